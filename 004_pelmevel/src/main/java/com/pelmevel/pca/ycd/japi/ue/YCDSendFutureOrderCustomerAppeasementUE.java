@@ -1,0 +1,15 @@
+package com.pelmevel.pca.ycd.japi.ue;
+
+import com.pelmevel.yfs.japi.YFSEnvironment;
+import com.pelmevel.yfs.japi.YFSUserExitException;
+
+import org.w3c.dom.Document;
+
+public interface YCDSendFutureOrderCustomerAppeasementUE {
+	/**
+	 * Takes the environment and an input document. Returns a result document or throws
+	 * YFSUserExitException.
+	 */
+	public Document sendFutureOrderCustomerAppeasement(YFSEnvironment env, Document inDoc)
+    throws YFSUserExitException;
+}

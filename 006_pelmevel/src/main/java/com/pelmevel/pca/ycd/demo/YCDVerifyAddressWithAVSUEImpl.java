@@ -1,0 +1,154 @@
+package com.pelmevel.pca.ycd.demo;
+
+import com.pelmevel.pca.ycd.japi.ue.YCDVerifyAddressWithAVSUE;
+import com.pelmevel.yfc.dom.YFCDocument;
+import com.pelmevel.yfc.dom.YFCElement;
+import com.pelmevel.yfc.ui.backend.util.APIManager;
+import com.pelmevel.yfc.util.YFCI18NUtils;
+import com.pelmevel.yfc.util.YFCLocale;
+import com.pelmevel.yfs.japi.YFSEnvironment;
+import com.pelmevel.yfs.japi.YFSUserExitException;
+
+import java.util.Iterator;
+import java.util.Map;
+import java.util.Set;
+
+import org.w3c.dom.Document;
+
+/**
+ * Simulated address verification: fixed words in the address line and city trigger the different
+ * AVS results.
+ */
+public class YCDVerifyAddressWithAVSUEImpl implements YCDVerifyAddressWithAVSUE {
+	
+	
+	public Document verifyAddressWithAVS(YFSEnvironment env, Document address)
+	throws YFSUserExitException {
+		YFCDocument addressDoc = YFCDocument.getDocumentFor(address);
+		YFCElement root = addressDoc.getDocumentElement();		
+		YFCElement elelocale = null;
+		YFCLocale alocale = null;
+		// Falls back to the default locale when there is no user or when the locale lookup fails
+		// in any way.
+		if (env.getUserId() != null){
+			try{
+				elelocale = getUserHierarchy(env);
+				alocale = new YFCLocale(elelocale);
+			}
+			catch(Exception e){
+				alocale = YFCLocale.getDefaultLocale();
+			}
+		}
+		else
+			alocale = YFCLocale.getDefaultLocale();
+		
+		// Upper-cases every attribute except Title, so the later matches and replacements see
+		// upper case text.
+		Map attributes = root.getAttributes(); 
+		Set attrNames = attributes.keySet(); 
+		for (Iterator i = attrNames.iterator(); i.hasNext(); ) { 
+		    String attr = (String)i.next(); 
+		    if   ("Title".equals(attr)) 
+		    { 
+		    	;
+		    } 
+		    else 
+		    { 
+		         root.setAttribute(attr,root.getAttribute(attr).toUpperCase()); 
+		    } 
+		}
+		String addressLine1 = root.getAttribute("AddressLine1");
+		String zipCode = root.getAttribute("ZipCode");
+		String country = root.getAttribute("Country");
+		String city = root.getAttribute("City");
+		
+		// The replacements are applied in order and are plain substring matches; for example "MAIN
+		// STREET DRIVE" becomes "MAIN ST DR".
+		addressLine1 = addressLine1.replaceAll("PENNSILVANIA", "PENNSYLVANIA");
+		addressLine1 = addressLine1.replaceAll("AVENUE", "AVE");
+		addressLine1 = addressLine1.replaceAll("STREET", "ST");	
+		addressLine1 = addressLine1.replaceAll("DRIVE", "DR");		
+		root.setAttribute("AddressLine1", addressLine1);
+
+		YFCDocument addressListDoc = YFCDocument.createDocument("PersonInfoList");
+		YFCElement personInfoList = addressListDoc.getDocumentElement();
+		
+		// Branch order matters: "AVS DOWN" wins over the zip checks, and the zip plus LITTLETOWN
+		// case has to come before the zip-only case.
+		if(addressLine1.matches(".*AVS DOWN.*")){
+			root.setAttribute("AVSReturnCode", "AVS_DOWN");
+			personInfoList.importNode(root);
+			personInfoList.setAttribute("TotalNumberOfRecords", "1");
+		}
+		else if(("US".equals(country) && !zipCode.matches("^\\d{5}(-\\d{4})?$")) && (city.matches(".*LITTLETOWN.*"))){
+			root.setAttribute("IsAddressVerified", "N");
+			root.setAttribute("AVSReturnCode", "FAILED");
+			YFCElement AVSResponseMessages = personInfoList.createChild("AddressVerificationResponseMessages");
+			YFCElement AVSResponseMessage = AVSResponseMessages.createChild("AddressVerificationResponseMessage");
+			AVSResponseMessage.setAttribute("MessageText", YFCI18NUtils.getString("Incorrect_zip_code",alocale));
+			AVSResponseMessage = AVSResponseMessages.createChild("AddressVerificationResponseMessage");
+			AVSResponseMessage.setAttribute("MessageText", YFCI18NUtils.getString("Invalid City",alocale));
+			personInfoList.importNode(root);
+			personInfoList.setAttribute("TotalNumberOfRecords","1");
+		}
+		else if("US".equals(country) && !zipCode.matches("^\\d{5}(-\\d{4})?$")){
+			root.setAttribute("IsAddressVerified", "N");
+			root.setAttribute("AVSReturnCode", "FAILED");
+			YFCElement AVSResponseMessages = personInfoList.createChild("AddressVerificationResponseMessages");
+			YFCElement AVSResponseMessage = AVSResponseMessages.createChild("AddressVerificationResponseMessage");
+			AVSResponseMessage.setAttribute("MessageText", YFCI18NUtils.getString("Incorrect_zip_code",alocale));
+			personInfoList.importNode(root);
+			personInfoList.setAttribute("TotalNumberOfRecords","1");
+		}
+		else if("AMES POND DR".equals(addressLine1)){
+			YFCElement[] personInfos = new YFCElement[3];
+			for(int i=0;i<3;i++){				
+				personInfos[i] = personInfoList.createChild("PersonInfo");
+				personInfos[i].setAttributes(root.getAttributes());
+				personInfos[i].setAttribute("IsAddressVerified", "Y");				
+				personInfos[i].setAttribute("AVSReturnCode", "VERIFIED");			    		
+			}
+			personInfos[0].setAttribute("AddressLine1","1-99 AMES POND DR");
+			personInfos[1].setAttribute("AddressLine1","100-199 AMES POND DR");
+			personInfos[2].setAttribute("AddressLine1","200-299 AMES POND DR");
+			personInfoList.setAttribute("TotalNumberOfRecords","3");
+			
+		}
+		else {
+			root.setAttribute("IsAddressVerified", "Y");		
+			root.setAttribute("AVSReturnCode", "VERIFIED");
+			personInfoList.importNode(root);
+			// An address line containing "MULT" tells the caller not to accept this single result
+			// without further action.
+			if(addressLine1.matches(".*MULT.*"))
+				personInfoList.setAttribute("ProceedWithSingleAVSResult",false);
+			personInfoList.setAttribute("TotalNumberOfRecords","1");
+		}
+		return addressListDoc.getDocument();
+	}
+
+	/**
+	 * Expects a Localecode shaped like "en_US": the language is the first two characters and the
+	 * country is characters 3 to 4. A shorter code throws, and the caller then uses the default
+	 * locale.
+	 */
+	private YFCElement getUserHierarchy(YFSEnvironment oEnv) throws Exception {
+		YFCDocument dGetUserHierarchy = YFCDocument.createDocument("User");
+		YFCElement eGetUserHierarchy = dGetUserHierarchy.getDocumentElement();
+		eGetUserHierarchy.setAttribute("Loginid", oEnv.getUserId());
+		YFCElement apiElem = YFCDocument.createDocument("API").getDocumentElement();
+		apiElem.setAttribute("Name", "getUserHierarchy");
+		YFCElement template = YFCDocument.createDocument("User").getDocumentElement();
+		template.setAttribute("Localecode", "");
+		YFCElement userDataElement = APIManager.getInstance().invokeAPI(oEnv, apiElem, eGetUserHierarchy, template);
+		String localecode = userDataElement.getAttribute("Localecode");
+		String language = localecode.substring(0, 2);
+		String country = localecode.substring(3,5);
+		YFCDocument doc1 = YFCDocument.createDocument("User");
+		doc1.getDocumentElement().setAttribute("Language", language);
+		doc1.getDocumentElement().setAttribute("Country", country);
+		doc1.getDocumentElement().setAttribute("Localecode", localecode);
+		return doc1.getDocumentElement();
+	}
+
+}

@@ -1,0 +1,71 @@
+package com.pelmevel.pca.sop.jasperreports;
+
+import com.pelmevel.yfc.util.YFCDate;
+import com.pelmevel.yfc.util.YFCLocale;
+
+import java.text.ParsePosition;
+import java.text.SimpleDateFormat;
+
+import net.sf.jasperreports.engine.JRDefaultScriptlet;
+import net.sf.jasperreports.engine.JRScriptletException;
+
+/**
+ * Fills report variables once after report init from the current field values; the page reads them
+ * as formattedOrderDate, scripletDate and formattedStoreAddress.
+ */
+public class SOPReceivingWorkOrderScriptlet  extends JRDefaultScriptlet{
+		//Note that the java SimpleDateFormat class does not follow the ISO8601 specification of a 
+		//    timezone offset as being like '-06:00' which is UTC minus 6 hours.  It needs this format '-0600'.
+		
+		public void afterReportInit() throws JRScriptletException {
+			String OrdDate = (String)getFieldValue("OrderDate");
+			String formattedOrdDate = formatDate(OrdDate);
+			setVariableValue("formattedOrderDate",formattedOrdDate);
+			// A blank OrderDate yields " " from formatDate, so the trim check sends it to the null
+			// branch rather than parsing an empty date.
+			if(formattedOrdDate!=null && !"".equals(formattedOrdDate.trim())){
+				String scripletDate = null;
+				// The date is parsed again as a full date-time with the yyyy-MM-dd'T'HH:mm:ss
+				// pattern and rendered in the APP_USER_LOCALE locale.
+				scripletDate = new YFCDate(OrdDate, "yyyy-MM-dd'T'HH:mm:ss", true).getString(YFCLocale.getYFCLocale((String) getParameterValue("APP_USER_LOCALE")), false);
+				setVariableValue("scripletDate",scripletDate);
+			}else{
+				setVariableValue("scripletDate",null);
+			}
+			//concatenating store address
+			String formattedStoreAddress = (String)getFieldValue("StoreName")+ " "+(String)getFieldValue("StoreAddressLine1")
+											+ " "+(String)getFieldValue("StoreAddressLine2")+ " "+(String)getFieldValue("StoreAddressLine3")
+											+ " "+(String)getFieldValue("StoreAddressLine4")+ " "+(String)getFieldValue("StoreAddressLine5")
+											+ " "+(String)getFieldValue("StoreAddressLine6")+ " "+(String)getFieldValue("StoreCity")
+											+ " "+(String)getFieldValue("StoreZipCode")+ " "+(String)getFieldValue("StoreState")
+											+ " "+(String)getFieldValue("StoreCountry");
+			setVariableValue("formattedStoreAddress",formattedStoreAddress);
+		}
+		
+		/**
+		 * Returns MM/dd/yyyy for a date string, or a single space when the input is null or blank.
+		 */
+		private String formatDate(String isoDate){
+			 String formattedDate = null;
+			 String javaZFormatDate = null;
+			  if(isoDate!=null && !isoDate.trim().equals("")){
+					int indx = isoDate.lastIndexOf(":");
+					// Drops the last colon, e.g. "2010-03-05T10:20:30-06:00" becomes
+					// "2010-03-05T10:20:30-0600"; a string with no colon gives index -1 and
+					// substring(0,-1) throws.
+					javaZFormatDate = isoDate.substring(0,indx)+isoDate.substring(indx+1);
+				 // Only the leading yyyy-MM-dd is read, so "2010-03-05..." formats as
+				 // "03/05/2010"; text the parser cannot read yields a null Date.
+				 formattedDate = new SimpleDateFormat("MM/dd/yyyy").format(new SimpleDateFormat("yyyy-MM-dd").parse(javaZFormatDate,new ParsePosition(0)));
+			  }
+			  else
+				  formattedDate = " ";
+			
+		  return formattedDate;
+		  }
+		public static void main(String[] args) {
+
+		}
+		
+	
+}

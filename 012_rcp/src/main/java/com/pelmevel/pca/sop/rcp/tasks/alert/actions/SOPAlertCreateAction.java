@@ -1,0 +1,35 @@
+package com.pelmevel.pca.sop.rcp.tasks.alert.actions;
+
+import com.pelmevel.pca.sop.rcp.tasks.alert.screens.SOPCreateAlert;
+import com.pelmevel.yfc.rcp.YRCAction;
+import com.pelmevel.yfc.rcp.YRCDesktopUI;
+
+import org.eclipse.jface.action.IAction;
+import org.eclipse.swt.widgets.Composite;
+
+public class SOPAlertCreateAction extends YRCAction{
+
+	public void execute(IAction action) {
+		Composite current = YRCDesktopUI.getCurrentPage();
+		// When the active page is not an SOPCreateAlert, creating an alert is a no-op.
+		if(current instanceof SOPCreateAlert) {
+			SOPCreateAlert page = (SOPCreateAlert) current;
+			if(page instanceof SOPCreateAlert){
+				SOPCreateAlert alertSearch = (SOPCreateAlert) current;
+				alertSearch.getMyBehavior().createAlert();
+			}
+		}
+
+	}
+
+	@Override
+	protected boolean checkForModifications() {
+		return true;
+	}
+
+	@Override
+	protected boolean checkForErrors() {
+		return true;
+	}
+
+}

@@ -1,0 +1,43 @@
+package com.pelmevel.pca.sop.rcp.tasks.findinboundorder.actions;
+
+import com.pelmevel.pca.sop.rcp.tasks.findinboundorder.wizardpages.SOPOrderDetails;
+import com.pelmevel.yfc.rcp.YRCAction;
+import com.pelmevel.yfc.rcp.YRCDesktopUI;
+import com.pelmevel.yfc.rcp.YRCWizard;
+
+import org.eclipse.jface.action.IAction;
+import org.eclipse.swt.widgets.Composite;
+
+public class SOPOrderConsolePrintAction extends YRCAction {
+
+	public static String ACTION_ID = "com.pelmevel.sop.SOPOrderConsolePrintAction";
+	
+	/* (non-Javadoc)
+	 * @see com.pelmevel.yfc.rcp.YRCAction#execute(org.eclipse.jface.action.IAction)
+	 */
+	@Override
+	public void execute(IAction action) {
+		// Printing only happens from the order details page; other pages ignore the action.
+		Composite parent = ((YRCWizard)YRCDesktopUI.getCurrentPage()).getCurrentPage();
+		if(parent instanceof SOPOrderDetails){
+			SOPOrderDetails page1 = (SOPOrderDetails)parent;
+			page1.doPrintDiscrepancyAction();
+		}
+	}
+	
+	/* (non-Javadoc)
+	 * @see com.pelmevel.yfc.rcp.YRCAction#checkForErrors()
+	 */
+	@Override
+	protected boolean checkForErrors() {
+		return false;
+	}
+	
+	/* (non-Javadoc)
+	 * @see com.pelmevel.yfc.rcp.YRCAction#checkForModifications()
+	 */
+	@Override
+	protected boolean checkForModifications() {
+		return false;
+	}
+}

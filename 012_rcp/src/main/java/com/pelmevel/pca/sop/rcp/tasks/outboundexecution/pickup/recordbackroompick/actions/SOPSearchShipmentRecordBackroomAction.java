@@ -1,0 +1,58 @@
+package com.pelmevel.pca.sop.rcp.tasks.outboundexecution.pickup.recordbackroompick.actions;
+
+import com.pelmevel.pca.sop.rcp.tasks.outboundexecution.pickup.recordbackroompick.wizardpages.SOPRecordBackroomPickSearch;
+import com.pelmevel.yfc.rcp.YRCAction;
+import com.pelmevel.yfc.rcp.YRCDesktopUI;
+import com.pelmevel.yfc.rcp.YRCWizard;
+
+import org.eclipse.jface.action.IAction;
+import org.eclipse.swt.widgets.Composite;
+
+/**
+ * The Class SOPSearchShipmentRecordBackroomAction.
+ */
+public class SOPSearchShipmentRecordBackroomAction extends YRCAction {
+
+    /** The ACTION id. */
+    public static String ACTION_ID = "com.pelmevel.sop.SOPSearchShipmentRecordBackroomAction"; //$NON-NLS-1$
+
+    /*
+     * (non-Javadoc) 
+     * 
+     * @see com.pelmevel.yfc.rcp.YRCAction#checkForModifications()
+     */
+    @Override
+    protected boolean checkForModifications() {
+        // No check for unsaved modifications is made before execute runs.
+        return false;
+    }
+
+    /*
+     * (non-Javadoc)
+     * 
+     * @see com.pelmevel.yfc.rcp.YRCAction#checkForErrors()
+     */
+    @Override
+    protected boolean checkForErrors() {
+        // No error check is made before execute runs.
+        return false;
+    }
+
+    /*
+     * (non-Javadoc)
+     * 
+     * @see com.pelmevel.yfc.rcp.YRCAction#execute(org.eclipse.jface.action.IAction)
+     */
+    public void execute(IAction action) {
+
+        // The cast assumes the current desktop page is a YRCWizard; anything else throws
+        // ClassCastException.
+        Composite parent = ((YRCWizard) YRCDesktopUI.getCurrentPage()).getCurrentPage();
+
+        // Search only runs on the search page; on any other page the action does nothing.
+        if (parent instanceof SOPRecordBackroomPickSearch) {
+            SOPRecordBackroomPickSearch pickSearch = (SOPRecordBackroomPickSearch) parent;
+            pickSearch.doSearchAction();
+        }
+    }
+}

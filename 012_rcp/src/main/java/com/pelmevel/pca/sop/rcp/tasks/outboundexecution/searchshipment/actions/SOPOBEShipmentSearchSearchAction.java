@@ -1,0 +1,44 @@
+package com.pelmevel.pca.sop.rcp.tasks.outboundexecution.searchshipment.actions;
+
+import com.pelmevel.pca.sop.rcp.tasks.outboundexecution.searchshipment.wizardpages.SOPGenericShipmentSearch;
+import com.pelmevel.yfc.rcp.YRCAction;
+import com.pelmevel.yfc.rcp.YRCDesktopUI;
+import com.pelmevel.yfc.rcp.YRCWizard;
+
+import org.eclipse.jface.action.IAction;
+import org.eclipse.swt.widgets.Composite;
+
+public class SOPOBEShipmentSearchSearchAction extends YRCAction {
+
+	public static String ACTION_ID = "com.pelmevel.sop.SOPOBEShipmentSearchSearchAction";
+
+
+	@Override
+	protected boolean checkForErrors() {
+		return false;
+	}
+
+	@Override
+	protected boolean checkForModifications() {
+		return false;
+	}
+
+	/**
+	 * Runs the search on the current shipment search page. A wizard is unwrapped to its current
+	 * page, and any other kind of page is silently ignored.
+	 */
+	public void execute(IAction action) {
+		Composite parent = null;
+		if(YRCDesktopUI.getCurrentPage() instanceof YRCWizard) {
+			parent = ((YRCWizard)YRCDesktopUI.getCurrentPage()).getCurrentPage();
+		}
+		else if(YRCDesktopUI.getCurrentPage() instanceof Composite) {
+			parent = (Composite)(YRCDesktopUI.getCurrentPage());
+		}
+		if(parent instanceof SOPGenericShipmentSearch) {
+			SOPGenericShipmentSearch page = (SOPGenericShipmentSearch)parent;
+			page.doSearchAction();
+		}
+	}
+
+}

@@ -1,0 +1,43 @@
+package com.pelmevel.pca.sop.rcp.ui.actions;
+
+import com.pelmevel.pca.sop.rcp.ui.screens.SOPStoreLookup;
+import com.pelmevel.yfc.rcp.YRCAction;
+import com.pelmevel.yfc.rcp.YRCDesktopUI;
+
+import org.eclipse.jface.action.IAction;
+import org.eclipse.swt.widgets.Composite;
+
+/**
+ *
+ * Resets the controls of the current store lookup page.
+ */
+
+public class SOPStoreLookupResetAction extends YRCAction {
+	/**
+	 * Initializing action ID
+	 */
+	public static String ACTION_ID = "com.pelmevel.sop.SOPStoreLookupResetAction";
+	
+	public void execute(IAction action){
+		// The current page is read fresh each time the reset runs.
+		Composite parent = YRCDesktopUI.getCurrentPage();
+		// The reset is skipped without notice when the current page is not a store lookup.
+		if(parent instanceof SOPStoreLookup)
+		{
+			SOPStoreLookup page = (SOPStoreLookup)parent;
+			page.resetControls();
+		}
+	}
+
+	@Override
+	protected boolean checkForErrors() {
+	// Returning false means no error or modification check blocks the reset.
+	return false;
+	}
+
+	@Override
+	protected boolean checkForModifications() {
+	return false;
+	}
+
+}

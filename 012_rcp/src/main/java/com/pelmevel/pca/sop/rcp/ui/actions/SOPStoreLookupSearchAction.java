@@ -1,0 +1,44 @@
+package com.pelmevel.pca.sop.rcp.ui.actions;
+
+import com.pelmevel.pca.sop.rcp.ui.screens.SOPStoreLookup;
+import com.pelmevel.yfc.rcp.YRCAction;
+import com.pelmevel.yfc.rcp.YRCDesktopUI;
+
+import org.eclipse.jface.action.IAction;
+import org.eclipse.swt.widgets.Composite;
+
+/**
+ *
+ * Runs the search on the current store lookup page.
+ */
+
+public class SOPStoreLookupSearchAction extends YRCAction {
+	
+	/**
+	 * Initializing action ID
+	 */
+	public static String ACTION_ID = "com.pelmevel.sop.SOPStoreLookupSearchAction";
+	
+	public void execute(IAction action){
+		// The search goes to the page shown at the time of the call.
+		Composite parent = YRCDesktopUI.getCurrentPage();
+		// Any page that is not a store lookup, or no page, makes the search a no-op.
+		if(parent instanceof SOPStoreLookup)
+		{
+			SOPStoreLookup page = (SOPStoreLookup)parent;
+			page.doSearchAction();
+		}
+	}
+
+	@Override
+	protected boolean checkForErrors() {
+	// Neither check stops the search, so the page handles validation.
+	return false;
+	}
+
+	@Override
+	protected boolean checkForModifications() {
+	return false;
+	}
+
+}

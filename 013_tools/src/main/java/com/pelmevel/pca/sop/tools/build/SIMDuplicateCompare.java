@@ -1,0 +1,138 @@
+package com.pelmevel.pca.sop.tools.build;
+
+import com.pelmevel.yfc.core.YFCIterable;
+import com.pelmevel.yfc.dom.YFCDocument;
+import com.pelmevel.yfc.dom.YFCElement;
+import com.pelmevel.yfc.util.YFCCommon;
+
+import java.io.FileWriter;
+import java.util.Iterator;
+
+/**
+ * Same as XmlDuplicateCompare, except that compareAttributes here also requires equal attribute
+ * counts.
+ */
+public class SIMDuplicateCompare {
+
+	public static void main(String[] args) {
+		String file1 = null;
+		String file2 = null;
+		for (int i = 0; i < args.length; i++) {
+			if (args[i].equals("-f1"))
+				file1 = args[i + 1];
+			else if (args[i].equals("-f2"))
+				file2 = args[i + 1];
+		}
+		// Rewrites file 2 in place, removing every top-level child that also occurs in file 1.
+		validateCompareElement(file1, file2);
+	}
+
+	public static void validateCompareElement(String file1, String file2) {
+		YFCDocument f1 = YFCDocument.getDocumentForXMLFile(file1);
+		YFCDocument f2 = YFCDocument.getDocumentForXMLFile(file2);
+		YFCElement e1 = f1.getDocumentElement();
+		YFCElement e2 = f2.getDocumentElement();
+
+		YFCElement child1 = null;
+		YFCElement child2 = null;
+		// Remove children of file 2 that duplicate children of file 1
+		for (YFCIterable<YFCElement> itr = e1.getChildren(); itr
+				.hasNext();) {
+			child1 = itr.next();
+			for (YFCIterable<YFCElement> itr1 = e2
+					.getChildren(); itr1.hasNext();) {
+				child2 = itr1.next();
+				// A child of file 2 counts as a duplicate when its attributes match and, if both
+				// have children, the nested structure matches too.
+				if (compareAttributes(child1, child2)) {
+					boolean same = true;
+					if (child1.hasChildNodes() && child2.hasChildNodes()) {
+						if (!validateCompareElement(child1, child2))
+							same = false;
+					}
+					if (same) {
+						System.out.println("Duplicate Child1: " + child1);
+						// Removing while the e2 iteration is still running depends on how
+						// YFCIterable copes with the change.
+						e2.removeChild(child2);
+					}
+				}
+			}
+		}
+		// Writing output to file 2
+		try {
+			char[] buffer = new char[(e2.toString()).length()];
+			e2.toString().getChars(0,
+					e2.toString().length(), buffer, 0);
+			FileWriter fout = new FileWriter(file2);
+			for (int i = 0; i < buffer.length; i++)
+				fout.write(buffer[i]);
+			fout.close();
+		} catch (Exception e) {
+			System.out.println("Error Opening File");
+		}
+	}
+
+	/*
+	 * Recursively compares the children of two elements by node name and
+	 * attributes; the child counts must also match.
+	 */
+	public static boolean validateCompareElement(YFCElement e1, YFCElement e2) {
+
+		YFCElement child1 = null;
+		YFCElement child2 = null;
+
+		// getChildNodes also counts text and whitespace nodes, so a formatting difference alone
+		// can make the counts unequal.
+		int childCount2 = e2.getChildNodes().getLength();
+		int childCount1 = e1.getChildNodes().getLength();
+		if (childCount2 != childCount1)
+			return false;
+		else {
+			for (YFCIterable<YFCElement> itr = e1.getChildren(); itr
+					.hasNext();) {
+				child1 = itr.next();
+				// Matches by node name only, so with repeated names each child is compared with
+				// the first sibling of that name in e2.
+				child2 = e2.getChildElement(child1.getNodeName());
+				if (YFCCommon.isVoid(child2))
+					return false;
+				else {
+					// Compare nested children when both elements have them
+					if (child1.hasChildNodes() && child2.hasChildNodes())
+					{
+						if (!validateCompareElement(child1, child2))
+							return false;
+					}
+					if (!compareAttributes(child1, child2))
+						return false;
+				}
+			}
+		}
+		return true;
+	}
+
+	public static boolean compareAttributes(YFCElement attributes1,
+			YFCElement attributes2) {
+		// Same when both elements have the same attribute names and values
+		if (attributes1.getAttributes().size() != attributes2.getAttributes()
+				.size())
+			return false;
+		else {
+			boolean same = true;
+			for (Iterator I = attributes1.getAttributes().keySet().iterator(); I
+					.hasNext();) {
+				String key = (String) I.next();
+				if (!attributes2.getAttributes().containsKey(key))
+					same = false;
+				else if (!((String) attributes1.getAttributes().get(key))
+						.equals((String) attributes2.getAttributes().get(
+								key))) {
+					same = false;
+				}
+			}
+			return same;
+		}
+	}
+
+}

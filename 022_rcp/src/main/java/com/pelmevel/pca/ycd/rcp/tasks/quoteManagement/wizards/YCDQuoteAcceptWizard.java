@@ -1,0 +1,42 @@
+package com.pelmevel.pca.ycd.rcp.tasks.quoteManagement.wizards;
+
+import com.pelmevel.pca.ycd.rcp.application.YCDApplicationContext;
+import com.pelmevel.pca.ycd.rcp.common.YCDWizardBehavior;
+import com.pelmevel.yfc.rcp.YRCWizardBehavior;
+
+import org.eclipse.swt.widgets.Composite;
+
+/**
+ * Wizard to accept a quote. The help id differs between the call center application and the other
+ * application.
+ */
+public class YCDQuoteAcceptWizard extends YCDQuoteWizard {
+	private YCDQuoteAcceptWizardBehavior myBehavior;
+	public static final String FORM_ID = "com.pelmevel.pca.ycd.rcp.tasks.quoteManagement.wizards.YCDQuoteAcceptWizard";
+
+	public YCDQuoteAcceptWizard(Composite parent, int style, Object inputObject) {
+		super(YCDQuoteAcceptWizard.FORM_ID, parent, style, inputObject);
+	}
+
+	public String getHelpId() {
+		YCDApplicationContext appContext = YCDApplicationContext.getInstance();
+		if (appContext.isCallCenterApplication())
+			return "ycdRCP0505";
+		else
+			return "SOPSOM0505";
+	}
+
+	@Override
+	protected YRCWizardBehavior createBehavior() {
+		// The behavior is kept in a field so getWizardBehavior returns the same instance the
+		// framework was given.
+		myBehavior = new YCDQuoteAcceptWizardBehavior(this, YCDQuoteAcceptWizard.FORM_ID, wizardInput);
+		return myBehavior;
+	}
+
+	@Override
+	public YCDWizardBehavior getWizardBehavior() {
+		return myBehavior;
+	}
+
+}

@@ -1,0 +1,42 @@
+package com.pelmevel.pca.ycd.rcp.tasks.quoteManagement.wizards;
+
+import com.pelmevel.pca.ycd.rcp.application.YCDApplicationContext;
+import com.pelmevel.pca.ycd.rcp.common.YCDWizardBehavior;
+import com.pelmevel.yfc.rcp.YRCWizardBehavior;
+
+import org.eclipse.swt.widgets.Composite;
+
+/**
+ * Wizard to reject a quote. The help id differs between the call center application and the other
+ * application.
+ */
+public class YCDQuoteRejectWizard extends YCDQuoteWizard {
+	private YCDQuoteRejectWizardBehavior myBehavior;
+	public static final String FORM_ID = "com.pelmevel.pca.ycd.rcp.tasks.quoteManagement.wizards.YCDQuoteRejectWizard";
+
+	public YCDQuoteRejectWizard(Composite parent, int style, Object inputObject) {
+		super(YCDQuoteRejectWizard.FORM_ID, parent, style, inputObject);
+	}
+
+	public String getHelpId() {
+		YCDApplicationContext appContext = YCDApplicationContext.getInstance();
+		if (appContext.isCallCenterApplication())
+			return "ycdRCP0506";
+		else
+			return "SOPSOM0506";
+	}
+
+	@Override
+	protected YRCWizardBehavior createBehavior() {
+		// The behavior is kept in a field so getWizardBehavior returns the same instance the
+		// framework was given.
+		myBehavior = new YCDQuoteRejectWizardBehavior(this, YCDQuoteRejectWizard.FORM_ID, wizardInput);
+		return myBehavior;
+	}
+
+	@Override
+	public YCDWizardBehavior getWizardBehavior() {
+		return myBehavior;
+	}
+
+}

@@ -1,0 +1,39 @@
+package com.pelmevel.pca.ycd.rcp.tasks.relatedTask.actions;
+
+import com.pelmevel.pca.ycd.rcp.tasks.relatedTask.util.YCDEditorStore;
+import com.pelmevel.pca.ycd.rcp.tasks.relatedTask.util.YCDRelatedTaskViewDialogMediator;
+import com.pelmevel.yfc.rcp.YRCEditorInput;
+import com.pelmevel.yfc.rcp.YRCRelatedTask;
+import com.pelmevel.yfc.rcp.YRCRelatedTaskAction;
+
+import org.eclipse.jface.action.IAction;
+
+/**
+ * Routes the pickup appointment change to the return editor, comparing inputs by the return
+ * editor's attributes.
+ */
+public class YCDChangePickupAppointmentAction extends YRCRelatedTaskAction {
+
+	public boolean checkForModifications() {
+		return false;
+	}
+
+	public boolean checkForErrors() {
+		return false;
+	}
+
+	public void executeTask(IAction action,
+			YRCEditorInput editorInput, YRCRelatedTask newTask) {
+		
+		
+		// Uses the return editor, not the order editor, for this task.
+		String editorId = YCDEditorStore.getReturnEditorId();
+
+		String[] attrs = YCDEditorStore.getReturnEditorComparisonAttrs();
+		
+		YCDRelatedTaskViewDialogMediator.getInstance().openEditor(action,
+				editorId, attrs, newTask, editorInput);
+
+	}
+
+}

@@ -1,0 +1,37 @@
+package com.pelmevel.pca.ycd.rcp.tasks.relatedTask.actions;
+
+import com.pelmevel.pca.ycd.rcp.tasks.relatedTask.util.YCDEditorStore;
+import com.pelmevel.pca.ycd.rcp.tasks.relatedTask.util.YCDRelatedTaskViewDialogMediator;
+import com.pelmevel.yfc.rcp.YRCEditorInput;
+import com.pelmevel.yfc.rcp.YRCRelatedTask;
+import com.pelmevel.yfc.rcp.YRCRelatedTaskAction;
+
+import org.eclipse.jface.action.IAction;
+
+/**
+ * Routes the return address change through the mediator to the return editor, reusing the current
+ * editor input unchanged.
+ */
+public class YCDChangeReturnAddressAction extends
+		YRCRelatedTaskAction {
+
+	public boolean checkForModifications() {
+		return false;
+	}
+
+	public boolean checkForErrors() {
+		return false;
+	}
+
+	public void executeTask(IAction action,
+			YRCEditorInput editorInput, YRCRelatedTask newTask) {
+
+		String editorId = YCDEditorStore.getReturnEditorId();
+
+		String[] attrs = YCDEditorStore.getReturnEditorComparisonAttrs();
+		
+		YCDRelatedTaskViewDialogMediator.getInstance().openEditor(action,
+				editorId, attrs, newTask, editorInput);
+
+	}
+}

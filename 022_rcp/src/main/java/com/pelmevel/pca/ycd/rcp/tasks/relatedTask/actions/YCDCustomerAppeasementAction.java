@@ -1,0 +1,34 @@
+package com.pelmevel.pca.ycd.rcp.tasks.relatedTask.actions;
+
+import com.pelmevel.pca.ycd.rcp.tasks.relatedTask.util.YCDEditorStore;
+import com.pelmevel.pca.ycd.rcp.tasks.relatedTask.util.YCDRelatedTaskViewDialogMediator;
+import com.pelmevel.yfc.rcp.YRCEditorInput;
+import com.pelmevel.yfc.rcp.YRCRelatedTask;
+import com.pelmevel.yfc.rcp.YRCRelatedTaskAction;
+
+import org.eclipse.jface.action.IAction;
+
+/**
+ * Customer appeasement is opened in the order editor, using the order editor's comparison
+ * attributes, through the related-task dialog mediator.
+ */
+public class YCDCustomerAppeasementAction extends YRCRelatedTaskAction {
+
+  public boolean checkForModifications() {
+    return false;
+  }
+
+  public boolean checkForErrors() {
+    return false;
+  }
+
+  public void executeTask(IAction action, YRCEditorInput editorInput,
+      YRCRelatedTask newTask) {
+
+    String editorId = YCDEditorStore.getOrderEditorId();
+    String[] attrs = YCDEditorStore.getOrderEditorComparisonAttrs();
+    YCDRelatedTaskViewDialogMediator.getInstance().openEditor(action, editorId, attrs,
+        newTask, editorInput);
+  }
+
+}

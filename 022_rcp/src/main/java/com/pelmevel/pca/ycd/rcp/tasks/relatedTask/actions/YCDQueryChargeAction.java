@@ -1,0 +1,37 @@
+package com.pelmevel.pca.ycd.rcp.tasks.relatedTask.actions;
+
+import com.pelmevel.pca.ycd.rcp.tasks.relatedTask.util.YCDEditorStore;
+import com.pelmevel.pca.ycd.rcp.tasks.relatedTask.util.YCDRelatedTaskViewDialogMediator;
+import com.pelmevel.yfc.rcp.YRCEditorInput;
+import com.pelmevel.yfc.rcp.YRCRelatedTask;
+import com.pelmevel.yfc.rcp.YRCRelatedTaskAction;
+
+import org.eclipse.jface.action.IAction;
+
+public class YCDQueryChargeAction extends YRCRelatedTaskAction {
+
+	public boolean checkForModifications() {
+		return false;
+	}
+
+	public boolean checkForErrors() {
+		return false;
+	}
+
+	/**
+	 * Charge queries open in the order editor; the mediator uses the order comparison attributes
+	 * to decide whether an open editor matches.
+	 */
+	public void executeTask(IAction action, YRCEditorInput editorInput,
+			YRCRelatedTask newTask) {
+
+	
+		String editorId = YCDEditorStore.getOrderEditorId();
+		String[] attrs = YCDEditorStore.getOrderEditorComparisonAttrs();
+
+		YCDRelatedTaskViewDialogMediator.getInstance().openEditor(action,
+				editorId, attrs, newTask, editorInput);
+
+	}
+
+}

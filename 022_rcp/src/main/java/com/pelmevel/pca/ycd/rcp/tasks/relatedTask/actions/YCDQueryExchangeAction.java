@@ -1,0 +1,44 @@
+package com.pelmevel.pca.ycd.rcp.tasks.relatedTask.actions;
+
+import com.pelmevel.pca.ycd.rcp.tasks.relatedTask.util.YCDEditorStore;
+import com.pelmevel.pca.ycd.rcp.tasks.relatedTask.util.YCDRelatedTaskViewDialogMediator;
+import com.pelmevel.yfc.rcp.YRCEditorInput;
+import com.pelmevel.yfc.rcp.YRCRelatedTask;
+import com.pelmevel.yfc.rcp.YRCRelatedTaskAction;
+
+import org.eclipse.jface.action.IAction;
+
+/**
+ * This class is used to open the Exchange orders for the related Return Order
+ * 
+ */
+
+public class YCDQueryExchangeAction extends YRCRelatedTaskAction {
+
+	
+	/**
+	 * Returning false means no pending modifications are reported before the exchange task runs.
+	 */
+	public boolean checkForModifications() {
+		return false;
+	}
+
+	
+	/**
+	 * Exchange orders open in the order editor, and the order comparison attributes let the
+	 * mediator match an editor that is already open.
+	 */
+	public void executeTask(IAction action, YRCEditorInput editorInput, YRCRelatedTask newTask) {
+		String editorId = YCDEditorStore.getOrderEditorId();
+		String[] attrs = YCDEditorStore.getOrderEditorComparisonAttrs();
+
+		YCDRelatedTaskViewDialogMediator.getInstance().openEditor(action, editorId, attrs, newTask, editorInput);
+
+	}
+
+
+	protected boolean checkForErrors() {
+		return false;
+	}
+
+}

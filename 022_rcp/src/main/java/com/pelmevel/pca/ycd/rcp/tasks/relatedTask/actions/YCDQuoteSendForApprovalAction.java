@@ -1,0 +1,14 @@
+package com.pelmevel.pca.ycd.rcp.tasks.relatedTask.actions;
+
+/**
+ * This class only overrides getTaskId, naming the task this next-step action runs as.
+ */
+public class YCDQuoteSendForApprovalAction extends YCDQuoteNextStepAction
+{
+	@Override
+	String getTaskId() {
+		return "YCD_TASK_QUOTE_SEND_FOR_APPROVAL";
+	}
+
+
+}

@@ -1,0 +1,74 @@
+package com.pelmevel.pca.ycd.rcp.tasks.orderEntry.actions;
+
+import com.pelmevel.pca.ycd.rcp.tasks.createExchangeForReturnOrder.wizards.YCDCreateExchangeForReturnOrderWizard;
+import com.pelmevel.pca.ycd.rcp.tasks.multiAddLine.wizards.YCDMultiAddLineWizard;
+import com.pelmevel.pca.ycd.rcp.tasks.orderEntry.wizardpages.YCDOrderEntryAddItemPage;
+import com.pelmevel.pca.ycd.rcp.tasks.orderEntry.wizards.YCDOrderEntryWizard;
+import com.pelmevel.pca.ycd.rcp.tasks.returnEntry.wizards.YCDReturnEntryWizard;
+import com.pelmevel.yfc.rcp.IYRCComposite;
+import com.pelmevel.yfc.rcp.YRCAction;
+import com.pelmevel.yfc.rcp.YRCDesktopUI;
+import com.pelmevel.yfc.rcp.YRCWizard;
+
+import org.eclipse.jface.action.IAction;
+
+/**
+ * Adds blank lines to the add-item page of any of four wizards. Unlike the sibling actions, there
+ * is no handling here for the advanced add-item page.
+ */
+public class YCDOrderEntryAddLinesAction extends YRCAction {
+
+	@Override
+	public void execute(IAction action) {
+		// This cast throws ClassCastException when the current page is not a YRCWizard.
+		YRCWizard comp = (YRCWizard) YRCDesktopUI.getCurrentPage();
+		if (comp instanceof YCDOrderEntryWizard) {
+			YRCWizard orderEntryWizard = (YRCWizard) YRCDesktopUI.getCurrentPage();
+			IYRCComposite currentPage = (IYRCComposite) orderEntryWizard.getCurrentPage();
+			// On any other page type, including the advanced add-item page, the call does nothing.
+			if (currentPage instanceof YCDOrderEntryAddItemPage) {
+				YCDOrderEntryAddItemPage page = (YCDOrderEntryAddItemPage) currentPage;
+				page.addBlankLines();
+			}
+		} else if ((Object) comp instanceof YCDMultiAddLineWizard) {
+
+			YRCWizard orderEntryWizard = (YRCWizard) YRCDesktopUI.getCurrentPage();
+			IYRCComposite currentPage = (IYRCComposite) orderEntryWizard.getCurrentPage();
+			if (currentPage instanceof YCDOrderEntryAddItemPage) {
+				YCDOrderEntryAddItemPage page = (YCDOrderEntryAddItemPage) currentPage;
+				page.addBlankLines();
+			}
+
+		} else if ((Object) comp instanceof YCDReturnEntryWizard) {
+
+			YRCWizard returnEntryWizard = (YRCWizard) YRCDesktopUI.getCurrentPage();
+			IYRCComposite currentPage = (IYRCComposite) returnEntryWizard.getCurrentPage();
+			if (currentPage instanceof YCDOrderEntryAddItemPage) {
+				YCDOrderEntryAddItemPage page = (YCDOrderEntryAddItemPage) currentPage;
+				page.addBlankLines();
+			}
+
+		} else if ((Object) comp instanceof YCDCreateExchangeForReturnOrderWizard) {
+
+			YRCWizard orderEntryWizard = (YRCWizard) YRCDesktopUI.getCurrentPage();
+			IYRCComposite currentPage = (IYRCComposite) orderEntryWizard.getCurrentPage();
+			if (currentPage instanceof YCDOrderEntryAddItemPage) {
+				YCDOrderEntryAddItemPage page = (YCDOrderEntryAddItemPage) currentPage;
+				page.addBlankLines();
+			}
+
+		}
+
+	}
+
+	@Override
+	protected boolean checkForModifications() {
+		return false;
+	}
+	
+	@Override
+	protected boolean checkForErrors() {
+		return false;
+	}
+
+}
