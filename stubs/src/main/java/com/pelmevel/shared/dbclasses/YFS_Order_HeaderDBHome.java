@@ -1,0 +1,12 @@
+// Stand-in for a generated table class (com.pelmevel.shared.dbclasses): written from its callers in this project.
+package com.pelmevel.shared.dbclasses;
+
+import com.pelmevel.yfc.dblayer.*;
+import com.pelmevel.shared.dbi.YFS_Order_Header;
+
+/** Reads and writes YFS_ORDER_HEADER. */
+public class YFS_Order_HeaderDBHome extends YFCEntityDBHome<YFS_Order_Header> {
+    private static final YFS_Order_HeaderDBHome INSTANCE = new YFS_Order_HeaderDBHome();
+    public static YFS_Order_HeaderDBHome getInstance() { return INSTANCE; }
+    protected YFS_Order_HeaderDBHome() { super("YFS_ORDER_HEADER", "ORDER_HEADER_KEY", "Order", YFS_Order_Header::new); }
+}

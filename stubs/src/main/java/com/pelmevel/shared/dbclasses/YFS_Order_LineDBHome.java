@@ -1,0 +1,12 @@
+// Stand-in for a generated table class (com.pelmevel.shared.dbclasses): written from its callers in this project.
+package com.pelmevel.shared.dbclasses;
+
+import com.pelmevel.yfc.dblayer.*;
+import com.pelmevel.shared.dbi.YFS_Order_Line;
+
+/** Reads and writes YFS_ORDER_LINE. */
+public class YFS_Order_LineDBHome extends YFCEntityDBHome<YFS_Order_Line> {
+    private static final YFS_Order_LineDBHome INSTANCE = new YFS_Order_LineDBHome();
+    public static YFS_Order_LineDBHome getInstance() { return INSTANCE; }
+    protected YFS_Order_LineDBHome() { super("YFS_ORDER_LINE", "ORDER_LINE_KEY", "OrderLine", YFS_Order_Line::new); }
+}

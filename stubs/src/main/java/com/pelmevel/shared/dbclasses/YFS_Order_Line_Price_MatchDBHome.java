@@ -1,0 +1,12 @@
+// Stand-in for a generated table class (com.pelmevel.shared.dbclasses): written from its callers in this project.
+package com.pelmevel.shared.dbclasses;
+
+import com.pelmevel.yfc.dblayer.*;
+import com.pelmevel.shared.dbi.YFS_Order_Line_Price_Match;
+
+/** Reads and writes YFS_ORDER_LINE_PRICE_MATCH. */
+public class YFS_Order_Line_Price_MatchDBHome extends YFCEntityDBHome<YFS_Order_Line_Price_Match> {
+    private static final YFS_Order_Line_Price_MatchDBHome INSTANCE = new YFS_Order_Line_Price_MatchDBHome();
+    public static YFS_Order_Line_Price_MatchDBHome getInstance() { return INSTANCE; }
+    protected YFS_Order_Line_Price_MatchDBHome() { super("YFS_ORDER_LINE_PRICE_MATCH", "ORDER_LINE_PRICE_MATCH_KEY", "OrderLinePriceMatch", com.pelmevel.ycd.customdb.YFS_Order_Line_Price_MatchImpl::new); }
+}

@@ -1,0 +1,72 @@
+// Stand-in for the server platform (com.pelmevel.ycp.core): written from its callers in this project.
+package com.pelmevel.ycp.core;
+
+import java.util.HashMap;
+import java.util.Map;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
+
+import org.w3c.dom.Document;
+
+import com.pelmevel.interop.japi.YIFLocalApi;
+import com.pelmevel.shared.ycp.YFSContext;
+import com.pelmevel.yfc.dblayer.YFCEntity;
+import com.pelmevel.yfc.dblayer.YFCEntityDBHome;
+import com.pelmevel.yfc.dom.YFCDocument;
+import com.pelmevel.yfc.dom.YFCElement;
+import com.pelmevel.yfc.entityapi.YFCEntityApiImpl;
+
+/**
+ * Entity APIs: list/get/manage/create/change/delete + a registered entity name run against that entity's table;
+ * any other name goes through the API path.
+ */
+public class YCPEntityApi {
+    private static final YCPEntityApi INSTANCE = new YCPEntityApi();
+    private static final Map<String, YFCEntityApiImpl> APIS = new HashMap<>();
+    private static final Pattern NAME = Pattern.compile("(list|get|manage|create|change|delete)(\\w+?)(Details|List)?");
+
+    public static YCPEntityApi getInstance() { return INSTANCE; }
+
+    public static synchronized void addEntityApis(Map apis) { APIS.putAll(apis); }
+
+    public Object getEntityApi(String entityName) { return APIS.get(entityName); }
+
+    public YFCDocument invoke(YFSContext ctx, String apiName, YFCDocument in) { return invoke(ctx, apiName, in, null); }
+
+    public YFCDocument invoke(YFSContext ctx, String apiName, YFCDocument in, YFCElement template) {
+        Matcher m = NAME.matcher(apiName);
+        YFCEntityApiImpl api = m.matches() ? APIS.get(m.group(2)) : null;
+        if (api == null) return YIFLocalApi.call(ctx, apiName, in);
+        if (template == null && ctx.getApiTemplate(apiName) instanceof Document)
+            template = YFCDocument.getDocumentFor((Document) ctx.getApiTemplate(apiName)).getDocumentElement();
+        YFCEntityDBHome home = api.getDBHome();
+        YFCElement root = in.getDocumentElement();
+        if (m.group(1).equals("list")) {
+            YFCDocument out = YFCDocument.createDocument(template != null ? template.getTagName() : home.getListXMLName());
+            YFCElement rowTemplate = template == null ? null : template.getFirstChildElement();
+            for (Object e : home.listWithWhere(ctx, home.getWhereClausePS(root), Integer.MAX_VALUE))
+                out.getDocumentElement().appendChild(((YFCEntity) e).getXML(out, rowTemplate, null));
+            return out;
+        }
+        YFCEntity e = home.selectWithKey(ctx, root);
+        if (m.group(1).equals("delete")) {
+            if (e != null) home.delete(ctx, e);
+            return in;
+        }
+        if (!m.group(1).equals("get")) {
+            if (e == null) {
+                e = home.newEntity(ctx);
+                e.readXML(root);
+                home.insert(ctx, e);
+            } else {
+                e.readXML(root);
+                home.update(ctx, e);
+            }
+        }
+        if (e == null) return null;
+        YFCDocument out = YFCDocument.createDocument(home.getXMLName());
+        YFCElement x = e.getXML(out, template, null);
+        for (Map.Entry<String, String> a : x.getAttributes().entrySet()) out.getDocumentElement().setAttribute(a.getKey(), a.getValue());
+        return out;
+    }
+}

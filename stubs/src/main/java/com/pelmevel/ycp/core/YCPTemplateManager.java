@@ -1,0 +1,38 @@
+// Stand-in for the server platform (com.pelmevel.ycp.core): written from its callers in this project.
+package com.pelmevel.ycp.core;
+
+import java.util.Map;
+
+import org.w3c.dom.Document;
+
+import com.pelmevel.shared.ycp.YFSContext;
+import com.pelmevel.yfc.dom.YFCDocument;
+
+/** Output templates: those set on the context for an API; no template files are configured in this stand-in. */
+public class YCPTemplateManager {
+    private static final YCPTemplateManager INSTANCE = new YCPTemplateManager();
+
+    public static YCPTemplateManager getInstance() { return INSTANCE; }
+
+    public YFCDocument getAPITemplate(YFSContext ctx, String apiName, YFCDocument in, Map params) {
+        Object t = ctx.getApiTemplate(apiName);
+        return t instanceof Document ? YFCDocument.getDocumentFor((Document) t) : null;
+    }
+
+    public YFCDocument getEventTemplate(YFSContext ctx, String transactionId, String eventId, Map params) {
+        return getAPITemplate(ctx, transactionId + "." + eventId, null, params);
+    }
+
+    public YFCDocument getUserExitTemplate(YFSContext ctx, String userExit) { return getAPITemplate(ctx, userExit, null, null); }
+
+    /** Lets the entity API serving an API use the template the caller set for that API. */
+    public void setEntityTemplate(YFSContext ctx, String apiName, YFCDocument in, String entityApiName) {
+        Object t = ctx.getApiTemplate(apiName);
+        if (t instanceof Document) ctx.setApiTemplate(entityApiName, (Document) t);
+    }
+
+    /** Sets the input as the API's template unless the caller set one. */
+    public void appendTemplate(YFSContext ctx, String apiName, YFCDocument in) {
+        if (ctx.getApiTemplate(apiName) == null && in != null) ctx.setApiTemplate(apiName, in.getDocument());
+    }
+}

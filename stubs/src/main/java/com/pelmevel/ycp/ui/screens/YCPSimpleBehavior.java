@@ -1,0 +1,62 @@
+// Stand-in for the server platform (com.pelmevel.ycp.ui.screens): written from its callers in this project.
+package com.pelmevel.ycp.ui.screens;
+
+import com.pelmevel.interop.japi.YIFLocalApi;
+import com.pelmevel.yfc.dom.YFCDocument;
+import com.pelmevel.yfc.dom.YFCElement;
+import com.pelmevel.yfc.ui.YFCBehavior;
+import com.pelmevel.yfc.ui.YFCFrame;
+import com.pelmevel.yfc.ui.YFCPanel;
+import com.pelmevel.yfc.util.YFCException;
+
+/** Behaviour of a configuration screen: its form, the input element it opened with, and the data flow of the form. */
+public class YCPSimpleBehavior extends YFCBehavior {
+    private YFCPanel form;
+    private YFCElement input;
+    /** 0: create, 1: modify. */
+    protected int mode;
+
+    public void setForm(YFCPanel form) { this.form = form; }
+    public YFCPanel getForm() { return form; }
+
+    public void init(Object obj) throws YFCException {
+        if (obj instanceof YFCElement) input = (YFCElement) obj;
+        mode = input != null && "Y".equals(input.getAttribute("ModifyFlag")) ? 1 : 0;
+    }
+
+    public YFCElement getInputElement() { return input; }
+    public int getMode() { return mode; }
+    public String getAllowToModify() { return mode == 1 ? "Y" : "N"; }
+    public String getString(String key) { return YFCFrame.getString(key); }
+
+    /** The form's model, copied from the input when the screen opens. */
+    public void setData() {
+        if (form != null && input != null && form.getModel() == null) form.setModel(input);
+    }
+    public void getData() throws YFCException { }
+    public void getData(YFCElement elem) { }
+    public void setDefaults() { }
+    public void setDefaults(YFCElement elem) { }
+    public boolean isFormModelRequired() { return true; }
+    public boolean hasError() { return form != null && form.hasError(); }
+
+    /** A form named by resource id (class from form.&lt;id&gt; in the server mapping, else a plain panel) opened on a model. */
+    protected YFCPanel newForm(String resourceId, YFCElement model) {
+        String cls = YIFLocalApi.mapped("form." + resourceId);
+        YFCPanel p;
+        try {
+            p = cls == null ? new YFCPanel() : (YFCPanel) Class.forName(cls).getDeclaredConstructor().newInstance();
+        } catch (ReflectiveOperationException e) {
+            throw new YFCException(e);
+        }
+        p.setName(resourceId);
+        p.init(model);
+        return p;
+    }
+
+    protected YFCDocument getDetailModelDocument() {
+        return form == null || form.getModel() == null ? null : form.getModel().getOwnerDocument();
+    }
+    protected void setDetailModelDocument(YFCDocument doc) { if (form != null) form.setModel(doc == null ? null : doc.getDocumentElement()); }
+    protected YFCElement getDetailModelElement() { return form == null ? null : form.getModel(); }
+}

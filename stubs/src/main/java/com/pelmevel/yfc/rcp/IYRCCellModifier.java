@@ -1,0 +1,204 @@
+// Stand-in for the client framework (com.pelmevel.yfc.rcp): written from its callers in this project.
+package com.pelmevel.yfc.rcp;
+
+import com.pelmevel.yfc.rcp.internal.YRCModelManager;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
+import java.util.Objects;
+import org.eclipse.swt.SWT;
+import org.eclipse.swt.custom.TableEditor;
+import org.eclipse.swt.widgets.*;
+import org.w3c.dom.Element;
+
+/**
+ * Edits the cells of a bound table. A cell is editable when the table binding gives its column a cell type; the
+ * screen's subclass decides through allowModify, getModifiedValue and allowModifiedValue (0 accepts, 2 rejects).
+ * A property is the column's target attribute binding, else its attribute binding, relative to the row ("@Qty").
+ */
+public abstract class IYRCCellModifier {
+	private Table table;
+	private YRCTableBindingData binding;
+	private YRCBaseBehavior behavior;
+	private TableEditor editor;
+	private int lastRow = -1, lastColumn = -1;
+	private final Map<Element, Map<String, String>> errors = new HashMap<>();
+
+	protected boolean allowModify(String property, String value, Element element) { return true; }
+	protected int allowModifiedValue(String property, String value, Element element) { return 0; }
+	protected String getModifiedValue(String property, String value, Element element) { return value; }
+
+	public Object getValue(Object element, String property) {
+		return YRCModelManager.getTargetAttribute((Element) element, YRCModelManager.handleRelativeBinding(property, ((Element) element).getNodeName()));
+	}
+
+	void attach(Table table, YRCTableBindingData binding, YRCBaseBehavior behavior) {
+		this.table = table;
+		this.binding = binding;
+		this.behavior = behavior;
+	}
+
+	private YRCTblClmBindingData column(int i) {
+		YRCTblClmBindingData[] cols = binding.getTblClmBindings();
+		return i < cols.length ? cols[i] : null;
+	}
+
+	private String cellType(int i) {
+		String[] types = binding.getCellTypes();
+		return types != null && i < types.length && column(i) != null ? types[i] : null;
+	}
+
+	private String property(int i, String rowName) {
+		YRCTblClmBindingData c = column(i);
+		String p = c.getTargetAttributeBinding() != null ? c.getTargetAttributeBinding() : c.getAttributeBinding();
+		return p == null ? null : YRCModelManager.handleRelativeBinding(p, rowName);
+	}
+
+	private int columnOf(String property, String rowName) {
+		if (table == null) return -1;
+		for (int i = 0; i < table.getColumnCount(); i++) if (column(i) != null && Objects.equals(property(i, rowName), property)) return i;
+		return -1;
+	}
+
+	private TableItem itemOf(Element element) {
+		if (table != null) for (TableItem it : table.getItems()) if (it.getData() == element) return it;
+		return null;
+	}
+
+	public boolean canModify(Element element, String property) {
+		int i = columnOf(property, element.getNodeName());
+		return i >= 0 && cellType(i) != null && allowModify(property, String.valueOf(getValue(element, property)), element);
+	}
+
+	/** Opens the editor on the cell of the row and property. */
+	public void editCell(Element element, String property) {
+		TableItem it = itemOf(element);
+		if (it != null) open(it, columnOf(property, element.getNodeName()));
+	}
+
+	/** Opens the editor on the cell; a check box cell toggles at once. */
+	void open(TableItem item, int col) {
+		closeCellEditor();
+		if (col < 0 || cellType(col) == null) return;
+		Element row = (Element) item.getData();
+		String prop = property(col, row.getNodeName());
+		String value = String.valueOf(getValue(row, prop));
+		if (!allowModify(prop, value, row)) return;
+		lastRow = table.indexOf(item);
+		lastColumn = col;
+		table.setSelection(item);
+		YRCTblClmBindingData c = column(col);
+		String type = cellType(col);
+		if (type.contains("CheckBox")) {
+			String on = Objects.toString(c.getCheckedBinding(), "Y");
+			if (commit(item, col, prop, value.equals(on) ? Objects.toString(c.getUnCheckedBinding(), "N") : on))
+				handleCheckBoxSelection(!value.equals(on), prop, row);
+			return;
+		}
+		Control ed;
+		Runnable done;
+		if (type.contains("ComboBox") && c.getBindingData() != null) {
+			Combo cb = new Combo(table, SWT.READ_ONLY);
+			List<String> codes = behavior.fillEntries(cb, c.getBindingData(), row);
+			cb.select(codes.indexOf(value));
+			ed = cb;
+			done = () -> commit(item, col, prop, cb.getSelectionIndex() < 0 ? value : codes.get(cb.getSelectionIndex()));
+			cb.addListener(SWT.Selection, e -> close(cb, done));
+		} else {
+			Text t = new Text(table, SWT.NONE);
+			t.setText(value);
+			t.selectAll();
+			ed = t;
+			done = () -> commit(item, col, prop, t.getText());
+		}
+		ed.addListener(SWT.FocusOut, e -> close(ed, done));
+		ed.addListener(SWT.Traverse, e -> {
+			if (e.detail == SWT.TRAVERSE_ESCAPE) ed.dispose();
+			else if (e.detail == SWT.TRAVERSE_RETURN || e.detail == SWT.TRAVERSE_TAB_NEXT) {
+				e.doit = false;
+				close(ed, done);
+				moveToNextEditableCell();
+			}
+		});
+		editor = new TableEditor(table);
+		editor.grabHorizontal = editor.grabVertical = true;
+		editor.setEditor(ed, item, col);
+		ed.setFocus();
+	}
+
+	private static void close(Control ed, Runnable done) {
+		if (ed.isDisposed() || ed.getData("yrc:closed") != null) return;
+		ed.setData("yrc:closed", Boolean.TRUE);
+		done.run();
+		ed.dispose();
+	}
+
+	/** Called after a check box cell was checked or cleared. */
+	protected void handleCheckBoxSelection(boolean selection, String property, Element element) { }
+
+	/** Writes an edited value to the row unless the subclass rejects it; tells whether it was written. */
+	private boolean commit(TableItem item, int col, String prop, String value) {
+		if (item.isDisposed()) return false;
+		Element row = (Element) item.getData();
+		String v = getModifiedValue(prop, value, row);
+		if (allowModifiedValue(prop, v, row) == 2) return false;
+		YRCModelManager.setRelativeValue(row, prop, v);
+		String a = column(col).getAttributeBinding();
+		if (a != null && !YRCModelManager.handleRelativeBinding(a, row.getNodeName()).equals(prop))
+			YRCModelManager.setRelativeValue(row, YRCModelManager.handleRelativeBinding(a, row.getNodeName()), v);
+		behavior.setDirty(true);
+		behavior.updateItem(item, binding);
+		return true;
+	}
+
+	public void closeCellEditor() {
+		if (editor != null && editor.getEditor() != null && !editor.getEditor().isDisposed()) editor.getEditor().dispose();
+	}
+
+	/** Opens the editor on the next editable cell after the last one edited, going on to the next rows. */
+	public void moveToNextEditableCell() {
+		if (table == null || table.getItemCount() == 0) return;
+		int r = Math.max(lastRow, 0), c = lastRow < 0 ? -1 : lastColumn;
+		for (int n = 0; n < table.getItemCount() * table.getColumnCount(); n++) {
+			if (++c >= table.getColumnCount()) { c = 0; r++; }
+			if (r >= table.getItemCount()) return;
+			if (cellType(c) != null) {
+				TableItem it = table.getItem(r);
+				Element row = (Element) it.getData();
+				String prop = property(c, row.getNodeName());
+				if (allowModify(prop, String.valueOf(getValue(row, prop)), row)) { open(it, c); return; }
+			}
+		}
+	}
+
+	/** The property of the last editable column. */
+	public String getLastEditablePropertyForTable() {
+		String src = binding == null || binding.getSourceBinding() == null ? "" : YRCModelManager.getPath(binding.getSourceBinding());
+		String rowName = table != null && table.getItemCount() > 0 ? ((Element) table.getItem(0).getData()).getNodeName()
+				: src.replaceAll("\\[.*", "").replaceAll(".*/", "");
+		for (int i = table == null ? -1 : table.getColumnCount() - 1; i >= 0; i--) if (cellType(i) != null) return property(i, rowName);
+		return null;
+	}
+
+	/** Shows the row again after its element changed. */
+	public void update(Element element, String[] properties) {
+		TableItem it = itemOf(element);
+		if (it != null) behavior.updateItem(it, binding);
+	}
+
+	/** Marks the cell of the row and property as in error with the message key. */
+	public void addToError(Element element, String property, String messageKey) {
+		errors.computeIfAbsent(element, k -> new HashMap<>()).put(property, messageKey);
+		TableItem it = itemOf(element);
+		int col = columnOf(property, element.getNodeName());
+		if (it != null && col >= 0) it.setBackground(col, table.getDisplay().getSystemColor(SWT.COLOR_YELLOW));
+	}
+
+	public void removeFromError(Element element, String property) {
+		Map<String, String> m = errors.get(element);
+		if (m != null && m.remove(property) != null && m.isEmpty()) errors.remove(element);
+		TableItem it = itemOf(element);
+		int col = columnOf(property, element.getNodeName());
+		if (it != null && col >= 0) it.setBackground(col, null);
+	}
+}

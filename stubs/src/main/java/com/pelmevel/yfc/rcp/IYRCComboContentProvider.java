@@ -1,0 +1,8 @@
+// Stand-in for the client framework (com.pelmevel.yfc.rcp): written from its callers in this project.
+package com.pelmevel.yfc.rcp;
+
+import org.w3c.dom.*;
+
+public interface IYRCComboContentProvider {
+	Element getModel(Element model, String name);
+}

@@ -1,0 +1,6 @@
+// Stand-in for the client framework (com.pelmevel.yfc.rcp): written from its callers in this project.
+package com.pelmevel.yfc.rcp;
+
+public interface IYRCTableImageProvider {
+	String getImageThemeForColumn(Object element, int columnIndex);
+}

@@ -1,0 +1,614 @@
+// Stand-in for the client framework (com.pelmevel.yfc.rcp): written from its callers in this project.
+package com.pelmevel.yfc.rcp;
+
+import com.pelmevel.yfc.rcp.internal.YRCApiCaller;
+import com.pelmevel.yfc.rcp.internal.YRCModelManager;
+import java.util.*;
+import java.util.List;
+import java.util.concurrent.ExecutorService;
+import java.util.concurrent.Executors;
+import org.eclipse.swt.SWT;
+import org.eclipse.swt.custom.StyledText;
+import org.eclipse.swt.widgets.*;
+import org.w3c.dom.Document;
+import org.w3c.dom.Element;
+
+/**
+ * The logic behind a screen. It keeps named models; setting one fills every control of the screen whose
+ * binding data (set on the control with setData("YRC...BindingDefination", data)) reads from it, and
+ * getTargetModel builds a model from the controls whose target binding writes to it. Controls are found by
+ * their "name" data. API calls run in the background through YRCApiCaller, one after another, and their
+ * answers come back to handleApiCompletion on the UI thread.
+ */
+public abstract class YRCBaseBehavior implements IYRCApiCallbackhandler {
+	static final String[] KEYS = { "YRCTextBindingDefination", "YRCLabelBindingDefinition", "YRCButtonBindingDefination",
+			"YRCComboBindingDefination", "YRCLinkBindingDefination", "YRCTableBindingDefination", "YRCStyledTextBindingDefination",
+			"YRCListBindingDefinition" };
+	private static final ExecutorService API_THREAD = Executors.newSingleThreadExecutor(r -> {
+		Thread t = new Thread(r, "YRCApiCaller");
+		t.setDaemon(true);
+		return t;
+	});
+
+	private final Composite owner;
+	private String formId;
+	private Object inputObject;
+	private final Map<String, Element> models = new LinkedHashMap<>();
+	private final Map<String, String> staticTargets = new LinkedHashMap<>();
+	private final List<Composite> boundComposites = new ArrayList<>();
+	private final Map<Control, String> errorFields = new LinkedHashMap<>();
+	private boolean dirty, filling;
+	private int apiCallsInProgress;
+
+	public YRCBaseBehavior(Composite owner) { this(owner, null, null); }
+	public YRCBaseBehavior(Composite owner, String formId) { this(owner, formId, null); }
+
+	public YRCBaseBehavior(Composite owner, String formId, Object input) {
+		this.owner = owner;
+		this.formId = formId;
+		this.inputObject = input;
+		if (owner == null) return;
+		owner.setData("YRCBehavior", this);
+		// Bindings are often registered after the behavior is made, so actions are hooked once the screen is built.
+		owner.getDisplay().asyncExec(() -> { if (!owner.isDisposed()) { hookControls(); screenReady(); } });
+	}
+
+	/** Runs once the screen is fully built, on the UI thread. */
+	void screenReady() { }
+
+	public Composite getOwnerForm() { return owner; }
+	public String getFormId() { return formId; }
+	public Object getInputObject() { return inputObject; }
+	public void setInputObject(Object input) { inputObject = input; }
+	public boolean isDirty() { return dirty; }
+	public void setDirty(boolean dirty) { this.dirty = dirty; }
+	public boolean isAPICallInProgress() { return apiCallsInProgress > 0; }
+
+	// ---------------------------------------------------------------- models
+
+	protected Element getModel(String name) { return models.get(name); }
+	public HashMap<String, Element> getModelsMap() { return new HashMap<>(models); }
+
+	/** Keeps the model under the name (the root's name when none is given) and fills the controls bound to it. */
+	protected void setModel(Element model) { setModel(model == null ? null : model.getNodeName(), model); }
+
+	protected void setModel(String name, Element model, boolean notify) { setModel(name, model); }
+
+	protected void setModel(String name, Element model) {
+		models.put(name, model);
+		filling = true;
+		try {
+			for (Control c : controls()) {
+				YRCBaseBindingData b = binding(c);
+				if (b != null && readsFrom(b, name)) fill(c, b);
+			}
+		} finally {
+			filling = false;
+		}
+	}
+
+	private static boolean readsFrom(YRCBaseBindingData b, String name) {
+		List<String> bs = new ArrayList<>(Arrays.asList(b.getSourceBinding(), b.getCurrencyXPath()));
+		if (b instanceof YRCComboBindingData) bs.add(((YRCComboBindingData) b).getListBinding());
+		if (b instanceof YRCButtonBindingData) bs.add(((YRCButtonBindingData) b).getDisplayTextBinding());
+		for (String s : bs)
+			if (s != null) for (String[] p : YRCModelManager.getParts(s.split(";")[0])) if (name.equals(p[0])) return true;
+		return false;
+	}
+
+	/** A value named by a binding ("Model:Path"); for a binding without model, the model given. */
+	private String read(String binding, String defaultModel) {
+		String m = YRCModelManager.getModelName(binding);
+		return YRCModelManager.getValue(getModel(m == null ? defaultModel : m), YRCModelManager.getPath(binding));
+	}
+
+	/** The text a binding shows: a dynamic one asks evaluateDynamicBinding; ";"-separated paths fill the key's message. */
+	private String text(YRCBaseBindingData b) {
+		String src = b.getSourceBinding();
+		if (src == null) return b.getKey() == null ? null : YRCPlatformUI.getString(b.getKey());
+		String model = YRCModelManager.getModelName(src);
+		if (b.isDynamic()) return evaluateDynamicBinding(b.getName(), getModel(model));
+		String[] paths = src.split(";");
+		String[] values = new String[paths.length];
+		for (int i = 0; i < paths.length; i++) values[i] = read(paths[i], model);
+		if (b.getKey() != null) return YRCPlatformUI.getFormattedString(b.getKey(), values);
+		return values[0];
+	}
+
+	/** The text of a dynamically bound control; screens override it. */
+	public String evaluateDynamicBinding(String controlName, Element model) { return null; }
+
+	private void fill(Control c, YRCBaseBindingData b) {
+		if (c instanceof Table && b instanceof YRCTableBindingData) { fillTable((Table) c, (YRCTableBindingData) b); return; }
+		if (b instanceof YRCComboBindingData) { fillEntries(c, (YRCComboBindingData) b, null); return; }
+		if (b instanceof YRCButtonBindingData && c instanceof Button) {
+			YRCButtonBindingData bb = (YRCButtonBindingData) b;
+			if (bb.getDisplayTextBinding() != null) ((Button) c).setText(Objects.toString(read(bb.getDisplayTextBinding(), null), ""));
+			if (bb.getCheckedBinding() != null && b.getSourceBinding() != null)
+				((Button) c).setSelection(bb.getCheckedBinding().equals(text(b)));
+			return;
+		}
+		if (b instanceof YRCLabelBindingData && ((YRCLabelBindingData) b).isImageBinding() && c instanceof Label) {
+			((Label) c).setImage(YRCPlatformUI.getImage(text(b)));
+			return;
+		}
+		String t = Objects.toString(text(b), "");
+		if (c instanceof Text) ((Text) c).setText(t);
+		else if (c instanceof StyledText) ((StyledText) c).setText(t);
+		else if (c instanceof Label) ((Label) c).setText(t);
+		else if (c instanceof Link) ((Link) c).setText(b instanceof YRCLinkBindingData && !t.isEmpty() && !t.contains("<a") ? "<a>" + t + "</a>" : t);
+		if (b instanceof YRCTextBindingData && ((YRCTextBindingData) b).getTooltipTextProvider() != null)
+			c.setToolTipText(((YRCTextBindingData) b).getTooltipTextProvider().getText(getModel(YRCModelManager.getModelName(b.getSourceBinding())), b.getName()));
+	}
+
+	/**
+	 * Fills a Combo or List with the entries of the list binding (for a dynamic combo, the model its provider gives
+	 * for the row) and selects the source value. Returns the codes of the entries.
+	 */
+	List<String> fillEntries(Control c, YRCComboBindingData b, Element row) {
+		List<String> codes = new ArrayList<>(), labels = new ArrayList<>();
+		String lb = b.getListBinding();
+		if (lb != null) {
+			Element model = getModel(YRCModelManager.getModelName(lb));
+			if (b instanceof YRCDynamicComboBindingData && ((YRCDynamicComboBindingData) b).getComboContentProvider() != null)
+				model = ((YRCDynamicComboBindingData) b).getComboContentProvider().getModel(row, b.getName());
+			for (Element e : YRCModelManager.selectElements(model, YRCModelManager.getPath(lb))) {
+				String code = Objects.toString(YRCModelManager.getValue(e, b.getCodeBinding()), "");
+				String desc = b.getDescriptionBinding() == null ? null : YRCModelManager.getValue(e, b.getDescriptionBinding());
+				codes.add(code);
+				labels.add(desc == null || desc.isEmpty() ? code : b.isBundleDriven() || b.isLocalized() ? YRCPlatformUI.getString(desc) : desc);
+			}
+		}
+		b.codes.clear();
+		b.codes.addAll(codes);
+		String value = b.getSourceBinding() == null ? null : text(b);
+		int i = value == null ? -1 : codes.indexOf(value);
+		if (c instanceof Combo) {
+			Combo cb = (Combo) c;
+			cb.setItems(labels.toArray(new String[0]));
+			if (i >= 0) cb.select(i);
+			else if ((cb.getStyle() & SWT.READ_ONLY) == 0) cb.setText(Objects.toString(value, ""));
+		} else if (c instanceof org.eclipse.swt.widgets.List) {
+			org.eclipse.swt.widgets.List l = (org.eclipse.swt.widgets.List) c;
+			l.setItems(labels.toArray(new String[0]));
+			if (i >= 0) l.select(i);
+		}
+		return codes;
+	}
+
+	// ---------------------------------------------------------------- tables
+
+	private List<Element> rows(YRCTableBindingData b) {
+		List<Element> rows = new ArrayList<>();
+		if (b.getSourceBinding() != null)
+			for (String[] p : YRCModelManager.getParts(b.getSourceBinding())) rows.addAll(YRCModelManager.selectElements(getModel(p[0]), p[1]));
+		return rows;
+	}
+
+	private void fillTable(Table t, YRCTableBindingData b) {
+		List<Element> rows = rows(b);
+		if (b.getSorter() != null && b.getSorter().getSortingField() != null) rows.sort((x, y) -> b.getSorter().compare(null, x, y));
+		showRows(t, b, rows);
+		if (t.getData("yrc:tableHooked") == null) hookTable(t, b);
+	}
+
+	private void showRows(Table t, YRCTableBindingData b, List<Element> rows) {
+		IYRCCellModifier m = b.getCellModifier();
+		if (m != null) m.closeCellEditor();
+		t.setRedraw(false);
+		t.removeAll();
+		for (Element row : rows) {
+			TableItem it = new TableItem(t, SWT.NONE);
+			it.setData(row);
+			updateItem(it, b);
+		}
+		t.setRedraw(true);
+	}
+
+	/** Shows the row of the item again: cell texts, colours, images and check marks. */
+	void updateItem(TableItem it, YRCTableBindingData b) {
+		Element row = (Element) it.getData();
+		YRCTblClmBindingData[] cols = b.getTblClmBindings();
+		for (int i = 0; i < cols.length && i < it.getParent().getColumnCount(); i++) {
+			YRCTblClmBindingData c = cols[i];
+			if (c == null) continue;
+			it.setText(i, Objects.toString(cellText(row, c), ""));
+			String color = b.getColorProvider() == null ? null : b.getColorProvider().getColorTheme(row, i);
+			it.setForeground(i, color == null ? null : YRCPlatformUI.getForeGroundColor(color));
+			it.setBackground(i, color == null ? null : YRCPlatformUI.getBackGroundColor(color));
+			String img = b.getImageProvider() != null ? b.getImageProvider().getImageThemeForColumn(row, i)
+					: c.getDefaultServerImageProvider() != null ? c.getDefaultServerImageProvider().getImageTheme(row) : null;
+			if (img != null) it.setImage(i, YRCPlatformUI.getImage(img));
+			if (i == 0 && c.getCheckedBinding() != null && (it.getParent().getStyle() & SWT.CHECK) != 0)
+				it.setChecked(c.getCheckedBinding().equals(cellValue(row, c)));
+		}
+	}
+
+	private static String cellValue(Element row, YRCTblClmBindingData c) {
+		String a = c.getAttributeBinding() != null ? c.getAttributeBinding() : c.getTargetAttributeBinding();
+		return a == null ? null : YRCModelManager.getValue(row, YRCModelManager.handleRelativeBinding(a, row.getNodeName()));
+	}
+
+	private String cellText(Element row, YRCTblClmBindingData c) {
+		if (c.isIgnoreText()) return "";
+		if (c.getLabelProvider() != null) return c.getLabelProvider().getColumnText(row);
+		String v = cellValue(row, c);
+		if (c.getCheckedBinding() != null) return c.getCheckedBinding().equals(v) ? "\u2714" : "";
+		YRCComboBindingData cb = c.getBindingData();
+		if (cb != null && cb.getListBinding() != null && v != null) {
+			String lb = cb.getListBinding();
+			for (Element e : YRCModelManager.selectElements(getModel(YRCModelManager.getModelName(lb)), YRCModelManager.getPath(lb)))
+				if (v.equals(YRCModelManager.getValue(e, cb.getCodeBinding()))) {
+					String d = YRCModelManager.getValue(e, cb.getDescriptionBinding());
+					return cb.isLocalized() || cb.isBundleDriven() ? YRCPlatformUI.getString(d) : d;
+				}
+		}
+		return v;
+	}
+
+	/** Headers from the column keys, sorting on header clicks, links and cell editing on mouse clicks. */
+	private void hookTable(Table t, YRCTableBindingData b) {
+		t.setData("yrc:tableHooked", Boolean.TRUE);
+		YRCTblClmBindingData[] cols = b.getTblClmBindings();
+		TableColumn[] tcs = t.getColumns();
+		for (int i = 0; i < cols.length && i < tcs.length; i++) {
+			YRCTblClmBindingData c = cols[i];
+			if (c == null) continue;
+			if (tcs[i].getText().isEmpty() && c.getColumnBinding() != null) tcs[i].setText(YRCPlatformUI.getString(c.getColumnBinding()));
+			if (!c.isVisible()) tcs[i].setWidth(0);
+			if (c.isSortReqd() || b.isSortRequired()) {
+				final int col = i;
+				tcs[i].addListener(SWT.Selection, e -> sortBy(t, b, col));
+			}
+		}
+		IYRCCellModifier m = b.getCellModifier();
+		if (m == null && b.getCellTypes() != null) b.setCellModifier(m = new IYRCCellModifier() { });
+		if (m != null) m.attach(t, b, this);
+		t.addListener(SWT.MouseDown, e -> {
+			TableItem it = t.getItem(new org.eclipse.swt.graphics.Point(e.x, e.y));
+			if (it == null) return;
+			for (int i = 0; i < t.getColumnCount(); i++) {
+				if (!it.getBounds(i).contains(e.x, e.y)) continue;
+				if (b.getLinkProvider() != null && i < cols.length && cols[i] != null && cols[i].isLinkReqd())
+					b.getLinkProvider().linkSelected(it.getData(), i);
+				else if (b.getCellModifier() != null) b.getCellModifier().open(it, i);
+				return;
+			}
+		});
+		if (b.getTooltipTextProvider() != null) t.addListener(SWT.MouseHover, e -> {
+			TableItem it = t.getItem(new org.eclipse.swt.graphics.Point(e.x, e.y));
+			for (int i = 0; it != null && i < t.getColumnCount() && i < cols.length; i++)
+				if (it.getBounds(i).contains(e.x, e.y) && cols[i] != null)
+					t.setToolTipText(b.getTooltipTextProvider().getText((Element) it.getData(), cols[i].getName()));
+		});
+	}
+
+	private void sortBy(Table t, YRCTableBindingData b, int col) {
+		YRCTblClmBindingData c = b.getTblClmBindings()[col];
+		List<Element> rows = new ArrayList<>();
+		for (TableItem it : t.getItems()) rows.add((Element) it.getData());
+		Comparator<Element> cmp;
+		if (b.getSorter() != null) {
+			b.getSorter().setSortingField(c.getSortBinding() != null ? c.getSortBinding() : c.getAttributeBinding());
+			cmp = (x, y) -> b.getSorter().compare(null, x, y);
+		} else {
+			boolean up = t.getSortColumn() != t.getColumn(col) || t.getSortDirection() != SWT.UP;
+			t.setSortColumn(t.getColumn(col));
+			t.setSortDirection(up ? SWT.UP : SWT.DOWN);
+			Comparator<Element> byText = Comparator.comparing(r -> Objects.toString(cellText(r, c), ""));
+			cmp = up ? byText : byText.reversed();
+		}
+		rows.sort(cmp);
+		showRows(t, b, rows);
+	}
+
+	/** Shows the table's rows again from its model. */
+	public void refreshTable(String tableName) {
+		Control c = getControl(tableName);
+		if (c instanceof Table) refreshTable((Table) c);
+	}
+
+	public void refreshTable(Table table) {
+		Object b = table.getData("YRCTableBindingDefination");
+		if (b instanceof YRCTableBindingData) fillTable(table, (YRCTableBindingData) b);
+	}
+
+	/** Adds empty rows to the table's model, beside its rows, and shows them. */
+	public void addTableRows(String tableName, int count) {
+		Control c = getControl(tableName);
+		YRCBaseBindingData b = c == null ? null : binding(c);
+		if (!(b instanceof YRCTableBindingData) || b.getSourceBinding() == null) return;
+		String[] part = YRCModelManager.getParts(b.getSourceBinding()).get(0);
+		String path = part[1].replaceAll("/+$", "");
+		int cut = path.lastIndexOf('/');
+		String rowName = path.substring(cut + 1).replaceAll("\\[.*", "");
+		Element model = getModel(part[0]);
+		List<Element> parents = cut < 0 ? Collections.singletonList(model) : YRCModelManager.selectElements(model, path.substring(0, cut));
+		if (model == null || parents.isEmpty()) return;
+		for (int i = 0; i < count; i++) populateDefaultTableItemAttributes(tableName, YRCXmlUtils.createChild(parents.get(0), rowName));
+		refreshTable((Table) c);
+	}
+
+	/** Fills a row just added to a table with its first values; screens override it. */
+	public void populateDefaultTableItemAttributes(String tableName, Element row) { }
+
+	// ---------------------------------------------------------------- target models
+
+	/** Binds a value written into target models: registerStaticTargetBinding("Model:/Root/@A", "x"). */
+	public void registerStaticTargetBinding(String targetBinding, String value) { staticTargets.put(targetBinding, value); }
+
+	protected Element getTargetModel(String name, boolean includeAll) { return getTargetModel(name); }
+
+	/** A new model built from the controls whose target binding names it; null when none does. */
+	protected Element getTargetModel(String name) {
+		Document doc = YRCXmlUtils.getDocumentBuilder().newDocument();
+		boolean any = false;
+		for (Control c : controls()) {
+			YRCBaseBindingData b = binding(c);
+			String tb = b == null ? null : b.getTargetBinding();
+			if (tb == null || !name.equals(YRCModelManager.getModelName(tb))) continue;
+			any = true;
+			String path = YRCModelManager.getPath(tb);
+			if (c instanceof Table && b instanceof YRCTableBindingData) writeRows(doc, path, (Table) c, (YRCTableBindingData) b);
+			else if (b instanceof YRCButtonBindingData && c instanceof Button) {
+				YRCButtonBindingData bb = (YRCButtonBindingData) b;
+				String v = ((Button) c).getSelection() ? bb.getCheckedBinding() : bb.getUnCheckedBinding();
+				if (v != null) YRCModelManager.setValue(doc, path, v);
+			} else YRCModelManager.setValue(doc, path, value(c, b));
+		}
+		for (Map.Entry<String, String> e : staticTargets.entrySet())
+			if (name.equals(YRCModelManager.getModelName(e.getKey()))) {
+				any = true;
+				YRCModelManager.setValue(doc, YRCModelManager.getPath(e.getKey()), e.getValue());
+			}
+		return any ? doc.getDocumentElement() : null;
+	}
+
+	private String value(Control c, YRCBaseBindingData b) {
+		if (b instanceof YRCComboBindingData && (c instanceof Combo || c instanceof org.eclipse.swt.widgets.List)) {
+			List<String> codes = ((YRCComboBindingData) b).codes;
+			int i = c instanceof Combo ? ((Combo) c).getSelectionIndex() : ((org.eclipse.swt.widgets.List) c).getSelectionIndex();
+			if (i >= 0 && i < codes.size()) return codes.get(i);
+			return c instanceof Combo ? ((Combo) c).getText() : "";
+		}
+		if (c instanceof Text) return ((Text) c).getText();
+		if (c instanceof StyledText) return ((StyledText) c).getText();
+		if (c instanceof Label) return ((Label) c).getText();
+		return c instanceof Link ? ((Link) c).getText().replaceAll("</?a[^>]*>", "") : null;
+	}
+
+	/** Each row goes under the target path as a copy (deep when the source attributes are to be copied with it). */
+	private void writeRows(Document doc, String path, Table t, YRCTableBindingData b) {
+		path = path.replaceAll("/+$", "");
+		for (TableItem it : t.getItems()) {
+			Element row = (Element) it.getData();
+			String p = path.endsWith("/" + row.getNodeName()) ? path.substring(0, path.lastIndexOf('/')) : path;
+			Element parent = YRCModelManager.setValue(doc, p, null);
+			if (parent == null) return;
+			Element copy = (Element) doc.importNode(row, b.isCopySourceModelAttributes());
+			parent.appendChild(copy);
+			for (YRCTblClmBindingData c : b.getTblClmBindings())
+				if (c != null && c.getTargetAttributeBinding() != null) {
+					String rel = YRCModelManager.handleRelativeBinding(c.getTargetAttributeBinding(), row.getNodeName());
+					YRCModelManager.setRelativeValue(copy, rel, Objects.toString(YRCModelManager.getValue(row, rel), Objects.toString(cellValue(row, c), "")));
+				}
+		}
+	}
+
+	// ---------------------------------------------------------------- controls
+
+	static YRCBaseBindingData binding(Control c) {
+		for (String k : KEYS) {
+			Object o = c.getData(k);
+			if (o instanceof YRCBaseBindingData) return (YRCBaseBindingData) o;
+		}
+		return null;
+	}
+
+	/** The controls of this screen: the owner's and those of composites added with addAndBindNewControl, not of screens with a behavior of their own. */
+	private List<Control> controls() {
+		List<Control> out = new ArrayList<>();
+		if (owner != null) collect(owner, out, true);
+		for (Composite c : boundComposites) collect(c, out, true);
+		return out;
+	}
+
+	private void collect(Control c, List<Control> out, boolean root) {
+		if (c.isDisposed()) return;
+		Object b = c.getData("YRCBehavior");
+		if (!root && b != null && b != this) return;
+		out.add(c);
+		if (c instanceof Composite) for (Control k : ((Composite) c).getChildren()) collect(k, out, false);
+	}
+
+	/** Binds a composite added to the screen: its controls are filled from the models now kept and later ones. */
+	public void addAndBindNewControl(Composite composite) {
+		if (composite == null || boundComposites.contains(composite)) return;
+		boundComposites.add(composite);
+		hookControls();
+		for (String name : new ArrayList<>(models.keySet())) setModel(name, models.get(name));
+	}
+
+	/** The control with that name ("name" data or binding name), looked for in this screen and then in all it holds. */
+	public Control getControl(String name) {
+		if (name == null) return null;
+		for (Control c : controls()) if (named(c, name)) return c;
+		List<Control> all = new ArrayList<>();
+		if (owner != null) collectAll(owner, all);
+		for (Control c : all) if (named(c, name)) return c;
+		return null;
+	}
+
+	private static void collectAll(Control c, List<Control> out) {
+		out.add(c);
+		if (c instanceof Composite) for (Control k : ((Composite) c).getChildren()) collectAll(k, out);
+	}
+
+	private static boolean named(Control c, String name) {
+		if (c.isDisposed()) return false;
+		YRCBaseBindingData b = binding(c);
+		return name.equals(c.getData("name")) || b != null && name.equals(b.getName());
+	}
+
+	/** Runs bound actions when buttons and links are selected, and marks the screen dirty when the user edits. */
+	private void hookControls() {
+		for (Control c : controls()) {
+			if (c.getData("yrc:hooked") != null) continue;
+			c.setData("yrc:hooked", Boolean.TRUE);
+			YRCBaseBindingData b = binding(c);
+			String action = b instanceof YRCButtonBindingData && ((YRCButtonBindingData) b).isActionHandlerEnabled() ? ((YRCButtonBindingData) b).getActionId()
+					: b instanceof YRCLinkBindingData && ((YRCLinkBindingData) b).isActionHandlerEnabled() ? ((YRCLinkBindingData) b).getActionId() : null;
+			if (action != null) c.addListener(SWT.Selection, e -> YRCPlatformUI.fireAction(action));
+			if (b != null && b.getTargetBinding() != null) c.addListener(c instanceof Button || c instanceof Combo ? SWT.Selection : SWT.Modify, e -> {
+				if (!filling) dirty = true;
+			});
+		}
+	}
+
+	public String getFieldValue(String name) {
+		Control c = getControl(name);
+		YRCBaseBindingData b = c == null ? null : binding(c);
+		if (c instanceof Button) return ((Button) c).getSelection() && b instanceof YRCButtonBindingData ? ((YRCButtonBindingData) b).getCheckedBinding() : ((Button) c).getText();
+		return c == null ? null : value(c, b);
+	}
+
+	public void setFieldValue(String name, String value) {
+		Control c = getControl(name);
+		YRCBaseBindingData b = c == null ? null : binding(c);
+		if (b instanceof YRCComboBindingData && ((YRCComboBindingData) b).codes.contains(value) && (c instanceof Combo || c instanceof org.eclipse.swt.widgets.List)) {
+			int i = ((YRCComboBindingData) b).codes.indexOf(value);
+			if (c instanceof Combo) ((Combo) c).select(i);
+			else ((org.eclipse.swt.widgets.List) c).select(i);
+		} else if (c instanceof Combo) ((Combo) c).setText(value);
+		else if (c instanceof Text) ((Text) c).setText(value);
+		else if (c instanceof StyledText) ((StyledText) c).setText(value);
+		else if (c instanceof Label) ((Label) c).setText(value);
+		else if (c instanceof Button) ((Button) c).setSelection(b instanceof YRCButtonBindingData && Objects.equals(value, ((YRCButtonBindingData) b).getCheckedBinding()));
+	}
+
+	public void applyTheme(Control control, String theme) {
+		if (control == null) return;
+		control.setData("yrc:customType", theme);
+		control.setForeground(YRCPlatformUI.getForeGroundColor(theme));
+		control.setBackground(YRCPlatformUI.getBackGroundColor(theme));
+		control.setFont(YRCPlatformUI.getFont(theme));
+	}
+
+	public boolean isExtendedControlHidden(String name) { return false; }
+
+	public void removeFromTabList(String name) {
+		Control c = getControl(name);
+		if (c == null || c.getParent() == null) return;
+		List<Control> tabs = new ArrayList<>(Arrays.asList(c.getParent().getTabList()));
+		tabs.remove(c);
+		c.getParent().setTabList(tabs.toArray(new Control[0]));
+	}
+
+	public void hideOrShowControl(Composite composite, boolean show) {
+		composite.setVisible(show);
+		if (composite.getLayoutData() instanceof org.eclipse.swt.layout.GridData) ((org.eclipse.swt.layout.GridData) composite.getLayoutData()).exclude = !show;
+		if (composite.getParent() != null) composite.getParent().layout(true, true);
+	}
+
+	public void setFocusOnActionControl(String name) {
+		Control c = getControl(name);
+		if (c != null) c.setFocus();
+	}
+
+	public void trace(String where, String message) { YRCPlatformUI.trace(where + ": " + message); }
+
+	// ---------------------------------------------------------------- errors
+
+	public void addFieldInError(Control control, String messageKey) {
+		errorFields.put(control, messageKey);
+		control.setBackground(control.getDisplay().getSystemColor(SWT.COLOR_YELLOW));
+		control.setToolTipText(YRCPlatformUI.getString(messageKey));
+	}
+
+	public void removeFieldInError(Control control) {
+		if (control == null || errorFields.remove(control) == null || control.isDisposed()) return;
+		control.setBackground(null);
+		control.setToolTipText(null);
+	}
+
+	public void removeFieldInError(String name) { removeFieldInError(getControl(name)); }
+
+	public boolean hasError() {
+		errorFields.keySet().removeIf(Control::isDisposed);
+		return !errorFields.isEmpty();
+	}
+
+	/** Shows the message of the first field in error and puts the focus there. */
+	public void showError() {
+		if (!hasError()) return;
+		Map.Entry<Control, String> e = errorFields.entrySet().iterator().next();
+		e.getKey().setFocus();
+		YRCPlatformUI.showError(YRCPlatformUI.getString("Error"), YRCPlatformUI.getString(e.getValue()));
+	}
+
+	// ---------------------------------------------------------------- API calls
+
+	public void callApi(YRCApiContext ctx) { callApi(ctx, null); }
+
+	/** As callApi(ctx, handler), the owner control kept in the context. */
+	public void callApi(YRCApiContext ctx, Control ownerControl, IYRCApiCallbackhandler handler) {
+		ctx.setOwnerControl(ownerControl);
+		callApi(ctx, handler);
+	}
+
+	/**
+	 * Runs the context's API calls in the background; the answer goes on the UI thread to the handler given,
+	 * or to this behavior. Without a UI thread the call runs at once.
+	 */
+	public void callApi(YRCApiContext ctx, Object handler) {
+		IYRCApiCallbackhandler h = handler instanceof IYRCApiCallbackhandler ? (IYRCApiCallbackhandler) handler : this;
+		if (ctx.getFormId() == null) ctx.setFormId(formId);
+		YRCPaginationData pd = ctx.isPaginationRequired() ? getPaginationData() : null;
+		if (pd != null && pd.getOriginalInputXml() == null) pd.start(ctx.getApiName(), ctx.getInputXml(), h);
+		Display d = Display.getCurrent();
+		if (d == null) {
+			new YRCApiCaller(ctx, true).invokeApi();
+			h.handleApiCompletion(ctx);
+			return;
+		}
+		apiCallsInProgress++;
+		API_THREAD.execute(() -> {
+			new YRCApiCaller(ctx, true).invokeApi();
+			if (!d.isDisposed()) d.asyncExec(() -> {
+				apiCallsInProgress--;
+				if (ctx.getInvokeAPIStatus() <= 0 && ctx.isShowError()) YRCApiCaller.showError(ctx);
+				if (owner == null || !owner.isDisposed()) h.handleApiCompletion(ctx);
+			});
+		});
+	}
+
+	public void handleApiCompletion(YRCApiContext ctx) { }
+
+	// ---------------------------------------------------------------- paging
+
+	/** The paging state of the screen, when it is a paginated search screen. */
+	public YRCPaginationData getPaginationData() {
+		return owner instanceof IYRCPaginatedSearchAndListComposite ? ((IYRCPaginatedSearchAndListComposite) owner).getPaginationData() : null;
+	}
+
+	/** No table filters are kept, so none is applied. */
+	public boolean isFilterAppliedOnTable(String tableName) { return false; }
+
+	public PageNavigator getPageNavigator() { return new PageNavigator(); }
+
+	/** Fetches further pages of a paginated search: the first page's API again, with the next page number. */
+	public class PageNavigator {
+		public void showNextPage(YRCPaginationData data) throws YRCPaginationException {
+			if (data == null || data.getOriginalInputXml() == null) throw new YRCPaginationException("No paginated call was made");
+			data.setPageNo(data.getPageNo() + 1);
+			Document in = (Document) data.getOriginalInputXml().cloneNode(true);
+			in.getDocumentElement().setAttribute("PageNumber", String.valueOf(data.getPageNo()));
+			in.getDocumentElement().setAttribute("PageSize", String.valueOf(data.getPageSize()));
+			YRCApiContext ctx = new YRCApiContext();
+			ctx.setApiName(data.getApiName());
+			ctx.setInputXml(in);
+			ctx.setUserData("PageNumber", data.getPageNo());
+			callApi(ctx, data.getHandler());
+		}
+	}
+}

@@ -1,0 +1,40 @@
+// Stand-in for the client framework (com.pelmevel.yfc.rcp): written from its callers in this project.
+package com.pelmevel.yfc.rcp;
+
+import org.w3c.dom.Element;
+
+/** The editor input of a task: the XML, an optional input object and the task name. */
+public class YRCEditorInput extends YRCXmlEditorInput {
+    private String taskName, name, id;
+    private String parentNamespace, parentTaskId;
+
+    public YRCEditorInput(Element xml, String[] attrs, String taskName) { this(xml, xml, attrs, taskName); }
+
+    public YRCEditorInput(Element xml, Object inputObject, String[] attrs, String taskName) {
+        super(xml, attrs);
+        setInputObject(inputObject);
+        this.taskName = taskName;
+    }
+
+    public YRCEditorInput(String parentNamespace, String parentTaskId, Element xml, String[] attrs, String taskName) {
+        this(parentNamespace, parentTaskId, xml, xml, attrs, taskName);
+    }
+
+    public YRCEditorInput(String parentNamespace, String parentTaskId, Element xml, Object inputObject, String[] attrs, String taskName) {
+        this(xml, inputObject, attrs, taskName);
+        this.parentNamespace = parentNamespace;
+        this.parentTaskId = parentTaskId;
+    }
+
+    public String getTaskName() { return taskName; }
+    /** The model name the input's XML goes by (the task name given at construction). */
+    public String getNamespace() { return taskName; }
+    /** The editor id the input was opened in. */
+    public String getId() { return id; }
+    public void setId(String id) { this.id = id; }
+    public void setName(String name) { this.name = name; }
+    public void setTaskName(String t) { taskName = t; }
+    public String getParentNamespace() { return parentNamespace; }
+    public String getParentTaskId() { return parentTaskId; }
+    public String getName() { return YRCPlatformUI.getString(name != null ? name : taskName != null ? taskName : super.getName()); }
+}

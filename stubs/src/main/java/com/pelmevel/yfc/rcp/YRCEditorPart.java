@@ -1,0 +1,63 @@
+// Stand-in for the client framework (com.pelmevel.yfc.rcp): written from its callers in this project.
+package com.pelmevel.yfc.rcp;
+
+import org.eclipse.core.runtime.IProgressMonitor;
+import org.eclipse.swt.widgets.Composite;
+import org.eclipse.ui.IEditorInput;
+import org.eclipse.ui.IEditorSite;
+import org.eclipse.ui.ISaveablePart2;
+import org.eclipse.ui.PartInitException;
+import org.eclipse.ui.part.EditorPart;
+
+/** A workbench editor whose content is built by the subclass for the task named in its YRCEditorInput. */
+public abstract class YRCEditorPart extends EditorPart implements ISaveablePart2 {
+    private Composite content;
+    private String currentTask;
+
+    public void init(IEditorSite site, IEditorInput input) throws PartInitException {
+        setSite(site);
+        setInput(input);
+        setPartName(input.getName());
+        currentTask = input instanceof YRCEditorInput ? ((YRCEditorInput) input).getTaskName() : null;
+        postInit();
+    }
+
+    public void postInit() { }
+
+    public void createPartControl(Composite parent) {
+        content = createPartControl(parent, currentTask);
+    }
+
+    public abstract Composite createPartControl(Composite parent, String task);
+
+    /** The composite made by createPartControl(parent, task). */
+    public Composite getContent() { return content; }
+
+    public void setFocus() {
+        if (content != null && !content.isDisposed()) content.setFocus();
+        postSetFocus();
+    }
+
+    public void postSetFocus() { }
+
+    /** The task the editor was opened for (its input's task name). */
+    public String getCurrentTask() { return currentTask; }
+
+    /** Told that the page shown changed (e.g. after preferences); the title is read again from the input. */
+    public void pageChanged() { setPartName(getEditorInput().getName()); }
+
+    public void setEditorInput(IEditorInput input) { setInputWithNotify(input); }
+
+    /** Asked by the workbench when the editor closes (ISaveablePart2 answer: YES, NO, CANCEL or DEFAULT). */
+    public int handleClose() { return DEFAULT; }
+
+    public int promptToSaveOnClose() { return handleClose(); }
+
+    /** Whether a related task may run in this editor. */
+    protected boolean acceptTask(YRCRelatedTask task) { return true; }
+
+    public void doSave(IProgressMonitor monitor) { }
+    public void doSaveAs() { }
+    public boolean isDirty() { return false; }
+    public boolean isSaveAsAllowed() { return false; }
+}

@@ -1,0 +1,230 @@
+// Stand-in for the client framework (com.pelmevel.yfc.rcp): written from its callers in this project.
+package com.pelmevel.yfc.rcp;
+
+import java.io.InputStream;
+import java.util.*;
+import javax.xml.parsers.DocumentBuilderFactory;
+import org.eclipse.swt.custom.StackLayout;
+import org.eclipse.swt.widgets.Composite;
+import org.eclipse.swt.widgets.Control;
+import com.pelmevel.yfc.rcp.internal.YRCModelManager;
+import org.w3c.dom.Element;
+
+/**
+ * A wizard: a composite showing one page at a time (StackLayout). Pages are made by the behavior's
+ * createPage (or createChildWizard). The flow comes from the resource {@code <formId as path>.wizard.xml}:
+ * {@code <Wizard start="id"><Page id="p1" next="r1"/><Rule id="r1" class="x.Rule"><Output value="Ok" next="p2"/></Rule></Wizard>};
+ * a rule's result picks the Output with that value, or is taken as the next id itself.
+ */
+public abstract class YRCWizard extends Composite implements IYRCComposite {
+    protected Object wizardInput;
+    protected String wizardId;
+    private final YRCWizardContext wizardContext;
+    private YRCWizardBehavior wizardBehavior;
+    private final StackLayout stack = new StackLayout();
+    private final Map<String, Composite> pages = new HashMap<>();
+    private final Deque<String> history = new ArrayDeque<>();
+    private String currentPageId;
+    private Element flow;
+
+    public YRCWizard(String formId, Composite parent, Object input, int style) { this(formId, parent, null, input, style); }
+
+    public YRCWizard(String formId, Composite parent, int style) { this(formId, parent, null, null, style); }
+
+    public YRCWizard(String formId, Composite parent, YRCWizardContext context, Object input, int style) {
+        super(parent, style);
+        wizardId = formId;
+        wizardInput = input;
+        wizardContext = context == null ? new YRCWizardContext() : context;
+        setLayout(stack);
+    }
+
+    protected abstract YRCWizardBehavior createBehavior();
+    public String getFormId() { return wizardId; }
+    protected void addPages(Composite parent) { }
+    protected String getFirstPageId() { return null; }
+
+    public void initializeWizard() {
+        wizardBehavior = createBehavior();
+        wizardContext.getNamespaceModelMap().put("YRCWizardInputObjectForRule", wizardInput);
+        String res = (getFormId() == null ? wizardId : getFormId()).replace('.', '/') + ".wizard.xml";
+        try (InputStream in = getClass().getClassLoader().getResourceAsStream(res)) {
+            if (in != null) flow = DocumentBuilderFactory.newInstance().newDocumentBuilder().parse(in).getDocumentElement();
+        } catch (Exception e) { YRCPlatformUI.trace(e); }
+        addPages(this);
+    }
+
+    public void start() {
+        String first = getFirstPageId();
+        if (first == null && flow != null) {
+            first = flow.getAttribute("start");
+            Element e = YRCXmlUtils.getFirstChildElement(flow);
+            if (first.isEmpty() && e != null) first = e.getAttribute("id");
+        }
+        if (first != null && !first.isEmpty()) showPage(resolve(first));
+    }
+
+    public YRCWizardBehavior getWizardBehavior() { return wizardBehavior; }
+    public YRCWizardContext getWizardContext() { return wizardContext; }
+    public Object getWizardInput() { return wizardInput; }
+    public String getCurrentPageID() { return currentPageId; }
+    public Composite getCurrentPage() { return currentPageId == null ? null : pages.get(currentPageId); }
+    /** This wizard, which keeps its behavior. */
+    public YRCWizard getWizardCache() { return this; }
+
+    /** 2: a child wizard (inside another wizard); 1: a pop-up wizard (not in the workbench window); 0: an editor's wizard. */
+    public int getWizardType() {
+        if (wizardContext.getParentWizard() != null) return 2;
+        for (Composite c = getParent(); c != null; c = c.getParent()) if (c instanceof YRCWizard) return 2;
+        return org.eclipse.ui.PlatformUI.isWorkbenchRunning() && YRCPlatformUI.getShell() == getShell() ? 0 : 1;
+    }
+
+    /** The behavior (data "YRCBehavior") of the composite within this wizard whose class or form id is formId. */
+    public YRCBehavior getChildBehavior(String formId) {
+        Deque<Control> todo = new ArrayDeque<>(List.of(getChildren()));
+        while (!todo.isEmpty()) {
+            Control c = todo.pop();
+            if (formId.equals(c.getClass().getName()) || c instanceof IYRCComposite && formId.equals(((IYRCComposite) c).getFormId()))
+                if (c.getData("YRCBehavior") instanceof YRCBehavior) return (YRCBehavior) c.getData("YRCBehavior");
+            if (c instanceof Composite) todo.addAll(List.of(((Composite) c).getChildren()));
+        }
+        return null;
+    }
+
+    private Element node(String id) {
+        if (flow == null || id == null) return null;
+        for (Iterator<Element> i = YRCXmlUtils.getChildren(flow); i.hasNext(); ) {
+            Element e = i.next();
+            if (id.equals(e.getAttribute("id"))) return e;
+        }
+        return null;
+    }
+
+    /** Follows rules from id until a page id is reached. */
+    private String resolve(String id) {
+        for (int guard = 0; guard < 50; guard++) {
+            Element n = node(id);
+            if (n == null || !"Rule".equals(n.getNodeName())) return id;
+            String out = runRule(n.getAttribute("class"));
+            id = out;
+            for (Iterator<Element> i = YRCXmlUtils.getChildren(n); i.hasNext(); ) {
+                Element o = i.next();
+                if (Objects.equals(out, o.getAttribute("value"))) id = o.getAttribute("next");
+            }
+        }
+        return id;
+    }
+
+    /** Puts what rules read into the context: the wizard's and the current page's models and the page's target models. */
+    private void collectModels() {
+        HashMap map = wizardContext.getNamespaceModelMap();
+        map.putAll(wizardBehavior.getModelsMap());
+        Composite page = getCurrentPage();
+        if (page == null || !(page.getData("YRCBehavior") instanceof YRCBaseBehavior)) return;
+        YRCBaseBehavior b = (YRCBaseBehavior) page.getData("YRCBehavior");
+        map.putAll(b.getModelsMap());
+        Set<String> targets = new HashSet<>();
+        Deque<Control> todo = new ArrayDeque<>(List.of(page));
+        while (!todo.isEmpty()) {
+            Control c = todo.pop();
+            YRCBaseBindingData bd = YRCBaseBehavior.binding(c);
+            if (bd != null && bd.getTargetBinding() != null) targets.add(YRCModelManager.getModelName(bd.getTargetBinding()));
+            if (c instanceof Composite) todo.addAll(List.of(((Composite) c).getChildren()));
+        }
+        for (String t : targets) if (t != null) map.put(t, b.getTargetModel(t));
+    }
+
+    private String runRule(String className) {
+        collectModels();
+        try {
+            Object rule = getClass().getClassLoader().loadClass(className).getDeclaredConstructor().newInstance();
+            if (rule instanceof YRCWizardRule2) {
+                YRCWizardRule2 r = (YRCWizardRule2) rule;
+                r.setRuleContext(wizardContext);
+                String out = r.execute();
+                r.handleCompletion();
+                for (Map.Entry<String, Object> m : r.modelsSet.entrySet())
+                    if (m.getValue() instanceof Element) wizardBehavior.setModel(m.getKey(), (Element) m.getValue());
+                return out;
+            }
+            return ((IYRCWizardRule) rule).execute(wizardContext.getNamespaceModelMap());
+        } catch (ReflectiveOperationException e) {
+            YRCPlatformUI.trace(e);
+            return null;
+        }
+    }
+
+    /** Shows the page with the id, making it when it is not there yet. */
+    public void showPage(String pageId) {
+        if (pageId == null || pageId.isEmpty()) return;
+        Composite page = pages.get(pageId);
+        if (page == null || page.isDisposed()) {
+            Object made = wizardBehavior.createPage(pageId, this);
+            if (made == null) {
+                made = wizardBehavior.createChildWizard(pageId, this, new YRCWizardContext(this));
+                if (made instanceof YRCWizard && ((YRCWizard) made).wizardContext.getParentWizard() == null) ((YRCWizard) made).wizardContext.setParentWizard(this);
+            }
+            if (!(made instanceof Composite)) { YRCPlatformUI.trace("No page " + pageId + " in " + getFormId()); return; }
+            page = (Composite) made;
+            pages.put(pageId, page);
+        }
+        currentPageId = pageId;
+        stack.topControl = page;
+        layout(true, true);
+        page.setFocus();
+    }
+
+    /** Moves on along the flow: the current page's next, through its rules. */
+    public void showNextPage() {
+        Element n = node(currentPageId);
+        String next = n == null ? null : n.getAttribute("next");
+        if (next == null || next.isEmpty()) { YRCPlatformUI.trace("No next page after " + currentPageId); return; }
+        String target = resolve(next);
+        if (target == null || target.isEmpty() || target.equals(currentPageId)) return;
+        String from = currentPageId;
+        showPage(target);
+        if (!Objects.equals(from, currentPageId)) history.push(from);
+    }
+
+    /** Goes back one page; the page left is disposed. */
+    public void showPreviousPage() {
+        if (!history.isEmpty()) back(history.pop());
+    }
+
+    /** Goes back to the page with the id, disposing the pages left on the way. */
+    public void showPreviousPage(String pageId) {
+        if (!history.contains(pageId)) return;
+        List<String> left = new ArrayList<>(List.of(currentPageId));
+        String id;
+        while (!(id = history.pop()).equals(pageId)) left.add(id);
+        showPage(pageId);
+        for (String l : left) dispose(l);
+    }
+
+    private void back(String id) {
+        String left = currentPageId;
+        showPage(id);
+        dispose(left);
+    }
+
+    private void dispose(String id) {
+        Composite p = pages.remove(id);
+        if (p != null && !p.isDisposed()) {
+            wizardBehavior.pageBeingDisposed(id);
+            p.dispose();
+        }
+    }
+
+    /** Closes the wizard: its dialog when it is a pop-up, else the editor showing it. */
+    public void close() {
+        if (getWizardType() == 1) { getShell().close(); return; }
+        org.eclipse.ui.part.WorkbenchPart part = YRCDesktopUI.getCurrentPart();
+        if (part instanceof YRCEditorPart && ((YRCEditorPart) part).getContent() == this)
+            part.getSite().getPage().closeEditor((YRCEditorPart) part, false);
+    }
+
+    public boolean setFocus() {
+        Control c = stack.topControl;
+        return c != null && !c.isDisposed() ? c.setFocus() : super.setFocus();
+    }
+}

@@ -1,0 +1,48 @@
+// Stand-in for the client framework (com.pelmevel.yfc.rcp): written from its callers in this project.
+package com.pelmevel.yfc.rcp;
+
+import java.util.HashMap;
+import java.util.Map;
+import org.eclipse.swt.widgets.Composite;
+
+/** The behavior of a wizard (its owner is the YRCWizard): makes its pages and moves between them. */
+public abstract class YRCWizardBehavior extends YRCBehavior {
+	private final Map<String, Boolean> pagesComplete = new HashMap<>();
+	private final Map<String, HashMap> wizardData = new HashMap<>();
+
+	public YRCWizardBehavior(Composite owner) { super(owner); }
+	public YRCWizardBehavior(Composite owner, String formId) { super(owner, formId); }
+	public YRCWizardBehavior(Composite owner, String formId, Object input) { super(owner, formId, input); }
+
+	/** Makes the page with the id in the wizard. */
+	public abstract IYRCComposite createPage(String pageId, Composite parent);
+
+	/** Makes a wizard shown as a page of this one; none by default. */
+	public YRCWizard createChildWizard(String pageId, Composite parent, YRCWizardContext context) { return null; }
+
+	public void pageBeingDisposed(String pageId) { }
+
+	/** Called when the wizard's task is done. */
+	public void handleTaskCompletion() { }
+
+	/** Handles the completion of calls the wizard made for itself. */
+	public void handleInternalApiCompletion(YRCApiContext ctx) { }
+
+	private YRCWizard wizard() { return getOwnerForm() instanceof YRCWizard ? (YRCWizard) getOwnerForm() : null; }
+
+	public void showNextPage() { if (wizard() != null) wizard().showNextPage(); }
+	public void showPreviousPage() { if (wizard() != null) wizard().showPreviousPage(); }
+	public void showPreviousPage(String pageId) { if (wizard() != null) wizard().showPreviousPage(pageId); }
+	public String getCurrentPageID() { return wizard() == null ? null : wizard().getCurrentPageID(); }
+	public IYRCComposite getCurrentPage() { return wizard() == null || !(wizard().getCurrentPage() instanceof IYRCComposite) ? null : (IYRCComposite) wizard().getCurrentPage(); }
+
+	public YRCWizardPageBehavior getCurrentPageBehavior() {
+		Composite page = wizard() == null ? null : wizard().getCurrentPage();
+		return page != null && page.getData("YRCBehavior") instanceof YRCWizardPageBehavior ? (YRCWizardPageBehavior) page.getData("YRCBehavior") : null;
+	}
+
+	public void setPageComplete(String pageId, boolean complete) { pagesComplete.put(pageId, complete); }
+	public boolean getPageComplete(String pageId) { return pagesComplete.getOrDefault(pageId, false); }
+	public HashMap getWizardData(String key) { return wizardData.get(key); }
+	public void setWizardData(String key, HashMap data) { wizardData.put(key, data); }
+}

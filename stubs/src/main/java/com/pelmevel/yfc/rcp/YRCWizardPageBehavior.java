@@ -1,0 +1,43 @@
+// Stand-in for the client framework (com.pelmevel.yfc.rcp): written from its callers in this project.
+package com.pelmevel.yfc.rcp;
+
+import org.eclipse.swt.SWT;
+import org.eclipse.swt.widgets.Composite;
+
+/**
+ * The behavior of a wizard page. Once the page is built it gets initPage and pageAboutToBeShown, and
+ * pageAboutToBeShown again whenever it is shown anew; moving on goes through the wizard the page is in.
+ */
+public abstract class YRCWizardPageBehavior extends YRCBehavior {
+	public YRCWizardPageBehavior(Composite owner) { super(owner); }
+	public YRCWizardPageBehavior(Composite owner, String formId) { super(owner, formId); }
+
+	public YRCWizardPageBehavior(Composite owner, String formId, Object input) { super(owner, formId, input); }
+
+	void screenReady() {
+		getOwnerForm().addListener(SWT.Show, e -> pageAboutToBeShown());
+		initPage();
+		pageAboutToBeShown();
+	}
+
+	public void initPage() { }
+	public void pageAboutToBeShown() { }
+
+	/** The behavior of the wizard the page is in. */
+	public YRCWizardBehavior getWizBehavior() {
+		for (Composite c = getOwnerForm(); c != null; c = c.getParent())
+			if (c instanceof YRCWizard) return ((YRCWizard) c).getWizardBehavior();
+		return null;
+	}
+
+	private static final YRCExtentionBehavior NO_EXTENSION = new YRCExtentionBehavior();
+
+	/** The extension behavior of the page; none is registered, so one that lets everything go ahead. */
+	public YRCExtentionBehavior getExtensionBehavior() { return NO_EXTENSION; }
+
+	public void showNextPage() { if (getWizBehavior() != null) getWizBehavior().showNextPage(); }
+	public void showPreviousPage() { if (getWizBehavior() != null) getWizBehavior().showPreviousPage(); }
+	public void showPreviousPage(String pageId) { if (getWizBehavior() != null) getWizBehavior().showPreviousPage(pageId); }
+	public void setPageComplete(String pageId, boolean complete) { if (getWizBehavior() != null) getWizBehavior().setPageComplete(pageId, complete); }
+	public boolean getPageComplete(String pageId) { return getWizBehavior() != null && getWizBehavior().getPageComplete(pageId); }
+}

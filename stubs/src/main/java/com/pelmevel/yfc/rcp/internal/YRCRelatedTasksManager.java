@@ -1,0 +1,38 @@
+// Stand-in for the client framework (com.pelmevel.yfc.rcp): written from its callers in this project.
+package com.pelmevel.yfc.rcp.internal;
+
+import com.pelmevel.yfc.rcp.YRCRelatedTask;
+import java.util.LinkedHashMap;
+import java.util.Map;
+import org.eclipse.core.runtime.IConfigurationElement;
+import org.eclipse.core.runtime.Platform;
+
+/**
+ * The related tasks the plug-ins declare at extension point {@code com.pelmevel.yfc.rcp.relatedTasks}:
+ * {@code <task id name groupId actionId permissionId/>}.
+ */
+public class YRCRelatedTasksManager {
+    private static Map<String, YRCRelatedTask> tasks;
+
+    public static synchronized Map<String, YRCRelatedTask> getTasks() {
+        if (tasks == null) {
+            tasks = new LinkedHashMap<>();
+            if (Platform.getExtensionRegistry() != null)
+                for (IConfigurationElement c : Platform.getExtensionRegistry().getConfigurationElementsFor("com.pelmevel.yfc.rcp.relatedTasks"))
+                    tasks.put(c.getAttribute("id"), new YRCRelatedTask(c.getAttribute("id"), c.getAttribute("name"),
+                            c.getAttribute("groupId"), c.getAttribute("actionId"), c.getAttribute("permissionId")));
+        }
+        return tasks;
+    }
+
+    /** The declared task, or one with just the id (no action, no permission needed) when none is declared. */
+    public static YRCRelatedTask getTaskForId(String id) {
+        YRCRelatedTask t = getTasks().get(id);
+        return t != null ? t : new YRCRelatedTask(id, id, null, null, null);
+    }
+
+    public static YRCRelatedTask getTaskForAction(String actionId) {
+        for (YRCRelatedTask t : getTasks().values()) if (actionId != null && actionId.equals(t.getActionId())) return t;
+        return null;
+    }
+}

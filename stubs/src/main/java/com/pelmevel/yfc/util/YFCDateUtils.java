@@ -1,0 +1,16 @@
+// Stand-in for the server platform's date arithmetic (com.pelmevel.yfc.util): written from its callers in this project.
+package com.pelmevel.yfc.util;
+
+import java.util.Date;
+
+public class YFCDateUtils {
+    public static YFCDate incrementSeconds(Date d, long secs) { return new YFCDate(d.getTime() + secs * 1000L); }
+    public static YFCDate addSeconds(Date d, long secs) { return incrementSeconds(d, secs); }
+    public static YFCDate getNewDate(Date d, int days) { YFCDate n = new YFCDate(d); n.changeDate(days); return n; }
+    public static YFCDate getCurrentDate(boolean withTime) { return new YFCDate(withTime); }
+    public static YFCDate getCurrentDate() { return new YFCDate(); }
+    private static long v(Date d, boolean withTime) { return withTime ? d.getTime() : YFCDate.truncate(d.getTime()); }
+    public static boolean GT(Date a, Date b, boolean withTime) { return v(a, withTime) > v(b, withTime); }
+    public static boolean LT(Date a, Date b, boolean withTime) { return v(a, withTime) < v(b, withTime); }
+    public static boolean EQ(Date a, Date b, boolean withTime) { return v(a, withTime) == v(b, withTime); }
+}
