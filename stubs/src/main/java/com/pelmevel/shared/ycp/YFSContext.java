@@ -8,6 +8,7 @@ import org.w3c.dom.Document;
 
 import com.pelmevel.interop.japi.YIFLocalApi;
 import com.pelmevel.yfc.dblayer.YFCContext;
+import com.pelmevel.yfc.date.YTimestamp;
 import com.pelmevel.yfc.util.YFCDate;
 import com.pelmevel.yfc.util.YFCLocale;
 import com.pelmevel.yfs.japi.YFSEnvironment;
@@ -51,7 +52,7 @@ public class YFSContext extends YFCContext implements YFSEnvironment {
     public YFSEnvironment getEnvironment() { return this; }
     public APIInfoHolder getAPIInfoHolder() { return apiInfo; }
     public void setAPIInfoHolder(APIInfoHolder apiInfo) { this.apiInfo = apiInfo; }
-    public YFCDate getDBDate() { return new YFCDate(); }
+    public YTimestamp getDBDate() { return YTimestamp.newTimestamp(); }
     public YFCLocale getYFCLocale() { return YFCLocale.getDefaultLocale(); }
     public Object getUserExit(String key) { return YIFLocalApi.userExitFor(key); }
 

@@ -15,6 +15,7 @@ public class YDate extends YFCDate {
     public static YDate newDate() { return new YDate(System.currentTimeMillis(), false); }
     public static YDate newDate(Date d) { return new YDate(d, false); }
     public static YDate newDate(Date d, int days) { YDate y = newDate(d); y.changeDate(days); return y; }
+    public static YDate newDate(String s) { return newDate(getYFCDate(s)); }
     public static YDate newMutableDate() { return newDate(); }
     public static YDate newMutableDate(Date d) { return newDate(d); }
     public static YDate newMutableDate(Date d, int days) { return newDate(d, days); }

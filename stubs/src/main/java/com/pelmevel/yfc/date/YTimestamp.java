@@ -15,6 +15,7 @@ public class YTimestamp extends YDate {
     public static YTimestamp newTimestamp(Date d, int seconds) { return new YTimestamp(d.getTime() + seconds * 1000L, true); }
     public static YTimestamp newMutableTimestamp() { return newTimestamp(); }
     public static YTimestamp newMutableTimestamp(Date d) { return newTimestamp(d); }
+    public static YTimestamp newMutableTimestamp(String s) { return newTimestamp(getYFCDate(s)); }
     public static YTimestamp newMutableTimestamp(long ms) { return newTimestamp(ms); }
     public static YTimestamp getLowTimestamp() { return new YTimestamp(LOW_DATE, true); }
     public static YTimestamp getHighTimestamp() { return new YTimestamp(HIGH_DATE, true); }

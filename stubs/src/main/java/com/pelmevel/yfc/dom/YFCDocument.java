@@ -95,6 +95,10 @@ public class YFCDocument extends YFCNode {
     public String getString(boolean indent) { return serialize(doc, indent); }
     public String toString() { return serialize(doc); }
     public String serializeToString() { return getString(); }
+    public void serialize(java.io.OutputStream os) { serialize(new java.io.OutputStreamWriter(os, StandardCharsets.UTF_8), true); }
+    public void serialize(java.io.Writer w, boolean indent) {
+        try { w.write(serialize(doc, indent)); w.flush(); } catch (java.io.IOException e) { throw new YFCException(e); }
+    }
     public InputStream getInputStream() { return new ByteArrayInputStream(getString().getBytes(StandardCharsets.UTF_8)); }
 
     static String serialize(Node n) { return serialize(n, true); }

@@ -163,6 +163,7 @@ public class YFCElement extends YFCNode {
     public void sortNumericChildren(String[] attrs) { sortChildren(attrs, true, true); }
     public void sortNumericChildren(String[] attrs, boolean ascending) { sortChildren(attrs, ascending, true); }
     public void sortChildren(String[] attrs) { sortChildren(attrs, true, false); }
+    public void sortChildren(String[] attrs, boolean ascending) { sortChildren(attrs, ascending, false); }
     public void sortChildren(final String[] attrs, boolean ascending, final boolean numeric) {
         List<YFCElement> l = getChildList(null);
         Comparator<YFCElement> c = new Comparator<YFCElement>() {

@@ -12,5 +12,6 @@ public class YFCLogManager {
     public static synchronized void clearAll() { TRACEABLES.clear(); }
     public static synchronized void addTraceable(String type, String name) { TRACEABLES.put(type + ":" + name, "VERBOSE"); }
     public static synchronized void setTraceable(String type, String name, String level) { TRACEABLES.put(type + ":" + name, level); }
+    public static void setTraceable(String type, String name, int level, boolean ignored) { setTraceable(type, name, String.valueOf(level)); }
     public static synchronized void setTraceable(String type, String name, String level, boolean ignored) { setTraceable(type, name, level); }
 }

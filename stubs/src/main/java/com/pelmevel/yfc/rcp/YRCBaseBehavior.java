@@ -313,6 +313,18 @@ public abstract class YRCBaseBehavior implements IYRCApiCallbackhandler {
 		if (b instanceof YRCTableBindingData) fillTable(table, (YRCTableBindingData) b);
 	}
 
+	/** Drops the table's sort and shows its rows in model order again. */
+	public void clearSort(String tableName) {
+		Control c = getControl(tableName);
+		if (!(c instanceof Table)) return;
+		((Table) c).setSortColumn(null);
+		((Table) c).setSortDirection(SWT.NONE);
+		refreshTable((Table) c);
+	}
+
+	/** Shows all of the table's model rows again (no filter is kept on tables here). */
+	public void clearTablefilter(String tableName) { refreshTable(tableName); }
+
 	/** Adds empty rows to the table's model, beside its rows, and shows them. */
 	public void addTableRows(String tableName, int count) {
 		Control c = getControl(tableName);
@@ -346,7 +358,7 @@ public abstract class YRCBaseBehavior implements IYRCApiCallbackhandler {
 		for (Control c : controls()) {
 			YRCBaseBindingData b = binding(c);
 			String tb = b == null ? null : b.getTargetBinding();
-			if (tb == null || !name.equals(YRCModelManager.getModelName(tb))) continue;
+			if (tb == null || !name.equals(targetModelName(tb))) continue;
 			any = true;
 			String path = YRCModelManager.getPath(tb);
 			if (c instanceof Table && b instanceof YRCTableBindingData) writeRows(doc, path, (Table) c, (YRCTableBindingData) b);
@@ -362,6 +374,14 @@ public abstract class YRCBaseBehavior implements IYRCApiCallbackhandler {
 				YRCModelManager.setValue(doc, YRCModelManager.getPath(e.getKey()), e.getValue());
 			}
 		return any ? doc.getDocumentElement() : null;
+	}
+
+	/** The model a target binding writes: its "Model:" prefix, else the root element of its path ("/Order/@A" writes Order). */
+	private static String targetModelName(String tb) {
+		String m = YRCModelManager.getModelName(tb);
+		if (m != null) return m;
+		String[] steps = YRCModelManager.getPath(tb).replaceFirst("^/+", "").split("/");
+		return steps[0];
 	}
 
 	private String value(Control c, YRCBaseBindingData b) {
@@ -562,7 +582,7 @@ public abstract class YRCBaseBehavior implements IYRCApiCallbackhandler {
 	 */
 	public void callApi(YRCApiContext ctx, Object handler) {
 		IYRCApiCallbackhandler h = handler instanceof IYRCApiCallbackhandler ? (IYRCApiCallbackhandler) handler : this;
-		if (ctx.getFormId() == null) ctx.setFormId(formId);
+		if (ctx.getFormId() == null) ctx.setFormId(getFormId());
 		YRCPaginationData pd = ctx.isPaginationRequired() ? getPaginationData() : null;
 		if (pd != null && pd.getOriginalInputXml() == null) pd.start(ctx.getApiName(), ctx.getInputXml(), h);
 		Display d = Display.getCurrent();

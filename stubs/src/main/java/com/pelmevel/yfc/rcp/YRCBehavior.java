@@ -9,6 +9,11 @@ public abstract class YRCBehavior extends YRCBaseBehavior {
 	public YRCBehavior(Composite owner, String formId) { super(owner, formId); }
 	public YRCBehavior(Composite owner, String formId, Object input) { super(owner, formId, input); }
 
+	private static final YRCExtentionBehavior NO_EXTENSION = new YRCExtentionBehavior();
+
+	/** The extension behavior of the screen; none is registered, so one that lets everything go ahead. */
+	public YRCExtentionBehavior getExtensionBehavior() { return NO_EXTENSION; }
+
 	/** Sets the screen up; screens override it and call it themselves. */
 	protected void init() { }
 

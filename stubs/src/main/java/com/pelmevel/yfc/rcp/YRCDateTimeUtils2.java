@@ -24,6 +24,15 @@ public class YRCDateTimeUtils2 {
         return f.format(d);
     }
 
+    public static String getString(Date d, String format, com.ibm.icu.util.TimeZone tz) { return getString(d, format, zone(tz)); }
+
+    private static TimeZone zone(com.ibm.icu.util.TimeZone tz) { return tz == null ? null : TimeZone.getTimeZone(tz.getID()); }
+
+    public static String convertString(String s, String fromFormat, String toFormat, com.ibm.icu.util.TimeZone fromZone,
+            com.ibm.icu.util.TimeZone toZone) throws ParseException {
+        return convertString(s, fromFormat, toFormat, zone(fromZone), zone(toZone));
+    }
+
     /** Reads s in fromFormat/fromZone and writes it in toFormat/toZone. */
     public static String convertString(String s, String fromFormat, String toFormat, TimeZone fromZone, TimeZone toZone)
             throws ParseException {

@@ -9,11 +9,12 @@ import org.eclipse.swt.widgets.Text;
 /** Validates a text field when it loses focus: validateCustom decides; an error (status 3) marks the field and shows its message as tooltip. */
 public class YRCStdFocusAdapter extends FocusAdapter {
 	private final Text text;
-	private final String dataType;
+	private final Object dataType;
 	private boolean customFormattingEnabled = true;
 
-	public YRCStdFocusAdapter(Text text) { this(text, null); }
+	public YRCStdFocusAdapter(Text text) { this(text, (String) null); }
 	public YRCStdFocusAdapter(Text text, String dataType) { this.text = text; this.dataType = dataType; }
+	public YRCStdFocusAdapter(Text text, com.pelmevel.yfc.rcp.internal.YRCDataType dataType) { this.text = text; this.dataType = dataType; }
 
 	public void setCustomFormattingEnabled(boolean enabled) { customFormattingEnabled = enabled; }
 

@@ -17,9 +17,9 @@ import org.w3c.dom.Element;
  * a rule's result picks the Output with that value, or is taken as the next id itself.
  */
 public abstract class YRCWizard extends Composite implements IYRCComposite {
-    protected Object wizardInput;
+    public Object wizardInput;
     protected String wizardId;
-    private final YRCWizardContext wizardContext;
+    private YRCWizardContext wizardContext;
     private YRCWizardBehavior wizardBehavior;
     private final StackLayout stack = new StackLayout();
     private final Map<String, Composite> pages = new HashMap<>();
@@ -66,6 +66,7 @@ public abstract class YRCWizard extends Composite implements IYRCComposite {
 
     public YRCWizardBehavior getWizardBehavior() { return wizardBehavior; }
     public YRCWizardContext getWizardContext() { return wizardContext; }
+    public void setWizardContext(YRCWizardContext context) { if (context != null) wizardContext = context; }
     public Object getWizardInput() { return wizardInput; }
     public String getCurrentPageID() { return currentPageId; }
     public Composite getCurrentPage() { return currentPageId == null ? null : pages.get(currentPageId); }
@@ -187,18 +188,21 @@ public abstract class YRCWizard extends Composite implements IYRCComposite {
     }
 
     /** Goes back one page; the page left is disposed. */
-    public void showPreviousPage() {
-        if (!history.isEmpty()) back(history.pop());
+    public boolean showPreviousPage() {
+        if (history.isEmpty()) return false;
+        back(history.pop());
+        return true;
     }
 
     /** Goes back to the page with the id, disposing the pages left on the way. */
-    public void showPreviousPage(String pageId) {
-        if (!history.contains(pageId)) return;
+    public boolean showPreviousPage(String pageId) {
+        if (!history.contains(pageId)) return false;
         List<String> left = new ArrayList<>(List.of(currentPageId));
         String id;
         while (!(id = history.pop()).equals(pageId)) left.add(id);
         showPage(pageId);
         for (String l : left) dispose(l);
+        return true;
     }
 
     private void back(String id) {

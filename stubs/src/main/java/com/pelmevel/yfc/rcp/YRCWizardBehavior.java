@@ -8,7 +8,7 @@ import org.eclipse.swt.widgets.Composite;
 /** The behavior of a wizard (its owner is the YRCWizard): makes its pages and moves between them. */
 public abstract class YRCWizardBehavior extends YRCBehavior {
 	private final Map<String, Boolean> pagesComplete = new HashMap<>();
-	private final Map<String, HashMap> wizardData = new HashMap<>();
+	private final Map<String, Object> wizardData = new HashMap<>();
 
 	public YRCWizardBehavior(Composite owner) { super(owner); }
 	public YRCWizardBehavior(Composite owner, String formId) { super(owner, formId); }
@@ -31,8 +31,8 @@ public abstract class YRCWizardBehavior extends YRCBehavior {
 	private YRCWizard wizard() { return getOwnerForm() instanceof YRCWizard ? (YRCWizard) getOwnerForm() : null; }
 
 	public void showNextPage() { if (wizard() != null) wizard().showNextPage(); }
-	public void showPreviousPage() { if (wizard() != null) wizard().showPreviousPage(); }
-	public void showPreviousPage(String pageId) { if (wizard() != null) wizard().showPreviousPage(pageId); }
+	public boolean showPreviousPage() { return wizard() != null && wizard().showPreviousPage(); }
+	public boolean showPreviousPage(String pageId) { return wizard() != null && wizard().showPreviousPage(pageId); }
 	public String getCurrentPageID() { return wizard() == null ? null : wizard().getCurrentPageID(); }
 	public IYRCComposite getCurrentPage() { return wizard() == null || !(wizard().getCurrentPage() instanceof IYRCComposite) ? null : (IYRCComposite) wizard().getCurrentPage(); }
 
@@ -43,6 +43,6 @@ public abstract class YRCWizardBehavior extends YRCBehavior {
 
 	public void setPageComplete(String pageId, boolean complete) { pagesComplete.put(pageId, complete); }
 	public boolean getPageComplete(String pageId) { return pagesComplete.getOrDefault(pageId, false); }
-	public HashMap getWizardData(String key) { return wizardData.get(key); }
-	public void setWizardData(String key, HashMap data) { wizardData.put(key, data); }
+	public Object getWizardData(String key) { return wizardData.get(key); }
+	public void setWizardData(String key, Object data) { wizardData.put(key, data); }
 }

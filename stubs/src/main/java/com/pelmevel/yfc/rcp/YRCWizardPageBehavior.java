@@ -30,14 +30,13 @@ public abstract class YRCWizardPageBehavior extends YRCBehavior {
 		return null;
 	}
 
-	private static final YRCExtentionBehavior NO_EXTENSION = new YRCExtentionBehavior();
-
-	/** The extension behavior of the page; none is registered, so one that lets everything go ahead. */
-	public YRCExtentionBehavior getExtensionBehavior() { return NO_EXTENSION; }
-
+	/** The page ends the task the way the wizard does. */
+	public void handleTaskCompletion() { if (getWizBehavior() != null) getWizBehavior().handleTaskCompletion(); }
 	public void showNextPage() { if (getWizBehavior() != null) getWizBehavior().showNextPage(); }
-	public void showPreviousPage() { if (getWizBehavior() != null) getWizBehavior().showPreviousPage(); }
-	public void showPreviousPage(String pageId) { if (getWizBehavior() != null) getWizBehavior().showPreviousPage(pageId); }
+	public boolean showPreviousPage() { return getWizBehavior() != null && getWizBehavior().showPreviousPage(); }
+	public boolean showPreviousPage(String pageId) { return getWizBehavior() != null && getWizBehavior().showPreviousPage(pageId); }
+	public Object getWizardData(String key) { return getWizBehavior() == null ? null : getWizBehavior().getWizardData(key); }
+	public void setWizardData(String key, Object data) { if (getWizBehavior() != null) getWizBehavior().setWizardData(key, data); }
 	public void setPageComplete(String pageId, boolean complete) { if (getWizBehavior() != null) getWizBehavior().setPageComplete(pageId, complete); }
 	public boolean getPageComplete(String pageId) { return getWizBehavior() != null && getWizBehavior().getPageComplete(pageId); }
 }

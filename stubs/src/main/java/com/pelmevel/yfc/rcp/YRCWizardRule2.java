@@ -2,12 +2,11 @@
 package com.pelmevel.yfc.rcp;
 
 import com.pelmevel.yfc.rcp.internal.YRCApiCaller;
-import java.util.HashMap;
 import java.util.LinkedHashMap;
 import java.util.Map;
 
 /** A wizard rule that reads the wizard context, may call APIs (synchronously) and hands models back. */
-public abstract class YRCWizardRule2 implements IYRCWizardRule {
+public abstract class YRCWizardRule2 {
     private YRCWizardContext ruleContext;
     final Map<String, Object> modelsSet = new LinkedHashMap<>();
 
@@ -15,8 +14,6 @@ public abstract class YRCWizardRule2 implements IYRCWizardRule {
     public YRCWizardContext getRuleContext() { return ruleContext; }
 
     public abstract String execute();
-
-    public String execute(HashMap namespaceModelMap) { return execute(); }
 
     /** Called after execute, on the UI thread. */
     public void handleCompletion() { }

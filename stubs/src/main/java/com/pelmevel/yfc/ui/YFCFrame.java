@@ -1,7 +1,9 @@
 // Stand-in for the server platform's Swing application frame (com.pelmevel.yfc.ui): written from its callers in this project.
 package com.pelmevel.yfc.ui;
 
+import com.pelmevel.interop.japi.YIFLocalApi;
 import com.pelmevel.yfc.dom.YFCDocument;
+import com.pelmevel.yfc.dom.YFCElement;
 import com.pelmevel.yfc.util.YFCException;
 import com.pelmevel.yfc.util.YFCI18NUtils;
 import java.awt.Cursor;
@@ -25,6 +27,26 @@ public class YFCFrame extends JFrame {
     public String getMessage() { return message; }
     public void popupError(String m) { JOptionPane.showMessageDialog(this, m, getString("Error"), JOptionPane.ERROR_MESSAGE); }
     public void closeForm() { getContentPane().removeAll(); repaint(); }
+    /** A form named by resource id (class from form.&lt;id&gt; in the server mapping, else a plain panel) opened on a model. */
+    public YFCPanel newForm(String resourceId, YFCElement model) {
+        String cls = YIFLocalApi.mapped("form." + resourceId);
+        YFCPanel p;
+        try {
+            p = cls == null ? new YFCPanel() : (YFCPanel) Class.forName(cls).getDeclaredConstructor().newInstance();
+        } catch (ReflectiveOperationException e) {
+            throw new YFCException(e);
+        }
+        p.setName(resourceId);
+        p.init(model);
+        return p;
+    }
+    /** Shows the form as the frame's content. */
+    public void showForm(YFCPanel form) {
+        getContentPane().removeAll();
+        getContentPane().add(form);
+        validate();
+        repaint();
+    }
     /** API classes are named by class name; there is no URL prefix. */
     public String getBaseURL() { return ""; }
 

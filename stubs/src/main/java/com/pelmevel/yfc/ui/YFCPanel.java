@@ -22,6 +22,8 @@ public class YFCPanel extends JPanel {
     public Action[] getActions() { return actions; }
     public void setActions(Action[] a) { actions = a; }
     public boolean hasError() { return false; }
+    public String getString(String key) { return YFCFrame.getString(key); }
+    public void setTitle(String title) { setBorder(javax.swing.BorderFactory.createTitledBorder(title)); }
 
     public YFCFrame getFrame() {
         Container w = SwingUtilities.getAncestorOfClass(YFCFrame.class, this);

@@ -77,7 +77,6 @@ public class YFCDate extends Date {
 
     public String getString() { return getString(XML_DATE_FORMAT); }
     public String getString(String format) { return new SimpleDateFormat(format == null ? XML_DATE_FORMAT : format).format(this); }
-    public String getString(String format, boolean ignored) { return getString(format); }
     public String getString(YFCLocale locale, boolean withTime) { return getString(withTime ? XML_DATE_FORMAT : XML_DATE_ONLY_FORMAT); }
     public String toString() { return getString(); }
 

@@ -28,6 +28,7 @@ public class YFCI18NUtils {
     }
     public static String getString(String key) { return getString(key, YFCLocale.getDefaultLocale()); }
 
+    public static String getFormattedDouble(YFCLocale l, String d) { return getFormattedDouble(l, YFCCommon.doublefromString(d)); }
     public static String getFormattedDouble(YFCLocale l, double d) {
         NumberFormat f = NumberFormat.getNumberInstance(l == null ? java.util.Locale.getDefault() : l.getLocale());
         f.setMinimumFractionDigits(2);

@@ -1,7 +1,6 @@
 // Stand-in for the server platform (com.pelmevel.ycp.ui.screens): written from its callers in this project.
 package com.pelmevel.ycp.ui.screens;
 
-import com.pelmevel.interop.japi.YIFLocalApi;
 import com.pelmevel.yfc.dom.YFCDocument;
 import com.pelmevel.yfc.dom.YFCElement;
 import com.pelmevel.yfc.ui.YFCBehavior;
@@ -42,16 +41,7 @@ public class YCPSimpleBehavior extends YFCBehavior {
 
     /** A form named by resource id (class from form.&lt;id&gt; in the server mapping, else a plain panel) opened on a model. */
     protected YFCPanel newForm(String resourceId, YFCElement model) {
-        String cls = YIFLocalApi.mapped("form." + resourceId);
-        YFCPanel p;
-        try {
-            p = cls == null ? new YFCPanel() : (YFCPanel) Class.forName(cls).getDeclaredConstructor().newInstance();
-        } catch (ReflectiveOperationException e) {
-            throw new YFCException(e);
-        }
-        p.setName(resourceId);
-        p.init(model);
-        return p;
+        return (form == null ? YFCFrame.getDefault() : form.getFrame()).newForm(resourceId, model);
     }
 
     protected YFCDocument getDetailModelDocument() {

@@ -3,7 +3,7 @@ package com.pelmevel.pca.ycd.rcp.ui.screens;
 import com.pelmevel.pca.ycd.rcp.ui.actions.SOPStoreLookupProceedAction;
 import com.pelmevel.pca.ycd.rcp.ui.actions.SOPStoreLookupResetAction;
 import com.pelmevel.pca.ycd.rcp.ui.actions.SOPStoreLookupSearchAction;
-import com.pelmevel.pca.ycd.rcp.ui.util.SOPUIUtil;
+import com.pelmevel.pca.sop.rcp.ui.util.SOPUIUtil;
 import com.pelmevel.yfc.rcp.IYRCComposite;
 import com.pelmevel.yfc.rcp.IYRCPanelHolder;
 import com.pelmevel.yfc.rcp.IYRCTableColorProvider;

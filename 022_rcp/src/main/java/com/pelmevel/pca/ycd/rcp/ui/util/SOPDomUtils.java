@@ -1,5 +1,6 @@
 package com.pelmevel.pca.ycd.rcp.ui.util;
 
+import com.pelmevel.pca.sop.rcp.ui.util.SOPUIUtil;
 import com.pelmevel.yfc.rcp.YRCXmlUtils;
 
 import java.util.ArrayList;

@@ -2,7 +2,7 @@ package com.pelmevel.pca.ycd.rcp.tasks.payment.screens;
 
 import com.pelmevel.pca.ycd.rcp.common.YCDBehavior;
 
-/** Generated-screen base of YCDCustomerAccountDetailsBehavior: keeps the screen typed for the behaviour. */
+/** Base of YCDCustomerAccountDetailsBehavior: the screen, typed, and the members the generated screen's behaviour builds on. */
 public abstract class YCDCustomerAccountDetailsBaseBehavior extends YCDBehavior {
 
 	protected YCDCustomerAccountDetails parent;

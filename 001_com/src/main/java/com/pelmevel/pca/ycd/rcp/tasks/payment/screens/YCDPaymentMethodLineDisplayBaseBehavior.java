@@ -2,7 +2,7 @@ package com.pelmevel.pca.ycd.rcp.tasks.payment.screens;
 
 import com.pelmevel.pca.ycd.rcp.common.YCDBehavior;
 
-/** Generated-screen base of YCDPaymentMethodLineDisplayBehavior: keeps the screen typed for the behaviour. */
+/** Base of YCDPaymentMethodLineDisplayBehavior: the screen, typed, and the members the generated screen's behaviour builds on. */
 public abstract class YCDPaymentMethodLineDisplayBaseBehavior extends YCDBehavior {
 
 	protected YCDPaymentMethodLineDisplay parent;

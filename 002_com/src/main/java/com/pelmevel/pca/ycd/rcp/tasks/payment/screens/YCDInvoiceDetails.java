@@ -36,14 +36,14 @@ public class YCDInvoiceDetails extends Composite
 
 	private Composite enterpriseComposite = null;
 
-	private Composite pnlHeader = null;
+	Composite pnlHeader = null;
 
 	private Composite billToComposite = null;
 
 	private Composite invoieComposite = null;
 
 	private Composite containerHeaderComposite = null;
-	private Label lblInvoice = null;
+	Label lblInvoice = null;
 	private Label lblInvoiceNo = null;
 	private Label lblInvoiceDate = null;
 	private Label lblReference = null;

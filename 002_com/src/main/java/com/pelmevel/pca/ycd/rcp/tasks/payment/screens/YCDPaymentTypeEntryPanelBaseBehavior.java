@@ -2,7 +2,9 @@ package com.pelmevel.pca.ycd.rcp.tasks.payment.screens;
 
 import com.pelmevel.pca.ycd.rcp.common.YCDBehavior;
 
-/** Generated-screen base of YCDPaymentTypeEntryPanelBehavior: keeps the screen typed for the behaviour. */
+import org.w3c.dom.Document;
+
+/** Base of YCDPaymentTypeEntryPanelBehavior: the screen, typed, and the members the generated screen's behaviour builds on. */
 public abstract class YCDPaymentTypeEntryPanelBaseBehavior extends YCDBehavior {
 
 	protected YCDPaymentTypeEntryPanel parent;
@@ -11,4 +13,7 @@ public abstract class YCDPaymentTypeEntryPanelBaseBehavior extends YCDBehavior {
 		super(parent, formId, input);
 		this.parent = parent;
 	}
+
+	/** The input of the named API for this screen. */
+	public abstract Document getDocument(String apiName);
 }

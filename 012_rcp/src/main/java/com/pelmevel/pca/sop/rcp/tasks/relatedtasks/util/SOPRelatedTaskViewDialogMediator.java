@@ -1,7 +1,7 @@
 package com.pelmevel.pca.sop.rcp.tasks.relatedtasks.util;
 
 import com.pelmevel.pca.sop.rcp.tasks.relatedtasks.ISOPTaskContributor;
-import com.pelmevel.pca.sop.rcp.tasks.relatedtasks.screens.SOPRelatedKeyAssistDialog;
+import com.pelmevel.pca.ycd.rcp.tasks.relatedtasks.screens.SOPRelatedKeyAssistDialog;
 import com.pelmevel.yfc.rcp.YRCEditorInput;
 import com.pelmevel.yfc.rcp.YRCPlatformUI;
 import com.pelmevel.yfc.rcp.YRCRelatedTask;

@@ -2,7 +2,7 @@ package com.pelmevel.pca.ycd.rcp.tasks.orderEntry.screens;
 
 import com.pelmevel.pca.ycd.rcp.common.YCDBehavior;
 
-/** Generated-screen base of YCDOrderPricingSummaryBehavior: keeps the screen typed for the behaviour. */
+/** Base of YCDOrderPricingSummaryBehavior: the screen, typed, and the members the generated screen's behaviour builds on. */
 public abstract class YCDOrderPricingSummaryBaseBehavior extends YCDBehavior {
 
 	protected YCDOrderPricingSummary parent;
@@ -11,4 +11,7 @@ public abstract class YCDOrderPricingSummaryBaseBehavior extends YCDBehavior {
 		super(parent, formId, input);
 		this.parent = parent;
 	}
+
+	/** Closes the popup. */
+	public abstract void close();
 }

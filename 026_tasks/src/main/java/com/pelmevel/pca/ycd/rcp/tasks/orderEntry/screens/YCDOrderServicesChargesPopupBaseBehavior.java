@@ -2,7 +2,7 @@ package com.pelmevel.pca.ycd.rcp.tasks.orderEntry.screens;
 
 import com.pelmevel.pca.ycd.rcp.common.YCDBehavior;
 
-/** Generated-screen base of YCDOrderServicesChargesPopupBehavior: keeps the screen typed for the behaviour. */
+/** Base of YCDOrderServicesChargesPopupBehavior: the screen, typed, and the members the generated screen's behaviour builds on. */
 public abstract class YCDOrderServicesChargesPopupBaseBehavior extends YCDBehavior {
 
 	protected YCDOrderServicesChargesPopup parent;
@@ -11,4 +11,7 @@ public abstract class YCDOrderServicesChargesPopupBaseBehavior extends YCDBehavi
 		super(parent, formId, input);
 		this.parent = parent;
 	}
+
+	/** Closes the popup. */
+	public abstract void close();
 }

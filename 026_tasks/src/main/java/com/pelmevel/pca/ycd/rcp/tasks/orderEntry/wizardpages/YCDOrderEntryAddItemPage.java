@@ -382,8 +382,10 @@ public class YCDOrderEntryAddItemPage extends Composite implements IYRCComposite
 		return orderStatus;
 	}
 
+	/** The order just loaded; its lines replace the ones shown. */
 	public void setOrderModel(Element order) {
 		orderModel = order;
+		disposeLinesandAccessoriesAndRestetTotal();
 	}
 
 	public Element getOrderModel() {
@@ -524,8 +526,9 @@ public class YCDOrderEntryAddItemPage extends Composite implements IYRCComposite
 		pendingLines.add(newLine());
 	}
 
-	/** The blank lines a new order starts with. */
+	/** The blank lines a new order starts with (in place of any shown). */
 	public void createLines() {
+		disposeLinesandAccessoriesAndRestetTotal();
 		addBlankLines();
 	}
 
@@ -541,7 +544,6 @@ public class YCDOrderEntryAddItemPage extends Composite implements IYRCComposite
 	}
 
 	public void handleBlankOrder() {
-		disposeLinesandAccessoriesAndRestetTotal();
 		createLines();
 	}
 
@@ -665,8 +667,12 @@ public class YCDOrderEntryAddItemPage extends Composite implements IYRCComposite
 
 	/** Style items chosen in the style popup: 0 the item list, 1 its availability, 2 its UOM list. */
 	public void addStyleItem(String delMethod, ArrayList<Element> selected, Element currency, Element shipTo) {
+		addStyleLine(delMethod, selected, currency, shipTo);
+	}
+
+	private YCDOrderEntryLinePanel addStyleLine(String delMethod, ArrayList<Element> selected, Element currency, Element shipTo) {
 		if (selected == null || selected.isEmpty() || selected.get(0) == null)
-			return;
+			return null;
 		YCDOrderEntryLinePanel line = blankLine();
 		if ("DEL".equalsIgnoreCase(delMethod) || "SHP".equalsIgnoreCase(delMethod) || "PICK".equalsIgnoreCase(delMethod))
 			line.setDefaultDel(delMethod.toUpperCase());
@@ -674,6 +680,7 @@ public class YCDOrderEntryAddItemPage extends Composite implements IYRCComposite
 				selected.size() > 2 ? selected.get(2) : null);
 		myBehavior.setDirty(true);
 		refreshLinesPanel();
+		return line;
 	}
 
 	/** Several model items at once: each gets a line where its style is chosen later. */
@@ -1163,8 +1170,8 @@ public class YCDOrderEntryAddItemPage extends Composite implements IYRCComposite
 		Element currency = parts.get(0), shipTo = withShipTo ? parts.get(1) : null;
 		int i = withShipTo ? 2 : 1;
 		ArrayList<Element> selected = new ArrayList<>(parts.subList(i, Math.min(i + 3, parts.size())));
-		addStyleItem(ev.getAttribute("Param1"), selected, currency, shipTo);
-		if ("ycdChild".equals(ev.getAttribute("Param2")) && !YRCPlatformUI.isVoid(ev.getAttribute("Param5")))
-			relate(new String[] { ev.getAttribute("Param5"), "" }, lines.get(lines.size() - 1));
+		YCDOrderEntryLinePanel line = addStyleLine(ev.getAttribute("Param1"), selected, currency, shipTo);
+		if (line != null && "ycdChild".equals(ev.getAttribute("Param2")) && !YRCPlatformUI.isVoid(ev.getAttribute("Param5")))
+			relate(new String[] { ev.getAttribute("Param5"), "" }, line);
 	}
 }

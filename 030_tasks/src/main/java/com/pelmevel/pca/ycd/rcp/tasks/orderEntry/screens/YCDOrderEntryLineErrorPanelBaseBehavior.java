@@ -2,7 +2,7 @@ package com.pelmevel.pca.ycd.rcp.tasks.orderEntry.screens;
 
 import com.pelmevel.pca.ycd.rcp.common.YCDBehavior;
 
-/** Generated-screen base of YCDOrderEntryLineErrorPanelBehavior: keeps the screen typed for the behaviour. */
+/** Base of YCDOrderEntryLineErrorPanelBehavior: the screen, typed, and the members the generated screen's behaviour builds on. */
 public abstract class YCDOrderEntryLineErrorPanelBaseBehavior extends YCDBehavior {
 
 	protected YCDOrderEntryLineErrorPanel parent;

@@ -548,7 +548,7 @@ public abstract class YCDCustomerDetailsBehavior extends
 		} else if (YRCPlatformUI.equals(apiName, "getQuoteOrderList")) {
 			return YCDCustomerUtils.getOrderListDocuments(apiName,
 					getModel("getCustomerDetails_output"),
-					getTargetModel("getQuoteOrderList_input"));
+					getTargetModel("getQuoteOrderList_input"), getModel("getQuoteHoldTypeList_output"));
 		} else {
 			Element eTarget = getTargetModel("getOrderList_input");
 			// The ReadFromHistory flag follows the recent/history toggle. It is written onto the
@@ -559,7 +559,7 @@ public abstract class YCDCustomerDetailsBehavior extends
 				eTarget.setAttribute("ReadFromHistory", "Y");
 			}
 			return YCDCustomerUtils.getOrderListDocuments(apiName, getModel(
-					"getCustomerDetails_output"), eTarget);
+					"getCustomerDetails_output"), eTarget, getModel("getHoldTypeList_output"));
 		}
 	}
 

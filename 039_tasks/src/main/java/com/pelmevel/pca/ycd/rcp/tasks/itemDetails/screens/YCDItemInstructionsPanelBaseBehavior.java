@@ -2,7 +2,7 @@ package com.pelmevel.pca.ycd.rcp.tasks.itemDetails.screens;
 
 import com.pelmevel.pca.ycd.rcp.common.YCDBehavior;
 
-/** Generated-screen base of YCDItemInstructionsPanelBehavior: keeps the screen typed for the behaviour. */
+/** Base of YCDItemInstructionsPanelBehavior: the screen, typed, and the members the generated screen's behaviour builds on. */
 public abstract class YCDItemInstructionsPanelBaseBehavior extends YCDBehavior {
 
 	protected YCDItemInstructionsPanel parent;

@@ -2,7 +2,7 @@ package com.pelmevel.pca.ycd.rcp.tasks.itemSearch.indexFilterTerms;
 
 import com.pelmevel.pca.ycd.rcp.common.YCDBehavior;
 
-/** Generated-screen base of YCDIndexSearchPriceFilterBehavior: keeps the screen typed for the behaviour. */
+/** Base of YCDIndexSearchPriceFilterBehavior: the screen, typed, and the members the generated screen's behaviour builds on. */
 public abstract class YCDIndexSearchPriceFilterBaseBehavior extends YCDBehavior {
 
 	protected YCDIndexSearchPriceFilter parent;

@@ -2,7 +2,7 @@ package com.pelmevel.pca.ycd.rcp.tasks.itemSearch.screens;
 
 import com.pelmevel.pca.ycd.rcp.common.YCDBehavior;
 
-/** Generated-screen base of YCDCategoryListPanelBehavior: keeps the screen typed for the behaviour. */
+/** Base of YCDCategoryListPanelBehavior: the screen, typed, and the members the generated screen's behaviour builds on. */
 public abstract class YCDCategoryListPanelBaseBehavior extends YCDBehavior {
 
 	protected YCDCategoryListPanel parent;

@@ -2,7 +2,7 @@ package com.pelmevel.pca.ycd.rcp.tasks.itemSearch.screens;
 
 import com.pelmevel.pca.ycd.rcp.common.YCDBehavior;
 
-/** Generated-screen base of YCDItemListPanelBehavior: keeps the screen typed for the behaviour. */
+/** Base of YCDItemListPanelBehavior: the screen, typed, and the members the generated screen's behaviour builds on. */
 public abstract class YCDItemListPanelBaseBehavior extends YCDBehavior {
 
 	protected YCDItemListPanel parent;

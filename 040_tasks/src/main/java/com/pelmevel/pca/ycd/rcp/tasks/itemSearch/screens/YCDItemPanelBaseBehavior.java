@@ -2,7 +2,9 @@ package com.pelmevel.pca.ycd.rcp.tasks.itemSearch.screens;
 
 import com.pelmevel.pca.ycd.rcp.common.YCDBehavior;
 
-/** Generated-screen base of YCDItemPanelBehavior: keeps the screen typed for the behaviour. */
+import org.w3c.dom.Document;
+
+/** Base of YCDItemPanelBehavior: the screen, typed, and the members the generated screen's behaviour builds on. */
 public abstract class YCDItemPanelBaseBehavior extends YCDBehavior {
 
 	protected YCDItemPanel parent;
@@ -11,4 +13,7 @@ public abstract class YCDItemPanelBaseBehavior extends YCDBehavior {
 		super(parent, formId, input);
 		this.parent = parent;
 	}
+
+	/** The input of the named API for this screen. */
+	public abstract Document getDocument(String apiName);
 }

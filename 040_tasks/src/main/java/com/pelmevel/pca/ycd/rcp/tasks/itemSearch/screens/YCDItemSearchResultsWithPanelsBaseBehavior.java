@@ -2,7 +2,7 @@ package com.pelmevel.pca.ycd.rcp.tasks.itemSearch.screens;
 
 import com.pelmevel.pca.ycd.rcp.common.YCDBehavior;
 
-/** Generated-screen base of YCDItemSearchResultsWithPanelsBehavior: keeps the screen typed for the behaviour. */
+/** Base of YCDItemSearchResultsWithPanelsBehavior: the screen, typed, and the members the generated screen's behaviour builds on. */
 public abstract class YCDItemSearchResultsWithPanelsBaseBehavior extends YCDBehavior {
 
 	protected YCDItemSearchResultsWithPanels parent;

@@ -2,7 +2,7 @@ package com.pelmevel.pca.sop.rcp.tasks.usersecurity.userpreferences.wizards;
 
 import com.pelmevel.pca.sop.rcp.application.SOPWorkbenchAdvisor;
 import com.pelmevel.pca.sop.rcp.tasks.relatedtasks.ISOPTaskContributor;
-import com.pelmevel.pca.sop.rcp.tasks.usersecurity.userpreferences.actions.SOPChangePasswordConfirmAction;
+import com.pelmevel.pca.ycd.rcp.tasks.usersecurity.userpreferences.actions.SOPChangePasswordConfirmAction;
 import com.pelmevel.pca.sop.rcp.tasks.usersecurity.userpreferences.wizardpages.SOPUserPreferences;
 import com.pelmevel.pca.sop.rcp.ui.screens.views.ISOPMessage;
 import com.pelmevel.yfc.rcp.IYRCComposite;

@@ -327,7 +327,7 @@ public class SOPManageUser extends Composite implements IYRCComposite {
 		
 		// The header is added before the layout is set, with a span of 2 in a one-column layout.
 		// Keep this order if other panels rely on the helper running first.
-		com.pelmevel.pca.ycd.rcp.ui.util.SOPUIUtil.addPanelHeader( 
+		com.pelmevel.pca.sop.rcp.ui.util.SOPUIUtil.addPanelHeader( 
 				cmpChangeCredentials,"GENSEC_MU2_Change_Credentials_Panel_Header_Title", "lblPanelHeader", "" ,2 );
 		
 	createComposite3();
@@ -438,7 +438,7 @@ public class SOPManageUser extends Composite implements IYRCComposite {
 		gridLayout6.numColumns = 1;
 		gridLayout6.marginWidth = 1;
 		composite1 = new Composite(pnlRoot, SWT.NONE);
-		com.pelmevel.pca.ycd.rcp.ui.util.SOPUIUtil.addPanelHeader( 
+		com.pelmevel.pca.sop.rcp.ui.util.SOPUIUtil.addPanelHeader( 
 				composite1,"GENSEC_MU2_Assign_Groups_Panel_Header_Title", "lblPanelHeader", "" ,2 );
 		composite1.setLayout(gridLayout6);
 		composite1.setLayoutData(gridData12);
@@ -622,7 +622,7 @@ public class SOPManageUser extends Composite implements IYRCComposite {
 		pnlDetails.setLayout(gLayout2);
 		pnlDetails.setData("name", "pnlDetails");
 		
-		com.pelmevel.pca.ycd.rcp.ui.util.SOPUIUtil.addPanelHeader( 
+		com.pelmevel.pca.sop.rcp.ui.util.SOPUIUtil.addPanelHeader( 
 				pnlDetails,"GENSEC_MU2_User_Detail_Panel_Header_Title", "lblPanelHeader", "" ,1 );
 		createComposite2();
 	}

@@ -1,0 +1,25 @@
+package com.pelmevel.pca.ycd.rcp.tasks.wrongItem.screens;
+
+import com.pelmevel.pca.ycd.rcp.common.YCDBehavior;
+import com.pelmevel.yfc.rcp.YRCApiContext;
+import org.w3c.dom.Document;
+
+/** Generated-screen base of YCDWrongItemIdentificationItemDetailsBehavior: keeps the screen typed for the behaviour. */
+public abstract class YCDWrongItemIdentificationItemDetailsBaseBehavior extends YCDBehavior {
+
+	protected YCDWrongItemIdentificationItemDetails parent;
+
+	public YCDWrongItemIdentificationItemDetailsBaseBehavior(YCDWrongItemIdentificationItemDetails parent, String formId, Object input) {
+		super(parent, formId, input);
+		this.parent = parent;
+	}
+
+	/** Sends one API with this screen's form id; the answer comes back to handleApiCompletion. */
+	void callApi(String apiName, Document inputXml) {
+		YRCApiContext ctx = new YRCApiContext();
+		ctx.setApiName(apiName);
+		ctx.setFormId(getFormId());
+		ctx.setInputXml(inputXml);
+		callApi(ctx);
+	}
+}

@@ -1,0 +1,51 @@
+package com.pelmevel.pca.ycd.rcp.tasks.customerTeamCreation.wizardpages;
+
+import com.pelmevel.pca.ycd.rcp.common.YCDWizardPageBehavior;
+import com.pelmevel.yfc.rcp.YRCApiContext;
+import java.util.HashMap;
+import org.w3c.dom.Document;
+
+/** Generated-screen base of YCDCustomerTeamSearchWizardPageBehavior: keeps the screen typed for the behaviour. */
+public abstract class YCDCustomerTeamSearchWizardPageBaseBehavior extends YCDWizardPageBehavior {
+
+	protected YCDCustomerTeamSearchWizardPage parent;
+
+	private final String formId;
+
+	public String getFormId() {
+		return formId;
+	}
+
+	public YCDCustomerTeamSearchWizardPageBaseBehavior(YCDCustomerTeamSearchWizardPage parent, String formId, Object input) {
+		super(parent);
+		this.formId = formId;
+		setInputObject(input);
+		this.parent = parent;
+	}
+
+	/** Sends one API with this screen's form id; the answer comes back to handleApiCompletion. */
+	void callApi(String apiName, Document inputXml) {
+		YRCApiContext ctx = new YRCApiContext();
+		ctx.setApiName(apiName);
+		ctx.setFormId(getFormId());
+		ctx.setInputXml(inputXml);
+		callApi(ctx);
+	}
+
+	/** Sends several APIs in one call; each user-data entry rides on the context back to handleApiCompletion. */
+	@SuppressWarnings("rawtypes")
+	void callApis(String[] apiNames, Document[] inputXmls, HashMap userData) {
+		YRCApiContext ctx = new YRCApiContext();
+		ctx.setApiNames(apiNames);
+		ctx.setFormId(getFormId());
+		ctx.setInputXmls(inputXmls);
+		if (userData != null)
+			for (Object key : userData.keySet())
+				ctx.setUserData(key, userData.get(key));
+		callApi(ctx);
+	}
+
+	// Actions of the screen, done by the behaviour.
+	public abstract void searchActionPerformed();
+	public abstract Document[] getDocuments(String[] apiNames);
+}

@@ -1,0 +1,26 @@
+package com.pelmevel.pca.ycd.rcp.tasks.alert.screens;
+
+import com.pelmevel.pca.ycd.rcp.common.YCDBehavior;
+import com.pelmevel.yfc.rcp.YRCApiContext;
+
+import org.w3c.dom.Document;
+
+/** Generated-screen base of YCDPriceMatchAlertBehavior: keeps the screen typed for the behaviour. */
+public abstract class YCDPriceMatchAlertBaseBehavior extends YCDBehavior {
+
+	protected YCDPriceMatchAlert parent;
+
+	public YCDPriceMatchAlertBaseBehavior(YCDPriceMatchAlert parent, String formId, Object input) {
+		super(parent, formId, input);
+		this.parent = parent;
+	}
+
+	/** Calls one API with this screen's form id; the answer comes to handleApiCompletion. */
+	void callApi(String apiName, Document input) {
+		YRCApiContext ctx = new YRCApiContext();
+		ctx.setApiName(apiName);
+		ctx.setFormId(getFormId());
+		ctx.setInputXml(input);
+		callApi(ctx);
+	}
+}

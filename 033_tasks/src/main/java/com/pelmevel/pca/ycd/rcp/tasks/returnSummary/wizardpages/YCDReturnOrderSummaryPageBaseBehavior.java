@@ -1,0 +1,22 @@
+package com.pelmevel.pca.ycd.rcp.tasks.returnSummary.wizardpages;
+
+import com.pelmevel.pca.ycd.rcp.common.YCDWizardPageBehavior;
+
+/** Base of YCDReturnOrderSummaryPageBehavior: the page, typed, and the members the generated page's behaviour builds on. */
+public abstract class YCDReturnOrderSummaryPageBaseBehavior extends YCDWizardPageBehavior {
+
+	protected YCDReturnOrderSummaryPage parent;
+
+	private final String formId;
+
+	public YCDReturnOrderSummaryPageBaseBehavior(YCDReturnOrderSummaryPage parent, String formId, Object input) {
+		super(parent);
+		this.parent = parent;
+		this.formId = formId;
+		setInputObject(input);
+	}
+
+	public String getFormId() {
+		return formId;
+	}
+}

@@ -1,0 +1,29 @@
+package com.pelmevel.pca.ycd.rcp.tasks.common.customerCredentials;
+
+import org.w3c.dom.Document;
+import com.pelmevel.yfc.rcp.YRCApiContext;
+import com.pelmevel.pca.ycd.rcp.common.YCDBehavior;
+
+/** Generated-screen base of YCDDisplayRevenueReportBehavior: keeps the screen typed for the behaviour. */
+public abstract class YCDDisplayRevenueReportBaseBehavior extends YCDBehavior {
+
+	protected YCDDisplayRevenueReport parent;
+
+	public YCDDisplayRevenueReportBaseBehavior(YCDDisplayRevenueReport parent, String formId, Object input) {
+		super(parent, formId, input);
+		this.parent = parent;
+	}
+
+	public abstract Document getDocument(String apiName);
+
+	public abstract void close();
+
+	/** Calls the API with the screen's form id; the answer comes to handleApiCompletion. */
+	public void callApi(String apiName, Document input) {
+		YRCApiContext ctx = new YRCApiContext();
+		ctx.setApiName(apiName);
+		ctx.setInputXml(input);
+		ctx.setFormId(getFormId());
+		callApi(ctx);
+	}
+}

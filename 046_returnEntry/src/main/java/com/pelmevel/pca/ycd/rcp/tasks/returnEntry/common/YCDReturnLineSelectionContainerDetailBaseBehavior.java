@@ -1,0 +1,14 @@
+package com.pelmevel.pca.ycd.rcp.tasks.returnEntry.common;
+
+import com.pelmevel.pca.ycd.rcp.common.YCDBehavior;
+
+/** Base of YCDReturnLineSelectionContainerDetailBehavior: the screen, typed, and the members the generated screen's behaviour builds on. */
+public abstract class YCDReturnLineSelectionContainerDetailBaseBehavior extends YCDBehavior {
+
+	protected YCDReturnLineSelectionContainerDetail parent;
+
+	public YCDReturnLineSelectionContainerDetailBaseBehavior(YCDReturnLineSelectionContainerDetail parent, String formId, Object input) {
+		super(parent, formId, input);
+		this.parent = parent;
+	}
+}
