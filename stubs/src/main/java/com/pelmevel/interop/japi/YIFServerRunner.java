@@ -91,7 +91,7 @@ public class YIFServerRunner {
     /** An agent: the input is its criteria; jobs are fetched and run batch after batch until none are left. */
     private static String runAgent(YFSContext env, Object agent, Document criteria) throws Exception {
         if (agent instanceof YCPBaseTaskAgent)
-            return YFCDocument.getDocumentFor(((YCPBaseTaskAgent) agent).executeTask(env, criteria)).toString();
+            return String.valueOf(YFCDocument.getDocumentFor(((YCPBaseTaskAgent) agent).executeTask(env, criteria)));
         StringBuilder out = new StringBuilder();
         Document last = null;
         String lastXml = null;

@@ -8,5 +8,5 @@ import com.pelmevel.shared.dbi.YFS_Location;
 public class YFS_LocationDBHome extends YFCEntityDBHome<YFS_Location> {
     private static final YFS_LocationDBHome INSTANCE = new YFS_LocationDBHome();
     public static YFS_LocationDBHome getInstance() { return INSTANCE; }
-    protected YFS_LocationDBHome() { super("YFS_LOCATION", "LOCATION_KEY", "Location", YFS_Location::new); }
+    protected YFS_LocationDBHome() { super("YFS_LOCATION", "LOCATION_KEY", "Location", YFS_Location::new); alias("Node", "NODE_KEY"); }
 }

@@ -8,4 +8,7 @@ import com.pelmevel.shared.dbi.YFS_Slotting_Preference;
 public abstract class YFS_Slotting_PreferenceBase extends YFCEntity {
     protected YFCEntityDBHome<?> defaultHome() { return YFS_Slotting_PreferenceDBHome.getInstance(); }
     public static YFS_Slotting_Preference newInstance(YFCDBContext c) { return YFS_Slotting_PreferenceDBHome.getInstance().newEntity(c); }
+    public void setNode_Key(String v) { set("NODE_KEY", v); }
+    public String getPreference_XML() { return getStr("PREFERENCE_XML"); }
+    public void setPreference_XML(String v) { set("PREFERENCE_XML", v); }
 }

@@ -8,5 +8,5 @@ import com.pelmevel.shared.dbi.YFS_Zone;
 public class YFS_ZoneDBHome extends YFCEntityDBHome<YFS_Zone> {
     private static final YFS_ZoneDBHome INSTANCE = new YFS_ZoneDBHome();
     public static YFS_ZoneDBHome getInstance() { return INSTANCE; }
-    protected YFS_ZoneDBHome() { super("YFS_ZONE", "ZONE_KEY", "Zone", YFS_Zone::new); }
+    protected YFS_ZoneDBHome() { super("YFS_ZONE", "ZONE_KEY", "Zone", YFS_Zone::new); alias("Node", "NODE_KEY"); }
 }

@@ -16,6 +16,7 @@ public class YFS_Order_Line_Price_Match extends YFCEntity {
     public double getExisting_Unit_Price() { return getDbl("EXISTING_UNIT_PRICE"); }
     public String getOrder_Header_Key() { return getStr("ORDER_HEADER_KEY"); }
     public String getOrder_Line_Key() { return getStr("ORDER_LINE_KEY"); }
+    public String getPrice_Match_Key() { return getStr("PRICE_MATCH_KEY"); }
     public YFS_Price_Match getPriceMatch() { return parent("PriceMatch", YFS_Price_MatchDBHome.getInstance(), "PRICE_MATCH_KEY"); }
     public void setPriceMatch(YFS_Price_Match e) { setParent("PriceMatch", e, "PRICE_MATCH_KEY"); }
     public YFS_Order_Header getPriceMatchOrderHeader() { return parent("PriceMatchOrderHeader", YFS_Order_HeaderDBHome.getInstance(), "ORDER_HEADER_KEY"); }

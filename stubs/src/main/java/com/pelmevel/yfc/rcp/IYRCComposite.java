@@ -15,4 +15,11 @@ public interface IYRCComposite {
 
 	/** The composite the screen's controls are in; the screen itself unless it says otherwise. */
 	default Composite getRootPanel() { return this instanceof Composite ? (Composite) this : null; }
+
+	/** The behavior of the wizard the screen is in, if any. */
+	default YRCWizardBehavior getWizardBehavior() {
+		for (Composite c = getRootPanel(); c != null; c = c.getParent())
+			if (c instanceof YRCWizard) return ((YRCWizard) c).getWizardBehavior();
+		return null;
+	}
 }

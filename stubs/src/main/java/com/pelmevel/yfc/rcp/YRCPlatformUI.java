@@ -133,6 +133,7 @@ public class YRCPlatformUI {
     public static void registerModuleCode(String code, String pluginId) { }
     static String homeActionId;
     public static void setUserHomeAcionId(String actionId) { homeActionId = actionId; }
+    public static String getUserHomeActionId() { return homeActionId; }
     public static void setCheckedMenuImage(String actionId) { if (actions.get(actionId) != null) actions.get(actionId).setChecked(true); }
     public static void removeMenuImage(String actionId) { if (actions.get(actionId) != null) actions.get(actionId).setChecked(false); }
     public static void setLoginDialogueImages(Object left, Object right, Object top, Object bottom, String module) { }

@@ -81,16 +81,7 @@ public abstract class YRCWizard extends Composite implements IYRCComposite {
     }
 
     /** The behavior (data "YRCBehavior") of the composite within this wizard whose class or form id is formId. */
-    public YRCBehavior getChildBehavior(String formId) {
-        Deque<Control> todo = new ArrayDeque<>(List.of(getChildren()));
-        while (!todo.isEmpty()) {
-            Control c = todo.pop();
-            if (formId.equals(c.getClass().getName()) || c instanceof IYRCComposite && formId.equals(((IYRCComposite) c).getFormId()))
-                if (c.getData("YRCBehavior") instanceof YRCBehavior) return (YRCBehavior) c.getData("YRCBehavior");
-            if (c instanceof Composite) todo.addAll(List.of(((Composite) c).getChildren()));
-        }
-        return null;
-    }
+    public YRCBehavior getChildBehavior(String formId) { return YRCBehavior.findChildBehavior(this, formId); }
 
     private Element node(String id) {
         if (flow == null || id == null) return null;

@@ -30,8 +30,6 @@ public abstract class YRCWizardPageBehavior extends YRCBehavior {
 		return null;
 	}
 
-	/** The page ends the task the way the wizard does. */
-	public void handleTaskCompletion() { if (getWizBehavior() != null) getWizBehavior().handleTaskCompletion(); }
 	public void showNextPage() { if (getWizBehavior() != null) getWizBehavior().showNextPage(); }
 	public boolean showPreviousPage() { return getWizBehavior() != null && getWizBehavior().showPreviousPage(); }
 	public boolean showPreviousPage(String pageId) { return getWizBehavior() != null && getWizBehavior().showPreviousPage(pageId); }

@@ -20,6 +20,11 @@ public class YFSRuleManager {
         return r == null || r.get("RULE_SET_VALUE") == null ? "" : r.get("RULE_SET_VALUE").toString().trim();
     }
 
+    /** As above, the value handed back in the holder. */
+    public static void getSystemRules(YFSContext ctx, Map params, String processType, String ruleName, org.omg.CORBA.StringHolder value) {
+        value.value = getSystemRules(ctx, params, processType, ruleName);
+    }
+
     public static String isAvailabilityMaintainedExternally(YFSContext ctx, String organizationCode) {
         return getSystemRules(ctx, Map.of("EnterpriseCode", organizationCode), "", "AVAILABILITY_MAINTAINED_EXTERNALLY");
     }

@@ -12,5 +12,9 @@ public class YSCMultiSchemaHelper {
 
     public static class ConnectionHelper {
         public static Connection getConnectionForTableType(YFCDBContext ctx, String tableType) { return ctx.getConnectionForTableType(tableType); }
+        /** A context of its own for the same user, so its work commits or rolls back alone: {context, name}. */
+        public static Object[] getNewContext(YFSContext ctx, String name) { return new Object[] { new YFSContext(ctx.getUserId(), name), name }; }
+        /** Ends a context made by getNewContext (its work was committed or rolled back by the caller). */
+        public static void removePartitionFromContext(Object[] pair, String name) { if (pair != null) pair[0] = null; }
     }
 }

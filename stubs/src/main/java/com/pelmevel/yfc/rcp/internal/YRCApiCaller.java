@@ -1,6 +1,7 @@
 // Stand-in for the client framework (com.pelmevel.yfc.rcp): written from its callers in this project.
 package com.pelmevel.yfc.rcp.internal;
 
+import com.pelmevel.yfc.rcp.automation.YRCAutomationEventHandler;
 import com.pelmevel.interop.japi.YIFLocalApi;
 import com.pelmevel.yfc.rcp.YRCApiContext;
 import com.pelmevel.yfc.rcp.YRCPlatformUI;
@@ -19,6 +20,7 @@ public class YRCApiCaller {
 	public YRCApiCaller(YRCApiContext ctx, boolean synchronous) { this.ctx = ctx; }
 
 	public void invokeApi() {
+		YRCAutomationEventHandler.fireApiEvent(ctx);
 		String[] names = ctx.getApiNames();
 		Document[] in = ctx.getInputXmls();
 		if (names == null) names = new String[0];

@@ -9,4 +9,6 @@ import java.util.List;
 public interface MetricExtractionExtension {
     List<String> getMetricNames();
     MetricsBuffer getMetrics(YFSContext ctx, YDate date);
+    /** Whether the metric is read for a given day. */
+    boolean isTimebound();
 }

@@ -7,6 +7,7 @@ import com.pelmevel.yfc.rcp.YRCRelatedTask;
 import com.pelmevel.yfc.rcp.foundation.containers.YRCRelatedTaskDialog;
 import com.pelmevel.yfc.rcp.foundation.containers.callcenter.IYRCCallCenterTaskContributor;
 import com.pelmevel.yfc.rcp.internal.YRCInternalUtils;
+import com.pelmevel.yfc.rcp.internal.YRCRelatedTasksManager;
 import org.eclipse.jface.action.IAction;
 import org.eclipse.swt.widgets.Shell;
 import org.w3c.dom.Element;
@@ -30,6 +31,10 @@ public class YRCContainerRelatedTaskDialogMediator {
         Element in = c == null ? null : c.getInputForTask(task.getGroupId(), task.getId());
         if (in == null && editorInput != null) in = editorInput.getXml();
         if (in != null) YRCPlatformUI.openEditor(editorId, new YRCEditorInput(in, attrs, task.getId()));
+    }
+
+    public void openEditor(IAction action, String editorId, String[] attrs, String taskId, Element input) {
+        openEditor(action, editorId, attrs, YRCRelatedTasksManager.getTaskForId(taskId), input == null ? null : new YRCEditorInput(input, attrs, taskId));
     }
 
     public YRCRelatedTaskDialog getDialog() { return dialog; }

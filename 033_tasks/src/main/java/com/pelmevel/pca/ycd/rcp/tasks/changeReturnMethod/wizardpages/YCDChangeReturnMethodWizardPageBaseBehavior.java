@@ -19,4 +19,8 @@ public abstract class YCDChangeReturnMethodWizardPageBaseBehavior extends YCDWiz
 	public String getFormId() {
 		return formId;
 	}
+
+	// Actions of the screen, done by the behaviour.
+	public abstract void handleNextButtonSelected();
+	public abstract void backToReturnSummary();
 }

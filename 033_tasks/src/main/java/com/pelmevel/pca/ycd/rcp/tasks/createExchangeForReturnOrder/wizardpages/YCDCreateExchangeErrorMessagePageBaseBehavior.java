@@ -19,4 +19,7 @@ public abstract class YCDCreateExchangeErrorMessagePageBaseBehavior extends YCDW
 	public String getFormId() {
 		return formId;
 	}
+
+	// Actions of the screen, done by the behaviour.
+	public abstract void closePage();
 }

@@ -11,4 +11,7 @@ public abstract class YCDPriceMatchNotesBaseBehavior extends YCDBehavior {
 		super(parent, formId, input);
 		this.parent = parent;
 	}
+
+	// Actions of the screen, done by the behaviour.
+	public abstract void checkNoHassleCloseAction();
 }

@@ -11,4 +11,11 @@ public abstract class YCDReturnEntryNavigationPanelBaseBehavior extends YCDBehav
 		super(parent, formId, input);
 		this.parent = parent;
 	}
+
+	// Actions of the screen, done by the behaviour.
+	public abstract void previousActionPerformed();
+	public abstract void closeActionPerformed();
+	public abstract void nextActionPerformed();
+	public abstract void confirmActionPerformed();
+	public abstract void showServiceGroupingPage();
 }

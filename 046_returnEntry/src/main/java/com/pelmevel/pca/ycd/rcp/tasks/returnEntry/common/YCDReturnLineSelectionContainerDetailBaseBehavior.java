@@ -1,5 +1,7 @@
 package com.pelmevel.pca.ycd.rcp.tasks.returnEntry.common;
 
+import org.w3c.dom.Document;
+
 import com.pelmevel.pca.ycd.rcp.common.YCDBehavior;
 
 /** Base of YCDReturnLineSelectionContainerDetailBehavior: the screen, typed, and the members the generated screen's behaviour builds on. */
@@ -11,4 +13,7 @@ public abstract class YCDReturnLineSelectionContainerDetailBaseBehavior extends 
 		super(parent, formId, input);
 		this.parent = parent;
 	}
+
+	// Actions of the screen, done by the behaviour.
+	public abstract Document getDocument(String bindingName);
 }

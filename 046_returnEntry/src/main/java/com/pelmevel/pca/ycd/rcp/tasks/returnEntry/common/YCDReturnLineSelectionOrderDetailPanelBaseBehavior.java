@@ -1,5 +1,8 @@
 package com.pelmevel.pca.ycd.rcp.tasks.returnEntry.common;
 
+import com.pelmevel.yfc.rcp.YRCApiContext;
+import org.w3c.dom.Document;
+
 import com.pelmevel.pca.ycd.rcp.common.YCDBehavior;
 
 /** Base of YCDReturnLineSelectionOrderDetailPanelBehavior: the screen, typed, and the members the generated screen's behaviour builds on. */
@@ -11,4 +14,16 @@ public abstract class YCDReturnLineSelectionOrderDetailPanelBaseBehavior extends
 		super(parent, formId, input);
 		this.parent = parent;
 	}
+
+	/** Sends one API with this screen's form id; the answer comes back to handleApiCompletion. */
+	void callApi(String apiName, Document inputXml) {
+		YRCApiContext ctx = new YRCApiContext();
+		ctx.setApiName(apiName);
+		ctx.setFormId(getFormId());
+		ctx.setInputXml(inputXml);
+		callApi(ctx);
+	}
+
+	// Actions of the screen, done by the behaviour.
+	public abstract void selectShippingContainerActionPerformed();
 }

@@ -1,0 +1,128 @@
+package com.pelmevel.pca.ycd.rcp.tasks.returnEntry.wizardPages;
+
+import com.pelmevel.pca.ycd.rcp.common.YCDWizardPageBehavior;
+import com.pelmevel.pca.ycd.rcp.tasks.common.fulfillmentSummary.screens.YCDFulfillmentSummaryScreenBehavior;
+import com.pelmevel.pca.ycd.rcp.tasks.common.fulfillmentSummary.utils.YCDFulfillmentSummaryUtils;
+import com.pelmevel.pca.ycd.rcp.tasks.returnEntry.wizards.YCDReturnEntryWizardBehavior;
+import com.pelmevel.yfc.rcp.YRCApiContext;
+import com.pelmevel.yfc.rcp.YRCPlatformUI;
+
+import java.util.ArrayList;
+
+import org.w3c.dom.Document;
+import org.w3c.dom.Element;
+
+/**
+ * Behaviour of the return entry fulfillment page: Next saves the return (and exchange) lines' fulfillment choices with
+ * changeOrder and moves on; Previous goes back; close saves and leaves.
+ */
+public class YCDReturnEntryFulfillmentSummaryBehavior extends YCDWizardPageBehavior {
+
+	private static final String SCREEN_ID = "com.pelmevel.pca.ycd.rcp.tasks.common.fulfillmentSummary.screens.YCDFulfillmentSummaryScreen";
+	private final YCDReturnEntryFulfillmentSummary page;
+	private final YCDReturnEntryFulfillmentSummaryHelper helper;
+	private final String formId;
+
+	public YCDReturnEntryFulfillmentSummaryBehavior(YCDReturnEntryFulfillmentSummary page, String formId, Object input,
+			YCDReturnEntryFulfillmentSummaryHelper helper) {
+		super(page);
+		this.page = page;
+		this.helper = helper;
+		this.formId = formId;
+		setInputObject(input);
+	}
+
+	public String getFormId() {
+		return formId;
+	}
+
+	@Override
+	public void initPage() {
+		super.initPage();
+		initNavigationPanel();
+		setDirty(false);
+	}
+
+	@Override
+	public void pageAboutToBeShown() {
+		super.pageAboutToBeShown();
+		helper.getFulfillmentSummaryScreen().getBehavior().refreshPage();
+		initNavigationPanel();
+		setDirty(false);
+	}
+
+	public void initNavigationPanel() {
+		if (getWizBehavior() instanceof YCDReturnEntryWizardBehavior) {
+			((YCDReturnEntryWizardBehavior) getWizBehavior()).getNavigationPanelPainter(helper.getCompositeBreadCrumbs());
+			page.layout(true, true);
+		}
+	}
+
+	public void disableNext() {
+		page.cmpstNavigationBreadcrumbs.getBehavior().disableNext(true);
+	}
+
+	/** Stops on unavailable exchange lines or a bad ship date; else saves and shows the next page. */
+	public void handleNextButtonSelected() {
+		YCDFulfillmentSummaryScreenBehavior screen = helper.getFulfillmentSummaryScreen().getBehavior();
+		Element exchange = screen.getModelForNextPage();
+		if (!YRCPlatformUI.isVoid(exchange)) {
+			if (YCDFulfillmentSummaryUtils.areUnavailableOrderLinesPresent(exchange)) {
+				setCSRMessage("YCD_CSR_FULFILLMENT_SUMMARY_UNAVAILABLE");
+				return;
+			}
+			if (!screen.isReqShipDateValid()) {
+				YRCPlatformUI.showError("Error", "REQ_SHIP_DATE_LESS_THAN_PRODUCT_SHIP_DATE");
+				return;
+			}
+			setModel("FulfillmentSummaryModel", exchange);
+		}
+		Element ret = screen.getReturnModelForNextPage();
+		setModel("FulfillmentSummaryReturnModel", ret);
+		save("next", ret, exchange);
+	}
+
+	public void handlePreviousButtonSelected() {
+		setPageComplete(formId, false);
+		showPreviousPage();
+	}
+
+	/** Saves the fulfillment choices and closes (the close of the wizard). */
+	public void saveAndClosePage() {
+		YCDFulfillmentSummaryScreenBehavior screen = helper.getFulfillmentSummaryScreen().getBehavior();
+		save("close", screen.getReturnModelForNextPage(), screen.getModelForNextPage());
+	}
+
+	private void save(String action, Element ret, Element exchange) {
+		ArrayList<Document> docs = new ArrayList<>();
+		if (!YRCPlatformUI.isVoid(ret))
+			docs.add(ret.getOwnerDocument());
+		if (!YRCPlatformUI.isVoid(exchange))
+			docs.add(exchange.getOwnerDocument());
+		if (docs.isEmpty()) {
+			done(action);
+			return;
+		}
+		String[] apis = new String[docs.size()];
+		java.util.Arrays.fill(apis, "changeOrder");
+		YRCApiContext ctx = new YRCApiContext();
+		ctx.setApiNames(apis);
+		ctx.setInputXmls(docs.toArray(new Document[0]));
+		ctx.setFormId(SCREEN_ID);
+		ctx.setUserData("Action", action);
+		callApi(ctx);
+	}
+
+	private void done(String action) {
+		if ("next".equals(action)) {
+			setPageComplete(formId, true);
+			showNextPage();
+		}
+	}
+
+	@Override
+	public void handleApiCompletion(YRCApiContext ctx) {
+		if (!handleBaseApiCompletion(ctx, true) && ctx.getInvokeAPIStatus() > 0 && !page.isDisposed())
+			done((String) ctx.getUserData("Action"));
+	}
+}

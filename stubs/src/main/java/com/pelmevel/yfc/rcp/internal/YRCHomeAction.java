@@ -1,0 +1,16 @@
+// Stand-in for the client framework (com.pelmevel.yfc.rcp): written from its callers in this project.
+package com.pelmevel.yfc.rcp.internal;
+
+import com.pelmevel.yfc.rcp.YRCAction;
+import com.pelmevel.yfc.rcp.YRCPlatformUI;
+import org.eclipse.jface.action.IAction;
+
+/** Goes home: runs the user's home action when one is set, else closes the open editors. */
+public class YRCHomeAction extends YRCAction {
+    public void execute(IAction action) {
+        String home = YRCPlatformUI.getUserHomeActionId();
+        if (home != null && !home.equals(getClass().getName())) YRCPlatformUI.fireAction(home);
+        else if (window != null && window.getActivePage() != null) window.getActivePage().closeAllEditors(true);
+    }
+    protected boolean checkForModifications() { return true; }
+}
