@@ -2841,7 +2841,7 @@ public YFCDocument getPricingRule(YFSEnvironment env,String sReference, Document
 			}
 			Map inventoryItemMap = new HashMap();
 
-			YFCNodeList inventoryAlertList = getInventoryAlerts(oEnv, colItems, inventoryItemMap, sCallingOrganizationCode);
+			YFCNodeList<YFCElement> inventoryAlertList = getInventoryAlerts(oEnv, colItems, inventoryItemMap, sCallingOrganizationCode);
 			if (inventoryAlertList != null) {
 				for(YFCElement oAlert : inventoryAlertList) {
 					populateAvailabilityElementForItem(oAlert, inventoryItemMap, eTmplAlert, eInventoryOrderLines);

@@ -30,7 +30,7 @@ public abstract class YFS_Change_Inventory_Attributes_CriteriaBase extends YFCEn
     public String getNew_Segment_Type() { return getStr("NEW_SEGMENT_TYPE"); }
     public YTimestamp getNew_Ship_By_Date() { return getTs("NEW_SHIP_BY_DATE"); }
     public String getNew_Tag_Attributes() { return getStr("NEW_TAG_ATTRIBUTES"); }
-    public double getNo_Of_Days() { return getDbl("NO_OF_DAYS"); }
+    public Double getNo_Of_Days() { return getDblObj("NO_OF_DAYS"); }
     public String getNode_Key() { return getStr("NODE_KEY"); }
     public String getProduct_Class() { return getStr("PRODUCT_CLASS"); }
     public String getReason_Code() { return getStr("REASON_CODE"); }

@@ -22,13 +22,19 @@ public abstract class YFS_Item_StatisticsBase extends YFCEntity {
     public double getNo_Of_Pallets() { return getDbl("NO_OF_PALLETS"); }
     public void setNo_Of_Pallets(double v) { set("NO_OF_PALLETS", v); }
     public double getNo_Of_Shipment_Lines() { return getDbl("NO_OF_SHIPMENT_LINES"); }
-    public int getNo_Of_Shipments() { return getInt("NO_OF_SHIPMENTS"); }
-    public void setNo_Of_Shipments(int v) { set("NO_OF_SHIPMENTS", v); }
+    public void setNo_Of_Shipment_Lines(double v) { set("NO_OF_SHIPMENT_LINES", v); }
+    public double getNo_Of_Shipments() { return getDbl("NO_OF_SHIPMENTS"); }
+    public void setNo_Of_Shipments(double v) { set("NO_OF_SHIPMENTS", v); }
     public double getNo_Of_Units() { return getDbl("NO_OF_UNITS"); }
+    public void setNo_Of_Units(double v) { set("NO_OF_UNITS", v); }
     public String getShipNode_Key() { return getStr("SHIPNODE_KEY"); }
     public void setShipNode_Key(String v) { set("SHIPNODE_KEY", v); }
     public void setShip_Date(Date v) { set("SHIP_DATE", v); }
     public void setShip_Month(int v) { set("SHIP_MONTH", v); }
     public void setShip_Year(int v) { set("SHIP_YEAR", v); }
     public String getUom() { return getStr("UOM"); }
+    public String getCase_UOM() { return getStr("CASE_UOM"); }
+    public void setCase_UOM(String v) { set("CASE_UOM", v); }
+    public String getPallet_UOM() { return getStr("PALLET_UOM"); }
+    public void setPallet_UOM(String v) { set("PALLET_UOM", v); }
 }

@@ -9,4 +9,5 @@ public class YFS_Order_Line_Price_MatchDBHome extends YFCEntityDBHome<YFS_Order_
     private static final YFS_Order_Line_Price_MatchDBHome INSTANCE = new YFS_Order_Line_Price_MatchDBHome();
     public static YFS_Order_Line_Price_MatchDBHome getInstance() { return INSTANCE; }
     protected YFS_Order_Line_Price_MatchDBHome() { super("YFS_ORDER_LINE_PRICE_MATCH", "ORDER_LINE_PRICE_MATCH_KEY", "OrderLinePriceMatch", com.pelmevel.ycd.customdb.YFS_Order_Line_Price_MatchImpl::new); }
+    protected YFS_Order_Line_Price_MatchDBHome(String t, String k, String x, java.util.function.Supplier<? extends YFS_Order_Line_Price_Match> f) { super(t, k, x, f); }
 }

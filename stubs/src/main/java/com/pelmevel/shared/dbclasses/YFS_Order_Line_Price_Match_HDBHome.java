@@ -2,10 +2,9 @@
 package com.pelmevel.shared.dbclasses;
 
 import com.pelmevel.yfc.dblayer.*;
-import com.pelmevel.shared.dbi.YFS_Order_Line_Price_Match;
 
 /** Reads and writes YFS_ORDER_LINE_PRICE_MATCH_H. */
-public class YFS_Order_Line_Price_Match_HDBHome extends YFCEntityDBHome<YFS_Order_Line_Price_Match> {
+public class YFS_Order_Line_Price_Match_HDBHome extends YFS_Order_Line_Price_MatchDBHome {
     private static final YFS_Order_Line_Price_Match_HDBHome INSTANCE = new YFS_Order_Line_Price_Match_HDBHome();
     public static YFS_Order_Line_Price_Match_HDBHome getInstance() { return INSTANCE; }
     protected YFS_Order_Line_Price_Match_HDBHome() { super("YFS_ORDER_LINE_PRICE_MATCH_H", "ORDER_LINE_PRICE_MATCH_KEY", "OrderLinePriceMatch", byName(com.pelmevel.ycd.customdb.YFS_Order_Line_Price_MatchImpl::new, "com.pelmevel.ycd.customdb.history.base.YFS_Order_Line_Price_Match_HBase")); }

@@ -3,6 +3,7 @@ package com.pelmevel.shared.dbclasses;
 
 import com.pelmevel.yfc.dblayer.*;
 import com.pelmevel.yfc.date.YTimestamp;
+import com.pelmevel.shared.dbi.YFS_Competitor;
 import com.pelmevel.shared.dbi.YFS_Price_Match;
 
 /** A row of YFS_PRICE_MATCH. */
@@ -10,7 +11,6 @@ public abstract class YFS_Price_MatchBase extends YFCEntity {
     protected YFCEntityDBHome<?> defaultHome() { return YFS_Price_MatchDBHome.getInstance(); }
     public static String getTableCode() { return "YFS_PRICE_MATCH"; }
     public static YFS_Price_Match newInstance(YFCDBContext c) { return YFS_Price_MatchDBHome.getInstance().newEntity(c); }
-    public String getCompetitor() { return getStr("COMPETITOR"); }
     public double getCompetitor_Discounts() { return getDbl("COMPETITOR_DISCOUNTS"); }
     public double getCompetitor_Unit_Price() { return getDbl("COMPETITOR_UNIT_PRICE"); }
     public String getEnterprise_Code() { return getStr("ENTERPRISE_CODE"); }
@@ -21,4 +21,5 @@ public abstract class YFS_Price_MatchBase extends YFCEntity {
     public String getRegion_City() { return getStr("REGION_CITY"); }
     public String getRegion_State() { return getStr("REGION_STATE"); }
     public String getStatus() { return getStr("STATUS"); }
+    public YFS_Competitor getCompetitor() { return parent("Competitor", YFS_CompetitorDBHome.getInstance(), "COMPETITOR_KEY", "COMPETITOR_KEY"); }
 }

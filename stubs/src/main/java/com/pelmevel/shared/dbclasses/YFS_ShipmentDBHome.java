@@ -9,4 +9,5 @@ public class YFS_ShipmentDBHome extends YFCEntityDBHome<YFS_Shipment> {
     private static final YFS_ShipmentDBHome INSTANCE = new YFS_ShipmentDBHome();
     public static YFS_ShipmentDBHome getInstance() { return INSTANCE; }
     protected YFS_ShipmentDBHome() { super("YFS_SHIPMENT", "SHIPMENT_KEY", "Shipment", YFS_Shipment::new); }
+    protected YFS_ShipmentDBHome(String t, String k, String x, java.util.function.Supplier<? extends YFS_Shipment> f) { super(t, k, x, f); }
 }

@@ -2,10 +2,9 @@
 package com.pelmevel.shared.dbclasses;
 
 import com.pelmevel.yfc.dblayer.*;
-import com.pelmevel.shared.dbi.YNW_ARE_Activity_Audit;
 
 /** Reads and writes YNW_ARE_ACTIVITY_AUDIT_H. */
-public class YNW_ARE_Activity_Audit_HDBHome extends YFCEntityDBHome<YNW_ARE_Activity_Audit> {
+public class YNW_ARE_Activity_Audit_HDBHome extends YNW_ARE_Activity_AuditDBHome {
     private static final YNW_ARE_Activity_Audit_HDBHome INSTANCE = new YNW_ARE_Activity_Audit_HDBHome();
     public static YNW_ARE_Activity_Audit_HDBHome getInstance() { return INSTANCE; }
     protected YNW_ARE_Activity_Audit_HDBHome() { super("YNW_ARE_ACTIVITY_AUDIT_H", "ARE_ACTIVITY_AUDIT_KEY", "AREActivityAudit", byName(null, "com.pelmevel.ynw.customdb.history.base.YNW_ARE_Activity_Audit_HBase")); }

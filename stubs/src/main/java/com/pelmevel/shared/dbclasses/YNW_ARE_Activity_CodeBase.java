@@ -17,7 +17,8 @@ public abstract class YNW_ARE_Activity_CodeBase extends YFCEntity {
     public String getActivity_Track_Type() { return getStr("ACTIVITY_TRACK_TYPE"); }
     public double getCost() { return getDbl("COST"); }
     public String getCurrency() { return getStr("CURRENCY"); }
-    public double getDecimal_Qty_Allowed() { return getDbl("DECIMAL_QTY_ALLOWED"); }
+    public String getDecimal_Qty_Allowed() { return getStr("DECIMAL_QTY_ALLOWED"); }
+    public void setDecimal_Qty_Allowed(String v) { set("DECIMAL_QTY_ALLOWED", v); }
     public String getTransaction_Type() { return getStr("TRANSACTION_TYPE"); }
     public String getUnit_Of_Measure() { return getStr("UNIT_OF_MEASURE"); }
     public static YNW_ARE_Activity_Code newInstance() { return newInstance(null); }

@@ -38,5 +38,7 @@ public abstract class YNW_LPN_Label_DataBase extends YFCEntity {
     public void setShipment_No(String v) { set("SHIPMENT_NO", v); }
     public double getStandard_Quantity() { return getDbl("STANDARD_QUANTITY"); }
     public void setStandard_Quantity(double v) { set("STANDARD_QUANTITY", v); }
+    public String getUOM() { return getStr("UOM"); }
+    public void setUOM(String v) { set("UOM", v); }
     public static YNW_LPN_Label_Data newInstance() { return newInstance(null); }
 }

@@ -11,4 +11,6 @@ public class YFS_Competitor extends YFCEntity {
     public String getCompetitor_Key() { return getStr("COMPETITOR_KEY"); }
     public String getCompetitor_Name() { return getStr("COMPETITOR_NAME"); }
     public String getEnterprise_Code() { return getStr("ENTERPRISE_CODE"); }
+    public double getPercent_Price_Match() { return getDbl("PERCENT_PRICE_MATCH"); }
+    public void setPercent_Price_Match(double v) { set("PERCENT_PRICE_MATCH", v); }
 }

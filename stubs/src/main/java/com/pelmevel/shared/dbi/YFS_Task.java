@@ -13,8 +13,8 @@ public class YFS_Task extends YFCEntity {
     public void setDependency_Hold(String v) { set("DEPENDENCY_HOLD", v); }
     public String getEnterprise_Key() { return getStr("ENTERPRISE_KEY"); }
     public void setEnterprise_Key(String v) { set("ENTERPRISE_KEY", v); }
-    public int getFifo_No() { return getInt("FIFO_NO"); }
-    public void setFifo_No(int v) { set("FIFO_NO", v); }
+    public long getFifo_No() { return getLng("FIFO_NO"); }
+    public void setFifo_No(long v) { set("FIFO_NO", v); }
     public String getHeld_For_Inventory_Shortage() { return getStr("HELD_FOR_INVENTORY_SHORTAGE"); }
     public void setHeld_For_Inventory_Shortage(String v) { set("HELD_FOR_INVENTORY_SHORTAGE", v); }
     public String getInventory_Status() { return getStr("INVENTORY_STATUS"); }

@@ -50,12 +50,8 @@ public class YFCDBContext {
     public int getDBType() { return 0; }
     public PoolResolver getPoolResolver() { return poolResolver; }
 
-    public void commit() {
-        try { if (conn != null && !conn.getAutoCommit()) conn.commit(); } catch (SQLException e) { throw new YFCDBException(e); }
-    }
-    public void rollback() {
-        try { if (conn != null && !conn.getAutoCommit()) conn.rollback(); } catch (SQLException e) { throw new YFCDBException(e); }
-    }
+    public void commit() throws SQLException { if (conn != null && !conn.getAutoCommit()) conn.commit(); }
+    public void rollback() throws SQLException { if (conn != null && !conn.getAutoCommit()) conn.rollback(); }
     public void close() {
         try { if (conn != null) conn.close(); } catch (SQLException e) { throw new YFCDBException(e); } finally { conn = null; }
     }

@@ -353,7 +353,7 @@ public abstract class YRCBaseBehavior implements IYRCApiCallbackhandler {
 
 	/** A new model built from the controls whose target binding names it; null when none does. */
 	protected Element getTargetModel(String name) {
-		Document doc = YRCXmlUtils.getDocumentBuilder().newDocument();
+		Document doc = YRCXmlUtils.newBuilder().newDocument();
 		boolean any = false;
 		for (Control c : controls()) {
 			YRCBaseBindingData b = binding(c);
@@ -528,6 +528,15 @@ public abstract class YRCBaseBehavior implements IYRCApiCallbackhandler {
 		composite.setVisible(show);
 		if (composite.getLayoutData() instanceof org.eclipse.swt.layout.GridData) ((org.eclipse.swt.layout.GridData) composite.getLayoutData()).exclude = !show;
 		if (composite.getParent() != null) composite.getParent().layout(true, true);
+	}
+
+	public void enableField(String name) { setEnabled(name, true); }
+
+	public void disableField(String name) { setEnabled(name, false); }
+
+	private void setEnabled(String name, boolean enabled) {
+		Control c = getControl(name);
+		if (c != null) c.setEnabled(enabled);
 	}
 
 	public void setFocusOnActionControl(String name) {

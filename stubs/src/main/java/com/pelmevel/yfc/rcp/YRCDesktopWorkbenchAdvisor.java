@@ -2,16 +2,31 @@
 package com.pelmevel.yfc.rcp;
 
 import com.pelmevel.yfc.rcp.foundation.containers.YRCDesktopPerspective;
+import com.pelmevel.yfc.rcp.internal.YRCRelatedTasksManager;
+import java.util.ArrayList;
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Map;
 import org.eclipse.core.runtime.CoreException;
 import org.eclipse.core.runtime.IConfigurationElement;
 import org.eclipse.core.runtime.Platform;
+import org.eclipse.jface.action.Action;
+import org.eclipse.jface.action.IMenuManager;
+import org.eclipse.jface.action.MenuManager;
+import org.eclipse.swt.SWT;
+import org.eclipse.swt.widgets.Composite;
+import org.eclipse.swt.widgets.Control;
+import org.eclipse.swt.widgets.Layout;
 import org.eclipse.swt.widgets.Shell;
+import org.eclipse.ui.IEditorPart;
 import org.eclipse.ui.application.*;
 
 /**
  * The desktop window: title, menu bar, the perspective, the application's first editor. Initializers
  * declared at extension point {@code com.pelmevel.yfc.rcp.initializers} ({@code <applicationInitializer class/>},
- * {@code <postWindowOpenInitializer class/>}) run before and after the window opens.
+ * {@code <postWindowOpenInitializer class/>}) run before and after the window opens. The menu bar holds the
+ * declared related tasks, one menu per group; once open the window logs "YRC window open" with them, and runs the
+ * task given by -Dpca.open.task, logging what it opened.
  */
 public class YRCDesktopWorkbenchAdvisor extends WorkbenchAdvisor {
     protected final YRCDesktopApplication application;
@@ -24,7 +39,9 @@ public class YRCDesktopWorkbenchAdvisor extends WorkbenchAdvisor {
         return new WorkbenchWindowAdvisor(configurer) {
             public void preWindowOpen() { YRCDesktopWorkbenchAdvisor.this.preWindowOpen(getWindowConfigurer()); }
             public void postWindowOpen() { YRCDesktopWorkbenchAdvisor.this.postWindowOpen(getWindowConfigurer()); }
-            public ActionBarAdvisor createActionBarAdvisor(IActionBarConfigurer c) { return new ActionBarAdvisor(c); }
+            public ActionBarAdvisor createActionBarAdvisor(IActionBarConfigurer c) {
+                return new ActionBarAdvisor(c) { protected void fillMenuBar(IMenuManager bar) { fillTaskMenus(bar); } };
+            }
         };
     }
 
@@ -35,15 +52,60 @@ public class YRCDesktopWorkbenchAdvisor extends WorkbenchAdvisor {
         runInitializers("applicationInitializer");
     }
 
-    /** The workbench lays out its window itself (menu bar, editor area, views, status line); kept for subclasses. */
+    private final List<String> menuTasks = new ArrayList<>();
+    private Control[] pageControls;
+    private Layout pageLayout;
+
+    /** The declared related tasks the user may run, one menu per group (groupId, else "Tasks"); an item fires the task. */
+    protected void fillTaskMenus(IMenuManager bar) {
+        Map<String, MenuManager> menus = new LinkedHashMap<>();
+        for (YRCRelatedTask t : YRCRelatedTasksManager.getTasks().values()) {
+            if (t.getPermissionId() != null && !YRCPlatformUI.hasPermission(t.getPermissionId())) continue;
+            String name = YRCPlatformUI.getString(t.getName() == null ? t.getId() : t.getName());
+            menus.computeIfAbsent(t.getGroupId() == null ? "Tasks" : t.getGroupId(), g -> {
+                MenuManager m = new MenuManager(YRCPlatformUI.getString(g));
+                bar.add(m);
+                return m;
+            }).add(new Action(name) { public void run() { YRCPlatformUI.fireAction(t.getId()); } });
+            menuTasks.add(name);
+        }
+    }
+
+    /** Subclasses may add rows around the page (header, status line); runs on the open window's shell. */
     public void createWindowContents(IWorkbenchWindowConfigurer configurer, Shell shell) { }
 
     protected void createMenuBar(IWorkbenchWindowConfigurer configurer, Shell shell) { }
 
+    /** The workbench's own window contents (trim, perspective, status line), moved into one composite of the shell. */
+    protected Control createPageComposite(IWorkbenchWindowConfigurer configurer, Shell shell) {
+        Composite page = new Composite(shell, SWT.NONE);
+        for (Control c : pageControls) c.setParent(page);
+        page.setLayout(pageLayout);
+        return page;
+    }
+
+    /** The workbench's status line is inside the page; this row is left to the caller. */
+    protected Control createStatusLineControl(IWorkbenchWindowConfigurer configurer, Shell shell) { return new Composite(shell, SWT.NONE); }
+
     public void postWindowOpen(IWorkbenchWindowConfigurer configurer) {
+        Shell shell = configurer.getWindow().getShell();
+        pageControls = shell.getChildren();
+        pageLayout = shell.getLayout();
+        createWindowContents(configurer, shell);
+        shell.layout(true, true);
         runInitializers("postWindowOpenInitializer");
         if (application.getDefaultEditorID() != null && application.getDefaultEditorInput() != null)
             YRCPlatformUI.openEditor(application.getDefaultEditorID(), application.getDefaultEditorInput());
+        System.out.println("YRC window open: " + shell.getText() + "; editor: " + editorName() + "; menu: " + menuTasks);
+        String task = System.getProperty("pca.open.task");
+        if (task == null) return;
+        YRCPlatformUI.fireAction(task);
+        System.out.println("YRC task " + task + " opened: " + editorName() + " " + (YRCDesktopUI.getCurrentPage() == null ? "" : YRCDesktopUI.getCurrentPage().getClass().getName()));
+    }
+
+    private static String editorName() {
+        IEditorPart e = YRCPlatformUI.page() == null ? null : YRCPlatformUI.page().getActiveEditor();
+        return e == null ? "none" : e.getClass().getName();
     }
 
     private static void runInitializers(String kind) {

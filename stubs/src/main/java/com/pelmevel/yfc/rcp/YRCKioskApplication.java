@@ -33,6 +33,7 @@ public abstract class YRCKioskApplication implements IApplication {
         gd.exclude = true;
         body.setLayoutData(gd);
         initKioskWindows(header, footer, body);
+        System.out.println("YRC kiosk window open: header " + header.getChildren().length + " controls, footer " + footer.getChildren().length + " controls");
     }
 
     public Object start(IApplicationContext context) {

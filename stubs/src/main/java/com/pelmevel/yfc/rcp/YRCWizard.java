@@ -162,6 +162,7 @@ public abstract class YRCWizard extends Composite implements IYRCComposite {
         }
         currentPageId = pageId;
         stack.topControl = page;
+        wizardBehavior.pageAboutToBeShown(pageId);
         layout(true, true);
         page.setFocus();
     }

@@ -22,6 +22,9 @@ public abstract class YRCWizardBehavior extends YRCBehavior {
 
 	public void pageBeingDisposed(String pageId) { }
 
+	/** Told before the wizard shows the page with the id. */
+	public void pageAboutToBeShown(String pageId) { }
+
 	/** Called when the wizard's task is done. */
 	public void handleTaskCompletion() { }
 

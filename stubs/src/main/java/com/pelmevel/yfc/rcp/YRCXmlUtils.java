@@ -31,7 +31,11 @@ import org.xml.sax.InputSource;
 /** XML helpers over org.w3c.dom. Paths such as "/Order/PriceInfo/@Currency" start at the element itself. */
 public class YRCXmlUtils {
 
-    public static DocumentBuilder getDocumentBuilder() {
+    public static DocumentBuilder getDocumentBuilder() throws javax.xml.parsers.ParserConfigurationException {
+        return newBuilder();
+    }
+
+    static DocumentBuilder newBuilder() {
         try {
             DocumentBuilderFactory f = DocumentBuilderFactory.newDefaultInstance();
             f.setNamespaceAware(false);
@@ -42,7 +46,7 @@ public class YRCXmlUtils {
     }
 
     public static Document createDocument(String rootName) {
-        Document d = getDocumentBuilder().newDocument();
+        Document d = newBuilder().newDocument();
         if (rootName != null) d.appendChild(d.createElement(rootName));
         return d;
     }
@@ -50,7 +54,7 @@ public class YRCXmlUtils {
     public static Document createFromString(String xml) {
         if (xml == null) return null;
         try {
-            return getDocumentBuilder().parse(new InputSource(new java.io.StringReader(xml)));
+            return newBuilder().parse(new InputSource(new java.io.StringReader(xml)));
         } catch (Exception e) {
             throw new IllegalArgumentException("Not well-formed XML: " + e.getMessage(), e);
         }
@@ -59,7 +63,7 @@ public class YRCXmlUtils {
     public static Document createFromStream(InputStream in) {
         if (in == null) return null;
         try {
-            return getDocumentBuilder().parse(in);
+            return newBuilder().parse(in);
         } catch (Exception e) {
             throw new IllegalArgumentException("Not well-formed XML: " + e.getMessage(), e);
         }
@@ -164,7 +168,7 @@ public class YRCXmlUtils {
 
     public static Element getCopy(Element e, boolean deep) {
         if (e == null) return null;
-        Document d = getDocumentBuilder().newDocument();
+        Document d = newBuilder().newDocument();
         Element copy = (Element) d.importNode(e, deep);
         d.appendChild(copy);
         return copy;

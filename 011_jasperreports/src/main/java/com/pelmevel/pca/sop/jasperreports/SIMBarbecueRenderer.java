@@ -24,7 +24,7 @@ public  class SIMBarbecueRenderer extends BarbecueRenderer {
 	 */
 	public void render(Graphics2D grx, Rectangle2D rectangle) {
 		if(barcode != null) {
-			super.render(grx, rectangle);
+			super.render(net.sf.jasperreports.engine.DefaultJasperReportsContext.getInstance(), grx, rectangle);
 		}
 	}
 }

@@ -30,7 +30,7 @@ public class SOPBarbecueRenderer extends BarbecueRenderer {
 	public void render(Graphics2D grx, Rectangle2D rectangle) {
 		// Skips drawing entirely when the barcode is null, so the report cell stays empty.
 		if(barcode != null) {
-			super.render(grx, rectangle);
+			super.render(net.sf.jasperreports.engine.DefaultJasperReportsContext.getInstance(), grx, rectangle);
 		}
 	}
 

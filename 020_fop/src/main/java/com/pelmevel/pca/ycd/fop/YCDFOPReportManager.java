@@ -107,7 +107,7 @@ public class YCDFOPReportManager implements YIFCustomApi {
 
 		//To store the output PDF
 		ByteArrayOutputStream pdf_out = new ByteArrayOutputStream();
-		FopFactory fopFactory = FopFactory.newInstance();
+		FopFactory fopFactory = FopFactory.newInstance(new java.io.File(".").toURI());
 		
 		// Get the reportType from the context. If RTF, then the output produced will be
 		// .RTF and not .PDF

@@ -72,7 +72,7 @@ public class SOPWorkbenchAdvisor extends YRCDesktopWorkbenchAdvisor {
 	     gd1.heightHint=3;
 	     temp3.setLayoutData(gd1);
 		 
-		 Control pageComposite = configurer.createPageComposite(shell);
+		 Control pageComposite = createPageComposite(configurer, shell);
 	     // Only the page area grabs extra vertical space; the other rows keep their natural
 	     // height.
 	     GridData gd3 = new GridData(SWT.FILL, SWT.FILL, true, true);
@@ -81,7 +81,7 @@ public class SOPWorkbenchAdvisor extends YRCDesktopWorkbenchAdvisor {
 	        Label botSep1 = new Label(shell, SWT.SEPARATOR | SWT.HORIZONTAL);
 	        botSep1.setLayoutData(new GridData(SWT.FILL, SWT.CENTER, true, false));
 	    
-	        Control statusLine = configurer.createStatusLineControl(shell);
+	        Control statusLine = createStatusLineControl(configurer, shell);
 	        statusLine.setLayoutData(new GridData(SWT.FILL, SWT.CENTER, true, false));
 	    
 	        // Lays out the shell before the second status line is created, so that control is

@@ -259,7 +259,7 @@ public class YCDOrderEditor extends YRCEditorPart {
 		} else if (YRCPlatformUI.equals(task, "YCD_TASK_ORDER_HOLDS")) {
 			pnlRoot = new YCDOrderHoldWizard(parent, input, SWT.NONE);
 			pnlRootBehavior = ((YCDOrderHoldWizard) pnlRoot)
-					.getWizardBehavior();
+					.getWizardBehavior_2();
 			pnlRootBehavior.setDirty(false);
 			pnlRoot
 					.setData("yrc:ownerPart",

@@ -371,7 +371,7 @@ public class YCDReturnEditor extends YRCEditorPart implements
     else if (YRCPlatformUI.equals(task, "YCD_TASK_RETURN_HOLDS")) {
 
       pnlRoot = new YCDOrderHoldWizard(parent, input, SWT.NONE);
-      pnlRootBehavior = ((YCDOrderHoldWizard) pnlRoot).getWizardBehavior();
+      pnlRootBehavior = ((YCDOrderHoldWizard) pnlRoot).getWizardBehavior_2();
       pnlRootBehavior.setDirty(false);
 
       pnlRoot.setData("yrc:ownerPart", this);
@@ -427,7 +427,7 @@ public class YCDReturnEditor extends YRCEditorPart implements
     else if (YRCPlatformUI.equals(task, "YCD_TASK_VIEW_RETURN_HOLDS")) {
 
       pnlRoot = new YCDOrderHoldWizard(parent, input, SWT.NONE);
-      pnlRootBehavior = ((YCDOrderHoldWizard) pnlRoot).getWizardBehavior();
+      pnlRootBehavior = ((YCDOrderHoldWizard) pnlRoot).getWizardBehavior_2();
       pnlRootBehavior.setDirty(false);
 
       pnlRoot.setData("yrc:ownerPart", this);
@@ -453,7 +453,7 @@ public class YCDReturnEditor extends YRCEditorPart implements
     } else if (YRCPlatformUI.equals(task, "YCD_TASK_ORDER_HOLDS")) {
 
       pnlRoot = new YCDOrderHoldWizard(parent, input, SWT.NONE);
-      pnlRootBehavior = ((YCDOrderHoldWizard) pnlRoot).getWizardBehavior();
+      pnlRootBehavior = ((YCDOrderHoldWizard) pnlRoot).getWizardBehavior_2();
       pnlRootBehavior.setDirty(false);
 
       pnlRoot.setData("yrc:ownerPart", this);

@@ -80,7 +80,7 @@ public class YCDAdvItemSearchSharedTask extends YRCSharedTask {
 		YCDEditorInput editorInput;
 		Element itemSearchInput;
 		Element itemSearchConfigElem;
-		Map<String, Element> itemSearchData = new HashMap<String, Element>();
+		HashMap<String, Element> itemSearchData = new HashMap<String, Element>();
 
 		itemSearchConfigElem = YRCXmlUtils.createDocument("Data")
 				.getDocumentElement();

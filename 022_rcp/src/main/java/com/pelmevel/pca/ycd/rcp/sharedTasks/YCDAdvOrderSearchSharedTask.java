@@ -78,7 +78,7 @@ public class YCDAdvOrderSearchSharedTask extends YRCSharedTask
   private YCDEditorInput getOrderSearchEditorInput(Element inputXML, Element outputXML,
       String lookupMode){
     Element orderSearchInput = createInputforOrderSearchScreen(inputXML, outputXML);
-    Map<String, Object> orderSearchConfigData = new HashMap<String, Object>();
+    HashMap<String, Object> orderSearchConfigData = new HashMap<String, Object>();
 
     Element orderSearchConfigElem = YRCXmlUtils.createDocument("OrderSearch").getDocumentElement();
     orderSearchConfigElem.setAttribute("LookupMode", lookupMode);

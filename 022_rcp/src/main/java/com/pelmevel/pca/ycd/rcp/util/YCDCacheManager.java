@@ -1289,6 +1289,15 @@ public class YCDCacheManager {
 				
 		}		
 	}
+	public String getLocaleCurrency(String sLocaleCode, YRCBehavior inBehavior) {
+		if (!hasCachedObject("Currency/"+sLocaleCode))
+			getCurrency(sLocaleCode, inBehavior);
+		if (hasCachedObject("Currency/"+sLocaleCode))
+			return (String)getCachedObject("Currency/"+sLocaleCode);
+		YRCPlatformUI.showError("Currency Not Found","Currency for locale " + sLocaleCode + " Not Found");
+		return null;
+	}
+
 	/**
 	 * Returns the customer master organization code for the passed in OrganizationCode
 	 * @param sOrganizationCode

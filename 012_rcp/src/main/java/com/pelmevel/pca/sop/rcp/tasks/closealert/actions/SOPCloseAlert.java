@@ -1,8 +1,9 @@
 package com.pelmevel.pca.sop.rcp.tasks.closealert.actions;
 
 import com.pelmevel.pca.sop.rcp.tasks.alert.util.SOPAlertEditorInput;
-import com.pelmevel.pca.sop.rcp.tasks.relatedtasks.ISOPTaskContributor;
+import com.pelmevel.yfc.rcp.foundation.containers.store.IYRCStoreTaskContributor;
 import com.pelmevel.pca.sop.rcp.tasks.relatedtasks.util.SOPRelatedTaskViewDialogMediator;
+import com.pelmevel.yfc.rcp.foundation.containers.store.screens.YRCStoreRelatedTaskViewDialogMediator;
 import com.pelmevel.yfc.rcp.YRCEditorInput;
 import com.pelmevel.yfc.rcp.YRCPlatformUI;
 import com.pelmevel.yfc.rcp.YRCRelatedTask;
@@ -27,8 +28,8 @@ public class SOPCloseAlert extends YRCRelatedTaskAction {
 
 	public void executeTask(IAction action, YRCEditorInput editorInput,
 			YRCRelatedTask completedTask) {
-		SOPRelatedTaskViewDialogMediator mediator = SOPRelatedTaskViewDialogMediator.getInstance();
-		ISOPTaskContributor contributor  = mediator.getContributor();
+		YRCStoreRelatedTaskViewDialogMediator mediator = SOPRelatedTaskViewDialogMediator.getInstance();
+		IYRCStoreTaskContributor contributor  = mediator.getContributor();
 		// The contributor supplies the alert element for the completed task; no task category is
 		// passed.
 		Element elem = contributor.getInputForTask(null,completedTask.getId());

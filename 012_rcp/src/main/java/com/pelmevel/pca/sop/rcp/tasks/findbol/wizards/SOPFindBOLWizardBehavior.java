@@ -57,7 +57,6 @@ public class SOPFindBOLWizardBehavior extends YRCWizardBehavior implements ISOPM
 		return null;
 	}
 
-	@Override
 	public String getStatusMessageKey() 
 	{ 
 		return statusMessageKey;

@@ -2547,7 +2547,7 @@ public class YCDLineSummary extends Composite implements IYRCComposite,
 		// table reads the currency from the line.
 		YRCXmlUtils.setAttributeValue(inputEl, "OrderLine/@Currency", currency);
 		YCDOrderServicesChargesPopupTable composite = new YCDOrderServicesChargesPopupTable(
-				pnlServiceOptions, SWT.NONE, new YCDEditorInput((Element) null,
+				pnlServiceOptions, SWT.NONE, new YCDEditorInput((String) null,
 						"OrderLine", inputEl, null, null, hmConfigData));
 		GridData tblOrderLinelayoutData = new GridData(SWT.FILL, SWT.FILL, true,
 		        		true);

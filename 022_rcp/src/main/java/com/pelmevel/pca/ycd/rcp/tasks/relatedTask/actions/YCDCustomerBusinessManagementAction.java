@@ -2,6 +2,7 @@ package com.pelmevel.pca.ycd.rcp.tasks.relatedTask.actions;
 
 import com.pelmevel.pca.ycd.rcp.tasks.relatedTask.util.YCDEditorStore;
 import com.pelmevel.pca.ycd.rcp.tasks.relatedTask.util.YCDRelatedTaskViewDialogMediator;
+import com.pelmevel.yfc.rcp.foundation.containers.common.YRCContainerRelatedTaskDialogMediator;
 import com.pelmevel.yfc.rcp.YRCEditorInput;
 import com.pelmevel.yfc.rcp.YRCRelatedTask;
 import com.pelmevel.yfc.rcp.YRCRelatedTaskAction;
@@ -34,7 +35,7 @@ public class YCDCustomerBusinessManagementAction extends YRCRelatedTaskAction {
         String editorId = YCDEditorStore.getCustomerEditorId();
         String[] editorAttribs = YCDEditorStore.getCustomerEditorComparisonAttrs();
 
-        YCDRelatedTaskViewDialogMediator rtMediator = YCDRelatedTaskViewDialogMediator.getInstance();
+        YRCContainerRelatedTaskDialogMediator rtMediator = YCDRelatedTaskViewDialogMediator.getInstance();
         // The current editor input and related task are passed through unchanged; the mediator
         // decides whether to open or reuse an editor.
         rtMediator.openEditor(action, editorId, editorAttribs, relatedTask, editor);

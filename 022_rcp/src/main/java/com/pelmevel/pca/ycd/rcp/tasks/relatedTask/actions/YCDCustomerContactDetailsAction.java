@@ -2,6 +2,7 @@ package com.pelmevel.pca.ycd.rcp.tasks.relatedTask.actions;
 
 import com.pelmevel.pca.ycd.rcp.tasks.relatedTask.util.YCDEditorStore;
 import com.pelmevel.pca.ycd.rcp.tasks.relatedTask.util.YCDRelatedTaskViewDialogMediator;
+import com.pelmevel.yfc.rcp.foundation.containers.common.YRCContainerRelatedTaskDialogMediator;
 import com.pelmevel.yfc.rcp.YRCEditorInput;
 import com.pelmevel.yfc.rcp.YRCRelatedTask;
 import com.pelmevel.yfc.rcp.YRCRelatedTaskAction;
@@ -34,7 +35,7 @@ public class YCDCustomerContactDetailsAction extends YRCRelatedTaskAction {
         String editorId = "com.pelmevel.pca.ycd.rcp.editors.YCDCustomerContactEditor";
         String[] editorAttribs = YCDEditorStore.getCustomerContactEditorComparisonAttrs();
 
-        YCDRelatedTaskViewDialogMediator rtMediator = YCDRelatedTaskViewDialogMediator.getInstance();
+        YRCContainerRelatedTaskDialogMediator rtMediator = YCDRelatedTaskViewDialogMediator.getInstance();
         // The caller's editor input and related task are forwarded as they are, so the contact
         // editor opens on the current context.
         rtMediator.openEditor(action, editorId, editorAttribs, relatedTask, editor);

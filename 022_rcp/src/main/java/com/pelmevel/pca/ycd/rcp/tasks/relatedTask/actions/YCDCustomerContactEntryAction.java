@@ -2,6 +2,7 @@ package com.pelmevel.pca.ycd.rcp.tasks.relatedTask.actions;
 
 import com.pelmevel.pca.ycd.rcp.tasks.relatedTask.util.YCDEditorStore;
 import com.pelmevel.pca.ycd.rcp.tasks.relatedTask.util.YCDRelatedTaskViewDialogMediator;
+import com.pelmevel.yfc.rcp.foundation.containers.common.YRCContainerRelatedTaskDialogMediator;
 import com.pelmevel.yfc.rcp.YRCEditorInput;
 import com.pelmevel.yfc.rcp.YRCRelatedTask;
 import com.pelmevel.yfc.rcp.YRCRelatedTaskAction;
@@ -45,7 +46,7 @@ public class YCDCustomerContactEntryAction extends YRCRelatedTaskAction {
 
         YRCEditorInput m = new YRCEditorInput(contactDetailsInput, YCDEditorStore.getCustomerContactEditorComparisonAttrs(), "YCD_TASK_CUSTOMER_CONTACT_ENTRY");
 
-        YCDRelatedTaskViewDialogMediator rtMediator = YCDRelatedTaskViewDialogMediator.getInstance();
+        YRCContainerRelatedTaskDialogMediator rtMediator = YCDRelatedTaskViewDialogMediator.getInstance();
         // This overload takes the task name and the raw element; the YRCEditorInput built above is
         // not passed.
         rtMediator.openEditor(action, editorId, editorAttribs, "YCD_TASK_CUSTOMER_CONTACT_ENTRY", contactDetailsInput);

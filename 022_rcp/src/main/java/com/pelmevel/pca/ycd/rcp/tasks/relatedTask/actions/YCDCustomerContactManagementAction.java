@@ -2,6 +2,7 @@ package com.pelmevel.pca.ycd.rcp.tasks.relatedTask.actions;
 
 import com.pelmevel.pca.ycd.rcp.tasks.relatedTask.util.YCDEditorStore;
 import com.pelmevel.pca.ycd.rcp.tasks.relatedTask.util.YCDRelatedTaskViewDialogMediator;
+import com.pelmevel.yfc.rcp.foundation.containers.common.YRCContainerRelatedTaskDialogMediator;
 import com.pelmevel.yfc.rcp.YRCEditorInput;
 import com.pelmevel.yfc.rcp.YRCRelatedTask;
 import com.pelmevel.yfc.rcp.YRCRelatedTaskAction;
@@ -34,7 +35,7 @@ public class YCDCustomerContactManagementAction extends YRCRelatedTaskAction {
         String editorId = YCDEditorStore.getCustomerEditorId();
         String[] editorAttribs = YCDEditorStore.getCustomerEditorComparisonAttrs();
 
-        YCDRelatedTaskViewDialogMediator rtMediator = YCDRelatedTaskViewDialogMediator.getInstance();
+        YRCContainerRelatedTaskDialogMediator rtMediator = YCDRelatedTaskViewDialogMediator.getInstance();
         // The current editor input is forwarded unchanged, so the customer context comes from the
         // caller.
         rtMediator.openEditor(action, editorId, editorAttribs, relatedTask, editor);

@@ -2,6 +2,7 @@ package com.pelmevel.pca.ycd.rcp.tasks.relatedTask.actions;
 
 import com.pelmevel.pca.ycd.rcp.tasks.relatedTask.util.YCDEditorStore;
 import com.pelmevel.pca.ycd.rcp.tasks.relatedTask.util.YCDRelatedTaskViewDialogMediator;
+import com.pelmevel.yfc.rcp.foundation.containers.common.YRCContainerRelatedTaskDialogMediator;
 import com.pelmevel.yfc.rcp.YRCEditorInput;
 import com.pelmevel.yfc.rcp.YRCRelatedTask;
 import com.pelmevel.yfc.rcp.YRCRelatedTaskAction;
@@ -40,7 +41,7 @@ public class YCDCustomerDetailsAction extends YRCRelatedTaskAction {
         // If the current root has no CustomerKey, the value is an empty string.
         customerDetailsRef.setAttribute("CustomerKey", editor.getXml().getAttribute("CustomerKey"));
 
-        YCDRelatedTaskViewDialogMediator rtMediator = YCDRelatedTaskViewDialogMediator.getInstance();
+        YRCContainerRelatedTaskDialogMediator rtMediator = YCDRelatedTaskViewDialogMediator.getInstance();
         // Uses the task-name overload with a fixed task id instead of the related task object.
         rtMediator.openEditor(action, editorId, editorAttribs, "YCD_TASK_CUSTOMER_DETAILS", customerDetailsRef);
     }

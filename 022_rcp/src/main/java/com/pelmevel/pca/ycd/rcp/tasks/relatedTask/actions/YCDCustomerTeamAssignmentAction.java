@@ -2,6 +2,7 @@ package com.pelmevel.pca.ycd.rcp.tasks.relatedTask.actions;
 
 import com.pelmevel.pca.ycd.rcp.tasks.relatedTask.util.YCDEditorStore;
 import com.pelmevel.pca.ycd.rcp.tasks.relatedTask.util.YCDRelatedTaskViewDialogMediator;
+import com.pelmevel.yfc.rcp.foundation.containers.common.YRCContainerRelatedTaskDialogMediator;
 import com.pelmevel.yfc.rcp.YRCEditorInput;
 import com.pelmevel.yfc.rcp.YRCRelatedTask;
 import com.pelmevel.yfc.rcp.YRCRelatedTaskAction;
@@ -36,7 +37,7 @@ public class YCDCustomerTeamAssignmentAction extends YRCRelatedTaskAction {
 
         // The caller's input object is forwarded unchanged.
         YRCEditorInput m = editor;
-        YCDRelatedTaskViewDialogMediator rtMediator = YCDRelatedTaskViewDialogMediator.getInstance();
+        YRCContainerRelatedTaskDialogMediator rtMediator = YCDRelatedTaskViewDialogMediator.getInstance();
         // The mediator decides whether a matching customer editor is reused or a new one is
         // opened.
         rtMediator.openEditor(action, editorId, editorAttribs, relatedTask, m);

@@ -211,7 +211,6 @@ public class YCDManageAddressWizardPage extends Composite implements IYRCComposi
 		lnkAddAddress.setText("Btn_Add_Address");
 	}
 	
-	@Override
 	public void setBindingForComponents() {
 		YRCButtonBindingData btnConfirmbd = new YRCButtonBindingData();
 		btnConfirmbd.setName("btnConfirm");

@@ -4,6 +4,7 @@ import com.pelmevel.pca.ycd.rcp.common.YCDWizardBehavior;
 import com.pelmevel.pca.ycd.rcp.tasks.customerMessage.IYCDMessage;
 import com.pelmevel.pca.ycd.rcp.tasks.customerPick.wizardpages.YCDCustomerPickChooseItems;
 import com.pelmevel.pca.ycd.rcp.tasks.customerPick.wizardpages.YCDCustomerPickSearchScreen;
+import com.pelmevel.pca.ycd.rcp.tasks.customerPick.wizardpages.YCDCustomerPickSearchScreenBehavior;
 import com.pelmevel.pca.ycd.rcp.tasks.customerPick.wizardpages.YCDCustomerPickShortageResolution;
 import com.pelmevel.pca.ycd.rcp.tasks.customerPick.wizardpages.YCDCustomerPickSummary;
 import com.pelmevel.pca.ycd.rcp.tasks.customerPick.wizardpages.YCDCustomerPickVerification;
@@ -132,6 +133,16 @@ public class YCDCustomerPickWizardBehavior extends YCDWizardBehavior implements 
 		// same context.
 		newInput.setInputObject(((YRCEditorInput)inputObject).getInputObject());
 		YCDEditorInputUtils.openEditor(editorId, newInput);
+	}
+
+	/** Runs the last shipment search again, so the search page shows the shipments as they are now. */
+	public void updateShipmentResultsModel() {
+		if (getCurrentPage() instanceof YCDCustomerPickSearchScreen) {
+			YCDCustomerPickSearchScreenBehavior searchBehavior = ((YCDCustomerPickSearchScreen) getCurrentPage()).getBehavior();
+			Element searchInput = searchBehavior.getModel("getShipmentList_input");
+			if (searchInput != null)
+				searchBehavior.callShipmentList(searchInput);
+		}
 	}
 
 	public void performClose() {

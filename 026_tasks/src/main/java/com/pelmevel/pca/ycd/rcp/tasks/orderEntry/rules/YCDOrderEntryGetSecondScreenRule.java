@@ -20,7 +20,6 @@ public class YCDOrderEntryGetSecondScreenRule extends YRCWizardRule2 {
 
 	private String documentType;
 
-	@Override
 	public String execute(HashMap namespaceModelMap) {
 		inputMap=new HashMap();
 		Element orderDetailsElement=(Element)namespaceModelMap.get("ActionModel");

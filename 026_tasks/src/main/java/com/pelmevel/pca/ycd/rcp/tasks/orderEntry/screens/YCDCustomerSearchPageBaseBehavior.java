@@ -23,4 +23,17 @@ public abstract class YCDCustomerSearchPageBaseBehavior extends YCDBehavior {
 		ctx.setInputXml(input);
 		callApi(ctx);
 	}
+
+	// Search-and-list hooks of the screen; this page searches through its own actions.
+	public boolean search() {
+		return false;
+	}
+
+	public boolean resetSearchCriteria() {
+		return false;
+	}
+
+	public boolean hide() {
+		return false;
+	}
 }

@@ -503,7 +503,7 @@ public class YCDItemAssociations extends Composite implements IYRCComposite {
 
           // This path is tab control → ScrolledComposite → content panel, the same nesting
           // createComposite builds.
-          Composite pnl = (Composite) (((Composite) control)
+          Composite pnl = (Composite) ((Composite) ((Composite) control)
               .getChildren()[ 0]).getChildren()[ 0];
           pnl.layout(true, true);
           obj = control.getData("AssociationType");

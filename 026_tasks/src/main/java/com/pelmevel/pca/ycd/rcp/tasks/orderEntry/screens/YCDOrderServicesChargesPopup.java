@@ -53,7 +53,7 @@ public class YCDOrderServicesChargesPopup extends Composite implements IYRCCompo
 		YRCButtonBindingData closeBd = new YRCButtonBindingData();
 		closeBd.setName("bttnClose");
 		bttnClose.setData("YRCButtonBindingDefination", closeBd);
-		bttnClose.addListener(SWT.Selection, e -> myBehavior.close());
+		bttnClose.addListener(SWT.Selection, e -> getBehavior().close());
 		helper.screenInitialized();
 		helper.setAdditionalLabelBindingAttributes(titleBd, "lblTitle");
 		helper.setAdditionalButtonBindingAttributes(closeBd, "bttnClose");

@@ -42,6 +42,11 @@ public abstract class YCDAdvancedAddItemPageBaseBehavior extends YCDWizardPageBe
 		YRCPlatformUI.openEditor(YCDEditorStore.getOrderEntryEditorId(), (YRCEditorInput) getInputObject());
 	}
 
+	/** The page comes first when the sales rule puts the multi-line screen first. */
+	public boolean isFirstPage() {
+		return "1".equals(getRule("YCD_MULTI_LINE_SCR_SEQ"));
+	}
+
 	public abstract void handleNextButtonSelected();
 
 	public abstract void handlePreviousButtonSelected();

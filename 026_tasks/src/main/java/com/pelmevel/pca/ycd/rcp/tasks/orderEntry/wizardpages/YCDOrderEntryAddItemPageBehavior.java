@@ -294,7 +294,6 @@ public class YCDOrderEntryAddItemPageBehavior extends YCDWizardPageBehavior impl
 	}
 
 	// check to see if this is the first screen as per the rule.
-	@Override
 	public boolean isFirstPage()
 	{
 		YCDWizardBehavior wizardBehavior = page.getWizardBehavior();

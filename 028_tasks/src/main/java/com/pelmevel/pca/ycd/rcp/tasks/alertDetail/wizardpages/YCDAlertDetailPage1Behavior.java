@@ -849,7 +849,6 @@ public class YCDAlertDetailPage1Behavior extends YCDWizardPageBehavior implement
 		else return "";
 	}
 
-	@Override
 	public void paintControl(PaintEvent e, String controlName) {
 		YCDScreenPanelUtils.paintControl(e);
 	}

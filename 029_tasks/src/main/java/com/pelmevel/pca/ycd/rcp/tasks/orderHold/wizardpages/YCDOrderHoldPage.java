@@ -57,6 +57,7 @@ public class YCDOrderHoldPage extends Composite implements IYRCComposite {
 	private Button btnConfirm;	
 	private YCDNoteComposite pnlOrderHoldNotes;
 	private Element inputElement = null;
+	private TableColumn tblClmWarning;
 	private TableColumn tblClmCheckBox;
 	protected boolean hasLocalShipment = false;	
 	private Button chkCheckAll = null;	

@@ -52,6 +52,7 @@ public class YCDOrderNotes extends Composite implements IYRCComposite, IYCDUICha
 
     public static final String FORM_ID = "com.pelmevel.pca.ycd.rcp.tasks.orderNotes.screens.YCDOrderNotes";
     private Composite pnlBaseViewNotes;
+    private Composite pnlBaseAddNotes;
 
     /**
      * Builds the notes view for an order element, and decides whether the order header notes

@@ -8,6 +8,8 @@ import org.w3c.dom.Document;
 /** Generated-page base of YCDOrderSearchandListBehavior: keeps the page typed for the behaviour and holds its form id. */
 public abstract class YCDOrderSearchandListBaseBehavior extends YCDWizardPageBehavior {
 
+	public static final String WIZARD_ID = "com.pelmevel.pca.ycd.rcp.tasks.orderSearch.wizards.YCDOrderSearchWizard";
+
 	protected YCDOrderSearchandList parent;
 
 	private final String formId;

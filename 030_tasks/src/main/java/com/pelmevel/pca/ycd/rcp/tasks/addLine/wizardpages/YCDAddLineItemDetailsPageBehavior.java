@@ -70,6 +70,8 @@ public class YCDAddLineItemDetailsPageBehavior extends YCDWizardPageBehavior imp
 
 	private YCDPickupOptionPanel pickupOptionPanel;
 
+	private YCDSuggestedOptionsNotAvailablePanel suggestedOptionNotAvailablePanel;
+
 	private ArrayList fulfillmentOptionsList = new ArrayList();
 
 	private String storeEnabled = "Y";

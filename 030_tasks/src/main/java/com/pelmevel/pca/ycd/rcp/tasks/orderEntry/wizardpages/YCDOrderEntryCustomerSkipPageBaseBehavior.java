@@ -23,6 +23,11 @@ public abstract class YCDOrderEntryCustomerSkipPageBaseBehavior extends YCDWizar
 		return formId;
 	}
 
+	/** The page comes first when the sales rule puts the customer screen first. */
+	public boolean isFirstPage() {
+		return "1".equals(getSalesRule("YCD_CUSTOMER_SCR_SEQ"));
+	}
+
 	public abstract void handleNextButtonSelected();
 
 	public abstract void handlePreviousButtonSelected();

@@ -168,7 +168,6 @@ public class YCDChangeReturnAddressWizardBehavior extends YCDWizardBehavior impl
 			return YCDCustomerUtils.getCustomerName(inputElement);
 		}
 		
-		@Override
 		public void handleChildTaskCompletion() {
 			
 		}

@@ -639,7 +639,6 @@ public class YCDInitiateReturnPaymentDetailsPage extends Composite implements IY
 		this.wizBehavior = wizBehavior;
 	}
 
-	@Override
 	public YRCWizardPageBehavior getWizardPageBehavior() {
 		return myBehavior;
 	}
@@ -665,7 +664,6 @@ public class YCDInitiateReturnPaymentDetailsPage extends Composite implements IY
 		createComposite3();
 	}
 
-	@Override
 	public boolean canFlipToNextPage() {
 		// Always false: leaving this page happens through the addCoupon and addPayment actions,
 		// not the wizard's Next button.

@@ -512,7 +512,6 @@ public class YCDInitiateReturnQuantitySelectionPage  extends Composite implement
 	}
 	//##end des.getHelpId._id="com.pelmevel.pca.ycd.rcp.tasks.initiateReturn.wizardpages.YCDInitiateReturnQuantitySelectionPage"
 
-	@Override
 	//##begin des.getWizardPageBehavior._id="com.pelmevel.pca.ycd.rcp.tasks.initiateReturn.wizardpages.YCDInitiateReturnQuantitySelectionPage"
 	public YRCWizardPageBehavior getWizardPageBehavior() {
 		return myBehavior;

@@ -43,7 +43,6 @@ public class YCDInitiateReturnReturnNotCreatedPageBehavior extends YRCWizardPage
 		handleTaskCompletion();
 	}
 	
-	@Override
 	public void handleTaskCompletion() {
 		// Reopens the order editor, keyed on OrderHeaderKey from the original input XML.
 		YCDEditorInputUtils.openEditor("com.pelmevel.pca.ycd.rcp.editors.YCDOrderEditor",

@@ -276,7 +276,6 @@ public class YCDExchangeOrderLinesBehavior extends YCDBehavior {
 		return orderCurrency.getPostfixSymbol();
 	}
 
-	@Override
 	public void initPage() {
 	}
 

@@ -937,7 +937,6 @@ public class YCDReturnEntryReturnReasonSelectionPage extends Composite implement
 		return null;
 	}
 
-	@Override
 	public YRCWizardPageBehavior getWizardPageBehavior() {
 		return this.behavior;
 	}
