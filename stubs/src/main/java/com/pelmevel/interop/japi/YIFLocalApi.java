@@ -204,7 +204,7 @@ public class YIFLocalApi implements YIFApi {
         return y;
     }
 
-    private static synchronized Properties mapping() {
+    static synchronized Properties mapping() {
         if (mapping == null) {
             mapping = new Properties();
             try (InputStream in = YIFLocalApi.class.getResourceAsStream("/pca-server-mapping.properties")) {

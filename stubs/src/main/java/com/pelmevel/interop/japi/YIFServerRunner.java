@@ -1,12 +1,25 @@
 // Stand-in for the application server's job host: runs one project job named in pca-server-mapping.properties.
 package com.pelmevel.interop.japi;
 
+import java.io.ByteArrayOutputStream;
 import java.io.File;
+import java.io.PrintWriter;
+import java.lang.reflect.Proxy;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
+import javax.servlet.ServletOutputStream;
+import javax.servlet.WriteListener;
+import javax.servlet.http.Cookie;
+import javax.servlet.http.HttpServlet;
+import javax.servlet.http.HttpServletRequest;
+import javax.servlet.http.HttpServletResponse;
+import javax.servlet.http.HttpSession;
+
 import org.w3c.dom.Document;
+
+import com.ibm.sterling.afc.services.provider.success360.MetricExtractionExtension;
 
 import com.pelmevel.shared.dbi.YFS_BarCode_Translation;
 import com.pelmevel.shared.dbi.YFS_Shipment;
@@ -26,18 +39,19 @@ import com.pelmevel.yfc.dblayer.YFCEPReadXMLContent;
 import com.pelmevel.yfc.dblayer.YFCEntity;
 import com.pelmevel.yfc.dom.YFCDocument;
 import com.pelmevel.yfc.dom.YFCElement;
+import com.pelmevel.yfc.date.YDate;
 import com.pelmevel.yfc.mdm.YFCModuleInitializer;
 import com.pelmevel.yfs.japi.pcaeventcallback.PCAEventCallback;
 
 /**
- * java -cp CP com.pelmevel.interop.japi.YIFServerRunner &lt;api|ue|agent|condition|extension|callback|init&gt; &lt;name&gt; [input.xml]
+ * java -cp CP com.pelmevel.interop.japi.YIFServerRunner &lt;api|ue|agent|condition|extension|callback|init|metric|servlet&gt; &lt;name&gt; [input.xml]
  * The user is -Dpca.user (default admin); standard APIs the job calls are answered from -Dpca.server.data.
  */
 public class YIFServerRunner {
 
     public static void main(String[] args) throws Exception {
         if (args.length < 2) {
-            System.err.println("usage: YIFServerRunner <api|ue|agent|condition|extension|callback|init> <name> [input.xml]");
+            System.err.println("usage: YIFServerRunner <api|ue|agent|condition|extension|callback|init|metric|servlet> <name> [input.xml]");
             System.exit(2);
         }
         YFCDocument in = args.length > 2 ? YFCDocument.parse(new File(args[2])) : YFCDocument.createDocument("Input");
@@ -47,6 +61,11 @@ public class YIFServerRunner {
 
     /** Runs one job as the server would and returns what to print: the answer document or the result. */
     public static Object run(YFSContext env, String kind, String name, YFCDocument in) throws Exception {
+        return run(env, kind, name, in, null);
+    }
+
+    /** The same; a condition gets these properties over its prop.&lt;Name&gt;.&lt;name&gt; entries of the mapping. */
+    public static Object run(YFSContext env, String kind, String name, YFCDocument in, Map<String, String> props) throws Exception {
         Document doc = in.getDocument();
         switch (kind) {
         case "api":
@@ -63,7 +82,12 @@ public class YIFServerRunner {
             return runAgent(env, job(kind, name), doc);
         case "condition":
             YCPDynamicConditionEx c = (YCPDynamicConditionEx) job(kind, name);
-            c.setProperties(new HashMap());
+            Map<String, String> p = new HashMap<>();
+            for (Map.Entry<Object, Object> e : YIFLocalApi.mapping().entrySet())
+                if (e.getKey().toString().startsWith("prop." + name + "."))
+                    p.put(e.getKey().toString().substring(name.length() + 6), e.getValue().toString());
+            if (props != null) p.putAll(props);
+            c.setProperties(p);
             return c.evaluateCondition(env, name, attributes(in.getDocumentElement()), doc);
         case "extension":
             Object data = extensionData(env, name, in);
@@ -83,8 +107,13 @@ public class YIFServerRunner {
                     return "initialized " + cls.trim();
                 }
             throw new IllegalArgumentException("No initializer " + name + " under init= in pca-server-mapping.properties");
+        case "metric":
+            String day = in.getDocumentElement().getAttribute("Date");
+            return ((MetricExtractionExtension) job(kind, name)).getMetrics(env, day == null || day.isEmpty() ? null : YDate.newDate(day));
+        case "servlet":
+            return servlet((HttpServlet) job(kind, name), in.getDocumentElement());
         default:
-            throw new IllegalArgumentException("Unknown kind " + kind + " (api|ue|agent|condition|extension|callback|init)");
+            throw new IllegalArgumentException("Unknown kind " + kind + " (api|ue|agent|condition|extension|callback|init|metric|servlet)");
         }
     }
 
@@ -141,6 +170,74 @@ public class YIFServerRunner {
         String cls = YIFLocalApi.mapped(kind + "." + name);
         if (cls == null) throw new IllegalArgumentException("No " + kind + "." + name + " in pca-server-mapping.properties");
         return Class.forName(cls.trim()).getDeclaredConstructor().newInstance();
+    }
+
+    /**
+     * A POST to the servlet: the root's attributes are the request parameters; an optional child Connection gives
+     * Secure=Y, AuthType, User (principal), Roles (comma list), Cookie.&lt;name&gt; and Session.&lt;name&gt; values.
+     * Returns "&lt;status&gt; &lt;content type&gt;\n&lt;body&gt;".
+     */
+    private static String servlet(HttpServlet s, YFCElement root) throws Exception {
+        YFCElement c = root.getChildElement("Connection");
+        Map<String, String> con = c == null ? new HashMap<>() : attributes(c);
+        Map<String, Object> reqAttrs = new HashMap<>(), session = new HashMap<>();
+        List<Cookie> cookies = new java.util.ArrayList<>();
+        con.forEach((k, v) -> {
+            if (k.startsWith("Session.")) session.put(k.substring(8), v);
+            if (k.startsWith("Cookie.")) cookies.add(new Cookie(k.substring(7), v));
+        });
+        HttpSession ses = proxy(HttpSession.class, (m, a) -> m.equals("getAttribute") ? session.get(a[0])
+                : m.equals("setAttribute") ? session.put((String) a[0], a[1]) : null);
+        HttpServletRequest req = proxy(HttpServletRequest.class, (m, a) -> {
+            switch (m) {
+            case "getParameter": return root.getAttributes().get(a[0]);
+            case "getParameterMap":
+                Map<String, String[]> pm = new HashMap<>();
+                root.getAttributes().forEach((k, v) -> pm.put(k, new String[] { v }));
+                return pm;
+            case "getMethod": return "POST";
+            case "getSession": return ses;
+            case "getAttribute": return reqAttrs.get(a[0]);
+            case "setAttribute": return reqAttrs.put((String) a[0], a[1]);
+            case "getCookies": return cookies.toArray(new Cookie[0]);
+            case "isSecure": return "Y".equals(con.get("Secure"));
+            case "getAuthType": return con.getOrDefault("AuthType", "");
+            case "getUserPrincipal": return (java.security.Principal) () -> con.get("User");
+            case "isUserInRole": return java.util.Arrays.asList(con.getOrDefault("Roles", "").split(",")).contains(a[0]);
+            default: return null;
+            }
+        });
+        ByteArrayOutputStream body = new ByteArrayOutputStream();
+        PrintWriter w = new PrintWriter(body, true);
+        String[] st = { "200", "" };
+        ServletOutputStream out = new ServletOutputStream() {
+            public void write(int b) { body.write(b); }
+            public boolean isReady() { return true; }
+            public void setWriteListener(WriteListener l) { }
+        };
+        HttpServletResponse res = proxy(HttpServletResponse.class, (m, a) -> {
+            switch (m) {
+            case "getWriter": return w;
+            case "getOutputStream": return out;
+            case "setContentType": st[1] = (String) a[0]; return null;
+            case "setStatus": case "sendError": st[0] = String.valueOf(a[0]); return null;
+            default: return null;
+            }
+        });
+        s.service(req, res);
+        w.flush();
+        return st[0] + " " + st[1] + "\n" + body.toString("UTF-8");
+    }
+
+    interface Handler { Object on(String method, Object[] args) throws Exception; }
+
+    @SuppressWarnings("unchecked")
+    private static <T> T proxy(Class<T> type, Handler h) {
+        return (T) Proxy.newProxyInstance(type.getClassLoader(), new Class<?>[] { type }, (p, m, a) -> {
+            Object r = h.on(m.getName(), a);
+            Class<?> t = m.getReturnType();
+            return r != null || !t.isPrimitive() ? r : t == boolean.class ? false : t == void.class ? null : 0;
+        });
     }
 
     private static Map<String, String> attributes(YFCElement e) { return new HashMap<>(e.getAttributes()); }

@@ -31,6 +31,9 @@ public class YCPEntityApi {
 
     public Object getEntityApi(String entityName) { return APIS.get(entityName); }
 
+    /** The registered entity APIs by entity name. */
+    public static synchronized Map<String, YFCEntityApiImpl> getEntityApis() { return new HashMap<>(APIS); }
+
     public YFCDocument invoke(YFSContext ctx, String apiName, YFCDocument in) { return invoke(ctx, apiName, in, null); }
 
     public YFCDocument invoke(YFSContext ctx, String apiName, YFCDocument in, YFCElement template) {

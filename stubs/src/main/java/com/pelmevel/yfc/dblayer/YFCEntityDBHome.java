@@ -270,7 +270,9 @@ public class YFCEntityDBHome<T extends YFCEntity> {
 
     /** whereClause: text such as " WHERE T.COL = ? ", with one value (or YFCAttrType) for each '?'. */
     public List<T> listEntitiesWithWhereClausePS(YFCDBContext c, String whereClause, int max, Object columns, Object[] params) {
-        return run(c, "SELECT * FROM " + table + " " + (whereClause == null ? "" : whereClause), params == null ? Collections.emptyList() : Arrays.asList(params), max, true);
+        String w = whereClause == null ? "" : whereClause.trim();
+        if (!w.isEmpty() && !w.regionMatches(true, 0, "WHERE", 0, 5) && !w.regionMatches(true, 0, "ORDER BY", 0, 8)) w = "WHERE " + w;
+        return run(c, "SELECT * FROM " + table + " " + w, params == null ? Collections.emptyList() : Arrays.asList(params), max, true);
     }
     public List<T> listEntitiesWithWhereClausePS(YFCDBContext c, PLTQueryBuilder qb, int max, Object columns, boolean b) { return listWithWhere(c, qb, max); }
     public T selectEntityWithWhereClausePS(YFCDBContext c, String whereClause, boolean forUpd, boolean initExt, Object columns, Object[] params) {

@@ -32,7 +32,8 @@ public abstract class YRCKioskApplication implements IApplication {
         GridData gd = new GridData();
         gd.exclude = true;
         body.setLayoutData(gd);
-        initKioskWindows(header, footer, body);
+        YRCPlatformUI.deferApiCompletion = true;
+        try { initKioskWindows(header, footer, body); } finally { YRCPlatformUI.deferApiCompletion = false; }
         System.out.println("YRC kiosk window open: header " + header.getChildren().length + " controls, footer " + footer.getChildren().length + " controls");
     }
 

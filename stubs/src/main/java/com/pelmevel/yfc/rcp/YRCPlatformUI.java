@@ -306,9 +306,13 @@ public class YRCPlatformUI {
     }
 
     // ---- API
+    /** While set (the kiosk builds its panels), answers reach their handler after the caller returns, as callers of callApi expect. */
+    static boolean deferApiCompletion;
+
     public static void callApi(YRCApiContext ctx, IYRCApiCallbackhandler handler) {
         new YRCApiCaller(ctx, true).invokeApi();
-        if (handler != null) handler.handleApiCompletion(ctx);
+        if (handler != null && deferApiCompletion) Display.getDefault().asyncExec(() -> handler.handleApiCompletion(ctx));
+        else if (handler != null) handler.handleApiCompletion(ctx);
     }
 
     /** Input for the "invokeUE" API: {@code <InvokeUE Name=group Interface=ue><XMLData>input</XMLData></InvokeUE>}. */

@@ -33,6 +33,7 @@ public class YRCXmlEditorInput implements IEditorInput {
         if (o == null || o.getClass() != getClass()) return false;
         YRCXmlEditorInput other = (YRCXmlEditorInput) o;
         if (xml == null || other.xml == null) return xml == other.xml;
+        if (!xml.getNodeName().equals(other.xml.getNodeName())) return false;
         for (String a : attrs)
             if (!Objects.equals(xml.getAttribute(a), other.xml.getAttribute(a))) return false;
         return true;

@@ -4,7 +4,11 @@ package com.pelmevel.yfc.util;
 import java.util.Date;
 
 public class YFCDateUtils {
-    public static YFCDate incrementSeconds(Date d, double secs) { return new YFCDate(d.getTime() + Math.round(secs * 1000)); }
+    /** Moves d itself (callers rely on that) and returns it as a YFCDate. */
+    public static YFCDate incrementSeconds(Date d, double secs) {
+        d.setTime(d.getTime() + Math.round(secs * 1000));
+        return d instanceof YFCDate ? (YFCDate) d : new YFCDate(d);
+    }
     public static YFCDate addSeconds(Date d, long secs) { return incrementSeconds(d, secs); }
     public static YFCDate getNewDate(Date d, int days) { YFCDate n = new YFCDate(d); n.changeDate(days); return n; }
     public static YFCDate getCurrentDate(boolean withTime) { return new YFCDate(withTime); }

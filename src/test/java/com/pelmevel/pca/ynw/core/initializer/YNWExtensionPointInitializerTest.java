@@ -29,6 +29,6 @@ class YNWExtensionPointInitializerTest {
 	@Test
 	void anInitializerNotListedUnderInitIsRefused() {
 		assertThrows(IllegalArgumentException.class, () -> YIFServerRunner.run(new YFSContext("admin", "test"), "init",
-				"YCDEntityInitializer", YFCDocument.createDocument("Input")));
+				"NoSuchInitializer", YFCDocument.createDocument("Input")));
 	}
 }

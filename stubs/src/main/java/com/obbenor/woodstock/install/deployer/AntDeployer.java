@@ -27,6 +27,7 @@ public class AntDeployer {
         for (Map.Entry<String, String> e : userProps.entrySet()) p.setUserProperty(e.getKey(), e.getValue());
         File f = new File(buildFile);
         p.setUserProperty("ant.file", f.getAbsolutePath());
+        p.setBasedir(f.getAbsoluteFile().getParent());
         ProjectHelper.configureProject(p, f);
         p.executeTarget(targetName != null ? targetName : p.getDefaultTarget());
     }

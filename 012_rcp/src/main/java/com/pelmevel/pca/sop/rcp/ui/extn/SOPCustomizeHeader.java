@@ -56,8 +56,7 @@ public class SOPCustomizeHeader {
 	}
 	
 	/**
-	 * Fallback header: a two-column panel holding only the title label; lblUserInfo is never
-	 * created here, so setUserInfo needs it to exist first.
+	 * Fallback header: a two-column panel holding the title label and the user info label.
 	 */
 	class DefaultCustomerHeaderImpl implements SOPHeaderXP{
 		private Composite pnlLeft;
@@ -99,6 +98,8 @@ public class SOPCustomizeHeader {
 			lblHeaderTitle.setText("");
 			lblHeaderTitle.setLayoutData(headerTitleGridData);
 			lblHeaderTitle.setData("yrc:customType", "YSHeaderColor");
+			lblUserInfo = new Label(pnlLeft, 0);
+			lblUserInfo.setData("yrc:customType", "YSHeaderColor");
 			// The panel's GridData is filled in after setLayoutData; it is the same object, so the
 			// values still apply at the next layout.
 			pnlLeftGD.grabExcessHorizontalSpace = true;

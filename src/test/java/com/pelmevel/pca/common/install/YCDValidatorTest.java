@@ -1,0 +1,50 @@
+package com.pelmevel.pca.common.install;
+
+import static org.junit.jupiter.api.Assertions.*;
+
+import java.sql.Connection;
+import java.sql.PreparedStatement;
+import java.sql.ResultSet;
+
+import org.junit.jupiter.api.Test;
+
+import com.pelmevel.ycp.core.YCPContext;
+import com.pelmevel.yfc.dblayer.YFCDBContext;
+import com.pelmevel.yfc.dom.YFCDocument;
+
+/** The validator on tools-input/validator: the items must not be loaded yet; delete mode removes them. */
+class YCDValidatorTest {
+	static int run(int mode) {
+		return YCDValidator.runValidator(new YCPContext("validator", "validator"),
+				YFCDocument.getDocumentForXMLFile("tools-input/validator/descriptor.xml"), "tools-input/validator", null, mode);
+	}
+
+	static int rows(Connection c) throws Exception {
+		try (PreparedStatement p = c.prepareStatement("SELECT COUNT(*) FROM YFS_ITEM WHERE ITEM_ID IN (?, ?)")) {
+			p.setString(1, "100001");
+			p.setString(2, "O'Neil-2");
+			ResultSet r = p.executeQuery();
+			r.next();
+			return r.getInt(1);
+		}
+	}
+
+	@Test
+	void loadedItemsFailValidationAndDeleteModeRemovesThem() throws Exception {
+		try (Connection c = YFCDBContext.openConnection()) {
+			assertEquals(0, run(YCDValidator.VALIDATOR_MODE_VALIDATE));
+			for (String[] row : new String[][] { { "VT1", "100001", "EACH" }, { "VT2", "O'Neil-2", "EACH" }, { "VT3", "O'Neil-2", "CASE" } })
+				try (PreparedStatement p = c.prepareStatement("INSERT INTO YFS_ITEM (ITEM_KEY, ITEM_ID, UOM) VALUES (?, ?, ?)")) {
+					for (int i = 0; i < 3; i++) p.setString(i + 1, row[i]);
+					p.executeUpdate();
+				}
+			assertEquals(2, run(YCDValidator.VALIDATOR_MODE_VALIDATE));
+			assertEquals(0, run(YCDValidator.VALIDATOR_MODE_DELETE));
+			assertEquals(1, rows(c)); // the CASE row does not match the static key UOM=EACH
+			try (PreparedStatement p = c.prepareStatement("DELETE FROM YFS_ITEM WHERE ITEM_KEY = ?")) {
+				p.setString(1, "VT3");
+				p.executeUpdate();
+			}
+		}
+	}
+}

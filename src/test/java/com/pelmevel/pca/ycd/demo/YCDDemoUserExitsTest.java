@@ -1,0 +1,104 @@
+package com.pelmevel.pca.ycd.demo;
+
+import static org.junit.jupiter.api.Assertions.*;
+
+import org.junit.jupiter.api.Test;
+
+import com.pelmevel.interop.japi.YIFLocalApi;
+import com.pelmevel.interop.japi.YIFServerRunner;
+import com.pelmevel.shared.ycp.YFSContext;
+import com.pelmevel.ycs.japi.ue.YCSreprintCarrierLabelUserExit;
+import com.pelmevel.yfc.dom.YFCDocument;
+import com.pelmevel.yfc.dom.YFCElement;
+
+/** The demo user exits, each invoked by the interface its callers name, on an input made here. */
+class YCDDemoUserExitsTest {
+
+	static YFSContext ctx() { return new YFSContext("admin", "test"); }
+
+	/** Runs invokeUE for the interface and returns the exit's answer (the element under XMLData). */
+	static YFCElement ue(String iface, String xml) throws Exception {
+		YFCDocument out = (YFCDocument) YIFServerRunner.run(ctx(), "ue", iface, YFCDocument.getDocumentFor(xml));
+		assertEquals("Y", out.getDocumentElement().getAttribute("IsUserExitImplemented"));
+		return out.getDocumentElement().getChildElement("XMLData").getFirstChildElement();
+	}
+
+	private static final String YCD = "com.pelmevel.pca.ycd.japi.ue.";
+
+	@Test
+	void verifyAddressUppercasesAbbreviatesAndChecksTheZip() throws Exception {
+		YFCElement ok = ue(YCD + "YCDVerifyAddressWithAVSUE", "<PersonInfo AddressLine1=\"12 Main Street\" ZipCode=\"02148\" Country=\"US\"/>");
+		assertEquals("1", ok.getAttribute("TotalNumberOfRecords"));
+		assertEquals("12 MAIN ST", ok.getChildElement("PersonInfo").getAttribute("AddressLine1"));
+		assertEquals("VERIFIED", ok.getChildElement("PersonInfo").getAttribute("AVSReturnCode"));
+
+		YFCElement bad = ue(YCD + "YCDVerifyAddressWithAVSUE", "<PersonInfo AddressLine1=\"1 Oak Avenue\" ZipCode=\"ABC\" Country=\"US\"/>");
+		assertEquals("FAILED", bad.getChildElement("PersonInfo").getAttribute("AVSReturnCode"));
+		assertNotNull(bad.getChildElement("AddressVerificationResponseMessages"));
+
+		YFCElement many = ue(YCD + "YCDVerifyAddressWithAVSUE", "<PersonInfo AddressLine1=\"Ames Pond Drive\" ZipCode=\"01876\" Country=\"US\"/>");
+		assertEquals("3", many.getAttribute("TotalNumberOfRecords"));
+	}
+
+	private static String allowed(YFCElement root) {
+		YFCElement p = root.getElementsByTagName("PrimaryInformation").item(0);
+		return p.getAttribute("IsDeliveryAllowed") + p.getAttribute("IsShippingAllowed") + p.getAttribute("IsPickupAllowed");
+	}
+
+	@Test
+	void deliveryMethodsFollowTheItemIdPrefix() throws Exception {
+		String line = "<OrderLine><ItemDetails ItemID=\"%s\"/></OrderLine>";
+		assertEquals("YYY", allowed(ue(YCD + "YCDOverrideDeliveryMethodUE", "<Order>" + String.format(line, "1000-7") + "</Order>")));
+		assertEquals("NYN", allowed(ue(YCD + "YCDOverrideDeliveryMethodUE", "<Order>" + String.format(line, "2002-1") + "</Order>")));
+		assertEquals("NYY", allowed(ue(YCD + "YCDOverrideDeliveryMethodForLinesUE", "<OrderLines>" + String.format(line, "1000-7") + "</OrderLines>")));
+		assertEquals("NNY", allowed(ue(YCD + "YCDOverrideDeliveryMethodForLinesUE", "<OrderLines>" + String.format(line, "2003") + "</OrderLines>")));
+	}
+
+	@Test
+	void promotionsStartingWithXAreInvalid() throws Exception {
+		YFCElement bad = ue(YCD + "YCDPromotionValidationUE", "<PromotionValidate><Promotion PromotionId=\"X10\"/></PromotionValidate>");
+		assertEquals("N", bad.getAttribute("Valid"));
+		assertEquals("Invalid_Promotion_Message", bad.getAttribute("ResultMessage"));
+		assertEquals("Y", ue(YCD + "YCDPromotionValidationUE", "<PromotionValidate><Promotion PromotionId=\"FREESHIP\"/></PromotionValidate>").getAttribute("Valid"));
+	}
+
+	@Test
+	void carrierServicesArePricedAndShipmentsArePrepaid() throws Exception {
+		YFCElement order = ue("com.pelmevel.yfs.japi.ue.OMPGetCarrierServiceOptionsForOrderingUE",
+				"<Order><OrderLines><OrderLine><CarrierServiceList><CarrierService CarrierServiceCode=\"Y_EXPRESS\"/>"
+						+ "<CarrierService CarrierServiceCode=\"Other\"/></CarrierServiceList></OrderLine></OrderLines></Order>");
+		YFCElement first = order.getElementsByTagName("CarrierService").item(0);
+		assertEquals("4.00", first.getAttribute("Price"));
+		assertEquals("USD", first.getAttribute("Currency"));
+		assertEquals("", order.getElementsByTagName("CarrierService").item(1).getAttribute("Price"));
+
+		assertEquals("PREPAID", ue("com.pelmevel.ydm.japi.ue.YDMBeforeCreateShipment", "<Shipment ShipmentNo=\"S1\"/>").getAttribute("FreightTerms"));
+		assertEquals("", ue("com.pelmevel.ydm.japi.ue.YDMBeforeCreateShipment", "<Order/>").getAttribute("FreightTerms"));
+	}
+
+	@Test
+	void anUnknownPromotionIsMarkedNotApplied() throws Exception {
+		YFCElement order = ue("com.pelmevel.yfs.japi.ue.YFSOrderRepricingUE",
+				"<Order OrderHeaderKey=\"OH1\"><Promotions><Promotion PromotionId=\"NOPE\"/></Promotions></Order>");
+		assertEquals("N", order.getElementsByTagName("Promotion").item(0).getAttribute("PromotionApplied"));
+	}
+
+	@Test
+	void reprintingALabelAddsTheReturnTrackingNumber() throws Exception {
+		YCSreprintCarrierLabelUserExit exit = (YCSreprintCarrierLabelUserExit) YIFLocalApi
+				.userExitFor("com.pelmevel.ycs.japi.ue.YCSreprintCarrierLabelUserExit");
+		YFCElement out = YFCDocument.getDocumentFor(exit.reprintCarrierLabel(ctx(), "<Container TrackingNumber=\"1Z99\"/>"))
+				.getDocumentElement();
+		assertEquals("1Z99", out.getChildElement("ContainerReturnTrackingList").getChildElement("ContainerReturnTracking")
+				.getAttribute("ReturnTrackingNumber"));
+	}
+
+	@Test
+	void appeasementExitsRejectInputsTheyCannotUse() {
+		Exception noOrder = assertThrows(Exception.class, () -> ue(YCD + "YCDGetAppeasementOffersUE",
+				"<AppeasementOffers AppeasementLevel=\"ORDER\"><Order/></AppeasementOffers>"));
+		assertTrue(noOrder.getMessage().contains("Mandatory Parameters Missing"), noOrder.getMessage());
+		Exception wrongRoot = assertThrows(Exception.class, () -> ue(YCD + "YCDProvideAppeasementInStoreUE", "<Order/>"));
+		assertTrue(wrongRoot.getMessage().contains("AppeasementOffers"), wrongRoot.getMessage());
+	}
+}

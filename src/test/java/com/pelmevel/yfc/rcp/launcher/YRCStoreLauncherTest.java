@@ -1,0 +1,40 @@
+package com.pelmevel.yfc.rcp.launcher;
+
+import static com.pelmevel.yfc.rcp.launcher.YRCLauncherTest.FW;
+import static com.pelmevel.yfc.rcp.launcher.YRCLauncherTest.SOP;
+import static com.pelmevel.yfc.rcp.launcher.YRCLauncherTest.run;
+import static org.junit.jupiter.api.Assertions.assertNotNull;
+import static org.junit.jupiter.api.Assertions.assertTrue;
+
+import org.junit.jupiter.api.Test;
+
+/** The store programs: the desktop's task menu, one task per family opened from it, the kiosk's dashboard. */
+class YRCStoreLauncherTest {
+    private static void task(String taskId, String editor) throws Exception {
+        String l = run("YRC task", taskId, "com.pelmevel.sop.desktop", FW, SOP);
+        assertNotNull(l, taskId + " not run");
+        assertTrue(l.contains(editor), l);
+    }
+
+    @Test
+    void storeDesktopMenuListsTasks() throws Exception {
+        String l = run("YRC window open", null, "com.pelmevel.sop.desktop", FW, SOP);
+        assertNotNull(l, "window did not open");
+        assertTrue(l.contains("Inventory Search") && l.contains("Record Order Receipt"), l);
+    }
+
+    @Test
+    void receivingTaskOpensItsEditor() throws Exception { task("SOP_TASK_RECORD_ORDER_RECEIPT", "SOPRecordOrderReceiptEditor"); }
+
+    @Test
+    void manifestTaskOpensItsEditor() throws Exception { task("SOP_TASK_ADD_SHIPMENT_TO_MANIFEST", "SOPManifestEditor"); }
+
+    @Test
+    void alertsTaskOpensItsEditor() throws Exception { task("SOP_TASK_VIEW_ALL_ASSIGNED_ALERTS", "SOPInfoAlertEditor"); }
+
+    /** The kiosk's home is its dashboard: the info alert summary, which asks for the user's alert statistics. */
+    @Test
+    void kioskHomeOpensDashboard() throws Exception {
+        assertNotNull(run("getAlertStatisticsForUser input", null, "com.pelmevel.sop.kiosk", FW, SOP), "dashboard did not open");
+    }
+}
