@@ -18,6 +18,17 @@ class YRCLauncherTest {
 
     /** Runs the program until a line starting with {@code wanted} is printed (or 90 s pass) and returns that line. */
     static String run(String wanted, String task, String... args) throws Exception {
+        List<String> l = run(wanted, 1, new StringBuilder(), task, args);
+        return l.isEmpty() ? null : l.get(0);
+    }
+
+    /** Runs the program until {@code count} lines starting with {@code wanted} are printed (or 90 s pass); all output goes to {@code out}. */
+    static List<String> run(String wanted, int count, StringBuilder out, String task, String... args) throws Exception {
+        File data = new File("target/test-server-data");
+        data.mkdirs();
+        File[] shipped = new File("server-data").listFiles((d, n) -> n.endsWith(".xml"));
+        for (File f : shipped == null ? new File[0] : shipped)
+            java.nio.file.Files.copy(f.toPath(), new File(data, f.getName()).toPath(), java.nio.file.StandardCopyOption.REPLACE_EXISTING);
         StringBuilder cp = new StringBuilder();
         for (String e : System.getProperty("java.class.path").split(File.pathSeparator))
             if (!e.contains("test-classes") && !e.matches(".*(junit|opentest4j|apiguardian|surefire).*")) cp.append(cp.length() == 0 ? "" : File.pathSeparator).append(e);
@@ -27,16 +38,19 @@ class YRCLauncherTest {
         cmd.add(YRCLauncher.class.getName());
         cmd.addAll(List.of(args));
         Process p = new ProcessBuilder(cmd).redirectErrorStream(true).start();
-        String[] found = new String[1];
+        List<String> found = new ArrayList<>();
         Thread reader = new Thread(() -> {
             try (BufferedReader r = new BufferedReader(new InputStreamReader(p.getInputStream()))) {
-                for (String l; (l = r.readLine()) != null; ) if (l.startsWith(wanted)) { found[0] = l; break; }
+                for (String l; (l = r.readLine()) != null; ) {
+                    synchronized (out) { out.append(l).append('\n'); }
+                    if (l.startsWith(wanted)) synchronized (found) { found.add(l); if (found.size() == count) break; }
+                }
             } catch (Exception ignored) { }
         });
         reader.start();
         reader.join(90_000);
         p.destroyForcibly().waitFor(10, TimeUnit.SECONDS);
-        return found[0];
+        synchronized (found) { return new ArrayList<>(found); }
     }
 
     @Test
@@ -58,13 +72,41 @@ class YRCLauncherTest {
         assertNotNull(run("YRC kiosk window open", null, "com.pelmevel.sop.kiosk", FW, SOP), "kiosk window did not open");
     }
 
-    /** The call-center tasks run their YRCRelatedTaskAction, which opens the task's editor (once the editors are in the build). */
+    /** The call-center tasks run their YRCRelatedTaskAction, which opens the task's editor; the console shows a browser (needs WebKit). */
     @Test
-    @org.junit.jupiter.api.Disabled("the call-center editor fails at start-up until the data it reads is shipped (issue 10)")
     void callCenterTaskOpensItsEditor() throws Exception {
-        Assumptions.assumeTrue(new File("target/classes/com/pelmevel/pca/ycd/rcp/editors/YCDSMCFSConsoleEditor.class").isFile(), "editor not in the build yet");
-        String l = run("YRC task", "YCD_TASK_SMCFS_CONSOLE", "com.pelmevel.pca.ycd.rcp.desktop", FW, YCD);
-        assertNotNull(l);
-        assertTrue(l.contains("YCDSMCFSConsoleEditor"), l);
+        StringBuilder out = new StringBuilder();
+        List<String> l = run("YRC task", 1, out, "YCD_TASK_SMCFS_CONSOLE", "com.pelmevel.pca.ycd.rcp.desktop", FW, YCD);
+        Assumptions.assumeFalse(out.indexOf("no underlying browser available") >= 0, "no WebKit for the SWT browser on this machine");
+        assertTrue(!l.isEmpty() && l.get(0).contains("YCDSMCFSConsoleEditor"), l.toString());
+    }
+
+    /** One task of each family, run from the menu in one window (-Dpca.open.task takes a list): each opens its editor and wizard. */
+    @Test
+    void callCenterTaskFamiliesOpenTheirEditors() throws Exception {
+        String[][] tasks = {
+            { "YCD_TASK_ADD_HOLD", "editors.YCDOrderEditor", "YCDAddHoldWizard" },                          // order
+            { "YCD_TASK_ADVANCED_ORDER_SEARCH", "editors.YCDOrderSearchEditor", "YCDOrderSearchWizard" },    // order search
+            { "YCD_TASK_CUSTOMER_SEARCH", "editors.YCDCustomerSearchEditor", "YCDCustomerSearchWizard" },    // customer
+            { "YCD_TASK_ISSUE_REFUND_NOW", "editors.YCDReturnEditor", "YCDIssueRefundNowWizard" },           // return
+            { "YCD_TASK_ADVANCED_ITEM_SEARCH", "editors.YCDItemSearchEditor", "YCDItemSearchWizard" },       // item
+            { "YCD_TASK_ADVANCED_SHIPMENT_SEARCH", "editors.YCDShipmentSearchEditor", "Wizard" },           // shipment
+            { "YCD_TASK_PACK_SHIPMENT", "editors.YCDShipmentEditor", "YCDPackShipmentWizard" },              // shipment
+            { "YCD_TASK_QUOTE_SEARCH", "editors.YCDQuoteSearchEditor", "Wizard" },                          // quote
+            { "YCD_TASK_ACCEPT_QUOTE", "editors.YCDQuoteEditor", "YCDQuoteAcceptWizard" },                   // quote
+            { "YCD_TASK_OPPORTUNITY_LOSS", "editors.YCDOpportunityEditor", "YCDOpportunityLossWizard" },     // opportunity
+            { "YCD_TASK_PRICE_MATCH_SEARCH", "editors.YCDPriceMatchSearchEditor", "YCDPriceMatchSearchWizard" }, // price match
+            { "YCD_TASK_COMPETITOR_SEARCH", "editors.YCDCompetitorSearchEditor", "YCDCompetitorSearchWizard" }, // competitor
+            { "YCD_TASK_RECEIVE_CONTAINERS", "editors.YCDReceiveAtStoreEditor", "YCDReceiveContainersWizard" }, // receiving
+            { "YCD_TASK_ENTERPRISE_USER_ENTRY", "editors.YCDUserEditor", "YCDEnterpriseUserEntryWizard" },   // user
+        };
+        StringBuilder ids = new StringBuilder();
+        for (String[] t : tasks) ids.append(ids.length() == 0 ? "" : ",").append(t[0]);
+        List<String> l = run("YRC task", tasks.length, new StringBuilder(), ids.toString(), "com.pelmevel.pca.ycd.rcp.desktop", FW, YCD);
+        assertTrue(l.size() == tasks.length, l.toString());
+        for (int i = 0; i < tasks.length; i++) {
+            String[] w = l.get(i).split(" ");
+            assertTrue(w[2].equals(tasks[i][0]) && w[4].endsWith(tasks[i][1]) && w.length > 5 && w[5].endsWith(tasks[i][2]), l.get(i));
+        }
     }
 }

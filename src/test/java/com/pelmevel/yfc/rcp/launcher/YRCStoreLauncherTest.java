@@ -30,6 +30,9 @@ class YRCStoreLauncherTest {
     void manifestTaskOpensItsEditor() throws Exception { task("SOP_TASK_ADD_SHIPMENT_TO_MANIFEST", "SOPManifestEditor"); }
 
     @Test
+    void pickTaskOpensItsEditor() throws Exception { task("SOP_TASK_RECORD_BACKROOM_PICK", "SOPRecordBackroomEditor"); }
+
+    @Test
     void alertsTaskOpensItsEditor() throws Exception { task("SOP_TASK_VIEW_ALL_ASSIGNED_ALERTS", "SOPInfoAlertEditor"); }
 
     /** The kiosk's home is its dashboard: the info alert summary, which asks for the user's alert statistics. */

@@ -35,8 +35,8 @@ import com.pelmevel.yfs.japi.YFSException;
  * 1. invokeUE (input root InvokeUE naming a UserExit): runs the class mapped as ue.&lt;interface&gt;;
  * 2. an API or service mapped as api.&lt;ApiName&gt;=&lt;class&gt;[#method], or registered in DefaultApiRepository:
  *    runs that class (YIFCustomApi gets its properties, from prop.&lt;ApiName&gt;.&lt;name&gt; entries, first);
- * 3. any other API: answers with &lt;ApiName&gt;.xml from the data folder (system property pca.server.data,
- *    default ./server-data), else with the input document.
+ * 3. any other API: answers with &lt;ApiName&gt;.&lt;value&gt;.xml (value: an attribute value of the input's root, e.g. a rule
+ *    name) or &lt;ApiName&gt;.xml from the data folder (system property pca.server.data, default ./server-data), else with the input.
  * Every call is appended to &lt;data folder&gt;/api-calls.log. The mapping is pca-server-mapping.properties on the classpath.
  */
 public class YIFLocalApi implements YIFApi {
@@ -74,6 +74,10 @@ public class YIFLocalApi implements YIFApi {
                 answer = runMapped(apiName, mapped, env, input);
             else {
                 File f = new File(dataFolder(), apiName + ".xml");
+                for (int i = 0; root != null && i < root.getAttributes().getLength(); i++) {
+                    File k = new File(dataFolder(), apiName + "." + root.getAttributes().item(i).getNodeValue() + ".xml");
+                    if (k.isFile()) f = k;
+                }
                 answer = f.isFile() ? DocumentBuilderFactory.newInstance().newDocumentBuilder().parse(f) : input;
             }
             return answer;

@@ -94,6 +94,10 @@ public class YIFServerRunner {
             ((YCPExtension) job(kind, name)).contribute(env, name, data);
             if (data instanceof YFCEPGetXMLContent) return ((YFCEPGetXMLContent) data).retVal;
             if (data instanceof YFCEntity) return ((YFCEntity) data).basicGetXML(YFCDocument.createDocument("Out"));
+            if (data instanceof YCPBarcodeTranslationStruct && ((YCPBarcodeTranslationStruct) data).isWMSSpecific())
+                return ((YCPBarcodeTranslationStruct) data).getBarcodeTranslator();
+            if (data instanceof YDMShipmentStruct) return ((YDMShipmentStruct) data).getShipment().basicGetXML(YFCDocument.createDocument("Out"));
+            if (data instanceof YDMShipmentLineStruct) return ((YDMShipmentLineStruct) data).getShipmentLine().basicGetXML(YFCDocument.createDocument("Out"));
             return data instanceof YFCEPReadXMLContent ? ((YFCEPReadXMLContent) data).element : in;
         case "callback":
             YFCElement root = in.getDocumentElement();

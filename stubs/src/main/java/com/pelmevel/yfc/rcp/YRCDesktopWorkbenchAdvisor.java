@@ -26,7 +26,7 @@ import org.eclipse.ui.application.*;
  * declared at extension point {@code com.pelmevel.yfc.rcp.initializers} ({@code <applicationInitializer class/>},
  * {@code <postWindowOpenInitializer class/>}) run before and after the window opens. The menu bar holds the
  * declared related tasks, one menu per group; once open the window logs "YRC window open" with them, and runs the
- * task given by -Dpca.open.task, logging what it opened.
+ * tasks given by -Dpca.open.task (a comma-separated list), logging what each opened.
  */
 public class YRCDesktopWorkbenchAdvisor extends WorkbenchAdvisor {
     protected final YRCDesktopApplication application;
@@ -88,7 +88,7 @@ public class YRCDesktopWorkbenchAdvisor extends WorkbenchAdvisor {
     protected Control createStatusLineControl(IWorkbenchWindowConfigurer configurer, Shell shell) { return new Composite(shell, SWT.NONE); }
 
     public void postWindowOpen(IWorkbenchWindowConfigurer configurer) {
-        Shell shell = configurer.getWindow().getShell();
+        final Shell shell = configurer.getWindow().getShell();
         pageControls = shell.getChildren();
         pageLayout = shell.getLayout();
         createWindowContents(configurer, shell);
@@ -97,10 +97,31 @@ public class YRCDesktopWorkbenchAdvisor extends WorkbenchAdvisor {
         if (application.getDefaultEditorID() != null && application.getDefaultEditorInput() != null)
             YRCPlatformUI.openEditor(application.getDefaultEditorID(), application.getDefaultEditorInput());
         System.out.println("YRC window open: " + shell.getText() + "; editor: " + editorName() + "; menu: " + menuTasks);
-        String task = System.getProperty("pca.open.task");
-        if (task == null) return;
-        YRCPlatformUI.fireAction(task);
-        System.out.println("YRC task " + task + " opened: " + editorName() + " " + (YRCDesktopUI.getCurrentPage() == null ? "" : YRCDesktopUI.getCurrentPage().getClass().getName()));
+        Runnable closeDialogs = new Runnable() { // a dialog a task opens is logged and closed, so that the next task runs
+            public void run() {
+                for (Shell s : shell.getDisplay().getShells())
+                    if (s != shell && !s.isDisposed() && (s.getStyle() & (SWT.APPLICATION_MODAL | SWT.PRIMARY_MODAL | SWT.SYSTEM_MODAL)) != 0) {
+                        System.out.println("YRC dialog closed: " + s.getText() + ": " + labels(s));
+                        s.close();
+                    }
+                shell.getDisplay().timerExec(2000, this);
+            }
+        };
+        shell.getDisplay().timerExec(2000, closeDialogs);
+        for (String task : System.getProperty("pca.open.task", "").split(",")) {
+            if (task.isBlank()) continue;
+            YRCPlatformUI.page().closeAllEditors(false);
+            try { YRCPlatformUI.fireAction(task); } catch (RuntimeException e) { YRCPlatformUI.trace(e); }
+            System.out.println("YRC task " + task + " opened: " + editorName() + " " + (YRCDesktopUI.getCurrentPage() == null ? "" : YRCDesktopUI.getCurrentPage().getClass().getName()));
+        }
+        shell.getDisplay().timerExec(-1, closeDialogs);
+    }
+
+    private static String labels(Composite c) {
+        StringBuilder b = new StringBuilder();
+        for (Control k : c.getChildren())
+            b.append(k instanceof org.eclipse.swt.widgets.Label ? ((org.eclipse.swt.widgets.Label) k).getText() + " " : k instanceof Composite ? labels((Composite) k) : "");
+        return b.toString().trim();
     }
 
     private static String editorName() {

@@ -13,7 +13,9 @@ public abstract class YRCRelatedTaskAction extends YRCAction {
         String id = action == null ? null : action.getId();
         YRCRelatedTask task = YRCRelatedTasksManager.getTaskForAction(id);
         if (task == null) task = YRCRelatedTasksManager.getTaskForId(id);
-        executeTask(action, in instanceof YRCEditorInput ? (YRCEditorInput) in : null, task);
+        if (!(in instanceof YRCEditorInput)) // run from the menu: a new input of the task, with an empty XML
+            in = new YRCEditorInput(YRCXmlUtils.createDocument("Input").getDocumentElement(), new String[0], task == null ? id : task.getId());
+        executeTask(action, (YRCEditorInput) in, task);
     }
 
     public abstract void executeTask(IAction action, YRCEditorInput editorInput, YRCRelatedTask task);

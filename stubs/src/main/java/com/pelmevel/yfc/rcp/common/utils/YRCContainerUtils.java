@@ -17,7 +17,7 @@ public class YRCContainerUtils {
 
     private static final IYRCContainerHeader header = title -> {
         if (PlatformUI.isWorkbenchRunning() && PlatformUI.getWorkbench().getActiveWorkbenchWindow() != null)
-            PlatformUI.getWorkbench().getActiveWorkbenchWindow().getShell().setText(YRCPlatformUI.getString(title));
+            PlatformUI.getWorkbench().getActiveWorkbenchWindow().getShell().setText(title == null ? "" : YRCPlatformUI.getString(title));
     };
 
     public static IYRCContainerHeader getContainerHeader() { return header; }
