@@ -78,4 +78,16 @@ class EventCallbacksTest {
 		run("init", "YNWEntityInitializer", YFCDocument.createDocument("Input"));
 		assertTrue(com.pelmevel.interop.services.api.DefaultApiRepository.getApiMap().containsKey("getAREActivityList"));
 	}
+
+	@Test
+	void theStoreInitializerExposesTheStoreApis() throws Exception {
+		java.util.Map<?, ?> apis = com.pelmevel.interop.services.api.DefaultApiRepository.getApiMap();
+		apis.remove("getStoreAcknowledgementData");
+		assertEquals("initialized com.pelmevel.pca.sop.core.initializer.SOPEntityInitializer",
+				run("init", "SOPEntityInitializer", YFCDocument.createDocument("Input")));
+		assertEquals("com.pelmevel.pca.sop.api.SOPApiImpl",
+				((com.pelmevel.interop.services.api.ApiInfo) apis.get("getStoreAcknowledgementData")).getClassName());
+		assertTrue(com.pelmevel.interop.services.api.DefaultApiRepository.getDefaultApiDocument().toString()
+				.contains("ApiName=\"getOrderOnCreditCard\" ClassName=\"com.pelmevel.pca.sop.business.ue.impl.SOPGetCreditCardInfoUEDefaultImpl\""));
+	}
 }

@@ -19,7 +19,7 @@ import com.pelmevel.yfc.dblayer.YFCEntityDBHome;
 import com.pelmevel.yfc.dom.YFCDocument;
 import com.pelmevel.yfc.util.YFCException;
 
-/** The ynw agents run as agent.&lt;Name&gt;: the ARE purge and the location mass maintenance. */
+/** The ynw agents run as agent.&lt;Name&gt;: ARE purge, location mass maintenance, putaway complete, velocity codes. */
 class YNWServerAgentsTest {
 	@TempDir Path data;
 	private final YFSContext ctx = new YFSContext("admin", "test");
@@ -61,5 +61,56 @@ class YNWServerAgentsTest {
 		assertTrue(log.contains("modifyLocation") && log.contains("LocationType=\"BULK\"") && log.contains("raiseEvent"), log);
 		YFCException e = assertThrows(YFCException.class, () -> agent("YNWLocnMassMaintAgent", "<MassMaint Node=\"MM-N\"/>"));
 		assertEquals("YNW00026", e.getErrorCode());
+	}
+
+	/** Rows written as they are: the table class's own insert derives UOMs from item configuration this test does not make. */
+	private static final YFCEntityDBHome<YFCEntity.Row> STATS = YFCEntityDBHome.of("YFS_ITEM_STATISTICS", "ITEM_STATISTICS_KEY", "ItemStatistics", YFCEntity.Row::new);
+
+	private void answer(String file, String xml) throws Exception { Files.writeString(data.resolve(file), xml); }
+
+	private String log() throws Exception { return Files.readString(data.resolve("api-calls.log")); }
+
+	@Test
+	void putawayCompleteStampsTheLatestTaskEndOnceTheDockIsEmpty() throws Exception {
+		answer("getReceiptDetails.xml", "<Receipt ReceiptHeaderKey=\"RH-1\" ReceivingDock=\"DOCK-1\" ReceivingNode=\"N1\"/>");
+		answer("getNodeInventory.xml", "<NodeInventory><LocationInventoryList TotalNumberOfRecords=\"0\"/><LPNList TotalNumberOfRecords=\"0\"/></NodeInventory>");
+		answer("getTaskList.2000.xml", "<TaskList TotalNumberOfRecords=\"0\"/>"); // the open-task query (TaskStatus 2000, LT)
+		answer("getTaskList.xml", "<TaskList><Task EndTimeStamp=\"2024-03-01T10:00:00\"/><Task EndTimeStamp=\"2024-03-05T08:30:00\"/></TaskList>");
+		String out = String.valueOf(agent("YNWMarkPutawayCompleteAgent", "<Task DataKey=\"RH-1\" TaskQKey=\"TQ-1\"/>"));
+		assertTrue(out.contains("DataKey=\"RH-1\""), out);
+		String log = log();
+		assertTrue(log.contains("LocationId=\"DOCK-1\"") && log.contains("Node=\"N1\""), log);
+		String change = log.substring(log.indexOf("changeReceiptStatus"));
+		assertTrue(change.contains("ReceiptHeaderKey=\"RH-1\"") && change.contains("TaskQKey=\"TQ-1\"")
+				&& change.contains("StatusDate=\"2024-03-05T08:30:00"), change);
+	}
+
+	@Test
+	void putawayIsNotCompleteWhileAnLpnIsInTheDock() throws Exception {
+		answer("getReceiptDetails.xml", "<Receipt ReceiptHeaderKey=\"RH-2\" ReceivingDock=\"DOCK-1\" ReceivingNode=\"N1\"/>");
+		answer("getNodeInventory.xml", "<NodeInventory><LocationInventoryList TotalNumberOfRecords=\"0\"/><LPNList TotalNumberOfRecords=\"1\"/></NodeInventory>");
+		agent("YNWMarkPutawayCompleteAgent", "<Task DataKey=\"RH-2\" TaskQKey=\"TQ-2\"/>");
+		assertFalse(log().contains("changeReceiptStatus") || log().contains("getTaskList"), log());
+	}
+
+	@Test
+	void velocityCodesFollowEachItemsShareOfTheUnitsShipped() throws Exception {
+		int year = java.time.LocalDate.now().getYear();
+		Object[][] stats = { { "VS-1", "VI-A", 70, year }, { "VS-2", "VI-B", 30, year }, { "VS-3", "VI-C", 5, year - 3 } };
+		for (Object[] s : stats)
+			row(STATS, "ITEM_STATISTICS_KEY", (String) s[0], "ITEM_ID", (String) s[1], "UOM", "EACH",
+					"ENTERPRISE_CODE", "E1", "SHIPNODE_KEY", "VN-1", "NO_OF_UNITS", s[2].toString(), "SHIP_YEAR", s[3].toString(),
+					"SHIP_MONTH", "1", "IS_FORECASTED_DATA", "N");
+		answer("getCommonCodeList.xml", "<CommonCodeList><CommonCode CodeValue=\"A\"/><CommonCode CodeValue=\"C\"/></CommonCodeList>");
+		String out = String.valueOf(agent("YNWDynamicVelocityCodeCalcAgent", "<Velocity ShipNodeKey=\"VN-1\" FromMonth=\"1\" ToMonth=\"12\""
+				+ " NumberOfYears=\"0\" ConsiderCurrentYear=\"Y\"><CutOffs><Code Code=\"A\" CutOff=\"70\"/><Code Code=\"B\" CutOff=\"30\"/>"
+				+ "</CutOffs></Velocity>"));
+		assertTrue(out.contains("3 job(s) run"), out);
+		assertTrue(out.matches("(?s).*ItemID=\"VI-A\"[^\n]*VelocityCode=\"A\".*|(?s).*VelocityCode=\"A\"[^\n]*ItemID=\"VI-A\".*"), out);
+		assertTrue(out.matches("(?s).*ItemID=\"VI-B\"[^\n]*VelocityCode=\"B\".*|(?s).*VelocityCode=\"B\"[^\n]*ItemID=\"VI-B\".*"), out);
+		assertTrue(out.matches("(?s).*ItemID=\"VI-C\"[^\n]*VelocityCode=\"C\".*|(?s).*VelocityCode=\"C\"[^\n]*ItemID=\"VI-C\".*"), out);
+		String log = log();
+		assertTrue(log.contains("ItemNodeDefn") && log.contains("TransactionId=\"DYNAMIC_VELOCITY_CALC\"")
+				&& log.contains("EventId=\"AGENT_COMPLETION\""), log);
 	}
 }

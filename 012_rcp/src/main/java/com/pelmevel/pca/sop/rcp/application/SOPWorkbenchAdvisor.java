@@ -64,6 +64,10 @@ public class SOPWorkbenchAdvisor extends YRCDesktopWorkbenchAdvisor {
 		 sopHdr.setLayoutData(new GridData(SWT.FILL, SWT.CENTER, true, false));
 		 // Stored on the shell so that other code can find the header under the HeaderPanel key.
 		 shell.setData("HeaderPanel",sopHdr);
+		 // The instruction window under the header: the store message displayer, which registers itself as the status line manager.
+		 com.pelmevel.pca.ycd.rcp.messagedisplayer.extn.YCDStoreMessageDisplayer instructions = new com.pelmevel.pca.ycd.rcp.messagedisplayer.extn.YCDStoreMessageDisplayer();
+		 instructions.createMessageControl(shell);
+		 if (instructions.getMessageControl() != null) instructions.getMessageControl().setLayoutData(new GridData(SWT.FILL, SWT.CENTER, true, false));
 		 
 		 //Next to header Separator
 	     Label temp3 = new Label(shell, SWT.SEPARATOR | SWT.HORIZONTAL);

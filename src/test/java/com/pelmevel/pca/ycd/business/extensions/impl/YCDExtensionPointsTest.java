@@ -5,16 +5,21 @@ import static org.junit.jupiter.api.Assertions.*;
 import org.junit.jupiter.api.Test;
 
 import com.pelmevel.interop.japi.YIFServerRunner;
+import com.pelmevel.shared.dbclasses.YFS_Order_LineDBHome;
+import com.pelmevel.shared.dbclasses.YFS_Order_Line_Price_MatchDBHome;
 import com.pelmevel.shared.dbclasses.YFS_Person_InfoDBHome;
+import com.pelmevel.shared.dbclasses.YFS_Receipt_LineDBHome;
+import com.pelmevel.shared.dbclasses.YFS_Return_DispositionDBHome;
 import com.pelmevel.shared.dbclasses.YFS_ShipmentDBHome;
 import com.pelmevel.shared.dbclasses.YFS_Shipment_LineDBHome;
+import com.pelmevel.shared.dbi.YFS_Order_Line;
 import com.pelmevel.shared.ycp.YFSContext;
 import com.pelmevel.yfc.dblayer.YFCEntity;
 import com.pelmevel.yfc.dblayer.YFCEntityDBHome;
 import com.pelmevel.yfc.dom.YFCDocument;
 import com.pelmevel.yfc.dom.YFCElement;
 
-/** The ycd table and API extension points: split shipment defaults, order customer fields, pack-complete flags, picked quantity aliases. */
+/** The ycd table and API extension points: split shipment defaults, order customer fields, pack-complete flags, picked and received quantities, line price matches. */
 class YCDExtensionPointsTest {
 	private final YFSContext ctx = new YFSContext("admin", "test");
 
@@ -77,5 +82,42 @@ class YCDExtensionPointsTest {
 	void eitherSpellingOfTheBackroomPickedQuantityReachesBoth() throws Exception {
 		YFCElement e = (YFCElement) run("dbclasses.YFS_Shipment_Line.BEFORE_READ_XML", "<ShipmentLine BackroomPickedQty=\"5\"/>");
 		assertEquals("5", e.getAttribute("BackroomPickedQuantity"));
+	}
+
+	@Test
+	void aCaseIsReceivedAsDamagedWhenAReceiptLineHasADamagedDisposition() throws Exception {
+		row(YFS_ShipmentDBHome.getInstance(), "SHIPMENT_KEY", "SH-DMG", "ENTERPRISE_CODE", "DMG-E", "DOCUMENT_TYPE", "0003");
+		row(YFS_Return_DispositionDBHome.getInstance(), "RETURN_DISPOSITION_KEY", "RD-DMG", "DISPOSITION_CODE", "BROKEN",
+				"DOCUMENT_TYPE", "0003", "IS_DAMAGED", "Y");
+		row(YFS_Return_DispositionDBHome.getInstance(), "RETURN_DISPOSITION_KEY", "RD-OK", "DISPOSITION_CODE", "GOOD",
+				"DOCUMENT_TYPE", "0003", "IS_DAMAGED", "N");
+		row(YFS_Receipt_LineDBHome.getInstance(), "RECEIPT_LINE_KEY", "RL-DMG", "SHIPMENT_CONTAINER_KEY", "SC-DMG", "DISPOSITION_CODE", "BROKEN");
+		row(YFS_Receipt_LineDBHome.getInstance(), "RECEIPT_LINE_KEY", "RL-OK", "SHIPMENT_CONTAINER_KEY", "SC-OK", "DISPOSITION_CODE", "GOOD");
+		String c = "<Container ShipmentContainerKey=\"%s\" ShipmentKey=\"SH-DMG\" ContainerType=\"%s\" ReceivedAsDamaged=\"X\"/>";
+		String point = "dbclasses.YFS_Shipment_Container.AFTER_GET_XML";
+		assertEquals("Y", ((YFCElement) run(point, String.format(c, "SC-DMG", "Case"))).getAttribute("ReceivedAsDamaged"));
+		assertEquals("N", ((YFCElement) run(point, String.format(c, "SC-OK", "Case"))).getAttribute("ReceivedAsDamaged"));
+		assertEquals("X", ((YFCElement) run(point, String.format(c, "SC-DMG", "Pallet"))).getAttribute("ReceivedAsDamaged"), "only cases");
+	}
+
+	@Test
+	void shipmentLineOutputCarriesTheStoredBackroomPickedQuantity() throws Exception {
+		String point = "dbclasses.YFS_Shipment_Line.AFTER_GET_XML";
+		YFCElement line = (YFCElement) run(point, "<ShipmentLine ShipmentLineKey=\"SL-BP\" BackroomPickedQty=\"4\" BackroomPickedQuantity=\"9\"/>");
+		assertEquals(4.0, Double.parseDouble(line.getAttribute("BackroomPickedQuantity")));
+	}
+
+	@Test
+	void anUpdatedOrderLineSavesTheLoadedPriceMatchOnly() throws Exception {
+		row(YFS_Order_LineDBHome.getInstance(), "ORDER_LINE_KEY", "OL-PM");
+		row(YFS_Order_Line_Price_MatchDBHome.getInstance(), "ORDER_LINE_PRICE_MATCH_KEY", "OLPM-1", "ORDER_LINE_KEY", "OL-PM", "COMPETING_CHARGES", 5.0);
+		String point = "dbclasses.YFS_Order_LineDBHome.AFTER_DB_UPDATE";
+		run(point, "<OrderLine OrderLineKey=\"OL-PM\"/>"); // nothing loaded: nothing is read or written
+		assertEquals(5.0, YFS_Order_Line_Price_MatchDBHome.getInstance().selectWithPK(ctx, "OLPM-1").getCompeting_Charges());
+		YFS_Order_Line line = YFS_Order_LineDBHome.getInstance().selectWithPK(ctx, "OL-PM");
+		line.getOrder_Line_Price_Match().set("COMPETING_CHARGES", 3.0);
+		((com.pelmevel.shared.ycp.YCPExtension) Class.forName(com.pelmevel.interop.japi.YIFLocalApi.mapped("extension." + point))
+				.getDeclaredConstructor().newInstance()).contribute(ctx, point, line);
+		assertEquals(3.0, YFS_Order_Line_Price_MatchDBHome.getInstance().selectWithPK(ctx, "OLPM-1").getCompeting_Charges());
 	}
 }
