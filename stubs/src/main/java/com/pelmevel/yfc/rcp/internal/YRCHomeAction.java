@@ -9,6 +9,11 @@ import org.eclipse.jface.action.IAction;
 public class YRCHomeAction extends YRCAction {
     public void execute(IAction action) {
         String home = YRCPlatformUI.getUserHomeActionId();
+        // Fired at start-up before the plug-in names its home action: goes home once the current event is done.
+        if (home == null && action != null && org.eclipse.swt.widgets.Display.getCurrent() != null) {
+            org.eclipse.swt.widgets.Display.getCurrent().asyncExec(() -> execute(null));
+            return;
+        }
         if (home != null && !home.equals(getClass().getName())) YRCPlatformUI.fireAction(home);
         else if (window != null && window.getActivePage() != null) window.getActivePage().closeAllEditors(true);
     }
