@@ -26,6 +26,8 @@ class YCDUserExitsTest {
 
 	static final YFSContext CTX = new YFSContext("admin", "test");
 
+	static final java.time.format.DateTimeFormatter TS = java.time.format.DateTimeFormatter.ofPattern("yyyy-MM-dd'T'HH:mm:ss");
+
 	static YFCElement ue(String iface, String xml) throws Exception {
 		YFCDocument out = (YFCDocument) YIFServerRunner.run(CTX, "ue", iface, YFCDocument.getDocumentFor(xml));
 		return out.getDocumentElement().getChildElement("XMLData").getFirstChildElement();
@@ -46,8 +48,8 @@ class YCDUserExitsTest {
 		rule.set("ORGANIZATION_CODE", "UEPM-ENT");
 		rule.set("RULE_SET_VALUE", "30");
 		rule.insert();
-		String recent = LocalDateTime.now().minusDays(2).withNano(0).toString();
-		String old = LocalDateTime.now().minusDays(60).withNano(0).toString();
+		String recent = LocalDateTime.now().minusDays(2).format(TS);
+		String old = LocalDateTime.now().minusDays(60).format(TS);
 
 		YFCElement lines = ue("com.pelmevel.pca.ycd.japi.ue.YCDCanPriceMatchBePerformedOnLinesUE", "<OrderLineList>"
 				+ "<OrderLine OrderLineKey=\"L1\" OrderHeaderKey=\"UEPM-1\" Createts=\"" + recent + "\"/>"
@@ -61,7 +63,7 @@ class YCDUserExitsTest {
 		// This exit also pushes "now" 16 days ahead, so a line of 2 days passes but one of 20 days does not.
 		YFCElement order2 = ue("com.pelmevel.pca.ycd.japi.ue.YCDCanPriceMatchBePerformedUE", "<Order OrderHeaderKey=\"UEPM-1\"><OrderLines>"
 				+ "<OrderLine OrderLineKey=\"L1\" Createts=\"" + recent + "\"/>"
-				+ "<OrderLine OrderLineKey=\"L3\" Createts=\"" + LocalDateTime.now().minusDays(20).withNano(0) + "\"/></OrderLines></Order>");
+				+ "<OrderLine OrderLineKey=\"L3\" Createts=\"" + LocalDateTime.now().minusDays(20).format(TS) + "\"/></OrderLines></Order>");
 		assertEquals("Y", order2.getElementsByTagName("OrderLine").item(0).getAttribute("PriceMatchAllowed"));
 		assertEquals("N", order2.getElementsByTagName("OrderLine").item(1).getAttribute("PriceMatchAllowed"));
 	}

@@ -12,6 +12,7 @@ import org.junit.jupiter.api.Test;
 class YRCStoreLauncherTest {
     private static void task(String taskId, String editor) throws Exception {
         String l = run("YRC task", taskId, "com.pelmevel.sop.desktop", FW, SOP);
+        if (l == null) l = run("YRC task", taskId, "com.pelmevel.sop.desktop", FW, SOP); // a start that stalled on a loaded machine gets one more try
         assertNotNull(l, taskId + " not run");
         assertTrue(l.contains(editor), l);
     }

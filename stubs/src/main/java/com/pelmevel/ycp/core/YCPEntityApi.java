@@ -45,10 +45,14 @@ public class YCPEntityApi {
         YFCEntityDBHome home = api.getDBHome();
         YFCElement root = in.getDocumentElement();
         if (m.group(1).equals("list")) {
-            YFCDocument out = YFCDocument.createDocument(template != null ? template.getTagName() : home.getListXMLName());
+            // Named as registered (AREActivityList/AREActivity), which may differ from the table's XML name (AREActivityHeader).
+            YFCDocument out = YFCDocument.createDocument(template != null ? template.getTagName() : m.group(2) + "List");
             YFCElement rowTemplate = template == null ? null : template.getFirstChildElement();
-            for (Object e : home.listWithWhere(ctx, home.getWhereClausePS(root), Integer.MAX_VALUE))
-                out.getDocumentElement().appendChild(((YFCEntity) e).getXML(out, rowTemplate, null));
+            for (Object e : home.listWithWhere(ctx, home.getWhereClausePS(root), Integer.MAX_VALUE)) {
+                YFCElement x = ((YFCEntity) e).getXML(out, rowTemplate, null);
+                if (rowTemplate == null) out.getDocument().renameNode(x.getDOMNode(), null, m.group(2));
+                out.getDocumentElement().appendChild(x);
+            }
             return out;
         }
         YFCEntity e = home.selectWithKey(ctx, root);
@@ -67,7 +71,7 @@ public class YCPEntityApi {
             }
         }
         if (e == null) return null;
-        YFCDocument out = YFCDocument.createDocument(home.getXMLName());
+        YFCDocument out = YFCDocument.createDocument(m.group(2));
         YFCElement x = e.getXML(out, template, null);
         for (Map.Entry<String, String> a : x.getAttributes().entrySet()) out.getDocumentElement().setAttribute(a.getKey(), a.getValue());
         return out;

@@ -90,7 +90,10 @@ public class YFCEntityDBHome<T extends YFCEntity> {
     String getAttributeName(String col) {
         for (Map.Entry<String, String> e : attrToCol.entrySet()) if (e.getValue().equals(col)) return e.getKey();
         StringBuilder sb = new StringBuilder();
-        for (String p : col.toLowerCase().split("_")) if (!p.isEmpty()) sb.append(Character.toUpperCase(p.charAt(0))).append(p.substring(1));
+        // A word the XML name spells as an acronym (ARE in AREActivityHeader, UOM in ItemUOM) stays upper case.
+        for (String p : col.toLowerCase().split("_"))
+            if (p.length() > 1 && java.util.regex.Pattern.compile("(?<![A-Z])" + p.toUpperCase() + "(?=[A-Z][a-z]|$)").matcher(xmlName).find()) sb.append(p.toUpperCase());
+            else if (!p.isEmpty()) sb.append(Character.toUpperCase(p.charAt(0))).append(p.substring(1));
         return sb.toString();
     }
     /** A column as the XML sees it. */

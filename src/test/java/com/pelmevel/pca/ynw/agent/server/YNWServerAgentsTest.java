@@ -63,6 +63,21 @@ class YNWServerAgentsTest {
 		assertEquals("YNW00026", e.getErrorCode());
 	}
 
+	@Test
+	void activityReportUploadsAnOpenActivityAndMarksItAndItsOpenLinesUploaded() throws Exception {
+		YIFServerRunner.run(ctx, "init", "YNWEntityInitializer", YFCDocument.createDocument("Input")); // registers the AREActivity entity API
+		row(YNW_ARE_Activity_HeaderDBHome.getInstance(), "ARE_ACTIVITY_HEADER_KEY", "ARE-RPT", "ACTIVITY_STATUS", "01");
+		row(YNW_ARE_Activity_DetailDBHome.getInstance(), "ARE_ACTIVITY_DETAIL_KEY", "ARED-OK", "ACTIVITY_HEADER_KEY", "ARE-RPT", "ACTIVITY_LINE_STATUS", "01");
+		row(YNW_ARE_Activity_DetailDBHome.getInstance(), "ARE_ACTIVITY_DETAIL_KEY", "ARED-CAN", "ACTIVITY_HEADER_KEY", "ARE-RPT", "ACTIVITY_LINE_STATUS", "41");
+		String out = String.valueOf(agent("YNWAREActivityReportAgent", "<AREActivity/>"));
+		assertTrue(out.contains("AREActivityHeaderKey=\"ARE-RPT\""), out);
+		String upload = log().substring(log().indexOf("YNWUploadARE"));
+		assertTrue(upload.contains("AREActivityHeaderKey=\"ARE-RPT\""), upload);
+		assertEquals("31", YNW_ARE_Activity_HeaderDBHome.getInstance().selectWithPK(ctx, "ARE-RPT").getAttribute("Status"));
+		assertEquals("31", YNW_ARE_Activity_DetailDBHome.getInstance().selectWithPK(ctx, "ARED-OK").getAttribute("ActivityLineStatus"));
+		assertEquals("41", YNW_ARE_Activity_DetailDBHome.getInstance().selectWithPK(ctx, "ARED-CAN").getAttribute("ActivityLineStatus"));
+	}
+
 	/** Rows written as they are: the table class's own insert derives UOMs from item configuration this test does not make. */
 	private static final YFCEntityDBHome<YFCEntity.Row> STATS = YFCEntityDBHome.of("YFS_ITEM_STATISTICS", "ITEM_STATISTICS_KEY", "ItemStatistics", YFCEntity.Row::new);
 
