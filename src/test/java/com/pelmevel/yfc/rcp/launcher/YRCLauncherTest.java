@@ -81,7 +81,7 @@ class YRCLauncherTest {
         assertTrue(!l.isEmpty() && l.get(0).contains("YCDSMCFSConsoleEditor"), l.toString());
     }
 
-    /** One task of each family, run from the menu in one window (-Dpca.open.task takes a list): each opens its editor and wizard. */
+    /** One task of each family, run from the menu on the home page in one window (-Dpca.open.task takes a list): each opens its editor and wizard. */
     @Test
     void callCenterTaskFamiliesOpenTheirEditors() throws Exception {
         String[][] tasks = {
@@ -93,7 +93,8 @@ class YRCLauncherTest {
             { "YCD_TASK_ADVANCED_SHIPMENT_SEARCH", "editors.YCDShipmentSearchEditor", "Wizard" },           // shipment
             { "YCD_TASK_PACK_SHIPMENT", "editors.YCDShipmentEditor", "YCDPackShipmentWizard" },              // shipment
             { "YCD_TASK_QUOTE_SEARCH", "editors.YCDQuoteSearchEditor", "Wizard" },                          // quote
-            { "YCD_TASK_ACCEPT_QUOTE", "editors.YCDQuoteEditor", "YCDQuoteAcceptWizard" },                   // quote
+            { "YCD_TASK_QUOTE_ENTRY", "editors.YCDQuoteEditor", "YCDQuoteEntryWizard" },                     // quote
+            { "YCD_TASK_ORDER_ENTRY", "editors.YCDOrderEntryEditor", "YCDOrderEntryWizard" },                 // order entry
             { "YCD_TASK_OPPORTUNITY_LOSS", "editors.YCDOpportunityEditor", "YCDOpportunityLossWizard" },     // opportunity
             { "YCD_TASK_PRICE_MATCH_SEARCH", "editors.YCDPriceMatchSearchEditor", "YCDPriceMatchSearchWizard" }, // price match
             { "YCD_TASK_COMPETITOR_SEARCH", "editors.YCDCompetitorSearchEditor", "YCDCompetitorSearchWizard" }, // competitor

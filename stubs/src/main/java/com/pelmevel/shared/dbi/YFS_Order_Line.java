@@ -3,6 +3,8 @@ package com.pelmevel.shared.dbi;
 
 import com.pelmevel.yfc.dblayer.*;
 import com.pelmevel.yfc.date.YTimestamp;
+import com.pelmevel.yfc.dom.YFCDocument;
+import com.pelmevel.yfc.dom.YFCElement;
 import java.util.List;
 import java.util.Map;
 import java.util.HashMap;
@@ -83,6 +85,20 @@ public class YFS_Order_Line extends YFCEntity {
     public YFS_Order_Line_Price_Match getOrder_Line_Price_Match() { return parent("Order_Line_Price_Match", YFS_Order_Line_Price_MatchDBHome.getInstance(), "ORDER_LINE_KEY", "ORDER_LINE_KEY"); }
     public boolean isOrder_Line_Price_MatchLoaded() { return isLoaded("Order_Line_Price_Match"); }
     public List<YFS_Stop_Del_Req_Dtl> getStopDeliveryRequestDetailList() { return children("StopDeliveryRequestDetailList", YFS_Stop_Del_Req_Dtl.HOME, "ORDER_LINE_KEY", "ORDER_LINE_KEY"); }
+    /** A template asking for StopDeliveryRequestDetails gets the line's stop-delivery request details. */
+    public YFCElement getXML(YFCDocument doc, YFCElement template, String key) {
+        YFCElement out = super.getXML(doc, template, key);
+        if (template == null || template.getChildElement("StopDeliveryRequestDetails") == null) return out;
+        YFCElement list = out.createChild("StopDeliveryRequestDetails");
+        for (YFS_Stop_Del_Req_Dtl d : getStopDeliveryRequestDetailList()) {
+            YFCElement e = list.createChild("StopDeliveryRequestDetail");
+            e.setAttribute("StopDeliveryRequestDetailKey", d.getPrimaryKey());
+            e.setAttribute("StopDeliveryRequestHeaderKey", d.getStop_Del_Req_Hdr_Key());
+            e.setAttribute("RequestedQty", d.getRequested_Qty());
+            e.setAttribute("SuccessfulQty", d.getSuccessful_Qty());
+        }
+        return out;
+    }
     public List<YFS_Work_Order> getWorkOrderList() { return children("WorkOrderList", YFS_Work_OrderDBHome.getInstance(), "ORDER_LINE_KEY", "ORDER_LINE_KEY"); }
     public double getTax() { return getDbl("TAX"); }
     public double getReshippedQuantity() { return getDbl("RESHIPPED_QUANTITY"); }

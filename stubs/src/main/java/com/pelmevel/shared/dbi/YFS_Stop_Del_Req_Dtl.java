@@ -10,4 +10,5 @@ public class YFS_Stop_Del_Req_Dtl extends YFCEntity {
     public String getOrder_Line_Key() { return getStr("ORDER_LINE_KEY"); }
     public double getRequested_Qty() { return getDbl("REQUESTED_QTY"); }
     public double getSuccessful_Qty() { return getDbl("SUCCESSFUL_QTY"); }
+    public String getStop_Del_Req_Hdr_Key() { return getStr("STOP_DEL_REQ_HDR_KEY"); }
 }

@@ -111,7 +111,8 @@ public class YRCDesktopWorkbenchAdvisor extends WorkbenchAdvisor {
         for (String task : System.getProperty("pca.open.task", "").split(",")) {
             if (task.isBlank()) continue;
             YRCPlatformUI.page().closeAllEditors(false);
-            try { YRCPlatformUI.fireAction(task); } catch (RuntimeException e) { YRCPlatformUI.trace(e); }
+            String home = YRCPlatformUI.getUserHomeActionId(); // each task starts from the home page, as a user's would
+            try { if (home != null) YRCPlatformUI.fireAction(home); YRCPlatformUI.fireAction(task); } catch (RuntimeException e) { YRCPlatformUI.trace(e); }
             System.out.println("YRC task " + task + " opened: " + editorName() + " " + (YRCDesktopUI.getCurrentPage() == null ? "" : YRCDesktopUI.getCurrentPage().getClass().getName()));
         }
         shell.getDisplay().timerExec(-1, closeDialogs);

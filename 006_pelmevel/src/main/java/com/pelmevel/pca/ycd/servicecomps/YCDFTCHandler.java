@@ -305,13 +305,13 @@ public class YCDFTCHandler implements YIFCustomApi {
 		if (!foundFPD)
 			this.fpd = null; 
 		if (!foundPD)
-			this.fpd = null; 
+			this.pd = null; 
 		if (!foundNPD)
-			this.fpd = null; 
+			this.npd = null; 
 		if (!foundCD)
-			this.fpd = null; 
+			this.cd = null; 
 		if (!foundESD)
-			this.fpd = null; 
+			this.esd = null; 
 	}
 
 	/**

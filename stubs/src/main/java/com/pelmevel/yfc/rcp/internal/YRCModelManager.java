@@ -102,7 +102,7 @@ public class YRCModelManager {
 	 * making missing elements; the root is made in the document when absent. Returns the element written to.
 	 */
 	public static Element setValue(Document doc, String path, String value) {
-		String[] steps = path.replaceAll("\\[[^\\]]*\\]", "").replaceAll("^/+|/+$", "").split("/+");
+		String[] steps = path.replaceAll("\\[[^\\]]*\\]", "").replaceAll("([^/])@", "$1/@").replaceAll("^/+|/+$", "").split("/+"); // "A/B@C" is "A/B/@C"
 		Element e = doc.getDocumentElement();
 		if (e == null) doc.appendChild(e = doc.createElement(steps[0]));
 		else if (!e.getNodeName().equals(steps[0])) return null;
