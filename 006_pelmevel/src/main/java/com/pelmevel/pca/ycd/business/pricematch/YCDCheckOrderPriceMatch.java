@@ -64,7 +64,7 @@ public class YCDCheckOrderPriceMatch {
             throw e;
         }
 
-        YFS_Order_Header oOrderHeader = bridge.getOrderHeader(ctx, sOrderHeaderKey, sOrderNo, sEnterpriseCode, sDocumentType, "WAIT", !bIgnorePendingChanges);
+        YFS_Order_Header oOrderHeader = bridge.getOrderHeader(ctx, sOrderHeaderKey, sEnterpriseCode, sOrderNo, sDocumentType, "WAIT", !bIgnorePendingChanges);
 
         if (oOrderHeader == null) {
             YFCException e = new YFCException("YCP0235");

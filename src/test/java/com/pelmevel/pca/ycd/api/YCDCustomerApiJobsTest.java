@@ -1,0 +1,129 @@
+package com.pelmevel.pca.ycd.api;
+
+import static org.junit.jupiter.api.Assertions.*;
+
+import java.nio.file.Files;
+import java.nio.file.Path;
+
+import org.junit.jupiter.api.AfterEach;
+import org.junit.jupiter.api.BeforeAll;
+import org.junit.jupiter.api.BeforeEach;
+import org.junit.jupiter.api.Test;
+import org.junit.jupiter.api.io.TempDir;
+import org.w3c.dom.Document;
+
+import com.pelmevel.interop.japi.YIFClientFactory;
+import com.pelmevel.shared.ycp.YFSContext;
+import com.pelmevel.yfc.dom.YFCDocument;
+import com.pelmevel.yfc.dom.YFCElement;
+
+/** Customer, region, shipment and invoice view APIs of YCDApiImpl, run by their API names; standard APIs answer from the data folder. */
+class YCDCustomerApiJobsTest {
+	static final YFSContext CTX = new YFSContext("admin", "test");
+	@TempDir Path data;
+	String before;
+
+	@BeforeAll
+	static void serverProperty() { System.setProperty("ycd.FTC_BackOrderFromNode_ModifyTS_Tolerance", "1000"); } // YCDUtils reads it on load
+
+	@BeforeEach
+	void dataFolder() { before = System.setProperty("pca.server.data", data.toString()); }
+
+	@AfterEach
+	void restore() { if (before == null) System.clearProperty("pca.server.data"); else System.setProperty("pca.server.data", before); }
+
+	static YFCElement api(String name, String xml, String template) throws Exception {
+		if (template != null) CTX.setApiTemplate(name, YFCDocument.getDocumentFor(template).getDocument());
+		Document out = YIFClientFactory.getInstance().getLocalApi().invoke(CTX, name, YFCDocument.getDocumentFor(xml).getDocument());
+		return YFCDocument.getDocumentFor(out).getDocumentElement();
+	}
+
+	static String code(Exception e) { return e.toString().replaceAll("(?s).*ErrorCode=\"(\\w+)\".*", "$1"); }
+
+	void answer(String file, String xml) throws Exception { Files.writeString(data.resolve(file + ".xml"), xml); }
+
+	@Test
+	void shipmentLinesAreSortedByItemWithBundleComponentsAfterTheirParent() throws Exception {
+		String line = "<ShipmentLine ShipmentLineKey=\"%s\"><Order EnterpriseCode=\"E\" DocumentType=\"0001\"/>"
+				+ "<OrderLine OrderLineKey=\"%s\" %s><Item ItemID=\"%s\"/>%s</OrderLine></ShipmentLine>";
+		answer("getShipmentDetails", "<Shipment ShipmentKey=\"S1\"><ShipmentLines>" + String.format(line, "SL1", "OL1", "", "ZED", "")
+				+ String.format(line, "SL2", "OL2", "IsBundleParent=\"Y\"", "MID", "")
+				+ String.format(line, "SL3", "OL3", "", "ACE", "<BundleParentLine OrderLineKey=\"OL2\"/>") + "</ShipmentLines></Shipment>");
+		YFCElement out = api("getSortedShipmentDetails", "<Shipment ShipmentKey=\"S1\"/>",
+				"<Shipment ShipmentKey=\"\"><ShipmentLines><ShipmentLine ShipmentLineKey=\"\"/></ShipmentLines></Shipment>");
+		StringBuilder order = new StringBuilder();
+		for (YFCElement l : out.getChildElement("ShipmentLines").getChildren()) order.append(l.getAttribute("ShipmentLineKey")).append(' ');
+		assertEquals("SL2 SL3 SL1 ", order.toString());
+		assertEquals("YFS10013", code(assertThrows(Exception.class, () -> api("getSortedShipmentDetails", "<Order/>", null))));
+	}
+
+	@Test
+	void theContactsDefaultPaymentMethodWinsOverTheCustomers() throws Exception {
+		answer("getCustomerDetails", "<Customer CustomerKey=\"C1\"><CustomerPaymentMethodList>"
+				+ "<CustomerPaymentMethod PaymentKey=\"CUST\" IsDefaultMethod=\"Y\"/></CustomerPaymentMethodList>"
+				+ "<CustomerContactList><CustomerContact CustomerContactID=\"CC1\"><CustomerPaymentMethodList>"
+				+ "<CustomerPaymentMethod PaymentKey=\"CONTACT\" IsDefaultMethod=\"Y\"/></CustomerPaymentMethodList></CustomerContact>"
+				+ "</CustomerContactList></Customer>");
+		YFCElement out = api("getCustomerPaymentMethodList", "<Customer CustomerKey=\"C1\"><CustomerContact CustomerContactID=\"CC1\"/></Customer>",
+				"<CustomerPaymentMethodList><CustomerPaymentMethod PaymentKey=\"\" IsDefaultMethod=\"\"/></CustomerPaymentMethodList>");
+		YFCElement first = out.getFirstChildElement(), second = (YFCElement) first.getNextSibling();
+		assertEquals("CONTACT", first.getAttribute("PaymentKey"));
+		assertEquals("Y", first.getAttribute("IsDefaultMethod"));
+		assertEquals("CUST", second.getAttribute("PaymentKey"));
+		assertEquals("", second.getAttribute("IsDefaultMethod"));
+		CTX.setApiTemplate("getCustomerPaymentMethodList", (Document) null);
+		assertEquals("YFS10379", code(assertThrows(Exception.class, () -> api("getCustomerPaymentMethodList", "<Customer CustomerKey=\"C1\"/>", null))));
+	}
+
+	@Test
+	void statesAreListedUnderTheCountryOfTheSchema() throws Exception {
+		answer("getRegionList.Country", "<Regions><RegionSchema RegionSchemaKey=\"RS1\"><Region RegionKey=\"R-US\"/></RegionSchema></Regions>");
+		answer("getRegionList.State", "<Regions><RegionSchema RegionSchemaKey=\"RS1\"><Region RegionKey=\"R-MA\"/></RegionSchema></Regions>");
+		YFCElement out = api("getStateRegionList", "<Region RegionSchemaKey=\"RS1\" Country=\"US\"/>", "<Regions/>");
+		assertEquals("R-MA", out.getChildElement("RegionSchema").getChildElement("Region").getAttribute("RegionKey"));
+		String log = Files.readString(data.resolve("api-calls.log"));
+		String states = log.substring(log.lastIndexOf(" getRegionList\n"));
+		assertTrue(states.contains("ParentRegionKey=\"R-US\"") && states.contains("RegionLevelName=\"State\""), states);
+		assertEquals("YFS10013", code(assertThrows(Exception.class, () -> api("getStateRegionList", "<Region RegionSchemaKey=\"RS1\"/>", null))));
+	}
+
+	@Test
+	void theInvoiceBalanceIsWhatIsLeftToCollect() throws Exception {
+		answer("getOrderInvoiceDetails", "<OrderInvoice><InvoiceHeader TotalAmount=\"100\" AmountCollected=\"40\"/></OrderInvoice>");
+		YFCElement out = api("getCompleteOrderInvoiceDetails", "<GetOrderInvoiceDetails InvoiceKey=\"I1\"/>",
+				"<OrderInvoice><InvoiceHeader Balance=\"\"/></OrderInvoice>");
+		assertEquals(60.0, out.getChildElement("InvoiceHeader").getDoubleAttribute("Balance"));
+		assertEquals("YFS10013", code(assertThrows(Exception.class, () -> api("getCompleteOrderInvoiceDetails", "<OrderInvoice/>", null))));
+	}
+
+	@Test
+	void theDefaultBillToIsTakenFromTheAdditionalAddressMarkedSo() throws Exception {
+		String customer = "<Customer CustomerKey=\"CD1\"><CustomerAdditionalAddressList>"
+				+ "<CustomerAdditionalAddress IsDefaultBillTo=\"N\"><PersonInfo FirstName=\"Al\"/></CustomerAdditionalAddress>"
+				+ "<CustomerAdditionalAddress IsDefaultBillTo=\"Y\"><PersonInfo FirstName=\"Bea\"/></CustomerAdditionalAddress>"
+				+ "</CustomerAdditionalAddressList></Customer>";
+		String tmpl = "<Customer CustomerKey=\"\"><DefaultBillToAddress><PersonInfo FirstName=\"\"/></DefaultBillToAddress></Customer>";
+		answer("getCustomerDetails", customer);
+		YFCElement one = api("getCompleteCustomerDetails", "<Customer CustomerKey=\"CD1\"/>", tmpl);
+		assertEquals("Bea", one.getChildElement("DefaultBillToAddress").getChildElement("PersonInfo").getAttribute("FirstName"));
+		answer("getCustomerList", "<CustomerList>" + customer + "</CustomerList>");
+		YFCElement list = api("getCompleteCustomerList", "<Customer/>", "<CustomerList>" + tmpl + "</CustomerList>");
+		assertEquals("Bea", list.getChildElement("Customer").getChildElement("DefaultBillToAddress").getChildElement("PersonInfo")
+				.getAttribute("FirstName"));
+		CTX.setApiTemplate("getCompleteCustomerDetails", (Document) null);
+		assertEquals("YFS10379", code(assertThrows(Exception.class, () -> api("getCompleteCustomerDetails", "<Customer/>", null))));
+	}
+
+	@Test
+	void aKnownCustomerIsAccessibleAnUnknownOneIsRefused() throws Exception {
+		com.pelmevel.yfc.dblayer.YFCEntity c = com.pelmevel.shared.dbclasses.YFS_CustomerDBHome.getInstance().newEntity(CTX);
+		c.set("CUSTOMER_KEY", "CA-1");
+		c.set("CUSTOMER_ID", "CA-ID");
+		c.set("ORGANIZATION_CODE", "CA-ORG");
+		c.insert();
+		YFCElement out = api("getCustomerAccessibility", "<Customer CustomerID=\"CA-ID\" OrganizationCode=\"CA-ORG\"/>", null);
+		assertEquals("Y", out.getAttribute("UserAccess"));
+		assertEquals("Y", out.getAttribute("TeamAccess"));
+		assertEquals("YCP0165", code(assertThrows(Exception.class, () -> api("getCustomerAccessibility", "<Customer CustomerKey=\"NONE\"/>", null))));
+	}
+}
