@@ -10,6 +10,7 @@ import org.eclipse.ui.part.WorkbenchPart;
 /** Finds the active part and the page the user is on. */
 public class YRCDesktopUI {
     public static WorkbenchPart getCurrentPart() {
+        if (YRCEditorPart.creating != null) return YRCEditorPart.creating;
         IWorkbenchPage p = PlatformUI.isWorkbenchRunning() ? YRCPlatformUI.page() : null;
         IWorkbenchPart part = p == null ? null : p.getActiveEditor();
         return part instanceof WorkbenchPart ? (WorkbenchPart) part : null;

@@ -36,5 +36,8 @@ public class YRCEditorInput extends YRCXmlEditorInput {
     public void setTaskName(String t) { taskName = t; }
     public String getParentNamespace() { return parentNamespace; }
     public String getParentTaskId() { return parentTaskId; }
+    /** Equal XML keys opened in the same editor (an input is one editor's: the workbench matches open editors by input). */
+    public boolean equals(Object o) { return super.equals(o) && java.util.Objects.equals(id, ((YRCEditorInput) o).id); }
+    public int hashCode() { return super.hashCode(); }
     public String getName() { return YRCPlatformUI.getString(name != null ? name : taskName != null ? taskName : super.getName()); }
 }

@@ -24,8 +24,13 @@ public abstract class YRCEditorPart extends EditorPart implements ISaveablePart2
 
     public void postInit() { }
 
+    /** The editor whose content is being made: the current part for the pages it builds. */
+    static YRCEditorPart creating;
+
     public void createPartControl(Composite parent) {
-        content = createPartControl(parent, currentTask);
+        YRCEditorPart outer = creating;
+        creating = this;
+        try { content = createPartControl(parent, currentTask); } finally { creating = outer; }
     }
 
     public abstract Composite createPartControl(Composite parent, String task);

@@ -173,7 +173,12 @@ public abstract class YRCWizard extends Composite implements IYRCComposite {
         String next = n == null ? null : n.getAttribute("next");
         if (next == null || next.isEmpty()) { YRCPlatformUI.trace("No next page after " + currentPageId); return; }
         String target = resolve(next);
-        if (target == null || target.isEmpty() || target.equals(currentPageId)) return;
+        if (target == null || target.isEmpty()) return;
+        if (target.equals(currentPageId)) { // a rule that leads back to the page shows it anew: the page reads what the rule left
+            wizardBehavior.pageAboutToBeShown(target);
+            getCurrentPage().notifyListeners(org.eclipse.swt.SWT.Show, new org.eclipse.swt.widgets.Event());
+            return;
+        }
         String from = currentPageId;
         showPage(target);
         if (!Objects.equals(from, currentPageId)) history.push(from);
