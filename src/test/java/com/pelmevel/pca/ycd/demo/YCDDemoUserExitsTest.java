@@ -101,4 +101,9 @@ class YCDDemoUserExitsTest {
 		Exception wrongRoot = assertThrows(Exception.class, () -> ue(YCD + "YCDProvideAppeasementInStoreUE", "<Order/>"));
 		assertTrue(wrongRoot.getMessage().contains("AppeasementOffers"), wrongRoot.getMessage());
 	}
+
+	@Test
+	void itemDetailsExitRunsTheItemDetailsStylesheet() throws Exception {
+		assertEquals("IT-1", ue("com.pelmevel.ycm.japi.ue.YCMGetItemDetailsUE", "<Item ItemID=\"IT-1\"/>").getAttribute("ItemID"));
+	}
 }
