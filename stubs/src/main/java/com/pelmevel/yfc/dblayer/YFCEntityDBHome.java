@@ -206,6 +206,9 @@ public class YFCEntityDBHome<T extends YFCEntity> {
     }
     private String select(PLTQueryBuilder qb, String what) {
         String cond = qb == null ? "" : qb.getCondition().trim();
+        // A clause that begins with "," names more tables to join; its condition follows them after WHERE (or AND).
+        java.util.regex.Matcher join = java.util.regex.Pattern.compile("(?is)(,[\\w\\s,]*?)\\s(?:WHERE|AND)\\s(.*)").matcher(cond);
+        if (join.matches()) return "SELECT " + ("*".equals(what) ? table + ".*" : what) + " FROM " + table + join.group(1) + " WHERE " + join.group(2) + qb.getTail();
         return "SELECT " + what + " FROM " + table + (cond.isEmpty() ? "" : " WHERE " + cond) + (qb == null ? "" : qb.getTail());
     }
     private static List<Object> binds(PLTQueryBuilder qb) { return qb == null ? Collections.emptyList() : qb.getBindValues(); }
