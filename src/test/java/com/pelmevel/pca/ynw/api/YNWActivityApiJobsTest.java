@@ -5,6 +5,7 @@ import static org.junit.jupiter.api.Assertions.*;
 import java.lang.reflect.Method;
 import java.nio.file.Files;
 import java.nio.file.Path;
+import java.util.ArrayList;
 import java.util.List;
 import java.util.Properties;
 
@@ -22,11 +23,13 @@ import com.pelmevel.pca.ynw.japi.ue.YNWBeforeCreateAREActivityUE;
 import com.pelmevel.shared.dbclasses.YFS_ItemDBHome;
 import com.pelmevel.shared.dbclasses.YFS_Item_StatisticsDBHome;
 import com.pelmevel.shared.dbclasses.YFS_LocationDBHome;
+import com.pelmevel.shared.dbclasses.YFS_OrganizationDBHome;
 import com.pelmevel.shared.dbclasses.YFS_TaskDBHome;
 import com.pelmevel.shared.dbclasses.YFS_ZoneDBHome;
 import com.pelmevel.shared.dbclasses.YNW_ARE_Activity_AuditDBHome;
 import com.pelmevel.shared.dbclasses.YNW_Shipment_DiscrepancyDBHome;
 import com.pelmevel.shared.ycp.YFSContext;
+import com.pelmevel.shared.ynw.YNWSlottingIntfc;
 import com.pelmevel.yfc.dblayer.PLTQueryBuilder;
 import com.pelmevel.yfc.dblayer.YFCEntity;
 import com.pelmevel.yfc.dblayer.YFCEntityDBHome;
@@ -200,5 +203,50 @@ class YNWActivityApiJobsTest {
 		assertEquals("N", api("substituteInventoryforTasks", String.format(in, String.format(inv, "XD-I1", "6"), String.format(inv, "XD-I2", "4"))).getAttribute("CrossDocked"));
 		assertEquals("YFS10364", code(assertThrows(Exception.class, () -> api("substituteInventoryforTasks", String.format(in, String.format(inv, "XD-I1", "6"), "")
 				.replace("Node=\"XD-N\"", "")))));
+	}
+
+	/** Stands in for the configured slotting engine: keeps the items it is sent and dedicates one of them to a location. */
+	public static class Engine implements YNWSlottingIntfc {
+		static final List<YFCElement> ITEMS = new ArrayList<>();
+		public void setContext(YFSEnvironment env) { }
+		public void addItemToSlot(Document d) { ITEMS.add(YFCDocument.getDocumentFor(d).getDocumentElement()); }
+		public void addLocationToSlot(Document d) { }
+		public void addCurrentSlotting(Document d) { }
+		public void setSlottingPreferences(Document d) { }
+		public Document getSlottingPreferences(String s) { return null; }
+		public void performSlotting() { }
+		public Document getOptimizedSlotting() {
+			return YFCDocument.getDocumentFor("<Result><SlotItemPair Node=\"SL-N\" LocationId=\"SL-A1\" ItemId=\"SL-I1\" OrganizationCode=\"SL-E\" UnitOfMeasure=\"EACH\"/></Result>").getDocument();
+		}
+		public Document getMovesList() { return null; }
+		public void saveFiles(String s) { }
+		public void loadFiles(String s) { }
+	}
+
+	@Test
+	void slottingSendsTheItemsDailyAveragesAndDedicatesTheEnginesLocations() throws Exception {
+		System.setProperty("ynw.slotting.engine", "TEST");
+		System.setProperty("ynw.slotting.TEST.class", Engine.class.getName());
+		try {
+			row(YFS_OrganizationDBHome.getInstance(), "ORGANIZATION_KEY", "SL-E", "ORGANIZATION_CODE", "SL-E", "CATALOG_ORGANIZATION_CODE", "SL-C");
+			YFCEntityDBHome<YFCEntity.Row> view = YFCEntityDBHome.of("YNW_SLOTTING_ITEM_VW", "ITEM_ID", "SlottingItem", YFCEntity.Row::new);
+			String year = String.valueOf(java.time.LocalDate.now().getYear() - 1);
+			for (String[] m : new String[][] { { "3", "500" }, { "4", "220" } })
+				row(view, "ITEM_ID", "SL-I1", "ENTERPRISE_CODE", "SL-E", "ORGANIZATION_CODE", "SL-C", "UOM", "EACH", "SHIPNODE_KEY", "SL-N",
+						"SHIP_YEAR", year, "SHIP_MONTH", m[0], "NO_OF_UNITS", m[1]);
+			answer("getNodeInventory", "<NodeInventory><LocationInventoryList/></NodeInventory>");
+			Engine.ITEMS.clear();
+			call(CTX, "performSlotting", "<Slotting ShipNodeKey=\"SL-N\" IgnoreCurrentSlotting=\"Y\"><ZoneList><Zone ZoneId=\"SL-Z\"/></ZoneList>"
+					+ "<ItemsToConsider FromMonth=\"1\" ToMonth=\"12\" NumberOfYears=\"1\"/></Slotting>");
+			assertEquals(1, Engine.ITEMS.size());
+			assertEquals(720.0, Engine.ITEMS.get(0).getDoubleAttribute("TotalNoOfUnits"));
+			assertEquals(2.0, Engine.ITEMS.get(0).getDoubleAttribute("AvgTotalNoOfUnits"), "720 units over the 360 days of last year");
+			String dedication = lastCall("modifyLocation");
+			assertTrue(dedication.contains("LocationId=\"SL-A1\"") && dedication.contains("Reset=\"Y\"") && dedication.contains("EnterpriseCode=\"SL-E\""), dedication);
+			assertEquals("YNW00015", code(assertThrows(Exception.class, () -> call(CTX, "performSlotting", "<Slotting><ItemsToConsider FromMonth=\"1\"/></Slotting>"))));
+		} finally {
+			System.clearProperty("ynw.slotting.engine");
+			System.clearProperty("ynw.slotting.TEST.class");
+		}
 	}
 }
