@@ -64,7 +64,7 @@ public class YRCModelManager {
 	}
 
 	private static String xpath(Element ctx, String path) {
-		String p = path.trim();
+		String p = path.trim().replaceAll("([\\w\\]])@", "$1/@"); // "A/B@C" is "A/B/@C"
 		if (p.startsWith("/")) p = p.substring(1);
 		String first = p.split("[/\\[]", 2)[0].trim();
 		if (first.equals(ctx.getNodeName())) return "self::" + p;
