@@ -85,9 +85,21 @@ public class YFS_Order_Line extends YFCEntity {
     public YFS_Order_Line_Price_Match getOrder_Line_Price_Match() { return parent("Order_Line_Price_Match", YFS_Order_Line_Price_MatchDBHome.getInstance(), "ORDER_LINE_KEY", "ORDER_LINE_KEY"); }
     public boolean isOrder_Line_Price_MatchLoaded() { return isLoaded("Order_Line_Price_Match"); }
     public List<YFS_Stop_Del_Req_Dtl> getStopDeliveryRequestDetailList() { return children("StopDeliveryRequestDetailList", YFS_Stop_Del_Req_Dtl.HOME, "ORDER_LINE_KEY", "ORDER_LINE_KEY"); }
-    /** A template asking for StopDeliveryRequestDetails gets the line's stop-delivery request details. */
+    /**
+     * A template asking for OrderStatuses gets the line's release statuses (Status, StatusQty, OrderReleaseKey); one asking for
+     * StopDeliveryRequestDetails gets the line's stop-delivery request details.
+     */
     public YFCElement getXML(YFCDocument doc, YFCElement template, String key) {
         YFCElement out = super.getXML(doc, template, key);
+        if (template != null && template.getChildElement("OrderStatuses") != null) {
+            YFCElement statuses = out.createChild("OrderStatuses");
+            for (YFS_Order_Release_Status st : getStatusCollection()) {
+                YFCElement e = statuses.createChild("OrderStatus");
+                e.setAttribute("Status", st.getStatus().trim());
+                e.setAttribute("StatusQty", st.getStatus_Quantity());
+                e.setAttribute("OrderReleaseKey", java.util.Objects.toString(st.get("ORDER_RELEASE_KEY"), "").trim());
+            }
+        }
         if (template == null || template.getChildElement("StopDeliveryRequestDetails") == null) return out;
         YFCElement list = out.createChild("StopDeliveryRequestDetails");
         for (YFS_Stop_Del_Req_Dtl d : getStopDeliveryRequestDetailList()) {
