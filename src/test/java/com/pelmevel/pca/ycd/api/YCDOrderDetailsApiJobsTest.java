@@ -20,6 +20,8 @@ import com.pelmevel.shared.dbclasses.YFS_Order_HeaderDBHome;
 import com.pelmevel.shared.dbclasses.YFS_Order_LineDBHome;
 import com.pelmevel.shared.dbclasses.YFS_Order_Line_Price_MatchDBHome;
 import com.pelmevel.shared.dbclasses.YFS_OrganizationDBHome;
+import com.pelmevel.shared.dbclasses.YFS_Person_InfoDBHome;
+import com.pelmevel.shared.dbclasses.YFS_Ship_NodeDBHome;
 import com.pelmevel.shared.dbclasses.YFS_TransactionDBHome;
 import com.pelmevel.shared.dbi.YFS_Order_Release_Status;
 import com.pelmevel.shared.ycp.YFSContext;
@@ -38,11 +40,12 @@ class YCDOrderDetailsApiJobsTest {
 	static void order() throws Exception {
 		YIFServerRunner.run(CTX, "init", "YCDEntityInitializer", YFCDocument.createDocument("Input"));
 		row(YFS_Order_HeaderDBHome.getInstance(), "ORDER_HEADER_KEY", "OD-OH1", "ORDER_NO", "OD1", "ENTERPRISE_CODE", "OD-E", "ENTERPRISE_KEY", "OD-E",
-				"DOCUMENT_TYPE", "0001", "TOTAL_AMOUNT", "120", "HEADER_ONLY_TOTAL", "10", "GRAND_TAX", "15", "TAX", "12");
+				"DOCUMENT_TYPE", "0001", "TOTAL_AMOUNT", "120", "HEADER_ONLY_TOTAL", "10", "GRAND_TAX", "15", "TAX", "12", "SHIP_TO_KEY", "OD-P1");
+		row(YFS_Person_InfoDBHome.getInstance(), "PERSON_INFO_KEY", "OD-P1", "ZIP_CODE", "02110");
 		row(YFS_Order_LineDBHome.getInstance(), "ORDER_LINE_KEY", "OD-L1", "ORDER_HEADER_KEY", "OD-OH1", "PRIME_LINE_NO", "1", "SUB_LINE_NO", "1",
-				"RETURNABLE_QUANTITY", "2", "SHIPPED_QUANTITY", "2", "ORDERED_QTY", "2", "DELIVERY_METHOD", "SHP");
+				"RETURNABLE_QUANTITY", "2", "SHIPPED_QUANTITY", "2", "ORDERED_QTY", "2", "DELIVERY_METHOD", "SHP", "ITEM_ID", "OD-I1", "UOM", "EACH");
 		row(YFS_Order_LineDBHome.getInstance(), "ORDER_LINE_KEY", "OD-L2", "ORDER_HEADER_KEY", "OD-OH1", "PRIME_LINE_NO", "2", "SUB_LINE_NO", "1",
-				"ORDERED_QTY", "1", "DELIVERY_METHOD", "PICK");
+				"ORDERED_QTY", "1", "DELIVERY_METHOD", "PICK", "ITEM_ID", "OD-I2", "UOM", "EACH");
 		row(YFS_OrganizationDBHome.getInstance(), "ORGANIZATION_KEY", "OD-E", "ORGANIZATION_CODE", "OD-E");
 		row(YFS_Order_Release_Status.HOME, "ORDER_RELEASE_STATUS_KEY", "OD-S1", "ORDER_LINE_KEY", "OD-L1", "ORDER_HEADER_KEY", "OD-OH1",
 				"STATUS", "1100", "STATUS_QUANTITY", "1");
@@ -105,6 +108,35 @@ class YCDOrderDetailsApiJobsTest {
 		answer("processOrderFraudCheck", "<Order FraudCheckResponseCode=\"MAYBE\"/>");
 		assertEquals("YCD00007", code(assertThrows(Exception.class, () -> api("checkFraudOnOrder", "<Order OrderHeaderKey=\"OD-OH1\"/>", null))));
 		assertEquals("YCD00004", code(assertThrows(Exception.class, () -> api("checkFraudOnOrder", "<Shipment/>", null))));
+	}
+
+	@Test
+	void linesReturnToTheNodeFoundForThemAndOneCommonNodeGivesTheOrderItsReturnMethod() throws Exception {
+		row(YFS_Ship_NodeDBHome.getInstance(), "SHIP_NODE_KEY", "OD-NODE", "SHIPNODE_KEY", "OD-NODE", "SHIP_NODE", "OD-NODE");
+		tmpl("getOrderDetails_ReturnMethod", "<Order SellerOrganizationCode=\"\"><PersonInfoShipTo ZipCode=\"\"/><OrderLines><OrderLine>"
+				+ "<Item ItemID=\"\" UnitOfMeasure=\"\" ProductClass=\"\"/></OrderLine></OrderLines></Order>");
+		tmpl("findInventory_ReturnMethod", "<Promise/>");
+		String promise = "<Promise><SuggestedOption><Option><PromiseLines>%s</PromiseLines></Option></SuggestedOption></Promise>",
+				pl = "<PromiseLine LineId=\"%s\"><Assignments><Assignment ShipNode=\"OD-NODE\"/></Assignments></PromiseLine>";
+		answer("findInventory", String.format(promise, String.format(pl, "OD-L1") + String.format(pl, "OD-L2")));
+		String in = "<Order OrderHeaderKey=\"OD-OH1\" DisplayTransactionPrice=\"N\"/>";
+		YFCElement out = api("getReturnMethod", in, "<Order OrderNo=\"\"><OrderLines><OrderLine OrderLineKey=\"\" IsReturnNodeFound=\"\">"
+				+ "<ShipNode ShipNode=\"\"/></OrderLine></OrderLines><HeaderReturnMethod DeliveryMethod=\"\"><ShipNode ShipNode=\"\"/>"
+				+ "</HeaderReturnMethod></Order>");
+		assertEquals("Y", line(out, "OD-L2").getAttribute("IsReturnNodeFound"));
+		assertEquals("OD-NODE", line(out, "OD-L1").getChildElement("ShipNode").getAttribute("ShipNode"));
+		YFCElement header = out.getChildElement("HeaderReturnMethod");
+		assertEquals("SHP", header.getAttribute("DeliveryMethod"));
+		assertEquals("OD-NODE", header.getChildElement("ShipNode").getAttribute("ShipNode"));
+		String find = lastCall("findInventory");
+		assertTrue(find.contains("FulfillmentType=\"RETURN_FULFILLMENT\"") && find.contains("ZipCode=\"02110\"")
+				&& find.matches("(?s).*ItemID=\"OD-I2\"[^>]*LineId=\"OD-L2\".*"), find);
+
+		answer("findInventory", String.format(promise, String.format(pl, "OD-L1")));
+		out = api("getReturnMethod", in, null);
+		assertEquals("N", line(out, "OD-L2").getAttribute("IsReturnNodeFound"));
+		assertNull(out.getChildElement("HeaderReturnMethod"), "no method all lines share");
+		assertEquals("YCD00004", code(assertThrows(Exception.class, () -> api("getReturnMethod", "<OrderLine/>", null))));
 	}
 
 	@Test
