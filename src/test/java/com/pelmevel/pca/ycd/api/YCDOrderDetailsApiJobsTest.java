@@ -183,6 +183,18 @@ class YCDOrderDetailsApiJobsTest {
 	}
 
 	@Test
+	void shipmentDetailsGiveEachLineTheTrackingLevelsOfItsStatuses() throws Exception {
+		YFCElement out = api("getCompleteShipmentDetails", "<Order OrderHeaderKey=\"OD-OH1\" DisplayTransactionPrice=\"N\"/>",
+				"<Order OrderNo=\"\"><OrderLines><OrderLine OrderLineKey=\"\"><ItemTrackingLevels><ItemTrackingLevel TrackingLevel=\"\"/>"
+						+ "</ItemTrackingLevels></OrderLine></OrderLines></Order>");
+		StringBuilder levels = new StringBuilder();
+		for (YFCElement l : line(out, "OD-L1").getElementsByTagName("ItemTrackingLevel")) levels.append(l.getAttribute("TrackingLevel")).append(' ');
+		assertEquals("40 55 ", levels.toString(), "released (3200) and scheduled (1100) with no promise, in order");
+		assertEquals(0, line(out, "OD-L2").getElementsByTagName("ItemTrackingLevel").getLength());
+		assertEquals("YFS10364", code(assertThrows(Exception.class, () -> api("getCompleteShipmentDetails", "<Order OrderNo=\"OD1\"/>", null))));
+	}
+
+	@Test
 	void holdsAreMarkedOrderOrLineLevelWithTheirOpenException() throws Exception {
 		answer("listOrderHoldType", "<OrderHoldTypeList><OrderHoldType HoldType=\"FRAUD\"/>"
 				+ "<OrderHoldType HoldType=\"PRICE\"><OrderLine OrderLineKey=\"OD-L1\"/></OrderHoldType></OrderHoldTypeList>");
