@@ -15,4 +15,5 @@ public class YFS_Store_Batch extends YFCEntity {
     public String getStatus() { return getStr("STATUS"); }
     public void setStatus(String v) { set("STATUS", v); }
     public String getStore_Batch_Key() { return getStr("STORE_BATCH_KEY"); }
+    public java.util.List<YFS_Shipment_Line> getShipmentLineList() { return children("ShipmentLineList", com.pelmevel.shared.dbclasses.YFS_Shipment_LineDBHome.getInstance(), "STORE_BATCH_KEY"); }
 }

@@ -51,6 +51,7 @@ public class YCPEntityApi {
             for (Object e : home.listWithWhere(ctx, home.getWhereClausePS(root), Integer.MAX_VALUE)) {
                 YFCElement x = ((YFCEntity) e).getXML(out, rowTemplate, null);
                 if (rowTemplate == null) out.getDocument().renameNode(x.getDOMNode(), null, m.group(2));
+                else addChildLists((YFCEntity) e, x, rowTemplate, out);
                 out.getDocumentElement().appendChild(x);
             }
             return out;
@@ -75,5 +76,18 @@ public class YCPEntityApi {
         YFCElement x = e.getXML(out, template, null);
         for (Map.Entry<String, String> a : x.getAttributes().entrySet()) out.getDocumentElement().setAttribute(a.getKey(), a.getValue());
         return out;
+    }
+
+    /** Template children such as ShipmentLines filled from the row's related list (getShipmentLineList), when it has one. */
+    private static void addChildLists(YFCEntity e, YFCElement x, YFCElement rowTemplate, YFCDocument out) {
+        for (YFCElement t = rowTemplate.getFirstChildElement(); t != null; t = t.getNextSiblingElement()) {
+            String name = t.getTagName().replaceAll("(List|s)$", "");
+            java.lang.reflect.Method getter;
+            try { getter = e.getClass().getMethod("get" + name + "List"); } catch (NoSuchMethodException ex) { continue; }
+            YFCElement list = x.createChild(t.getTagName());
+            try {
+                for (Object c : (java.util.List<?>) getter.invoke(e)) list.appendChild(((YFCEntity) c).getXML(out, t.getFirstChildElement(), null));
+            } catch (ReflectiveOperationException ex) { throw new IllegalStateException(ex); }
+        }
     }
 }

@@ -1,0 +1,163 @@
+package com.pelmevel.pca.ycd.api;
+
+import static org.junit.jupiter.api.Assertions.*;
+
+import java.nio.file.Files;
+import java.nio.file.Path;
+
+import org.junit.jupiter.api.AfterEach;
+import org.junit.jupiter.api.BeforeAll;
+import org.junit.jupiter.api.BeforeEach;
+import org.junit.jupiter.api.Test;
+import org.junit.jupiter.api.io.TempDir;
+import org.w3c.dom.Document;
+
+import com.pelmevel.interop.japi.YIFClientFactory;
+import com.pelmevel.interop.japi.YIFServerRunner;
+import com.pelmevel.shared.dbclasses.*;
+import com.pelmevel.shared.ycp.YFSContext;
+import com.pelmevel.ycp.core.YCPContext;
+import com.pelmevel.yfc.dblayer.YFCEntity;
+import com.pelmevel.yfc.dblayer.YFCEntityDBHome;
+import com.pelmevel.yfc.dom.YFCDocument;
+import com.pelmevel.yfc.dom.YFCElement;
+
+/** Fulfillment, shortage and batch APIs of YCDApiImpl, run by their API names; standard APIs answer from the data folder. */
+class YCDFulfillmentApiJobsTest {
+	static final YFSContext CTX = new YCPContext("admin", "test");
+	@TempDir Path data;
+	String before;
+
+	@BeforeAll
+	static void server() throws Exception {
+		System.setProperty("ycd.FTC_BackOrderFromNode_ModifyTS_Tolerance", "1000"); // YCDUtils reads it on load
+		YIFServerRunner.run(CTX, "init", "YCDEntityInitializer", YFCDocument.createDocument("Input"));
+	}
+
+	@BeforeEach
+	void dataFolder() { before = System.setProperty("pca.server.data", data.toString()); }
+
+	@AfterEach
+	void restore() { if (before == null) System.clearProperty("pca.server.data"); else System.setProperty("pca.server.data", before); }
+
+	static void row(YFCEntityDBHome<?> home, Object... cv) {
+		YFCEntity e = home.newEntity(CTX);
+		for (int i = 0; i < cv.length; i += 2) e.set((String) cv[i], cv[i + 1]);
+		e.insert();
+	}
+
+	static void template(String name, String xml) { CTX.setApiTemplate(name, YFCDocument.getDocumentFor(xml).getDocument()); }
+
+	static YFCElement api(String name, String xml, String template) throws Exception {
+		if (template != null) template(name, template);
+		Document out = YIFClientFactory.getInstance().getLocalApi().invoke(CTX, name, YFCDocument.getDocumentFor(xml).getDocument());
+		return YFCDocument.getDocumentFor(out).getDocumentElement();
+	}
+
+	static String code(Exception e) { return e.toString().replaceAll("(?s).*ErrorCode=\"(\\w+)\".*", "$1"); }
+
+	void answer(String file, String xml) throws Exception { Files.writeString(data.resolve(file + ".xml"), xml); }
+
+	String lastCall(String name) throws Exception {
+		String log = Files.readString(data.resolve("api-calls.log"));
+		String call = log.substring(log.lastIndexOf(" " + name + "\n"));
+		return call.substring(0, call.indexOf("--- answer"));
+	}
+
+	static YFCEntity line(String key) { return YFS_Shipment_LineDBHome.getInstance().selectWithPK(CTX, key); }
+
+	@Test
+	void aNewBatchRanksLinesOfAnItemByExpectedShipDateAndDiscardsUnpickableOnes() throws Exception {
+		row(YFS_Ship_NodeDBHome.getInstance(), "SHIP_NODE_KEY", "CSB-N", "SHIP_NODE", "CSB-N", "SHIPNODE_KEY", "CSB-N");
+		String[][] shipments = { { "CSB-S1", "2026-03-05 10:00:00" }, { "CSB-S2", "2026-03-01 10:00:00" } };
+		for (String[] s : shipments)
+			row(YFS_ShipmentDBHome.getInstance(), "SHIPMENT_KEY", s[0], "SHIPNODE_KEY", "CSB-N", "STATUS", "1100.70.06.10",
+					"EXPECTED_SHIPMENT_DATE", java.sql.Timestamp.valueOf(s[1]));
+		String[][] lines = { { "CSB-L1", "CSB-S1", "Y" }, { "CSB-L2", "CSB-S2", "Y" }, { "CSB-L3", "CSB-S1", "N" } };
+		for (String[] l : lines)
+			row(YFS_Shipment_LineDBHome.getInstance(), "SHIPMENT_LINE_KEY", l[0], "SHIPMENT_KEY", l[1], "ITEM_ID", "CSB-I", "UOM", "EACH", "IS_PICKABLE", l[2]);
+		YFCElement out = api("createStoreBatch", "<StoreBatch OrganizationCode=\"CSB-N\" BatchType=\"SORT_WHILE_PICK\"><ShipmentLineList>"
+				+ "<ShipmentLine ShipmentLineKey=\"CSB-L1\"/><ShipmentLine ShipmentLineKey=\"CSB-L2\"/><ShipmentLine ShipmentLineKey=\"CSB-L3\"/></ShipmentLineList></StoreBatch>",
+				"<StoreBatch StoreBatchKey=\"\" Status=\"\" ShipmentLinesDiscarded=\"\"><DiscardedShipmentLines/></StoreBatch>");
+		String batch = out.getAttribute("StoreBatchKey");
+		assertFalse(batch.isBlank());
+		assertEquals("1100", out.getAttribute("Status"));
+		assertEquals("Y", out.getAttribute("ShipmentLinesDiscarded"));
+		assertEquals("CSB-L3", out.getChildElement("DiscardedShipmentLines").getChildElement("ShipmentLine").getAttribute("ShipmentLineKey"));
+		assertEquals(batch, line("CSB-L2").get("STORE_BATCH_KEY"));
+		assertEquals(1, ((Number) line("CSB-L2").get("BATCH_PICK_PRIORITY")).intValue(), "earlier expected ship date first");
+		assertEquals(2, ((Number) line("CSB-L1").get("BATCH_PICK_PRIORITY")).intValue());
+		assertTrue(String.valueOf(line("CSB-L3").get("STORE_BATCH_KEY")).isBlank());
+		assertEquals("Y", YFS_ShipmentDBHome.getInstance().selectWithPK(CTX, "CSB-S1").get("INCLUDED_IN_BATCH"));
+		assertEquals("YCD00080", code(assertThrows(Exception.class, () -> api("createStoreBatch", "<StoreBatch OrganizationCode=\"CSB-N\"/>", null))));
+	}
+
+	@Test
+	void existingBatchesCountTheirItemsAndShipmentsAndShowTheOldestShipDate() throws Exception {
+		row(YFS_Store_BatchDBHome.getInstance(), "STORE_BATCH_KEY", "SBL-B1", "BATCH_NO", "SBL1", "ORGANIZATION_CODE", "SBL-N", "STATUS", "1100");
+		row(YFS_ShipmentDBHome.getInstance(), "SHIPMENT_KEY", "SBL-S1", "EXPECTED_SHIPMENT_DATE", java.sql.Timestamp.valueOf("2026-04-02 08:00:00"));
+		row(YFS_ShipmentDBHome.getInstance(), "SHIPMENT_KEY", "SBL-S2", "EXPECTED_SHIPMENT_DATE", java.sql.Timestamp.valueOf("2026-04-01 08:00:00"));
+		Object[][] lines = { { "SBL-L1", "SBL-S1", "I1" }, { "SBL-L2", "SBL-S1", "I2" }, { "SBL-L3", "SBL-S2", "I1" } };
+		for (Object[] l : lines)
+			row(YFS_Shipment_LineDBHome.getInstance(), "SHIPMENT_LINE_KEY", l[0], "SHIPMENT_KEY", l[1], "ITEM_ID", l[2], "UOM", "EACH", "STORE_BATCH_KEY", "SBL-B1");
+		YFCElement out = api("getStoreBatchList", "<StoreBatch OrganizationCode=\"SBL-N\"/>",
+				"<StoreBatchList><StoreBatch StoreBatchKey=\"\" TotalNumberOfItems=\"\" TotalNumberOfShipments=\"\" OldestExpShpDate=\"\"/></StoreBatchList>");
+		assertEquals("1", out.getAttribute("TotalNumberOfRecords"));
+		YFCElement b = out.getChildElement("StoreBatch");
+		assertEquals("2", b.getAttribute("TotalNumberOfItems"));
+		assertEquals("2", b.getAttribute("TotalNumberOfShipments"));
+		assertTrue(b.getAttribute("OldestExpShpDate").startsWith("2026-04-01"), b.toString());
+		assertNull(b.getChildElement("ShipmentLines"), "lines not asked for by the template");
+	}
+
+	@Test
+	void batchLocationsAreListedForTheBatchInTheShapeOfTheApiTemplate() throws Exception {
+		row(YFS_Store_Batch_LocationDBHome.getInstance(), "STORE_BATCH_LOCATION_KEY", "SBLL-1", "STORE_BATCH_KEY", "SBLL-B1", "SHIPMENT_KEY", "S1");
+		row(YFS_Store_Batch_LocationDBHome.getInstance(), "STORE_BATCH_LOCATION_KEY", "SBLL-2", "STORE_BATCH_KEY", "SBLL-B2", "SHIPMENT_KEY", "S2");
+		YFCElement out = api("getStoreBatchLocationList", "<StoreBatchLocation StoreBatchKey=\"SBLL-B1\"/>",
+				"<StoreBatchLocations><StoreBatchLocation StoreBatchLocationKey=\"\"/></StoreBatchLocations>");
+		assertEquals("StoreBatchLocations", out.getTagName());
+		assertEquals(1, out.getElementsByTagName("StoreBatchLocation").getLength());
+		YFCElement loc = out.getChildElement("StoreBatchLocation");
+		assertEquals("SBLL-1", loc.getAttribute("StoreBatchLocationKey"));
+		assertFalse(loc.hasAttribute("ShipmentKey"));
+	}
+
+	@Test
+	void aPackShortageBackordersWhatIsNotPackedAndNotesTheOrderLine() throws Exception {
+		row(YFS_ShipmentDBHome.getInstance(), "SHIPMENT_KEY", "RSP-S", "SHIPMENT_NO", "RSP1", "SHIPNODE_KEY", "RSP-N", "ENTERPRISE_CODE", "E1");
+		row(YFS_Shipment_LineDBHome.getInstance(), "SHIPMENT_LINE_KEY", "RSP-L", "SHIPMENT_KEY", "RSP-S", "QUANTITY", 5.0, "SHORTAGE_QTY", 1.0, "ORDER_LINE_KEY", "RSP-OL");
+		row(com.pelmevel.shared.dbi.YFS_Container_Details.HOME, "CONTAINER_DETAILS_KEY", "RSP-C", "SHIPMENT_LINE_KEY", "RSP-L", "SHIPMENT_KEY", "RSP-S", "QUANTITY", 3.0);
+		answer("getCommonCodeList", "<CommonCodeList><CommonCode CodeValue=\"inventoryShortage\"/></CommonCodeList>");
+		String in = "<Shipment ShipmentKey=\"RSP-S\"><ShipmentLines><ShipmentLine ShipmentLineKey=\"RSP-L\" ShortageReason=\"%s\"/></ShipmentLines></Shipment>";
+		YFCElement out = api("recordShortageForPack", String.format(in, "inventoryShortage"), "<Shipment ShipmentKey=\"\" ShipmentNo=\"\"/>");
+		assertEquals("RSP1", out.getAttribute("ShipmentNo"));
+		String change = lastCall("changeShipment");
+		assertTrue(change.contains("BackOrderRemovedQuantity=\"Y\""), change);
+		assertTrue(change.matches("(?s).*Quantity=\"3(\\.0+)?\".*"), change);
+		assertTrue(change.matches("(?s).*ShortageQty=\"3(\\.0+)?\".*"), change);
+		assertEquals(1, YFS_NotesDBHome.getInstance().countWithWhere(CTX, "TABLE_KEY = 'RSP-OL'"));
+		assertEquals("YCD00017", code(assertThrows(Exception.class, () -> api("recordShortageForPack", String.format(in, "Lost"), null))));
+	}
+
+	@Test
+	void aBatchPickShortageBackordersTheUnpickedQuantityOfTheItem() throws Exception {
+		row(YFS_OrganizationDBHome.getInstance(), "ORGANIZATION_KEY", "RSB-N", "ORGANIZATION_CODE", "RSB-N", "PRIMARY_ENTERPRISE_KEY", "E1");
+		row(YFS_ItemDBHome.getInstance(), "ITEM_KEY", "RSB-IK", "ITEM_ID", "RSB-I", "UOM", "EACH", "ORGANIZATION_CODE", "E1");
+		row(YFS_Store_BatchDBHome.getInstance(), "STORE_BATCH_KEY", "RSB-B", "BATCH_NO", "RSB1", "ORGANIZATION_CODE", "RSB-N", "STATUS", "1100");
+		row(YFS_ShipmentDBHome.getInstance(), "SHIPMENT_KEY", "RSB-S", "STATUS", "1100.70.06.10");
+		row(YFS_Shipment_LineDBHome.getInstance(), "SHIPMENT_LINE_KEY", "RSB-L", "SHIPMENT_KEY", "RSB-S", "ITEM_ID", "RSB-I", "UOM", "EACH", "STORE_BATCH_KEY", "RSB-B",
+				"QUANTITY", 3.0, "ORIGINAL_QUANTITY", 3.0, "BACKROOM_PICKED_QTY", 1.0, "BACKROOM_PICK_COMPLETE", "N", "IS_PICKABLE", "Y", "ORDER_LINE_KEY", "RSB-OL");
+		answer("getCommonCodeList", "<CommonCodeList><CommonCode CodeValue=\"AllInventoryShortage\"/></CommonCodeList>");
+		String in = "<StoreBatch StoreBatchKey=\"RSB-B\"><Item ItemKey=\"RSB-IK\" ShortageReason=\"%s\"/></StoreBatch>";
+		YFCElement out = api("recordShortageForBatchPick", String.format(in, "AllInventoryShortage"),
+				"<StoreBatch BatchNo=\"\"><Item ItemID=\"\" ShortageQuantity=\"\"/></StoreBatch>");
+		assertEquals("RSB1", out.getAttribute("BatchNo"));
+		assertEquals("2", out.getChildElement("Item").getAttribute("ShortageQuantity"));
+		String change = lastCall("changeShipment");
+		assertTrue(change.contains("ShipmentLineKey=\"RSB-L\"") && change.contains("BackOrderRemovedQuantity=\"Y\""), change);
+		assertTrue(change.matches("(?s).*Quantity=\"1(\\.0+)?\".*ShortageQty=\"2(\\.0+)?\".*"), change);
+		assertTrue(lastCall("changeShipmentStatus").contains("BaseDropStatus=\"1100.70.06.20\""));
+		assertEquals("YCD00017", code(assertThrows(Exception.class, () -> api("recordShortageForBatchPick", String.format(in, "Lost"), null))));
+	}
+}
