@@ -160,4 +160,40 @@ class YCDFulfillmentApiJobsTest {
 		assertTrue(lastCall("changeShipmentStatus").contains("BaseDropStatus=\"1100.70.06.20\""));
 		assertEquals("YCD00017", code(assertThrows(Exception.class, () -> api("recordShortageForBatchPick", String.format(in, "Lost"), null))));
 	}
+
+	@Test
+	void aCustomerPickCancelsTheShortQuantityNotesItsReasonAndConfirmsTheShipment() throws Exception {
+		row(YFS_ShipmentDBHome.getInstance(), "SHIPMENT_KEY", "RCP-S", "SHIPMENT_NO", "RCP1", "SHIPNODE_KEY", "RCP-N", "ENTERPRISE_CODE", "E1", "DOCUMENT_TYPE", "0001");
+		for (Object[] l : new Object[][] { { "RCP-L1", 2.0, "RCP-OL1" }, { "RCP-L2", 3.0, "RCP-OL2" } }) {
+			row(YFS_Order_LineDBHome.getInstance(), "ORDER_LINE_KEY", l[2], "ORDER_HEADER_KEY", "RCP-OH");
+			row(YFS_Shipment_LineDBHome.getInstance(), "SHIPMENT_LINE_KEY", l[0], "SHIPMENT_KEY", "RCP-S", "QUANTITY", l[1], "ORDER_LINE_KEY", l[2]);
+		}
+		answer("getCommonCodeList", "<CommonCodeList><CommonCode CodeValue=\"R1\" CodeShortDescription=\"Damaged box\"/></CommonCodeList>");
+		String in = "<Shipment ShipmentKey=\"RCP-S\" TransactionId=\"CONFIRM_SHIPMENT\"><ShipmentLines><ShipmentLine ShipmentLineKey=\"RCP-L1\" Quantity=\"%1$s\" PickedQty=\"%1$s\"/>"
+				+ "<ShipmentLine ShipmentLineKey=\"RCP-L2\" Quantity=\"3\" PickedQty=\"1\" ShortageReason=\"Cancel\" ReasonCode=\"R1\"/></ShipmentLines></Shipment>";
+		YFCElement out = api("recordCustomerPick", String.format(in, "2"), "<Shipment ShipmentKey=\"\" ShipComplete=\"\"/>");
+		assertEquals("Y", out.getAttribute("ShipComplete"), "a partly picked shipment is confirmed");
+		assertTrue(lastCall("confirmShipment").contains("ShipmentKey=\"RCP-S\""));
+		String cancel = lastCall("changeShipment");
+		assertTrue(cancel.contains("CancelRemovedQuantity=\"Y\"") && cancel.contains("RCP-L2") && !cancel.contains("RCP-L1"), cancel);
+		assertTrue(cancel.matches("(?s).*Quantity=\"1(\\.0+)?\".*"), cancel);
+		YFCEntity note = YFS_NotesDBHome.getInstance().selectWithWhere(CTX, "TABLE_KEY = 'RCP-OL2'");
+		assertTrue(String.valueOf(note.get("NOTE_TEXT")).endsWith("Damaged box"), String.valueOf(note.get("NOTE_TEXT")));
+		assertEquals("YCD00018", code(assertThrows(Exception.class, () -> api("recordCustomerPick", String.format(in, "4"), null))),
+				"the stated quantity must be the line's");
+	}
+
+	@Test
+	void changingALineFromPickupToShippingClearsItsStoreAndDeliveryDates() throws Exception {
+		row(YFS_Order_HeaderDBHome.getInstance(), "ORDER_HEADER_KEY", "MFO-OH", "ORDER_NO", "MFO1", "ENTERPRISE_CODE", "E1", "DOCUMENT_TYPE", "0001");
+		row(YFS_Order_LineDBHome.getInstance(), "ORDER_LINE_KEY", "MFO-OL", "ORDER_HEADER_KEY", "MFO-OH", "PRIME_LINE_NO", 1, "SUB_LINE_NO", 1,
+				"DELIVERY_METHOD", "PICK", "SHIPNODE_KEY", "STORE1", "ORDERED_QTY", 2.0);
+		api("modifyFulfillmentOptions", "<Order OrderHeaderKey=\"MFO-OH\"><OrderLines><OrderLine OrderLineKey=\"MFO-OL\" DeliveryMethod=\"SHP\" OrderedQty=\"2\"/>"
+				+ "</OrderLines></Order>", "<Order OrderHeaderKey=\"\"/>");
+		String change = lastCall("changeOrder");
+		for (String cleared : new String[] { "ShipNode=\"\"", "MarkForKey=\"\"", "ReqShipDate=\"\"", "DateTypeId=\"MAX_DELIVERY\"", "DateTypeId=\"MIN_DELIVERY\"" })
+			assertTrue(change.contains(cleared), cleared + " in " + change);
+		assertFalse(change.contains("ShipToKey"), "a shipped line keeps its address");
+		assertEquals("YFS10003", code(assertThrows(Exception.class, () -> api("modifyFulfillmentOptions", "<Order OrderHeaderKey=\"NONE\"/>", null))));
+	}
 }
