@@ -196,4 +196,25 @@ class YCDFulfillmentApiJobsTest {
 		assertFalse(change.contains("ShipToKey"), "a shipped line keeps its address");
 		assertEquals("YFS10003", code(assertThrows(Exception.class, () -> api("modifyFulfillmentOptions", "<Order OrderHeaderKey=\"NONE\"/>", null))));
 	}
+
+	@Test
+	void alternateStoresComeNearestFirstWithTheLatestDateTheLineCanBeHadThere() throws Exception {
+		template("findInventory_getAlternateStoreAvailability", "<Promise><SuggestedOption><Option><PromiseLines><PromiseLine LineId=\"\"/></PromiseLines></Option></SuggestedOption></Promise>");
+		answer("findInventory", "<Promise><SuggestedOption><Option><PromiseLines><PromiseLine LineId=\"0\" ItemID=\"I1\"><Assignments>"
+				+ "<Assignment ProductAvailDate=\"2026-05-01\"/><Assignment ProductAvailDate=\"2026-05-03\"/></Assignments></PromiseLine></PromiseLines></Option></SuggestedOption></Promise>");
+		String in = "<AlternateStore OrganizationCode=\"E1\" Mode=\"%s\"><NodeList><Node ShipNode=\"FAR\" DistanceFromShipToAddress=\"12.34\"/>"
+				+ "<Node ShipNode=\"NEAR\" DistanceFromShipToAddress=\"3.21\"/></NodeList><OrderLines><OrderLine><Item ItemID=\"I1\" UnitOfMeasure=\"EACH\"/></OrderLine></OrderLines></AlternateStore>";
+		YFCElement out = api("getAlternateStoreAvailability", String.format(in, "03"),
+				"<AlternateStores><NodeList><Node ShipNode=\"\" DistanceFromShipToAddress=\"\"><Availability IsAvailable=\"\" AvailableDate=\"\"/></Node></NodeList></AlternateStores>");
+		YFCElement near = out.getChildElement("NodeList").getFirstChildElement();
+		assertEquals("NEAR", near.getAttribute("ShipNode"));
+		assertEquals("FAR", near.getNextSiblingElement().getAttribute("ShipNode"));
+		assertEquals(12.3, near.getNextSiblingElement().getDoubleAttribute("DistanceFromShipToAddress"), 1e-9);
+		YFCElement avl = near.getChildElement("Availability");
+		assertEquals("Y", avl.getAttribute("IsAvailable"));
+		assertTrue(avl.getAttribute("AvailableDate").startsWith("2026-05-03"), avl.toString());
+		String ask = lastCall("findInventory");
+		assertTrue(ask.contains("ShipNode=\"FAR\"") && ask.contains("IgnoreUnpromised=\"Y\"") && ask.contains("RequiredQty=\"1"), ask);
+		assertEquals("YCD00004", code(assertThrows(Exception.class, () -> api("getAlternateStoreAvailability", String.format(in, "09"), null))));
+	}
 }
