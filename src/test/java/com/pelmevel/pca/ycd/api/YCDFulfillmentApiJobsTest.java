@@ -217,4 +217,30 @@ class YCDFulfillmentApiJobsTest {
 		assertTrue(ask.contains("ShipNode=\"FAR\"") && ask.contains("IgnoreUnpromised=\"Y\"") && ask.contains("RequiredQty=\"1"), ask);
 		assertEquals("YCD00004", code(assertThrows(Exception.class, () -> api("getAlternateStoreAvailability", String.format(in, "09"), null))));
 	}
+
+	@Test
+	void cachedAvailabilityGivesTheShipDateOfTheFirstSufficientSupplyAndTheNearestStoreThatHasEnough() throws Exception {
+		row(YFS_RulesDBHome.getInstance(), "RULES_KEY", "IAS-R", "ORGANIZATION_CODE", "IAS-E", "RULE_SET_FIELD_NAME", "WSC_STORE_GET_CACHED_INV", "RULE_SET_VALUE", "Y");
+		row(YFS_OrganizationDBHome.getInstance(), "ORGANIZATION_KEY", "IAS-E", "ORGANIZATION_CODE", "IAS-E", "INVENTORY_ORGANIZATION_CODE", "IAS-INV");
+		answer("getShipNodeList", "<ShipNodeList><ShipNode ShipNode=\"ST1\" Description=\"Main St\"/><ShipNode ShipNode=\"ST2\" Description=\"Mall\"/></ShipNodeList>");
+		answer("getAvailabilityCache", "<Availability><Lines><Line ItemID=\"I1\"><NetworkAvailabilities>"
+				+ "<NetworkAvailability AvailableDate=\"2027-06-10\" AvailableQuantity=\"2\"/><NetworkAvailability AvailableDate=\"2027-06-05\" AvailableQuantity=\"1\"/>"
+				+ "</NetworkAvailabilities><ShipNodeAvailabilities>"
+				+ "<ShipNodeAvailability Node=\"ST2\" Distance=\"5\" AvailableQuantity=\"4\" AlertType=\"REALTIME_ONHAND\" AvailableDate=\"2026-01-01\"/>"
+				+ "<ShipNodeAvailability Node=\"ST1\" Distance=\"0.5\" AvailableQuantity=\"1\" AlertType=\"REALTIME_ONHAND\" AvailableDate=\"2026-01-01\"/>"
+				+ "</ShipNodeAvailabilities></Line></Lines></Availability>");
+		String in = "<Promise OrganizationCode=\"IAS-E\" ShipNode=\"ST1\"><ShipNodeAddress ZipCode=\"01001\"/><Overrides IsPickUpAllowed=\"Y\" IsShippingAllowed=\"Y\"/>"
+				+ "<PromiseLines><PromiseLine ItemID=\"I1\" UnitOfMeasure=\"EACH\" %s/></PromiseLines></Promise>";
+		YFCElement out = api("getItemAvailabilityForStore", String.format(in, "RequiredQty=\"2\""), null);
+		assertTrue(lastCall("getAvailabilityCache").contains("CallingOrganizationCode=\"IAS-INV\""));
+		java.util.Map<String, YFCElement> byMethod = new java.util.HashMap<>();
+		for (YFCElement a : out.getElementsByTagName("Availability")) byMethod.put(a.getAttribute("DeliveryMethod"), a);
+		assertTrue(byMethod.get("SHP").getAttribute("ProductAvailDate").startsWith("2027-06-10"), "two units are there by the later date");
+		YFCElement pick = byMethod.get("PICK");
+		assertEquals("ST2", pick.getAttribute("ShipNode"), "the nearer store has only one");
+		assertEquals("Mall", pick.getAttribute("ShipNodeDescription"));
+		assertEquals("N", pick.getAttribute("HasAnyUnavailableQty"));
+		assertEquals(3, out.getElementsByTagName("Availability").getLength());
+		assertEquals("YCD00018", code(assertThrows(Exception.class, () -> api("getItemAvailabilityForStore", String.format(in, ""), null))));
+	}
 }
