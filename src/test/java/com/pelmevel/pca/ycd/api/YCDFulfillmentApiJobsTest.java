@@ -243,4 +243,30 @@ class YCDFulfillmentApiJobsTest {
 		assertEquals(3, out.getElementsByTagName("Availability").getLength());
 		assertEquals("YCD00018", code(assertThrows(Exception.class, () -> api("getItemAvailabilityForStore", String.format(in, ""), null))));
 	}
+
+	@Test
+	void pickupLinesAreGroupedByStoreWithWhatCanBeHadAndTheRestListedUnavailable() throws Exception {
+		row(YFS_Order_HeaderDBHome.getInstance(), "ORDER_HEADER_KEY", "FSD-OH", "ORDER_NO", "FSD1", "ENTERPRISE_CODE", "E1", "DOCUMENT_TYPE", "0001");
+		row(YFS_Order_LineDBHome.getInstance(), "ORDER_LINE_KEY", "FSD-L1", "ORDER_HEADER_KEY", "FSD-OH", "PRIME_LINE_NO", 1, "SUB_LINE_NO", 1,
+				"DELIVERY_METHOD", "PICK", "SHIPNODE_KEY", "ST1", "ORDERED_QTY", 3.0);
+		template("getRuleDetails_ForGetOrderFulfillmentDetails", "<Rules RuleSetValue=\"\"/>");
+		template("ycd.ue.overrideDeliveryMethodForLines.class", "<OrderLines><OrderLine OrderLineKey=\"\"/></OrderLines>");
+		template("getPossibleSchedules_ForGetFulfillmentSummaryDetails", "<Promise><SuggestedOption><Option><PromiseLines><PromiseLine/></PromiseLines></Option></SuggestedOption></Promise>");
+		answer("getPossibleSchedules", "<Promise><SuggestedOption><Option><PromiseLines><PromiseLine OrderLineKey=\"FSD-L1\" DeliveryMethod=\"PICK\" RequiredQty=\"3\">"
+				+ "<Assignments><Assignment Quantity=\"2\" EarliestShipDate=\"2027-01-05\"/></Assignments></PromiseLine></PromiseLines></Option></SuggestedOption></Promise>");
+		answer("getInteractionsForOrder", "<Order/>");
+		YFCElement out = api("getFulfillmentSummaryDetails", "<Order OrderHeaderKey=\"FSD-OH\"/>",
+				"<Order OrderNo=\"\"><PickupGroups><PickupGroup ShipNode=\"\"><OrderLines><OrderLine OrderLineKey=\"\" AvailableQty=\"\" EarliestShipDate=\"\"/></OrderLines>"
+						+ "</PickupGroup></PickupGroups><UnavailableLines><PickupLines><OrderLine OrderLineKey=\"\" UnavailableQty=\"\"/></PickupLines></UnavailableLines></Order>");
+		assertTrue(lastCall("getPossibleSchedules").contains("OrderHeaderKey=\"FSD-OH\""));
+		YFCElement group = out.getChildElement("PickupGroups").getChildElement("PickupGroup");
+		assertEquals("ST1", group.getAttribute("ShipNode"));
+		YFCElement line = group.getChildElement("OrderLines").getChildElement("OrderLine");
+		assertEquals(2.0, line.getDoubleAttribute("AvailableQty"), 1e-9, "3 ordered, 2 assigned");
+		assertTrue(line.getAttribute("EarliestShipDate").startsWith("2027-01-05"));
+		YFCElement unavailable = out.getChildElement("UnavailableLines").getElementsByTagName("OrderLine").item(0);
+		assertEquals("FSD-L1", unavailable.getAttribute("OrderLineKey"));
+		assertEquals(1.0, unavailable.getDoubleAttribute("UnavailableQty"), 1e-9);
+		assertEquals("YFS10003", code(assertThrows(Exception.class, () -> api("getFulfillmentSummaryDetails", "<Order OrderHeaderKey=\"NONE\"/>", null))));
+	}
 }
