@@ -269,4 +269,32 @@ class YCDFulfillmentApiJobsTest {
 		assertEquals(1.0, unavailable.getDoubleAttribute("UnavailableQty"), 1e-9);
 		assertEquals("YFS10003", code(assertThrows(Exception.class, () -> api("getFulfillmentSummaryDetails", "<Order OrderHeaderKey=\"NONE\"/>", null))));
 	}
+
+	@Test
+	void returnLinesAreGroupedByTheirReturnNodeApartFromThoseTheCustomerKeeps() throws Exception {
+		row(YFS_Order_HeaderDBHome.getInstance(), "ORDER_HEADER_KEY", "RFS-OH", "ORDER_NO", "RFS1", "ENTERPRISE_CODE", "E1", "DOCUMENT_TYPE", "0003",
+				"SHIP_TO_KEY", "RFS-PI");
+		row(YFS_Person_InfoDBHome.getInstance(), "PERSON_INFO_KEY", "RFS-PI", "ZIP_CODE", "89501");
+		String[][] lines = { { "RFS-L1", "1", "RN1", "" }, { "RFS-L2", "2", "RN1", "" }, { "RFS-L3", "3", "RN1", "KEEP" } };
+		for (String[] l : lines)
+			row(YFS_Order_LineDBHome.getInstance(), "ORDER_LINE_KEY", l[0], "ORDER_HEADER_KEY", "RFS-OH", "PRIME_LINE_NO", Integer.valueOf(l[1]), "SUB_LINE_NO", 1,
+					"DELIVERY_METHOD", "SHP", "SHIPNODE_KEY", l[2], "LINE_TYPE", l[3], "ORDERED_QTY", 1.0);
+		template("getRuleDetails_ForGetOrderFulfillmentDetails", "<Rules RuleSetValue=\"\"/>");
+		template("getReturnMethod", "<Order OrderHeaderKey=\"\"><OrderLines><OrderLine OrderLineKey=\"\" IsReturnNodeFound=\"\"/></OrderLines></Order>");
+		template("getOrderDetails_ReturnMethod", "<Order SellerOrganizationCode=\"\"><PersonInfoShipTo ZipCode=\"\"/><OrderLines><OrderLine><Item ItemID=\"\"/></OrderLine></OrderLines></Order>");
+		template("findInventory_ReturnMethod", "<Promise/>");
+		answer("findInventory", "<Promise><SuggestedOption/></Promise>");
+		answer("getShipNodeList", "<ShipNodeList><ShipNode ShipNode=\"RN1\" Description=\"Returns center\"><ShipNodePersonInfo City=\"Reno\"/></ShipNode></ShipNodeList>");
+		YFCElement out = api("getReturnFulfillmentSummaryDetails", "<Order OrderHeaderKey=\"RFS-OH\" OrderLineTypeForCustomerKeep=\"KEEP\"/>",
+				"<Order OrderNo=\"\"><ShippingGroups><ShippingGroup TotalLineList=\"\"><ShipNode ShipNode=\"\" Description=\"\"/><OrderLines><OrderLine OrderLineKey=\"\"/>"
+						+ "</OrderLines></ShippingGroup></ShippingGroups><CustomerKeepGroup TotalLineList=\"\"><OrderLines><OrderLine OrderLineKey=\"\"/></OrderLines></CustomerKeepGroup></Order>");
+		YFCElement group = out.getChildElement("ShippingGroups").getChildElement("ShippingGroup");
+		assertEquals("2", group.getAttribute("TotalLineList"));
+		assertEquals("Returns center", group.getChildElement("ShipNode").getAttribute("Description"));
+		assertEquals(1, out.getChildElement("ShippingGroups").getElementsByTagName("ShippingGroup").getLength());
+		YFCElement keep = out.getChildElement("CustomerKeepGroup");
+		assertEquals("1", keep.getAttribute("TotalLineList"));
+		assertEquals("RFS-L3", keep.getElementsByTagName("OrderLine").item(0).getAttribute("OrderLineKey"));
+		assertEquals("YFS10364", code(assertThrows(Exception.class, () -> api("getReturnFulfillmentSummaryDetails", "<Order OrderNo=\"RFS1\"/>", null))));
+	}
 }
