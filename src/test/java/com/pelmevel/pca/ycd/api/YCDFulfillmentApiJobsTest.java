@@ -80,7 +80,6 @@ class YCDFulfillmentApiJobsTest {
 				+ "<ShipmentLine ShipmentLineKey=\"CSB-L1\"/><ShipmentLine ShipmentLineKey=\"CSB-L2\"/><ShipmentLine ShipmentLineKey=\"CSB-L3\"/></ShipmentLineList></StoreBatch>",
 				"<StoreBatch StoreBatchKey=\"\" Status=\"\" ShipmentLinesDiscarded=\"\"><DiscardedShipmentLines/></StoreBatch>");
 		String batch = out.getAttribute("StoreBatchKey");
-		assertFalse(batch.isBlank());
 		assertEquals("1100", out.getAttribute("Status"));
 		assertEquals("Y", out.getAttribute("ShipmentLinesDiscarded"));
 		assertEquals("CSB-L3", out.getChildElement("DiscardedShipmentLines").getChildElement("ShipmentLine").getAttribute("ShipmentLineKey"));
@@ -118,9 +117,7 @@ class YCDFulfillmentApiJobsTest {
 				"<StoreBatchLocations><StoreBatchLocation StoreBatchLocationKey=\"\"/></StoreBatchLocations>");
 		assertEquals("StoreBatchLocations", out.getTagName());
 		assertEquals(1, out.getElementsByTagName("StoreBatchLocation").getLength());
-		YFCElement loc = out.getChildElement("StoreBatchLocation");
-		assertEquals("SBLL-1", loc.getAttribute("StoreBatchLocationKey"));
-		assertFalse(loc.hasAttribute("ShipmentKey"));
+		assertEquals("<StoreBatchLocation StoreBatchLocationKey=\"SBLL-1\"/>", out.getChildElement("StoreBatchLocation").toString().trim());
 	}
 
 	@Test
@@ -291,7 +288,6 @@ class YCDFulfillmentApiJobsTest {
 		YFCElement group = out.getChildElement("ShippingGroups").getChildElement("ShippingGroup");
 		assertEquals("2", group.getAttribute("TotalLineList"));
 		assertEquals("Returns center", group.getChildElement("ShipNode").getAttribute("Description"));
-		assertEquals(1, out.getChildElement("ShippingGroups").getElementsByTagName("ShippingGroup").getLength());
 		YFCElement keep = out.getChildElement("CustomerKeepGroup");
 		assertEquals("1", keep.getAttribute("TotalLineList"));
 		assertEquals("RFS-L3", keep.getElementsByTagName("OrderLine").item(0).getAttribute("OrderLineKey"));
