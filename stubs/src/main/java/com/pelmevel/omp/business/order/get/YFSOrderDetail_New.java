@@ -10,10 +10,7 @@ import com.pelmevel.yfc.dom.YFCElement;
 public class YFSOrderDetail_New {
     public static YFCElement getOrderDetailElement(YFSContext ctx, YFS_Order_Header order, YFCElement template, YFCDocument outDoc, String elemName) {
         YFCElement e = order.getXML(outDoc, template, elemName);
-        if (elemName != null && !elemName.equals(e.getTagName())) e = rename(outDoc, e, elemName);
-        YFCElement shipTo = template == null ? null : template.getChildElement("PersonInfoShipTo");
-        if (shipTo != null && order.getPersonInfoShipTo() != null) e.appendChild(order.getPersonInfoShipTo().getXML(outDoc, shipTo));
-        return e;
+        return elemName == null || elemName.equals(e.getTagName()) ? e : rename(outDoc, e, elemName);
     }
 
     public static YFCDocument getOrderDetailXML(YFSContext ctx, YFS_Order_Header order, YFCElement template) {
