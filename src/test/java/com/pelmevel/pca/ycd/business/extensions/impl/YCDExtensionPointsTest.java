@@ -108,6 +108,15 @@ class YCDExtensionPointsTest {
 	}
 
 	@Test
+	void itemOutputWithoutAnExtendedDescriptionGetsOneBuiltForIt() throws Exception {
+		String point = "dbclasses.YFS_Item.AFTER_GET_XML";
+		YFCElement none = (YFCElement) run(point, "<Item ItemID=\"IT-1\" ShortDescription=\"Shirt\"><PrimaryInformation/></Item>");
+		assertFalse(none.getChildElement("PrimaryInformation").getAttribute("ExtendedDisplayDescription").isEmpty());
+		YFCElement own = (YFCElement) run(point, "<Item ItemID=\"IT-2\" ExtendedDisplayDescription=\"Blue shirt\"><PrimaryInformation/></Item>");
+		assertEquals("", own.getChildElement("PrimaryInformation").getAttribute("ExtendedDisplayDescription"));
+	}
+
+	@Test
 	void anUpdatedOrderLineSavesTheLoadedPriceMatchOnly() throws Exception {
 		row(YFS_Order_LineDBHome.getInstance(), "ORDER_LINE_KEY", "OL-PM");
 		row(YFS_Order_Line_Price_MatchDBHome.getInstance(), "ORDER_LINE_PRICE_MATCH_KEY", "OLPM-1", "ORDER_LINE_KEY", "OL-PM", "COMPETING_CHARGES", 5.0);
