@@ -165,6 +165,7 @@ public abstract class YRCWizard extends Composite implements IYRCComposite {
         wizardBehavior.pageAboutToBeShown(pageId);
         layout(true, true);
         page.setFocus();
+        com.pelmevel.yfc.rcp.foundation.containers.callcenter.YRCRelatedTasksView.update();
     }
 
     /** Moves on along the flow: the current page's next, through its rules. */

@@ -3,6 +3,7 @@ package com.pelmevel.yfc.rcp.foundation.containers;
 
 import com.pelmevel.yfc.rcp.YRCDesktopApplication;
 import com.pelmevel.yfc.rcp.YRCKioskApplication;
+import com.pelmevel.yfc.rcp.foundation.containers.callcenter.YRCRelatedTasksView;
 import org.eclipse.ui.IFolderLayout;
 import org.eclipse.ui.IPageLayout;
 import org.eclipse.ui.IPerspectiveFactory;
@@ -22,7 +23,9 @@ public class YRCDesktopPerspective implements IPerspectiveFactory {
         if (app == null) return;
         place(layout, "top", IPageLayout.TOP, app.getTopViewsRatio(), pick(app.getTopViews(), app.getDefaultTopViews()), ed);
         place(layout, "search", IPageLayout.LEFT, app.getSearchViewsRatio(), pick(app.getSearchViews(), app.getDefaultSearchViews()), ed);
-        place(layout, "right", IPageLayout.RIGHT, app.getRightViewsRatio(), pick(app.getRightViews(), app.getDefaultRightViews()), ed);
+        String[] right = pick(app.getRightViews(), app.getDefaultRightViews());
+        if (right == null && YRCRelatedTasksView.displayer() != null) right = new String[] { YRCRelatedTasksView.ID }; // the call-center window's related tasks
+        place(layout, "right", IPageLayout.RIGHT, app.getRightViewsRatio(), right, ed);
         place(layout, "info", IPageLayout.BOTTOM, 1 - app.getInfoViewsRatio(), pick(app.getInformationViews(), app.getDefaultInfoViews()), ed);
         place(layout, "footer", IPageLayout.BOTTOM, app.getFooterViewsRatio(), app.getFooterViews(), ed);
     }
