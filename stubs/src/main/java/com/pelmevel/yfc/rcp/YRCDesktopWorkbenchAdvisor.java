@@ -112,7 +112,7 @@ public class YRCDesktopWorkbenchAdvisor extends WorkbenchAdvisor {
             if (task.isBlank()) continue;
             YRCPlatformUI.page().closeAllEditors(false);
             String home = YRCPlatformUI.getUserHomeActionId(); // each task starts from the home page, as a user's would
-            try { if (home != null) YRCPlatformUI.fireAction(home); while (shell.getDisplay().readAndDispatch()) { } YRCPlatformUI.fireAction(task); } catch (RuntimeException e) { YRCPlatformUI.trace(e); }
+            try { if (home != null) YRCPlatformUI.fireAction(home); while (shell.getDisplay().readAndDispatch()) { } YRCPlatformUI.fireAction(task); while (shell.getDisplay().readAndDispatch()) { } } catch (RuntimeException e) { YRCPlatformUI.trace(e); }
             Composite page = YRCDesktopUI.getCurrentPage();
             System.out.println("YRC task " + task + " opened: " + editorName() + " " + (page == null ? "" : page.getClass().getName())
                     + (page instanceof YRCWizard ? " page " + ((YRCWizard) page).getCurrentPageID() : ""));
