@@ -81,7 +81,7 @@ class YRCLauncherTest {
         assertTrue(!l.isEmpty() && l.get(0).contains("YCDSMCFSConsoleEditor"), l.toString());
     }
 
-    /** One task of each family, run from the menu on the home page in one window (-Dpca.open.task takes a list): each opens its editor and wizard. */
+    /** One task of each family, run from the menu on the home page in one window (-Dpca.open.task takes a list): each opens its editor and wizard, showing a page. */
     @Test
     void callCenterTaskFamiliesOpenTheirEditors() throws Exception {
         String[][] tasks = {
@@ -107,7 +107,7 @@ class YRCLauncherTest {
         assertTrue(l.size() == tasks.length, l.toString());
         for (int i = 0; i < tasks.length; i++) {
             String[] w = l.get(i).split(" ");
-            assertTrue(w[2].equals(tasks[i][0]) && w[4].endsWith(tasks[i][1]) && w.length > 5 && w[5].endsWith(tasks[i][2]), l.get(i));
+            assertTrue(w[2].equals(tasks[i][0]) && w[4].endsWith(tasks[i][1]) && w.length > 5 && w[5].endsWith(tasks[i][2]) && !l.get(i).endsWith("page null"), l.get(i));
         }
     }
 }
