@@ -66,7 +66,11 @@ public abstract class YRCBaseBehavior implements IYRCApiCallbackhandler {
 
 	// ---------------------------------------------------------------- models
 
-	protected Element getModel(String name) { return models.get(name); }
+	/** The model kept under the name; "UserNameSpace", when not set, is the signed-in user's element. */
+	protected Element getModel(String name) {
+		Element m = models.get(name);
+		return m == null && "UserNameSpace".equals(name) ? YRCPlatformUI.getUserElement() : m;
+	}
 	public HashMap<String, Element> getModelsMap() { return new HashMap<>(models); }
 
 	/** Keeps the model under the name (the root's name when none is given) and fills the controls bound to it. */

@@ -13,6 +13,7 @@ import org.eclipse.ui.part.EditorPart;
 public abstract class YRCEditorPart extends EditorPart implements ISaveablePart2 {
     private Composite content;
     private String currentTask;
+    private Composite parent;
 
     public void init(IEditorSite site, IEditorInput input) throws PartInitException {
         setSite(site);
@@ -30,13 +31,20 @@ public abstract class YRCEditorPart extends EditorPart implements ISaveablePart2
     public void createPartControl(Composite parent) {
         YRCEditorPart outer = creating;
         creating = this;
+        this.parent = parent;
         try { content = createPartControl(parent, currentTask); } finally { creating = outer; }
     }
 
     public abstract Composite createPartControl(Composite parent, String task);
 
-    /** The composite made by createPartControl(parent, task). */
-    public Composite getContent() { return content; }
+    /** The composite made by createPartControl(parent, task); while it is being made, the one being built in the editor. */
+    public Composite getContent() {
+        if (content == null && creating == this && parent != null && !parent.isDisposed()) {
+            org.eclipse.swt.widgets.Control[] c = parent.getChildren();
+            for (int i = c.length - 1; i >= 0; i--) if (c[i] instanceof Composite) return (Composite) c[i];
+        }
+        return content;
+    }
 
     public void setFocus() {
         if (content != null && !content.isDisposed()) content.setFocus();
