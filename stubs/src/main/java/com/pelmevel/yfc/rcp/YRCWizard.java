@@ -168,11 +168,16 @@ public abstract class YRCWizard extends Composite implements IYRCComposite {
         com.pelmevel.yfc.rcp.foundation.containers.callcenter.YRCRelatedTasksView.update();
     }
 
-    /** Moves on along the flow: the current page's next, through its rules. */
+    /** Moves on along the flow: the current page's next, through its rules; at the end of a child wizard's flow, the parent's. */
     public void showNextPage() {
         Element n = node(currentPageId);
         String next = n == null ? null : n.getAttribute("next");
-        if (next == null || next.isEmpty()) { YRCPlatformUI.trace("No next page after " + currentPageId); return; }
+        if (next == null || next.isEmpty()) { // a child wizard at the end of its flow: its parent moves on
+            YRCWizard parent = wizardContext.getParentWizard();
+            if (parent != null && parent != this && parent.getCurrentPage() == this) parent.showNextPage();
+            else YRCPlatformUI.trace("No next page after " + currentPageId);
+            return;
+        }
         String target = resolve(next);
         if (target == null || target.isEmpty()) return;
         if (target.equals(currentPageId)) { // a rule that leads back to the page shows it anew: the page reads what the rule left
