@@ -4,6 +4,7 @@ package com.pelmevel.yfc.rcp;
 import java.util.HashMap;
 import java.util.Map;
 import org.eclipse.swt.widgets.Composite;
+import org.w3c.dom.Element;
 
 /** The behavior of a wizard (its owner is the YRCWizard): makes its pages and moves between them. */
 public abstract class YRCWizardBehavior extends YRCBehavior {
@@ -42,6 +43,13 @@ public abstract class YRCWizardBehavior extends YRCBehavior {
 	public YRCWizardPageBehavior getCurrentPageBehavior() {
 		Composite page = wizard() == null ? null : wizard().getCurrentPage();
 		return page != null && page.getData("YRCBehavior") instanceof YRCWizardPageBehavior ? (YRCWizardPageBehavior) page.getData("YRCBehavior") : null;
+	}
+
+	/** The model kept under the name, else the one the current page keeps under it: a wizard shares its pages' models. */
+	protected Element getModel(String name) {
+		Element m = super.getModel(name);
+		YRCWizardPageBehavior page = m == null ? getCurrentPageBehavior() : null;
+		return page == null ? m : page.getModelsMap().get(name);
 	}
 
 	public void setPageComplete(String pageId, boolean complete) { pagesComplete.put(pageId, complete); }
