@@ -112,12 +112,18 @@ public class YRCDesktopWorkbenchAdvisor extends WorkbenchAdvisor {
             if (task.isBlank()) continue;
             YRCPlatformUI.page().closeAllEditors(false);
             String home = YRCPlatformUI.getUserHomeActionId(); // each task starts from the home page, as a user's would
-            try { if (home != null) YRCPlatformUI.fireAction(home); while (shell.getDisplay().readAndDispatch()) { } YRCPlatformUI.fireAction(task); while (shell.getDisplay().readAndDispatch()) { } } catch (RuntimeException e) { YRCPlatformUI.trace(e); }
+            try { if (home != null) YRCPlatformUI.fireAction(home); drain(shell); YRCPlatformUI.fireAction(task); drain(shell); } catch (RuntimeException e) { YRCPlatformUI.trace(e); }
             Composite page = YRCDesktopUI.getCurrentPage();
             System.out.println("YRC task " + task + " opened: " + editorName() + " " + (page == null ? "" : page.getClass().getName())
                     + (page instanceof YRCWizard ? " page " + ((YRCWizard) page).getCurrentPageID() : ""));
         }
         shell.getDisplay().timerExec(-1, closeDialogs);
+    }
+
+    /** Runs the events waiting, as the workbench's loop would: one that fails is logged and the next runs. */
+    private static void drain(Shell shell) {
+        for (;;)
+            try { if (!shell.getDisplay().readAndDispatch()) return; } catch (RuntimeException e) { YRCPlatformUI.trace(e); }
     }
 
     private static String labels(Composite c) {
