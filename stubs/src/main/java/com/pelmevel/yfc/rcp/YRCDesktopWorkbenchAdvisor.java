@@ -59,8 +59,7 @@ public class YRCDesktopWorkbenchAdvisor extends WorkbenchAdvisor {
     /** The declared related tasks the user may run, one menu per group (groupId, else "Tasks"); an item fires the task. */
     protected void fillTaskMenus(IMenuManager bar) {
         Map<String, MenuManager> menus = new LinkedHashMap<>();
-        for (YRCRelatedTask t : YRCRelatedTasksManager.getTasks().values()) {
-            if (t.getPermissionId() != null && !YRCPlatformUI.hasPermission(t.getPermissionId())) continue;
+        for (YRCRelatedTask t : YRCRelatedTasksManager.getPermittedTasks()) {
             String name = YRCPlatformUI.getString(t.getName() == null ? t.getId() : t.getName());
             menus.computeIfAbsent(t.getGroupId() == null ? "Tasks" : t.getGroupId(), g -> {
                 MenuManager m = new MenuManager(YRCPlatformUI.getString(g));

@@ -25,6 +25,14 @@ public class YRCRelatedTasksManager {
         return tasks;
     }
 
+    /** The declared tasks the signed-in user may run (those with no permission, or one the user has). */
+    public static java.util.List<YRCRelatedTask> getPermittedTasks() {
+        java.util.List<YRCRelatedTask> out = new java.util.ArrayList<>();
+        for (YRCRelatedTask t : getTasks().values())
+            if (t.getPermissionId() == null || com.pelmevel.yfc.rcp.YRCPlatformUI.hasPermission(t.getPermissionId())) out.add(t);
+        return out;
+    }
+
     /** The declared task, or one with just the id (no action, no permission needed) when none is declared. */
     public static YRCRelatedTask getTaskForId(String id) {
         YRCRelatedTask t = getTasks().get(id);

@@ -13,8 +13,7 @@ import org.w3c.dom.Element;
 public class YRCShowRelatedTaskViewAction extends YRCAction {
     public void execute(IAction action) {
         Element tasks = YRCXmlUtils.createDocument("RelatedTasks").getDocumentElement();
-        for (YRCRelatedTask t : YRCRelatedTasksManager.getTasks().values()) {
-            if (t.getPermissionId() != null && !YRCPlatformUI.hasPermission(t.getPermissionId())) continue;
+        for (YRCRelatedTask t : YRCRelatedTasksManager.getPermittedTasks()) {
             Element e = YRCXmlUtils.createChild(tasks, "Task");
             e.setAttribute("ID", t.getId());
             e.setAttribute("Name", t.getName() == null ? t.getId() : t.getName());

@@ -68,8 +68,7 @@ public class YRCRelatedTasksView extends ViewPart {
         List<String> cats = categories == null ? new ArrayList<>() : Arrays.asList(categories);
         ArrayList<YRCRelatedTask> tasks = new ArrayList<>();
         List<String> ids = new ArrayList<>();
-        for (YRCRelatedTask t : YRCRelatedTasksManager.getTasks().values()) {
-            if (t.getPermissionId() != null && !YRCPlatformUI.hasPermission(t.getPermissionId())) continue;
+        for (YRCRelatedTask t : YRCRelatedTasksManager.getPermittedTasks()) {
             if (t.getGroupId() != null && !cats.contains(t.getGroupId())) continue;
             tasks.add(t.getGroupId() != null ? t : new YRCRelatedTask(t.getId(), t.getName(), "Tasks", t.getActionId(), t.getPermissionId()));
             ids.add(t.getId());

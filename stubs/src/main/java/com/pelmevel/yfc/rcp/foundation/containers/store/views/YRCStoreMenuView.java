@@ -17,8 +17,7 @@ public class YRCStoreMenuView extends ViewPart {
     public void createPartControl(Composite parent) {
         list = new org.eclipse.swt.widgets.List(parent, SWT.SINGLE | SWT.V_SCROLL);
         List<String> ids = new ArrayList<>();
-        for (YRCRelatedTask t : YRCRelatedTasksManager.getTasks().values()) {
-            if (t.getPermissionId() != null && !YRCPlatformUI.hasPermission(t.getPermissionId())) continue;
+        for (YRCRelatedTask t : YRCRelatedTasksManager.getPermittedTasks()) {
             ids.add(t.getId());
             list.add(YRCPlatformUI.getString(t.getName() == null ? t.getId() : t.getName()));
         }
