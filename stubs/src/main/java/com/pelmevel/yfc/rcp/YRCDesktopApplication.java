@@ -35,7 +35,7 @@ public class YRCDesktopApplication implements IApplication {
     public String getApplicationID() { return System.getProperty("pca.application", "YRC"); }
     public String getApplicationName() { return getApplicationID(); }
     public String getApplicationVersion() { return "1.0"; }
-    public String getModuleID() { return ""; }
+    public String getModuleID() { return YRCPlatformUI.moduleCode; } // the code the plug-in registered
     public String getApplicationImageTheme() { return null; }
     public boolean isEnterpriseRequiredForAuthorization() { return false; }
     public boolean isNodeRequiredForAuthorization() { return false; }

@@ -130,7 +130,8 @@ public class YRCPlatformUI {
     public static void registerAboutPluginProperties(String name, String pluginId) { }
     public static void registerAddinProperties(String name, String pluginId) { }
     public static void registerWizardExtensions(String name, String pluginId) { }
-    public static void registerModuleCode(String code, String pluginId) { }
+    static String moduleCode = "";
+    public static void registerModuleCode(String code, String pluginId) { moduleCode = code; }
     static String homeActionId;
     public static void setUserHomeAcionId(String actionId) { homeActionId = actionId; }
     public static String getUserHomeActionId() { return homeActionId; }
