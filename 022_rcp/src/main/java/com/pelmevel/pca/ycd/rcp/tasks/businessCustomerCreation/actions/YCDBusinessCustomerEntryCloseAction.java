@@ -1,0 +1,40 @@
+package com.pelmevel.pca.ycd.rcp.tasks.businessCustomerCreation.actions;
+
+import com.pelmevel.pca.ycd.rcp.tasks.businessCustomerCreation.wizardpages.YCDBusinessCustomerContactWizardPage;
+import com.pelmevel.pca.ycd.rcp.tasks.businessCustomerCreation.wizardpages.YCDBusinessCustomerEntryWizardPage;
+import com.pelmevel.pca.ycd.rcp.tasks.businessCustomerCreation.wizardpages.YCDCustomerPaymentMethodEntryWizardPage;
+import com.pelmevel.yfc.rcp.YRCAction;
+import com.pelmevel.yfc.rcp.YRCDesktopUI;
+import com.pelmevel.yfc.rcp.YRCWizard;
+
+import org.eclipse.jface.action.IAction;
+import org.eclipse.swt.widgets.Composite;
+
+/**
+ * Closes the business customer creation task: runs the close method of the current page's behavior
+ * (the task asks itself about unsaved data).
+ */
+public class YCDBusinessCustomerEntryCloseAction extends YRCAction {
+
+	protected boolean checkForErrors() {
+		return false;
+	}
+
+	protected boolean checkForModifications() {
+		return false;
+	}
+
+	public void execute(IAction action) {
+		Composite comp = YRCDesktopUI.getCurrentPage();
+		if (comp instanceof YRCWizard) {
+			Composite page = ((YRCWizard) comp).getCurrentPage();
+			if (page instanceof YCDBusinessCustomerEntryWizardPage) {
+				((YCDBusinessCustomerEntryWizardPage) page).getBehavior().closeAction();
+			} else if (page instanceof YCDBusinessCustomerContactWizardPage) {
+				((YCDBusinessCustomerContactWizardPage) page).getBehavior().closeAction();
+			} else if (page instanceof YCDCustomerPaymentMethodEntryWizardPage) {
+				((YCDCustomerPaymentMethodEntryWizardPage) page).getBehavior().closeScreen();
+			}
+		}
+	}
+}
