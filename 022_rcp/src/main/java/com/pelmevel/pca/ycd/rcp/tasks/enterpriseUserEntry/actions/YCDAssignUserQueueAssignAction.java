@@ -1,0 +1,33 @@
+package com.pelmevel.pca.ycd.rcp.tasks.enterpriseUserEntry.actions;
+
+import com.pelmevel.pca.ycd.rcp.tasks.enterpriseUserEntry.wizardpages.YCDEnterpriseUserQueueSubscriptionWizardPage;
+import com.pelmevel.yfc.rcp.YRCAction;
+import com.pelmevel.yfc.rcp.YRCDesktopUI;
+import com.pelmevel.yfc.rcp.YRCWizard;
+
+import org.eclipse.jface.action.IAction;
+import org.eclipse.swt.widgets.Composite;
+
+/**
+ * Subscribes the user to the selected queues: runs assignAction() of the queue subscription page behavior.
+ */
+public class YCDAssignUserQueueAssignAction extends YRCAction {
+
+	protected boolean checkForErrors() {
+		return false;
+	}
+
+	protected boolean checkForModifications() {
+		return false;
+	}
+
+	public void execute(IAction action) {
+		Composite comp = YRCDesktopUI.getCurrentPage();
+		if (comp instanceof YRCWizard) {
+			Composite page = ((YRCWizard) comp).getCurrentPage();
+			if (page instanceof YCDEnterpriseUserQueueSubscriptionWizardPage) {
+				((YCDEnterpriseUserQueueSubscriptionWizardPage) page).getBehavior().assignAction();
+			}
+		}
+	}
+}
