@@ -1,0 +1,39 @@
+package com.pelmevel.pca.ycd.rcp.tasks.quoteEntry.actions;
+
+import com.pelmevel.pca.ycd.rcp.tasks.quoteEntry.wizardpages.YCDQuoteEntryAddLinesWizardPage;
+import com.pelmevel.pca.ycd.rcp.tasks.quoteEntry.wizardpages.YCDQuoteEntryHeaderInfoWizardPage;
+import com.pelmevel.pca.ycd.rcp.tasks.quoteEntry.wizards.YCDQuoteEntryBaseWizard;
+import com.pelmevel.yfc.rcp.YRCAction;
+import com.pelmevel.yfc.rcp.YRCDesktopUI;
+
+import org.eclipse.jface.action.IAction;
+import org.eclipse.swt.widgets.Composite;
+
+/**
+ * Next button of the quote entry wizard: runs handleNextButtonSelected() of the current page's behavior.
+ */
+public class YCDQuoteEntryNextAction extends YRCAction {
+
+	public void execute(IAction action) {
+		Composite comp = YRCDesktopUI.getCurrentPage();
+		if (comp instanceof YCDQuoteEntryBaseWizard) {
+			Composite page = ((YCDQuoteEntryBaseWizard) comp).getCurrentPage();
+			if (page instanceof YCDQuoteEntryHeaderInfoWizardPage) {
+				((YCDQuoteEntryHeaderInfoWizardPage) page).getBehavior().handleNextButtonSelected();
+			} else if (page instanceof YCDQuoteEntryAddLinesWizardPage) {
+				((YCDQuoteEntryAddLinesWizardPage) page).getBehavior().handleNextButtonSelected();
+			}
+		}
+	}
+
+	@Override
+	protected boolean checkForErrors() {
+		return false;
+	}
+
+	@Override
+	protected boolean checkForModifications() {
+		return false;
+	}
+
+}
