@@ -1,0 +1,37 @@
+package com.pelmevel.pca.ycd.rcp.tasks.quoteSummary.actions;
+
+import com.pelmevel.pca.ycd.rcp.tasks.quoteSummary.wizardpages.YCDQuoteSummary;
+import com.pelmevel.pca.ycd.rcp.tasks.quoteSummary.wizards.YCDQuoteSummaryWizard;
+import com.pelmevel.yfc.rcp.YRCAction;
+import com.pelmevel.yfc.rcp.YRCDesktopUI;
+
+import org.eclipse.jface.action.IAction;
+import org.eclipse.swt.widgets.Composite;
+
+/**
+ * Order number link of the quote summary: runs openOrder() of its behavior.
+ */
+public class YCDQuoteSummaryOpenOrder extends YRCAction {
+
+	@Override
+	protected boolean checkForErrors() {
+		return false;
+	}
+
+	@Override
+	protected boolean checkForModifications() {
+		return false;
+	}
+
+	@Override
+	public void execute(IAction selectedAction) {
+		Composite c = YRCDesktopUI.getCurrentPage();
+		if(c instanceof YCDQuoteSummaryWizard) {
+			Composite c2 = ((YCDQuoteSummaryWizard)c).getCurrentPage();
+			if(c2 instanceof YCDQuoteSummary) {
+				((YCDQuoteSummary)c2).getBehavior().openOrder();
+			}
+		}
+	}
+
+}
