@@ -1,0 +1,33 @@
+package com.pelmevel.pca.ycd.rcp.tasks.opportunityEntry.actions;
+
+import com.pelmevel.pca.ycd.rcp.tasks.opportunityEntry.wizardpages.YCDOpportunityEntryWizardPage;
+import com.pelmevel.pca.ycd.rcp.tasks.opportunityEntry.wizards.YCDOpportunityEntryWizard;
+import com.pelmevel.yfc.rcp.YRCAction;
+import com.pelmevel.yfc.rcp.YRCDesktopUI;
+
+import org.eclipse.jface.action.IAction;
+import org.eclipse.swt.widgets.Composite;
+
+/**
+ * Closes the opportunity entry page (handleCloseButtonSelected).
+ */
+public class YCDOpportunityEntryCloseAction extends YRCAction {
+
+	public void execute(IAction action) {
+		Composite comp = YRCDesktopUI.getCurrentPage();
+		if (comp instanceof YCDOpportunityEntryWizard) {
+			Composite page = ((YCDOpportunityEntryWizard) comp).getCurrentPage();
+			if (page instanceof YCDOpportunityEntryWizardPage) {
+				((YCDOpportunityEntryWizardPage) page).getBehavior().handleCloseButtonSelected();
+			}
+		}
+	}
+
+	protected boolean checkForErrors() {
+		return false;
+	}
+
+	protected boolean checkForModifications() {
+		return false;
+	}
+}
