@@ -1,0 +1,33 @@
+package com.pelmevel.pca.ycd.rcp.tasks.opportunitySearch.actions;
+
+import com.pelmevel.pca.ycd.rcp.tasks.opportunitySearch.wizardpages.YCDOpportunitySearchandList;
+import com.pelmevel.pca.ycd.rcp.tasks.opportunitySearch.wizards.YCDOpportunitySearchWizard;
+import com.pelmevel.yfc.rcp.YRCAction;
+import com.pelmevel.yfc.rcp.YRCDesktopUI;
+
+import org.eclipse.jface.action.IAction;
+import org.eclipse.swt.widgets.Composite;
+
+/**
+ * Opens the details of the opportunities selected in the opportunity search list (onSelectAction).
+ */
+public class YCDViewOpportunityDetailsSelectAction extends YRCAction {
+
+	public void execute(IAction action) {
+		Composite comp = YRCDesktopUI.getCurrentPage();
+		if (comp instanceof YCDOpportunitySearchWizard) {
+			Composite page = ((YCDOpportunitySearchWizard) comp).getCurrentPage();
+			if (page instanceof YCDOpportunitySearchandList) {
+				((YCDOpportunitySearchandList) page).getBehavior().onSelectAction();
+			}
+		}
+	}
+
+	protected boolean checkForErrors() {
+		return false;
+	}
+
+	protected boolean checkForModifications() {
+		return false;
+	}
+}
