@@ -1,0 +1,36 @@
+package com.pelmevel.pca.ycd.rcp.tasks.customerBusinessEntry.actions;
+
+import com.pelmevel.pca.ycd.rcp.tasks.customerBusinessEntry.wizardpages.YCDCustomerPaymentMethodEntryWizardPage;
+import com.pelmevel.pca.ycd.rcp.tasks.customerBusinessEntry.wizardpages.YCDCustomerPaymentMethodEntryWizardPageBehavior;
+import com.pelmevel.yfc.rcp.YRCAction;
+import com.pelmevel.yfc.rcp.YRCDesktopUI;
+import com.pelmevel.yfc.rcp.YRCWizard;
+
+import org.eclipse.jface.action.IAction;
+import org.eclipse.swt.widgets.Composite;
+
+/**
+ * Saves the payment methods of the customer payment method entry page and moves on (nextScreen).
+ */
+public class YCDCustomerPaymentMethodNextAction extends YRCAction {
+
+	protected boolean checkForErrors() {
+		return false;
+	}
+
+	protected boolean checkForModifications() {
+		return false;
+	}
+
+	public void execute(IAction action) {
+		Composite comp = YRCDesktopUI.getCurrentPage();
+		if (comp instanceof YRCWizard) {
+			YRCWizard wizard = (YRCWizard) comp;
+			Composite page = wizard.getCurrentPage();
+			if (page instanceof YCDCustomerPaymentMethodEntryWizardPage) {
+				YCDCustomerPaymentMethodEntryWizardPageBehavior pageBehavior = ((YCDCustomerPaymentMethodEntryWizardPage) page).getBehavior();
+				pageBehavior.nextScreen();
+			}
+		}
+	}
+}

@@ -1,0 +1,41 @@
+package com.pelmevel.pca.ycd.rcp.tasks.customerDetails.actions;
+
+import com.pelmevel.pca.ycd.rcp.tasks.customerContactManagement.wizardpages.YCDManageContactsWizardPage;
+import com.pelmevel.pca.ycd.rcp.tasks.customerContactManagement.wizardpages.YCDManageContactsWizardPageBehavior;
+import com.pelmevel.pca.ycd.rcp.tasks.customerDetails.wizardpages.YCDBusinessDetails;
+import com.pelmevel.pca.ycd.rcp.tasks.customerDetails.wizardpages.YCDBusinessDetailsBehavior;
+import com.pelmevel.yfc.rcp.YRCAction;
+import com.pelmevel.yfc.rcp.YRCDesktopUI;
+import com.pelmevel.yfc.rcp.YRCWizard;
+
+import org.eclipse.jface.action.IAction;
+import org.eclipse.swt.widgets.Composite;
+
+/**
+ * Opens a mail to the e-mail address shown in the contact panel (mailTo), on the manage contacts or business details page.
+ */
+public class YCDEmailAddressLink extends YRCAction {
+
+	protected boolean checkForErrors() {
+		return false;
+	}
+
+	protected boolean checkForModifications() {
+		return false;
+	}
+
+	public void execute(IAction action) {
+		Composite comp = YRCDesktopUI.getCurrentPage();
+		if (comp instanceof YRCWizard) {
+			YRCWizard wizard = (YRCWizard) comp;
+			Composite page = wizard.getCurrentPage();
+			if (page instanceof YCDManageContactsWizardPage) {
+				YCDManageContactsWizardPageBehavior pageBehavior = ((YCDManageContactsWizardPage) page).getBehavior();
+				pageBehavior.getContactPanel().getBehavior().mailTo();
+			} else if (page instanceof YCDBusinessDetails) {
+				YCDBusinessDetailsBehavior pageBehavior = ((YCDBusinessDetails) page).getBehavior();
+				pageBehavior.getContactPanel().getBehavior().mailTo();
+			}
+		}
+	}
+}
