@@ -1,0 +1,30 @@
+package com.pelmevel.pca.ycd.rcp.tasks.common.notes.actions;
+
+import com.pelmevel.pca.ycd.rcp.tasks.common.notes.screens.YCDNoteDisplayPopup;
+import com.pelmevel.yfc.rcp.YRCAction;
+import com.pelmevel.yfc.rcp.YRCDesktopUI;
+
+import org.eclipse.jface.action.IAction;
+import org.eclipse.swt.widgets.Composite;
+
+/**
+ * Add Note button of the notes popup; runs the behavior's addNote().
+ */
+public class YCDNoteDisplayPopupAddNote extends YRCAction {
+
+	public void execute(IAction action) {
+		Composite comp = YRCDesktopUI.getCurrentPage();
+		if (comp instanceof YCDNoteDisplayPopup) {
+			((YCDNoteDisplayPopup) comp).getBehavior().addNote();
+		}
+	}
+
+	protected boolean checkForErrors() {
+		return false;
+	}
+
+	protected boolean checkForModifications() {
+		return false;
+	}
+
+}
