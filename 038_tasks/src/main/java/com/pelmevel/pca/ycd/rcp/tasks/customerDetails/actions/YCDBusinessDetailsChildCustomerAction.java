@@ -1,0 +1,34 @@
+package com.pelmevel.pca.ycd.rcp.tasks.customerDetails.actions;
+
+import com.pelmevel.pca.ycd.rcp.tasks.customerDetails.wizardpages.YCDBusinessDetails;
+import com.pelmevel.yfc.rcp.YRCAction;
+import com.pelmevel.yfc.rcp.YRCDesktopUI;
+import com.pelmevel.yfc.rcp.YRCWizard;
+
+import org.eclipse.jface.action.IAction;
+import org.eclipse.swt.widgets.Composite;
+
+/**
+ * Double-click or Enter on the child customers table of the business details page; runs the page behavior's openChildCustomerAction().
+ */
+public class YCDBusinessDetailsChildCustomerAction extends YRCAction {
+
+	public void execute(IAction action) {
+		Composite comp = YRCDesktopUI.getCurrentPage();
+		if (comp instanceof YRCWizard) {
+			Composite page = ((YRCWizard) comp).getCurrentPage();
+			if (page instanceof YCDBusinessDetails) {
+				((YCDBusinessDetails) page).getBehavior().openChildCustomerAction();
+			}
+		}
+	}
+
+	protected boolean checkForErrors() {
+		return false;
+	}
+
+	protected boolean checkForModifications() {
+		return false;
+	}
+
+}

@@ -1,0 +1,37 @@
+package com.pelmevel.pca.ycd.rcp.tasks.customerDetails.actions;
+
+import com.pelmevel.pca.ycd.rcp.tasks.customerDetails.wizardpages.YCDBusinessDetails;
+import com.pelmevel.pca.ycd.rcp.tasks.customerDetails.wizardpages.YCDConsumerDetails;
+import com.pelmevel.yfc.rcp.YRCAction;
+import com.pelmevel.yfc.rcp.YRCDesktopUI;
+import com.pelmevel.yfc.rcp.YRCWizard;
+
+import org.eclipse.jface.action.IAction;
+import org.eclipse.swt.widgets.Composite;
+
+/**
+ * History/recent orders link of the consumer or business details page; runs the page behavior's switchHistoryAction().
+ */
+public class YCDCustomerOrderSearchHistoryRecentSwitchAction extends YRCAction {
+
+	public void execute(IAction action) {
+		Composite comp = YRCDesktopUI.getCurrentPage();
+		if (comp instanceof YRCWizard) {
+			Composite page = ((YRCWizard) comp).getCurrentPage();
+			if (page instanceof YCDConsumerDetails) {
+				((YCDConsumerDetails) page).getBehavior().switchHistoryAction();
+			} else if (page instanceof YCDBusinessDetails) {
+				((YCDBusinessDetails) page).getBehavior().switchHistoryAction();
+			}
+		}
+	}
+
+	protected boolean checkForErrors() {
+		return false;
+	}
+
+	protected boolean checkForModifications() {
+		return false;
+	}
+
+}
