@@ -11,7 +11,8 @@ import org.eclipse.jface.action.IAction;
 import org.eclipse.swt.widgets.Composite;
 
 /**
- * Add Address link of the delivery options panel in the current wizard; runs the panel behavior's addAddress().
+ * Add Address link of the delivery options panel in the current wizard; runs the panel behavior's
+ * addAddress().
  */
 public class YCDDeliveryOptionsPanelAddAddressAction extends YRCAction {
 

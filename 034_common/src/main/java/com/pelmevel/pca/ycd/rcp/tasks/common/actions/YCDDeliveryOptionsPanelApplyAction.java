@@ -11,7 +11,8 @@ import org.eclipse.jface.action.IAction;
 import org.eclipse.swt.widgets.Composite;
 
 /**
- * Apply buttons (delivery and pickup) of the delivery options panel in the current wizard; runs the panel behavior's applyDeliveryMethod().
+ * Apply buttons (delivery and pickup) of the delivery options panel in the current wizard; runs
+ * the panel behavior's applyDeliveryMethod().
  */
 public class YCDDeliveryOptionsPanelApplyAction extends YRCAction {
 

@@ -11,7 +11,8 @@ import org.eclipse.jface.action.IAction;
 import org.eclipse.swt.widgets.Composite;
 
 /**
- * Edit Address link of the delivery options panel in the current wizard; runs the panel behavior's editAddress().
+ * Edit Address link of the delivery options panel in the current wizard; runs the panel behavior's
+ * editAddress().
  */
 public class YCDDeliveryOptionsPanelEditAddressAction extends YRCAction {
 

@@ -8,7 +8,8 @@ import org.eclipse.jface.action.IAction;
 import org.eclipse.swt.widgets.Composite;
 
 /**
- * Search button (and Enter in a criteria field) of the owner search popup; runs the behavior's search().
+ * Search button (and Enter in a criteria field) of the owner search popup; runs the behavior's
+ * search().
  */
 public class YCDOwnerSearchAction extends YRCAction {
 

@@ -8,7 +8,8 @@ import org.eclipse.jface.action.IAction;
 import org.eclipse.swt.widgets.Composite;
 
 /**
- * Apply button (and double-click or Enter on the user table) of the owner search popup; runs the behavior's apply().
+ * Apply button (and double-click or Enter on the user table) of the owner search popup; runs the
+ * behavior's apply().
  */
 public class YCDOwnerSearchApplyAction extends YRCAction {
 

@@ -9,7 +9,8 @@ import org.eclipse.jface.action.IAction;
 import org.eclipse.swt.widgets.Composite;
 
 /**
- * Double-click or Enter on the child customers table of the business details page; runs the page behavior's openChildCustomerAction().
+ * Double-click or Enter on the child customers table of the business details page; runs the page
+ * behavior's openChildCustomerAction().
  */
 public class YCDBusinessDetailsChildCustomerAction extends YRCAction {
 

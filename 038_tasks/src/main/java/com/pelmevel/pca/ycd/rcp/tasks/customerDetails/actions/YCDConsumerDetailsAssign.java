@@ -10,7 +10,8 @@ import org.eclipse.jface.action.IAction;
 import org.eclipse.swt.widgets.Composite;
 
 /**
- * Self assignment link of the consumer or business details page; runs the page behavior's customerAssignmentAction().
+ * Self assignment link of the consumer or business details page; runs the page behavior's
+ * customerAssignmentAction().
  */
 public class YCDConsumerDetailsAssign extends YRCAction {
 

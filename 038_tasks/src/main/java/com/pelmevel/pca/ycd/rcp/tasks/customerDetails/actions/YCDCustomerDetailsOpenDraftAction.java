@@ -10,7 +10,8 @@ import org.eclipse.jface.action.IAction;
 import org.eclipse.swt.widgets.Composite;
 
 /**
- * Double-click or Enter on the draft orders table of the customer details page; runs the page behavior's openDraftOrderAction().
+ * Double-click or Enter on the draft orders table of the customer details page; runs the page
+ * behavior's openDraftOrderAction().
  */
 public class YCDCustomerDetailsOpenDraftAction extends YRCAction {
 

@@ -10,7 +10,8 @@ import org.eclipse.jface.action.IAction;
 import org.eclipse.swt.widgets.Composite;
 
 /**
- * Double-click or Enter on the opportunities table of the customer details page; runs the page behavior's openOpportunityAction().
+ * Double-click or Enter on the opportunities table of the customer details page; runs the page
+ * behavior's openOpportunityAction().
  */
 public class YCDCustomerDetailsOpenOpportunityAction extends YRCAction {
 

@@ -10,7 +10,8 @@ import org.eclipse.jface.action.IAction;
 import org.eclipse.swt.widgets.Composite;
 
 /**
- * Double-click or Enter on the order history table of the customer details page; runs the page behavior's openOrderAction().
+ * Double-click or Enter on the order history table of the customer details page; runs the page
+ * behavior's openOrderAction().
  */
 public class YCDCustomerDetailsOpenOrderAction extends YRCAction {
 

@@ -10,7 +10,8 @@ import org.eclipse.jface.action.IAction;
 import org.eclipse.swt.widgets.Composite;
 
 /**
- * Double-click or Enter on the quote history table of the customer details page; runs the page behavior's openQuoteOrderAction().
+ * Double-click or Enter on the quote history table of the customer details page; runs the page
+ * behavior's openQuoteOrderAction().
  */
 public class YCDCustomerDetailsOpenQuoteAction extends YRCAction {
 

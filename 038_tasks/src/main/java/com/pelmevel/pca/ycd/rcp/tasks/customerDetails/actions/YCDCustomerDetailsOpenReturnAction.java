@@ -10,7 +10,8 @@ import org.eclipse.jface.action.IAction;
 import org.eclipse.swt.widgets.Composite;
 
 /**
- * Double-click or Enter on the return history table of the customer details page; runs the page behavior's openReturnOrderAction().
+ * Double-click or Enter on the return history table of the customer details page; runs the page
+ * behavior's openReturnOrderAction().
  */
 public class YCDCustomerDetailsOpenReturnAction extends YRCAction {
 

@@ -10,7 +10,8 @@ import org.eclipse.jface.action.IAction;
 import org.eclipse.swt.widgets.Composite;
 
 /**
- * Order and quote search buttons of the consumer or business details page; runs the page behavior's orderSearch().
+ * Order and quote search buttons of the consumer or business details page; runs the page
+ * behavior's orderSearch().
  */
 public class YCDCustomerOrderSearchAction extends YRCAction {
 

@@ -10,7 +10,8 @@ import org.eclipse.jface.action.IAction;
 import org.eclipse.swt.widgets.Composite;
 
 /**
- * History/recent orders link of the consumer or business details page; runs the page behavior's switchHistoryAction().
+ * History/recent orders link of the consumer or business details page; runs the page behavior's
+ * switchHistoryAction().
  */
 public class YCDCustomerOrderSearchHistoryRecentSwitchAction extends YRCAction {
 

@@ -11,8 +11,8 @@ import org.eclipse.jface.action.IAction;
 import org.eclipse.swt.widgets.Composite;
 
 /**
- * Reset button of the shipment search criteria panel in the current wizard; runs the panel behavior's
- * performReset().
+ * Reset button of the shipment search criteria panel in the current wizard; runs the panel
+ * behavior's performReset().
  */
 public class YCDAdvancedShipmentSearchCriteriaResetAction extends YRCAction {
 

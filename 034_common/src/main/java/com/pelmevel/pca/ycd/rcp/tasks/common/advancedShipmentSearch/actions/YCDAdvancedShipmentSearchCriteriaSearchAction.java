@@ -11,8 +11,8 @@ import org.eclipse.jface.action.IAction;
 import org.eclipse.swt.widgets.Composite;
 
 /**
- * Search button of the shipment search criteria panel in the current wizard; runs the panel behavior's
- * performSearch().
+ * Search button of the shipment search criteria panel in the current wizard; runs the panel
+ * behavior's performSearch().
  */
 public class YCDAdvancedShipmentSearchCriteriaSearchAction extends YRCAction {
 

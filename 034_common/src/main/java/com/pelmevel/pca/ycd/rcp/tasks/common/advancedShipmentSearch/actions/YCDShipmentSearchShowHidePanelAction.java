@@ -11,8 +11,8 @@ import org.eclipse.jface.action.IAction;
 import org.eclipse.swt.widgets.Composite;
 
 /**
- * Show/hide criteria button of the shipment search criteria panel in the current wizard; runs the panel behavior's
- * shipmentSearchShowHidePanelActionPerformed().
+ * Show/hide criteria button of the shipment search criteria panel in the current wizard; runs the
+ * panel behavior's shipmentSearchShowHidePanelActionPerformed().
  */
 public class YCDShipmentSearchShowHidePanelAction extends YRCAction {
 

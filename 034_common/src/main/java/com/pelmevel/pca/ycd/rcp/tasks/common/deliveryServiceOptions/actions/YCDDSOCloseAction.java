@@ -8,7 +8,8 @@ import org.eclipse.jface.action.IAction;
 import org.eclipse.swt.widgets.Composite;
 
 /**
- * Close button of the delivery service options screen; runs the behavior's handleCancelButtonSelected().
+ * Close button of the delivery service options screen; runs the behavior's
+ * handleCancelButtonSelected().
  */
 public class YCDDSOCloseAction extends YRCAction {
 

@@ -10,8 +10,8 @@ import org.eclipse.jface.action.IAction;
 import org.eclipse.swt.widgets.Composite;
 
 /**
- * Delete link of a customer account panel in the payment methods list; runs deleteAction() of the current page's behavior, which acts on
- * the panel whose link has focus.
+ * Delete link of a customer account panel in the payment methods list; runs deleteAction() of the
+ * current page's behavior, which acts on the panel whose link has focus.
  */
 public class YCDCustomerAccountDeleteAction extends YRCAction {
 

@@ -10,8 +10,8 @@ import org.eclipse.jface.action.IAction;
 import org.eclipse.swt.widgets.Composite;
 
 /**
- * Modify link of a payment method panel in the payment methods list; runs modifyAction() of the current page's behavior, which acts on
- * the panel whose link has focus.
+ * Modify link of a payment method panel in the payment methods list; runs modifyAction() of the
+ * current page's behavior, which acts on the panel whose link has focus.
  */
 public class YCDPaymentMethodModifyAction extends YRCAction {
 

@@ -6,7 +6,8 @@ import com.pelmevel.yfc.rcp.YRCAction;
 import org.eclipse.jface.action.IAction;
 
 /**
- * View/Add Notes link of the note display panel; opens the notes popup the way YCDViewAddNoteAction does.
+ * View/Add Notes link of the note display panel; opens the notes popup the way
+ * YCDViewAddNoteAction does.
  */
 public class YCDOrderNotePanelLaunch extends YRCAction {
 

@@ -11,7 +11,8 @@ import org.eclipse.jface.action.IAction;
 import org.eclipse.swt.widgets.Composite;
 
 /**
- * Next button of the appointment process wizard; runs handleNextButtonSelection() of the current page's behavior.
+ * Next button of the appointment process wizard; runs handleNextButtonSelection() of the current
+ * page's behavior.
  */
 public class YCDAppointmentProcessNextAction extends YRCAction {
 
@@ -24,7 +25,8 @@ public class YCDAppointmentProcessNextAction extends YRCAction {
 			} else if (page instanceof YCDAppointmentProcessDSGPage) {
 				((YCDAppointmentProcessDSGPage) page).getBehavior().handleNextButtonSelection();
 			} else if (page instanceof YCDAppointmentProcessDeliveryFulfillmentSummaryPage) {
-				((YCDAppointmentProcessDeliveryFulfillmentSummaryPage) page).getBehavior().handleNextButtonSelection();
+				((YCDAppointmentProcessDeliveryFulfillmentSummaryPage) page).getBehavior()
+						.handleNextButtonSelection();
 			}
 		}
 	}

@@ -11,7 +11,8 @@ import org.eclipse.jface.action.IAction;
 import org.eclipse.swt.widgets.Composite;
 
 /**
- * Previous button of the appointment process wizard; runs handlePreviousButtonSelection() of the current page's behavior.
+ * Previous button of the appointment process wizard; runs handlePreviousButtonSelection() of the
+ * current page's behavior.
  */
 public class YCDAppointmentProcessPreviousAction extends YRCAction {
 
@@ -24,7 +25,8 @@ public class YCDAppointmentProcessPreviousAction extends YRCAction {
 			} else if (page instanceof YCDAppointmentProcessDSGPage) {
 				((YCDAppointmentProcessDSGPage) page).getBehavior().handlePreviousButtonSelection();
 			} else if (page instanceof YCDAppointmentProcessDeliveryFulfillmentSummaryPage) {
-				((YCDAppointmentProcessDeliveryFulfillmentSummaryPage) page).getBehavior().handlePreviousButtonSelection();
+				((YCDAppointmentProcessDeliveryFulfillmentSummaryPage) page).getBehavior()
+						.handlePreviousButtonSelection();
 			}
 		}
 	}
