@@ -1,0 +1,34 @@
+package com.pelmevel.pca.ycd.rcp.tasks.quote2order.actions;
+
+import com.pelmevel.pca.ycd.rcp.tasks.quote2order.wizardpages.YCDQuote2OrderCustomerWizardPage;
+import com.pelmevel.pca.ycd.rcp.tasks.quote2order.wizards.YCDQuote2OrderWizard;
+import com.pelmevel.yfc.rcp.YRCAction;
+import com.pelmevel.yfc.rcp.YRCDesktopUI;
+
+import org.eclipse.jface.action.IAction;
+import org.eclipse.swt.widgets.Composite;
+
+/**
+ * Confirm button of the quote to order customer page: runs nextAction() of its behavior.
+ */
+public class YCDQuote2OrderNextAction extends YRCAction {
+
+	public void execute(IAction action) {
+		Composite comp = YRCDesktopUI.getCurrentPage();
+		if (comp instanceof YCDQuote2OrderWizard) {
+			Composite page = ((YCDQuote2OrderWizard) comp).getCurrentPage();
+			if (page instanceof YCDQuote2OrderCustomerWizardPage) {
+				((YCDQuote2OrderCustomerWizardPage) page).getBehavior().nextAction();
+			}
+		}
+	}
+
+	protected boolean checkForErrors() {
+		return false;
+	}
+
+	protected boolean checkForModifications() {
+		return false;
+	}
+
+}
