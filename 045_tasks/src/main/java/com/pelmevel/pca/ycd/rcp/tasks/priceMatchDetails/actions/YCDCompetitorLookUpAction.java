@@ -1,0 +1,38 @@
+package com.pelmevel.pca.ycd.rcp.tasks.priceMatchDetails.actions;
+
+import com.pelmevel.pca.ycd.rcp.tasks.priceMatchDetails.wizardpages.YCDPriceMatchDetails;
+import com.pelmevel.pca.ycd.rcp.tasks.priceMatchDetails.wizardpages.YCDPriceMatchDetailsBehavior;
+import com.pelmevel.pca.ycd.rcp.tasks.priceMatchDetails.wizards.YCDPriceMatchDetailsWizard;
+import com.pelmevel.yfc.rcp.YRCAction;
+import com.pelmevel.yfc.rcp.YRCDesktopUI;
+
+import org.eclipse.jface.action.IAction;
+import org.eclipse.swt.widgets.Composite;
+
+/**
+ * Runs competitorLookUpPerformed() of the price match details page behavior.
+ */
+public class YCDCompetitorLookUpAction extends YRCAction {
+
+	public void execute(IAction action) {
+		Composite comp = YRCDesktopUI.getCurrentPage();	
+		if (comp instanceof YCDPriceMatchDetailsWizard){
+			Composite page = ((YCDPriceMatchDetailsWizard) comp).getCurrentPage();
+			if(page instanceof YCDPriceMatchDetails){
+				YCDPriceMatchDetailsBehavior pageBehavior = ((YCDPriceMatchDetails)page).getBehavior();
+				pageBehavior.competitorLookUpPerformed();
+			}
+		}
+	}
+
+	@Override
+	protected boolean checkForModifications() {
+		return false;
+	}
+
+	@Override
+	protected boolean checkForErrors() {
+		return false;
+	}
+
+}
