@@ -26,7 +26,8 @@ import org.eclipse.ui.application.*;
  * declared at extension point {@code com.pelmevel.yfc.rcp.initializers} ({@code <applicationInitializer class/>},
  * {@code <postWindowOpenInitializer class/>}) run before and after the window opens. The menu bar holds the
  * declared related tasks, one menu per group; once open the window logs "YRC window open" with them, and runs the
- * tasks given by -Dpca.open.task (a comma-separated list), logging what each opened.
+ * tasks given by -Dpca.open.task (a comma-separated list; task+actionId+... also runs those actions on the task's page),
+ * logging what each opened.
  */
 public class YRCDesktopWorkbenchAdvisor extends WorkbenchAdvisor {
     protected final YRCDesktopApplication application;
@@ -111,7 +112,9 @@ public class YRCDesktopWorkbenchAdvisor extends WorkbenchAdvisor {
             if (task.isBlank()) continue;
             YRCPlatformUI.page().closeAllEditors(false);
             String home = YRCPlatformUI.getUserHomeActionId(); // each task starts from the home page, as a user's would
-            try { if (home != null) YRCPlatformUI.fireAction(home); drain(shell); YRCPlatformUI.fireAction(task); drain(shell); } catch (RuntimeException e) { YRCPlatformUI.trace(e); }
+            try { if (home != null) YRCPlatformUI.fireAction(home); drain(shell); } catch (RuntimeException e) { YRCPlatformUI.trace(e); }
+            for (String step : task.split("\\+")) // a task, then the actions (button ids) run on its page
+                try { YRCPlatformUI.fireAction(step); drain(shell); } catch (RuntimeException e) { YRCPlatformUI.trace(e); }
             Composite page = YRCDesktopUI.getCurrentPage();
             System.out.println("YRC task " + task + " opened: " + editorName() + " " + (page == null ? "" : page.getClass().getName())
                     + (page instanceof YRCWizard ? " page " + ((YRCWizard) page).getCurrentPageID() : ""));
