@@ -110,4 +110,19 @@ class YRCLauncherTest {
             assertTrue(w[2].equals(tasks[i][0]) && w[4].endsWith(tasks[i][1]) && w.length > 5 && w[5].endsWith(tasks[i][2]) && !l.get(i).endsWith("page null"), l.get(i));
         }
     }
+
+    /** The API calls the last runs made, from the data folder's log (emptied first by {@code clearCalls}). */
+    static String calls() throws Exception { return java.nio.file.Files.readString(new File("target/test-server-data/api-calls.log").toPath()); }
+
+    static void clearCalls() { new File("target/test-server-data/api-calls.log").delete(); }
+
+    /** A page's buttons run the action classes their ids name: quote search's Search asks for quotes; customer search's Close closes its editor. */
+    @Test
+    void callCenterPageButtonsRunTheirActions() throws Exception {
+        clearCalls();
+        String q = "com.pelmevel.pca.ycd.rcp.tasks.quoteSearch.actions.YCDQuoteSearchAction", c = "com.pelmevel.pca.ycd.rcp.tasks.customerSearch.actions.YCDCustomerSearchCloseAction";
+        List<String> l = run("YRC task", 2, new StringBuilder(), "YCD_TASK_QUOTE_SEARCH+" + q + ",YCD_TASK_CUSTOMER_SEARCH+" + c, "com.pelmevel.pca.ycd.rcp.desktop", FW, YCD);
+        assertTrue(l.size() == 2 && l.get(0).contains("YCDQuoteSearchandList") && !l.get(1).contains("YCDCustomerSearchEditor"), l.toString());
+        assertTrue(calls().contains(" getQuoteList\n"), "no quote search");
+    }
 }

@@ -41,4 +41,12 @@ class YRCStoreLauncherTest {
     void kioskHomeOpensDashboard() throws Exception {
         assertNotNull(run("getAlertStatisticsForUser input", null, "com.pelmevel.sop.kiosk", FW, SOP), "dashboard did not open");
     }
+
+    /** A store page's button runs the action declared under the id it names: manage users' Search asks for the users. */
+    @Test
+    void pageButtonRunsItsAction() throws Exception {
+        YRCLauncherTest.clearCalls();
+        task("SOP_TASK_MANAGE_USERS+com.pelmevel.sop.SOPManageUsersSearchAction", "SOPManageUserSearch");
+        assertTrue(YRCLauncherTest.calls().contains(" GetUserList\n"), "no user search");
+    }
 }

@@ -64,6 +64,11 @@ public abstract class YRCBaseBehavior implements IYRCApiCallbackhandler {
 	public void setDirty(boolean dirty) { this.dirty = dirty; }
 	public boolean isAPICallInProgress() { return apiCallsInProgress > 0; }
 
+	/** Waits until the API calls started so far have run (their answers then wait as UI events). */
+	static void awaitApiCalls() {
+		try { API_THREAD.submit(() -> { }).get(60, java.util.concurrent.TimeUnit.SECONDS); } catch (Exception e) { YRCPlatformUI.trace(e); }
+	}
+
 	// ---------------------------------------------------------------- models
 
 	/** The model kept under the name; "UserNameSpace", when not set, is the signed-in user's element. */

@@ -122,10 +122,11 @@ public class YRCDesktopWorkbenchAdvisor extends WorkbenchAdvisor {
         shell.getDisplay().timerExec(-1, closeDialogs);
     }
 
-    /** Runs the events waiting, as the workbench's loop would: one that fails is logged and the next runs. */
+    /** Runs the events waiting, as the workbench's loop would (one that fails is logged and the next runs), and the API calls they start. */
     private static void drain(Shell shell) {
-        for (;;)
-            try { if (!shell.getDisplay().readAndDispatch()) return; } catch (RuntimeException e) { YRCPlatformUI.trace(e); }
+        for (int round = 0; round < 3; round++, YRCBaseBehavior.awaitApiCalls())
+            for (;;)
+                try { if (!shell.getDisplay().readAndDispatch()) break; } catch (RuntimeException e) { YRCPlatformUI.trace(e); }
     }
 
     private static String labels(Composite c) {
