@@ -17,6 +17,7 @@ import org.eclipse.swt.SWT;
 import org.eclipse.swt.widgets.Composite;
 import org.eclipse.swt.widgets.Control;
 import org.eclipse.swt.widgets.Layout;
+import org.eclipse.swt.widgets.Display;
 import org.eclipse.swt.widgets.Shell;
 import org.eclipse.ui.IEditorPart;
 import org.eclipse.ui.application.*;
@@ -97,19 +98,22 @@ public class YRCDesktopWorkbenchAdvisor extends WorkbenchAdvisor {
         if (application.getDefaultEditorID() != null && application.getDefaultEditorInput() != null)
             YRCPlatformUI.openEditor(application.getDefaultEditorID(), application.getDefaultEditorInput());
         System.out.println("YRC window open: " + shell.getText() + "; editor: " + editorName() + "; menu: " + menuTasks);
+        final Display display = shell.getDisplay();
         Runnable closeDialogs = new Runnable() { // a dialog a task opens is logged and closed, so that the next task runs
             public void run() {
-                for (Shell s : shell.getDisplay().getShells())
-                    if (s != shell && !s.isDisposed() && (s.getStyle() & (SWT.APPLICATION_MODAL | SWT.PRIMARY_MODAL | SWT.SYSTEM_MODAL)) != 0) {
-                        System.out.println("YRC dialog closed: " + s.getText() + ": " + labels(s));
-                        s.close();
-                    }
-                shell.getDisplay().timerExec(2000, this);
+                display.timerExec(2000, this);
+                for (Shell s : display.getShells())
+                    if (s != shell && !s.isDisposed() && (s.getStyle() & (SWT.APPLICATION_MODAL | SWT.PRIMARY_MODAL | SWT.SYSTEM_MODAL)) != 0)
+                        try {
+                            System.out.println("YRC dialog closed: " + s.getText() + ": " + labels(s));
+                            s.close();
+                        } catch (RuntimeException e) { YRCPlatformUI.trace(e); }
             }
         };
-        shell.getDisplay().timerExec(2000, closeDialogs);
+        display.timerExec(2000, closeDialogs);
         for (String task : System.getProperty("pca.open.task", "").split(",")) {
             if (task.isBlank()) continue;
+            if (shell.isDisposed()) break; // a task closed the window
             YRCPlatformUI.page().closeAllEditors(false);
             String home = YRCPlatformUI.getUserHomeActionId(); // each task starts from the home page, as a user's would
             try { if (home != null) YRCPlatformUI.fireAction(home); drain(shell); } catch (RuntimeException e) { YRCPlatformUI.trace(e); }
@@ -119,14 +123,15 @@ public class YRCDesktopWorkbenchAdvisor extends WorkbenchAdvisor {
             System.out.println("YRC task " + task + " opened: " + editorName() + " " + (page == null ? "" : page.getClass().getName())
                     + (page instanceof YRCWizard ? " page " + ((YRCWizard) page).getCurrentPageID() : ""));
         }
-        shell.getDisplay().timerExec(-1, closeDialogs);
+        if (!display.isDisposed()) display.timerExec(-1, closeDialogs);
     }
 
     /** Runs the events waiting, as the workbench's loop would (one that fails is logged and the next runs), and the API calls they start. */
     private static void drain(Shell shell) {
+        Display d = Display.getCurrent();
         for (int round = 0; round < 3; round++, YRCBaseBehavior.awaitApiCalls())
             for (;;)
-                try { if (!shell.getDisplay().readAndDispatch()) break; } catch (RuntimeException e) { YRCPlatformUI.trace(e); }
+                try { if (d.isDisposed() || !d.readAndDispatch()) break; } catch (RuntimeException e) { YRCPlatformUI.trace(e); }
     }
 
     private static String labels(Composite c) {
