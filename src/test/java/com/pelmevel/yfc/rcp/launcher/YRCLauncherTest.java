@@ -100,6 +100,9 @@ class YRCLauncherTest {
             { "YCD_TASK_COMPETITOR_SEARCH", "editors.YCDCompetitorSearchEditor", "YCDCompetitorSearchWizard" }, // competitor
             { "YCD_TASK_RECEIVE_CONTAINERS", "editors.YCDReceiveAtStoreEditor", "YCDReceiveContainersWizard" }, // receiving
             { "YCD_TASK_ENTERPRISE_USER_ENTRY", "editors.YCDUserEditor", "YCDEnterpriseUserEntryWizard" },   // user
+            { "YCD_TASK_ADD_AN_ITEM", "editors.YCDOrderEditor", "YCDAddLineWizard" },                        // order lines
+            { "YCD_QUERY_CHARGED", "editors.YCDOrderEditor", "YCDPaymentInquiryWizard" },                    // order inquiries
+            { "YCD_TASK_VIEW_RETURN_HOLDS", "editors.YCDReturnEditor", "YCDOrderHoldWizard" },               // return holds
         };
         StringBuilder ids = new StringBuilder();
         for (String[] t : tasks) ids.append(ids.length() == 0 ? "" : ",").append(t[0]);
