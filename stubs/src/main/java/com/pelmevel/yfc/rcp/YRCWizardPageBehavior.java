@@ -20,6 +20,12 @@ public abstract class YRCWizardPageBehavior extends YRCBehavior {
 		pageAboutToBeShown();
 	}
 
+	/** The page's input; a page made without one works on the input of the wizard it is in. */
+	public Object getInputObject() {
+		Object in = super.getInputObject();
+		return in != null || getWizBehavior() == null ? in : getWizBehavior().getInputObject();
+	}
+
 	public void initPage() { }
 	public void pageAboutToBeShown() { }
 
