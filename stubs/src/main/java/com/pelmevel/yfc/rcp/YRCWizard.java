@@ -139,7 +139,11 @@ public abstract class YRCWizard extends Composite implements IYRCComposite {
                     if (m.getValue() instanceof Element) wizardBehavior.setModel(m.getKey(), (Element) m.getValue());
                 return out;
             }
-            return ((IYRCWizardRule) rule).execute(wizardContext.getNamespaceModelMap());
+            HashMap<Object, Object> map = wizardContext.getNamespaceModelMap(), before = new HashMap<>(map);
+            String out = ((IYRCWizardRule) rule).execute(map);
+            for (Map.Entry<Object, Object> m : map.entrySet()) // what the rule put in the map becomes the wizard's model
+                if (m.getKey() instanceof String && m.getValue() instanceof Element && m.getValue() != before.get(m.getKey())) wizardBehavior.setModel((String) m.getKey(), (Element) m.getValue());
+            return out;
         } catch (ReflectiveOperationException e) {
             YRCPlatformUI.trace(e);
             return null;
