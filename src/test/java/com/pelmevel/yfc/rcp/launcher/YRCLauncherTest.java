@@ -103,6 +103,8 @@ class YRCLauncherTest {
             { "YCD_TASK_ADD_AN_ITEM", "editors.YCDOrderEditor", "YCDAddLineWizard" },                        // order lines
             { "YCD_QUERY_CHARGED", "editors.YCDOrderEditor", "YCDPaymentInquiryWizard" },                    // order inquiries
             { "YCD_TASK_VIEW_RETURN_HOLDS", "editors.YCDReturnEditor", "YCDOrderHoldWizard" },               // return holds
+            { "YCD_TASK_RETURN_SEARCH", "editors.YCDReturnSearchEditor", "YCDReturnSearchWizard" },           // return search
+            { "YCD_GET_NEXT_ALERT", "editors.YCDAlertEditor", "YCDGetNextAlertWizard" },                      // alerts
         };
         StringBuilder ids = new StringBuilder();
         for (String[] t : tasks) ids.append(ids.length() == 0 ? "" : ",").append(t[0]);
