@@ -116,9 +116,9 @@ public class YRCDesktopWorkbenchAdvisor extends WorkbenchAdvisor {
             if (shell.isDisposed()) break; // a task closed the window
             YRCPlatformUI.page().closeAllEditors(false);
             String home = YRCPlatformUI.getUserHomeActionId(); // each task starts from the home page, as a user's would
-            try { if (home != null) YRCPlatformUI.fireAction(home); drain(shell); } catch (RuntimeException e) { YRCPlatformUI.trace(e); }
+            try { if (home != null) YRCPlatformUI.fireAction(home); drain(); } catch (RuntimeException e) { YRCPlatformUI.trace(e); }
             for (String step : task.split("\\+")) // a task, then the actions (button ids) run on its page
-                try { YRCPlatformUI.fireAction(step); drain(shell); } catch (RuntimeException e) { YRCPlatformUI.trace(e); }
+                try { YRCPlatformUI.fireAction(step); drain(); } catch (RuntimeException e) { YRCPlatformUI.trace(e); }
             Composite page = YRCDesktopUI.getCurrentPage();
             System.out.println("YRC task " + task + " opened: " + editorName() + " " + (page == null ? "" : page.getClass().getName())
                     + (page instanceof YRCWizard ? " page " + ((YRCWizard) page).getCurrentPageID() : ""));
@@ -127,7 +127,7 @@ public class YRCDesktopWorkbenchAdvisor extends WorkbenchAdvisor {
     }
 
     /** Runs the events waiting, as the workbench's loop would (one that fails is logged and the next runs), and the API calls they start. */
-    private static void drain(Shell shell) {
+    private static void drain() {
         Display d = Display.getCurrent();
         for (int round = 0; round < 3; round++, YRCBaseBehavior.awaitApiCalls())
             for (;;)

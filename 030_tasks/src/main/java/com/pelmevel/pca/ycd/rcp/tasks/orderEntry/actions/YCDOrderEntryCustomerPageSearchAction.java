@@ -19,23 +19,31 @@ public class YCDOrderEntryCustomerPageSearchAction extends YRCAction {
 
 	@Override
 	public void execute(IAction action) {
+		YCDCustomerSearchPageBehavior behavior = currentCustomerSearch();
+		if (behavior != null) {
+			behavior.customerSearch();
+		}
+	}
+
+	/**
+	 * The customer search screen embedded in the current page (order entry customer or skip page,
+	 * quote header, opportunity entry), or null.
+	 */
+	static YCDCustomerSearchPageBehavior currentCustomerSearch() {
 		Composite currentPage = YRCDesktopUI.getCurrentPage();
 		if (currentPage instanceof YRCWizard) {
 			currentPage = ((YRCWizard) currentPage).getCurrentPage();
 		}
-		YCDCustomerSearchPageBehavior behavior = null;
 		if (currentPage instanceof YCDOrderEntryCustomerPage) {
-			behavior = ((YCDOrderEntryCustomerPage) currentPage).getBehavior().getInnerPageBehavior();
+			return ((YCDOrderEntryCustomerPage) currentPage).getBehavior().getInnerPageBehavior();
 		} else if (currentPage instanceof YCDOrderEntryCustomerSkipPage) {
-			behavior = ((YCDOrderEntryCustomerSkipPage) currentPage).getBehavior().getCustomerSearchPage().getBehavior();
+			return ((YCDOrderEntryCustomerSkipPage) currentPage).getBehavior().getCustomerSearchPage().getBehavior();
 		} else if (currentPage instanceof YCDQuoteEntryHeaderInfoWizardPage) {
-			behavior = ((YCDQuoteEntryHeaderInfoWizardPage) currentPage).getBehavior().getInnerPageBehavior();
+			return ((YCDQuoteEntryHeaderInfoWizardPage) currentPage).getBehavior().getInnerPageBehavior();
 		} else if (currentPage instanceof YCDOpportunityEntryWizardPage) {
-			behavior = ((YCDOpportunityEntryWizardPage) currentPage).getBehavior().getInnerPageBehavior();
+			return ((YCDOpportunityEntryWizardPage) currentPage).getBehavior().getInnerPageBehavior();
 		}
-		if (behavior != null) {
-			behavior.customerSearch();
-		}
+		return null;
 	}
 
 	@Override
