@@ -53,11 +53,14 @@ class YRCLauncherTest {
         synchronized (found) { return new ArrayList<>(found); }
     }
 
+    /** The menu is the user's menu hierarchy (tasks that start on their own, not those needing an open customer); the navigator view draws it. */
     @Test
     void callCenterDesktopOpensWithItsTaskMenu() throws Exception {
-        String l = run("YRC window open", null, "com.pelmevel.pca.ycd.rcp.desktop", FW, YCD);
-        assertNotNull(l, "window did not open");
-        assertTrue(l.contains("Customer Search") && l.contains("Order Entry"), l);
+        StringBuilder out = new StringBuilder();
+        List<String> l = run("YRC window open", 1, out, null, "com.pelmevel.pca.ycd.rcp.desktop", FW, YCD);
+        assertTrue(!l.isEmpty(), "window did not open");
+        assertTrue(l.get(0).contains("Customer Search") && l.get(0).contains("Order Entry") && !l.get(0).contains("Customer Details"), l.get(0));
+        assertTrue(out.indexOf("YRC menu view: com.pelmevel.pca.ycd.rcp.tasks.menus.extn.YCDNavigatorMenuPanel") >= 0, out.toString());
     }
 
     @Test

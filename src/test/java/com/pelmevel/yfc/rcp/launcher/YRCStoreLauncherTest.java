@@ -17,11 +17,14 @@ class YRCStoreLauncherTest {
         assertTrue(l.contains(editor), l);
     }
 
+    /** The menu bar and the menu view's tree show the user's menu hierarchy; a task needing a selected shipment is not in it. */
     @Test
     void storeDesktopMenuListsTasks() throws Exception {
-        String l = run("YRC window open", null, "com.pelmevel.sop.desktop", FW, SOP);
-        assertNotNull(l, "window did not open");
-        assertTrue(l.contains("Inventory Search") && l.contains("Record Order Receipt"), l);
+        StringBuilder out = new StringBuilder();
+        java.util.List<String> l = YRCLauncherTest.run("YRC window open", 1, out, null, "com.pelmevel.sop.desktop", FW, SOP);
+        assertTrue(!l.isEmpty(), "window did not open");
+        assertTrue(l.get(0).contains("Inventory Search") && l.get(0).contains("Record Order Receipt") && !l.get(0).contains("Undo Backroom Pick"), l.get(0));
+        assertTrue(out.indexOf("YRC menu view: com.pelmevel.pca.sop.rcp.ui.menu.SOPStoreMenuTree") >= 0, out.toString());
     }
 
     @Test

@@ -2,11 +2,10 @@
 package com.pelmevel.yfc.rcp;
 
 import com.pelmevel.yfc.rcp.foundation.containers.YRCDesktopPerspective;
-import com.pelmevel.yfc.rcp.internal.YRCRelatedTasksManager;
+import com.pelmevel.yfc.rcp.foundation.containers.common.YRCMenuView;
 import java.util.ArrayList;
-import java.util.LinkedHashMap;
+import java.util.Iterator;
 import java.util.List;
-import java.util.Map;
 import org.eclipse.core.runtime.CoreException;
 import org.eclipse.core.runtime.IConfigurationElement;
 import org.eclipse.core.runtime.Platform;
@@ -21,12 +20,13 @@ import org.eclipse.swt.widgets.Display;
 import org.eclipse.swt.widgets.Shell;
 import org.eclipse.ui.IEditorPart;
 import org.eclipse.ui.application.*;
+import org.w3c.dom.Element;
 
 /**
  * The desktop window: title, menu bar, the perspective, the application's first editor. Initializers
  * declared at extension point {@code com.pelmevel.yfc.rcp.initializers} ({@code <applicationInitializer class/>},
  * {@code <postWindowOpenInitializer class/>}) run before and after the window opens. The menu bar holds the
- * declared related tasks, one menu per group; once open the window logs "YRC window open" with them, and runs the
+ * user's menu hierarchy; once open the window logs "YRC window open" with them, and runs the
  * tasks given by -Dpca.open.task (a comma-separated list; task+actionId+... also runs those actions on the task's page),
  * logging what each opened.
  */
@@ -58,17 +58,23 @@ public class YRCDesktopWorkbenchAdvisor extends WorkbenchAdvisor {
     private Control[] pageControls;
     private Layout pageLayout;
 
-    /** The declared related tasks the user may run, one menu per group (groupId, else "Tasks"); an item fires the task. */
-    protected void fillTaskMenus(IMenuManager bar) {
-        Map<String, MenuManager> menus = new LinkedHashMap<>();
-        for (YRCRelatedTask t : YRCRelatedTasksManager.getPermittedTasks()) {
-            String name = YRCPlatformUI.getString(t.getName() == null ? t.getId() : t.getName());
-            menus.computeIfAbsent(t.getGroupId() == null ? "Tasks" : t.getGroupId(), g -> {
-                MenuManager m = new MenuManager(YRCPlatformUI.getString(g));
-                bar.add(m);
-                return m;
-            }).add(new Action(name) { public void run() { YRCPlatformUI.fireAction(t.getId()); } });
-            menuTasks.add(name);
+    /** The user's menu hierarchy (YRCMenuView.menuHierarchy): an active entry with a SubMenu is a menu, another fires its MenuAction. */
+    protected void fillTaskMenus(IMenuManager bar) { addMenus(bar, YRCXmlUtils.getFirstChildElement(YRCMenuView.menuHierarchy())); }
+
+    private void addMenus(IMenuManager menu, Element subMenu) {
+        for (Iterator<?> i = subMenu == null ? java.util.Collections.emptyIterator() : YRCXmlUtils.getChildren(subMenu); i.hasNext(); ) {
+            Element e = (Element) i.next();
+            if (!YRCXmlUtils.getBooleanAttribute(e, "Active")) continue;
+            String name = YRCPlatformUI.getString(e.getAttribute("MenuDescription")), action = e.getAttribute("MenuAction");
+            Element sub = YRCXmlUtils.getFirstChildElement(e);
+            if (sub == null) {
+                menu.add(new Action(name) { public void run() { YRCPlatformUI.fireAction(action); } });
+                menuTasks.add(name);
+                continue;
+            }
+            MenuManager m = new MenuManager(name);
+            menu.add(m);
+            addMenus(m, sub);
         }
     }
 

@@ -114,7 +114,17 @@ public class YRCPlatformUI {
     public static String getGlobalHelpURL() { return System.getProperty("pca.help.url", ""); }
 
     // ---- look and feel: no themes are written, so system resources stand in
-    public static Image getImage(String theme) { return null; }
+    private static Image blankImage;
+
+    /** Themes here hold no pictures: every theme image is one transparent 16x16 image. */
+    public static Image getImage(String theme) {
+        if (blankImage == null) {
+            ImageData d = new ImageData(16, 16, 1, new PaletteData(new RGB[] { new RGB(255, 255, 255), new RGB(0, 0, 0) }));
+            d.transparentPixel = 0;
+            blankImage = new Image(Display.getDefault(), d);
+        }
+        return blankImage;
+    }
     public static Color getBackGroundColor(String theme) { return Display.getDefault().getSystemColor(SWT.COLOR_WIDGET_BACKGROUND); }
     public static Color getForeGroundColor(String theme) { return Display.getDefault().getSystemColor(SWT.COLOR_WIDGET_FOREGROUND); }
     public static Font getFont(String theme) { return Display.getDefault().getSystemFont(); }

@@ -4,6 +4,7 @@ package com.pelmevel.yfc.rcp.foundation.containers;
 import com.pelmevel.yfc.rcp.YRCDesktopApplication;
 import com.pelmevel.yfc.rcp.YRCKioskApplication;
 import com.pelmevel.yfc.rcp.foundation.containers.callcenter.YRCRelatedTasksView;
+import com.pelmevel.yfc.rcp.foundation.containers.common.YRCMenuView;
 import org.eclipse.ui.IFolderLayout;
 import org.eclipse.ui.IPageLayout;
 import org.eclipse.ui.IPerspectiveFactory;
@@ -22,7 +23,9 @@ public class YRCDesktopPerspective implements IPerspectiveFactory {
         YRCDesktopApplication app = YRCDesktopApplication.getCurrent();
         if (app == null) return;
         place(layout, "top", IPageLayout.TOP, app.getTopViewsRatio(), pick(app.getTopViews(), app.getDefaultTopViews()), ed);
-        place(layout, "search", IPageLayout.LEFT, app.getSearchViewsRatio(), pick(app.getSearchViews(), app.getDefaultSearchViews()), ed);
+        String[] search = pick(app.getSearchViews(), app.getDefaultSearchViews());
+        if (search == null && YRCMenuView.displayer() != null) search = new String[] { YRCMenuView.ID }; // the call-center window's menu
+        place(layout, "search", IPageLayout.LEFT, app.getSearchViewsRatio(), search, ed);
         String[] right = pick(app.getRightViews(), app.getDefaultRightViews());
         if (right == null && YRCRelatedTasksView.displayer() != null) right = new String[] { YRCRelatedTasksView.ID }; // the call-center window's related tasks
         place(layout, "right", IPageLayout.RIGHT, app.getRightViewsRatio(), right, ed);
