@@ -3,12 +3,12 @@ package com.pelmevel.yfc.rcp;
 
 import org.w3c.dom.Element;
 
-/** The editor input of a task: the XML, an optional input object and the task name. */
+/** The editor input of a task: the XML, an input object when one is given (the callers test it for none), and the task name. */
 public class YRCEditorInput extends YRCXmlEditorInput {
     private String taskName, name, id;
     private String parentNamespace, parentTaskId;
 
-    public YRCEditorInput(Element xml, String[] attrs, String taskName) { this(xml, xml, attrs, taskName); }
+    public YRCEditorInput(Element xml, String[] attrs, String taskName) { this(xml, null, attrs, taskName); }
 
     public YRCEditorInput(Element xml, Object inputObject, String[] attrs, String taskName) {
         super(xml, attrs);
@@ -17,7 +17,7 @@ public class YRCEditorInput extends YRCXmlEditorInput {
     }
 
     public YRCEditorInput(String parentNamespace, String parentTaskId, Element xml, String[] attrs, String taskName) {
-        this(parentNamespace, parentTaskId, xml, xml, attrs, taskName);
+        this(parentNamespace, parentTaskId, xml, null, attrs, taskName);
     }
 
     public YRCEditorInput(String parentNamespace, String parentTaskId, Element xml, Object inputObject, String[] attrs, String taskName) {
