@@ -29,11 +29,13 @@ public abstract class YRCWizardPageBehavior extends YRCBehavior {
 	public void initPage() { }
 	public void pageAboutToBeShown() { }
 
-	/** The behavior of the wizard the page is in. */
+	private YRCWizardBehavior wizBehavior;
+
+	/** The behavior of the wizard the page is in (kept once found: an answer may reach the page after the wizard left it). */
 	public YRCWizardBehavior getWizBehavior() {
-		for (Composite c = getOwnerForm(); c != null; c = c.getParent())
-			if (c instanceof YRCWizard) return ((YRCWizard) c).getWizardBehavior();
-		return null;
+		for (Composite c = getOwnerForm(); wizBehavior == null && c != null && !c.isDisposed(); c = c.getParent())
+			if (c instanceof YRCWizard) wizBehavior = ((YRCWizard) c).getWizardBehavior();
+		return wizBehavior;
 	}
 
 	public void showNextPage() { if (getWizBehavior() != null) getWizBehavior().showNextPage(); }
