@@ -133,4 +133,13 @@ class YRCLauncherTest {
         assertTrue(l.size() == 2 && l.get(0).contains("YCDQuoteSearchandList") && !l.get(1).contains("YCDCustomerSearchEditor"), l.toString());
         assertTrue(calls().contains(" getQuoteList\n"), "no quote search");
     }
+
+    /** Customer pick from the menu opens on a placeholder shipment with no input object: it shows its search, not the placeholder's details. */
+    @Test
+    void customerPickFromTheMenuShowsItsSearch() throws Exception {
+        clearCalls();
+        String l = run("YRC task", "YCD_TASK_CUSTOMER_PICK", "com.pelmevel.pca.ycd.rcp.desktop", FW, YCD);
+        assertTrue(l != null && l.endsWith("YCDCustomerPickSearchScreen"), l);
+        assertTrue(!calls().contains("CustomerPickTaskName"), "the placeholder shipment was fetched");
+    }
 }
