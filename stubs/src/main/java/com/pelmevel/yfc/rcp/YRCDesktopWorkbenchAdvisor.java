@@ -100,9 +100,9 @@ public class YRCDesktopWorkbenchAdvisor extends WorkbenchAdvisor {
         pageLayout = shell.getLayout();
         createWindowContents(configurer, shell);
         shell.layout(true, true);
-        runInitializers("postWindowOpenInitializer");
         if (application.getDefaultEditorID() != null && application.getDefaultEditorInput() != null)
             YRCPlatformUI.openEditor(application.getDefaultEditorID(), application.getDefaultEditorInput());
+        runInitializers("postWindowOpenInitializer"); // they find the default editor open
         System.out.println("YRC window open: " + shell.getText() + "; editor: " + editorName() + "; menu: " + menuTasks);
         final Display display = shell.getDisplay();
         Runnable closeDialogs = new Runnable() { // a dialog a task opens is logged and closed, so that the next task runs
