@@ -62,8 +62,9 @@ public class YRCDesktopWorkbenchAdvisor extends WorkbenchAdvisor {
     protected void fillTaskMenus(IMenuManager bar) { addMenus(bar, YRCXmlUtils.getFirstChildElement(YRCMenuView.menuHierarchy())); }
 
     private void addMenus(IMenuManager menu, Element subMenu) {
-        for (Iterator<?> i = subMenu == null ? java.util.Collections.emptyIterator() : YRCXmlUtils.getChildren(subMenu); i.hasNext(); ) {
-            Element e = (Element) i.next();
+        if (subMenu == null) return;
+        for (Iterator<Element> i = YRCXmlUtils.getChildren(subMenu); i.hasNext(); ) {
+            Element e = i.next();
             if (!YRCXmlUtils.getBooleanAttribute(e, "Active")) continue;
             String name = YRCPlatformUI.getString(e.getAttribute("MenuDescription")), action = e.getAttribute("MenuAction");
             Element sub = YRCXmlUtils.getFirstChildElement(e);

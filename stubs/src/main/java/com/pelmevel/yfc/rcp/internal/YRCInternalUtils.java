@@ -19,6 +19,14 @@ public class YRCInternalUtils {
         return p == null ? null : p.getClass();
     }
 
+    /** A new object of the class the first {@code <… class/>} at the extension point names, or null when none is declared. */
+    public static Object createFirstExtension(String point) {
+        if (org.eclipse.core.runtime.Platform.getExtensionRegistry() == null) return null;
+        for (org.eclipse.core.runtime.IConfigurationElement c : org.eclipse.core.runtime.Platform.getExtensionRegistry().getConfigurationElementsFor(point))
+            try { return c.createExecutableExtension("class"); } catch (org.eclipse.core.runtime.CoreException e) { com.pelmevel.yfc.rcp.YRCPlatformUI.trace(e); }
+        return null;
+    }
+
     public static YRCDataType getDataTypeFromBinding(String binding) { return YRCDataTypeRepository.getInstance().getDataTypeFromBinding(binding); }
 
     /** The behavior (data "YRCBehavior") of the page shown: the innermost wizard page. */

@@ -5,13 +5,11 @@ import com.pelmevel.yfc.rcp.IYRCRelatedTasksDisplayer;
 import com.pelmevel.yfc.rcp.YRCPlatformUI;
 import com.pelmevel.yfc.rcp.YRCRelatedTask;
 import com.pelmevel.yfc.rcp.foundation.containers.common.YRCContainerRelatedTaskDialogMediator;
+import com.pelmevel.yfc.rcp.internal.YRCInternalUtils;
 import com.pelmevel.yfc.rcp.internal.YRCRelatedTasksManager;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
-import org.eclipse.core.runtime.CoreException;
-import org.eclipse.core.runtime.IConfigurationElement;
-import org.eclipse.core.runtime.Platform;
 import org.eclipse.swt.layout.FillLayout;
 import org.eclipse.swt.widgets.Composite;
 import org.eclipse.swt.widgets.Control;
@@ -34,10 +32,7 @@ public class YRCRelatedTasksView extends ViewPart {
 
     /** The declared displayer, or null when no plug-in declares one. */
     public static IYRCRelatedTasksDisplayer displayer() {
-        if (Platform.getExtensionRegistry() == null) return null;
-        for (IConfigurationElement c : Platform.getExtensionRegistry().getConfigurationElementsFor("com.pelmevel.yfc.rcp.relatedTasksDisplayer"))
-            try { return (IYRCRelatedTasksDisplayer) c.createExecutableExtension("class"); } catch (CoreException e) { YRCPlatformUI.trace(e); }
-        return null;
+        return (IYRCRelatedTasksDisplayer) YRCInternalUtils.createFirstExtension("com.pelmevel.yfc.rcp.relatedTasksDisplayer");
     }
 
     public void createPartControl(Composite parent) {

@@ -6,9 +6,7 @@ import com.pelmevel.yfc.rcp.YRCApiContext;
 import com.pelmevel.yfc.rcp.YRCApplicationContainerUtils;
 import com.pelmevel.yfc.rcp.YRCPlatformUI;
 import com.pelmevel.yfc.rcp.YRCXmlUtils;
-import org.eclipse.core.runtime.CoreException;
-import org.eclipse.core.runtime.IConfigurationElement;
-import org.eclipse.core.runtime.Platform;
+import com.pelmevel.yfc.rcp.internal.YRCInternalUtils;
 import org.eclipse.swt.layout.FillLayout;
 import org.eclipse.swt.widgets.Composite;
 import org.eclipse.ui.part.ViewPart;
@@ -25,10 +23,7 @@ public class YRCMenuView extends ViewPart {
 
     /** The declared displayer, or null when no plug-in declares one. */
     public static IYRCMenuDisplayer displayer() {
-        if (Platform.getExtensionRegistry() == null) return null;
-        for (IConfigurationElement c : Platform.getExtensionRegistry().getConfigurationElementsFor("com.pelmevel.yfc.rcp.menuDisplayer"))
-            try { return (IYRCMenuDisplayer) c.createExecutableExtension("class"); } catch (CoreException e) { YRCPlatformUI.trace(e); }
-        return null;
+        return (IYRCMenuDisplayer) YRCInternalUtils.createFirstExtension("com.pelmevel.yfc.rcp.menuDisplayer");
     }
 
     /**
