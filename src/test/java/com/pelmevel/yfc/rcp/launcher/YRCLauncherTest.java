@@ -119,6 +119,14 @@ class YRCLauncherTest {
         }
     }
 
+    /** The related-tasks view offers a task with the screens that name one of its categories: return search on the home page only, item search there and on order search. */
+    @Test
+    void relatedTasksFollowTheScreensCategories() throws Exception {
+        List<String> l = run("YRC related tasks", 2, new StringBuilder(), "YCD_TASK_ADVANCED_ORDER_SEARCH", "com.pelmevel.pca.ycd.rcp.desktop", FW, YCD);
+        assertTrue(l.size() == 2 && l.get(0).contains("GLOBAL_RELATED:YCD_TASK_RETURN_SEARCH") && l.get(0).contains("Tasks:YCD_TASK_ORDER_CANCEL"), l.toString());
+        assertTrue(l.get(1).contains("ORDER_SEARCH_RELATED:YCD_TASK_ADVANCED_ITEM_SEARCH") && !l.get(1).contains("YCD_TASK_RETURN_SEARCH"), l.get(1));
+    }
+
     /** The API calls the last runs made, from the data folder's log (emptied first by {@code clearCalls}). */
     static String calls() throws Exception { return java.nio.file.Files.readString(new File("target/test-server-data/api-calls.log").toPath()); }
 

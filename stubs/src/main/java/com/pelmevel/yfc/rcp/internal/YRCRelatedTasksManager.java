@@ -9,18 +9,24 @@ import org.eclipse.core.runtime.Platform;
 
 /**
  * The related tasks the plug-ins declare at extension point {@code com.pelmevel.yfc.rcp.relatedTasks}:
- * {@code <task id name groupId actionId permissionId/>}.
+ * {@code <task id name groupId actionId permissionId/>}, with a {@code <category id/>} child for each task category
+ * (as the screens name them in getAssociatedTaskCategories) that the task is offered in.
  */
 public class YRCRelatedTasksManager {
     private static Map<String, YRCRelatedTask> tasks;
+    private static Map<String, java.util.List<String>> categories = new java.util.HashMap<>();
 
     public static synchronized Map<String, YRCRelatedTask> getTasks() {
         if (tasks == null) {
             tasks = new LinkedHashMap<>();
             if (Platform.getExtensionRegistry() != null)
-                for (IConfigurationElement c : Platform.getExtensionRegistry().getConfigurationElementsFor("com.pelmevel.yfc.rcp.relatedTasks"))
+                for (IConfigurationElement c : Platform.getExtensionRegistry().getConfigurationElementsFor("com.pelmevel.yfc.rcp.relatedTasks")) {
                     tasks.put(c.getAttribute("id"), new YRCRelatedTask(c.getAttribute("id"), c.getAttribute("name"),
                             c.getAttribute("groupId"), c.getAttribute("actionId"), c.getAttribute("permissionId")));
+                    java.util.List<String> ids = new java.util.ArrayList<>();
+                    for (IConfigurationElement k : c.getChildren("category")) ids.add(k.getAttribute("id"));
+                    categories.put(c.getAttribute("id"), ids);
+                }
         }
         return tasks;
     }
@@ -31,6 +37,18 @@ public class YRCRelatedTasksManager {
         for (YRCRelatedTask t : getTasks().values())
             if (t.getPermissionId() == null || com.pelmevel.yfc.rcp.YRCPlatformUI.hasPermission(t.getPermissionId())) out.add(t);
         return out;
+    }
+
+    /**
+     * The first of the task's categories that a screen names, else its first category, else (no category declared)
+     * its groupId.
+     */
+    public static String getCategory(YRCRelatedTask t, String[] screenCategories) {
+        getTasks();
+        java.util.List<String> own = categories.getOrDefault(t.getId(), java.util.List.of());
+        if (own.isEmpty()) return t.getGroupId();
+        for (String c : own) if (screenCategories != null && java.util.Arrays.asList(screenCategories).contains(c)) return c;
+        return own.get(0);
     }
 
     /** The declared task, or one with just the id (no action, no permission needed) when none is declared. */

@@ -21,7 +21,8 @@ import org.eclipse.ui.part.ViewPart;
 
 /**
  * The related-tasks view (id {@value #ID}): the tasks of the categories that the current screen contributes
- * (a task's groupId is its category; a task declaring none goes with every screen, in group "Tasks"), drawn by
+ * (a task's categories, or its groupId when it declares none; a task with neither goes with every screen, in group
+ * "Tasks"), drawn by
  * the displayer a plug-in declares at extension point {@code com.pelmevel.yfc.rcp.relatedTasksDisplayer}
  * ({@code <displayer class/>}). Drawn again when another editor comes to the top or a wizard shows another page.
  */
@@ -64,13 +65,15 @@ public class YRCRelatedTasksView extends ViewPart {
         ArrayList<YRCRelatedTask> tasks = new ArrayList<>();
         List<String> ids = new ArrayList<>();
         for (YRCRelatedTask t : YRCRelatedTasksManager.getPermittedTasks()) {
-            if (t.getGroupId() != null && !cats.contains(t.getGroupId())) continue;
-            tasks.add(t.getGroupId() != null ? t : new YRCRelatedTask(t.getId(), t.getName(), "Tasks", t.getActionId(), t.getPermissionId()));
-            ids.add(t.getId());
+            String g = YRCRelatedTasksManager.getCategory(t, categories);
+            if (g != null && !cats.contains(g)) continue;
+            tasks.add(new YRCRelatedTask(t.getId(), t.getName(), g == null ? "Tasks" : g, t.getActionId(), t.getPermissionId()));
         }
         tasks.sort((a, b) -> a.getGroupId().compareTo(b.getGroupId())); // the displayers start a group where the group changes
+        for (YRCRelatedTask t : tasks) ids.add(t.getGroupId() + ":" + t.getId());
         if (ids.equals(shown)) return;
         shown = ids;
+        System.out.println("YRC related tasks: " + ids);
         for (Control k : parent.getChildren()) k.dispose();
         IYRCRelatedTasksDisplayer d = displayer();
         if (d != null) d.getRelatedTasksPanel(parent, tasks);

@@ -33,7 +33,7 @@ public class YRCContainerRelatedTaskDialogMediator {
 
     public void openEditor(IAction action, String editorId, String[] attrs, YRCRelatedTask task, YRCEditorInput editorInput) {
         IYRCCallCenterTaskContributor c = getContributor();
-        Element in = c == null ? null : c.getInputForTask(task.getGroupId(), task.getId());
+        Element in = c == null ? null : c.getInputForTask(YRCRelatedTasksManager.getCategory(task, c.getAssociatedTaskCategories()), task.getId());
         if (in == null && editorInput != null) in = editorInput.getXml();
         if (in != null) YRCPlatformUI.openEditor(editorId, new YRCEditorInput(in, attrs, task.getId()));
     }

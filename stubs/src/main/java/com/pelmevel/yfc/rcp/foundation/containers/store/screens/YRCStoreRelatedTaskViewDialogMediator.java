@@ -7,6 +7,7 @@ import com.pelmevel.yfc.rcp.YRCRelatedTask;
 import com.pelmevel.yfc.rcp.foundation.containers.YRCRelatedTaskDialog;
 import com.pelmevel.yfc.rcp.foundation.containers.store.IYRCStoreTaskContributor;
 import com.pelmevel.yfc.rcp.internal.YRCInternalUtils;
+import com.pelmevel.yfc.rcp.internal.YRCRelatedTasksManager;
 import org.eclipse.jface.action.IAction;
 import org.eclipse.swt.widgets.Shell;
 import org.w3c.dom.Element;
@@ -29,7 +30,7 @@ public class YRCStoreRelatedTaskViewDialogMediator {
 
     public void openEditor(IAction action, String editorId, String[] attrs, YRCRelatedTask task, YRCEditorInput editorInput) {
         IYRCStoreTaskContributor c = getContributor();
-        Element in = c == null ? null : c.getInputForTask(task.getGroupId(), task.getId());
+        Element in = c == null ? null : c.getInputForTask(YRCRelatedTasksManager.getCategory(task, c.getAssociatedTaskCategories()), task.getId());
         if (in == null && editorInput != null) in = editorInput.getXml();
         if (in != null) YRCPlatformUI.openEditor(editorId, new YRCEditorInput(in, attrs, task.getId()));
     }
