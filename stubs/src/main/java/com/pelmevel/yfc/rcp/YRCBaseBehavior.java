@@ -88,6 +88,7 @@ public abstract class YRCBaseBehavior implements IYRCApiCallbackhandler {
 		filling = true;
 		try {
 			for (Control c : controls()) {
+				if (c.isDisposed()) continue; // a table filled before it drops its old cell controls
 				YRCBaseBindingData b = binding(c);
 				if (b != null && readsFrom(b, name)) fill(c, b);
 			}
