@@ -127,6 +127,13 @@ class YRCLauncherTest {
         assertTrue(l.get(1).contains("ORDER_SEARCH_RELATED:YCD_TASK_ADVANCED_ITEM_SEARCH") && !l.get(1).contains("YCD_TASK_RETURN_SEARCH"), l.get(1));
     }
 
+    /** Create Announcement, from the Alerts menu, opens its wizard in a dialog. */
+    @Test
+    void createAnnouncementOpensItsDialog() throws Exception {
+        String l = run("YRC dialog closed: TITLE_Create_Announcement", "YCD_Create_Announcement", "com.pelmevel.pca.ycd.rcp.desktop", FW, YCD);
+        assertTrue(l != null && l.contains("Announcement_Subject"), l);
+    }
+
     /** The API calls the last runs made, from the data folder's log (emptied first by {@code clearCalls}). */
     static String calls() throws Exception { return java.nio.file.Files.readString(new File("target/test-server-data/api-calls.log").toPath()); }
 
