@@ -2,7 +2,11 @@
 package com.pelmevel.yfc.rcp.internal;
 
 import com.pelmevel.yfc.rcp.YRCRelatedTask;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.HashMap;
 import java.util.LinkedHashMap;
+import java.util.List;
 import java.util.Map;
 import org.eclipse.core.runtime.IConfigurationElement;
 import org.eclipse.core.runtime.Platform;
@@ -14,7 +18,7 @@ import org.eclipse.core.runtime.Platform;
  */
 public class YRCRelatedTasksManager {
     private static Map<String, YRCRelatedTask> tasks;
-    private static Map<String, java.util.List<String>> categories = new java.util.HashMap<>();
+    private static Map<String, List<String>> categories = new HashMap<>();
 
     public static synchronized Map<String, YRCRelatedTask> getTasks() {
         if (tasks == null) {
@@ -23,7 +27,7 @@ public class YRCRelatedTasksManager {
                 for (IConfigurationElement c : Platform.getExtensionRegistry().getConfigurationElementsFor("com.pelmevel.yfc.rcp.relatedTasks")) {
                     tasks.put(c.getAttribute("id"), new YRCRelatedTask(c.getAttribute("id"), c.getAttribute("name"),
                             c.getAttribute("groupId"), c.getAttribute("actionId"), c.getAttribute("permissionId")));
-                    java.util.List<String> ids = new java.util.ArrayList<>();
+                    List<String> ids = new ArrayList<>();
                     for (IConfigurationElement k : c.getChildren("category")) ids.add(k.getAttribute("id"));
                     categories.put(c.getAttribute("id"), ids);
                 }
@@ -32,8 +36,8 @@ public class YRCRelatedTasksManager {
     }
 
     /** The declared tasks the signed-in user may run (those with no permission, or one the user has). */
-    public static java.util.List<YRCRelatedTask> getPermittedTasks() {
-        java.util.List<YRCRelatedTask> out = new java.util.ArrayList<>();
+    public static List<YRCRelatedTask> getPermittedTasks() {
+        List<YRCRelatedTask> out = new ArrayList<>();
         for (YRCRelatedTask t : getTasks().values())
             if (t.getPermissionId() == null || com.pelmevel.yfc.rcp.YRCPlatformUI.hasPermission(t.getPermissionId())) out.add(t);
         return out;
@@ -45,9 +49,9 @@ public class YRCRelatedTasksManager {
      */
     public static String getCategory(YRCRelatedTask t, String[] screenCategories) {
         getTasks();
-        java.util.List<String> own = categories.getOrDefault(t.getId(), java.util.List.of());
+        List<String> own = categories.getOrDefault(t.getId(), List.of());
         if (own.isEmpty()) return t.getGroupId();
-        for (String c : own) if (screenCategories != null && java.util.Arrays.asList(screenCategories).contains(c)) return c;
+        for (String c : own) if (screenCategories != null && Arrays.asList(screenCategories).contains(c)) return c;
         return own.get(0);
     }
 

@@ -22,9 +22,8 @@ import org.eclipse.ui.part.ViewPart;
 /**
  * The related-tasks view (id {@value #ID}): the tasks of the categories that the current screen contributes
  * (a task's categories, or its groupId when it declares none; a task with neither goes with every screen, in group
- * "Tasks"), drawn by
- * the displayer a plug-in declares at extension point {@code com.pelmevel.yfc.rcp.relatedTasksDisplayer}
- * ({@code <displayer class/>}). Drawn again when another editor comes to the top or a wizard shows another page.
+ * "Tasks"), drawn by the displayer a plug-in declares at extension point
+ * {@code com.pelmevel.yfc.rcp.relatedTasksDisplayer} ({@code <displayer class/>}). Drawn again when another editor comes to the top or a wizard shows another page.
  */
 public class YRCRelatedTasksView extends ViewPart {
     public static final String ID = "com.pelmevel.yfc.rcp.relatedTasksView";
