@@ -1,6 +1,7 @@
 // Stand-in for the server database layer (com.pelmevel.yfc.dblayer): written from its callers in this project.
 package com.pelmevel.yfc.dblayer;
 
+import java.io.FileInputStream;
 import java.io.InputStream;
 import java.nio.charset.StandardCharsets;
 import java.sql.Connection;
@@ -12,10 +13,12 @@ import java.util.Deque;
 import java.util.HashMap;
 import java.util.Map;
 
-/** A unit of database work: one connection to the embedded H2 store, whose schema (pca-schema.sql) is loaded on first use.
+/** A unit of database work: one connection to the embedded H2 store, whose schema (pca-schema.sql) is loaded on first use,
+ *  followed by the user's rows: the SQL file that setting pca.db.rows names, if any.
  *  Each statement is committed as it runs, so commit and rollback have nothing to do. */
 public class YFCDBContext {
     public static final String URL = System.getProperty("pca.db.url", "jdbc:h2:mem:pca;DB_CLOSE_DELAY=-1;NON_KEYWORDS=VALUE");
+    public static final String ROWS = System.getProperty("pca.db.rows");
     private static boolean schemaLoaded;
     private Connection conn;
     private final PoolResolver poolResolver = new PoolResolver();
@@ -25,15 +28,22 @@ public class YFCDBContext {
             Connection c = DriverManager.getConnection(URL, "sa", "");
             if (!schemaLoaded) {
                 schemaLoaded = true;
-                try (InputStream in = YFCDBContext.class.getResourceAsStream("/pca-schema.sql"); Statement st = c.createStatement()) {
-                    if (in != null)
-                        for (String sql : new String(in.readAllBytes(), StandardCharsets.UTF_8).split(";"))
-                            if (sql.replaceAll("(?m)^\\s*--.*$", "").trim().length() > 0) st.execute(sql);
+                try (InputStream in = YFCDBContext.class.getResourceAsStream("/pca-schema.sql")) {
+                    if (in != null) runScript(c, in);
                 }
+                if (ROWS != null)
+                    try (InputStream in = new FileInputStream(ROWS)) { runScript(c, in); }
             }
             return c;
         } catch (Exception e) {
             throw new YFCDBException(e);
+        }
+    }
+
+    private static void runScript(Connection c, InputStream in) throws Exception {
+        try (Statement st = c.createStatement()) {
+            for (String sql : new String(in.readAllBytes(), StandardCharsets.UTF_8).split(";"))
+                if (sql.replaceAll("(?m)^\\s*--.*$", "").trim().length() > 0) st.execute(sql);
         }
     }
 
