@@ -1,4 +1,4 @@
-// Stand-in for the server platform's API dispatch (PLAN.md section 3): one in-process server for client and server parts.
+// Stand-in for the server platform's API dispatch (user exits, mapped services and APIs, else answer files of the data folder): one in-process server for client and server parts.
 package com.pelmevel.interop.japi;
 
 import java.io.File;

@@ -2,6 +2,10 @@ package com.pelmevel.pca.ycd.business.extensions.impl.success360;
 
 import static org.junit.jupiter.api.Assertions.*;
 
+import java.sql.Connection;
+import java.sql.PreparedStatement;
+
+import org.junit.jupiter.api.BeforeEach;
 import org.junit.jupiter.api.Test;
 
 import com.ibm.sterling.afc.services.provider.success360.struct.MetricsBuffer;
@@ -9,6 +13,7 @@ import com.pelmevel.interop.japi.YIFServerRunner;
 import com.pelmevel.shared.dbclasses.YFS_Resource_PermissionDBHome;
 import com.pelmevel.shared.dbclasses.YFS_Ship_NodeDBHome;
 import com.pelmevel.shared.dbclasses.YFS_User_Group_ListDBHome;
+import com.pelmevel.yfc.dblayer.YFCDBContext;
 import com.pelmevel.yfc.dblayer.YFCEntityDBHome;
 import com.pelmevel.yfc.dblayer.YFCEntity;
 import com.pelmevel.ycp.core.YCPContext;
@@ -28,6 +33,23 @@ class UsageMetricsTest {
 		YFCEntity e = home.newEntity(ctx);
 		for (int i = 0; i < colValues.length; i += 2) e.set(colValues[i], colValues[i + 1]);
 		e.insert();
+	}
+
+	/** No group is permitted the metrics' resources and no test row is left, whatever ran before in this JVM. */
+	@BeforeEach
+	void clearCountedRows() throws Exception {
+		try (Connection c = YFCDBContext.openConnection()) {
+			delete(c, "DELETE FROM YFS_RESOURCE_PERMISSION WHERE RESOURCE_KEY IN (?, ?)", "ISCCSSYS002", "SFSSYS00002");
+			delete(c, "DELETE FROM YFS_USER_GROUP_LIST WHERE USER_GROUP_LIST_KEY LIKE ?", "MT-%");
+			delete(c, "DELETE FROM YFS_SHIP_NODE WHERE SHIP_NODE_KEY LIKE ?", "MT-%");
+		}
+	}
+
+	private static void delete(Connection c, String sql, String... values) throws Exception {
+		try (PreparedStatement st = c.prepareStatement(sql)) {
+			for (int i = 0; i < values.length; i++) st.setString(i + 1, values[i]);
+			st.executeUpdate();
+		}
 	}
 
 	@Test
