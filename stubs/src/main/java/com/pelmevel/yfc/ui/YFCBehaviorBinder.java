@@ -6,7 +6,7 @@ import java.awt.Container;
 import java.lang.reflect.Method;
 import javax.swing.AbstractButton;
 
-/** Finds a panel's control by name and calls the behaviour's method when it fires. */
+/** Finds a panel's control by name (else the panel's public field of that name) and calls the behaviour's method when it fires. */
 public class YFCBehaviorBinder {
     private final Container panel;
 
@@ -25,6 +25,13 @@ public class YFCBehaviorBinder {
 
     public void bindHandler(final Object behavior, final YFCBehavior.EventHandler eh) throws Exception {
         Component c = find(panel, eh.controlName);
+        if (c == null) {
+            try {
+                c = (Component) panel.getClass().getField(eh.controlName).get(panel);
+            } catch (NoSuchFieldException e) {
+                // neither a named control nor a field: refused below
+            }
+        }
         if (!(c instanceof AbstractButton) || !"action".equals(eh.eventType))
             throw new IllegalArgumentException("Cannot bind " + eh.eventType + " on " + eh.controlName);
         final Method m = behavior.getClass().getMethod(eh.methodName, java.awt.event.ActionEvent.class);

@@ -6,14 +6,22 @@ import com.pelmevel.yfc.dom.YFCDocument;
 import com.pelmevel.yfc.dom.YFCElement;
 import com.pelmevel.yfc.util.YFCException;
 import com.pelmevel.yfc.util.YFCI18NUtils;
+import java.awt.BorderLayout;
 import java.awt.Cursor;
+import java.awt.FlowLayout;
+import java.awt.event.ActionEvent;
+import javax.swing.AbstractAction;
+import javax.swing.Action;
+import javax.swing.JButton;
 import javax.swing.JFrame;
 import javax.swing.JOptionPane;
+import javax.swing.JPanel;
 
 /** The frame forms open in. post() runs the named API class in this process. */
 public class YFCFrame extends JFrame {
     private static YFCFrame def;
     private String message;
+    private volatile boolean blocked;
 
     public static synchronized YFCFrame getDefault() {
         if (def == null) def = new YFCFrame();
@@ -21,29 +29,87 @@ public class YFCFrame extends JFrame {
     }
     public static String getString(String key) { return YFCI18NUtils.getString(key); }
 
-    public void blockScreen() { setCursor(Cursor.getPredefinedCursor(Cursor.WAIT_CURSOR)); }
-    public void releaseScreen() { setCursor(Cursor.getDefaultCursor()); }
-    public void setMessage(String m) { message = m; setTitle(m); }
+    public void blockScreen() { blocked = true; setCursor(Cursor.getPredefinedCursor(Cursor.WAIT_CURSOR)); }
+    public void releaseScreen() { blocked = false; setCursor(Cursor.getDefaultCursor()); }
+    /** True from blockScreen until releaseScreen: the screen is working. */
+    public boolean isBlocked() { return blocked; }
+    public void setMessage(String m) { message = m; setTitle(m); System.out.println("Message: " + m); }
     public String getMessage() { return message; }
     public void popupError(String m) { JOptionPane.showMessageDialog(this, m, getString("Error"), JOptionPane.ERROR_MESSAGE); }
     public void closeForm() { getContentPane().removeAll(); repaint(); }
-    /** A form named by resource id (class from form.&lt;id&gt; in the server mapping, else a plain panel) opened on a model. */
+
+    /**
+     * A form named by resource id, opened on a model. The mapping line form.&lt;id&gt;=&lt;form class&gt;[,&lt;behaviour class&gt;]
+     * names its classes (no line: a plain panel). The behaviour gets the form, then the model (its init runs the
+     * screen's life cycle); then the form's controls are bound to its model and the behaviour's event handlers to
+     * its controls. A behaviour with no handlers of its own gets the frame's Save action.
+     */
     public YFCPanel newForm(String resourceId, YFCElement model) {
-        String cls = YIFLocalApi.mapped("form." + resourceId);
-        YFCPanel p;
+        String line = YIFLocalApi.mapped("form." + resourceId);
+        String[] cls = line == null ? new String[0] : line.split(",");
+        YFCPanel p = cls.length == 0 ? new YFCPanel() : (YFCPanel) newInstance(cls[0]);
+        final YFCBehavior b = cls.length > 1 ? (YFCBehavior) newInstance(cls[1]) : null;
+        p.setName(resourceId);
+        if (b != null && b.getEventHandlers().length == 0) p.setActions(new Action[] { saveAction(b) });
+        p.init(model);
+        if (b != null) {
+            b.setForm(p);
+            b.init(model);
+        }
+        p.bind();
+        if (b != null) {
+            YFCBehaviorBinder binder = new YFCBehaviorBinder(p);
+            for (YFCBehavior.EventHandler eh : b.getEventHandlers()) {
+                try {
+                    binder.bindHandler(b, eh);
+                } catch (Exception e) {
+                    throw e instanceof YFCException ? (YFCException) e : new YFCException(e);
+                }
+            }
+        }
+        return p;
+    }
+
+    private static Object newInstance(String cls) {
         try {
-            p = cls == null ? new YFCPanel() : (YFCPanel) Class.forName(cls).getDeclaredConstructor().newInstance();
+            return Class.forName(cls.trim()).getDeclaredConstructor().newInstance();
         } catch (ReflectiveOperationException e) {
             throw new YFCException(e);
         }
-        p.setName(resourceId);
-        p.init(model);
-        return p;
     }
-    /** Shows the form as the frame's content. */
+
+    /** Save runs the behaviour's save away from the event thread, with the screen blocked meanwhile. */
+    private Action saveAction(final YFCBehavior b) {
+        return new AbstractAction("Save") {
+            public void actionPerformed(ActionEvent e) {
+                blockScreen();
+                new Thread(() -> {
+                    try {
+                        b.save();
+                    } catch (RuntimeException ex) {
+                        ex.printStackTrace();
+                    } finally {
+                        releaseScreen();
+                    }
+                }, "Save").start();
+            }
+        };
+    }
+
+    /** Shows the form as the frame's content, its actions as buttons above it; the form closes when it turns invisible. */
     public void showForm(YFCPanel form) {
         getContentPane().removeAll();
-        getContentPane().add(form);
+        if (form.getActions().length > 0) {
+            JPanel bar = new JPanel(new FlowLayout(FlowLayout.LEFT));
+            for (Action a : form.getActions()) {
+                JButton bt = new JButton(a);
+                bt.setName(String.valueOf(a.getValue(Action.NAME)));
+                bar.add(bt);
+            }
+            getContentPane().add(bar, BorderLayout.NORTH);
+        }
+        getContentPane().add(form, BorderLayout.CENTER);
+        form.addPropertyChangeListener("visible", e -> { if (Boolean.FALSE.equals(e.getNewValue())) closeForm(); });
         validate();
         repaint();
     }
@@ -52,6 +118,7 @@ public class YFCFrame extends JFrame {
 
     /** Calls method apiName(YFCDocument) on a new instance of the named class. */
     public YFCDocument post(String className, String apiName, YFCDocument in) {
+        System.out.println("post " + className + "." + apiName);
         try {
             Object api = Class.forName(className).getDeclaredConstructor().newInstance();
             return (YFCDocument) api.getClass().getMethod(apiName, YFCDocument.class).invoke(api, in);

@@ -1,6 +1,8 @@
 // Stand-in for the server platform (com.pelmevel.ycp.ui.screens): written from its callers in this project.
 package com.pelmevel.ycp.ui.screens;
 
+import com.pelmevel.ycp.ui.screens.util.YCPScreenUtils;
+import com.pelmevel.ycp.ui.screens.util.YCPUISystem;
 import com.pelmevel.yfc.dom.YFCDocument;
 import com.pelmevel.yfc.dom.YFCElement;
 import com.pelmevel.yfc.ui.YFCBehavior;
@@ -18,10 +20,25 @@ public class YCPSimpleBehavior extends YFCBehavior {
     public void setForm(YFCPanel form) { this.form = form; }
     public YFCPanel getForm() { return form; }
 
+    /**
+     * Keeps the input and, with a form handed over first, runs the screen's life cycle on it: the details are read
+     * (detail screens), then getData(), getData(model), setData(), setDefaults(), setDefaults(model). A behaviour's
+     * own init finds its form filled once this returns.
+     */
     public void init(Object obj) throws YFCException {
         if (obj instanceof YFCElement) input = (YFCElement) obj;
         mode = input != null && "Y".equals(input.getAttribute("ModifyFlag")) ? 1 : 0;
+        if (form == null) return;
+        loadDetails();
+        getData();
+        if (form.getModel() != null) getData(form.getModel());
+        setData();
+        setDefaults();
+        if (form.getModel() != null) setDefaults(form.getModel());
     }
+
+    /** Detail screens read their details here; a simple screen works on its input. */
+    protected void loadDetails() { }
 
     public YFCElement getInputElement() { return input; }
     public int getMode() { return mode; }
@@ -38,6 +55,16 @@ public class YCPSimpleBehavior extends YFCBehavior {
     public void setDefaults(YFCElement elem) { }
     public boolean isFormModelRequired() { return true; }
     public boolean hasError() { return form != null && form.hasError(); }
+    public void beforeSaveActions(YFCElement elem) { }
+
+    /** Save: unless the screen has errors, its model goes to the screen's Save API; the answer is the changed model. */
+    public void save() {
+        if (hasError()) return;
+        beforeSaveActions(getDetailModelElement());
+        YFCDocument out = new YCPUIScreenManager(form.getName()).callDetailActionAPI("Save", getDetailModelDocument());
+        YCPScreenUtils.fireUIChange(this, out.getDocumentElement(), mode);
+        YCPUISystem.getFrame().setMessage(getString("Updates_Done_Successfully"));
+    }
 
     /** A form named by resource id (class from form.&lt;id&gt; in the server mapping, else a plain panel) opened on a model. */
     protected YFCPanel newForm(String resourceId, YFCElement model) {

@@ -9,18 +9,34 @@ import com.pelmevel.interop.japi.YIFLocalApi;
 import com.pelmevel.yfc.dom.YFCDocument;
 import com.pelmevel.yfc.dom.YFCElement;
 
-/** The wizard of a screen (resource /&lt;resourceId&gt;-wizard.xml: a Wizard element with one child per screen) and its API actions. */
+/**
+ * The wizard of a screen (resource /&lt;resourceId&gt;-wizard.xml: a Wizard element with one child per screen, each naming
+ * its resourceId, title and which of back, next and finish it allows) and its API actions.
+ */
 public class YCPUIScreenManager {
     private final YFCElement wizard;
+    private final String resourceId;
 
     public YCPUIScreenManager(String resourceId) {
+        this.resourceId = resourceId;
         YFCElement w = null;
         try (InputStream in = resourceId == null ? null : getClass().getResourceAsStream("/" + resourceId + "-wizard.xml")) {
             if (in != null) w = YFCDocument.getDocumentFor(in).getDocumentElement();
+            if (w != null) dropFormatting(w.getDOMNode());
         } catch (java.io.IOException e) {
             System.err.println(resourceId + "-wizard.xml: " + e);
         }
         wizard = w != null ? w : YFCDocument.createDocument("Wizard").getDocumentElement();
+    }
+
+    /** The definition's line breaks, indents and comments are no part of it: its nodes are its screens. */
+    private static void dropFormatting(org.w3c.dom.Node n) {
+        for (org.w3c.dom.Node c = n.getFirstChild(), next; c != null; c = next) {
+            next = c.getNextSibling();
+            if (c.getNodeType() == org.w3c.dom.Node.COMMENT_NODE
+                    || c.getNodeType() == org.w3c.dom.Node.TEXT_NODE && c.getNodeValue().trim().isEmpty()) n.removeChild(c);
+            else dropFormatting(c);
+        }
     }
 
     public YFCElement getWizardElement() { return wizard; }
@@ -43,8 +59,14 @@ public class YCPUIScreenManager {
         return sb.append("</html>").toString();
     }
 
-    /** Runs the screen's action (e.g. CreateNew) through the API path. */
+    /**
+     * Runs the screen's action (e.g. CreateNew) through the API path: the API form.&lt;resourceId&gt;.&lt;action&gt; maps it to,
+     * else the one named as the action. The input of Details names the screen as ResourceIDForMasterData.
+     */
     public YFCDocument callDetailActionAPI(String action, YFCDocument in) {
-        return YFCDocument.getDocumentFor(YIFLocalApi.call(action, in.getDocument(), System.getProperty("user.name"), "YCPUIScreenManager"));
+        if ("Details".equals(action) && !in.getDocumentElement().hasAttribute("ResourceIDForMasterData"))
+            in.getDocumentElement().setAttribute("ResourceIDForMasterData", resourceId);
+        String api = YIFLocalApi.mapped("form." + resourceId + "." + action);
+        return YFCDocument.getDocumentFor(YIFLocalApi.call(api == null ? action : api.trim(), in.getDocument(), System.getProperty("user.name"), "YCPUIScreenManager"));
     }
 }

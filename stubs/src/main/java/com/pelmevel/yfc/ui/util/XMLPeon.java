@@ -3,7 +3,7 @@ package com.pelmevel.yfc.ui.util;
 
 import com.pelmevel.yfc.dom.YFCElement;
 
-/** A path "xml:/Root/Child/.../@Attr"; the first step names the element the path is applied to. */
+/** A path "xml:/Root/Child/.../@Attr" (or ".../Child@Attr"); the first step names the element the path is applied to. */
 public class XMLPeon {
     private final String[] steps;
     private final String attr;
@@ -12,9 +12,10 @@ public class XMLPeon {
     public XMLPeon(String path) {
         String p = path.startsWith("xml:") ? path.substring(4) : path;
         if (p.startsWith("/")) p = p.substring(1);
-        int at = p.indexOf("/@");
-        attr = at < 0 ? (p.startsWith("@") ? p.substring(1) : null) : p.substring(at + 2);
-        String el = at < 0 ? (p.startsWith("@") ? "" : p) : p.substring(0, at);
+        int at = p.indexOf('@');
+        attr = at < 0 ? null : p.substring(at + 1);
+        String el = at < 0 ? p : p.substring(0, at);
+        if (el.endsWith("/")) el = el.substring(0, el.length() - 1);
         steps = el.isEmpty() ? new String[0] : el.split("/");
     }
 
