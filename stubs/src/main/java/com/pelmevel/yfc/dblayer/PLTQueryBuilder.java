@@ -8,7 +8,11 @@ import java.util.Collection;
 import java.util.Date;
 import java.util.List;
 
-/** Collects a where-clause as text with '?' marks and its bind values; group-by and order-by are kept apart. */
+/**
+ * Collects a where-clause as text with '?' marks and its bind values; group-by and order-by are kept apart.
+ * The no-argument builder's clause reads as a where-clause (WHERE put before it unless it begins with one);
+ * new PLTQueryBuilder(false) is for a caller that writes its own WHERE.
+ */
 public class PLTQueryBuilder {
     private final StringBuilder sb = new StringBuilder();
     private final List<Object> params = new ArrayList<Object>();
@@ -16,7 +20,7 @@ public class PLTQueryBuilder {
     private boolean where, prepared = true;
     private YFCEntityDBHome<?> dbHome;
 
-    public PLTQueryBuilder() { }
+    public PLTQueryBuilder() { where = true; }
     public PLTQueryBuilder(boolean appendWhere) { where = appendWhere; }
     public PLTQueryBuilder(YFCEntityDBHome<?> home) { dbHome = home; }
 
