@@ -56,7 +56,17 @@ public class YIFServerRunner {
         }
         YFCDocument in = args.length > 2 ? YFCDocument.parse(new File(args[2])) : YFCDocument.createDocument("Input");
         YFSContext env = new YCPContext(System.getProperty("pca.user", "admin"), args[1]);
-        System.out.println(run(env, args[0], args[1], in));
+        Object out = run(env, args[0], args[1], in);
+        if (out instanceof Response) System.out.write(((Response) out).bytes);
+        else System.out.println(out);
+        System.out.flush();
+    }
+
+    /** A servlet's answer: the line "&lt;status&gt; &lt;content type&gt;" and the body's bytes as the servlet wrote them. */
+    public static final class Response {
+        public final byte[] bytes;
+        Response(byte[] bytes) { this.bytes = bytes; }
+        public String toString() { return new String(bytes, java.nio.charset.StandardCharsets.UTF_8); }
     }
 
     /** Runs one job as the server would and returns what to print: the answer document or the result. */
@@ -179,9 +189,9 @@ public class YIFServerRunner {
     /**
      * A POST to the servlet: the root's attributes are the request parameters; an optional child Connection gives
      * Secure=Y, AuthType, User (principal), Roles (comma list), Cookie.&lt;name&gt; and Session.&lt;name&gt; values.
-     * Returns "&lt;status&gt; &lt;content type&gt;\n&lt;body&gt;".
+     * Returns "&lt;status&gt; &lt;content type&gt;\n" followed by the body's bytes.
      */
-    private static String servlet(HttpServlet s, YFCElement root) throws Exception {
+    private static Response servlet(HttpServlet s, YFCElement root) throws Exception {
         YFCElement c = root.getChildElement("Connection");
         Map<String, String> con = c == null ? new HashMap<>() : attributes(c);
         Map<String, Object> reqAttrs = new HashMap<>(), session = new HashMap<>();
@@ -230,7 +240,10 @@ public class YIFServerRunner {
         });
         s.service(req, res);
         w.flush();
-        return st[0] + " " + st[1] + "\n" + body.toString("UTF-8");
+        ByteArrayOutputStream all = new ByteArrayOutputStream();
+        all.write((st[0] + " " + st[1] + "\n").getBytes("UTF-8"));
+        body.writeTo(all);
+        return new Response(all.toByteArray());
     }
 
     interface Handler { Object on(String method, Object[] args) throws Exception; }
