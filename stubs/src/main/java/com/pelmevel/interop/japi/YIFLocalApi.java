@@ -37,6 +37,7 @@ import com.pelmevel.yfs.japi.YFSException;
  *    runs that class (YIFCustomApi gets its properties, from prop.&lt;ApiName&gt;.&lt;name&gt; entries, first);
  * 3. any other API: answers with &lt;ApiName&gt;.&lt;value&gt;.xml (value: an attribute value of the input's root, e.g. a rule
  *    name) or &lt;ApiName&gt;.xml from the data folder (system property pca.server.data, default ./server-data), else with the input.
+ *    multiApi without such a file runs each API of its input this way, one by one, and answers with their outputs.
  * Every call is appended to &lt;data folder&gt;/api-calls.log. The mapping is pca-server-mapping.properties on the classpath.
  */
 public class YIFLocalApi implements YIFApi {
@@ -78,7 +79,8 @@ public class YIFLocalApi implements YIFApi {
                     File k = new File(dataFolder(), apiName + "." + root.getAttributes().item(i).getNodeValue() + ".xml");
                     if (k.isFile()) f = k;
                 }
-                answer = f.isFile() ? DocumentBuilderFactory.newInstance().newDocumentBuilder().parse(f) : input;
+                answer = f.isFile() ? DocumentBuilderFactory.newInstance().newDocumentBuilder().parse(f)
+                        : "multiApi".equals(apiName) && root != null ? multiApi(env, root) : input;
             }
             return answer;
         } catch (RuntimeException e) {
@@ -147,6 +149,43 @@ public class YIFLocalApi implements YIFApi {
         Document ueOut = toDocument(invokeMethod(m, impl, env, ueIn));
         if (ueOut != null) outData.appendChild(out.importNode(ueOut.getDocumentElement(), true));
         return out;
+    }
+
+    /**
+     * multiApi with no answer file of its own: each API child runs as a single call on its Input (with its Template,
+     * if any, as that API's template for the call); their outputs come back in one MultiApi document.
+     */
+    private static Document multiApi(YFSEnvironment env, Element root) throws Exception {
+        Document out = newDocument();
+        Element outRoot = (Element) out.appendChild(out.createElement("MultiApi"));
+        for (Node n = root.getFirstChild(); n != null; n = n.getNextSibling()) {
+            if (!(n instanceof Element) || !n.getNodeName().equals("API")) continue;
+            String name = ((Element) n).getAttribute("Name");
+            Document template = childDocument((Element) n, "Template");
+            Object before = env.getApiTemplate(name);
+            if (template != null) env.setApiTemplate(name, template);
+            Document answer;
+            try {
+                answer = call(name, childDocument((Element) n, "Input"), env);
+            } finally {
+                if (template != null && before instanceof String) env.setApiTemplate(name, (String) before);
+                else if (template != null) env.setApiTemplate(name, (Document) before);
+            }
+            Element api = (Element) outRoot.appendChild(out.createElement("API"));
+            api.setAttribute("Name", name);
+            Element output = (Element) api.appendChild(out.createElement("Output"));
+            if (answer != null) output.appendChild(out.importNode(answer.getDocumentElement(), true));
+        }
+        return out;
+    }
+
+    /** The first element inside the named child of parent, as a document of its own, or null. */
+    private static Document childDocument(Element parent, String name) throws Exception {
+        Element c = firstChild(parent, name), e = c == null ? null : firstChild(c, null);
+        if (e == null) return null;
+        Document d = newDocument();
+        d.appendChild(d.importNode(e, true));
+        return d;
     }
 
     private static Document runMapped(String apiName, String mapped, YFSEnvironment env, Document input) throws Exception {
