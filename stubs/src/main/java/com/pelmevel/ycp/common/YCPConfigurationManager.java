@@ -36,10 +36,10 @@ public class YCPConfigurationManager {
         return col == null ? qb.append(" 1 = 1 ") : qb.appendString(col, "=", getConfigOrganization(ctx, enterpriseCode));
     }
 
-    /** Without bound values this form cannot name the organization; configuration rows of every organization match. */
+    /** The same clause as text, its organization written in as a quoted value, for callers that append it to theirs. */
     public String getWhereClauseForConfigTables(YFSContext ctx, String enterpriseCode, String node, String documentType, String s,
             YFCEntityDBHome home) {
-        return " 1 = 1 ";
+        return getWhereClauseForConfigTablesPS(ctx, enterpriseCode, node, documentType, s, home).getReadableWhereClause(false);
     }
 
     public OrgList getOrganizationListWithCodeType(YFSContext ctx, String enterpriseCode, String node, String documentType,
