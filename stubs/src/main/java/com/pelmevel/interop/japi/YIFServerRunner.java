@@ -139,6 +139,7 @@ public class YIFServerRunner {
         Document last = null;
         String lastXml = null;
         int count = 0;
+        if (agent instanceof YCPAbstractPurgeAgent) ((YCPAbstractPurgeAgent) agent).setCriteria(criteria);
         while (true) {
             List jobs = agent instanceof YCPAbstractPurgeAgent ? ((YCPAbstractPurgeAgent) agent).getPurgeJobs(env, criteria, last)
                     : ((YCPBaseAgent) agent).getJobs(env, criteria, last);

@@ -15,9 +15,14 @@ import com.pelmevel.yfs.japi.YFSEnvironment;
 
 /**
  * A purge agent: getPurgeJobs lists what to purge, purge removes one. Records older than the retention days
- * (system property pca.purge.retention.days, default 0) are purged, for every enterprise.
+ * (system property pca.purge.retention.days, default 0) are purged, of the enterprise the criteria name (every
+ * enterprise where they name none). The job host hands the agent its criteria before the first getPurgeJobs.
  */
 public abstract class YCPAbstractPurgeAgent {
+    private Document criteria;
+
+    public void setCriteria(Document criteria) { this.criteria = criteria; }
+
     public abstract List getPurgeJobs(YFSEnvironment env, Document criteria, Document lastMessageCreated) throws Exception;
 
     public abstract void purge(YFSEnvironment env, Document job) throws Exception;
@@ -36,7 +41,8 @@ public abstract class YCPAbstractPurgeAgent {
         return new YFCDate(c.getTime());
     }
 
-    protected String getEnterpriseCode() { return null; }
+    /** The EnterpriseCode of the criteria the agent runs with, else null. */
+    protected String getEnterpriseCode() { return criteria == null ? null : criteria.getDocumentElement().getAttribute("EnterpriseCode"); }
 
     /** Before-purge user exits of tables: none are configured in this stand-in. */
     protected void PrgCallUE(YFSContext ctx, String tableCode, String key) { }
