@@ -82,7 +82,7 @@ public class YCDOrderApprovalService implements YIFCustomApi
     	setTemplateForgetCustomerContactList(env);
     	// Repeats while the first contact of the latest result has a non-blank
     	// ApproverProxyUserId. From the second pass on, eProxy is the CustomerContactList root,
-    	// not a contact.
+    	// and getProxyContactListInput reads its first contact.
     	do
     	{
     		oApi = YIFClientFactory.getInstance().getLocalApi();
@@ -126,6 +126,8 @@ public class YCDOrderApprovalService implements YIFCustomApi
     	}
 		YFCDocument dOutput = YFCDocument.createDocument("CustomerContact") ;
 		YFCElement eOutput = dOutput.getDocumentElement();
+		if("CustomerContactList".equals(eProxy.getNodeName()))
+			eProxy = eProxy.getFirstChildElement();
 		
 		eOutput.setAttribute("UserID",eProxy.getAttribute("ApproverProxyUserId")) ;
 		if(!YFCCommon.isVoid(eContact))
