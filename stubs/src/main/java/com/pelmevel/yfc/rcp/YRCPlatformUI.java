@@ -81,12 +81,29 @@ public class YRCPlatformUI {
     // ---- user, sign-in stand-in
     public static String getUserId() { return System.getProperty("pca.user", "admin"); }
 
+    /**
+     * The signed-in user's details (node, enterprise, role, locale...): the User of the server's getUserList answer
+     * for the user id, asked once, as sign-in does; the user id alone when the answer holds no such User.
+     */
     public static Element getUserElement() {
         if (userElement == null) {
-            userElement = YRCXmlUtils.createDocument("User").getDocumentElement();
-            userElement.setAttribute("Loginid", getUserId());
-            userElement.setAttribute("Username", getUserId());
-            userElement.setAttribute("Localecode", System.getProperty("pca.locale", "en_US"));
+            YRCApiContext ctx = new YRCApiContext();
+            ctx.setApiName("getUserList");
+            ctx.setInputXml(YRCXmlUtils.createDocument("User"));
+            ctx.getInputXml().getDocumentElement().setAttribute("Loginid", getUserId());
+            ctx.setFormId("com.pelmevel.yfc.rcp.internal.YRCAuthenticator");
+            ctx.setShowError(false);
+            new YRCApiCaller(ctx).invokeApi();
+            Element list = ctx.getOutputXml() == null ? null : ctx.getOutputXml().getDocumentElement(), found = null;
+            for (Element u : YRCXmlUtils.getChildren(list, "User")) if (getUserId().equals(u.getAttribute("Loginid"))) found = u;
+            Document d = YRCXmlUtils.createDocument("User");
+            if (found != null) d.replaceChild(d.importNode(found, true), d.getDocumentElement());
+            userElement = d.getDocumentElement();
+            if (found == null) {
+                userElement.setAttribute("Loginid", getUserId());
+                userElement.setAttribute("Username", getUserId());
+            }
+            if (!userElement.hasAttribute("Localecode")) userElement.setAttribute("Localecode", System.getProperty("pca.locale", "en_US"));
         }
         return userElement;
     }
