@@ -101,6 +101,8 @@ public abstract class YRCBaseBehavior implements IYRCApiCallbackhandler {
 		List<String> bs = new ArrayList<>(Arrays.asList(b.getSourceBinding(), b.getCurrencyXPath()));
 		if (b instanceof YRCComboBindingData) bs.add(((YRCComboBindingData) b).getListBinding());
 		if (b instanceof YRCButtonBindingData) bs.add(((YRCButtonBindingData) b).getDisplayTextBinding());
+		if (b instanceof YRCTableBindingData) for (YRCTblClmBindingData c : ((YRCTableBindingData) b).getTblClmBindings())
+			if (c != null && !c.getKeyMatchBindings().isEmpty()) bs.add(c.getSourceBinding());
 		for (String s : bs)
 			if (s != null) for (String[] p : YRCModelManager.getParts(s.split(";")[0])) if (name.equals(p[0])) return true;
 		return false;
@@ -112,7 +114,7 @@ public abstract class YRCBaseBehavior implements IYRCApiCallbackhandler {
 		return YRCModelManager.getValue(getModel(m == null ? defaultModel : m), YRCModelManager.getPath(binding));
 	}
 
-	/** The text a binding shows: a dynamic one asks evaluateDynamicBinding; ";"-separated paths fill the key's message. */
+	/** The text a binding shows: a dynamic one asks evaluateDynamicBinding; ";"-separated paths are joined (see join). */
 	private String text(YRCBaseBindingData b) {
 		String src = b.getSourceBinding();
 		if (src == null) return b.getKey() == null ? null : YRCPlatformUI.getString(b.getKey());
@@ -121,8 +123,17 @@ public abstract class YRCBaseBehavior implements IYRCApiCallbackhandler {
 		String[] paths = src.split(";");
 		String[] values = new String[paths.length];
 		for (int i = 0; i < paths.length; i++) values[i] = read(paths[i], model);
+		if (paths.length > 1) return join(b.getKey(), values);
 		if (b.getKey() != null) return YRCPlatformUI.getFormattedString(b.getKey(), values);
 		return values[0];
+	}
+
+	/** The values of a binding's paths: the key's message filled with them where a bundle holds it, else the values, in the order the paths name them, joined by spaces. */
+	static String join(String key, String[] values) {
+		if (key != null && !key.equals(YRCPlatformUI.getString(key))) return YRCPlatformUI.getFormattedString(key, values);
+		StringJoiner j = new StringJoiner(" ");
+		for (String v : values) if (v != null && !v.isEmpty()) j.add(v);
+		return j.toString();
 	}
 
 	/** The text of a dynamically bound control; screens override it. */
@@ -148,7 +159,7 @@ public abstract class YRCBaseBehavior implements IYRCApiCallbackhandler {
 		else if (c instanceof Label) ((Label) c).setText(t);
 		else if (c instanceof Link) ((Link) c).setText(b instanceof YRCLinkBindingData && !t.isEmpty() && !t.contains("<a") ? "<a>" + t + "</a>" : t);
 		if (b instanceof YRCTextBindingData && ((YRCTextBindingData) b).getTooltipTextProvider() != null)
-			c.setToolTipText(((YRCTextBindingData) b).getTooltipTextProvider().getText(getModel(YRCModelManager.getModelName(b.getSourceBinding())), b.getName()));
+			c.setToolTipText(((YRCTextBindingData) b).getTooltipTextProvider().getText(getModel(YRCModelManager.getModelName(b.getSourceBinding())), b.getSourceBinding()));
 	}
 
 	/**
@@ -164,7 +175,7 @@ public abstract class YRCBaseBehavior implements IYRCApiCallbackhandler {
 				model = ((YRCDynamicComboBindingData) b).getComboContentProvider().getModel(row, b.getName());
 			for (Element e : YRCModelManager.selectElements(model, YRCModelManager.getPath(lb))) {
 				String code = Objects.toString(YRCModelManager.getValue(e, b.getCodeBinding()), "");
-				String desc = b.getDescriptionBinding() == null ? null : YRCModelManager.getValue(e, b.getDescriptionBinding());
+				String desc = b.getDescriptionBinding() == null ? null : values(e, b.getDescriptionBinding(), b.getKey());
 				codes.add(code);
 				labels.add(desc == null || desc.isEmpty() ? code : b.isBundleDriven() || b.isLocalized() ? YRCPlatformUI.getString(desc) : desc);
 			}
@@ -234,9 +245,38 @@ public abstract class YRCBaseBehavior implements IYRCApiCallbackhandler {
 		}
 	}
 
-	private static String cellValue(Element row, YRCTblClmBindingData c) {
+	/** A cell's value: read from the row, or with key-match bindings from the element of the column's source model that matches the row. */
+	private String cellValue(Element row, YRCTblClmBindingData c) {
 		String a = c.getAttributeBinding() != null ? c.getAttributeBinding() : c.getTargetAttributeBinding();
-		return a == null ? null : YRCModelManager.getValue(row, YRCModelManager.handleRelativeBinding(a, row.getNodeName()));
+		Element e = c.getKeyMatchBindings().isEmpty() || c.getSourceBinding() == null ? row : keyMatch(row, c);
+		return a == null || e == null ? null : values(e, a, c.getKey());
+	}
+
+	/** The value of a path relative to the element; of ";"-separated paths, their values joined. */
+	private static String values(Element e, String paths, String key) {
+		String[] p = paths.split(";");
+		String[] v = new String[p.length];
+		for (int i = 0; i < p.length; i++) v[i] = YRCModelManager.getValue(e, YRCModelManager.handleRelativeBinding(p[i], e.getNodeName()));
+		return p.length == 1 ? v[0] : join(key, v);
+	}
+
+	/** The first element of the column's source binding whose key-match target values equal the row's source values. */
+	private Element keyMatch(Element row, YRCTblClmBindingData c) {
+		String src = c.getSourceBinding();
+		for (Element e : YRCModelManager.selectElements(getModel(YRCModelManager.getModelName(src)), YRCModelManager.getPath(src))) {
+			boolean all = true;
+			for (String[] k : c.getKeyMatchBindings()) {
+				String v = YRCModelManager.getValue(row, keyPath(k[0], row));
+				all &= v != null && v.equals(YRCModelManager.getValue(e, keyPath(k[1], e)));
+			}
+			if (all) return e;
+		}
+		return null;
+	}
+
+	/** A key path relative to the element; a bare name is its attribute, even where the element has that name. */
+	private static String keyPath(String key, Element e) {
+		return key.trim().matches("[A-Za-z_][\\w.-]*") ? "@" + key.trim() : YRCModelManager.handleRelativeBinding(key, e.getNodeName());
 	}
 
 	private String cellText(Element row, YRCTblClmBindingData c) {
@@ -603,7 +643,7 @@ public abstract class YRCBaseBehavior implements IYRCApiCallbackhandler {
 		IYRCApiCallbackhandler h = handler instanceof IYRCApiCallbackhandler ? (IYRCApiCallbackhandler) handler : this;
 		if (ctx.getFormId() == null) ctx.setFormId(getFormId());
 		YRCPaginationData pd = ctx.isPaginationRequired() ? getPaginationData() : null;
-		if (pd != null && pd.getOriginalInputXml() == null) pd.start(ctx.getApiName(), ctx.getInputXml(), h);
+		if (pd != null) pd.start(ctx.getApiName(), ctx.getInputXml(), h); // a new search starts the paging again; later pages come through PageNavigator
 		Display d = Display.getCurrent();
 		if (d == null) {
 			new YRCApiCaller(ctx, true).invokeApi();

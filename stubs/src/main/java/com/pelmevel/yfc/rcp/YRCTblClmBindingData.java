@@ -4,7 +4,8 @@ package com.pelmevel.yfc.rcp;
 /** Binding of one table column: the cell text from the attribute binding (relative to the row) or the label provider. */
 public class YRCTblClmBindingData extends YRCBaseBindingData {
 	private String attributeBinding, columnBinding, targetAttributeBinding, sortBinding, filterBinding, checkedBinding, unCheckedBinding,
-			serverImageConfiguration, cellEditorTheme, tooltipKey, keyMatchSource, keyMatchTarget;
+			serverImageConfiguration, cellEditorTheme, tooltipKey;
+	private final java.util.List<String[]> keyMatches = new java.util.ArrayList<>();
 	private boolean sortReqd, filterReqd, linkReqd, ignoreText, currencyXPathRepeating = true, dbLocaliseReqd, movable, visible = true;
 	private IYRCTableColumnTextProvider labelProvider;
 	private IYRCDefaultServerImageProvider defaultServerImageProvider;
@@ -28,7 +29,9 @@ public class YRCTblClmBindingData extends YRCBaseBindingData {
 	public void setServerImageConfiguration(String s) { serverImageConfiguration = s; }
 	public void setCellEditorTheme(String theme) { cellEditorTheme = theme; }
 	public void setTooltipKey(String key) { tooltipKey = key; }
-	public void setKeyMatchBinding(String source, String target) { keyMatchSource = source; keyMatchTarget = target; }
+	/** The cell is read from the element of the column's source binding whose target path has the row's value at the source path; each call adds a pair, all must match. */
+	public void setKeyMatchBinding(String source, String target) { keyMatches.add(new String[] { source, target }); }
+	public java.util.List<String[]> getKeyMatchBindings() { return keyMatches; }
 	public boolean isSortReqd() { return sortReqd; }
 	public void setSortReqd(boolean b) { sortReqd = b; }
 	public void setFilterReqd(boolean b) { filterReqd = b; }

@@ -84,10 +84,11 @@ public class YRCModelManager {
 		return out;
 	}
 
-	/** The elements the path names in the model. */
+	/** The elements the path names in the model; here a bare name other than the root's names child elements. */
 	public static List<Element> selectElements(Element model, String path) {
 		List<Element> out = new ArrayList<>();
-		for (Node n : select(model, path)) if (n instanceof Element) out.add((Element) n);
+		boolean child = model != null && path != null && path.trim().matches("[A-Za-z_][\\w.-]*") && !path.trim().equals(model.getNodeName());
+		for (Node n : select(model, child ? "./" + path.trim() : path)) if (n instanceof Element) out.add((Element) n);
 		return out;
 	}
 

@@ -7,10 +7,12 @@ import com.pelmevel.pca.ycd.rcp.tasks.itemSearch.indexFilterTerms.YCDIndexSearch
 import com.pelmevel.pca.ycd.rcp.tasks.itemSearch.indexFilterTerms.YCDIndexSearchPriceFilter;
 import com.pelmevel.pca.ycd.rcp.tasks.itemSearch.indexFilterTerms.YCDIndexSearchTerm;
 import com.pelmevel.yfc.rcp.IYRCComposite;
+import com.pelmevel.yfc.rcp.IYRCPaginatedSearchAndListComposite;
 import com.pelmevel.yfc.rcp.YRCButtonBindingData;
 import com.pelmevel.yfc.rcp.YRCComboBindingData;
 import com.pelmevel.yfc.rcp.YRCLabelBindingData;
 import com.pelmevel.yfc.rcp.YRCLinkBindingData;
+import com.pelmevel.yfc.rcp.YRCPaginationData;
 import com.pelmevel.yfc.rcp.YRCPlatformUI;
 import com.pelmevel.yfc.rcp.YRCStyledTextBindingData;
 import com.pelmevel.yfc.rcp.YRCTableBindingData;
@@ -47,7 +49,7 @@ import org.eclipse.swt.widgets.Text;
  * the paginated result table and a preview of the selected product or stand-alone service. The
  * controls pass their events to the helper under their names.
  */
-public class YCDItemSearchPage extends Composite implements IYRCComposite {
+public class YCDItemSearchPage extends Composite implements IYRCComposite, IYRCPaginatedSearchAndListComposite {
 
 	public static final String FORM_ID = "com.pelmevel.pca.ycd.rcp.tasks.itemSearch.wizardpages.YCDItemSearchPage";
 
@@ -464,6 +466,23 @@ public class YCDItemSearchPage extends Composite implements IYRCComposite {
 
 	public Composite getCmpPaginationPanel() {
 		return cmpPaginationPanel;
+	}
+
+	/** The helper's pagination data (the one handed over in the config data, else its own) for the result table. */
+	public YRCPaginationData getPaginationData() {
+		return helper.getPaginationData(3, tableItemList);
+	}
+
+	public boolean search() {
+		return false;
+	}
+
+	public boolean hide() {
+		return false;
+	}
+
+	public boolean resetSearchCriteria() {
+		return false;
 	}
 
 	/** Shows or hides a named control (toShow false hides it). */
