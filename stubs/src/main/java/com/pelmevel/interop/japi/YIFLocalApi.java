@@ -34,7 +34,8 @@ import com.pelmevel.yfs.japi.YFSException;
  * Serves every API call in this process, in this order:
  * 1. invokeUE (input root InvokeUE naming a UserExit): runs the class mapped as ue.&lt;interface&gt;;
  * 2. an API or service mapped as api.&lt;ApiName&gt;=&lt;class&gt;[#method], or registered in DefaultApiRepository:
- *    runs that class (YIFCustomApi gets its properties, from prop.&lt;ApiName&gt;.&lt;name&gt; entries, first);
+ *    runs that class's method (environment, document) or (document) (YIFCustomApi gets its properties, from
+ *    prop.&lt;ApiName&gt;.&lt;name&gt; entries, first);
  * 3. any other API: answers with &lt;ApiName&gt;.&lt;value&gt;.xml (value: an attribute value of the input's root, e.g. a rule
  *    name) or &lt;ApiName&gt;.xml from the data folder (system property pca.server.data, default ./server-data), else with the input.
  *    multiApi without such a file runs each API of its input this way, one by one, and answers with their outputs.
@@ -201,14 +202,16 @@ public class YIFLocalApi implements YIFApi {
             ((YIFCustomApi) target).setProperties(props);
         }
         for (Method m : target.getClass().getMethods()) {
-            if (!m.getName().equals(method) || m.getParameterCount() != 2 || !m.getParameterTypes()[0].isInstance(env)) continue;
-            Class<?> p = m.getParameterTypes()[1];
+            // (environment, document), or (document) alone as the configuration screens' backends take it
+            boolean one = m.getParameterCount() == 1;
+            if (!m.getName().equals(method) || !one && (m.getParameterCount() != 2 || !m.getParameterTypes()[0].isInstance(env))) continue;
+            Class<?> p = m.getParameterTypes()[one ? 0 : 1];
             Object arg = p == Document.class ? input : p == YFCDocument.class ? YFCDocument.getDocumentFor(input) : null;
             if (arg == null) continue;
-            Document out = toDocument(invokeMethod(m, target, env, arg));
+            Document out = toDocument(one ? invokeMethod(m, target, arg) : invokeMethod(m, target, env, arg));
             return out == null ? input : out;
         }
-        throw new YFSException("YFS10310", "No method " + method + "(environment, document) in " + cls);
+        throw new YFSException("YFS10310", "No method " + method + "(environment, document) or " + method + "(document) in " + cls);
     }
 
     private static boolean takesEnvAndDoc(Method m, YFSEnvironment env) {

@@ -37,12 +37,20 @@ public class YCPDomUtils {
             if (row.hasAttribute(nameAttr)) target.setAttribute(row.getAttribute(nameAttr), row.getAttribute(valueAttr));
     }
 
-    /** Each attribute of elem becomes a child row rowName with nameAttr and valueAttr. */
+    /**
+     * Each attribute of elem goes to valueAttr of the child row whose nameAttr is the attribute's name; where no row
+     * has it, a new row rowName is added only when createElement is set.
+     */
     public static void convertAttributesIntoElements(YFCElement elem, String nameAttr, String rowName, String valueAttr,
-            boolean b1, boolean b2) {
+            boolean b1, boolean createElement) {
         for (Map.Entry<String, String> a : elem.getAttributes().entrySet()) {
-            YFCElement row = elem.createChild(rowName);
-            row.setAttribute(nameAttr, a.getKey());
+            YFCElement row = null;
+            for (YFCElement c : elem.getChildList(null)) if (row == null && a.getKey().equals(c.getAttribute(nameAttr))) row = c;
+            if (row == null && !createElement) continue;
+            if (row == null) {
+                row = elem.createChild(rowName);
+                row.setAttribute(nameAttr, a.getKey());
+            }
             row.setAttribute(valueAttr, a.getValue());
         }
     }

@@ -2,6 +2,7 @@
 package com.pelmevel.yfc.ui;
 
 import com.pelmevel.interop.japi.YIFLocalApi;
+import com.pelmevel.ycp.core.YCPContext;
 import com.pelmevel.yfc.dom.YFCDocument;
 import com.pelmevel.yfc.dom.YFCElement;
 import com.pelmevel.yfc.util.YFCException;
@@ -116,9 +117,14 @@ public class YFCFrame extends JFrame {
     /** API classes are named by class name; there is no URL prefix. */
     public String getBaseURL() { return ""; }
 
-    /** Calls method apiName(YFCDocument) on a new instance of the named class. */
+    /**
+     * Calls method apiName(YFCDocument) on a new instance of the named class: through the API path (logged) where the
+     * mapping line api.&lt;apiName&gt; names that class.
+     */
     public YFCDocument post(String className, String apiName, YFCDocument in) {
         System.out.println("post " + className + "." + apiName);
+        if (className.equals(YIFLocalApi.mapped("api." + apiName)))
+            return YIFLocalApi.call(new YCPContext(System.getProperty("user.name"), "YFCFrame"), apiName, in);
         try {
             Object api = Class.forName(className).getDeclaredConstructor().newInstance();
             return (YFCDocument) api.getClass().getMethod(apiName, YFCDocument.class).invoke(api, in);

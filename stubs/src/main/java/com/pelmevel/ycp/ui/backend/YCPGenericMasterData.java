@@ -15,13 +15,16 @@ public class YCPGenericMasterData {
         return context;
     }
 
-    /** list&lt;Root&gt; of the input's root element. */
+    /** list&lt;Root&gt; of the input's root element, as a screen's model (with its MasterData). */
     protected YFCDocument getListDocument(YFCDocument in) {
-        return YCPEntityApi.getInstance().invoke(getContext(), "list" + in.getDocumentElement().getTagName(), in);
+        return getModelDocument(YCPEntityApi.getInstance().invoke(getContext(), "list" + in.getDocumentElement().getTagName(), in));
     }
 
     protected YFCDocument invokeAPI(String apiName, YFCDocument in) { return YIFLocalApi.call(getContext(), apiName, in); }
 
-    /** The model of a screen: the document as read (no extra master data is merged in this stand-in). */
-    public YFCDocument getModelDocument(YFCDocument in) { return in; }
+    /** The model of a screen: the document as read with a MasterData element (no master data lists are merged in this stand-in). */
+    public YFCDocument getModelDocument(YFCDocument in) {
+        in.getDocumentElement().getChildElement("MasterData", true);
+        return in;
+    }
 }

@@ -25,7 +25,7 @@ public class YCPDetailsBehavior extends YCPSimpleBehavior {
     /**
      * The details input (createInputDocument, then massageInputDocument), with the screen input's attributes on its
      * root, goes to the screen's Details API; the answer, with a MasterData element
-     * for the screen's master data, becomes the details document and the form's model.
+     * for the screen's master data, becomes the details document and the form's model (the input where it failed).
      */
     protected void loadDetails() {
         YFCDocument in = massageInputDocument(createInputDocument());
@@ -34,7 +34,8 @@ public class YCPDetailsBehavior extends YCPSimpleBehavior {
         if (getInputElement() != null)
             for (Map.Entry<String, String> a : getInputElement().getAttributes().entrySet())
                 if (!root.hasAttribute(a.getKey())) root.setAttribute(a.getKey(), a.getValue());
-        detailsDocument = getScreenManager().callDetailActionAPI("Details", in);
+        YFCDocument out = getScreenManager().callDetailActionAPI("Details", in);
+        detailsDocument = out != null ? out : in;
         detailsDocument.getDocumentElement().getChildElement("MasterData", true);
         getForm().setModel(detailsDocument.getDocumentElement());
     }

@@ -57,11 +57,12 @@ public class YCPSimpleBehavior extends YFCBehavior {
     public boolean hasError() { return form != null && form.hasError(); }
     public void beforeSaveActions(YFCElement elem) { }
 
-    /** Save: unless the screen has errors, its model goes to the screen's Save API; the answer is the changed model. */
+    /** Save: unless the screen has errors, its model goes to the screen's Save API; the answer is the changed model (none: it failed). */
     public void save() {
         if (hasError()) return;
         beforeSaveActions(getDetailModelElement());
         YFCDocument out = new YCPUIScreenManager(form.getName()).callDetailActionAPI("Save", getDetailModelDocument());
+        if (out == null) return;
         YCPScreenUtils.fireUIChange(this, out.getDocumentElement(), mode);
         YCPUISystem.getFrame().setMessage(getString("Updates_Done_Successfully"));
     }

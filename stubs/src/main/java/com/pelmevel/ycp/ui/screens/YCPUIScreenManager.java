@@ -6,6 +6,7 @@ import java.io.InputStream;
 import javax.swing.JButton;
 
 import com.pelmevel.interop.japi.YIFLocalApi;
+import com.pelmevel.ycp.ui.screens.util.YCPUISystem;
 import com.pelmevel.yfc.dom.YFCDocument;
 import com.pelmevel.yfc.dom.YFCElement;
 
@@ -61,12 +62,19 @@ public class YCPUIScreenManager {
 
     /**
      * Runs the screen's action (e.g. CreateNew) through the API path: the API form.&lt;resourceId&gt;.&lt;action&gt; maps it to,
-     * else the one named as the action. The input of Details names the screen as ResourceIDForMasterData.
+     * else the one named as the action. The input of Details names the screen as ResourceIDForMasterData. An API that
+     * fails shows its error to the user and answers null.
      */
     public YFCDocument callDetailActionAPI(String action, YFCDocument in) {
         if ("Details".equals(action) && !in.getDocumentElement().hasAttribute("ResourceIDForMasterData"))
             in.getDocumentElement().setAttribute("ResourceIDForMasterData", resourceId);
         String api = YIFLocalApi.mapped("form." + resourceId + "." + action);
-        return YFCDocument.getDocumentFor(YIFLocalApi.call(api == null ? action : api.trim(), in.getDocument(), System.getProperty("user.name"), "YCPUIScreenManager"));
+        try {
+            return YFCDocument.getDocumentFor(YIFLocalApi.call(api == null ? action : api.trim(), in.getDocument(), System.getProperty("user.name"), "YCPUIScreenManager"));
+        } catch (RuntimeException e) {
+            YCPUISystem.trace(resourceId + " " + action + " failed: " + e.getMessage());
+            YCPUISystem.getFrame().popupError(e.getMessage());
+            return null;
+        }
     }
 }

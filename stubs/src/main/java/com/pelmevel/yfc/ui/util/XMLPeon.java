@@ -3,7 +3,10 @@ package com.pelmevel.yfc.ui.util;
 
 import com.pelmevel.yfc.dom.YFCElement;
 
-/** A path "xml:/Root/Child/.../@Attr" (or ".../Child@Attr"); the first step names the element the path is applied to. */
+/**
+ * A path "xml:/Root/Child/.../@Attr" (or ".../Child@Attr"; a step "Child[n]" is the n-th child of that name); the first
+ * step names the element the path is applied to.
+ */
 public class XMLPeon {
     private final String[] steps;
     private final String attr;
@@ -26,7 +29,15 @@ public class XMLPeon {
         if (elem == null) return null;
         if (steps.length > 0 && !steps[0].equals(elem.getNodeName())) return null;
         YFCElement e = elem;
-        for (int i = 1; i < steps.length && e != null; i++) e = e.getChildElement(steps[i], createNodes);
+        for (int i = 1; i < steps.length && e != null; i++) {
+            int b = steps[i].indexOf('[');
+            if (b < 0) e = e.getChildElement(steps[i], createNodes);
+            else { // Child[n]: the n-th child of that name (from 1), never created
+                java.util.List<YFCElement> l = e.getChildList(steps[i].substring(0, b));
+                int n = Integer.parseInt(steps[i].substring(b + 1, steps[i].length() - 1));
+                e = n >= 1 && n <= l.size() ? l.get(n - 1) : null;
+            }
+        }
         return e;
     }
     public String getValue(YFCElement elem) {

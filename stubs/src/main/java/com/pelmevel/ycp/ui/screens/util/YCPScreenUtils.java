@@ -40,8 +40,9 @@ public class YCPScreenUtils {
 
     private static YFCPanel add(YFCPanel p, String resourceId, JPanel container, YFCPanel parent, YFCDocument in) {
         YFCElement model = in.getDocumentElement();
-        if (YIFLocalApi.mapped("form." + resourceId + ".Details") != null)
-            model = new YCPUIScreenManager(resourceId).callDetailActionAPI("Details", in).getDocumentElement();
+        YFCDocument out = YIFLocalApi.mapped("form." + resourceId + ".Details") == null ? null
+                : new YCPUIScreenManager(resourceId).callDetailActionAPI("Details", in);
+        if (out != null) model = out.getDocumentElement();
         if (p == null) p = parent.getFrame().newForm(resourceId, model);
         else {
             p.setName(resourceId);
