@@ -24,6 +24,12 @@ import org.junit.jupiter.api.BeforeEach;
 import org.junit.jupiter.api.Test;
 import org.junit.jupiter.api.io.TempDir;
 
+import com.pelmevel.shared.dbclasses.YFS_OrganizationDBHome;
+import com.pelmevel.shared.dbclasses.YFS_RulesDBHome;
+import com.pelmevel.shared.dbclasses.YFS_Ship_NodeDBHome;
+import com.pelmevel.ycp.core.YCPContext;
+import com.pelmevel.yfc.dblayer.YFCEntity;
+import com.pelmevel.yfc.dblayer.YFCEntityDBHome;
 import com.pelmevel.yfc.dom.YFCDocument;
 import com.pelmevel.yfc.dom.YFCElement;
 import com.pelmevel.yfc.ui.YFCConsole;
@@ -96,11 +102,22 @@ class ConfigScreensTest {
 		return null;
 	}
 
+	static void row(YFCEntityDBHome<?> home, Object... cv) {
+		YFCEntity e = home.newEntity(new YCPContext("admin", "ConfigScreensTest"));
+		for (int i = 0; i < cv.length; i += 2) e.set((String) cv[i], cv[i + 1]);
+		e.insert();
+	}
+
 	static final String STORE = "<Organization CallingOrganizationCode=\"DEFAULT\"><StoreDetails OrganizationCode=\"\">"
 			+ "<ShipNode IsModelStore=\"N\"/><Rules StoreLayoutType=\"ONE_LOC\"/></StoreDetails></Organization>";
 
 	@Test
 	void onboardingWizardStepsThroughItsScreensAndFinishSendsTheStore() throws Exception {
+		// the onboarding backend works on the store's and its model store's rows
+		row(YFS_OrganizationDBHome.getInstance(), "ORGANIZATION_KEY", "DEFAULT", "ORGANIZATION_CODE", "DEFAULT", "INVENTORY_ORGANIZATION_CODE", "DEFAULT");
+		row(YFS_Ship_NodeDBHome.getInstance(), "SHIP_NODE_KEY", "S100", "SHIPNODE_KEY", "S100", "SHIP_NODE", "S100", "MODEL_STORE_NO", "M1");
+		row(YFS_Ship_NodeDBHome.getInstance(), "SHIP_NODE_KEY", "M1", "SHIPNODE_KEY", "M1", "SHIP_NODE", "M1", "IS_MODEL_STORE", "Y");
+		row(YFS_RulesDBHome.getInstance(), "RULES_KEY", "CS-M1", "ORGANIZATION_CODE", "M1", "RULE_SET_FIELD_NAME", "STORE_LAYOUT_TYPE", "RULE_SET_VALUE", "NO_LOC");
 		answer("listShipNode.S100", "<ShipNodeList TotalNumberOfRecords=\"1\"><ShipNode ShipnodeKey=\"S100\" IsModelStore=\"N\" ModelStoreNo=\"M1\"/></ShipNodeList>");
 		YFCPanel w = open("SOPCNW100", STORE);
 		assertEquals("SOPCNW101", screen(w));
@@ -173,9 +190,12 @@ class ConfigScreensTest {
 
 	@Test
 	void orderEntryRulesWizardSavesItsRulesAndAssociationsUnlessAShownAssociationLacksItsFunction() throws Exception {
-		String list = "<AsscRelationshipList><AsscRelationship AssociationTypeDes=\"Cross sell\" ShowInUI=\"Y\" RelationshipType=\"XSELL\" Function=\"%s\"/>"
-				+ "<AsscRelationship AssociationTypeDes=\"Up sell\" ShowInUI=\"N\" RelationshipType=\"\" Function=\"\"/></AsscRelationshipList>";
-		answer("getAsscRelationshipTableData", String.format(list, ""));
+		// the association types and the stored association of the backend's table data; the one missing gets its default row
+		answer("listCommonCode", "<CommonCodeList><CommonCode CodeValue=\"XSELL\" CodeShortDescription=\"Cross sell\"/>"
+				+ "<CommonCode CodeValue=\"UPSELL\" CodeShortDescription=\"Up sell\"/></CommonCodeList>");
+		String list = "<AsscRelationshipList><AsscRelationship AsscRelationshipKey=\"A1\" AssociationType=\"XSELL\" ShowInUI=\"Y\" RelationshipType=\"XSELL\" Function=\"%s\"/>"
+				+ "</AsscRelationshipList>";
+		answer("listAsscRelationship", String.format(list, ""));
 		String in = "<RulesList CallingOrganizationCode=\"DEFAULT\" DocumentType=\"0001\"/>";
 		YFCPanel w = open("YCDOrderEntryRulesWizard", in);
 		steps("xml:/RulesList@YCD_DISPLAY_TAX_OPTIONS=Y", "btnNext", "btnFinish");
@@ -183,7 +203,7 @@ class ConfigScreensTest {
 		assertTrue(calls("modifyOrderEntryRulesDetail").isEmpty());
 		assertTrue(dialogs.get(0).contains("Cross sell"), dialogs.toString());
 
-		answer("getAsscRelationshipTableData", String.format(list, "ADD"));
+		answer("listAsscRelationship", String.format(list, "ADD"));
 		open("YCDOrderEntryRulesWizard", in);
 		steps("xml:/RulesList@YCD_DISPLAY_TAX_OPTIONS=Y", "btnNext", "xml:/RulesList@YCD_SERVICE_RELATIONSHIP=PROVIDED", "btnFinish");
 		YFCElement saved = calls("modifyOrderEntryRulesDetail").get(0);
@@ -194,8 +214,10 @@ class ConfigScreensTest {
 
 	@Test
 	void orderHistoryNotesWizardStepsThroughItsEightScreensAndSavesTheNoteSettings() throws Exception {
-		answer("getEventAuditorTableData", "<EventAuditorList><EventAuditor HoldTypeDes=\"Fraud hold\" Active=\"Y\" NoteType=\"N1\" TransformationFile=\"h.xsl\"/>"
-				+ "<EventAuditor HoldTypeDes=\"Credit hold\" Active=\"N\"/></EventAuditorList>");
+		// the hold types and the stored note settings of the backend's table data
+		answer("listHoldType", "<HoldTypeList><HoldType HoldType=\"FRAUD\" HoldTypeDescription=\"Fraud hold\"/>"
+				+ "<HoldType HoldType=\"CREDIT\" HoldTypeDescription=\"Credit hold\"/></HoldTypeList>");
+		answer("listEventAuditor", "<EventAuditorList><EventAuditor EventAuditorKey=\"E1\" HoldType=\"FRAUD\" Active=\"Y\" NoteType=\"N1\" TransformationFile=\"h.xsl\"/></EventAuditorList>");
 		YFCPanel w = open("YCDOrderHistoryNotesWizard", "<RulesList CallingOrganizationCode=\"DEFAULT\" ModifyFlag=\"Y\"/>");
 		for (int i = 1; i < 8; i++) steps("btnNext");
 		assertEquals("YCD00398", screen(w));
