@@ -1,12 +1,14 @@
 // Stand-in for the server platform (com.pelmevel.ycp.ui.screens.forms): written from its callers in this project.
 package com.pelmevel.ycp.ui.screens.forms;
 
+import java.awt.BorderLayout;
 import java.awt.GridLayout;
 import java.util.LinkedHashSet;
 import java.util.List;
 import java.util.Set;
 
 import javax.swing.JLabel;
+import javax.swing.JPanel;
 import javax.swing.JTextField;
 
 import com.pelmevel.yfc.dom.YFCElement;
@@ -25,13 +27,15 @@ public class YCPGenericList extends YFCPanel {
         List<YFCElement> rows = m == null ? List.of() : m.getChildList(root.endsWith("List") ? root.substring(0, root.length() - 4) : null);
         Set<String> cols = new LinkedHashSet<String>();
         for (YFCElement r : rows) cols.addAll(r.getAttributes().keySet());
-        setLayout(new GridLayout(0, Math.max(1, cols.size())));
-        for (String c : cols) add(new JLabel(c));
+        JPanel grid = new JPanel(new GridLayout(0, Math.max(1, cols.size())));
+        setLayout(new BorderLayout());
+        add(grid, BorderLayout.NORTH);
+        for (String c : cols) grid.add(new JLabel(c));
         for (int i = 0; i < rows.size(); i++)
             for (String c : cols) {
                 JTextField t = new JTextField(8);
                 t.setName("xml:/" + root + "/" + rows.get(i).getTagName() + "[" + countBefore(rows, i) + "]@" + c);
-                add(t);
+                grid.add(t);
             }
         super.bind();
         revalidate();
