@@ -73,10 +73,11 @@ class ConfigBackendsTest {
 		return b.toString();
 	}
 
-	static void row(YFCEntityDBHome<?> home, Object... cv) {
+	static YFCEntity row(YFCEntityDBHome<?> home, Object... cv) {
 		YFCEntity e = home.newEntity(CTX);
 		for (int i = 0; i < cv.length; i += 2) e.set((String) cv[i], cv[i + 1]);
 		e.insert();
+		return e;
 	}
 
 	static String rowValue(YFCEntityDBHome<?> home, String column, String... where) {
@@ -193,19 +194,22 @@ class ConfigBackendsTest {
 		for (String org : new String[] { "CB-O1", "CB-O2" }) row(YFS_OrganizationDBHome.getInstance(), "ORGANIZATION_KEY", org, "ORGANIZATION_CODE", org);
 		row(YFS_ItemDBHome.getInstance(), "ITEM_KEY", "CB-I1", "ITEM_ID", "CB-I1", "UOM", "EACH", "ORGANIZATION_CODE", "CB-O1");
 		row(YFS_ItemDBHome.getInstance(), "ITEM_KEY", "CB-I2", "ITEM_ID", "CB-I2", "UOM", "EACH", "ORGANIZATION_CODE", "CB-O1");
-		row(YFS_Assc_RelationshipDBHome.getInstance(), "ASSC_RELATIONSHIP_KEY", "CB-AR1", "ORGANIZATION_CODE", "CB-O1", "ASSOCIATION_TYPE", "CB-X",
-				"DOCUMENT_TYPE", "0001", "SHOW_IN_UI", "Y");
-		row(YFS_Assc_RelationshipDBHome.getInstance(), "ASSC_RELATIONSHIP_KEY", "CB-AR2", "ORGANIZATION_CODE", "CB-O2", "ASSOCIATION_TYPE", "CB-U",
-				"DOCUMENT_TYPE", "0001", "SHOW_IN_UI", "Y");
-		answer("getItemAssociations.CB-I1", "<AssociationList><Association AssociationType=\"CB-U\"><Item ItemID=\"CB-I9\"/></Association></AssociationList>");
-		answer("getItemAssociations.CB-I2", "<AssociationList><Association AssociationType=\"CB-X\"><Item ItemID=\"CB-I8\"/></Association></AssociationList>");
-		String in = "<MultiApi><API Name=\"getCompleteItemList\"><Input><Item CallingOrganizationCode=\"CB-O1\" DocumentType=\"0001\" OrganizationCode=\"CB-O1\"/>"
-				+ "</Input><Template><ItemList><Item ItemID=\"\" HasVisibleAssociations=\"\"/></ItemList></Template></API></MultiApi>";
-		YFCElement out = ((YFCDocument) YIFServerRunner.run(CTX, "api", "multiApi", YFCDocument.getDocumentFor(in))).getDocumentElement();
-		StringBuilder items = new StringBuilder();
-		for (YFCElement i : out.getElementsByTagName("Item"))
-			if (i.hasAttribute("HasVisibleAssociations")) items.append(i.getAttribute("ItemID")).append('=').append(i.getAttribute("HasVisibleAssociations")).append(' ');
-		assertEquals("CB-I1=N CB-I2=Y ", items.toString());
-		for (YFCElement asked : calls("getItemAssociations")) assertEquals("CB-X", asked.getAttribute("AssociationType"));
+		YFCEntity[] relationships = { row(YFS_Assc_RelationshipDBHome.getInstance(), "ASSC_RELATIONSHIP_KEY", "CB-AR1", "ORGANIZATION_CODE", "CB-O1",
+				"ASSOCIATION_TYPE", "CB-X", "DOCUMENT_TYPE", "0001", "SHOW_IN_UI", "Y"), row(YFS_Assc_RelationshipDBHome.getInstance(),
+				"ASSC_RELATIONSHIP_KEY", "CB-AR2", "ORGANIZATION_CODE", "CB-O2", "ASSOCIATION_TYPE", "CB-U", "DOCUMENT_TYPE", "0001", "SHOW_IN_UI", "Y") };
+		try {
+			answer("getItemAssociations.CB-I1", "<AssociationList><Association AssociationType=\"CB-U\"><Item ItemID=\"CB-I9\"/></Association></AssociationList>");
+			answer("getItemAssociations.CB-I2", "<AssociationList><Association AssociationType=\"CB-X\"><Item ItemID=\"CB-I8\"/></Association></AssociationList>");
+			String in = "<MultiApi><API Name=\"getCompleteItemList\"><Input><Item CallingOrganizationCode=\"CB-O1\" DocumentType=\"0001\" OrganizationCode=\"CB-O1\"/>"
+					+ "</Input><Template><ItemList><Item ItemID=\"\" HasVisibleAssociations=\"\"/></ItemList></Template></API></MultiApi>";
+			YFCElement out = ((YFCDocument) YIFServerRunner.run(CTX, "api", "multiApi", YFCDocument.getDocumentFor(in))).getDocumentElement();
+			StringBuilder items = new StringBuilder();
+			for (YFCElement i : out.getElementsByTagName("Item"))
+				if (i.hasAttribute("HasVisibleAssociations")) items.append(i.getAttribute("ItemID")).append('=').append(i.getAttribute("HasVisibleAssociations")).append(' ');
+			assertEquals("CB-I1=N CB-I2=Y ", items.toString());
+			for (YFCElement asked : calls("getItemAssociations")) assertEquals("CB-X", asked.getAttribute("AssociationType"));
+		} finally { // other tests list every relationship row of the shared tables
+			for (YFCEntity r : relationships) r.delete();
+		}
 	}
 }
