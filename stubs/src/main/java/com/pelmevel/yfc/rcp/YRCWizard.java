@@ -120,10 +120,29 @@ public abstract class YRCWizard extends Composite implements IYRCComposite {
         while (!todo.isEmpty()) {
             Control c = todo.pop();
             YRCBaseBindingData bd = YRCBaseBehavior.binding(c);
-            if (bd != null && bd.getTargetBinding() != null) targets.add(YRCModelManager.getModelName(bd.getTargetBinding()));
+            if (bd != null && bd.getTargetBinding() != null) targets.add(targetModelName(bd.getTargetBinding()));
             if (c instanceof Composite) todo.addAll(List.of(((Composite) c).getChildren()));
         }
         for (String t : targets) if (t != null) map.put(t, b.getTargetModel(t));
+    }
+
+    /** The model a target binding writes: its "Model:" prefix, else the root of its path ("/Order/@A" writes Order). */
+    private static String targetModelName(String binding) {
+        String m = YRCModelManager.getModelName(binding);
+        return m != null ? m : YRCModelManager.getPath(binding).replaceFirst("^/+", "").split("/")[0];
+    }
+
+    /** The model the wizard, else the latest other page shown, keeps under the name: a wizard's pages share their models. */
+    Element sharedModel(String name, Composite asking) {
+        Element m = wizardBehavior == null ? null : wizardBehavior.getModelsMap().get(name);
+        List<String> ids = new ArrayList<>(history);
+        ids.add(0, currentPageId);
+        for (Iterator<String> i = ids.iterator(); m == null && i.hasNext(); ) {
+            Composite p = pages.get(i.next());
+            if (p != null && p != asking && !p.isDisposed() && p.getData("YRCBehavior") instanceof YRCBaseBehavior)
+                m = ((YRCBaseBehavior) p.getData("YRCBehavior")).getModelsMap().get(name);
+        }
+        return m;
     }
 
     private String runRule(String className) {
@@ -189,6 +208,7 @@ public abstract class YRCWizard extends Composite implements IYRCComposite {
             getCurrentPage().notifyListeners(org.eclipse.swt.SWT.Show, new org.eclipse.swt.widgets.Event());
             return;
         }
+        if (history.contains(target)) { showPreviousPage(target); return; } // a flow back to an earlier page goes back to it: the pages after it are made anew
         String from = currentPageId;
         showPage(target);
         if (!Objects.equals(from, currentPageId)) history.push(from);

@@ -3,6 +3,7 @@ package com.pelmevel.yfc.rcp;
 
 import org.eclipse.swt.SWT;
 import org.eclipse.swt.widgets.Composite;
+import org.w3c.dom.Element;
 
 /**
  * The behavior of a wizard page. Once the page is built it gets initPage and pageAboutToBeShown, and
@@ -14,8 +15,14 @@ public abstract class YRCWizardPageBehavior extends YRCBehavior {
 
 	public YRCWizardPageBehavior(Composite owner, String formId, Object input) { super(owner, formId, input); }
 
+	private boolean showing;
+
 	void screenReady() {
-		getOwnerForm().addListener(SWT.Show, e -> pageAboutToBeShown());
+		getOwnerForm().addListener(SWT.Show, e -> { // once: a page that lays itself out while being shown is shown again
+			if (showing) return;
+			showing = true;
+			try { pageAboutToBeShown(); } finally { showing = false; }
+		});
 		initPage();
 		pageAboutToBeShown();
 	}
@@ -24,6 +31,13 @@ public abstract class YRCWizardPageBehavior extends YRCBehavior {
 	public Object getInputObject() {
 		Object in = super.getInputObject();
 		return in != null || getWizBehavior() == null ? in : getWizBehavior().getInputObject();
+	}
+
+	/** The model kept under the name, else the one the wizard or another of its pages keeps: a wizard's pages share their models. */
+	protected Element getModel(String name) {
+		Element m = super.getModel(name);
+		YRCWizardBehavior w = m == null ? getWizBehavior() : null;
+		return w == null || !(w.getOwnerForm() instanceof YRCWizard) ? m : ((YRCWizard) w.getOwnerForm()).sharedModel(name, getOwnerForm());
 	}
 
 	public void initPage() { }
