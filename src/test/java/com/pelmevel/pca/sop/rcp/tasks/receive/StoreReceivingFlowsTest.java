@@ -1,0 +1,259 @@
+package com.pelmevel.pca.sop.rcp.tasks.receive;
+
+import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertFalse;
+import static org.junit.jupiter.api.Assertions.assertTrue;
+
+import java.nio.file.Files;
+import java.nio.file.Path;
+import java.util.ArrayList;
+import java.util.List;
+
+import org.eclipse.swt.SWT;
+import org.eclipse.swt.widgets.Composite;
+import org.eclipse.swt.widgets.Control;
+import org.eclipse.swt.widgets.Display;
+import org.eclipse.swt.widgets.Shell;
+import org.eclipse.swt.widgets.Table;
+import org.eclipse.swt.widgets.TableItem;
+import org.eclipse.swt.widgets.Text;
+import org.junit.jupiter.api.AfterEach;
+import org.junit.jupiter.api.BeforeEach;
+import org.junit.jupiter.api.Test;
+import org.junit.jupiter.api.io.TempDir;
+import org.w3c.dom.Element;
+
+import com.pelmevel.pca.sop.rcp.tasks.cyclecount.countrequests.wizardpages.SOPShowPendingCounts;
+import com.pelmevel.pca.sop.rcp.tasks.cyclecount.countrequests.wizards.SOPCreateSystemGeneratedCountSheetWizard;
+import com.pelmevel.pca.sop.rcp.tasks.findinboundorder.wizardpages.SOPOrderDetails;
+import com.pelmevel.pca.sop.rcp.tasks.findinboundorder.wizards.SOPFindOrderDetailWizard;
+import com.pelmevel.pca.sop.rcp.tasks.inventorysearch.wizardpages.SOPItemDetailsPage;
+import com.pelmevel.pca.sop.rcp.tasks.inventorysearch.wizards.SOPInventorySearchWizard;
+import com.pelmevel.pca.sop.rcp.tasks.receive.printorderws.wizardpages.SOPRCVPrintOrderReceipt;
+import com.pelmevel.pca.sop.rcp.tasks.receive.printorderws.wizards.SOPRCVPrintOrderReceiptWizard;
+import com.pelmevel.pca.sop.rcp.tasks.receive.printshipmentws.wizardpages.SOPRCVPrintShipmentReceipt;
+import com.pelmevel.pca.sop.rcp.tasks.receive.printshipmentws.wizards.SOPRCVPrintShipmentReceiptWizard;
+import com.pelmevel.pca.sop.rcp.tasks.receive.recordblind.wizardpages.SOPRCVRecordBlindReceipt;
+import com.pelmevel.pca.sop.rcp.tasks.receive.recordblind.wizardpages.SOPRCVRecordBlindReceiptBehavior;
+import com.pelmevel.pca.sop.rcp.tasks.receive.recordblind.wizards.SOPRCVRecordBlindReceiptWizard;
+import com.pelmevel.pca.sop.rcp.tasks.receive.recordorder.wizardpages.SOPRecordOrderReceipt;
+import com.pelmevel.pca.sop.rcp.tasks.receive.recordorder.wizardpages.SOPRecordOrderWithoutShipment;
+import com.pelmevel.pca.sop.rcp.tasks.receive.recordorder.wizards.SOPRecordOrderReceiptWizard;
+import com.pelmevel.pca.sop.rcp.tasks.receive.recordshipment.wizardpages.SOPRecordShipmentReceipt;
+import com.pelmevel.pca.sop.rcp.tasks.receive.recordshipment.wizardpages.SOPRecordShipmentReceiving;
+import com.pelmevel.pca.sop.rcp.tasks.receive.recordshipment.wizards.SOPRecordShipmentReceiptWizard;
+import com.pelmevel.pca.testutil.Ui;
+import com.pelmevel.yfc.rcp.YRCTextBindingData;
+import com.pelmevel.yfc.rcp.YRCWizard;
+import com.pelmevel.yfc.rcp.YRCXmlUtils;
+
+/** The store's receiving, worksheet, count sheet, find order and inventory search wizards run their rules in their flows. */
+class StoreReceivingFlowsTest {
+	@TempDir Path data;
+	private Shell shell;
+
+	private static final String UOMS = "<ItemUOMList><ItemUOM UnitOfMeasure='EACH' Quantity='1'><Item ItemID='%1$s' UnitOfMeasure='EACH'>"
+			+ "<PrimaryInformation ShortDescription='%1$s'/><InventoryParameters TagControlFlag='N'/></Item></ItemUOM>"
+			+ "<ItemUOM UnitOfMeasure='CASE' Quantity='12'><Item ItemID='%1$s' UnitOfMeasure='EACH'/></ItemUOM></ItemUOMList>";
+
+	@BeforeEach
+	void open() {
+		System.setProperty("pca.server.data", data.toString());
+		shell = new Shell(Display.getDefault());
+	}
+
+	@AfterEach
+	void close() { shell.dispose(); }
+
+	private void answer(String file, String xml) throws Exception { Files.writeString(data.resolve(file), xml); }
+
+	private String calls() throws Exception {
+		Path log = data.resolve("api-calls.log");
+		return Files.exists(log) ? Files.readString(log) : "";
+	}
+
+	private boolean called(String api) throws Exception { return calls().contains(" " + api + "\n"); }
+
+	private boolean waitFor(String api) { return Ui.pumpUntil(() -> { try { return called(api); } catch (Exception e) { return false; } }, 5000); }
+
+	private boolean waitForPage(YRCWizard w, Class<?> page) { return Ui.pumpUntil(() -> page.getName().equals(w.getCurrentPageID()), 5000); }
+
+	private static Text field(Control root, String targetBinding) {
+		return Ui.find(root, c -> c instanceof Text && c.getData("YRCTextBindingDefination") instanceof YRCTextBindingData
+				&& targetBinding.equals(((YRCTextBindingData) c.getData("YRCTextBindingDefination")).getTargetBinding()));
+	}
+
+	/** The rows (elements) of the page's table with the name, "" for its first table. */
+	private static List<Element> rows(Composite page, String name) {
+		Table t = Ui.find(page, c -> c instanceof Table && (name.isEmpty() || name.equals(c.getData("name"))));
+		List<Element> rows = new ArrayList<>();
+		for (TableItem i : t.getItems()) if (i.getData() instanceof Element) rows.add((Element) i.getData());
+		return rows;
+	}
+
+	private static void quantities(List<Element> lines, String... received) {
+		for (int i = 0; i < received.length; i++)
+			for (String[] a : new String[][] { { "ReceivedQty", received[i] }, { "ReceivedBaseQty", "0" }, { "DamagedQty", "0" }, { "DamagedBaseQty", "0" } })
+				lines.get(i).setAttribute(a[0], a[1]);
+	}
+
+	private SOPRCVRecordBlindReceiptWizard blindReceipt(String store) {
+		SOPRCVRecordBlindReceiptWizard w = new SOPRCVRecordBlindReceiptWizard(SOPRCVRecordBlindReceiptWizard.wizardId, shell, SWT.NONE);
+		Ui.pump();
+		field(w, "ConfirmShipment:Shipment/@ShipFromStore").setText(store);
+		field(w, "ConfirmShipment:Shipment/@BolNo").setText("BOL1");
+		return w;
+	}
+
+	@Test
+	void blindReceiptRecordsTheReceiptForShipment() throws Exception {
+		for (String item : new String[] { "ITEM1", "ITEM2" }) answer("GetItemUOMList." + item + ".xml", String.format(UOMS, item));
+		SOPRCVRecordBlindReceiptWizard w = blindReceipt("STORE2");
+		SOPRCVRecordBlindReceipt page = (SOPRCVRecordBlindReceipt) w.getCurrentPage();
+		SOPRCVRecordBlindReceiptBehavior b = (SOPRCVRecordBlindReceiptBehavior) page.getData("YRCBehavior");
+		Element first = rows(page, "").get(0);
+		Element second = YRCXmlUtils.createChild((Element) first.getParentNode(), "ReceiptLine");
+		first.setAttribute("ItemID", "ITEM1"); // as the item cell's editor sets it before the lookup
+		second.setAttribute("ItemID", "ITEM2");
+		b.callGetItemUomList("ITEM1", first);
+		b.callGetItemUomList("ITEM2", second);
+		Ui.pumpUntil(() -> second.hasAttribute("ReceivedUOM"), 5000);
+		first.setAttribute("ReceivedQty", "2");
+		second.setAttribute("ReceivedQty", "3");
+		page.doConfirmAction();
+		String log = calls();
+		assertTrue(log.contains("RecordReceiptForShipment"), log);
+		String receipt = log.substring(log.indexOf("RecordReceiptForShipment"));
+		assertTrue(receipt.contains("SellerOrganizationCode=\"STORE2\"") && receipt.contains("ItemID=\"ITEM1\" Quantity=\"24\"")
+				&& receipt.contains("ItemID=\"ITEM2\" Quantity=\"36\""), receipt);
+		// Success leads back to the page, which starts a new receipt.
+		Ui.pump();
+		assertEquals(SOPRCVRecordBlindReceipt.class.getName(), w.getCurrentPageID());
+		assertEquals(1, rows((Composite) w.getCurrentPage(), "").size());
+	}
+
+	@Test
+	void blindReceiptWithoutASellerOrganizationIsRefused() throws Exception {
+		SOPRCVRecordBlindReceiptWizard w = blindReceipt("");
+		List<String> texts = new ArrayList<>();
+		Ui.closeDialogTitled("ERROR", texts);
+		((SOPRCVRecordBlindReceipt) w.getCurrentPage()).doConfirmAction();
+		assertTrue(texts.contains("RCV_REC_BLIND_Sel_Org_Msg"), texts.toString());
+		assertFalse(called("RecordReceiptForShipment"));
+	}
+
+	/** An order without shipments: page 2 works on the order details page 1 loaded, and Record records the receipt. */
+	@Test
+	void orderReceiptRecordsTheReceiptOfTheOrder() throws Exception {
+		answer("GetOrderList_RecOrdReceipt.PO100.xml", "<OrderList TotalNumberOfRecords='1'><Order OrderNo='PO100' OrderHeaderKey='OH100' DocumentType='0005' EnterpriseCode='ENT1'/></OrderList>");
+		answer("GetOrderLineStatusList.xml", "<OrderLineStatusList><OrderStatus OrderLineKey='OL1' StatusQty='5'/><OrderStatus OrderLineKey='OL2' StatusQty='4'/></OrderLineStatusList>");
+		answer("GetShipmentList_RecOrdReceipt.xml", "<Shipments/>");
+		answer("GetReceivingDiscrList.xml", "<ReceivingDiscrepancies TotalNumberOfRecords='0'/>");
+		answer("GetOrderDetails_RecOrdReceipt.xml", "<Order OrderNo='PO100' OrderHeaderKey='OH100' DocumentType='0005' EnterpriseCode='ENT1' SellerOrganizationCode='VENDOR1'>"
+				+ "<OrderLines TotalNumberOfRecords='2'><OrderLine OrderLineKey='OL1' OrderedQty='5'><Item ItemID='ITEM1' UnitOfMeasure='EACH'/></OrderLine>"
+				+ "<OrderLine OrderLineKey='OL2' OrderedQty='4'><Item ItemID='ITEM2' UnitOfMeasure='EACH'/></OrderLine></OrderLines></Order>");
+		for (String item : new String[] { "ITEM1", "ITEM2" }) answer("GetItemUOMList_RecOrdReceipt." + item + ".xml", String.format(UOMS, item));
+		SOPRecordOrderReceiptWizard w = new SOPRecordOrderReceiptWizard(SOPRecordOrderReceiptWizard.wizardId, shell, SWT.NONE);
+		Ui.pump();
+		field(w, "/Shipment/ShipmentLines/ShipmentLine/@OrderNo").setText("PO100");
+		((SOPRecordOrderReceipt) w.getCurrentPage()).doProceedAction();
+		assertTrue(waitForPage(w, SOPRecordOrderWithoutShipment.class), w.getCurrentPageID());
+		List<Element> lines = new ArrayList<>();
+		Ui.pumpUntil(() -> { lines.clear(); lines.addAll(rows((Composite) w.getCurrentPage(), "tblStockOrder")); return lines.size() == 2; }, 5000);
+		quantities(lines, "5", "4");
+		w.showNextPage();
+		String log = calls();
+		String receipt = log.substring(log.indexOf("RecordReceiptForShipment"));
+		assertTrue(receipt.contains("OrderLineKey=\"OL1\"") && receipt.contains("OrderLineKey=\"OL2\""), receipt);
+		assertEquals(SOPRecordOrderReceipt.class.getName(), w.getCurrentPageID());
+	}
+
+	/** One shipment for the BOL: its lines without tag control are received. */
+	@Test
+	void shipmentReceiptRecordsTheReceiptOfTheShipment() throws Exception {
+		answer("GetShipmentList.BOL9.xml", "<Shipments><Shipment ShipmentKey='SH900' BolNo='BOL9'/></Shipments>");
+		answer("GetShipmentDetailsRecordShipmentReceipt.xml", "<Shipment ShipmentKey='SH900' DocumentType='0006' EnterpriseCode='ENT1'><ShipmentLines TotalNumberOfRecords='2'>"
+				+ "<ShipmentLine ShipmentKey='SH900' ShipmentLineKey='SL1' ItemID='ITEM1' Quantity='6'/><ShipmentLine ShipmentKey='SH900' ShipmentLineKey='SL2' ItemID='ITEM2' Quantity='3'/>"
+				+ "</ShipmentLines></Shipment>");
+		for (String item : new String[] { "ITEM1", "ITEM2" }) answer("GetItemUOMListRecordShipmentReceipt." + item + ".xml", String.format(UOMS, item));
+		SOPRecordShipmentReceiptWizard w = new SOPRecordShipmentReceiptWizard(SOPRecordShipmentReceiptWizard.wizardId, shell, SWT.NONE);
+		Ui.pump();
+		field(w, "/Shipment/@BolNo").setText("BOL9");
+		((SOPRecordShipmentReceipt) w.getCurrentPage()).doProceedAction();
+		assertTrue(waitForPage(w, SOPRecordShipmentReceiving.class), w.getCurrentPageID());
+		List<Element> lines = new ArrayList<>();
+		Ui.pumpUntil(() -> { lines.clear(); lines.addAll(rows((Composite) w.getCurrentPage(), "tblStockOrder")); return lines.size() == 2; }, 5000);
+		quantities(lines, "6", "3");
+		((SOPRecordShipmentReceiving) w.getCurrentPage()).doProceedAction();
+		String log = calls();
+		String receipt = log.substring(log.indexOf("RecordReceiptForShipment"));
+		assertTrue(receipt.contains("ShipmentLineKey=\"SL1\"") && receipt.contains("ShipmentLineKey=\"SL2\""), receipt);
+		assertEquals(SOPRecordShipmentReceipt.class.getName(), w.getCurrentPageID());
+	}
+
+	/** An order with no shipment prints the order's worksheet. */
+	@Test
+	void printOrderReceiptPrintsTheOrderWorksheet() throws Exception {
+		answer("GetOrderListForPrint.PO100.xml", "<OrderList TotalOrderList='1'><Order OrderNo='PO100' OrderHeaderKey='OH100'/></OrderList>");
+		answer("GetShipmentListForPrint.xml", "<Shipments/>");
+		SOPRCVPrintOrderReceiptWizard w = new SOPRCVPrintOrderReceiptWizard(SOPRCVPrintOrderReceiptWizard.wizardId, shell, SWT.NONE);
+		Ui.pump();
+		field(w, "GetOrderList_Input:Order/@OrderNo").setText("PO100");
+		((SOPRCVPrintOrderReceipt) w.getCurrentPage()).getPageBehavior().print();
+		String log = calls();
+		assertTrue(log.contains("PrintWorkSheetForOrder") && log.substring(log.indexOf("PrintWorkSheetForOrder")).contains("OrderNo=\"PO100\""), log);
+		assertEquals(SOPRCVPrintOrderReceipt.class.getName(), w.getCurrentPageID());
+	}
+
+	/** One receivable shipment for the BOL prints its worksheet. */
+	@Test
+	void printShipmentReceiptPrintsTheShipmentWorksheet() throws Exception {
+		answer("GetShipmentListForPrint.xml", "<Shipments><Shipment ShipmentKey='SH201' BolNo='BOL21'/></Shipments>");
+		SOPRCVPrintShipmentReceiptWizard w = new SOPRCVPrintShipmentReceiptWizard(SOPRCVPrintShipmentReceiptWizard.wizardId, shell, SWT.NONE);
+		Ui.pump();
+		field(w, "/Shipment/@BolNo").setText("BOL21");
+		((SOPRCVPrintShipmentReceipt) w.getCurrentPage()).getPageBehavior().print();
+		String log = calls();
+		assertTrue(log.contains("PrintWorkSheetForShipment") && log.substring(log.indexOf("PrintWorkSheetForShipment")).contains("ShipmentKey=\"SH201\""), log);
+	}
+
+	/** With pending counts, Print prints one count sheet with all of them. */
+	@Test
+	void printCountSheetsPrintsAllPendingCounts() throws Exception {
+		answer("GetCountRequestList.xml", "<CountRequestList TotalNumberOfRecords='2'><CountRequest CountRequestKey='CR1'/><CountRequest CountRequestKey='CR2'/></CountRequestList>");
+		answer("GetBatchList.xml", "<BatchList TotalNumberOfRecords='0'/>");
+		answer("ManageCountSheet.xml", "<ManageCountSheet BatchNo='B3'/>");
+		SOPCreateSystemGeneratedCountSheetWizard w = new SOPCreateSystemGeneratedCountSheetWizard(SOPCreateSystemGeneratedCountSheetWizard.FORM_ID, shell, SWT.NONE);
+		assertTrue(waitFor("GetBatchList"));
+		Ui.pump();
+		w.showNextPage();
+		String log = calls();
+		assertTrue(log.contains("NoOfItemsToCount=\"2\"") && log.contains("PrintCycleCountWorkSheet") && log.contains("BatchNo=\"B3\""), log);
+		assertEquals(SOPShowPendingCounts.class.getName(), w.getCurrentPageID());
+	}
+
+	/** The order details opened from Find Order are fetched by the wizard's first rule; Print prints the order's discrepancies. */
+	@Test
+	void findOrderDetailShowsTheOrderAndPrintsItsDiscrepancies() throws Exception {
+		answer("GetOrderDetails.OH100.xml", "<Order OrderNo='PO100' OrderHeaderKey='OH100'><OrderLines><OrderLine OrderedQty='5'><Item ItemID='ITEM1'/></OrderLine>"
+				+ "<OrderLine OrderedQty='4'><Item ItemID='ITEM2'/></OrderLine></OrderLines></Order>");
+		Element order = YRCXmlUtils.createFromString("<Order OrderNo='PO100' OrderHeaderKey='OH100' Clicked='ViewDetail'/>").getDocumentElement();
+		SOPFindOrderDetailWizard w = new SOPFindOrderDetailWizard(SOPFindOrderDetailWizard.wizardId, shell, SWT.NONE, order);
+		Ui.pump();
+		assertEquals(SOPOrderDetails.class.getName(), w.getCurrentPageID());
+		assertEquals(2, rows((Composite) w.getCurrentPage(), "").size());
+		w.showNextPage();
+		String log = calls();
+		assertTrue(log.contains("PrintWorkSheetForDiscrepancy") && log.substring(log.indexOf("PrintWorkSheetForDiscrepancy")).contains("OrderHeaderKey=\"OH100\""), log);
+	}
+
+	/** Opened with an item, inventory search starts on the item's details. */
+	@Test
+	void inventorySearchOpenedWithAnItemShowsItsDetails() throws Exception {
+		answer("GetItemListForOrderingDetail.xml", "<ItemList><Item ItemID='ITEM1'/><Item ItemID='ITEM2'><PrimaryInformation ShortDescription='Mug 2'/></Item></ItemList>");
+		Element item = YRCXmlUtils.createFromString("<Item ItemID='ITEM2'/>").getDocumentElement();
+		SOPInventorySearchWizard w = new SOPInventorySearchWizard(SOPInventorySearchWizard.wizardId, shell, false, SWT.NONE, item);
+		assertEquals(SOPItemDetailsPage.class.getName(), w.getCurrentPageID());
+		assertTrue(waitFor("GetItemListForOrderingDetail"));
+	}
+}
