@@ -120,7 +120,8 @@ public abstract class YRCWizard extends Composite implements IYRCComposite {
         while (!todo.isEmpty()) {
             Control c = todo.pop();
             YRCBaseBindingData bd = YRCBaseBehavior.binding(c);
-            if (bd != null && bd.getTargetBinding() != null) targets.add(targetModelName(bd.getTargetBinding()));
+            String t = bd == null || bd.getTargetBinding() == null ? null : targetModelName(bd.getTargetBinding());
+            if (t != null && !(c instanceof org.eclipse.swt.widgets.Table && b.getModelsMap().containsKey(t))) targets.add(t); // a table edits the rows of a model the page keeps in place
             if (c instanceof Composite) todo.addAll(List.of(((Composite) c).getChildren()));
         }
         for (String t : targets) if (t != null) map.put(t, b.getTargetModel(t));
