@@ -14,7 +14,8 @@ import org.w3c.dom.Element;
  * A wizard: a composite showing one page at a time (StackLayout). Pages are made by the behavior's
  * createPage (or createChildWizard). The flow comes from the resource {@code <formId as path>.wizard.xml}:
  * {@code <Wizard start="id"><Page id="p1" next="r1"/><Rule id="r1" class="x.Rule"><Output value="Ok" next="p2"/></Rule></Wizard>};
- * a rule's result picks the Output with that value, or is taken as the next id itself.
+ * a rule's result picks the Output with that value, or is taken as the next id itself; an Output with no next ends the
+ * flow there, as a page with no next does.
  */
 public abstract class YRCWizard extends Composite implements IYRCComposite {
     public Object wizardInput;
@@ -26,6 +27,7 @@ public abstract class YRCWizard extends Composite implements IYRCComposite {
     private final Deque<String> history = new ArrayDeque<>();
     private String currentPageId;
     private Element flow;
+    private static final String END = new String("end of flow"); // what resolve gives for an Output with no next
 
     public YRCWizard(String formId, Composite parent, Object input, int style) { this(formId, parent, null, input, style); }
 
@@ -101,8 +103,9 @@ public abstract class YRCWizard extends Composite implements IYRCComposite {
             id = out;
             for (Iterator<Element> i = YRCXmlUtils.getChildren(n); i.hasNext(); ) {
                 Element o = i.next();
-                if (Objects.equals(out, o.getAttribute("value"))) id = o.getAttribute("next");
+                if (Objects.equals(out, o.getAttribute("value"))) id = o.hasAttribute("next") ? o.getAttribute("next") : END;
             }
+            if (id == END) return END;
         }
         return id;
     }
@@ -176,13 +179,13 @@ public abstract class YRCWizard extends Composite implements IYRCComposite {
     public void showNextPage() {
         Element n = node(currentPageId);
         String next = n == null ? null : n.getAttribute("next");
-        if (next == null || next.isEmpty()) { // a child wizard at the end of its flow: its parent moves on
+        String target = next == null || next.isEmpty() ? END : resolve(next);
+        if (target == END) { // a child wizard at the end of its flow: its parent moves on
             YRCWizard parent = wizardContext.getParentWizard();
             if (parent != null && parent != this && parent.getCurrentPage() == this) parent.showNextPage();
             else YRCPlatformUI.trace("No next page after " + currentPageId);
             return;
         }
-        String target = resolve(next);
         if (target == null || target.isEmpty()) return;
         if (target.equals(currentPageId)) { // a rule that leads back to the page shows it anew: the page reads what the rule left
             wizardBehavior.pageAboutToBeShown(target);

@@ -1,0 +1,121 @@
+package com.pelmevel.pca.ycd.rcp.tasks;
+
+import static org.junit.jupiter.api.Assertions.*;
+
+import java.nio.file.Files;
+import java.nio.file.Path;
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.List;
+import java.util.function.Consumer;
+
+import org.eclipse.swt.widgets.Display;
+import org.eclipse.swt.widgets.Label;
+import org.eclipse.swt.widgets.Shell;
+import org.junit.jupiter.api.Test;
+import org.junit.jupiter.api.io.TempDir;
+import org.w3c.dom.Element;
+
+import com.pelmevel.pca.testutil.Ui;
+import com.pelmevel.pca.ycd.rcp.common.YCDWizardBehavior;
+import com.pelmevel.pca.ycd.rcp.tasks.returnEntry.wizards.YCDReturnEntryWizard;
+import com.pelmevel.pca.ycd.rcp.tasks.returnEntry.wizards.YCDReturnEntryWizardBehavior;
+import com.pelmevel.pca.ycd.rcp.util.YCDEditorInput;
+import com.pelmevel.yfc.rcp.YRCDialog;
+import com.pelmevel.yfc.rcp.YRCWizard;
+import com.pelmevel.yfc.rcp.YRCXmlUtils;
+
+/** The call-center wizard rules placed in their wizards' flows, run through those flows (showNextPage from the page that asks). */
+class CallCenterRuleFlowsTest {
+	private static final String RE = "com.pelmevel.pca.ycd.rcp.tasks.returnEntry.wizardPages.", OE = "com.pelmevel.pca.ycd.rcp.tasks.orderEntry.wizardpages.",
+			AP = "com.pelmevel.pca.ycd.rcp.tasks.common.childWizards.appointmentProcess.";
+	@TempDir Path data;
+
+	private static Element xml(String s) { return YRCXmlUtils.createFromString(s).getDocumentElement(); }
+
+	/**
+	 * Opens a return entry wizard in a dialog (so that it is the page the user is on), runs steps in it, then closes it. A
+	 * message the wizard opens on the way is closed, its title and texts added to dialogs.
+	 */
+	private void inReturnEntry(Consumer<YCDReturnEntryWizard> steps, List<String> dialogs) {
+		System.setProperty("pca.server.data", data.toString());
+		Element order = xml("<Order OrderHeaderKey=\"R1\" OrderNo=\"R1\" EnterpriseCode=\"DEFAULT\" DocumentType=\"0003\"/>");
+		Shell shell = new Shell(Display.getDefault());
+		try {
+			YCDReturnEntryWizard w = new YCDReturnEntryWizard(shell, 0, new YCDEditorInput(order, order, new String[] { "OrderHeaderKey" }, "YCD_TASK_RETURN_ENTRY", new HashMap<>()));
+			closeMessages(w, dialogs);
+			Display.getDefault().timerExec(500, () -> {
+				try { steps.accept(w); } finally { w.getShell().close(); }
+			});
+			new YRCDialog(w, 900, 700, "Return", null).open();
+		} finally {
+			shell.dispose();
+		}
+	}
+
+	private static void closeMessages(YCDReturnEntryWizard w, List<String> dialogs) {
+		Display.getDefault().timerExec(300, () -> {
+			if (w.isDisposed()) return;
+			for (Shell s : Display.getDefault().getShells())
+				if (s.getParent() != null && s != w.getShell()) {
+					List<String> texts = new ArrayList<>();
+					Ui.find(s, c -> { if (c instanceof Label) texts.add(((Label) c).getText()); return false; });
+					dialogs.add(s.getText() + ": " + texts);
+					s.close();
+				}
+			closeMessages(w, dialogs);
+		});
+	}
+
+	/** Items in hand are saved by changeOrder; when that fails, the failed-rule step takes the user back to the customer page used before. */
+	@Test
+	void aFailedSaveOfItemsInHandGoesBackToTheCustomerPage() throws Exception {
+		Files.writeString(data.resolve("changeOrder.xml"), "<Order"); // the server's answer cannot be read: the call fails
+		List<String> dialogs = new ArrayList<>();
+		String[] page = new String[1];
+		inReturnEntry(w -> {
+			w.showPage(RE + "YCDReturnEntryReturnReasonSelectionPage");
+			YCDReturnEntryWizardBehavior b = w.getWizardBehavior();
+			b.addDataForRules("CustomerIdentificationProcessUsedBefore", "Y");
+			b.setWizardModel("ExchangeEntryRules", xml("<ExchangeEntryRules CustomerScreenShownAsExchangeFlow=\"Y\"/>"));
+			b.setWizardModel("ReturnableOrder", xml("<Order OrderHeaderKey=\"R1\"><OrderLines><OrderLine OrderLineKey=\"L1\" ItemGroupCode=\"PROD\" ItemIsInHand=\"Y\"/>"
+					+ "<OrderLine OrderLineKey=\"L2\" ItemGroupCode=\"PROD\" ItemIsInHand=\"Y\"/></OrderLines></Order>"));
+			w.showNextPage();
+			page[0] = w.getCurrentPageID();
+		}, dialogs);
+		assertEquals(OE + "YCDOrderEntryCustomerIdentificationPage", page[0]);
+		assertTrue(Files.readString(data.resolve("api-calls.log")).contains("<OrderLine OrderLineKey=\"L2\" ReceivingNode="), "no changeOrder of the items in hand");
+		assertTrue(dialogs.toString().contains("Error: [") && dialogs.toString().contains("changeOrder.xml"), dialogs.toString());
+	}
+
+	/** Shows the appointment child wizard's service grouping page, with the lines moved off delivery on the appointment page, and moves on from it. */
+	private String[] afterServiceGrouping(String linesMoved) {
+		String[] pages = new String[3];
+		inReturnEntry(w -> {
+			w.getWizardBehavior().setWizardModel("WizardInput", xml("<Order OrderHeaderKey=\"R1\" EnterpriseCode=\"DEFAULT\"/>"));
+			w.showPage(AP + "wizards.YCDAppointmentProcessWizard");
+			YRCWizard child = (YRCWizard) w.getCurrentPage();
+			child.showPage(AP + "wizardpages.YCDAppointmentProcessDSGPage");
+			((YCDWizardBehavior) child.getWizardBehavior()).setWizardModel("OrderLinesForPreSelection", xml("<Order><OrderLines>" + linesMoved + "</OrderLines></Order>"));
+			child.showNextPage();
+			pages[0] = child.getCurrentPageID();
+			pages[1] = w.getCurrentPageID();
+			Element finder = ((YCDWizardBehavior) child.getWizardBehavior()).getWizardModel("NextPageFinder");
+			pages[2] = finder == null ? null : finder.getAttribute("NextPage");
+		}, new ArrayList<>());
+		return pages;
+	}
+
+	/** After service grouping the summary follows; lines moved to shipping or pickup end the appointment child wizard, and its parent moves on (the child's NextPageFinder, which it hands its parent, says to change fulfillment options). */
+	@Test
+	void serviceGroupingGoesOnToTheSummaryOrBackToTheParentForMovedLines() {
+		String[] none = afterServiceGrouping(""), moved = afterServiceGrouping("<OrderLine OrderLineKey=\"L1\"/><OrderLine OrderLineKey=\"L2\"/>");
+		assertEquals(AP + "wizardpages.YCDAppointmentProcessDeliveryFulfillmentSummaryPage", none[0]);
+		assertEquals(AP + "wizards.YCDAppointmentProcessWizard", none[1]);
+		assertEquals("GoToNextPage", none[2]);
+		assertEquals(AP + "wizardpages.YCDAppointmentProcessDSGPage", moved[0]);
+		assertNotNull(moved[1]);
+		assertNotEquals(AP + "wizards.YCDAppointmentProcessWizard", moved[1]);
+		assertEquals("ChangeFulfillmentOptions", moved[2]);
+	}
+}
