@@ -12,11 +12,13 @@ import java.util.function.Consumer;
 import org.eclipse.swt.widgets.Display;
 import org.eclipse.swt.widgets.Label;
 import org.eclipse.swt.widgets.Shell;
+import org.junit.jupiter.api.AfterEach;
 import org.junit.jupiter.api.Test;
 import org.junit.jupiter.api.io.TempDir;
 import org.w3c.dom.Element;
 
 import com.pelmevel.pca.testutil.Ui;
+import com.pelmevel.pca.ycd.rcp.application.YCDApplicationContext;
 import com.pelmevel.pca.ycd.rcp.common.YCDWizardBehavior;
 import com.pelmevel.pca.ycd.rcp.tasks.returnEntry.wizards.YCDReturnEntryWizard;
 import com.pelmevel.pca.ycd.rcp.tasks.returnEntry.wizards.YCDReturnEntryWizardBehavior;
@@ -31,19 +33,31 @@ class CallCenterRuleFlowsTest {
 			AP = "com.pelmevel.pca.ycd.rcp.tasks.common.childWizards.appointmentProcess.";
 	@TempDir Path data;
 
+	private final List<String> dialogs = new ArrayList<>();
+	private boolean closing = true;
+
+	/** Lets the calls the wizards started answer (their messages closed), and leaves the server folder and the client cache's UOM lists as other tests expect them. */
+	@AfterEach
+	void finishCalls() {
+		Ui.pumpUntil(() -> false, 1000);
+		closing = false;
+		System.clearProperty("pca.server.data");
+		YCDApplicationContext.getInstance().getCacheManager().removeCachedObject("Uom");
+	}
+
 	private static Element xml(String s) { return YRCXmlUtils.createFromString(s).getDocumentElement(); }
 
 	/**
 	 * Opens a return entry wizard in a dialog (so that it is the page the user is on), runs steps in it, then closes it. A
 	 * message the wizard opens on the way is closed, its title and texts added to dialogs.
 	 */
-	private void inReturnEntry(Consumer<YCDReturnEntryWizard> steps, List<String> dialogs) {
+	private void inReturnEntry(Consumer<YCDReturnEntryWizard> steps) {
 		System.setProperty("pca.server.data", data.toString());
 		Element order = xml("<Order OrderHeaderKey=\"R1\" OrderNo=\"R1\" EnterpriseCode=\"DEFAULT\" DocumentType=\"0003\"/>");
 		Shell shell = new Shell(Display.getDefault());
 		try {
 			YCDReturnEntryWizard w = new YCDReturnEntryWizard(shell, 0, new YCDEditorInput(order, order, new String[] { "OrderHeaderKey" }, "YCD_TASK_RETURN_ENTRY", new HashMap<>()));
-			closeMessages(w, dialogs);
+			closeMessages(shell);
 			Display.getDefault().timerExec(500, () -> {
 				try { steps.accept(w); } finally { w.getShell().close(); }
 			});
@@ -53,17 +67,17 @@ class CallCenterRuleFlowsTest {
 		}
 	}
 
-	private static void closeMessages(YCDReturnEntryWizard w, List<String> dialogs) {
+	private void closeMessages(Shell host) {
 		Display.getDefault().timerExec(300, () -> {
-			if (w.isDisposed()) return;
+			if (!closing) return;
 			for (Shell s : Display.getDefault().getShells())
-				if (s.getParent() != null && s != w.getShell()) {
+				if (s != host && !"Return".equals(s.getText())) {
 					List<String> texts = new ArrayList<>();
 					Ui.find(s, c -> { if (c instanceof Label) texts.add(((Label) c).getText()); return false; });
 					dialogs.add(s.getText() + ": " + texts);
 					s.close();
 				}
-			closeMessages(w, dialogs);
+			closeMessages(host);
 		});
 	}
 
@@ -71,7 +85,6 @@ class CallCenterRuleFlowsTest {
 	@Test
 	void aFailedSaveOfItemsInHandGoesBackToTheCustomerPage() throws Exception {
 		Files.writeString(data.resolve("changeOrder.xml"), "<Order"); // the server's answer cannot be read: the call fails
-		List<String> dialogs = new ArrayList<>();
 		String[] page = new String[1];
 		inReturnEntry(w -> {
 			w.showPage(RE + "YCDReturnEntryReturnReasonSelectionPage");
@@ -82,7 +95,7 @@ class CallCenterRuleFlowsTest {
 					+ "<OrderLine OrderLineKey=\"L2\" ItemGroupCode=\"PROD\" ItemIsInHand=\"Y\"/></OrderLines></Order>"));
 			w.showNextPage();
 			page[0] = w.getCurrentPageID();
-		}, dialogs);
+		});
 		assertEquals(OE + "YCDOrderEntryCustomerIdentificationPage", page[0]);
 		assertTrue(Files.readString(data.resolve("api-calls.log")).contains("<OrderLine OrderLineKey=\"L2\" ReceivingNode="), "no changeOrder of the items in hand");
 		assertTrue(dialogs.toString().contains("Error: [") && dialogs.toString().contains("changeOrder.xml"), dialogs.toString());
@@ -102,7 +115,7 @@ class CallCenterRuleFlowsTest {
 			pages[1] = w.getCurrentPageID();
 			Element finder = ((YCDWizardBehavior) child.getWizardBehavior()).getWizardModel("NextPageFinder");
 			pages[2] = finder == null ? null : finder.getAttribute("NextPage");
-		}, new ArrayList<>());
+		});
 		return pages;
 	}
 
