@@ -210,8 +210,9 @@ public abstract class YRCWizard extends Composite implements IYRCComposite {
         }
         if (history.contains(target)) { showPreviousPage(target); return; } // a flow back to an earlier page goes back to it: the pages after it are made anew
         String from = currentPageId;
+        history.push(from); // before the next page is made: it may read the models of the page left
         showPage(target);
-        if (!Objects.equals(from, currentPageId)) history.push(from);
+        if (Objects.equals(from, currentPageId)) history.pop();
     }
 
     /** Goes back one page; the page left is disposed. */

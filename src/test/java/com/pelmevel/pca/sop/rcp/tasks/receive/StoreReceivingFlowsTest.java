@@ -38,6 +38,7 @@ import com.pelmevel.pca.sop.rcp.tasks.receive.recordblind.wizardpages.SOPRCVReco
 import com.pelmevel.pca.sop.rcp.tasks.receive.recordblind.wizards.SOPRCVRecordBlindReceiptWizard;
 import com.pelmevel.pca.sop.rcp.tasks.receive.recordorder.wizardpages.SOPRecordOrderReceipt;
 import com.pelmevel.pca.sop.rcp.tasks.receive.recordorder.wizardpages.SOPRecordOrderWithoutShipment;
+import com.pelmevel.pca.sop.rcp.tasks.receive.recordorder.wizardpages.SOPRecordShipmentOrderReceiving;
 import com.pelmevel.pca.sop.rcp.tasks.receive.recordorder.wizards.SOPRecordOrderReceiptWizard;
 import com.pelmevel.pca.sop.rcp.tasks.receive.recordshipment.wizardpages.SOPRecordShipmentReceipt;
 import com.pelmevel.pca.sop.rcp.tasks.receive.recordshipment.wizardpages.SOPRecordShipmentReceiving;
@@ -166,6 +167,29 @@ class StoreReceivingFlowsTest {
 		String receipt = log.substring(log.indexOf("RecordReceiptForShipment"));
 		assertTrue(receipt.contains("OrderLineKey=\"OL1\"") && receipt.contains("OrderLineKey=\"OL2\""), receipt);
 		assertEquals(SOPRecordOrderReceipt.class.getName(), w.getCurrentPageID());
+	}
+
+	/** An order with one shipment: the receiving page, built while page 1 is left, works on the shipment page 1 loaded. */
+	@Test
+	void orderReceiptRecordsTheReceiptOfTheOrdersShipment() throws Exception {
+		answer("GetOrderList_RecOrdReceipt.PO100.xml", "<OrderList TotalNumberOfRecords='1'><Order OrderNo='PO100' OrderHeaderKey='OH100'/></OrderList>");
+		answer("GetOrderLineStatusList.xml", "<OrderLineStatusList><OrderStatus OrderLineKey='OL1' StatusQty='5'/></OrderLineStatusList>");
+		answer("GetShipmentList_RecOrdReceipt.xml", "<Shipments><Shipment ShipmentKey='SH300'/></Shipments>");
+		answer("GetShipmentDetails_RecOrdReceipt.xml", "<Shipment ShipmentKey='SH300' OrderNo='PO100'><ShipmentLines TotalNumberOfRecords='2'>"
+				+ "<ShipmentLine ShipmentLineKey='SL31' ItemID='ITEM1' Quantity='5'/><ShipmentLine ShipmentLineKey='SL32' ItemID='ITEM2' Quantity='4'/></ShipmentLines></Shipment>");
+		for (String item : new String[] { "ITEM1", "ITEM2" }) answer("GetItemUOMList_RecOrdReceipt." + item + ".xml", String.format(UOMS, item));
+		SOPRecordOrderReceiptWizard w = new SOPRecordOrderReceiptWizard(SOPRecordOrderReceiptWizard.wizardId, shell, SWT.NONE);
+		Ui.pump();
+		field(w, "/Shipment/ShipmentLines/ShipmentLine/@OrderNo").setText("PO100");
+		((SOPRecordOrderReceipt) w.getCurrentPage()).doProceedAction();
+		assertTrue(waitForPage(w, SOPRecordShipmentOrderReceiving.class), w.getCurrentPageID());
+		List<Element> lines = new ArrayList<>();
+		Ui.pumpUntil(() -> { lines.clear(); lines.addAll(rows((Composite) w.getCurrentPage(), "tblStockOrder")); return lines.size() == 2; }, 5000);
+		quantities(lines, "5", "4");
+		w.showNextPage();
+		String log = calls();
+		String receipt = log.substring(log.indexOf("RecordReceiptForShipment"));
+		assertTrue(receipt.contains("ShipmentKey=\"SH300\"") && receipt.contains("ShipmentLineKey=\"SL31\"") && receipt.contains("ShipmentLineKey=\"SL32\""), receipt);
 	}
 
 	/** One shipment for the BOL: its lines without tag control are received. */
