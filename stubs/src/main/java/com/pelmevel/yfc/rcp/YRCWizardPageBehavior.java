@@ -5,8 +5,8 @@ import org.eclipse.swt.SWT;
 import org.eclipse.swt.widgets.Composite;
 
 /**
- * The behavior of a wizard page. Once the page is built it gets initPage and pageAboutToBeShown, and
- * pageAboutToBeShown again whenever it is shown anew; moving on goes through the wizard the page is in.
+ * The behavior of a wizard page. Once the page is built it gets initPage, and pageAboutToBeShown
+ * whenever it is shown anew; moving on goes through the wizard the page is in.
  */
 public abstract class YRCWizardPageBehavior extends YRCBehavior {
 	public YRCWizardPageBehavior(Composite owner) { super(owner); }
@@ -17,7 +17,6 @@ public abstract class YRCWizardPageBehavior extends YRCBehavior {
 	void screenReady() {
 		getOwnerForm().addListener(SWT.Show, e -> pageAboutToBeShown());
 		initPage();
-		pageAboutToBeShown();
 	}
 
 	/** The page's input; a page made without one works on the input of the wizard it is in. */
