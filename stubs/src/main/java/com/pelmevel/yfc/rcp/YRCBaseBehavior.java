@@ -49,6 +49,8 @@ public abstract class YRCBaseBehavior implements IYRCApiCallbackhandler {
 		this.inputObject = input;
 		if (owner == null) return;
 		owner.setData("YRCBehavior", this);
+		// A bound table has a pop-up menu from the start; screens add their items to it.
+		for (Control c : controls()) if (c instanceof Table && c.getData("YRCTableBindingDefination") != null && c.getMenu() == null) c.setMenu(new Menu(c));
 		// Bindings are often registered after the behavior is made, so actions are hooked once the screen is built.
 		owner.getDisplay().asyncExec(() -> { if (!owner.isDisposed()) { hookControls(); screenReady(); } });
 	}
