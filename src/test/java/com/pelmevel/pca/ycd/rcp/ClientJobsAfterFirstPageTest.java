@@ -11,9 +11,13 @@ import org.eclipse.swt.widgets.Table;
 import org.junit.jupiter.api.Test;
 import org.junit.jupiter.api.io.TempDir;
 
+import com.pelmevel.pca.sop.rcp.application.SOPApplicationContext;
+import com.pelmevel.pca.sop.rcp.tasks.cyclecount.record.wizardpages.SOPRecordCount;
+import com.pelmevel.pca.sop.rcp.tasks.cyclecount.record.wizards.SOPRecordCountWizard;
 import com.pelmevel.pca.testutil.Ui;
 import com.pelmevel.pca.ycd.rcp.application.YCDApplicationContext;
 import com.pelmevel.pca.ycd.rcp.tasks.alert.screens.YCDAlertList;
+import com.pelmevel.yfc.rcp.YRCTableBindingData;
 import com.pelmevel.yfc.rcp.YRCXmlUtils;
 
 /** Client jobs past their first page, on answers of two records in a data folder of the test's own. */
@@ -45,6 +49,41 @@ class ClientJobsAfterFirstPageTest {
 			assertTrue(Ui.pumpUntil(() -> t.getItemCount() == 2, 5000), "rows: " + t.getItemCount());
 			assertEquals("IB1", t.getItem(0).getText(0));
 			assertEquals(1, t.getMenu().getItemCount());
+		} finally {
+			shell.dispose();
+		}
+	}
+
+	/** Record Count's Search shows the batch's two tasks whole, with the on-hand quantity and its unit, and no mismatch where the location holds what the task says. */
+	@Test
+	void recordCountShowsTheBatchsTasks() throws Exception {
+		answer("getItemUOMMasterList", "<ItemUOMMasterList><ItemUOMMaster UnitOfMeasure='EACH' Description='Each'/></ItemUOMMasterList>");
+		answer("GetTaskList", "<TaskList>\n"
+				+ "<Task SourceLocationId='A-01' SystemQuantity='5'>\n <TaskReferences BatchNo='B1'/>\n <Inventory ItemId='ITEM1' UnitOfMeasure='EACH'>\n  <Item/>\n </Inventory>\n</Task>\n"
+				+ "<Task SourceLocationId='A-02' SystemQuantity='3'>\n <TaskReferences BatchNo='B1'/>\n <Inventory ItemId='ITEM2' UnitOfMeasure='EACH'/>\n</Task>\n</TaskList>");
+		answer("GetNodeInventory", "<NodeInventory><LocationInventoryList>"
+				+ "<LocationInventory LocationId='A-01' Quantity='5'><InventoryItem ItemID='ITEM1' UnitOfMeasure='EACH'/></LocationInventory>"
+				+ "<LocationInventory LocationId='A-02' Quantity='3'><InventoryItem ItemID='ITEM2' UnitOfMeasure='EACH'/></LocationInventory>"
+				+ "</LocationInventoryList></NodeInventory>");
+		answer("GetItemUOMList", "<ItemUOMList><ItemUOM UnitOfMeasure='EACH' Quantity='1'/></ItemUOMList>");
+		Shell shell = new Shell(Display.getDefault());
+		try {
+			SOPApplicationContext.getInstance().loadApplicationData();
+			Ui.pump();
+			shell.setSize(1000, 600);
+			shell.setLayout(new org.eclipse.swt.layout.FillLayout());
+			SOPRecordCountWizard wizard = new SOPRecordCountWizard("com.pelmevel.pca.sop.rcp.tasks.cyclecount.record.wizards.SOPRecordCountWizard", shell, 0);
+			shell.layout(true, true);
+			Ui.pump();
+			SOPRecordCount page = (SOPRecordCount) wizard.getCurrentPage();
+			Ui.<org.eclipse.swt.widgets.Text>find(page, c -> "txtCountSheetNo".equals(c.getData("name"))).setText("B1");
+			page.getMyBehavior().search();
+			Table t = Ui.find(page, c -> c.getData("YRCTableBindingDefination") instanceof YRCTableBindingData
+					&& SOPRecordCount.CountResults_TableName.equals(((YRCTableBindingData) c.getData("YRCTableBindingDefination")).getName()));
+			assertTrue(Ui.pumpUntil(() -> t.getItemCount() == 2 && "Each".equals(t.getItem(1).getText(8)), 5000), "rows: " + t.getItemCount());
+			assertEquals("3 Each", t.getItem(1).getText(9) + " " + t.getItem(1).getText(11));
+			assertEquals("", t.getItem(0).getText(12) + t.getItem(1).getText(12));
+			assertTrue(t.getSize().y >= t.getHeaderHeight() + 2 * t.getItemHeight(), "table height " + t.getSize().y + ", rows " + t.getItemHeight());
 		} finally {
 			shell.dispose();
 		}

@@ -238,7 +238,7 @@ public abstract class YRCBaseBehavior implements IYRCApiCallbackhandler {
 
 	private static String cellValue(Element row, YRCTblClmBindingData c) {
 		String a = c.getAttributeBinding() != null ? c.getAttributeBinding() : c.getTargetAttributeBinding();
-		return a == null ? null : YRCModelManager.getValue(row, YRCModelManager.handleRelativeBinding(a, row.getNodeName()));
+		return a == null || a.isEmpty() ? null : YRCModelManager.getValue(row, YRCModelManager.handleRelativeBinding(a, row.getNodeName())); // "": a column of images only
 	}
 
 	private String cellText(Element row, YRCTblClmBindingData c) {

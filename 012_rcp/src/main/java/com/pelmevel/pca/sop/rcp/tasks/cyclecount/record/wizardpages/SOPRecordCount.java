@@ -892,16 +892,16 @@ public class SOPRecordCount extends Composite implements IYRCComposite {
 	}
 
 	/**
-	 * The height is 20 px per row plus 25 px for the header, capped at 250 px. For example, 5 rows
-	 * give 125 px, and 12 rows would give 265 px, which is capped to 250. The hint takes effect
-	 * only when the parent panel is laid out again.
+	 * The height is the rows' height plus the header's, capped at 250 px. The page is laid out
+	 * again, so that the table takes that height.
 	 */
 	public void setCountResultsTableRows(int rows) {
 		GridData gridData = (GridData) tblCountResults.getLayoutData();
-		int height = rows * 20 + 25;
+		int height = rows * tblCountResults.getItemHeight() + tblCountResults.getHeaderHeight();
 		if (height > 250)
 			height = 250;
 		gridData.heightHint = height;
+		pnlRoot.layout(true, true);
 	}
 
 	/**
