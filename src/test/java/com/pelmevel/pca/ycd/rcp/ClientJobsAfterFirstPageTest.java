@@ -13,6 +13,8 @@ import org.junit.jupiter.api.io.TempDir;
 
 import com.pelmevel.pca.sop.rcp.application.SOPApplicationContext;
 import com.pelmevel.pca.sop.rcp.tasks.cyclecount.record.wizardpages.SOPRecordCount;
+import com.pelmevel.pca.sop.rcp.tasks.outboundexecution.searchshipment.wizardpages.SOPGenericShipmentSearch;
+import com.pelmevel.pca.sop.rcp.tasks.outboundexecution.searchshipment.wizards.SOPOBEShipmentSearchWizard;
 import com.pelmevel.pca.sop.rcp.tasks.cyclecount.record.wizards.SOPRecordCountWizard;
 import com.pelmevel.pca.testutil.Ui;
 import com.pelmevel.pca.ycd.rcp.application.YCDApplicationContext;
@@ -84,6 +86,25 @@ class ClientJobsAfterFirstPageTest {
 			assertEquals("3 Each", t.getItem(1).getText(9) + " " + t.getItem(1).getText(11));
 			assertEquals("", t.getItem(0).getText(12) + t.getItem(1).getText(12));
 			assertTrue(t.getSize().y >= t.getHeaderHeight() + 2 * t.getItemHeight(), "table height " + t.getSize().y + ", rows " + t.getItemHeight());
+		} finally {
+			shell.dispose();
+		}
+	}
+
+	/** Shipment Search opens on its search page, whose pageAboutToBeShown (it opens a chosen shipment's details) waits until the page is shown anew; Search lists the store's shipments. */
+	@Test
+	void shipmentSearchOpensAndLists() throws Exception {
+		answer("shpSearch_GetShipmentList", "<Shipments><Shipment ShipmentKey='SK1' ShipmentNo='SHP-1'/><Shipment ShipmentKey='SK2' ShipmentNo='SHP-2'/></Shipments>");
+		Shell shell = new Shell(Display.getDefault());
+		try {
+			SOPApplicationContext.getInstance().loadApplicationData();
+			SOPOBEShipmentSearchWizard wizard = new SOPOBEShipmentSearchWizard(SOPOBEShipmentSearchWizard.wizardId, shell, 0);
+			Ui.pump(); // the page's initPage runs here; an exception would end the test
+			SOPGenericShipmentSearch page = (SOPGenericShipmentSearch) wizard.getCurrentPage();
+			page.getPageBehavior().callGetShipmentListApi();
+			Table t = Ui.find(page, c -> c instanceof Table && c.getData("YRCTableBindingDefination") != null);
+			assertTrue(Ui.pumpUntil(() -> t.getItemCount() == 2, 5000), "rows: " + t.getItemCount());
+			assertEquals("SHP-2", t.getItem(1).getText(0));
 		} finally {
 			shell.dispose();
 		}
