@@ -19,6 +19,10 @@ import com.pelmevel.pca.sop.rcp.tasks.cyclecount.record.wizards.SOPRecordCountWi
 import com.pelmevel.pca.testutil.Ui;
 import com.pelmevel.pca.ycd.rcp.application.YCDApplicationContext;
 import com.pelmevel.pca.ycd.rcp.tasks.alert.screens.YCDAlertList;
+import com.pelmevel.pca.ycd.rcp.tasks.orderEntry.wizardpages.YCDOrderEntryAddItemPage;
+import com.pelmevel.pca.ycd.rcp.tasks.orderEntry.wizardpages.YCDOrderEntryCustomerIdentificationPage;
+import com.pelmevel.pca.ycd.rcp.tasks.orderEntry.wizards.YCDOrderEntryWizard;
+import com.pelmevel.yfc.rcp.YRCEditorInput;
 import com.pelmevel.yfc.rcp.YRCTableBindingData;
 import com.pelmevel.yfc.rcp.YRCXmlUtils;
 
@@ -30,7 +34,7 @@ class ClientJobsAfterFirstPageTest {
 	private void answer(String api, String xml) throws Exception {
 		System.setProperty("pca.server.data", data.toString());
 		try (java.util.stream.Stream<Path> shipped = Files.list(Path.of("server-data"))) {
-			for (Path f : (Iterable<Path>) shipped::iterator) if (!Files.exists(data.resolve(f.getFileName()))) Files.copy(f, data.resolve(f.getFileName()));
+			for (Path f : (Iterable<Path>) shipped::iterator) if (f.toString().endsWith(".xml") && !Files.exists(data.resolve(f.getFileName()))) Files.copy(f, data.resolve(f.getFileName()));
 		}
 		Files.writeString(data.resolve(api + ".xml"), xml);
 	}
@@ -105,6 +109,40 @@ class ClientJobsAfterFirstPageTest {
 			Table t = Ui.find(page, c -> c instanceof Table && c.getData("YRCTableBindingDefination") != null);
 			assertTrue(Ui.pumpUntil(() -> t.getItemCount() == 2, 5000), "rows: " + t.getItemCount());
 			assertEquals("SHP-2", t.getItem(1).getText(0));
+		} finally {
+			shell.dispose();
+		}
+	}
+
+	/** Order entry: an item entered on a line is looked up, passed through the delivery method user exit and priced; Next creates the order with both lines. */
+	@Test
+	void orderEntryAddsTwoItemsAndCreatesTheOrder() throws Exception {
+		for (String id : new String[] { "ITEM1", "ITEM2" })
+			answer("getItemListForOrderingWithAccessories." + id, "<ItemList><Item ItemID='" + id + "' UnitOfMeasure='EACH' ItemGroupCode='PROD'>"
+					+ "<PrimaryInformation Description='" + id + "' DefaultProductClass='GOOD' IsShippingAllowed='Y' IsPickupAllowed='Y' IsDeliveryAllowed='N'/>"
+					+ "<ComputedPrice UnitPrice='10.00' ListPrice='10.00'/></Item></ItemList>");
+		answer("createOrder", "<Order OrderHeaderKey='OH1' OrderNo='ORD-1'/>");
+		Shell shell = new Shell(Display.getDefault());
+		try {
+			try { // as in alertTypeListsItsAlerts
+				YCDApplicationContext.getInstance().loadApplicationData();
+			} catch (NullPointerException noRegistry) { }
+			Ui.pump();
+			org.w3c.dom.Element order = YRCXmlUtils.createFromString("<Order OrderHeaderKey='' IsOrderEntry='Y' EnterpriseCode='DEFAULT' SellerOrganizationCode='DEFAULT'/>").getDocumentElement();
+			YCDOrderEntryWizard wizard = new YCDOrderEntryWizard(shell, 0, new YRCEditorInput(order, order, new String[] { "OrderEntryEditorKey" }, "YCD_TASK_ORDER_ENTRY"));
+			Ui.pump();
+			java.util.List<org.eclipse.swt.widgets.Text> items = new java.util.ArrayList<>();
+			Ui.find(shell, c -> { if ("txtItemId".equals(c.getData("name"))) items.add((org.eclipse.swt.widgets.Text) c); return false; });
+			for (int i = 0; i < 2; i++) {
+				items.get(i).setText("ITEM" + (i + 1));
+				items.get(i).notifyListeners(org.eclipse.swt.SWT.FocusOut, new org.eclipse.swt.widgets.Event());
+				Ui.pumpUntil(() -> false, 1500);
+			}
+			((YCDOrderEntryAddItemPage) wizard.getCurrentPage()).getBehavior().saveAndGoForward(); // Next
+			assertTrue(Ui.pumpUntil(() -> wizard.getCurrentPage() instanceof YCDOrderEntryCustomerIdentificationPage, 5000), String.valueOf(wizard.getCurrentPage()));
+			String log = Files.readString(data.resolve("api-calls.log"));
+			String create = log.substring(log.indexOf(" createOrder\n"), log.indexOf("--- answer", log.indexOf(" createOrder\n")));
+			assertTrue(create.matches("(?s).*ItemID=\"ITEM1\".*UnitPrice=\"10.00\".*ItemID=\"ITEM2\".*"), create);
 		} finally {
 			shell.dispose();
 		}

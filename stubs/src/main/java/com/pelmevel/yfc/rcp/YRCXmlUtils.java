@@ -264,7 +264,7 @@ public class YRCXmlUtils {
 
     /** Path from the element itself, e.g. "/Order/PriceInfo/@Currency" or "Order@EnterpriseCode". */
     public static String getAttributeValue(Element e, String path) {
-        if (e == null || path == null) return null;
+        if (e == null || path == null || path.trim().endsWith("@")) return null; // a path naming no attribute has no value
         Object o = YRCXPathUtils.evaluate(e, selfPath(path), XPathConstants.NODE);
         return o == null ? null : ((Node) o).getNodeValue();
     }

@@ -602,7 +602,7 @@ public class YCDOrderEntryLinePanelBehavior extends YCDBehavior implements IYCDU
 
 			// for custom event
 			else if (YRCPlatformUI.equals(ctx.getApiName(), "invokeUE")) {
-				Element orderElem = ctx.getOutputXml().getDocumentElement();
+				Element orderElem = YRCXmlUtils.getXPathElement(ctx.getOutputXml().getDocumentElement(), "/InvokeUE/XMLData/Order");
 				overriddenDeliveryMethod = orderElem;
 				setModel("OverriddenDeliveryMethod", orderElem, false);
 
@@ -670,7 +670,7 @@ public class YCDOrderEntryLinePanelBehavior extends YCDBehavior implements IYCDU
 	}
 
 	private void setOverridingDeliveryMethods(YRCApiContext ctx) {
-		Element orderElem = ctx.getOutputXml().getDocumentElement();
+		Element orderElem = YRCXmlUtils.getXPathElement(ctx.getOutputXml().getDocumentElement(), "/InvokeUE/XMLData/Order");
 		setModel("OverriddenDeliveryMethod", orderElem, false);
 		checkIfFulfillmentMethodIsOverridden(orderElem);
 	}
