@@ -147,4 +147,22 @@ class ClientJobsAfterFirstPageTest {
 			shell.dispose();
 		}
 	}
+
+	/** Opening an order asks getCompleteOrderDetails with no template, as the client sends it: the project's server code reads the order's rows and answers with the server's default template. */
+	@Test
+	void completeOrderDetailsComeFromTheOrdersRows() throws Exception {
+		System.setProperty("pca.server.data", data.toString());
+		try (java.sql.Connection c = com.pelmevel.yfc.dblayer.YFCDBContext.openConnection(); java.sql.Statement st = c.createStatement()) {
+			st.execute("INSERT INTO YFS_PERSON_INFO (PERSON_INFO_KEY, FIRST_NAME, ADDRESS_LINE1) VALUES ('CJ-P1', 'Ada', '1 Mill Road')");
+			st.execute("INSERT INTO YFS_ORDER_HEADER (ORDER_HEADER_KEY, ORDER_NO, ENTERPRISE_CODE, DOCUMENT_TYPE, SHIP_TO_KEY) VALUES ('CJ-OH1', 'CJ-1', 'DEFAULT', '0001', 'CJ-P1')");
+			for (int i = 1; i <= 2; i++)
+				st.execute("INSERT INTO YFS_ORDER_LINE (ORDER_LINE_KEY, ORDER_HEADER_KEY, PRIME_LINE_NO, SUB_LINE_NO, ITEM_ID, UOM, ORDERED_QTY) VALUES ('CJ-L" + i + "', 'CJ-OH1', " + i + ", 1, 'ITEM" + i + "', 'EACH', 1)");
+		}
+		org.w3c.dom.Document out = com.pelmevel.interop.japi.YIFLocalApi.call("getCompleteOrderDetails",
+				YRCXmlUtils.createFromString("<Order OrderHeaderKey='CJ-OH1'/>"), "admin", null);
+		org.w3c.dom.Element order = out.getDocumentElement();
+		assertEquals("CJ-1", order.getAttribute("OrderNo"));
+		assertEquals("1 Mill Road", YRCXmlUtils.getChildElement(order, "PersonInfoShipTo").getAttribute("AddressLine1"));
+		assertEquals(2, order.getElementsByTagName("OrderLine").getLength());
+	}
 }

@@ -8,7 +8,7 @@ import org.w3c.dom.Document;
 import com.pelmevel.shared.ycp.YFSContext;
 import com.pelmevel.yfc.dom.YFCDocument;
 
-/** Output templates: those set on the context for an API; no template files are configured in this stand-in. */
+/** Output templates: those set on the context for an API, else the server's template file template/api/&lt;name&gt;.xml on the class path. */
 public class YCPTemplateManager {
     private static final YCPTemplateManager INSTANCE = new YCPTemplateManager();
 
@@ -16,7 +16,12 @@ public class YCPTemplateManager {
 
     public YFCDocument getAPITemplate(YFSContext ctx, String apiName, YFCDocument in, Map params) {
         Object t = ctx.getApiTemplate(apiName);
-        return t instanceof Document ? YFCDocument.getDocumentFor((Document) t) : null;
+        if (t instanceof Document) return YFCDocument.getDocumentFor((Document) t);
+        try (java.io.InputStream f = YCPTemplateManager.class.getResourceAsStream("/template/api/" + apiName + ".xml")) {
+            return f == null ? null : YFCDocument.getDocumentFor(new String(f.readAllBytes(), java.nio.charset.StandardCharsets.UTF_8));
+        } catch (java.io.IOException e) {
+            throw new IllegalStateException(e);
+        }
     }
 
     public YFCDocument getEventTemplate(YFSContext ctx, String transactionId, String eventId, Map params) {
