@@ -49,6 +49,8 @@ public abstract class YRCBaseBehavior implements IYRCApiCallbackhandler {
 		this.inputObject = input;
 		if (owner == null) return;
 		owner.setData("YRCBehavior", this);
+		// A bound table has a pop-up menu from the start; screens add their items to it.
+		for (Control c : controls()) if (c instanceof Table && c.getData("YRCTableBindingDefination") != null && c.getMenu() == null) c.setMenu(new Menu(c));
 		// Bindings are often registered after the behavior is made, so actions are hooked once the screen is built.
 		owner.getDisplay().asyncExec(() -> { if (!owner.isDisposed()) { hookControls(); screenReady(); } });
 	}
@@ -249,7 +251,7 @@ public abstract class YRCBaseBehavior implements IYRCApiCallbackhandler {
 	private String cellValue(Element row, YRCTblClmBindingData c) {
 		String a = c.getAttributeBinding() != null ? c.getAttributeBinding() : c.getTargetAttributeBinding();
 		Element e = c.getKeyMatchBindings().isEmpty() || c.getSourceBinding() == null ? row : keyMatch(row, c);
-		return a == null || e == null ? null : values(e, a, c.getKey());
+		return a == null || a.isEmpty() || e == null ? null : values(e, a, c.getKey()); // "": a column of images only
 	}
 
 	/** The value of a path relative to the element; of ";"-separated paths, their values joined. */
