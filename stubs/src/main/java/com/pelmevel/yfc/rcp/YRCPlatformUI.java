@@ -49,8 +49,14 @@ public class YRCPlatformUI {
 
     public static String getDBString(String key) { return getString(key); }
 
+    /** The key's message with the arguments; where no bundle holds the key, the key followed by the arguments that have a value. */
     public static String getFormattedString(String key, Object[] args) {
         String s = getString(key);
+        if (s != null && s.equals(key) && args != null) {
+            StringBuilder b = new StringBuilder();
+            for (Object a : args) if (a != null && !a.toString().trim().isEmpty()) b.append(b.length() == 0 ? ": " : " ").append(a.toString().trim());
+            return key + b;
+        }
         try { return MessageFormat.format(s, args == null ? new Object[0] : args); } catch (IllegalArgumentException e) { return s; }
     }
 
