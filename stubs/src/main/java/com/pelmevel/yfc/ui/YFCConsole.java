@@ -112,7 +112,7 @@ public class YFCConsole {
                 Object radio = b.getClientProperty("YFCXMLBinding.radioValue");
                 if (radio != null ? radio.equals(value) : b.isSelected() != "Y".equals(value)) b.doClick();
             } else {
-                JTextComponent t = text(c);
+                JTextComponent t = YFCPanel.textOf(c);
                 if (t != null) t.setText(value);
             }
         }
@@ -132,16 +132,6 @@ public class YFCConsole {
             }
             if (k instanceof Container) find((Container) k, name, found);
         }
-    }
-
-    private static JTextComponent text(Component c) {
-        if (c instanceof JTextComponent) return (JTextComponent) c;
-        if (c instanceof Container)
-            for (Component k : ((Container) c).getComponents()) {
-                JTextComponent t = text(k);
-                if (t != null) return t;
-            }
-        return null;
     }
 
     /** From now on every dialog that opens is logged with its texts and closed, as its user would after reading it. */

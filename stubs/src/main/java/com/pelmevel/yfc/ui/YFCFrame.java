@@ -124,7 +124,7 @@ public class YFCFrame extends JFrame {
     public YFCDocument post(String className, String apiName, YFCDocument in) {
         System.out.println("post " + className + "." + apiName);
         if (className.equals(YIFLocalApi.mapped("api." + apiName)))
-            return YIFLocalApi.call(new YCPContext(System.getProperty("user.name"), "YFCFrame"), apiName, in);
+            return YIFLocalApi.call(new YCPContext(System.getProperty("pca.user", "admin"), "YFCFrame"), apiName, in);
         try {
             Object api = Class.forName(className).getDeclaredConstructor().newInstance();
             return (YFCDocument) api.getClass().getMethod(apiName, YFCDocument.class).invoke(api, in);

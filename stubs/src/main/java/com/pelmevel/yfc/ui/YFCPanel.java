@@ -108,7 +108,7 @@ public class YFCPanel extends JPanel {
     }
 
     /** The text control itself, or the first one inside a compound control such as a lookup field. */
-    private static JTextComponent textOf(Component k) {
+    static JTextComponent textOf(Component k) {
         if (k instanceof JTextComponent) return (JTextComponent) k;
         if (k instanceof Container)
             for (Component c : ((Container) k).getComponents()) {

@@ -70,7 +70,7 @@ public class YCPUIScreenManager {
             in.getDocumentElement().setAttribute("ResourceIDForMasterData", resourceId);
         String api = YIFLocalApi.mapped("form." + resourceId + "." + action);
         try {
-            return YFCDocument.getDocumentFor(YIFLocalApi.call(api == null ? action : api.trim(), in.getDocument(), System.getProperty("user.name"), "YCPUIScreenManager"));
+            return YFCDocument.getDocumentFor(YIFLocalApi.call(api == null ? action : api.trim(), in.getDocument(), System.getProperty("pca.user", "admin"), "YCPUIScreenManager"));
         } catch (RuntimeException e) {
             YCPUISystem.trace(resourceId + " " + action + " failed: " + e.getMessage());
             YCPUISystem.getFrame().popupError(e.getMessage());
