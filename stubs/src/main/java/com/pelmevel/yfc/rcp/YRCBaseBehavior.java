@@ -158,7 +158,7 @@ public abstract class YRCBaseBehavior implements IYRCApiCallbackhandler {
 		String t = Objects.toString(text(b), "");
 		if (c instanceof Text) ((Text) c).setText(t);
 		else if (c instanceof StyledText) ((StyledText) c).setText(t);
-		else if (c instanceof Label) ((Label) c).setText(t);
+		else if (c instanceof Label && !t.equals(((Label) c).getText())) { ((Label) c).setText(t); c.getShell().layout(new Control[] { c }); } // laid out again: a page already shown widens the label for its text
 		else if (c instanceof Link) ((Link) c).setText(b instanceof YRCLinkBindingData && !t.isEmpty() && !t.contains("<a") ? "<a>" + t + "</a>" : t);
 		if (b instanceof YRCTextBindingData && ((YRCTextBindingData) b).getTooltipTextProvider() != null)
 			c.setToolTipText(((YRCTextBindingData) b).getTooltipTextProvider().getText(getModel(YRCModelManager.getModelName(b.getSourceBinding())), b.getSourceBinding()));
