@@ -35,6 +35,7 @@ class CallCenterRuleFlowsTest {
 
 	private final List<String> dialogs = new ArrayList<>();
 	private boolean closing = true;
+	private final java.util.Set<Shell> hosts = new java.util.HashSet<>();
 
 	/** Lets the calls the wizards started answer (their messages closed), and leaves the server folder and the client cache's UOM lists as other tests expect them. */
 	@AfterEach
@@ -55,6 +56,7 @@ class CallCenterRuleFlowsTest {
 		System.setProperty("pca.server.data", data.toString());
 		Element order = xml("<Order OrderHeaderKey=\"R1\" OrderNo=\"R1\" EnterpriseCode=\"DEFAULT\" DocumentType=\"0003\"/>");
 		Shell shell = new Shell(Display.getDefault());
+		hosts.add(shell);
 		try {
 			YCDReturnEntryWizard w = new YCDReturnEntryWizard(shell, 0, new YCDEditorInput(order, order, new String[] { "OrderHeaderKey" }, "YCD_TASK_RETURN_ENTRY", new HashMap<>()));
 			closeMessages(shell);
@@ -71,7 +73,7 @@ class CallCenterRuleFlowsTest {
 		Display.getDefault().timerExec(300, () -> {
 			if (!closing) return;
 			for (Shell s : Display.getDefault().getShells())
-				if (s != host && !"Return".equals(s.getText())) {
+				if (!hosts.contains(s) && !"Return".equals(s.getText())) {
 					List<String> texts = new ArrayList<>();
 					Ui.find(s, c -> { if (c instanceof Label) texts.add(((Label) c).getText()); return false; });
 					dialogs.add(s.getText() + ": " + texts);
