@@ -63,7 +63,13 @@ public abstract class YRCWizard extends Composite implements IYRCComposite {
             Element e = YRCXmlUtils.getFirstChildElement(flow);
             if (first.isEmpty() && e != null) first = e.getAttribute("id");
         }
-        if (first != null && !first.isEmpty()) showPage(resolve(first));
+        if (first == null || first.isEmpty()) return;
+        String page = resolve(first);
+        if (page != END) showPage(page);
+        else getDisplay().asyncExec(() -> { // a child wizard whose flow ends before its first page: its parent, once it shows it, moves on
+            YRCWizard parent = wizardContext.getParentWizard();
+            if (!isDisposed() && currentPageId == null && parent != null && parent.getCurrentPage() == this) parent.showNextPage();
+        });
     }
 
     public YRCWizardBehavior getWizardBehavior() { return wizardBehavior; }
