@@ -63,7 +63,9 @@ public abstract class YRCWizard extends Composite implements IYRCComposite {
             Element e = YRCXmlUtils.getFirstChildElement(flow);
             if (first.isEmpty() && e != null) first = e.getAttribute("id");
         }
-        if (first != null && !first.isEmpty()) showPage(resolve(first));
+        String target = first == null || first.isEmpty() ? null : resolve(first);
+        if (target == END) getDisplay().asyncExec(() -> { if (!isDisposed()) showNextPage(); }); // a flow that ends at its start ends as any other: once a child is shown, its parent moves on
+        else if (target != null) showPage(target);
     }
 
     public YRCWizardBehavior getWizardBehavior() { return wizardBehavior; }
