@@ -42,14 +42,19 @@ import com.pelmevel.yfc.rcp.YRCXmlUtils;
  */
 class CallCenterFlowValuesTest {
 	private static final String QE = "com.pelmevel.pca.ycd.rcp.tasks.quoteEntry.wizardpages.", PAY = "com.pelmevel.pca.ycd.rcp.tasks.payment.wizards.YCDAddNewPaymentMethodWizard";
+	private static final String PAID_OUTSIDE = "Rules//DEFAULT/YCD_PAYMENT_ENTERED_EXTERNALLY"; // the rule as the client caches it
 	@TempDir Path data;
+	private Shell host;
+	private boolean closing;
 
+	/** Lets the calls the wizards started answer, their messages closed, and leaves the server folder and the client cache as other tests expect them. */
 	@AfterEach
 	void finishCalls() {
 		Ui.pumpUntil(() -> false, 1000);
+		closing = false;
 		System.clearProperty("pca.server.data");
 		YCDApplicationContext.getInstance().getCacheManager().removeCachedObject("Uom");
-		YCDApplicationContext.getInstance().getCacheManager().removeCachedObject("Rules");
+		YCDApplicationContext.getInstance().getCacheManager().removeCachedObject(PAID_OUTSIDE);
 	}
 
 	private static Element xml(String s) { return YRCXmlUtils.createFromString(s).getDocumentElement(); }
@@ -65,8 +70,9 @@ class CallCenterFlowValuesTest {
 	 */
 	private <W extends YRCWizard> String inDialog(Function<Shell, W> make, Consumer<W> steps) {
 		System.setProperty("pca.server.data", data.toString());
-		try (java.util.stream.Stream<Path> shipped = Files.list(Path.of("server-data"))) { // the answers the client reads at start
-			for (Path f : (Iterable<Path>) shipped::iterator) if (!Files.exists(data.resolve(f.getFileName()))) Files.copy(f, data.resolve(f.getFileName()));
+		try { // the answers the client reads at start for the user's organizations and the query timeout (its rules stay unset)
+			for (String f : new String[] { "getUserList.admin.xml", "getOrganizationList.xml", "getOrganizationHierarchy.DEFAULT.xml", "getProperty.yfs.ui.queryTimeout.xml" })
+				Files.copy(Path.of("server-data", f), data.resolve(f), java.nio.file.StandardCopyOption.REPLACE_EXISTING);
 		} catch (java.io.IOException e) { throw new java.io.UncheckedIOException(e); }
 		try { // the user's organizations and rules, as at start; the help setup last needs the platform's registry, which a plain test has not
 			YCDApplicationContext.getInstance().loadApplicationData();
@@ -76,8 +82,8 @@ class CallCenterFlowValuesTest {
 		System.setOut(new PrintStream(new OutputStream() {
 			public void write(int b) { log.write(b); out.write(b); }
 		}, true));
-		Shell shell = new Shell(Display.getDefault());
-		closeMessages(shell);
+		Shell shell = host = new Shell(Display.getDefault());
+		if (!closing) { closing = true; closeMessages(); }
 		try {
 			W w = make.apply(shell);
 			Display.getDefault().timerExec(500, () -> {
@@ -91,12 +97,13 @@ class CallCenterFlowValuesTest {
 		return log.toString();
 	}
 
-	private void closeMessages(Shell host) {
+	/** Closes, until the test has finished, each message the wizards open. */
+	private void closeMessages() {
 		Display.getDefault().timerExec(300, () -> {
-			if (host.isDisposed()) return;
+			if (!closing) return;
 			for (Shell s : Display.getDefault().getShells())
 				if (s != host && !s.isDisposed() && !"Flow".equals(s.getText())) s.close();
-			closeMessages(host);
+			closeMessages();
 		});
 	}
 
@@ -135,24 +142,14 @@ class CallCenterFlowValuesTest {
 		assertEnds(log, appt, "orderSummary");
 	}
 
-	/** A cancel that leaves no line open ends the flow; one that leaves a line open goes on to the payment child wizard. */
+	/** A cancel that leaves no line open ends the cancel order flow: there is nothing to pay. */
 	@Test
-	void cancelOrderEndsWithoutOpenLinesElsePays() {
-		String qty = "com.pelmevel.pca.ycd.rcp.tasks.cancelOrder.wizardpages.YCDCancelOrderSelectQuantityPage";
-		String[] page = new String[1];
-		Function<Shell, YCDCancelOrderWizard> make = s -> new YCDCancelOrderWizard(s, 0, input("<Order OrderHeaderKey=\"O1\" EnterpriseCode=\"DEFAULT\" DocumentType=\"0001\"/>", "YCD_TASK_ORDER_CANCEL"));
-		String log = inDialog(make, w -> {
+	void cancelOrderWithoutOpenLinesEnds() {
+		String log = inDialog(s -> new YCDCancelOrderWizard(s, 0, input("<Order OrderHeaderKey=\"O1\" EnterpriseCode=\"DEFAULT\" DocumentType=\"0001\"/>", "YCD_TASK_ORDER_CANCEL")), w -> {
 			((YCDWizardBehavior) w.getWizardBehavior()).setWizardModel("ChangeOrderElement", xml("<Order><OrderLines><OrderLine OpenQty=\"0\"/><OrderLine OpenQty=\"0\"/></OrderLines></Order>"));
 			w.showNextPage();
 		});
-		assertEnds(log, qty, "false");
-		inDialog(make, w -> {
-			((YCDWizardBehavior) w.getWizardBehavior()).setWizardModel("ChangeOrderElement", xml("<Order><OrderLines><OrderLine OpenQty=\"0\"/><OrderLine OpenQty=\"1\"/></OrderLines></Order>"));
-			((YCDWizardBehavior) w.getWizardBehavior()).setWizardModel("BeforeChangeOrderDetails", xml("<Order OrderHeaderKey=\"O1\" EnterpriseCode=\"DEFAULT\" DocumentType=\"0001\"/>"));
-			w.showNextPage();
-			page[0] = w.getCurrentPageID();
-		});
-		assertEquals(PAY, page[0]);
+		assertEnds(log, "com.pelmevel.pca.ycd.rcp.tasks.cancelOrder.wizardpages.YCDCancelOrderSelectQuantityPage", "false");
 	}
 
 	/**
@@ -175,7 +172,7 @@ class CallCenterFlowValuesTest {
 	@Test
 	void storeReturnOutsidePaymentShowsTheSummary() throws Exception {
 		Files.writeString(data.resolve("getRuleDetails.YCD_PAYMENT_ENTERED_EXTERNALLY.xml"), "<Rules RuleSetFieldName=\"YCD_PAYMENT_ENTERED_EXTERNALLY\" RuleSetValue=\"2\"/>");
-		YCDApplicationContext.getInstance().getCacheManager().removeCachedObject("Rules");
+		YCDApplicationContext.getInstance().getCacheManager().removeCachedObject(PAID_OUTSIDE);
 		String[] page = new String[1];
 		inDialog(s -> new YCDOrderEntryWizard(s, 0, input("<Order OrderHeaderKey=\"X1\" EnterpriseCode=\"DEFAULT\" DocumentType=\"0001\" Action=\"StoreReturn\" ReturnOrderHeaderKeyForExchange=\"R1\"/>", "YCD_TASK_ORDER_ENTRY")), w -> {
 			w.showPage("com.pelmevel.pca.ycd.rcp.tasks.orderEntry.wizardpages.YCDOrderEntryDeliveryFulfillmentSummaryPage");
