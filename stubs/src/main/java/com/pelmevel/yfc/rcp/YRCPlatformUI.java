@@ -295,7 +295,8 @@ public class YRCPlatformUI {
     }
 
     // ---- editors
-    static IWorkbenchPage page() {
+    static IWorkbenchPage page() { // no workbench (a wizard in a plain shell): no page, so editors are neither opened nor closed
+        if (!PlatformUI.isWorkbenchRunning()) return null;
         IWorkbenchWindow w = PlatformUI.getWorkbench().getActiveWorkbenchWindow();
         if (w == null && PlatformUI.getWorkbench().getWorkbenchWindowCount() > 0) w = PlatformUI.getWorkbench().getWorkbenchWindows()[0];
         return w == null ? null : w.getActivePage();
@@ -303,7 +304,9 @@ public class YRCPlatformUI {
 
     public static boolean openEditor(String editorId, IEditorInput input) {
         if (input instanceof YRCEditorInput && ((YRCEditorInput) input).getId() == null) ((YRCEditorInput) input).setId(editorId);
-        try { return page().openEditor(input, editorId) != null; } catch (PartInitException e) { trace(e); return false; }
+        IWorkbenchPage p = page();
+        if (p == null) return false;
+        try { return p.openEditor(input, editorId) != null; } catch (PartInitException e) { trace(e); return false; }
     }
 
     public static YRCEditorPart findEditor(String editorId, IEditorInput input) {

@@ -209,7 +209,7 @@ public abstract class YRCWizard extends Composite implements IYRCComposite {
         if (target == END) { // a child wizard at the end of its flow: its parent moves on
             YRCWizard parent = wizardContext.getParentWizard();
             if (parent != null && parent != this && parent.getCurrentPage() == this) parent.showNextPage();
-            else YRCPlatformUI.trace("No next page after " + currentPageId);
+            else { YRCPlatformUI.trace("No next page after " + currentPageId); wizardBehavior.handleTaskCompletion(); }
             return;
         }
         if (target == null || target.isEmpty()) return;

@@ -138,16 +138,16 @@ class CallCenterAppointmentFlowsTest {
 		assertTrue(dialogs.toString().contains("getErrorMessages.xml"), dialogs.toString());
 	}
 
-	/** After service grouping with lines moved to shipping or pickup, the rule's ChangeFulfillmentOption ends the wizard's flow on that page, with the NextPageFinder it sets. */
+	/** After service grouping with lines moved to shipping or pickup, the rule's ChangeFulfillmentOption ends the wizard's flow on that page, with the NextPageFinder it sets, and hands on to the task's completion. */
 	private void changeFulfillmentOptionEndsTheFlow(Function<Shell, YRCWizard> make) {
-		String[] seen = new String[3];
+		String[] seen = new String[4];
 		inDialog(make, w -> {
 			w.showPage(GROUPING);
 			((YCDWizardBehavior) w.getWizardBehavior()).setWizardModel("OrderLinesForPreSelection", xml("<Order><OrderLines><OrderLine OrderLineKey=\"L1\"/><OrderLine OrderLineKey=\"L2\"/></OrderLines></Order>"));
 			PrintStream out = System.out;
 			ByteArrayOutputStream trace = new ByteArrayOutputStream();
 			System.setOut(new PrintStream(trace, true));
-			try { w.showNextPage(); } finally { System.setOut(out); }
+			try { w.showNextPage(); } catch (IllegalStateException noWorkbench) { seen[3] = noWorkbench.getMessage(); } finally { System.setOut(out); } // the end's completion opens the order summary, which needs the workbench a plain shell has not
 			seen[0] = w.getCurrentPageID();
 			seen[1] = ((YCDWizardBehavior) w.getWizardBehavior()).getWizardModel("NextPageFinder").getAttribute("NextPage");
 			seen[2] = trace.toString();
@@ -155,6 +155,7 @@ class CallCenterAppointmentFlowsTest {
 		assertEquals(GROUPING, seen[0]);
 		assertEquals("ChangeFulfillmentOption", seen[1]);
 		assertTrue(seen[2].contains("No next page after " + GROUPING) && !seen[2].contains("No page"), seen[2]);
+		assertEquals("Workbench has not been created yet.", seen[3]);
 	}
 
 	@Test
