@@ -201,7 +201,7 @@ public abstract class YRCWizard extends Composite implements IYRCComposite {
         com.pelmevel.yfc.rcp.foundation.containers.callcenter.YRCRelatedTasksView.update();
     }
 
-    /** Moves on along the flow: the current page's next, through its rules; at the end of a child wizard's flow, the parent's. */
+    /** Moves on along the flow: the current page's next, through its rules; at the end of a child wizard's flow, the parent's; at the end of a wizard's own flow, its task completion. */
     public void showNextPage() {
         Element n = node(currentPageId);
         String next = n == null ? null : n.getAttribute("next");
