@@ -15,7 +15,7 @@ import org.w3c.dom.Element;
  * createPage (or createChildWizard). The flow comes from the resource {@code <formId as path>.wizard.xml}:
  * {@code <Wizard start="id"><Page id="p1" next="r1"/><Rule id="r1" class="x.Rule"><Output value="Ok" next="p2"/></Rule></Wizard>};
  * a rule's result picks the Output with that value, or is taken as the next id itself; an Output with no next ends the
- * flow there, as a page with no next does.
+ * flow there, as a page with no next does: a child wizard's parent moves on, else the wizard's task completes.
  */
 public abstract class YRCWizard extends Composite implements IYRCComposite {
     public Object wizardInput;
@@ -66,10 +66,7 @@ public abstract class YRCWizard extends Composite implements IYRCComposite {
         if (first == null || first.isEmpty()) return;
         String page = resolve(first);
         if (page != END) showPage(page);
-        else getDisplay().asyncExec(() -> { // a child wizard whose flow ends before its first page: its parent, once it shows it, moves on
-            YRCWizard parent = wizardContext.getParentWizard();
-            if (!isDisposed() && currentPageId == null && parent != null && parent.getCurrentPage() == this) parent.showNextPage();
-        });
+        else getDisplay().asyncExec(() -> { if (!isDisposed() && currentPageId == null) showNextPage(); }); // a flow that ends before its first page ends as any other, once a parent shows the child
     }
 
     public YRCWizardBehavior getWizardBehavior() { return wizardBehavior; }
