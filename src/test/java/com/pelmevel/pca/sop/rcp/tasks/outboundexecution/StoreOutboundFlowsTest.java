@@ -103,13 +103,13 @@ class StoreOutboundFlowsTest {
 
 	/** The framework's list of pages the user works in (those of open dialogs): a wizard put there is the current page, as in its editor. */
 	@SuppressWarnings("unchecked")
-	private static List<org.eclipse.swt.widgets.Composite> shown() throws Exception {
+	static List<org.eclipse.swt.widgets.Composite> shown() throws Exception {
 		java.lang.reflect.Field f = com.pelmevel.yfc.rcp.YRCDesktopUI.class.getDeclaredField("dialogPages");
 		f.setAccessible(true);
 		return (List<org.eclipse.swt.widgets.Composite>) f.get(null);
 	}
 
-	private static String page(YRCWizard w) { return w.getCurrentPageID().substring(w.getCurrentPageID().lastIndexOf('.') + 1); }
+	static String page(YRCWizard w) { return w.getCurrentPageID().substring(w.getCurrentPageID().lastIndexOf('.') + 1); }
 
 	@Test
 	void customerPickGoesFromTheSearchThroughVerificationAndShortageToTheDetails() throws Exception {

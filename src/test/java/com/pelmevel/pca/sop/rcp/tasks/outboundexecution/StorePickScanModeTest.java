@@ -2,6 +2,8 @@ package com.pelmevel.pca.sop.rcp.tasks.outboundexecution;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertTrue;
+import static com.pelmevel.pca.sop.rcp.tasks.outboundexecution.StoreOutboundFlowsTest.page;
+import static com.pelmevel.pca.sop.rcp.tasks.outboundexecution.StoreOutboundFlowsTest.shown;
 
 import java.nio.file.Files;
 import java.nio.file.Path;
@@ -29,7 +31,6 @@ import com.pelmevel.pca.sop.rcp.tasks.outboundexecution.pickup.recordcustomerpic
 import com.pelmevel.pca.sop.rcp.tasks.outboundexecution.pickup.recordcustomerpick.wizardpages.SOPShipmentSearchForCustomerPick;
 import com.pelmevel.pca.sop.rcp.tasks.outboundexecution.pickup.recordcustomerpick.wizards.SOPRecordCustomerPickWizard;
 import com.pelmevel.pca.testutil.Ui;
-import com.pelmevel.yfc.rcp.YRCWizard;
 import com.pelmevel.yfc.rcp.YRCXPathUtils;
 
 /** The store's pick wizards in SCAN_MODE: items are scanned (TranslateBarCode) on the pick page, as the flow files lead. */
@@ -104,15 +105,6 @@ class StorePickScanModeTest {
 		shown().clear();
 		shell.dispose();
 	}
-
-	@SuppressWarnings("unchecked")
-	private static List<org.eclipse.swt.widgets.Composite> shown() throws Exception {
-		java.lang.reflect.Field f = com.pelmevel.yfc.rcp.YRCDesktopUI.class.getDeclaredField("dialogPages");
-		f.setAccessible(true);
-		return (List<org.eclipse.swt.widgets.Composite>) f.get(null);
-	}
-
-	private static String page(YRCWizard w) { return w.getCurrentPageID().substring(w.getCurrentPageID().lastIndexOf('.') + 1); }
 
 	private SOPOBERecordBackroomShipOutWizard backroomPickScanPage() throws Exception {
 		shipment("1100.70.06.10");
