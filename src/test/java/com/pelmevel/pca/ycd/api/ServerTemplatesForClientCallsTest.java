@@ -20,6 +20,7 @@ import com.pelmevel.shared.dbclasses.YFS_Order_LineDBHome;
 import com.pelmevel.shared.dbclasses.YFS_OrganizationDBHome;
 import com.pelmevel.shared.dbclasses.YFS_Person_InfoDBHome;
 import com.pelmevel.shared.dbclasses.YFS_Ship_NodeDBHome;
+import com.pelmevel.shared.dbclasses.YFS_Work_OrderDBHome;
 import com.pelmevel.shared.ycp.YFSContext;
 import com.pelmevel.yfc.dblayer.YFCEntity;
 import com.pelmevel.yfc.dblayer.YFCEntityDBHome;
@@ -36,18 +37,20 @@ class ServerTemplatesForClientCallsTest {
 		YFSContext ctx = new YFSContext("admin", "test");
 		YIFServerRunner.run(ctx, "init", "YCDEntityInitializer", YFCDocument.createDocument("Input"));
 		row(YFS_OrganizationDBHome.getInstance(), "ORGANIZATION_KEY", "ST-E", "ORGANIZATION_CODE", "ST-E");
-		row(YFS_Person_InfoDBHome.getInstance(), "PERSON_INFO_KEY", "ST-P1", "ZIP_CODE", "01970");
-		row(YFS_Ship_NodeDBHome.getInstance(), "SHIP_NODE_KEY", "ST-NODE", "SHIPNODE_KEY", "ST-NODE", "SHIP_NODE", "ST-NODE");
+		row(YFS_Person_InfoDBHome.getInstance(), "PERSON_INFO_KEY", "ST-P1", "ZIP_CODE", "01970", "CITY", "Salem");
+		row(YFS_Ship_NodeDBHome.getInstance(), "SHIP_NODE_KEY", "ST-NODE", "SHIPNODE_KEY", "ST-NODE", "SHIP_NODE", "ST-NODE", "SHIP_NODE_ADDRESS_KEY", "ST-P1");
 		String[] types = { "ST-OH1", "0001", "ST-RO1", "0003" };
 		for (int o = 0; o < 4; o += 2) {
 			row(YFS_Order_HeaderDBHome.getInstance(), "ORDER_HEADER_KEY", types[o], "ORDER_NO", types[o], "ENTERPRISE_CODE", "ST-E",
 					"ENTERPRISE_KEY", "ST-E", "SELLER_ORGANIZATION_CODE", "ST-E", "DOCUMENT_TYPE", types[o + 1], "SHIP_TO_KEY", "ST-P1");
-			for (int l = 1; l <= 2; l++)
+			for (int l = 1; l <= 2; l++) {
 				row(YFS_Order_LineDBHome.getInstance(), "ORDER_LINE_KEY", types[o] + "-L" + l, "ORDER_HEADER_KEY", types[o], "PRIME_LINE_NO", "" + l,
 						"SUB_LINE_NO", "1", "ORDERED_QTY", "1", "DELIVERY_METHOD", "DEL", "ITEM_ID", "ST-I" + l, "UOM", "EACH", "SHIP_TO_KEY", "ST-P1");
+				row(YFS_Work_OrderDBHome.getInstance(), "WORK_ORDER_KEY", types[o] + "-W" + l, "ORDER_LINE_KEY", types[o] + "-L" + l, "SHIP_TO_KEY", "ST-P1");
+			}
 		}
 		row(YFS_ItemDBHome.getInstance(), "ITEM_KEY", "ST-IK1", "ITEM_ID", "ST-I1", "ORGANIZATION_CODE", "ST-E", "UOM", "EACH");
-		row(YFS_ItemDBHome.getInstance(), "ITEM_KEY", "ST-IK2", "ITEM_ID", "ST-I2", "ORGANIZATION_CODE", "ST-E", "UOM", "EACH");
+		row(YFS_ItemDBHome.getInstance(), "ITEM_KEY", "ST-IK2", "ITEM_ID", "ST-I2", "ORGANIZATION_CODE", "ST-E", "UOM", "EACH", "SHORT_DESCRIPTION", "Toaster");
 	}
 
 	@BeforeEach
@@ -107,5 +110,26 @@ class ServerTemplatesForClientCallsTest {
 				+ " BarCodeType=\"Item\"><ContextualInfo EnterpriseCode=\"ST-E\" OrganizationCode=\"ST-E\"/></BarCode></Item>");
 		assertEquals(1, out.getElementsByTagName("Item").getLength());
 		assertEquals("ST-I2", out.getFirstChildElement().getAttribute("ItemID"));
+	}
+
+	@Test
+	void rowsGiveTheTemplatesChildElements() throws Exception {
+		Files.writeString(data.resolve("findInventory.xml"), "<Promise><SuggestedOption><Option><PromiseLines><PromiseLine LineId=\"ST-RO1-L1\">"
+				+ "<Assignments><Assignment ShipNode=\"ST-NODE\"/></Assignments></PromiseLine></PromiseLines></Option></SuggestedOption></Promise>");
+		YFSContext ctx = new YFSContext("admin", "test");
+		YFCDocument out = (YFCDocument) YIFServerRunner.run(ctx, "api", "getReturnMethod", YFCDocument.getDocumentFor("<Order OrderHeaderKey=\"ST-RO1\"/>"));
+		assertEquals("Salem", line(out.getDocumentElement(), "ST-RO1-L1").getChildElement("ShipNode").getChildElement("ShipNodePersonInfo").getAttribute("City"));
+
+		YFCElement item = api("getCompleteItemList", "<Item CallingOrganizationCode=\"ST-E\" ItemID=\"ST-I2\"/>").getFirstChildElement();
+		assertEquals("EACH", item.getAttribute("UnitOfMeasure"));
+		assertEquals("Toaster", item.getChildElement("PrimaryInformation").getAttribute("ShortDescription"));
+
+		ctx.setApiTemplate("getOrderFulfillmentDetails", YFCDocument.getDocumentFor("<Order OrderHeaderKey=\"\"><OrderLines><OrderLine OrderLineKey=\"\">"
+				+ "<PersonInfoShipTo City=\"\"/></OrderLine></OrderLines><WorkOrders><WorkOrder WorkOrderKey=\"\"><PersonInfo City=\"\"/></WorkOrder></WorkOrders></Order>").getDocument());
+		YFCElement order = ((YFCDocument) YIFServerRunner.run(ctx, "api", "getOrderFulfillmentDetails", YFCDocument.getDocumentFor("<Order OrderHeaderKey=\"ST-OH1\">"
+				+ "<DeliveryMethods><DeliveryMethod DeliveryMethod=\"DEL\"/></DeliveryMethods></Order>"))).getDocumentElement();
+		assertEquals("Salem", line(order, "ST-OH1-L2").getChildElement("PersonInfoShipTo").getAttribute("City"));
+		assertEquals(2, order.getChildElement("WorkOrders").getElementsByTagName("PersonInfo").getLength());
+		assertEquals("Salem", order.getChildElement("WorkOrders").getFirstChildElement().getChildElement("PersonInfo").getAttribute("City"));
 	}
 }

@@ -80,11 +80,4 @@ public class YFS_Order_Header extends YFCEntity {
     public void setCanInvokeGetFundsAvailableUE(boolean b) { setRelated("CanInvokeGetFundsAvailableUE", b); }
     public void setTransactionId(String id) { setRelated("TransactionId", id); }
     public YFCDataBuf getOrderHeaderBuf(YFCDBContext c) { return new YFCDataBuf(attrValues()); }
-    /** A template asking for PersonInfoShipTo gets the order's ship-to address. */
-    public YFCElement getXML(com.pelmevel.yfc.dom.YFCDocument doc, YFCElement template, String key) {
-        YFCElement out = super.getXML(doc, template, key);
-        YFCElement shipTo = template == null ? null : template.getChildElement("PersonInfoShipTo");
-        if (shipTo != null && getPersonInfoShipTo() != null) out.appendChild(getPersonInfoShipTo().getXML(doc, shipTo, null));
-        return out;
-    }
 }

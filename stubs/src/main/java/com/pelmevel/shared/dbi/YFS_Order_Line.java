@@ -87,8 +87,7 @@ public class YFS_Order_Line extends YFCEntity {
     public List<YFS_Stop_Del_Req_Dtl> getStopDeliveryRequestDetailList() { return children("StopDeliveryRequestDetailList", YFS_Stop_Del_Req_Dtl.HOME, "ORDER_LINE_KEY", "ORDER_LINE_KEY"); }
     /**
      * A template asking for OrderStatuses gets the line's release statuses (Status, StatusQty, OrderReleaseKey); one asking for
-     * Item, the line's item (ItemID, UnitOfMeasure, ProductClass); one asking for StopDeliveryRequestDetails, the line's
-     * stop-delivery request details.
+     * StopDeliveryRequestDetails, the line's stop-delivery request details.
      */
     public YFCElement getXML(YFCDocument doc, YFCElement template, String key) {
         YFCElement out = super.getXML(doc, template, key);
@@ -100,12 +99,6 @@ public class YFS_Order_Line extends YFCEntity {
                 e.setAttribute("StatusQty", st.getStatus_Quantity());
                 e.setAttribute("OrderReleaseKey", java.util.Objects.toString(st.get("ORDER_RELEASE_KEY"), "").trim());
             }
-        }
-        if (template != null && template.getChildElement("Item") != null) {
-            YFCElement item = out.createChild("Item");
-            item.setAttribute("ItemID", getItem_Id().trim());
-            item.setAttribute("UnitOfMeasure", getUom().trim());
-            item.setAttribute("ProductClass", getProduct_Class().trim());
         }
         if (template == null || template.getChildElement("StopDeliveryRequestDetails") == null) return out;
         YFCElement list = out.createChild("StopDeliveryRequestDetails");

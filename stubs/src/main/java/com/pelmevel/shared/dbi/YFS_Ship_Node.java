@@ -3,6 +3,7 @@ package com.pelmevel.shared.dbi;
 
 import com.pelmevel.yfc.dblayer.*;
 import com.pelmevel.yfc.date.YTimestamp;
+import com.pelmevel.shared.dbclasses.YFS_Person_InfoDBHome;
 import com.pelmevel.shared.dbclasses.YFS_Ship_NodeDBHome;
 
 /** A row of YFS_SHIP_NODE. */
@@ -29,5 +30,6 @@ public class YFS_Ship_Node extends YFCEntity {
     public void setTag_Tracked_In_Inventory(String v) { set("TAG_TRACKED_IN_INVENTORY", v); }
     public YTimestamp getUse_End_Of_Shift_Time() { return getTs("USE_END_OF_SHIFT_TIME"); }
     public String getVoice_Application_Instance_Key() { return getStr("VOICE_APPLICATION_INSTANCE_KEY"); }
+    public YFS_Person_Info getShipNodePersonInfo() { return parent("ShipNodePersonInfo", YFS_Person_InfoDBHome.getInstance(), "SHIP_NODE_ADDRESS_KEY"); }
     public YFS_Calendar getShippingCalendar() { return parent("ShippingCalendar", YFS_Calendar.HOME, "SHIPPING_CALENDAR_KEY", "CALENDAR_KEY"); }
 }

@@ -175,21 +175,48 @@ public abstract class YFCEntity {
 
     public YFCElement basicGetXML(YFCDocument doc) { return getXML(doc, null, null); }
     public YFCElement getXML(YFCDocument doc, YFCElement template) { return getXML(doc, template, null); }
-    /** A new element named like the template (or the table's XML name), with the template's attributes, or every column when it has none. */
+    /**
+     * A new element named like the template (or the table's XML name), with the template's attributes, or every column when it
+     * has none; each template child is a group of this row's columns that the table names, or the row of the relation named
+     * like it (a getter declared with parent(...)), shaped by that child.
+     */
     public YFCElement getXML(YFCDocument doc, YFCElement template, String key) {
+        YFCElement out = toXML(doc, template, template != null ? template.getTagName() : getDBHome().getXMLName(), values.keySet());
+        fire(dbContext, "dbclasses." + entityName() + ".AFTER_GET_XML", new YFCEPGetXMLContent(this, doc, template, out));
+        return out;
+    }
+    private YFCElement toXML(YFCDocument doc, YFCElement template, String name, java.util.Collection<String> cols) {
         YFCEntityDBHome<?> home = getDBHome();
-        YFCElement out = doc.createElement(template != null ? template.getTagName() : home.getXMLName());
+        YFCElement out = doc.createElement(name);
         if (template != null && !template.getAttributes().isEmpty()) {
             for (String attr : template.getAttributes().keySet()) {
                 String col = home.findColumn(attr);
                 if (col != null && get(col) != null) setXmlValue(out, attr, get(col));
             }
         } else {
-            for (Map.Entry<String, Object> v : values.entrySet())
-                if (v.getValue() != null) setXmlValue(out, home.getAttributeName(v.getKey()), v.getValue());
+            for (String col : cols)
+                if (get(col) != null) setXmlValue(out, home.getAttributeName(col), get(col));
         }
-        fire(dbContext, "dbclasses." + entityName() + ".AFTER_GET_XML", new YFCEPGetXMLContent(this, doc, template, out));
+        for (YFCElement t = template == null ? null : template.getFirstChildElement(); t != null; t = t.getNextSiblingElement()) {
+            List<String> group = home.getGroup(t.getTagName());
+            YFCEntity row = group == null ? related(t.getTagName()) : null;
+            if (group != null) out.appendChild(toXML(doc, t, t.getTagName(), group));
+            else if (row != null) out.appendChild(row.getXML(doc, t, null));
+        }
         return out;
+    }
+    /** The row that the no-argument getter get&lt;name&gt; gives, when it gives a row; else null. */
+    private YFCEntity related(String name) {
+        try {
+            java.lang.reflect.Method m = getClass().getMethod("get" + name);
+            return YFCEntity.class.isAssignableFrom(m.getReturnType()) ? (YFCEntity) m.invoke(this) : null;
+        } catch (NoSuchMethodException e) {
+            return null;
+        } catch (java.lang.reflect.InvocationTargetException e) {
+            throw e.getCause() instanceof RuntimeException ? (RuntimeException) e.getCause() : new YFCDBException(e);
+        } catch (IllegalAccessException e) {
+            throw new YFCDBException(e);
+        }
     }
     private static void setXmlValue(YFCElement e, String attr, Object v) {
         if (v instanceof Date) e.setAttribute(attr, YFCDate.getYFCDate((Date) v));

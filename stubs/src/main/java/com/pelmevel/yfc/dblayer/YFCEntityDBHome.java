@@ -31,6 +31,7 @@ public class YFCEntityDBHome<T extends YFCEntity> {
     private final String table, pk, xmlName;
     private final Supplier<? extends T> factory;
     private final Map<String, String> attrToCol = new HashMap<String, String>();
+    private final Map<String, List<String>> groups = new HashMap<String, List<String>>();
     private Map<String, Integer> columns;
 
     protected YFCEntityDBHome(String table, String pk, String xmlName, Supplier<? extends T> factory) {
@@ -55,6 +56,9 @@ public class YFCEntityDBHome<T extends YFCEntity> {
     }
     /** Names an attribute whose column does not follow the CamelCase-to-COLUMN_NAME rule. */
     protected void alias(String attr, String col) { attrToCol.put(attr, col); }
+    /** Names a child element that shows columns of the row itself (an item's PrimaryInformation); without template attributes it holds these. */
+    protected void group(String element, String... cols) { groups.put(element, Arrays.asList(cols)); }
+    List<String> getGroup(String element) { return groups.get(element); }
 
     public String getTableName() { return table; }
     public String getTableCode() { return table; }
