@@ -149,6 +149,23 @@ class YRCLauncherTest {
         assertTrue(calls().contains(" getQuoteList\n"), "no quote search");
     }
 
+    /** Copy Quote and Modify Quote on an open quote (quote search's single result, in its summary) show their own pages in the quote's editor. */
+    @Test
+    void quoteTasksOnAnOpenQuoteShowTheirPages() throws Exception {
+        java.nio.file.Path answer = java.nio.file.Path.of("target/test-server-data/getQuoteList.xml");
+        java.nio.file.Files.createDirectories(answer.getParent());
+        java.nio.file.Files.writeString(answer, "<OrderList><Order OrderHeaderKey='Q1' OrderNo='QUOTE-1' DocumentType='0015' EnterpriseCode='DEFAULT' MaxOrderStatus='1000'/></OrderList>");
+        String search = "YCD_TASK_QUOTE_SEARCH+com.pelmevel.pca.ycd.rcp.tasks.quoteSearch.actions.YCDQuoteSearchAction+";
+        List<String> l;
+        try {
+            l = run("YRC task", 2, new StringBuilder(), search + "YCD_TASK_COPY_QUOTE," + search + "YCD_TASK_QUOTE_MODIFY", "com.pelmevel.pca.ycd.rcp.desktop", FW, YCD);
+        } finally {
+            java.nio.file.Files.delete(answer);
+        }
+        assertTrue(l.size() == 2 && l.get(0).contains("YCDQuoteEditor com.pelmevel.pca.ycd.rcp.tasks.quoteEntry.wizards.YCDQuoteCopyWizard"), l.toString());
+        assertTrue(l.get(1).contains("YCDQuoteEditor com.pelmevel.pca.ycd.rcp.tasks.quoteEntry.wizards.YCDQuoteEntryWizard"), l.get(1));
+    }
+
     /** Customer pick from the menu opens on a placeholder shipment with no input object: it shows its search, not the placeholder's details. */
     @Test
     void customerPickFromTheMenuShowsItsSearch() throws Exception {

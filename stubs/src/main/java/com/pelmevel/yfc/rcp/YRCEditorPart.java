@@ -37,6 +37,26 @@ public abstract class YRCEditorPart extends EditorPart implements ISaveablePart2
 
     public abstract Composite createPartControl(Composite parent, String task);
 
+    /**
+     * The editor opened again on an equal input: where the input names another task than the one shown, the input
+     * becomes the editor's and its content is made anew for that task (in place of the page shown).
+     */
+    void showTask(IEditorInput input) {
+        String task = input instanceof YRCEditorInput ? ((YRCEditorInput) input).getTaskName() : null;
+        if (java.util.Objects.equals(task, currentTask)) return;
+        if (input != getEditorInput()) setInputWithNotify(input);
+        setPartName(input.getName());
+        currentTask = task;
+        if (parent == null || parent.isDisposed()) return; // not made yet: made for the task when shown
+        for (org.eclipse.swt.widgets.Control c : parent.getChildren()) { // hidden first: the focus leaves the page without asking it back
+            c.setVisible(false);
+            c.dispose();
+        }
+        content = null;
+        createPartControl(parent);
+        parent.layout(true, true);
+    }
+
     /** The composite made by createPartControl(parent, task); while it is being made, the one being built in the editor. */
     public Composite getContent() {
         if (content == null && creating == this && parent != null && !parent.isDisposed()) {
@@ -53,7 +73,7 @@ public abstract class YRCEditorPart extends EditorPart implements ISaveablePart2
 
     public void postSetFocus() { }
 
-    /** The task the editor was opened for (its input's task name). */
+    /** The task the editor shows (its input's task name). */
     public String getCurrentTask() { return currentTask; }
 
     /** Told that the page shown changed (e.g. after preferences); the title is read again from the input. */

@@ -306,7 +306,10 @@ public class YRCPlatformUI {
         if (input instanceof YRCEditorInput && ((YRCEditorInput) input).getId() == null) ((YRCEditorInput) input).setId(editorId);
         IWorkbenchPage p = page();
         if (p == null) return false;
-        try { return p.openEditor(input, editorId) != null; } catch (PartInitException e) { trace(e); return false; }
+        IEditorReference[] open = p.findEditors(input, null, IWorkbenchPage.MATCH_INPUT); // the first is the one the page brings forward
+        IEditorPart e = open.length == 0 || !open[0].getId().equals(editorId) ? null : open[0].getEditor(true);
+        if (e instanceof YRCEditorPart) ((YRCEditorPart) e).showTask(input); // with the input's task
+        try { return p.openEditor(input, editorId) != null; } catch (PartInitException x) { trace(x); return false; }
     }
 
     public static YRCEditorPart findEditor(String editorId, IEditorInput input) {
