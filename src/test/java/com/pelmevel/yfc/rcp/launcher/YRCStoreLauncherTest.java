@@ -17,13 +17,13 @@ class YRCStoreLauncherTest {
         assertTrue(l.contains(editor), l);
     }
 
-    /** The menu bar and the menu view's tree show the user's menu hierarchy; a task needing a selected shipment is not in it. */
+    /** The menu bar and the menu view's tree show the user's menu hierarchy, the undo pick tasks with the pick tasks. */
     @Test
     void storeDesktopMenuListsTasks() throws Exception {
         StringBuilder out = new StringBuilder();
         java.util.List<String> l = YRCLauncherTest.run("YRC window open", 1, out, null, "com.pelmevel.sop.desktop", FW, SOP);
         assertTrue(!l.isEmpty(), "window did not open");
-        assertTrue(l.get(0).contains("Inventory Search") && l.get(0).contains("Record Order Receipt") && !l.get(0).contains("Undo Backroom Pick"), l.get(0));
+        assertTrue(l.get(0).contains("Inventory Search") && l.get(0).contains("Record Order Receipt") && l.get(0).contains("Record Customer Pick, Undo Backroom Pick, Undo Customer Pick"), l.get(0));
         assertTrue(out.indexOf("YRC menu view: com.pelmevel.pca.sop.rcp.ui.menu.SOPStoreMenuTree") >= 0, out.toString());
     }
 
@@ -38,6 +38,21 @@ class YRCStoreLauncherTest {
 
     @Test
     void alertsTaskOpensItsEditor() throws Exception { task("SOP_TASK_VIEW_ALL_ASSIGNED_ALERTS", "SOPInfoAlertEditor"); }
+
+    /** Undo Backroom Pick, run as its menu entry runs it, takes the shipment of the page shown: the one shipment found, in its details. */
+    @Test
+    void undoBackroomPickFromTheMenuTakesTheShipmentShown() throws Exception {
+        java.nio.file.Path data = java.nio.file.Path.of("target/test-server-data");
+        java.nio.file.Files.createDirectories(data);
+        java.nio.file.Files.writeString(data.resolve("shpSearch_GetShipmentList.xml"), "<Shipments><Shipment ShipmentKey='SK1' ShipmentNo='SH1' Status='1100.70.06.20'/></Shipments>");
+        java.nio.file.Files.writeString(data.resolve("rule_GetShipmentDetails.xml"), "<Shipment ShipmentKey='SK1' ShipmentNo='SH1' Status='1100.70.06.20'/>");
+        try {
+            task("SOP_TASK_SHIPMENT_SEARCH+com.pelmevel.sop.SOPOBEShipmentSearchSearchAction+SOP_TASK_UNDO_BACKROOM_PICK", "SOPUndoBackroomPickEditor");
+        } finally {
+            java.nio.file.Files.delete(data.resolve("shpSearch_GetShipmentList.xml"));
+            java.nio.file.Files.delete(data.resolve("rule_GetShipmentDetails.xml"));
+        }
+    }
 
     /** The kiosk's home is its dashboard: the info alert summary, which asks for the user's alert statistics. */
     @Test
