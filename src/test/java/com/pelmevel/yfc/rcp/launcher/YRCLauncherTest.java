@@ -75,6 +75,13 @@ class YRCLauncherTest {
         assertNotNull(run("YRC kiosk window open", null, "com.pelmevel.sop.kiosk", FW, SOP), "kiosk window did not open");
     }
 
+    /** The kiosk runs the plug-in's application initializer, as the desktop does: its dashboard asks the alerts of the user's store. */
+    @Test
+    void storeKioskAsksTheUsersStoreAlerts() throws Exception {
+        String l = run("getAlertStatisticsForUser input is", null, "com.pelmevel.sop.kiosk", FW, SOP);
+        assertTrue(l != null && l.contains("ShipnodeKey=\"STORE1\""), l);
+    }
+
     /** The call-center tasks run their YRCRelatedTaskAction, which opens the task's editor; the console shows a browser (needs WebKit). */
     @Test
     void callCenterTaskOpensItsEditor() throws Exception {

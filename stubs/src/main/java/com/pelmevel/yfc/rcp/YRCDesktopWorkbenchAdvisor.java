@@ -153,7 +153,7 @@ public class YRCDesktopWorkbenchAdvisor extends WorkbenchAdvisor {
         return e == null ? "none" : e.getClass().getName();
     }
 
-    private static void runInitializers(String kind) {
+    static void runInitializers(String kind) { // also the kiosk's, before its window opens
         if (Platform.getExtensionRegistry() == null) return;
         for (IConfigurationElement c : Platform.getExtensionRegistry().getConfigurationElementsFor("com.pelmevel.yfc.rcp.initializers")) {
             if (!kind.equals(c.getName())) continue;

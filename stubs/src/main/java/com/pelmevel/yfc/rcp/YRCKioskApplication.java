@@ -46,6 +46,7 @@ public abstract class YRCKioskApplication implements IApplication {
 
                 public WorkbenchWindowAdvisor createWorkbenchWindowAdvisor(IWorkbenchWindowConfigurer c) {
                     return new WorkbenchWindowAdvisor(c) {
+                        public void preWindowOpen() { YRCDesktopWorkbenchAdvisor.runInitializers("applicationInitializer"); }
                         public void postWindowOpen() { getWindowConfigurer().getWindow().getShell().setMaximized(true); }
                     };
                 }
