@@ -114,7 +114,8 @@ class ClientJobsAfterFirstPageTest {
 		}
 	}
 
-	/** Order entry: an item entered on a line is looked up, passed through the delivery method user exit and priced; Next creates the order with both lines. */
+	/** Order entry: an item entered on a line is looked up, passed through the delivery method user exit and priced; a quantity typed on a line
+	 *  brings the sub-total to the lines' quantities times their prices; Next creates the order with both lines. */
 	@Test
 	void orderEntryAddsTwoItemsAndCreatesTheOrder() throws Exception {
 		for (String id : new String[] { "ITEM1", "ITEM2" })
@@ -137,12 +138,16 @@ class ClientJobsAfterFirstPageTest {
 				items.get(i).setText("ITEM" + (i + 1));
 				items.get(i).notifyListeners(org.eclipse.swt.SWT.FocusOut, new org.eclipse.swt.widgets.Event());
 				Ui.pumpUntil(() -> false, 1500);
+				org.eclipse.swt.widgets.Text qty = Ui.find(items.get(i).getParent().getParent(), c -> "txtQuantity".equals(c.getData("name")));
+				qty.setText(String.valueOf(i + 2));
+				qty.notifyListeners(org.eclipse.swt.SWT.FocusOut, new org.eclipse.swt.widgets.Event());
 			}
+			assertEquals("<a>$50.00</a>", Ui.<org.eclipse.swt.widgets.Link>find(shell, c -> "lnkSubTotal".equals(c.getData("name"))).getText());
 			((YCDOrderEntryAddItemPage) wizard.getCurrentPage()).getBehavior().saveAndGoForward(); // Next
 			assertTrue(Ui.pumpUntil(() -> wizard.getCurrentPage() instanceof YCDOrderEntryCustomerIdentificationPage, 5000), String.valueOf(wizard.getCurrentPage()));
 			String log = Files.readString(data.resolve("api-calls.log"));
 			String create = log.substring(log.indexOf(" createOrder\n"), log.indexOf("--- answer", log.indexOf(" createOrder\n")));
-			assertTrue(create.matches("(?s).*ItemID=\"ITEM1\".*UnitPrice=\"10.00\".*ItemID=\"ITEM2\".*"), create);
+			assertTrue(create.matches("(?s).*ItemID=\"ITEM1\".*OrderedQty=\"2\".*UnitPrice=\"10.00\".*ItemID=\"ITEM2\".*OrderedQty=\"3\".*"), create);
 		} finally {
 			shell.dispose();
 		}

@@ -875,6 +875,15 @@ public class YCDOrderEntryAddItemPage extends Composite implements IYRCComposite
 		lnkSubTotal.getParent().layout(true, true);
 	}
 
+	/** A line's field as a number, 0 where it holds none. */
+	private static double number(YCDOrderEntryLinePanel line, String field, String type) {
+		try {
+			return Double.parseDouble(YRCFormatUtils.getDeformattedValue(type, line.getBehavior().getFieldValue(field)));
+		} catch (RuntimeException none) {
+			return 0;
+		}
+	}
+
 	// ---- related items of the selected line ----
 
 	private void hideAccessories() {
@@ -974,11 +983,12 @@ public class YCDOrderEntryAddItemPage extends Composite implements IYRCComposite
 		String p1 = ev.getAttribute("Param1"), p2 = ev.getAttribute("Param2"), p3 = ev.getAttribute("Param3");
 		switch (action) {
 		case "updateTotal":
-			try {
+			if (YRCPlatformUI.isVoid(p1)) // no line's total: a quantity or unit changed, each line is its quantity times its unit price
+				for (YCDOrderEntryLinePanel line : liveLines())
+					lineTotals.put(line.getLineNo(), line.getBehavior().isLinePriceForInfoOnly() ? 0
+							: number(line, "txtQuantity", "OrderedQty") * number(line, "textHiddenUnitPrice", "UnitPrice"));
+			else
 				lineTotals.put(Integer.valueOf(p1), Double.valueOf(p2));
-			} catch (NumberFormatException ex) {
-				lineTotals.remove(Integer.valueOf(p1));
-			}
 			refreshTotal();
 			break;
 		case "resetLineTotal":
