@@ -15,7 +15,7 @@ public class YCPTemplateManager {
     public static YCPTemplateManager getInstance() { return INSTANCE; }
 
     public YFCDocument getAPITemplate(YFSContext ctx, String apiName, YFCDocument in, Map params) {
-        Object t = ctx.getApiTemplate(apiName);
+        Object t = ctx == null ? null : ctx.getApiTemplate(apiName);
         if (t instanceof Document) return YFCDocument.getDocumentFor((Document) t);
         try (java.io.InputStream f = YCPTemplateManager.class.getResourceAsStream("/template/api/" + apiName + ".xml")) {
             return f == null ? null : YFCDocument.getDocumentFor(new String(f.readAllBytes(), java.nio.charset.StandardCharsets.UTF_8));
