@@ -72,7 +72,9 @@ class YCDCustomerApiJobsTest {
 		assertEquals("CUST", second.getAttribute("PaymentKey"));
 		assertEquals("", second.getAttribute("IsDefaultMethod"));
 		CTX.setApiTemplate("getCustomerPaymentMethodList", (Document) null);
-		assertEquals("YFS10379", code(assertThrows(Exception.class, () -> api("getCustomerPaymentMethodList", "<Customer CustomerKey=\"C1\"/>", null))));
+		YFCElement customers = api("getCustomerPaymentMethodList", "<Customer CustomerKey=\"C1\"/>", null);
+		assertEquals("CUST", customers.getFirstChildElement().getAttribute("PaymentKey"), "the server's template file, the customer's own methods");
+		assertEquals(1, customers.getChildNodes().getLength());
 	}
 
 	@Test
@@ -111,7 +113,9 @@ class YCDCustomerApiJobsTest {
 		assertEquals("Bea", list.getChildElement("Customer").getChildElement("DefaultBillToAddress").getChildElement("PersonInfo")
 				.getAttribute("FirstName"));
 		CTX.setApiTemplate("getCompleteCustomerDetails", (Document) null);
-		assertEquals("YFS10379", code(assertThrows(Exception.class, () -> api("getCompleteCustomerDetails", "<Customer/>", null))));
+		YFCElement plain = api("getCompleteCustomerDetails", "<Customer/>", null);
+		assertEquals("Bea", plain.getChildElement("DefaultBillToAddress").getChildElement("PersonInfo").getAttribute("FirstName"));
+		assertNull(plain.getChildElement("CustomerAdditionalAddressList"), "trimmed to the server's template file");
 	}
 
 	@Test
