@@ -449,7 +449,7 @@ public abstract class YRCBaseBehavior implements IYRCApiCallbackhandler {
 		return c instanceof Link ? ((Link) c).getText().replaceAll("</?a[^>]*>", "") : null;
 	}
 
-	/** Each row goes under the target path as a copy (deep when the source attributes are to be copied with it). */
+	/** Each row goes under the target path as a deep copy (its child elements too, e.g. a cancelled line's prices and shipment lines). */
 	private void writeRows(Document doc, String path, Table t, YRCTableBindingData b) {
 		path = path.replaceAll("/+$", "");
 		for (TableItem it : t.getItems()) {
@@ -457,7 +457,7 @@ public abstract class YRCBaseBehavior implements IYRCApiCallbackhandler {
 			String p = path.endsWith("/" + row.getNodeName()) ? path.substring(0, path.lastIndexOf('/')) : path;
 			Element parent = YRCModelManager.setValue(doc, p, null);
 			if (parent == null) return;
-			Element copy = (Element) doc.importNode(row, b.isCopySourceModelAttributes());
+			Element copy = (Element) doc.importNode(row, true);
 			parent.appendChild(copy);
 			for (YRCTblClmBindingData c : b.getTblClmBindings())
 				if (c != null && c.getTargetAttributeBinding() != null) {
