@@ -176,7 +176,7 @@ public abstract class YRCBaseBehavior implements IYRCApiCallbackhandler {
 			if (b instanceof YRCDynamicComboBindingData && ((YRCDynamicComboBindingData) b).getComboContentProvider() != null)
 				model = ((YRCDynamicComboBindingData) b).getComboContentProvider().getModel(row, b.getName());
 			for (Element e : YRCModelManager.selectElements(model, YRCModelManager.getPath(lb))) {
-				String code = Objects.toString(YRCModelManager.getValue(e, b.getCodeBinding()), "");
+				String code = Objects.toString(b.getCodeBinding() == null ? null : YRCModelManager.getValue(e, keyPath(b.getCodeBinding(), e)), ""); // an attribute, also where it is named like the entry (HoldType of HoldType)
 				String desc = b.getDescriptionBinding() == null ? null : values(e, b.getDescriptionBinding(), b.getKey());
 				codes.add(code);
 				labels.add(desc == null || desc.isEmpty() ? code : b.isBundleDriven() || b.isLocalized() ? YRCPlatformUI.getString(desc) : desc);

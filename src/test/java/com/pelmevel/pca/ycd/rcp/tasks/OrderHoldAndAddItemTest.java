@@ -1,0 +1,118 @@
+package com.pelmevel.pca.ycd.rcp.tasks;
+
+import static org.junit.jupiter.api.Assertions.*;
+
+import java.nio.file.Files;
+import java.nio.file.Path;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.function.Consumer;
+import java.util.function.Function;
+
+import org.eclipse.swt.widgets.Combo;
+import org.eclipse.swt.widgets.Display;
+import org.eclipse.swt.widgets.Label;
+import org.eclipse.swt.widgets.Shell;
+import org.junit.jupiter.api.AfterEach;
+import org.junit.jupiter.api.Test;
+import org.junit.jupiter.api.io.TempDir;
+import org.w3c.dom.Element;
+
+import com.pelmevel.pca.testutil.Ui;
+import com.pelmevel.pca.ycd.rcp.application.YCDApplicationContext;
+import com.pelmevel.pca.ycd.rcp.tasks.addHold.wizardpages.YCDAddHoldWizardPage;
+import com.pelmevel.pca.ycd.rcp.tasks.addHold.wizards.YCDAddHoldWizard;
+import com.pelmevel.yfc.rcp.YRCComboBindingData;
+import com.pelmevel.yfc.rcp.YRCDialog;
+import com.pelmevel.yfc.rcp.YRCEditorInput;
+import com.pelmevel.yfc.rcp.YRCWizard;
+import com.pelmevel.yfc.rcp.YRCXmlUtils;
+
+/** Add Hold and Add An Item on an open order of two lines, run through their wizards on answers and rows of the test's own. */
+class OrderHoldAndAddItemTest {
+	@TempDir Path data;
+	private final List<String> dialogs = new ArrayList<>();
+	private boolean closing = true;
+
+	@AfterEach
+	void finishCalls() {
+		Ui.pumpUntil(() -> false, 1000);
+		closing = false;
+		System.clearProperty("pca.server.data");
+	}
+
+	private static YRCEditorInput input(String task) {
+		Element e = YRCXmlUtils.createFromString("<Order OrderHeaderKey=\"HI-OH1\" OrderNo=\"HI-1\" EnterpriseCode=\"DEFAULT\" DocumentType=\"0001\"/>").getDocumentElement();
+		return new YRCEditorInput(e, e, new String[] { "OrderHeaderKey" }, task);
+	}
+
+	private String apiLog() throws Exception {
+		Path log = data.resolve("api-calls.log");
+		return Files.exists(log) ? Files.readString(log) : "";
+	}
+
+	/** The logged input of the API's first call, "" when none. */
+	private String logged(String api) throws Exception {
+		String log = apiLog();
+		int i = log.indexOf(" " + api + "\n--- input\n");
+		return i < 0 ? "" : log.substring(i, log.indexOf("--- answer", i));
+	}
+
+	/** Opens the wizard in a dialog (the page the user is on), runs the steps in it, then closes it; messages on the way are closed and kept in dialogs. */
+	private <W extends YRCWizard> void inDialog(Function<Shell, W> make, Consumer<W> steps) throws Exception {
+		System.setProperty("pca.server.data", data.toString());
+		for (String f : new String[] { "getUserList.admin.xml", "getOrganizationList.xml", "getOrganizationHierarchy.DEFAULT.xml", "getProperty.yfs.ui.queryTimeout.xml", "getLocaleList.xml" })
+			Files.copy(Path.of("server-data", f), data.resolve(f), java.nio.file.StandardCopyOption.REPLACE_EXISTING);
+		try { // the user's organizations and rules, as at start; the help setup last needs the platform's registry, which a plain test has not
+			YCDApplicationContext.getInstance().loadApplicationData();
+		} catch (NullPointerException noRegistry) { }
+		Shell shell = new Shell(Display.getDefault());
+		try {
+			closeMessages(shell);
+			W w = make.apply(shell);
+			Display.getDefault().timerExec(500, () -> {
+				try { steps.accept(w); } finally { w.getShell().close(); }
+			});
+			new YRCDialog(w, 900, 700, "Flow", null).open();
+		} finally {
+			shell.dispose();
+		}
+	}
+
+	private void closeMessages(Shell host) {
+		Display.getDefault().timerExec(300, () -> {
+			if (!closing) return;
+			for (Shell s : Display.getDefault().getShells())
+				if (s != host && !"Flow".equals(s.getText())) {
+					List<String> texts = new ArrayList<>();
+					Ui.find(s, c -> { if (c instanceof Label) texts.add(((Label) c).getText()); return false; });
+					dialogs.add(s.getText() + ": " + texts);
+					s.close();
+				}
+			closeMessages(host);
+		});
+	}
+
+	/** Add Hold lists the order-level hold types of getHoldTypeList (the lines' prices in the currency of the order's row) and adds the one chosen with changeOrder. */
+	@Test
+	void addHoldAddsTheChosenHoldType() throws Exception {
+		try (java.sql.Connection c = com.pelmevel.yfc.dblayer.YFCDBContext.openConnection(); java.sql.Statement st = c.createStatement()) {
+			st.execute("INSERT INTO YFS_ORDER_HEADER (ORDER_HEADER_KEY, ORDER_NO, ENTERPRISE_CODE, DOCUMENT_TYPE, CURRENCY) VALUES ('HI-OH1', 'HI-1', 'DEFAULT', '0001', 'USD')");
+			for (int i = 1; i <= 2; i++)
+				st.execute("INSERT INTO YFS_ORDER_LINE (ORDER_LINE_KEY, ORDER_HEADER_KEY, PRIME_LINE_NO, SUB_LINE_NO, ITEM_ID, UOM, ORDERED_QTY, UNIT_PRICE) VALUES ('HI-L" + i + "', 'HI-OH1', " + i + ", 1, 'ITEM" + i + "', 'EACH', 1, 10)");
+		}
+		Files.writeString(data.resolve("getHoldTypeList.xml"), "<HoldTypeList><HoldType HoldType=\"CREDIT_HOLD\" HoldTypeDescription=\"Credit hold\" HoldLevel=\"ORDER\"/>"
+				+ "<HoldType HoldType=\"LINE_HOLD\" HoldTypeDescription=\"Line hold\" HoldLevel=\"ORDER_LINE\"/></HoldTypeList>");
+		inDialog(s -> new YCDAddHoldWizard(s, 0, input("YCD_TASK_ADD_HOLD")), w -> {
+			Combo types = Ui.find(w, c -> c.getData("YRCComboBindingDefination") instanceof YRCComboBindingData
+					&& "cmbHoldReasons".equals(((YRCComboBindingData) c.getData("YRCComboBindingDefination")).getName()));
+			Ui.pumpUntil(() -> types.getItemCount() == 1, 5000);
+			types.select(0);
+			Ui.select(types);
+			((YCDAddHoldWizardPage) w.getCurrentPage()).getBehavior().addHold();
+			Ui.pumpUntil(() -> { try { return !logged("changeOrder").isEmpty(); } catch (Exception e) { return false; } }, 5000);
+		});
+		assertTrue(logged("changeOrder").contains("<OrderHoldType HoldType=\"CREDIT_HOLD\" Status=\"1100\"/>"), apiLog());
+		assertFalse(dialogs.toString().contains("Missing Currency"), dialogs.toString());
+	}
+}
