@@ -398,8 +398,8 @@ public abstract class YRCBaseBehavior implements IYRCApiCallbackhandler {
 
 	// ---------------------------------------------------------------- target models
 
-	/** Binds a value written into target models: registerStaticTargetBinding("Model:/Root/@A", "x"). */
-	public void registerStaticTargetBinding(String targetBinding, String value) { staticTargets.put(targetBinding, value); }
+	/** Binds a source model's value written into target models: registerStaticTargetBinding("Target:/Root/@A", "Source:/Root/@B"). */
+	public void registerStaticTargetBinding(String targetBinding, String sourceBinding) { staticTargets.put(targetBinding, sourceBinding); }
 
 	protected Element getTargetModel(String name, boolean includeAll) { return getTargetModel(name); }
 
@@ -423,7 +423,8 @@ public abstract class YRCBaseBehavior implements IYRCApiCallbackhandler {
 		for (Map.Entry<String, String> e : staticTargets.entrySet())
 			if (name.equals(YRCModelManager.getModelName(e.getKey()))) {
 				any = true;
-				YRCModelManager.setValue(doc, YRCModelManager.getPath(e.getKey()), e.getValue());
+				YRCModelManager.setValue(doc, YRCModelManager.getPath(e.getKey()),
+						YRCModelManager.getValue(getModel(YRCModelManager.getModelName(e.getValue())), YRCModelManager.getPath(e.getValue())));
 			}
 		return any ? doc.getDocumentElement() : null;
 	}

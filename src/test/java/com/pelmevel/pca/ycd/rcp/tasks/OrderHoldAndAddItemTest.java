@@ -9,6 +9,7 @@ import java.util.List;
 import java.util.function.Consumer;
 import java.util.function.Function;
 
+import org.eclipse.swt.widgets.Button;
 import org.eclipse.swt.widgets.Combo;
 import org.eclipse.swt.widgets.Display;
 import org.eclipse.swt.widgets.Label;
@@ -22,6 +23,9 @@ import com.pelmevel.pca.testutil.Ui;
 import com.pelmevel.pca.ycd.rcp.application.YCDApplicationContext;
 import com.pelmevel.pca.ycd.rcp.tasks.addHold.wizardpages.YCDAddHoldWizardPage;
 import com.pelmevel.pca.ycd.rcp.tasks.addHold.wizards.YCDAddHoldWizard;
+import com.pelmevel.pca.ycd.rcp.tasks.addLine.wizardpages.YCDAddLineAddItemPage;
+import com.pelmevel.pca.ycd.rcp.tasks.addLine.wizardpages.YCDAddLineItemDetailsPage;
+import com.pelmevel.pca.ycd.rcp.tasks.addLine.wizards.YCDAddLineWizard;
 import com.pelmevel.yfc.rcp.YRCComboBindingData;
 import com.pelmevel.yfc.rcp.YRCDialog;
 import com.pelmevel.yfc.rcp.YRCEditorInput;
@@ -114,5 +118,43 @@ class OrderHoldAndAddItemTest {
 		});
 		assertTrue(logged("changeOrder").contains("<OrderHoldType HoldType=\"CREDIT_HOLD\" Status=\"1100\"/>"), apiLog());
 		assertFalse(dialogs.toString().contains("Missing Currency"), dialogs.toString());
+	}
+
+	/** Add An Item: the item found by Go, shipped by the suggested option of getFulfillmentOptionsForLines, is added to the order by changeOrder with its price, unit and product class. */
+	@Test
+	void addAnItemAddsTheLineToTheOrder() throws Exception {
+		String item = "<ItemList Currency=\"USD\"><Item ItemID=\"ITEM3\" UnitOfMeasure=\"EACH\" ItemGroupCode=\"PROD\"><PrimaryInformation Description=\"Bowl\" DefaultProductClass=\"GOOD\""
+				+ " IsShippingAllowed=\"Y\" IsPickupAllowed=\"Y\" IsDeliveryAllowed=\"N\"/><ComputedPrice UnitPrice=\"15.00\" ListPrice=\"15.00\"/></Item></ItemList>";
+		Files.writeString(data.resolve("getItemListForOrdering.xml"), item);
+		Files.writeString(data.resolve("getItemListForOrderingWithAccessories.ITEM3.xml"), item);
+		Files.writeString(data.resolve("getFulfillmentOptionsForLines.xml"), "<Promise><EvaluateOptions><EvaluateOption OptionNo=\"1\" DeliveryMethod=\"SHP\">"
+				+ "<ShipToAddress FirstName=\"Ada\" AddressLine1=\"1 Mill Road\" ZipCode=\"02110\"/></EvaluateOption></EvaluateOptions>"
+				+ "<PromiseLines><PromiseLine><Options><Option OptionNo=\"1\" DeliveryDate=\"2026-12-20\"/></Options></PromiseLine></PromiseLines></Promise>");
+		Files.writeString(data.resolve("generateWorkOrder.xml"), "<Order OrderHeaderKey=\"HI-OH1\"><WorkOrders/></Order>");
+		Files.writeString(data.resolve("getSalesOrderDetails.xml"), "<Order OrderHeaderKey=\"HI-OH1\" EnterpriseCode=\"DEFAULT\" DocumentType=\"0001\"><PriceInfo Currency=\"USD\"/>"
+				+ "<OverallTotals GrandTotal=\"20\" GrandDiscount=\"0\"/><PersonInfoBillTo FirstName=\"Ada\" AddressLine1=\"1 Mill Road\" ZipCode=\"02110\"/><OrderLines>"
+				+ "<OrderLine OrderLineKey=\"HI-L1\" PrimeLineNo=\"1\" OrderedQty=\"1\"><Item ItemID=\"ITEM1\"/></OrderLine>"
+				+ "<OrderLine OrderLineKey=\"HI-L2\" PrimeLineNo=\"2\" OrderedQty=\"1\"><Item ItemID=\"ITEM2\"/></OrderLine></OrderLines></Order>");
+		inDialog(s -> new YCDAddLineWizard("com.pelmevel.pca.ycd.rcp.tasks.addLine.wizards.YCDAddLineWizard", s, input("YCD_TASK_ADD_AN_ITEM"), 0), w -> {
+			Ui.pumpUntil(() -> w.getCurrentPage() instanceof YCDAddLineAddItemPage, 5000);
+			YCDAddLineAddItemPage add = (YCDAddLineAddItemPage) w.getCurrentPage();
+			Ui.pumpUntil(() -> false, 1000); // the order's details the page asks at start
+			add.getTextNewItem().setText("ITEM3");
+			add.getPageBehavior().handleGoButtonSelected();
+			Ui.pumpUntil(() -> w.getCurrentPage() instanceof YCDAddLineItemDetailsPage
+					&& Ui.find(w, c -> "radioButtonSuggestedOption".equals(c.getData("name"))) != null, 5000);
+			Button option = Ui.find(w, c -> "radioButtonSuggestedOption".equals(c.getData("name")));
+			option.setSelection(true);
+			Ui.select(option);
+			((YCDAddLineItemDetailsPage) w.getCurrentPage()).getPageBehavior().handleNextButtonSelected(); // Add_Item_To_Order
+			Ui.pumpUntil(() -> w.getCurrentPage() == add, 5000);
+			add.getPageBehavior().handleNextButtonSelected();
+			Ui.pumpUntil(() -> { try { return !logged("changeOrder").isEmpty(); } catch (Exception e) { return false; } }, 5000);
+			Ui.pumpUntil(() -> false, 1000);
+		});
+		String change = logged("changeOrder");
+		assertTrue(change.contains("<OrderLine Action=\"CREATE\"") && change.contains("<Item AlternateItemID=\"\" ItemID=\"ITEM3\" ItemShortDesc=\"\" ProductClass=\"GOOD\" UnitOfMeasure=\"EACH\"/>")
+				&& change.contains("<LinePriceInfo Currency=\"USD\" UnitPrice=\"15.00\"/>"), change);
+		assertEquals("[]", dialogs.toString());
 	}
 }
