@@ -176,7 +176,7 @@ public abstract class YRCBaseBehavior implements IYRCApiCallbackhandler {
 			if (b instanceof YRCDynamicComboBindingData && ((YRCDynamicComboBindingData) b).getComboContentProvider() != null)
 				model = ((YRCDynamicComboBindingData) b).getComboContentProvider().getModel(row, b.getName());
 			for (Element e : YRCModelManager.selectElements(model, YRCModelManager.getPath(lb))) {
-				String code = Objects.toString(YRCModelManager.getValue(e, b.getCodeBinding()), "");
+				String code = Objects.toString(b.getCodeBinding() == null ? null : YRCModelManager.getValue(e, keyPath(b.getCodeBinding(), e)), ""); // an attribute, also where it is named like the entry (HoldType of HoldType)
 				String desc = b.getDescriptionBinding() == null ? null : values(e, b.getDescriptionBinding(), b.getKey());
 				codes.add(code);
 				labels.add(desc == null || desc.isEmpty() ? code : b.isBundleDriven() || b.isLocalized() ? YRCPlatformUI.getString(desc) : desc);
@@ -398,8 +398,8 @@ public abstract class YRCBaseBehavior implements IYRCApiCallbackhandler {
 
 	// ---------------------------------------------------------------- target models
 
-	/** Binds a value written into target models: registerStaticTargetBinding("Model:/Root/@A", "x"). */
-	public void registerStaticTargetBinding(String targetBinding, String value) { staticTargets.put(targetBinding, value); }
+	/** Binds a source model's value written into target models: registerStaticTargetBinding("Target:/Root/@A", "Source:/Root/@B"). */
+	public void registerStaticTargetBinding(String targetBinding, String sourceBinding) { staticTargets.put(targetBinding, sourceBinding); }
 
 	protected Element getTargetModel(String name, boolean includeAll) { return getTargetModel(name); }
 
@@ -423,7 +423,8 @@ public abstract class YRCBaseBehavior implements IYRCApiCallbackhandler {
 		for (Map.Entry<String, String> e : staticTargets.entrySet())
 			if (name.equals(YRCModelManager.getModelName(e.getKey()))) {
 				any = true;
-				YRCModelManager.setValue(doc, YRCModelManager.getPath(e.getKey()), e.getValue());
+				YRCModelManager.setValue(doc, YRCModelManager.getPath(e.getKey()),
+						YRCModelManager.getValue(getModel(YRCModelManager.getModelName(e.getValue())), YRCModelManager.getPath(e.getValue())));
 			}
 		return any ? doc.getDocumentElement() : null;
 	}
