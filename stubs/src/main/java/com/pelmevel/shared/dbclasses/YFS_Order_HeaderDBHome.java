@@ -8,6 +8,8 @@ import com.pelmevel.shared.dbi.YFS_Order_Header;
 public class YFS_Order_HeaderDBHome extends YFCEntityDBHome<YFS_Order_Header> {
     private static final YFS_Order_HeaderDBHome INSTANCE = new YFS_Order_HeaderDBHome();
     public static YFS_Order_HeaderDBHome getInstance() { return INSTANCE; }
-    protected YFS_Order_HeaderDBHome() { super("YFS_ORDER_HEADER", "ORDER_HEADER_KEY", "Order", YFS_Order_Header::new); }
-    protected YFS_Order_HeaderDBHome(String t, String k, String x, java.util.function.Supplier<? extends YFS_Order_Header> f) { super(t, k, x, f); }
+    protected YFS_Order_HeaderDBHome() { super("YFS_ORDER_HEADER", "ORDER_HEADER_KEY", "Order", YFS_Order_Header::new); names(); }
+    protected YFS_Order_HeaderDBHome(String t, String k, String x, java.util.function.Supplier<? extends YFS_Order_Header> f) { super(t, k, x, f); names(); }
+    /** An order's PriceInfo element holds the order's currency. */
+    private void names() { group("PriceInfo", "CURRENCY"); }
 }
