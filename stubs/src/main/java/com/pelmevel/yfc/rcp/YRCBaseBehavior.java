@@ -655,11 +655,11 @@ public abstract class YRCBaseBehavior implements IYRCApiCallbackhandler {
 		apiCallsInProgress++;
 		API_THREAD.execute(() -> {
 			new YRCApiCaller(ctx, true).invokeApi();
-			if (!d.isDisposed()) d.asyncExec(() -> {
+			if (!d.isDisposed()) d.asyncExec(() -> d.asyncExec(() -> { // queued once more: the pages made with the caller get their initPage first
 				apiCallsInProgress--;
 				if (ctx.getInvokeAPIStatus() <= 0 && ctx.isShowError()) YRCApiCaller.showError(ctx);
 				if (owner == null || !owner.isDisposed()) h.handleApiCompletion(ctx);
-			});
+			}));
 		});
 	}
 
