@@ -85,7 +85,7 @@ class ServerTemplatesForClientCallsTest {
 				+ "<DeliveryMethod DeliveryMethod=\"SERVICE\"/></DeliveryMethods></Order>");
 		assertEquals("ST-OH1", out.getAttribute("OrderNo"));
 		assertEquals("ST-I2", line(out, "ST-OH1-L2").getChildElement("Item").getAttribute("ItemID"));
-		assertEquals(2, out.getElementsByTagName("OrderLine").getLength());
+		assertEquals(2, out.getChildElement("OrderLines").getElementsByTagName("OrderLine").getLength());
 		assertNotNull(out.getChildElement("WorkOrders"), "the summary page removes the WorkOrders element it expects");
 	}
 
