@@ -19,6 +19,8 @@ import com.pelmevel.shared.dbclasses.YFS_Price_MatchDBHome;
 import com.pelmevel.shared.dbclasses.YFS_Receipt_LineDBHome;
 import com.pelmevel.shared.dbclasses.YFS_Return_DispositionDBHome;
 import com.pelmevel.shared.dbclasses.YFS_ShipmentDBHome;
+import com.pelmevel.shared.dbclasses.YFS_Shipment_LineDBHome;
+import com.pelmevel.shared.dbclasses.YFS_Store_BatchDBHome;
 import com.pelmevel.shared.dbi.YFS_Assc_Relationship;
 import com.pelmevel.shared.ycp.YFSContext;
 import com.pelmevel.yfc.dblayer.YFCEntity;
@@ -66,6 +68,24 @@ class ServerJobsOnRowsTest {
 		assertEquals(5, one.getDoubleAttribute("GoodReceivedQty"), 1e-9);
 		assertEquals(7, two.getDoubleAttribute("DamagedReceivedQty"), 1e-9);
 		assertEquals(1, two.getDoubleAttribute("GoodReceivedQty"), 1e-9);
+	}
+
+	@Test
+	void anApiJobRunsTheExtensionsTheStartedServersInitializersRegistered() throws Exception {
+		row(YFS_Store_BatchDBHome.getInstance(), "STORE_BATCH_KEY", "SB-B1", "BATCH_NO", "SB-1");
+		row(YFS_ShipmentDBHome.getInstance(), "SHIPMENT_KEY", "SB-S1", "ENTERPRISE_CODE", "SB-E", "DOCUMENT_TYPE", "SB03");
+		row(YFS_Shipment_LineDBHome.getInstance(), "SHIPMENT_LINE_KEY", "SB-SL1", "SHIPMENT_KEY", "SB-S1", "STORE_BATCH_KEY", "SB-B1");
+		row(YFS_Return_DispositionDBHome.getInstance(), "RETURN_DISPOSITION_KEY", "SB-D1", "DISPOSITION_CODE", "SB-DMG", "DOCUMENT_TYPE", "SB03", "IS_DAMAGED", "Y");
+		row(YFS_Receipt_LineDBHome.getInstance(), "RECEIPT_LINE_KEY", "SB-R1", "SHIPMENT_LINE_KEY", "SB-SL1", "QUANTITY", 2.0, "DISPOSITION_CODE", "SB-DMG");
+		row(YFS_Receipt_LineDBHome.getInstance(), "RECEIPT_LINE_KEY", "SB-R2", "SHIPMENT_LINE_KEY", "SB-SL1", "QUANTITY", 3.0, "DISPOSITION_CODE", "SB-OK");
+		YFCElement line = ((YFCDocument) run("api", "multiApi", "<MultiApi><API Name=\"getStoreBatchDetails\"><Input><StoreBatch StoreBatchKey=\"SB-B1\"/></Input>"
+				+ "<Template><StoreBatch><ShipmentLines><ShipmentLine ShipmentLineKey=\"\" DamagedReceivedQty=\"\" GoodReceivedQty=\"\"/></ShipmentLines>"
+				+ "</StoreBatch></Template></API></MultiApi>")).getDocumentElement().getElementsByTagName("ShipmentLine").item(0);
+		assertEquals(2, line.getDoubleAttribute("DamagedReceivedQty"), 1e-9, "the shipment line read runs its AFTER_GET_XML extension");
+		assertEquals(3, line.getDoubleAttribute("GoodReceivedQty"), 1e-9);
+		String init = (String) run("init", "YCDExtensionPointInitializer", "<Input/>");
+		assertTrue(init.contains("\n  dbclasses.YFS_Shipment_Line.AFTER_GET_XML com.pelmevel.pca.ycd.business.extensions.impl.YCDShipmentLineAfterGetXMLEP\n"), init);
+		assertTrue(init.contains("\n  metric PhoneUsers com.pelmevel.pca.ycd.business.extensions.impl.success360.PhoneUsersMetric"), init);
 	}
 
 	@Test

@@ -29,9 +29,10 @@ import com.pelmevel.ycp.core.ue.YCPUEDefaultImpl;
 import com.pelmevel.yfc.dom.YFCDocument;
 import com.pelmevel.yfs.japi.YFSEnvironment;
 import com.pelmevel.yfs.japi.YFSException;
+import com.pelmevel.yfs.japi.util.YFSInitializer;
 
 /**
- * Serves every API call in this process, in this order:
+ * Serves every API call in this process, the server started first (once), in this order:
  * 1. invokeUE (input root InvokeUE naming a UserExit): runs the class mapped as ue.&lt;interface&gt;;
  * 2. an API or service mapped as api.&lt;ApiName&gt;=&lt;class&gt;[#method], or registered in DefaultApiRepository:
  *    runs that class's method (environment, document) or (document) (YIFCustomApi gets its properties, from
@@ -62,6 +63,7 @@ public class YIFLocalApi implements YIFApi {
     }
 
     public static Document call(String apiName, Document input, YFSEnvironment env) {
+        YFSInitializer.initialize();
         if (env instanceof YFSContext) ((YFSContext) env).setAPIInfoHolder(new YFSContext.APIInfoHolder(apiName));
         Document answer = null;
         Throwable failure = null;

@@ -1,10 +1,12 @@
-// Stand-in for the application server's job host: runs one project job named in pca-server-mapping.properties.
+// Stand-in for the application server's job host: runs one project job named in pca-server-mapping.properties or registered
+// by the module initializers, on a server started as the application server starts.
 package com.pelmevel.interop.japi;
 
 import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.PrintWriter;
 import java.lang.reflect.Proxy;
+import java.util.Date;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
@@ -20,6 +22,7 @@ import javax.servlet.http.HttpSession;
 import org.w3c.dom.Document;
 
 import com.ibm.sterling.afc.services.provider.success360.MetricExtractionExtension;
+import com.ibm.sterling.afc.services.provider.success360.MetricExtractionExtensionRegistry;
 
 import com.pelmevel.shared.dbi.YFS_BarCode_Translation;
 import com.pelmevel.shared.dbi.YFS_Shipment;
@@ -31,17 +34,20 @@ import com.pelmevel.shared.ydm.struct.YDMShipmentLineStruct;
 import com.pelmevel.shared.ydm.struct.YDMShipmentStruct;
 import com.pelmevel.ycp.agent.server.purge.YCPAbstractPurgeAgent;
 import com.pelmevel.ycp.core.YCPContext;
+import com.pelmevel.ycp.core.YCPExtensionPointRegistry;
 import com.pelmevel.ycp.japi.YCPDynamicConditionEx;
 import com.pelmevel.ycp.japi.util.YCPBaseAgent;
 import com.pelmevel.ycp.japi.util.YCPBaseTaskAgent;
 import com.pelmevel.yfc.dblayer.YFCEPGetXMLContent;
 import com.pelmevel.yfc.dblayer.YFCEPReadXMLContent;
 import com.pelmevel.yfc.dblayer.YFCEntity;
+import com.pelmevel.yfc.dblayer.YFCEntityDBHome;
 import com.pelmevel.yfc.dom.YFCDocument;
 import com.pelmevel.yfc.dom.YFCElement;
 import com.pelmevel.yfc.date.YDate;
-import com.pelmevel.yfc.mdm.YFCModuleInitializer;
+import com.pelmevel.yfc.util.YFCDate;
 import com.pelmevel.yfs.japi.pcaeventcallback.PCAEventCallback;
+import com.pelmevel.yfs.japi.util.YFSInitializer;
 
 /**
  * java -cp CP com.pelmevel.interop.japi.YIFServerRunner &lt;api|ue|agent|condition|extension|callback|init|metric|servlet&gt; &lt;name&gt; [input.xml]
@@ -69,13 +75,14 @@ public class YIFServerRunner {
         public String toString() { return new String(bytes, java.nio.charset.StandardCharsets.UTF_8); }
     }
 
-    /** Runs one job as the server would and returns what to print: the answer document or the result. */
+    /** Runs one job as the server would (started first, once) and returns what to print: the answer document or the result. */
     public static Object run(YFSContext env, String kind, String name, YFCDocument in) throws Exception {
         return run(env, kind, name, in, null);
     }
 
     /** The same; a condition gets these properties over its prop.&lt;Name&gt;.&lt;name&gt; entries of the mapping. */
     public static Object run(YFSContext env, String kind, String name, YFCDocument in, Map<String, String> props) throws Exception {
+        YFSInitializer.initialize();
         Document doc = in.getDocument();
         switch (kind) {
         case "api":
@@ -101,13 +108,16 @@ public class YIFServerRunner {
             return c.evaluateCondition(env, name, attributes(in.getDocumentElement()), doc);
         case "extension":
             Object data = extensionData(env, name, in);
-            ((YCPExtension) job(kind, name)).contribute(env, name, data);
+            if (YIFLocalApi.mapped(kind + "." + name) != null) ((YCPExtension) job(kind, name)).contribute(env, name, data);
+            else if (YCPExtensionPointRegistry.getInstance().getExtensions().containsKey(name))
+                YCPExtensionPointRegistry.getInstance().contribute(env, name, data);
+            else throw new IllegalArgumentException("No extension registered at " + name + " (initializers, extension. in pca-server-mapping.properties)");
             if (data instanceof YFCEPGetXMLContent) return ((YFCEPGetXMLContent) data).retVal;
-            if (data instanceof YFCEntity) return ((YFCEntity) data).basicGetXML(YFCDocument.createDocument("Out"));
+            if (data instanceof YFCEntity) return row((YFCEntity) data);
             if (data instanceof YCPBarcodeTranslationStruct && ((YCPBarcodeTranslationStruct) data).isWMSSpecific())
                 return ((YCPBarcodeTranslationStruct) data).getBarcodeTranslator();
-            if (data instanceof YDMShipmentStruct) return ((YDMShipmentStruct) data).getShipment().basicGetXML(YFCDocument.createDocument("Out"));
-            if (data instanceof YDMShipmentLineStruct) return ((YDMShipmentLineStruct) data).getShipmentLine().basicGetXML(YFCDocument.createDocument("Out"));
+            if (data instanceof YDMShipmentStruct) return row(((YDMShipmentStruct) data).getShipment());
+            if (data instanceof YDMShipmentLineStruct) return row(((YDMShipmentLineStruct) data).getShipmentLine());
             return data instanceof YFCEPReadXMLContent ? ((YFCEPReadXMLContent) data).element : in;
         case "callback":
             YFCElement root = in.getDocumentElement();
@@ -117,13 +127,16 @@ public class YIFServerRunner {
             String list = YIFLocalApi.mapped("init");
             for (String cls : list == null ? new String[0] : list.split(","))
                 if (cls.trim().equals(name) || cls.trim().endsWith("." + name)) {
-                    ((YFCModuleInitializer) Class.forName(cls.trim()).getDeclaredConstructor().newInstance()).initialize();
-                    return "initialized " + cls.trim();
+                    StringBuilder out = new StringBuilder("initialized ").append(cls.trim());
+                    for (String r : YFSInitializer.registered(cls.trim())) out.append("\n  ").append(r);
+                    return out.toString();
                 }
             throw new IllegalArgumentException("No initializer " + name + " under init= in pca-server-mapping.properties");
         case "metric":
             String day = in.getDocumentElement().getAttribute("Date");
-            return ((MetricExtractionExtension) job(kind, name)).getMetrics(env, day == null || day.isEmpty() ? null : YDate.newDate(day));
+            MetricExtractionExtension metric = MetricExtractionExtensionRegistry.getInstance().getExtensions().get(name);
+            if (metric == null) throw new IllegalArgumentException("No metric " + name + " registered by the initializers");
+            return metric.getMetrics(env, day == null || day.isEmpty() ? null : YDate.newDate(day));
         case "servlet":
             return servlet((HttpServlet) job(kind, name), in.getDocumentElement());
         default:
@@ -173,6 +186,21 @@ public class YIFServerRunner {
         if (p[2].endsWith("GET_XML")) return new YFCEPGetXMLContent(e, in, root, root);
         if (p[2].endsWith("READ_XML")) return new YFCEPReadXMLContent(e, root);
         return e;
+    }
+
+    /**
+     * The row as the extension left it: its columns as attributes of an element named like the table's XML. Printed as the
+     * job's answer, not read by the server, so no AFTER_GET_XML point runs for it.
+     */
+    private static YFCElement row(YFCEntity e) {
+        YFCElement out = YFCDocument.createDocument(e.getDBHome().getXMLName()).getDocumentElement();
+        for (YFCEntityDBHome.Attribute a : e.getDBHome().getAttributes()) {
+            Object v = e.get(a.getColumnName());
+            if (v instanceof Number) out.setAttribute(a.getName(), ((Number) v).doubleValue());
+            else if (v instanceof Date) out.setAttribute(a.getName(), YFCDate.getYFCDate((Date) v));
+            else if (v != null) out.setAttribute(a.getName(), v.toString().trim());
+        }
+        return out;
     }
 
     private static YFCEntity entity(YFSContext env, String cls, YFCElement root) throws Exception {

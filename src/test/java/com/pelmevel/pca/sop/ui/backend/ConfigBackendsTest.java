@@ -146,9 +146,17 @@ class ConfigBackendsTest {
 		answer("getRuleList.YCD_DISPLAY_TAX_OPTIONS", "<Rules RulesKey=\"CB-R3\" RuleSetFieldName=\"YCD_DISPLAY_TAX_OPTIONS\" RuleSetValue=\"N\"/>");
 		answer("getRuleList.YCD_SERVICE_RELATIONSHIP", "<Rules RulesKey=\"\" RuleSetFieldName=\"YCD_SERVICE_RELATIONSHIP\" RuleSetValue=\"\"/>");
 		answer("listCommonCode", "<CommonCodeList><CommonCode CodeValue=\"XSELL\" CodeShortDescription=\"Cross sell\"/></CommonCodeList>");
-		answer("listAsscRelationship", "<AsscRelationshipList><AsscRelationship AsscRelationshipKey=\"CB-A1\" AssociationType=\"XSELL\" ShowInUI=\"Y\""
-				+ " RelationshipType=\"CROSS\" Function=\"\"/><AsscRelationship AsscRelationshipKey=\"CB-A2\" AssociationType=\"OLD\" ShowInUI=\"N\"/></AsscRelationshipList>");
+		// the stored associations: rows the started server's AsscRelationship entity lists
+		associations.add(row(YFS_Assc_RelationshipDBHome.getInstance(), "ASSC_RELATIONSHIP_KEY", "CB-A1", "ASSOCIATION_TYPE", "XSELL", "SHOW_IN_UI", "Y",
+				"RELATIONSHIP_TYPE", "CROSS", "DOCUMENT_TYPE", "0001", "ORGANIZATION_CODE", "CB-E"));
+		associations.add(row(YFS_Assc_RelationshipDBHome.getInstance(), "ASSC_RELATIONSHIP_KEY", "CB-A2", "ASSOCIATION_TYPE", "OLD", "SHOW_IN_UI", "N",
+				"DOCUMENT_TYPE", "0001", "ORGANIZATION_CODE", "CB-E"));
 	}
+
+	final List<YFCEntity> associations = new ArrayList<>();
+
+	@AfterEach
+	void removeAssociations() { for (YFCEntity r : associations) r.delete(); } // other tests list every relationship row
 
 	@Test
 	void orderEntryRulesFinishUpdatesEachRuleRowInPlaceAndTheBackendModifiesOrCreatesIt() throws Exception {

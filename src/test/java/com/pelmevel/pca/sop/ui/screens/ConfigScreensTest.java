@@ -24,10 +24,13 @@ import org.junit.jupiter.api.BeforeEach;
 import org.junit.jupiter.api.Test;
 import org.junit.jupiter.api.io.TempDir;
 
+import com.pelmevel.shared.dbclasses.YFS_Assc_RelationshipDBHome;
+import com.pelmevel.shared.dbclasses.YFS_Event_AuditorDBHome;
 import com.pelmevel.shared.dbclasses.YFS_OrganizationDBHome;
 import com.pelmevel.shared.dbclasses.YFS_RulesDBHome;
 import com.pelmevel.shared.dbclasses.YFS_Ship_NodeDBHome;
 import com.pelmevel.ycp.core.YCPContext;
+import com.pelmevel.yfc.dblayer.PLTQueryBuilder;
 import com.pelmevel.yfc.dblayer.YFCEntity;
 import com.pelmevel.yfc.dblayer.YFCEntityDBHome;
 import com.pelmevel.yfc.dom.YFCDocument;
@@ -59,6 +62,18 @@ class ConfigScreensTest {
 
 	@AfterEach
 	void restore() { if (before == null) System.clearProperty("pca.server.data"); else System.setProperty("pca.server.data", before); }
+
+	List<String> associations, auditors;
+
+	@BeforeEach
+	void tableKeys() { associations = keys(YFS_Assc_RelationshipDBHome.getInstance()); auditors = keys(YFS_Event_AuditorDBHome.getInstance()); }
+
+	/** Other tests list every row of these tables (the started server's entities): the rows a test or its save added go again. */
+	@AfterEach
+	void removeAddedRows() {
+		removeRowsAddedSince(YFS_Assc_RelationshipDBHome.getInstance(), associations);
+		removeRowsAddedSince(YFS_Event_AuditorDBHome.getInstance(), auditors);
+	}
 
 	static String labels(Container c) {
 		StringBuilder b = new StringBuilder();
@@ -102,10 +117,22 @@ class ConfigScreensTest {
 		return null;
 	}
 
-	static void row(YFCEntityDBHome<?> home, Object... cv) {
+	static YFCEntity row(YFCEntityDBHome<?> home, Object... cv) {
 		YFCEntity e = home.newEntity(new YCPContext("admin", "ConfigScreensTest"));
 		for (int i = 0; i < cv.length; i += 2) e.set((String) cv[i], cv[i + 1]);
 		e.insert();
+		return e;
+	}
+
+	static List<String> keys(YFCEntityDBHome<?> home) {
+		List<String> k = new ArrayList<>();
+		for (Object r : home.listWithWhere(null, new PLTQueryBuilder(), Integer.MAX_VALUE)) k.add(((YFCEntity) r).getPrimaryKey());
+		return k;
+	}
+
+	static void removeRowsAddedSince(YFCEntityDBHome<?> home, List<String> before) {
+		for (Object r : home.listWithWhere(null, new PLTQueryBuilder(), Integer.MAX_VALUE))
+			if (!before.contains(((YFCEntity) r).getPrimaryKey())) ((YFCEntity) r).delete();
 	}
 
 	static final String STORE = "<Organization CallingOrganizationCode=\"DEFAULT\"><StoreDetails OrganizationCode=\"\">"
@@ -193,9 +220,8 @@ class ConfigScreensTest {
 		// the association types and the stored association of the backend's table data; the one missing gets its default row
 		answer("listCommonCode", "<CommonCodeList><CommonCode CodeValue=\"XSELL\" CodeShortDescription=\"Cross sell\"/>"
 				+ "<CommonCode CodeValue=\"UPSELL\" CodeShortDescription=\"Up sell\"/></CommonCodeList>");
-		String list = "<AsscRelationshipList><AsscRelationship AsscRelationshipKey=\"A1\" AssociationType=\"XSELL\" ShowInUI=\"Y\" RelationshipType=\"XSELL\" Function=\"%s\"/>"
-				+ "</AsscRelationshipList>";
-		answer("listAsscRelationship", String.format(list, ""));
+		YFCEntity a1 = row(YFS_Assc_RelationshipDBHome.getInstance(), "ASSC_RELATIONSHIP_KEY", "A1", "ASSOCIATION_TYPE", "XSELL", "SHOW_IN_UI", "Y",
+				"RELATIONSHIP_TYPE", "XSELL", "DOCUMENT_TYPE", "0001", "ORGANIZATION_CODE", "DEFAULT"); // listed by the started server's AsscRelationship entity
 		String in = "<RulesList CallingOrganizationCode=\"DEFAULT\" DocumentType=\"0001\"/>";
 		YFCPanel w = open("YCDOrderEntryRulesWizard", in);
 		steps("xml:/RulesList@YCD_DISPLAY_TAX_OPTIONS=Y", "btnNext", "btnFinish");
@@ -203,7 +229,8 @@ class ConfigScreensTest {
 		assertTrue(calls("modifyOrderEntryRulesDetail").isEmpty());
 		assertTrue(dialogs.get(0).contains("Cross sell"), dialogs.toString());
 
-		answer("listAsscRelationship", String.format(list, "ADD"));
+		a1.set("FUNCTION", "ADD");
+		a1.update();
 		open("YCDOrderEntryRulesWizard", in);
 		steps("xml:/RulesList@YCD_DISPLAY_TAX_OPTIONS=Y", "btnNext", "xml:/RulesList@YCD_SERVICE_RELATIONSHIP=PROVIDED", "btnFinish");
 		YFCElement saved = calls("modifyOrderEntryRulesDetail").get(0);
@@ -217,7 +244,8 @@ class ConfigScreensTest {
 		// the hold types and the stored note settings of the backend's table data
 		answer("listHoldType", "<HoldTypeList><HoldType HoldType=\"FRAUD\" HoldTypeDescription=\"Fraud hold\"/>"
 				+ "<HoldType HoldType=\"CREDIT\" HoldTypeDescription=\"Credit hold\"/></HoldTypeList>");
-		answer("listEventAuditor", "<EventAuditorList><EventAuditor EventAuditorKey=\"E1\" HoldType=\"FRAUD\" Active=\"Y\" NoteType=\"N1\" TransformationFile=\"h.xsl\"/></EventAuditorList>");
+		row(YFS_Event_AuditorDBHome.getInstance(), "EVENT_AUDITOR_KEY", "E1", "HOLD_TYPE", "FRAUD", "ACTIVE", "Y", "NOTE_TYPE", "N1",
+				"TRANSFORMATION_FILE", "h.xsl", "ORGANIZATION_CODE", "DEFAULT"); // listed by the started server's EventAuditor entity
 		YFCPanel w = open("YCDOrderHistoryNotesWizard", "<RulesList CallingOrganizationCode=\"DEFAULT\" ModifyFlag=\"Y\"/>");
 		for (int i = 1; i < 8; i++) steps("btnNext");
 		assertEquals("YCD00398", screen(w));

@@ -82,7 +82,6 @@ class EventCallbacksTest {
 	@Test
 	void theStoreInitializerExposesTheStoreApis() throws Exception {
 		java.util.Map<?, ?> apis = com.pelmevel.interop.services.api.DefaultApiRepository.getApiMap();
-		apis.remove("getStoreAcknowledgementData");
 		assertEquals("initialized com.pelmevel.pca.sop.core.initializer.SOPEntityInitializer",
 				run("init", "SOPEntityInitializer", YFCDocument.createDocument("Input")));
 		assertEquals("com.pelmevel.pca.sop.api.SOPApiImpl",

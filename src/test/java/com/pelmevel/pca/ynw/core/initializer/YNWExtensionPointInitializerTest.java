@@ -21,7 +21,8 @@ class YNWExtensionPointInitializerTest {
 
 		Object result = YIFServerRunner.run(ctx, "init", "YNWExtensionPointInitializer", YFCDocument.createDocument("Input"));
 
-		assertEquals("initialized " + YNWExtensionPointInitializer.class.getName(), result);
+		assertTrue(result.toString().startsWith("initialized " + YNWExtensionPointInitializer.class.getName() + "\n"), result.toString());
+		assertTrue(result.toString().contains("\n  " + point + " " + com.pelmevel.pca.ynw.business.extensions.impl.wms.YNWAfterDeleteLPNEP.class.getName()), result.toString());
 		// the registered YNWAfterDeleteLPNEP now runs at that point and takes the data for an LPN row
 		assertThrows(ClassCastException.class, () -> YCPExtensionPointRegistry.getInstance().contribute(ctx, point, notAnLpn));
 	}

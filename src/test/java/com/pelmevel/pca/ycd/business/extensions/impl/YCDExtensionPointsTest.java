@@ -102,8 +102,11 @@ class YCDExtensionPointsTest {
 
 	@Test
 	void shipmentLineOutputCarriesTheStoredBackroomPickedQuantity() throws Exception {
-		String point = "dbclasses.YFS_Shipment_Line.AFTER_GET_XML";
-		YFCElement line = (YFCElement) run(point, "<ShipmentLine ShipmentLineKey=\"SL-BP\" BackroomPickedQty=\"4\" BackroomPickedQuantity=\"9\"/>");
+		row(YFS_Shipment_LineDBHome.getInstance(), "SHIPMENT_LINE_KEY", "SL-BP", "BACKROOM_PICKED_QTY", 4.0);
+		run("dbclasses.YFS_Shipment_Line.AFTER_GET_XML", "<ShipmentLine ShipmentLineKey=\"SL-BP\"/>"); // a job: the server has started
+		// the stored row read with a template: the registered extension stamps its quantity (a read of XML input takes either spelling for both)
+		YFCElement line = YFS_Shipment_LineDBHome.getInstance().selectWithPK(ctx, "SL-BP").getXML(YFCDocument.createDocument(),
+				YFCDocument.getDocumentFor("<ShipmentLine BackroomPickedQuantity=\"9\"/>").getDocumentElement());
 		assertEquals(4.0, Double.parseDouble(line.getAttribute("BackroomPickedQuantity")));
 	}
 
@@ -125,8 +128,7 @@ class YCDExtensionPointsTest {
 		assertEquals(5.0, YFS_Order_Line_Price_MatchDBHome.getInstance().selectWithPK(ctx, "OLPM-1").getCompeting_Charges());
 		YFS_Order_Line line = YFS_Order_LineDBHome.getInstance().selectWithPK(ctx, "OL-PM");
 		line.getOrder_Line_Price_Match().set("COMPETING_CHARGES", 3.0);
-		((com.pelmevel.shared.ycp.YCPExtension) Class.forName(com.pelmevel.interop.japi.YIFLocalApi.mapped("extension." + point))
-				.getDeclaredConstructor().newInstance()).contribute(ctx, point, line);
+		com.pelmevel.ycp.core.YCPExtensionPointRegistry.getInstance().contribute(ctx, point, line);
 		assertEquals(3.0, YFS_Order_Line_Price_MatchDBHome.getInstance().selectWithPK(ctx, "OLPM-1").getCompeting_Charges());
 	}
 }
