@@ -36,7 +36,7 @@ import com.pelmevel.yfs.japi.util.YFSInitializer;
  * 1. invokeUE (input root InvokeUE naming a UserExit): runs the class mapped as ue.&lt;interface&gt;;
  * 2. an API or service mapped as api.&lt;ApiName&gt;=&lt;class&gt;[#method], or registered in DefaultApiRepository:
  *    runs that class's method (environment, document) or (document) (YIFCustomApi gets its properties, from
- *    prop.&lt;ApiName&gt;.&lt;name&gt; entries, first);
+ *    prop.&lt;ApiName&gt;.&lt;name&gt; entries, first); its answer is the method's (a void method's: the input);
  * 3. any other API: answers with &lt;ApiName&gt;.&lt;value&gt;.xml (value: an attribute value of the input's root, e.g. a rule
  *    name) or &lt;ApiName&gt;.xml from the data folder (system property pca.server.data, default ./server-data), else with the input.
  *    multiApi without such a file runs each API of its input this way, one by one, and answers with their outputs.
@@ -211,7 +211,7 @@ public class YIFLocalApi implements YIFApi {
             Object arg = p == Document.class ? input : p == YFCDocument.class ? YFCDocument.getDocumentFor(input) : null;
             if (arg == null) continue;
             Document out = toDocument(one ? invokeMethod(m, target, arg) : invokeMethod(m, target, env, arg));
-            return out == null ? input : out;
+            return out == null && m.getReturnType() == void.class ? input : out;
         }
         throw new YFSException("YFS10310", "No method " + method + "(environment, document) or " + method + "(document) in " + cls);
     }

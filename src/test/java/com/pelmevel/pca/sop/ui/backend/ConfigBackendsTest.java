@@ -25,6 +25,7 @@ import org.junit.jupiter.api.Test;
 import org.junit.jupiter.api.io.TempDir;
 
 import com.pelmevel.interop.japi.YIFServerRunner;
+import com.pelmevel.shared.dbclasses.YFS_Adjustment_ReasonDBHome;
 import com.pelmevel.shared.dbclasses.YFS_Assc_RelationshipDBHome;
 import com.pelmevel.shared.dbclasses.YFS_ItemDBHome;
 import com.pelmevel.shared.dbclasses.YFS_OrganizationDBHome;
@@ -138,6 +139,25 @@ class ConfigBackendsTest {
 		assertEquals(2, calls("onboardStore").size());
 		assertEquals("Updates_Failed", YFCFrame.getDefault().getMessage());
 		assertTrue(dialogs.get(dialogs.size() - 1).contains("SOP00004"), dialogs.toString());
+	}
+
+	@Test
+	void adjustmentReasonsSaveChangesTheStoresRulesAndASaveTheBackendRefusesShowsUpdatesFailed() throws Exception {
+		row(YFS_Ship_NodeDBHome.getInstance(), "SHIP_NODE_KEY", "CB-LS", "SHIPNODE_KEY", "CB-LS", "SHIP_NODE", "CB-LS", "IS_MODEL_STORE", "Y");
+		row(YFS_RulesDBHome.getInstance(), "RULES_KEY", "CB-LSR", "ORGANIZATION_CODE", "CB-LS", "RULE_SET_FIELD_NAME", "STORE_LAYOUT_TYPE", "RULE_SET_VALUE", "NO_LOC");
+		String in = "<Organization FormToLoad=\"SOPAdjustmentReasons\" NodeSpecific=\"N\" SelectedStore=\"CB-LS\"><StoreDetails OrganizationCode=\"CB-LS\">"
+				+ "<ShipNode IsModelStore=\"Y\"/><Rules StoreLayoutType=\"NO_LOC\" AdjReasonForPhysicalCount=\"CB-PC\"/></StoreDetails></Organization>";
+		open("SOPLoadStore", in);
+		steps("btnOK", "xml:/Organization/StoreDetails/Rules@AdjReasonForCycleCount=CB-CC", "Save");
+		assertEquals("Updates_Done_Successfully", YFCFrame.getDefault().getMessage());
+		assertEquals("CB-PC", rowValue(YFS_RulesDBHome.getInstance(), "RULE_SET_VALUE", "ORGANIZATION_CODE", "CB-LS", "RULE_SET_FIELD_NAME", "STORE_ADJ_REASON_PC"));
+		assertEquals("CB-CC", rowValue(YFS_RulesDBHome.getInstance(), "RULE_SET_VALUE", "ORGANIZATION_CODE", "CB-LS", "RULE_SET_FIELD_NAME", "STORE_ADJ_REASON_CC"));
+		assertEquals("CB-CC", rowValue(YFS_Adjustment_ReasonDBHome.getInstance(), "REASON_CODE", "NODE_KEY", "CB-LS", "REASON_CODE", "CB-CC"));
+
+		open("SOPLoadStore", in.replace("OrganizationCode=\"CB-LS\"", "OrganizationCode=\"\"")); // its backend answers null for a store without code
+		steps("btnOK", "Save");
+		assertEquals(2, calls("modifyModelStoreProcesses").size());
+		assertEquals("Updates_Failed", YFCFrame.getDefault().getMessage());
 	}
 
 	static final String ORDER_ENTRY = "<RulesList CallingOrganizationCode=\"CB-E\" DocumentType=\"0001\" ModifyFlag=\"Y\"/>";

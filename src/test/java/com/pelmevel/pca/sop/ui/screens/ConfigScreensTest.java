@@ -185,9 +185,9 @@ class ConfigScreensTest {
 		open(SOPLoadStoreBehavior.class.getName(), String.format(in, " SelectedStore=\"S100\""));
 		steps("btnOK", "xml:/Organization/StoreDetails/Rules@AdjThresholdValue=250", "Save");
 		YFCElement saved = calls("modifyModelStoreProcesses").get(0);
-		assertEquals("S100", saved.getAttribute("CallingOrganizationCode"));
-		assertEquals("PC1", saved.getChildElement("StoreDetails").getChildElement("Rules").getAttribute("AdjReasonForPhysicalCount"));
-		assertEquals("250", saved.getChildElement("StoreDetails").getChildElement("Rules").getAttribute("AdjThresholdValue"));
+		assertEquals("StoreDetails|S100", saved.getNodeName() + "|" + saved.getAttribute("OrganizationCode"), "the model's StoreDetails, as a document of its own");
+		assertEquals("PC1", saved.getChildElement("Rules").getAttribute("AdjReasonForPhysicalCount"));
+		assertEquals("250", saved.getChildElement("Rules").getAttribute("AdjThresholdValue"));
 	}
 
 	@Test

@@ -57,12 +57,15 @@ public class YCPSimpleBehavior extends YFCBehavior {
     public boolean hasError() { return form != null && form.hasError(); }
     public void beforeSaveActions(YFCElement elem) { }
 
-    /** Save: unless the screen has errors, its model goes to the screen's Save API; the answer is the changed model (none: it failed). */
+    /** Save: unless the screen has errors, its model goes to the screen's Save API; no answer shows that the save failed. */
     public void save() {
         if (hasError()) return;
         beforeSaveActions(getDetailModelElement());
         YFCDocument out = new YCPUIScreenManager(form.getName()).callDetailActionAPI("Save", getDetailModelDocument());
-        if (out == null) return;
+        if (out == null) {
+            YCPUISystem.getFrame().setMessage(getString("Updates_Failed"));
+            return;
+        }
         YCPScreenUtils.fireUIChange(this, out.getDocumentElement(), mode);
         YCPUISystem.getFrame().setMessage(getString("Updates_Done_Successfully"));
     }

@@ -62,13 +62,20 @@ public class YCPUIScreenManager {
 
     /**
      * Runs the screen's action (e.g. CreateNew) through the API path: the API form.&lt;resourceId&gt;.&lt;action&gt; maps it to,
-     * else the one named as the action. The input of Details names the screen as ResourceIDForMasterData. An API that
-     * fails shows its error to the user and answers null.
+     * else the one named as the action. The input of Details names the screen as ResourceIDForMasterData. Where
+     * form.&lt;resourceId&gt;.&lt;action&gt;.Input names a child element of the input's root, that element goes as a document of its
+     * own. An API that fails shows its error to the user and answers null.
      */
     public YFCDocument callDetailActionAPI(String action, YFCDocument in) {
         if ("Details".equals(action) && !in.getDocumentElement().hasAttribute("ResourceIDForMasterData"))
             in.getDocumentElement().setAttribute("ResourceIDForMasterData", resourceId);
         String api = YIFLocalApi.mapped("form." + resourceId + "." + action);
+        String part = YIFLocalApi.mapped("form." + resourceId + "." + action + ".Input");
+        YFCElement sent = part == null ? null : in.getDocumentElement().getChildElement(part.trim());
+        if (sent != null) {
+            in = YFCDocument.createDocument();
+            in.appendChild(in.importNode(sent, true));
+        }
         try {
             return YFCDocument.getDocumentFor(YIFLocalApi.call(api == null ? action : api.trim(), in.getDocument(), System.getProperty("pca.user", "admin"), "YCPUIScreenManager"));
         } catch (RuntimeException e) {
