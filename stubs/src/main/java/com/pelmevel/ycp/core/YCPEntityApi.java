@@ -46,8 +46,9 @@ public class YCPEntityApi {
         YFCElement root = in.getDocumentElement();
         if (m.group(1).equals("list")) {
             // Named as registered (AREActivityList/AREActivity), which may differ from the table's XML name (AREActivityHeader).
-            YFCDocument out = YFCDocument.createDocument(template != null ? template.getTagName() : m.group(2) + "List");
-            YFCElement rowTemplate = template == null ? null : template.getFirstChildElement();
+            boolean row = template != null && template.getTagName().equals(m.group(2));
+            YFCDocument out = YFCDocument.createDocument(template != null && !row ? template.getTagName() : m.group(2) + "List");
+            YFCElement rowTemplate = row ? template : template == null ? null : template.getFirstChildElement();
             for (Object e : home.listWithWhere(ctx, home.getWhereClausePS(root), Integer.MAX_VALUE)) {
                 YFCElement x = ((YFCEntity) e).getXML(out, rowTemplate, null);
                 if (rowTemplate == null) out.getDocument().renameNode(x.getDOMNode(), null, m.group(2));
