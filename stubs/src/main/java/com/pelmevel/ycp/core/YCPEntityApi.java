@@ -59,17 +59,17 @@ public class YCPEntityApi {
         }
         YFCEntity e = home.selectWithKey(ctx, root);
         if (m.group(1).equals("delete")) {
-            if (e != null) home.delete(ctx, e);
+            if (e != null) e.delete();
             return in;
         }
         if (!m.group(1).equals("get")) {
             if (e == null) {
                 e = home.newEntity(ctx);
                 e.readXML(root);
-                home.insert(ctx, e);
+                e.insert();
             } else {
                 e.readXML(root);
-                home.update(ctx, e);
+                e.update();
             }
         }
         if (e == null) return null;

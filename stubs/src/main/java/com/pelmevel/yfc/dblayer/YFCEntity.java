@@ -151,15 +151,16 @@ public abstract class YFCEntity {
     }
     protected void setBool(String col, boolean b) { set(col, b ? "Y" : "N"); }
 
-    public void insert() { h().insert(dbContext, this); }
-    public void insertNoKeyGen() { h().insertNoKeyGen(dbContext, this); }
-    public void update() { h().update(dbContext, this); }
-    public void updateNoCheck() { h().update(dbContext, this); }
+    /** These run the table's own points (dbclasses.YFS_Zone.AFTER_INSERT) around the home's write, which runs only its DBHome points. */
+    public void insert() { fire("BEFORE_INSERT"); h().insert(dbContext, this); fire("AFTER_INSERT"); }
+    public void insertNoKeyGen() { fire("BEFORE_INSERT"); h().insertNoKeyGen(dbContext, this); fire("AFTER_INSERT_NO_KEY_GEN"); }
+    public void update() { fire("BEFORE_UPDATE"); h().update(dbContext, this); fire("AFTER_UPDATE"); }
+    public void updateNoCheck() { fire("BEFORE_UPDATE"); h().update(dbContext, this); fire("AFTER_UPDATE"); }
     /** Inserts a new row, else updates it. */
-    public void updateRecursive() { h().updateRecursive(dbContext, this); }
-    public void delete() { h().delete(dbContext, this); }
-    public void deleteNoCheck() { h().delete(dbContext, this); }
-    public void deleteRecursive() { h().delete(dbContext, this); }
+    public void updateRecursive() { String op = isNewRecord() ? "INSERT" : "UPDATE"; fire("BEFORE_" + op); h().updateRecursive(dbContext, this); fire("AFTER_" + op); }
+    public void delete() { fire("BEFORE_DELETE"); h().delete(dbContext, this); fire("AFTER_DELETE"); }
+    public void deleteNoCheck() { fire("BEFORE_DELETE"); h().delete(dbContext, this); fire("AFTER_DELETE"); }
+    public void deleteRecursive() { fire("BEFORE_DELETE"); h().delete(dbContext, this); fire("AFTER_DELETE"); }
 
     /** Sets each attribute of the element whose name matches a column of the table. */
     public YFCEntity readXML(YFCElement e) {

@@ -324,12 +324,11 @@ public class YFCEntityDBHome<T extends YFCEntity> {
     public void insert(YFCDBContext c, YFCEntity e) {
         Object k = e.get(pk);
         if (k == null || k.toString().trim().isEmpty()) e.set(pk, newKey());
-        write(c, e, "AFTER_INSERT");
+        write(c, e);
     }
-    public void insertNoKeyGen(YFCDBContext c, YFCEntity e) { write(c, e, "AFTER_INSERT_NO_KEY_GEN"); }
+    public void insertNoKeyGen(YFCDBContext c, YFCEntity e) { write(c, e); }
     private void hook(YFCDBContext c, YFCEntity e, String event) { YFCEntity.fire(c != null ? c : e.getDBContext(), "dbclasses." + getClass().getSimpleName() + "." + event, e); }
-    private void write(YFCDBContext c, YFCEntity e, String after) {
-        e.fire("BEFORE_INSERT");
+    private void write(YFCDBContext c, YFCEntity e) {
         hook(c, e, "BEFORE_DB_INSERT");
         stamp(e, true);
         List<String> cols = new ArrayList<String>();
@@ -340,12 +339,10 @@ public class YFCEntityDBHome<T extends YFCEntity> {
         e.setNewRecord(false);
         e.markSaved();
         if (e.getDBContext() == null) e.setDBContext(c);
-        e.fire(after);
         hook(c, e, "AFTER_DB_INSERT");
     }
-    /** Writes every column value the entity holds, matched by its primary key. */
+    /** Writes every column value the entity holds, matched by its primary key. The table's own points (BEFORE_UPDATE) run only from the row's update(). */
     public void update(YFCDBContext c, YFCEntity e) {
-        e.fire("BEFORE_UPDATE");
         hook(c, e, "BEFORE_DB_UPDATE");
         stamp(e, false);
         List<String> sets = new ArrayList<String>();
@@ -356,15 +353,12 @@ public class YFCEntityDBHome<T extends YFCEntity> {
         vals.add(e.get(pk));
         run(c, "UPDATE " + table + " SET " + String.join(", ", sets) + " WHERE " + pk + " = ?", vals, 0, false);
         e.markSaved();
-        e.fire("AFTER_UPDATE");
         hook(c, e, "AFTER_DB_UPDATE");
     }
     public void updateNoCheck(YFCDBContext c, YFCEntity e) { update(c, e); }
     public void updateRecursive(YFCDBContext c, YFCEntity e) { if (e.isNewRecord()) insert(c, e); else update(c, e); }
     public void delete(YFCDBContext c, YFCEntity e) {
-        e.fire("BEFORE_DELETE");
         run(c, "DELETE FROM " + table + " WHERE " + pk + " = ?", Collections.singletonList(e.get(pk)), 0, false);
-        e.fire("AFTER_DELETE");
     }
     public void deleteNoCheck(YFCDBContext c, YFCEntity e) { delete(c, e); }
     public void deleteRecursive(YFCDBContext c, YFCEntity e) { delete(c, e); }
