@@ -177,12 +177,14 @@ public abstract class YFCEntity {
     public YFCElement basicGetXML(YFCDocument doc) { return getXML(doc, null, null); }
     public YFCElement getXML(YFCDocument doc, YFCElement template) { return getXML(doc, template, null); }
     /**
-     * A new element named like the template (or the table's XML name), with the template's attributes, or every column when it
-     * has none; each template child is a group of this row's columns that the table names, or the row of the relation named
-     * like it (a getter declared with parent(...)), shaped by that child.
+     * A new element named like the template, with the template's attributes, or every column when it has none; each template
+     * child is a group of this row's columns that the table names, or the row of the relation named like it (a getter declared
+     * with parent(...)), shaped by that child. No template is the default one: the table's XML name, no attributes, and so
+     * the template AFTER_GET_XML gets.
      */
     public YFCElement getXML(YFCDocument doc, YFCElement template, String key) {
-        YFCElement out = toXML(doc, template, template != null ? template.getTagName() : getDBHome().getXMLName(), values.keySet());
+        if (template == null) template = doc.createElement(getDBHome().getXMLName());
+        YFCElement out = toXML(doc, template, template.getTagName(), values.keySet());
         fire(dbContext, "dbclasses." + entityName() + ".AFTER_GET_XML", new YFCEPGetXMLContent(this, doc, template, out));
         return out;
     }
