@@ -12,6 +12,7 @@ import com.pelmevel.shared.dbclasses.YFS_Receipt_LineDBHome;
 import com.pelmevel.shared.dbclasses.YFS_Return_DispositionDBHome;
 import com.pelmevel.shared.dbclasses.YFS_ShipmentDBHome;
 import com.pelmevel.shared.dbclasses.YFS_Shipment_LineDBHome;
+import com.pelmevel.shared.dbclasses.YFS_Store_BatchDBHome;
 import com.pelmevel.shared.dbi.YFS_Order_Line;
 import com.pelmevel.shared.ycp.YFSContext;
 import com.pelmevel.yfc.dblayer.YFCEntity;
@@ -108,6 +109,15 @@ class YCDExtensionPointsTest {
 		YFCElement line = YFS_Shipment_LineDBHome.getInstance().selectWithPK(ctx, "SL-BP").getXML(YFCDocument.createDocument(),
 				YFCDocument.getDocumentFor("<ShipmentLine BackroomPickedQuantity=\"9\"/>").getDocumentElement());
 		assertEquals(4.0, Double.parseDouble(line.getAttribute("BackroomPickedQuantity")));
+	}
+
+	@Test
+	void aBatchsShipmentLinesReadWithoutATemplateCarryTheirBackroomPickedQuantity() throws Exception {
+		row(YFS_Store_BatchDBHome.getInstance(), "STORE_BATCH_KEY", "SB-NT");
+		row(YFS_Shipment_LineDBHome.getInstance(), "SHIPMENT_LINE_KEY", "SL-NT", "STORE_BATCH_KEY", "SB-NT", "QUANTITY", 2.0);
+		YFCElement batch = ((YFCDocument) YIFServerRunner.run(ctx, "api", "getStoreBatchDetails",
+				YFCDocument.getDocumentFor("<StoreBatch StoreBatchKey=\"SB-NT\"/>"))).getDocumentElement();
+		assertEquals("0", batch.getChildElement("ShipmentLines").getChildElement("ShipmentLine").getAttribute("BackroomPickedQuantity"));
 	}
 
 	@Test
