@@ -10,6 +10,7 @@ public class YFS_ItemDBHome extends YFCEntityDBHome<YFS_Item> {
     public static YFS_ItemDBHome getInstance() { return INSTANCE; }
     protected YFS_ItemDBHome() { super("YFS_ITEM", "ITEM_KEY", "Item", YFS_Item::new);
         alias("UnitOfMeasure", "UOM");
+        alias("ItemID", "ITEM_ID");
         group("PrimaryInformation", "DESCRIPTION", "SHORT_DESCRIPTION", "DEFAULT_PRODUCT_CLASS", "KIT_CODE", "BUNDLE_FULFILLMENT_MODE",
                 "IS_MODEL_ITEM", "IS_PICKUP_ALLOWED", "IS_SHIPPING_ALLOWED", "UNIT_COST");
     }
