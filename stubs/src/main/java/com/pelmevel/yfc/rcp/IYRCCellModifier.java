@@ -89,10 +89,11 @@ public abstract class IYRCCellModifier {
 		table.setSelection(item);
 		YRCTblClmBindingData c = column(col);
 		String type = cellType(col);
-		if (type.contains("CheckBox")) {
+		if (type.contains("CheckBox")) { // the subclass sees "true" or "false"; the row keeps the checked or unchecked value
 			String on = Objects.toString(c.getCheckedBinding(), "Y");
-			if (commit(item, col, prop, value.equals(on) ? Objects.toString(c.getUnCheckedBinding(), "N") : on))
-				handleCheckBoxSelection(!value.equals(on), prop, row);
+			boolean check = !value.equals(on);
+			if (commit(item, col, prop, String.valueOf(check), check ? on : Objects.toString(c.getUnCheckedBinding(), "N")))
+				handleCheckBoxSelection(check, prop, row);
 			return;
 		}
 		Control ed;
@@ -102,14 +103,14 @@ public abstract class IYRCCellModifier {
 			List<String> codes = behavior.fillEntries(cb, c.getBindingData(), row);
 			cb.select(codes.indexOf(value));
 			ed = cb;
-			done = () -> commit(item, col, prop, cb.getSelectionIndex() < 0 ? value : codes.get(cb.getSelectionIndex()));
+			done = () -> commit(item, col, prop, cb.getSelectionIndex() < 0 ? value : codes.get(cb.getSelectionIndex()), null);
 			cb.addListener(SWT.Selection, e -> close(cb, done));
 		} else {
 			Text t = new Text(table, SWT.NONE);
 			t.setText(value);
 			t.selectAll();
 			ed = t;
-			done = () -> commit(item, col, prop, t.getText());
+			done = () -> commit(item, col, prop, t.getText(), null);
 		}
 		ed.addListener(SWT.FocusOut, e -> close(ed, done));
 		ed.addListener(SWT.Traverse, e -> {
@@ -136,12 +137,13 @@ public abstract class IYRCCellModifier {
 	/** Called after a check box cell was checked or cleared. */
 	protected void handleCheckBoxSelection(boolean selection, String property, Element element) { }
 
-	/** Writes an edited value to the row unless the subclass rejects it; tells whether it was written. */
-	private boolean commit(TableItem item, int col, String prop, String value) {
+	/** Writes an edited value (or the given stored one) to the row unless the subclass rejects it; tells whether it was written. */
+	private boolean commit(TableItem item, int col, String prop, String value, String stored) {
 		if (item.isDisposed()) return false;
 		Element row = (Element) item.getData();
 		String v = getModifiedValue(prop, value, row);
 		if (allowModifiedValue(prop, v, row) == 2) return false;
+		if (stored != null) v = stored;
 		YRCModelManager.setRelativeValue(row, prop, v);
 		String a = column(col).getAttributeBinding();
 		if (a != null && !YRCModelManager.handleRelativeBinding(a, row.getNodeName()).equals(prop))
@@ -155,14 +157,14 @@ public abstract class IYRCCellModifier {
 		if (editor != null && editor.getEditor() != null && !editor.getEditor().isDisposed()) editor.getEditor().dispose();
 	}
 
-	/** Opens the editor on the next editable cell after the last one edited, going on to the next rows. */
+	/** Opens the editor on the next editable cell after the last one edited, going on to the next rows (check boxes are left to clicks). */
 	public void moveToNextEditableCell() {
 		if (table == null || table.getItemCount() == 0) return;
 		int r = Math.max(lastRow, 0), c = lastRow < 0 ? -1 : lastColumn;
 		for (int n = 0; n < table.getItemCount() * table.getColumnCount(); n++) {
 			if (++c >= table.getColumnCount()) { c = 0; r++; }
 			if (r >= table.getItemCount()) return;
-			if (cellType(c) != null) {
+			if (cellType(c) != null && !cellType(c).contains("CheckBox")) {
 				TableItem it = table.getItem(r);
 				Element row = (Element) it.getData();
 				String prop = property(c, row.getNodeName());

@@ -79,7 +79,11 @@ public abstract class YRCEditorPart extends EditorPart implements ISaveablePart2
     /** Told that the page shown changed (e.g. after preferences); the title is read again from the input. */
     public void pageChanged() { setPartName(getEditorInput().getName()); }
 
-    public void setEditorInput(IEditorInput input) { setInputWithNotify(input); }
+    /** The input becomes this editor's: one with no editor id takes this editor's, so opening it again finds this editor. */
+    public void setEditorInput(IEditorInput input) {
+        if (input instanceof YRCEditorInput && ((YRCEditorInput) input).getId() == null && getSite() != null) ((YRCEditorInput) input).setId(getSite().getId());
+        setInputWithNotify(input);
+    }
 
     /** Asked by the workbench when the editor closes (ISaveablePart2 answer: YES, NO, CANCEL or DEFAULT). */
     public int handleClose() { return DEFAULT; }

@@ -140,7 +140,7 @@ class CancelOrderAndAppendOrderTest {
 	void cancelOrderShowsTheQuantitiesAndSendsTheCancel() throws Exception {
 		Element order = YRCXmlUtils.createFromString("<Order OrderHeaderKey=\"CA-OH1\" OrderNo=\"CA-1\" EnterpriseCode=\"DEFAULT\" DocumentType=\"0001\"/>").getDocumentElement();
 		List<String> lines = new ArrayList<>();
-		List<String> afterNoQuantity = new ArrayList<>(), end = new ArrayList<>();
+		List<String> afterNoQuantity = new ArrayList<>(), end = new ArrayList<>(), checked = new ArrayList<>();
 		inDialog(s -> new YCDCancelOrderWizard(s, 0, new YRCEditorInput(order, order, new String[] { "OrderHeaderKey" }, "YCD_TASK_ORDER_CANCEL")), w -> {
 			YRCBaseBehavior page = (YRCBaseBehavior) (Object) ((YCDCancelOrderSelectQuantityPage) w.getCurrentPage()).getWizardPageBehavior();
 			Table t = (Table) page.getControl("tblOrderLines");
@@ -150,6 +150,7 @@ class CancelOrderAndAppendOrderTest {
 			press(page, "radBtnPartial");
 			Element first = (Element) t.getItem(0).getData();
 			((YRCTableBindingData) t.getData("YRCTableBindingDefination")).getCellModifier().editCell(first, "@Checked");
+			checked.add(first.getAttribute("Checked") + " " + first.getAttribute("QtyToCancel")); // checking a line offers all it can cancel
 			first.setAttribute("QtyToCancel", "0");
 			press(page, "btnConfirm");
 			Ui.pumpUntil(() -> !dialogs.isEmpty(), 3000);
@@ -166,6 +167,7 @@ class CancelOrderAndAppendOrderTest {
 		assertEquals(2, lines.size(), lines.toString());
 		assertTrue(lines.get(0).contains("CA-I1") && lines.get(0).contains(": 1.00|"), lines.toString());
 		assertTrue(lines.get(1).contains("CA-I2") && lines.get(1).contains(": 2.00|"), lines.toString());
+		assertTrue(checked.toString().matches("\\[Y 1(\\.0+)?\\]"), checked.toString());
 		assertTrue(afterNoQuantity.size() == 1 && afterNoQuantity.get(0).startsWith("Error: [, Cancel_Order_Select_Quantity_More_Than_Zero"), afterNoQuantity.toString());
 		String log = read();
 		String cancel = log.substring(log.indexOf(" changeOrder\n"));
