@@ -155,12 +155,12 @@ public abstract class YFCEntity {
     public void insert() { fire("BEFORE_INSERT"); h().insert(dbContext, this); fire("AFTER_INSERT"); }
     public void insertNoKeyGen() { fire("BEFORE_INSERT"); h().insertNoKeyGen(dbContext, this); fire("AFTER_INSERT_NO_KEY_GEN"); }
     public void update() { fire("BEFORE_UPDATE"); h().update(dbContext, this); fire("AFTER_UPDATE"); }
-    public void updateNoCheck() { fire("BEFORE_UPDATE"); h().update(dbContext, this); fire("AFTER_UPDATE"); }
+    public void updateNoCheck() { update(); }
     /** Inserts a new row, else updates it. */
-    public void updateRecursive() { String op = isNewRecord() ? "INSERT" : "UPDATE"; fire("BEFORE_" + op); h().updateRecursive(dbContext, this); fire("AFTER_" + op); }
+    public void updateRecursive() { if (isNewRecord()) insert(); else update(); }
     public void delete() { fire("BEFORE_DELETE"); h().delete(dbContext, this); fire("AFTER_DELETE"); }
-    public void deleteNoCheck() { fire("BEFORE_DELETE"); h().delete(dbContext, this); fire("AFTER_DELETE"); }
-    public void deleteRecursive() { fire("BEFORE_DELETE"); h().delete(dbContext, this); fire("AFTER_DELETE"); }
+    public void deleteNoCheck() { delete(); }
+    public void deleteRecursive() { delete(); }
 
     /** Sets each attribute of the element whose name matches a column of the table. */
     public YFCEntity readXML(YFCElement e) {
@@ -184,14 +184,14 @@ public abstract class YFCEntity {
      */
     public YFCElement getXML(YFCDocument doc, YFCElement template, String key) {
         if (template == null) template = doc.createElement(getDBHome().getXMLName());
-        YFCElement out = toXML(doc, template, template.getTagName(), values.keySet());
+        YFCElement out = toXML(doc, template, values.keySet());
         fire(dbContext, "dbclasses." + entityName() + ".AFTER_GET_XML", new YFCEPGetXMLContent(this, doc, template, out));
         return out;
     }
-    private YFCElement toXML(YFCDocument doc, YFCElement template, String name, java.util.Collection<String> cols) {
+    private YFCElement toXML(YFCDocument doc, YFCElement template, java.util.Collection<String> cols) {
         YFCEntityDBHome<?> home = getDBHome();
-        YFCElement out = doc.createElement(name);
-        if (template != null && !template.getAttributes().isEmpty()) {
+        YFCElement out = doc.createElement(template.getTagName());
+        if (!template.getAttributes().isEmpty()) {
             for (String attr : template.getAttributes().keySet()) {
                 String col = home.findColumn(attr);
                 if (col != null && get(col) != null) setXmlValue(out, attr, get(col));
@@ -200,10 +200,10 @@ public abstract class YFCEntity {
             for (String col : cols)
                 if (get(col) != null) setXmlValue(out, home.getAttributeName(col), get(col));
         }
-        for (YFCElement t = template == null ? null : template.getFirstChildElement(); t != null; t = t.getNextSiblingElement()) {
+        for (YFCElement t = template.getFirstChildElement(); t != null; t = t.getNextSiblingElement()) {
             List<String> group = home.getGroup(t.getTagName());
             YFCEntity row = group == null ? related(t.getTagName()) : null;
-            if (group != null) out.appendChild(toXML(doc, t, t.getTagName(), group));
+            if (group != null) out.appendChild(toXML(doc, t, group));
             else if (row != null) out.appendChild(row.getXML(doc, t, null));
         }
         return out;
