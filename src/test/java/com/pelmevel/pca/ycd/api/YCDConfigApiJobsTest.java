@@ -8,7 +8,11 @@ import org.w3c.dom.Document;
 
 import com.pelmevel.interop.japi.YIFClientFactory;
 import com.pelmevel.interop.japi.YIFServerRunner;
+import com.pelmevel.pca.ycd.business.ui.YCDOrderEntryRulesManager;
+import com.pelmevel.shared.dbclasses.YFS_Assc_RelationshipDBHome;
+import com.pelmevel.shared.dbi.YFS_Assc_Relationship;
 import com.pelmevel.shared.ycp.YFSContext;
+import com.pelmevel.ycp.core.YCPContext;
 import com.pelmevel.yfc.dom.YFCDocument;
 import com.pelmevel.yfc.dom.YFCElement;
 
@@ -57,5 +61,20 @@ class YCDConfigApiJobsTest {
 				"<EventAuditorList>" + String.format(ea, "X", "", "x.xsl", "Y") + "</EventAuditorList>", tmpl))));
 		assertEquals("YCD00062", code(assertThrows(Exception.class, () -> api("manageEventAuditor",
 				"<EventAuditorList><EventAuditor Action=\"Delete\"/></EventAuditorList>", tmpl))));
+	}
+
+	@Test
+	void theRulesManagerCreatesAnAssociationOfTheCallingOrganizationAndModifiesItsRow() throws Exception {
+		String row = "<AsscRelationshipList><AsscRelationship CallingOrganizationCode=\"MR-O\" AsscRelationshipKey=\"%s\" AssociationType=\"MR-A\""
+				+ " ShowInUI=\"Y\" Function=\"%s\" RelationshipType=\"CROSS\"/></AsscRelationshipList>";
+		YCDOrderEntryRulesManager rules = new YCDOrderEntryRulesManager();
+		YCPContext ctx = new YCPContext("admin", "test");
+		String key = rules.modifyAssocRelationshipList(YFCDocument.getDocumentFor(String.format(row, "", "ADD")).getDocumentElement(), ctx)
+				.getDocumentElement().getChildElement("AsscRelationship").getAttribute("AsscRelationshipKey");
+		rules.modifyAssocRelationshipList(YFCDocument.getDocumentFor(String.format(row, key, "REPLACE")).getDocumentElement(), ctx);
+		YFS_Assc_Relationship stored = YFS_Assc_RelationshipDBHome.getInstance().selectWithPK(CTX, key);
+		stored.delete(); // other tests list every relationship row
+		assertEquals("REPLACE", stored.getFunction());
+		assertEquals("MR-O", stored.get("ORGANIZATION_CODE"));
 	}
 }

@@ -17,13 +17,13 @@ import com.pelmevel.yfc.dom.YFCElement;
 import com.pelmevel.yfc.entityapi.YFCEntityApiImpl;
 
 /**
- * Entity APIs: list/get/manage/create/change/delete + a registered entity name run against that entity's table;
- * any other name goes through the API path.
+ * Entity APIs: list/get/manage/create/change/modify/delete + a registered entity name run against that entity's table
+ * (change and modify alike); any other name goes through the API path.
  */
 public class YCPEntityApi {
     private static final YCPEntityApi INSTANCE = new YCPEntityApi();
     private static final Map<String, YFCEntityApiImpl> APIS = new HashMap<>();
-    private static final Pattern NAME = Pattern.compile("(list|get|manage|create|change|delete)(\\w+?)(Details|List)?");
+    private static final Pattern NAME = Pattern.compile("(list|get|manage|create|change|modify|delete)(\\w+?)(Details|List)?");
 
     public static YCPEntityApi getInstance() { return INSTANCE; }
 
