@@ -204,8 +204,7 @@ class ConfigBackendsTest {
 		assertTrue(texts.contains("xml:/AsscRelationshipList/AsscRelationship[1]@AssociationTypeDes=Cross sell"), texts.toString());
 		assertTrue(texts.contains("xml:/AsscRelationshipList/AsscRelationship[2]@AsscRelationshipKey=CB-A2"), texts.toString());
 		steps("xml:/AsscRelationshipList/AsscRelationship[1]@Function=ADD", "btnFinish");
-		YFCElement modified = calls("modifyAsscRelationship").get(0);
-		assertEquals("CB-A1|ADD", modified.getAttribute("AsscRelationshipKey") + "|" + modified.getAttribute("Function"));
+		assertEquals("ADD", YFS_Assc_RelationshipDBHome.getInstance().selectWithPK(CTX, "CB-A1").getFunction());
 	}
 
 	/** "name=text" of each text field whose name starts with prefix. */
