@@ -87,9 +87,14 @@ public abstract class YRCBaseBehavior implements IYRCApiCallbackhandler {
 
 	protected void setModel(String name, Element model) {
 		models.put(name, model);
+		fillFrom(name, controls());
+	}
+
+	/** Fills the controls given that are bound to the named model. */
+	private void fillFrom(String name, List<Control> controls) {
 		filling = true;
 		try {
-			for (Control c : controls()) {
+			for (Control c : controls) {
 				if (c.isDisposed()) continue; // a table filled before it drops its old cell controls
 				YRCBaseBindingData b = binding(c);
 				if (b != null && readsFrom(b, name)) fill(c, b);
@@ -494,12 +499,14 @@ public abstract class YRCBaseBehavior implements IYRCApiCallbackhandler {
 		if (c instanceof Composite) for (Control k : ((Composite) c).getChildren()) collect(k, out, false);
 	}
 
-	/** Binds a composite added to the screen: its controls are filled from the models now kept and later ones. */
+	/** Binds a composite added to the screen: its controls (not the screen's others, which may hold what the user typed) are filled from the models now kept and later ones. */
 	public void addAndBindNewControl(Composite composite) {
 		if (composite == null || boundComposites.contains(composite)) return;
 		boundComposites.add(composite);
 		hookControls();
-		for (String name : new ArrayList<>(models.keySet())) setModel(name, models.get(name));
+		List<Control> added = new ArrayList<>();
+		collect(composite, added, true);
+		for (String name : new ArrayList<>(models.keySet())) fillFrom(name, added);
 	}
 
 	/** The control with that name ("name" data or binding name), looked for in this screen and then in all it holds. */

@@ -56,10 +56,14 @@ class OrderHoldAndAddItemTest {
 	}
 
 	/** The logged input of the API's first call, "" when none. */
-	private String logged(String api) throws Exception {
+	private String logged(String api) throws Exception { return logged(api, 1); }
+
+	/** The logged input of the API's nth call, "" when none. */
+	private String logged(String api, int n) throws Exception {
 		String log = apiLog();
-		int i = log.indexOf(" " + api + "\n--- input\n");
-		return i < 0 ? "" : log.substring(i, log.indexOf("--- answer", i));
+		int i = -1;
+		for (int k = 0; k < n; k++) if ((i = log.indexOf(" " + api + "\n--- input\n", i + 1)) < 0) return "";
+		return log.substring(i, log.indexOf("--- answer", i));
 	}
 
 	/** Opens the wizard in a dialog (the page the user is on), runs the steps in it, then closes it; messages on the way are closed and kept in dialogs. */
@@ -120,7 +124,7 @@ class OrderHoldAndAddItemTest {
 		assertFalse(dialogs.toString().contains("Missing Currency"), dialogs.toString());
 	}
 
-	/** Add An Item: the item found by Go, shipped by the suggested option of getFulfillmentOptionsForLines, is added to the order by changeOrder with its price, unit and product class. */
+	/** Add An Item: the item found by Go, 2 of it (the options asked again for 2), shipped by the suggested option of getFulfillmentOptionsForLines, is added to the order by changeOrder with its quantity, price, unit and product class. */
 	@Test
 	void addAnItemAddsTheLineToTheOrder() throws Exception {
 		String item = "<ItemList Currency=\"USD\"><Item ItemID=\"ITEM3\" UnitOfMeasure=\"EACH\" ItemGroupCode=\"PROD\"><PrimaryInformation Description=\"Bowl\" DefaultProductClass=\"GOOD\""
@@ -143,6 +147,11 @@ class OrderHoldAndAddItemTest {
 			add.getPageBehavior().handleGoButtonSelected();
 			Ui.pumpUntil(() -> w.getCurrentPage() instanceof YCDAddLineItemDetailsPage
 					&& Ui.find(w, c -> "radioButtonSuggestedOption".equals(c.getData("name"))) != null, 5000);
+			YCDAddLineItemDetailsPage details = (YCDAddLineItemDetailsPage) w.getCurrentPage();
+			details.getTextQuantityToOrder().setText("2"); // typed in Quantity_To_Look_For: the options are asked again for 2
+			details.getPageBehavior().handleQuantityChanged();
+			Ui.pumpUntil(() -> { try { return logged("getFulfillmentOptionsForLines", 2).contains("RequiredQty=\"2\""); } catch (Exception e) { return false; } }, 5000);
+			Ui.pumpUntil(() -> false, 1000);
 			Button option = Ui.find(w, c -> "radioButtonSuggestedOption".equals(c.getData("name")));
 			option.setSelection(true);
 			Ui.select(option);
@@ -154,7 +163,7 @@ class OrderHoldAndAddItemTest {
 		});
 		String change = logged("changeOrder");
 		assertTrue(change.contains("<OrderLine Action=\"CREATE\"") && change.contains("<Item AlternateItemID=\"\" ItemID=\"ITEM3\" ItemShortDesc=\"\" ProductClass=\"GOOD\" UnitOfMeasure=\"EACH\"/>")
-				&& change.contains("<LinePriceInfo Currency=\"USD\" UnitPrice=\"15.00\"/>"), change);
+				&& change.contains("<LinePriceInfo Currency=\"USD\" UnitPrice=\"15.00\"/>") && change.contains("OrderedQty=\"2\""), change);
 		assertEquals("[]", dialogs.toString());
 	}
 }
