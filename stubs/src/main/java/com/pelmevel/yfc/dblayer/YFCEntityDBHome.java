@@ -30,7 +30,7 @@ public class YFCEntityDBHome<T extends YFCEntity> {
     private static YFCDBContext defaultContext;
     private final String table, pk, xmlName;
     private final Supplier<? extends T> factory;
-    private final Map<String, String> attrToCol = new HashMap<String, String>();
+    private final Map<String, String> attrToCol = new LinkedHashMap<String, String>();
     private final Map<String, List<String>> groups = new HashMap<String, List<String>>();
     private Map<String, Integer> columns;
 
@@ -54,7 +54,7 @@ public class YFCEntityDBHome<T extends YFCEntity> {
         }
         return fallback;
     }
-    /** Names an attribute whose column does not follow the CamelCase-to-COLUMN_NAME rule. */
+    /** Names an attribute whose column does not follow the CamelCase-to-COLUMN_NAME rule; a column named twice is shown by its first name. */
     protected void alias(String attr, String col) { attrToCol.put(attr, col); }
     /** Names a child element that shows columns of the row itself (an item's PrimaryInformation); without template attributes it holds these. */
     protected void group(String element, String... cols) { groups.put(element, Arrays.asList(cols)); }

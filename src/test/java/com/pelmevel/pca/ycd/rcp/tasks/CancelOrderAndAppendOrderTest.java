@@ -173,18 +173,23 @@ class CancelOrderAndAppendOrderTest {
 		String cancel = log.substring(log.indexOf(" changeOrder\n"));
 		cancel = cancel.substring(0, cancel.indexOf("--- answer"));
 		for (String l : new String[] { "CA-L1", "CA-L2" }) // each line's ordered quantity goes to 0
-			assertTrue(java.util.regex.Pattern.compile("OrderLineKey=\"" + l + "\"[^>]*><Item [^>]*/><ShipmentLines/><OrderLineTranQuantity [^>]*OrderedQty=\"0.0\"").matcher(cancel).find(), cancel);
+			assertTrue(java.util.regex.Pattern.compile("OrderLineKey=\"" + l + "\"[^>]*>((?!</OrderLine>).)*<OrderLineTranQuantity [^>]*OrderedQty=\"0.0\"").matcher(cancel).find(), cancel);
 		assertTrue(end.toString().contains("Workbench has not been created"), end.toString());
 		assertFalse(dialogs.toString().contains("Missing Currency"), dialogs.toString());
 	}
 
-	/** Append_Order with the order's number lists its two lines, with the quantities each can return (getOrderLineStatusList). */
+	/**
+	 * Append_Order with the order's number lists its two lines, with the quantities each can return (getOrderLineStatusList);
+	 * with both checked, Next takes them to the return reason page, whose return policy call gets each line's quantity.
+	 */
 	@Test
-	void appendOrderListsTheOrdersLines() throws Exception {
+	void appendOrderListsTheOrdersLinesAndNextTakesTheCheckedOnes() throws Exception {
 		Files.writeString(data.resolve("getOrderLineStatusList.xml"), "<OrderLineStatusList><OrderStatus OrderLineKey=\"CA-L1\" Status=\"3700\" StatusQty=\"1\"/>"
 				+ "<OrderStatus OrderLineKey=\"CA-L2\" Status=\"3700\" StatusQty=\"2\"/></OrderLineStatusList>");
+		Files.writeString(data.resolve("getCompleteOrderDetailsForReturnAndExchange.xml"),
+				"<Order OrderHeaderKey=\"CA-R1\" EnterpriseCode=\"DEFAULT\" DocumentType=\"0003\" DraftOrderFlag=\"Y\"><OrderLines/></Order>");
 		Element ret = YRCXmlUtils.createFromString("<Order OrderHeaderKey=\"CA-R1\" OrderNo=\"CA-R1\" EnterpriseCode=\"DEFAULT\" DocumentType=\"0003\"/>").getDocumentElement();
-		List<String> lines = new ArrayList<>();
+		List<String> lines = new ArrayList<>(), next = new ArrayList<>();
 		inDialog(s -> new YCDReturnEntryWizard(s, 0, new YCDEditorInput(ret, ret, new String[] { "OrderHeaderKey" }, "YCD_TASK_RETURN_ENTRY", new HashMap<>())), w -> {
 			YCDReturnEntryLineSelectionPage page = (YCDReturnEntryLineSelectionPage) w.getCurrentPage();
 			YRCBaseBehavior selection = page.getReturnLineSelection().getBehavior();
@@ -194,11 +199,20 @@ class CancelOrderAndAppendOrderTest {
 			Control t = Ui.find(page, c -> c instanceof Table && "tblOrderLines".equals(c.getData("name")));
 			Ui.pumpUntil(() -> ((Table) t).getItemCount() == 2, 3000);
 			lines.addAll(rowTexts((Table) t));
+			for (TableItem it : ((Table) t).getItems())
+				((YRCTableBindingData) t.getData("YRCTableBindingDefination")).getCellModifier().editCell((Element) it.getData(), "@Checked");
+			Ui.select(Ui.find(page, c -> c instanceof Button && "Next".equals(((Button) c).getText())));
+			Ui.pumpUntil(() -> read().contains(" getReturnPolicy\n"), 5000);
+			next.add(w.getCurrentPage().getClass().getSimpleName());
 		});
 		assertEquals(2, lines.size(), lines.toString());
 		assertTrue(lines.get(0).contains("CA-I1") && lines.get(0).contains(": 1.00|"), lines.toString());
 		assertTrue(lines.get(1).contains("CA-I2") && lines.get(1).contains(": 2.00|"), lines.toString());
 		assertTrue(read().contains("OrderNo=\"CA-1\" SortingType=\"ITEM\" TransactionId=\"INCLUDE_IN_RETURN\""), "no getOrderLinesWithTransactionQuantity");
+		assertEquals("[YCDReturnEntryReturnReasonSelectionPage]", next.toString());
+		String policy = read().substring(read().lastIndexOf(" getReturnPolicy\n"));
+		for (String l : new String[] { "OrderLineKey=\"CA-L1\" OrderedQty=\"1\" PrimeLineNo=\"1\" ReturnQty=\"1.0\"", "OrderLineKey=\"CA-L2\" OrderedQty=\"2\" PrimeLineNo=\"2\" ReturnQty=\"2.0\"" })
+			assertTrue(policy.substring(0, policy.indexOf("--- answer")).contains(l), policy);
 	}
 
 	private String read() {
