@@ -14,7 +14,8 @@ import org.w3c.dom.Element;
 /**
  * Edits the cells of a bound table. A cell is editable when the table binding gives its column a cell type; the
  * screen's subclass decides through allowModify, getModifiedValue and allowModifiedValue (0 accepts, 2 rejects).
- * A property is the column's target attribute binding, else its attribute binding, relative to the row ("@Qty").
+ * A property is the column's attribute binding, else its target attribute binding, relative to the row ("@Qty"); an edit
+ * is written to both.
  */
 public abstract class IYRCCellModifier {
 	private Table table;
@@ -50,7 +51,7 @@ public abstract class IYRCCellModifier {
 
 	private String property(int i, String rowName) {
 		YRCTblClmBindingData c = column(i);
-		String p = c.getTargetAttributeBinding() != null ? c.getTargetAttributeBinding() : c.getAttributeBinding();
+		String p = c.getAttributeBinding() != null ? c.getAttributeBinding() : c.getTargetAttributeBinding();
 		return p == null ? null : YRCModelManager.handleRelativeBinding(p, rowName);
 	}
 
@@ -145,7 +146,7 @@ public abstract class IYRCCellModifier {
 		if (allowModifiedValue(prop, v, row) == 2) return false;
 		if (stored != null) v = stored;
 		YRCModelManager.setRelativeValue(row, prop, v);
-		String a = column(col).getAttributeBinding();
+		String a = column(col).getTargetAttributeBinding();
 		if (a != null && !YRCModelManager.handleRelativeBinding(a, row.getNodeName()).equals(prop))
 			YRCModelManager.setRelativeValue(row, YRCModelManager.handleRelativeBinding(a, row.getNodeName()), v);
 		behavior.setDirty(true);

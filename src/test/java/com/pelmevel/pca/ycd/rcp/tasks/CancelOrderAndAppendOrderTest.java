@@ -10,9 +10,11 @@ import java.util.List;
 import java.util.function.Consumer;
 import java.util.function.Function;
 
+import org.eclipse.swt.SWT;
 import org.eclipse.swt.widgets.Button;
 import org.eclipse.swt.widgets.Control;
 import org.eclipse.swt.widgets.Display;
+import org.eclipse.swt.widgets.Event;
 import org.eclipse.swt.widgets.Label;
 import org.eclipse.swt.widgets.Shell;
 import org.eclipse.swt.widgets.Table;
@@ -37,6 +39,7 @@ import com.pelmevel.shared.dbi.YFS_Order_Release_Status;
 import com.pelmevel.shared.ycp.YFSContext;
 import com.pelmevel.yfc.dblayer.YFCEntity;
 import com.pelmevel.yfc.dblayer.YFCEntityDBHome;
+import com.pelmevel.yfc.rcp.IYRCCellModifier;
 import com.pelmevel.yfc.rcp.YRCBaseBehavior;
 import com.pelmevel.yfc.rcp.YRCDialog;
 import com.pelmevel.yfc.rcp.YRCEditorInput;
@@ -180,7 +183,8 @@ class CancelOrderAndAppendOrderTest {
 
 	/**
 	 * Append_Order with the order's number lists its two lines, with the quantities each can return (getOrderLineStatusList);
-	 * with both checked, Next takes them to the return reason page, whose return policy call gets each line's quantity.
+	 * with both checked and the second's quantity typed, Next takes them to the return reason page, whose return policy call gets
+	 * each line's quantity.
 	 */
 	@Test
 	void appendOrderListsTheOrdersLinesAndNextTakesTheCheckedOnes() throws Exception {
@@ -199,8 +203,14 @@ class CancelOrderAndAppendOrderTest {
 			Control t = Ui.find(page, c -> c instanceof Table && "tblOrderLines".equals(c.getData("name")));
 			Ui.pumpUntil(() -> ((Table) t).getItemCount() == 2, 3000);
 			lines.addAll(rowTexts((Table) t));
-			for (TableItem it : ((Table) t).getItems())
-				((YRCTableBindingData) t.getData("YRCTableBindingDefination")).getCellModifier().editCell((Element) it.getData(), "@Checked");
+			IYRCCellModifier cells = ((YRCTableBindingData) t.getData("YRCTableBindingDefination")).getCellModifier();
+			for (TableItem it : ((Table) t).getItems()) cells.editCell((Element) it.getData(), "@Checked");
+			cells.editCell((Element) ((Table) t).getItem(1).getData(), "@ReturnQty"); // the second line returns 1 of its 2
+			Text qty = Ui.find(t, c -> c instanceof Text);
+			qty.setText("1");
+			Event enter = new Event();
+			enter.detail = SWT.TRAVERSE_RETURN;
+			qty.notifyListeners(SWT.Traverse, enter);
 			Ui.select(Ui.find(page, c -> c instanceof Button && "Next".equals(((Button) c).getText())));
 			Ui.pumpUntil(() -> read().contains(" getReturnPolicy\n"), 5000);
 			next.add(w.getCurrentPage().getClass().getSimpleName());
@@ -211,7 +221,7 @@ class CancelOrderAndAppendOrderTest {
 		assertTrue(read().contains("OrderNo=\"CA-1\" SortingType=\"ITEM\" TransactionId=\"INCLUDE_IN_RETURN\""), "no getOrderLinesWithTransactionQuantity");
 		assertEquals("[YCDReturnEntryReturnReasonSelectionPage]", next.toString());
 		String policy = read().substring(read().lastIndexOf(" getReturnPolicy\n"));
-		for (String l : new String[] { "OrderLineKey=\"CA-L1\" OrderedQty=\"1\" PrimeLineNo=\"1\" ReturnQty=\"1.0\"", "OrderLineKey=\"CA-L2\" OrderedQty=\"2\" PrimeLineNo=\"2\" ReturnQty=\"2.0\"" })
+		for (String l : new String[] { "OrderLineKey=\"CA-L1\" OrderedQty=\"1\" PrimeLineNo=\"1\" ReturnQty=\"1.0\"", "OrderLineKey=\"CA-L2\" OrderedQty=\"1\" PrimeLineNo=\"2\" ReturnQty=\"1.00\"" })
 			assertTrue(policy.substring(0, policy.indexOf("--- answer")).contains(l), policy);
 	}
 
