@@ -112,6 +112,23 @@ class ServerTemplatesForClientCallsTest {
 		assertEquals("ST-I2", out.getFirstChildElement().getAttribute("ItemID"));
 	}
 
+	/** The quote summary's Pricing_Summary asks this (RepriceOrder N, no template): the order's OverallTotals come from its row. */
+	@Test
+	void orderTotalsComeFromTheOrdersRow() throws Exception {
+		row(YFS_Order_HeaderDBHome.getInstance(), "ORDER_HEADER_KEY", "ST-QH1", "ORDER_NO", "ST-Q1", "ENTERPRISE_CODE", "ST-E", "DOCUMENT_TYPE", "0015", "CURRENCY", "USD",
+				"LINE_SUB_TOTAL", "40", "GRAND_ADJUSTMENTS_WITHOUT_SHIPPING", "-5", "HDR_SHIPPING_CHARGES", "7.5", "GRAND_TAX", "3.2", "GRAND_TOTAL", "45.7");
+		for (int l = 1; l <= 2; l++)
+			row(YFS_Order_LineDBHome.getInstance(), "ORDER_LINE_KEY", "ST-QH1-L" + l, "ORDER_HEADER_KEY", "ST-QH1", "PRIME_LINE_NO", "" + l, "SUB_LINE_NO", "1", "ITEM_ID", "ST-I" + l);
+		YFCElement out = api("getCompleteOrderDetails", "<Order OrderHeaderKey=\"ST-QH1\" RepriceOrder=\"N\"/>");
+		assertEquals(2, out.getChildElement("OrderLines").getElementsByTagName("OrderLine").getLength());
+		assertEquals("USD", out.getChildElement("PriceInfo").getAttribute("Currency"));
+		YFCElement t = out.getChildElement("OverallTotals");
+		assertNotNull(t, out.toString());
+		String got = "";
+		for (String a : new String[] { "LineSubTotal", "GrandAdjustmentsWithoutShipping", "HdrShippingCharges", "GrandTax", "GrandTotal" }) got += t.getAttribute(a) + " ";
+		assertEquals("40 -5 7.5 3.2 45.7 ", got);
+	}
+
 	@Test
 	void rowsGiveTheTemplatesChildElements() throws Exception {
 		Files.writeString(data.resolve("findInventory.xml"), "<Promise><SuggestedOption><Option><PromiseLines><PromiseLine LineId=\"ST-RO1-L1\">"
