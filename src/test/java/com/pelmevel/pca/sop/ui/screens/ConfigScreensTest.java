@@ -240,19 +240,24 @@ class ConfigScreensTest {
 	}
 
 	@Test
-	void orderHistoryNotesWizardStepsThroughItsEightScreensAndSavesTheNoteSettings() throws Exception {
-		// the hold types and the stored note settings of the backend's table data
+	void orderHistoryNotesWizardStepsThroughItsEightScreensAndSavesEachSectionsOwnNoteSettings() throws Exception {
+		// the hold types and the stored note settings of two events of the backend's table data
 		answer("listHoldType", "<HoldTypeList><HoldType HoldType=\"FRAUD\" HoldTypeDescription=\"Fraud hold\"/>"
 				+ "<HoldType HoldType=\"CREDIT\" HoldTypeDescription=\"Credit hold\"/></HoldTypeList>");
 		row(YFS_Event_AuditorDBHome.getInstance(), "EVENT_AUDITOR_KEY", "E1", "HOLD_TYPE", "FRAUD", "ACTIVE", "Y", "NOTE_TYPE", "N1",
-				"TRANSFORMATION_FILE", "h.xsl", "ORGANIZATION_CODE", "DEFAULT"); // listed by the started server's EventAuditor entity
+				"TRANSFORMATION_FILE", "h.xsl", "ORGANIZATION_CODE", "DEFAULT", "EVENT_AUDITOR_TYPE", "HOLD_ADDED_EVENT"); // listed by the started server's EventAuditor entity
+		YFCEntity e2 = row(YFS_Event_AuditorDBHome.getInstance(), "EVENT_AUDITOR_KEY", "E2", "HOLD_TYPE", "CREDIT", "ACTIVE", "Y", "NOTE_TYPE", "N2",
+				"TRANSFORMATION_FILE", "r.xsl", "ORGANIZATION_CODE", "DEFAULT", "EVENT_AUDITOR_TYPE", "HOLD_RESOLVED_EVENT");
 		YFCPanel w = open("YCDOrderHistoryNotesWizard", "<RulesList CallingOrganizationCode=\"DEFAULT\" ModifyFlag=\"Y\"/>");
-		for (int i = 1; i < 8; i++) steps("btnNext");
+		steps("btnNext", "btnNext", "btnNext", "xml:/EventAuditorList/EventAuditor[1]@NoteType=N9");
+		for (int i = 4; i < 8; i++) steps("btnNext");
 		assertEquals("YCD00398", screen(w));
 		steps("xml:/RulesList@YCD_SERVICE_TO_LOG_NOTES=LogNotes", "btnFinish");
 		YFCElement saved = calls("modifyOrderHistoryNotesDetail").get(0);
 		assertEquals("LogNotes", rule(saved, "YCD_SERVICE_TO_LOG_NOTES"));
 		assertEquals(": Fraud hold", saved.getAttribute("DisplayHoldAdded"));
-		assertNotNull(saved.getChildElement("MasterData").getChildElement("EventAuditorResolved"));
+		for (YFCElement a : saved.getChildElement("MasterData").getChildElement("EventAuditorResolved").getChildElement("EventAuditorList").getChildren("EventAuditor"))
+			assertEquals("HOLD_RESOLVED_EVENT", a.getAttribute("EventAuditorType"));
+		assertEquals("N9", YFS_Event_AuditorDBHome.getInstance().selectWithPK(null, e2.getPrimaryKey()).get("NOTE_TYPE"));
 	}
 }

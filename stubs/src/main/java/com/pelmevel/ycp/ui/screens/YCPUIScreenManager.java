@@ -64,11 +64,17 @@ public class YCPUIScreenManager {
      * Runs the screen's action (e.g. CreateNew) through the API path: the API form.&lt;resourceId&gt;.&lt;action&gt; maps it to,
      * else the one named as the action. The input of Details names the screen as ResourceIDForMasterData. Where
      * form.&lt;resourceId&gt;.&lt;action&gt;.Input names a child element of the input's root, that element goes as a document of its
-     * own. An API that fails shows its error to the user and answers null.
+     * own. The attributes that form.&lt;resourceId&gt;.&lt;action&gt;.Attributes gives (&lt;Attr&gt;=&lt;value&gt;,...) are set on the input's
+     * root where it has none. An API that fails shows its error to the user and answers null.
      */
     public YFCDocument callDetailActionAPI(String action, YFCDocument in) {
         if ("Details".equals(action) && !in.getDocumentElement().hasAttribute("ResourceIDForMasterData"))
             in.getDocumentElement().setAttribute("ResourceIDForMasterData", resourceId);
+        String given = YIFLocalApi.mapped("form." + resourceId + "." + action + ".Attributes");
+        for (String a : given == null ? new String[0] : given.split(",")) {
+            String[] av = a.split("=", 2);
+            if (!in.getDocumentElement().hasAttribute(av[0].trim())) in.getDocumentElement().setAttribute(av[0].trim(), av[1].trim());
+        }
         String api = YIFLocalApi.mapped("form." + resourceId + "." + action);
         String part = YIFLocalApi.mapped("form." + resourceId + "." + action + ".Input");
         YFCElement sent = part == null ? null : in.getDocumentElement().getChildElement(part.trim());
