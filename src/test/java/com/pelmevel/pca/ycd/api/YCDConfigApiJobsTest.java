@@ -2,8 +2,12 @@ package com.pelmevel.pca.ycd.api;
 
 import static org.junit.jupiter.api.Assertions.*;
 
+import java.nio.file.Files;
+import java.nio.file.Path;
+
 import org.junit.jupiter.api.BeforeAll;
 import org.junit.jupiter.api.Test;
+import org.junit.jupiter.api.io.TempDir;
 import org.w3c.dom.Document;
 
 import com.pelmevel.interop.japi.YIFClientFactory;
@@ -76,5 +80,35 @@ class YCDConfigApiJobsTest {
 		stored.delete(); // other tests list every relationship row
 		assertEquals("REPLACE", stored.getFunction());
 		assertEquals("MR-O", stored.get("ORGANIZATION_CODE"));
+	}
+
+	@Test
+	void aSecondOrganizationListsAndSavesOnlyItsOwnAssociations(@TempDir Path data) throws Exception {
+		Files.writeString(data.resolve("listCommonCode.xml"), "<CommonCodeList><CommonCode CodeValue=\"OA-X\" CodeShortDescription=\"X\"/></CommonCodeList>");
+		String before = System.setProperty("pca.server.data", data.toString());
+		YFS_Assc_Relationship[] rows = new YFS_Assc_Relationship[2];
+		String[] orgs = { "DEFAULT", "OA-O2" };
+		for (int i = 0; i < 2; i++) {
+			rows[i] = YFS_Assc_RelationshipDBHome.getInstance().newEntity(CTX);
+			for (String[] cv : new String[][] { { "ASSC_RELATIONSHIP_KEY", "OA-" + i }, { "ORGANIZATION_CODE", orgs[i] }, { "ASSOCIATION_TYPE", "OA-X" },
+					{ "FUNCTION", "CROSS" }, { "RELATIONSHIP_TYPE", "OPTION" }, { "DOCUMENT_TYPE", "0001" }, { "SHOW_IN_UI", "Y" } }) rows[i].set(cv[0], cv[1]);
+			rows[i].insert();
+		}
+		try { // the wizard's list of the calling organization, and its Finish with what was typed there
+			YCDOrderEntryRulesManager rules = new YCDOrderEntryRulesManager();
+			YCPContext ctx = new YCPContext("admin", "test");
+			YFCElement list = rules.getTableData(YFCDocument.getDocumentFor("<RulesList CallingOrganizationCode=\"OA-O2\" DocumentType=\"0001\"/>"), ctx).getDocumentElement();
+			assertEquals(1, list.getChildList("AsscRelationship").size());
+			list.getChildElement("AsscRelationship").setAttribute("Function", "REPLACE");
+			rules.modifyAssocRelationshipList(list, ctx);
+			YFS_Assc_Relationship other = YFS_Assc_RelationshipDBHome.getInstance().selectWithPK(CTX, "OA-0"), own = YFS_Assc_RelationshipDBHome.getInstance().selectWithPK(CTX, "OA-1");
+			assertEquals("DEFAULT", other.get("ORGANIZATION_CODE"));
+			assertEquals("CROSS", other.getFunction());
+			assertEquals("OA-O2", own.get("ORGANIZATION_CODE"));
+			assertEquals("REPLACE", own.getFunction());
+		} finally { // other tests list every relationship row
+			for (YFS_Assc_Relationship r : rows) r.delete();
+			if (before == null) System.clearProperty("pca.server.data"); else System.setProperty("pca.server.data", before);
+		}
 	}
 }

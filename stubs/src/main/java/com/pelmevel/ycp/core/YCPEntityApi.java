@@ -10,6 +10,7 @@ import org.w3c.dom.Document;
 
 import com.pelmevel.interop.japi.YIFLocalApi;
 import com.pelmevel.shared.ycp.YFSContext;
+import com.pelmevel.yfc.dblayer.PLTQueryBuilder;
 import com.pelmevel.yfc.dblayer.YFCEntity;
 import com.pelmevel.yfc.dblayer.YFCEntityDBHome;
 import com.pelmevel.yfc.dom.YFCDocument;
@@ -18,7 +19,7 @@ import com.pelmevel.yfc.entityapi.YFCEntityApiImpl;
 
 /**
  * Entity APIs: list/get/manage/create/change/modify/delete + a registered entity name run against that entity's table
- * (change and modify alike); any other name goes through the API path.
+ * (change and modify alike; a list's CallingOrganizationCode keeps the rows of that organization); any other name goes through the API path.
  */
 public class YCPEntityApi {
     private static final YCPEntityApi INSTANCE = new YCPEntityApi();
@@ -49,7 +50,11 @@ public class YCPEntityApi {
             boolean row = template != null && template.getTagName().equals(m.group(2));
             YFCDocument out = YFCDocument.createDocument(template != null && !row ? template.getTagName() : m.group(2) + "List");
             YFCElement rowTemplate = row ? template : template == null ? null : template.getFirstChildElement();
-            for (Object e : home.listWithWhere(ctx, home.getWhereClausePS(root), Integer.MAX_VALUE)) {
+            // A calling organization lists its own rows: those its table's organization column names.
+            PLTQueryBuilder where = home.getWhereClausePS(root);
+            String org = root.getAttribute("CallingOrganizationCode"), col = home.getOrgColumnName();
+            if (org != null && !org.trim().isEmpty() && col != null) (where.isEmpty() ? where : where.appendAND()).appendString(col, "=", org);
+            for (Object e : home.listWithWhere(ctx, where, Integer.MAX_VALUE)) {
                 YFCElement x = ((YFCEntity) e).getXML(out, rowTemplate, null);
                 if (rowTemplate == null) out.getDocument().renameNode(x.getDOMNode(), null, m.group(2));
                 else addChildLists((YFCEntity) e, x, rowTemplate, out);
