@@ -6,6 +6,7 @@ import com.pelmevel.pca.ycd.rcp.tasks.common.fulfillmentSummary.utils.YCDFulfill
 import com.pelmevel.pca.ycd.rcp.tasks.returnEntry.wizards.YCDReturnEntryWizardBehavior;
 import com.pelmevel.yfc.rcp.YRCApiContext;
 import com.pelmevel.yfc.rcp.YRCPlatformUI;
+import com.pelmevel.yfc.rcp.YRCWizardBehavior;
 
 import java.util.ArrayList;
 
@@ -65,7 +66,7 @@ public class YCDReturnEntryFulfillmentSummaryBehavior extends YCDWizardPageBehav
 	/** Stops on unavailable exchange lines or a bad ship date; else saves and shows the next page. */
 	public void handleNextButtonSelected() {
 		YCDFulfillmentSummaryScreenBehavior screen = helper.getFulfillmentSummaryScreen().getBehavior();
-		Element exchange = screen.getModelForNextPage();
+		Element exchange = getExchangeModel(screen);
 		if (!YRCPlatformUI.isVoid(exchange)) {
 			if (YCDFulfillmentSummaryUtils.areUnavailableOrderLinesPresent(exchange)) {
 				setCSRMessage("YCD_CSR_FULFILLMENT_SUMMARY_UNAVAILABLE");
@@ -90,7 +91,15 @@ public class YCDReturnEntryFulfillmentSummaryBehavior extends YCDWizardPageBehav
 	/** Saves the fulfillment choices and closes (the close of the wizard). */
 	public void saveAndClosePage() {
 		YCDFulfillmentSummaryScreenBehavior screen = helper.getFulfillmentSummaryScreen().getBehavior();
-		save("close", screen.getReturnModelForNextPage(), screen.getModelForNextPage());
+		save("close", screen.getReturnModelForNextPage(), getExchangeModel(screen));
+	}
+
+	/** The exchange order's lines, only when the return has an exchange order (the screen has no order output without one). */
+	private Element getExchangeModel(YCDFulfillmentSummaryScreenBehavior screen) {
+		YRCWizardBehavior wizard = getWizBehavior();
+		if (wizard instanceof YCDReturnEntryWizardBehavior && !YRCPlatformUI.isVoid(((YCDReturnEntryWizardBehavior) wizard).getExchangeOrderKey()))
+			return screen.getModelForNextPage();
+		return null;
 	}
 
 	private void save(String action, Element ret, Element exchange) {
