@@ -121,12 +121,12 @@ public abstract class YRCBaseBehavior implements IYRCApiCallbackhandler {
 		return YRCModelManager.getValue(getModel(m == null ? defaultModel : m), YRCModelManager.getPath(binding));
 	}
 
-	/** The text a binding shows: a dynamic one asks evaluateDynamicBinding; ";"-separated paths are joined (see join). */
+	/** The text a binding shows: a dynamic one asks evaluateDynamicBinding (not while its named model is null); ";"-separated paths are joined (see join). */
 	private String text(YRCBaseBindingData b) {
 		String src = b.getSourceBinding();
 		if (src == null) return b.getKey() == null ? null : YRCPlatformUI.getString(b.getKey());
 		String model = YRCModelManager.getModelName(src);
-		if (b.isDynamic()) return evaluateDynamicBinding(b.getName(), getModel(model));
+		if (b.isDynamic()) return model != null && getModel(model) == null ? null : evaluateDynamicBinding(b.getName(), getModel(model));
 		String[] paths = src.split(";");
 		String[] values = new String[paths.length];
 		for (int i = 0; i < paths.length; i++) values[i] = read(paths[i], model);
