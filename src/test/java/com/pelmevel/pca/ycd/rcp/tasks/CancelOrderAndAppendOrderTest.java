@@ -11,7 +11,9 @@ import java.util.function.Consumer;
 import java.util.function.Function;
 
 import org.eclipse.swt.SWT;
+import org.eclipse.swt.custom.StyledText;
 import org.eclipse.swt.widgets.Button;
+import org.eclipse.swt.widgets.Combo;
 import org.eclipse.swt.widgets.Control;
 import org.eclipse.swt.widgets.Display;
 import org.eclipse.swt.widgets.Event;
@@ -30,11 +32,16 @@ import com.pelmevel.pca.testutil.Ui;
 import com.pelmevel.pca.ycd.rcp.application.YCDApplicationContext;
 import com.pelmevel.pca.ycd.rcp.tasks.cancelOrder.wizardpages.YCDCancelOrderSelectQuantityPage;
 import com.pelmevel.pca.ycd.rcp.tasks.cancelOrder.wizards.YCDCancelOrderWizard;
+import com.pelmevel.pca.ycd.rcp.tasks.returnEntry.wizardPages.YCDReturnEntryFulfillmentSummary;
 import com.pelmevel.pca.ycd.rcp.tasks.returnEntry.wizardPages.YCDReturnEntryLineSelectionPage;
+import com.pelmevel.pca.ycd.rcp.tasks.returnEntry.wizardPages.YCDReturnEntryReturnReasonSelectionPage;
 import com.pelmevel.pca.ycd.rcp.tasks.returnEntry.wizards.YCDReturnEntryWizard;
 import com.pelmevel.pca.ycd.rcp.util.YCDEditorInput;
+import com.pelmevel.shared.dbclasses.YFS_ItemDBHome;
 import com.pelmevel.shared.dbclasses.YFS_Order_HeaderDBHome;
 import com.pelmevel.shared.dbclasses.YFS_Order_LineDBHome;
+import com.pelmevel.shared.dbclasses.YFS_Person_InfoDBHome;
+import com.pelmevel.shared.dbclasses.YFS_Ship_NodeDBHome;
 import com.pelmevel.shared.dbi.YFS_Order_Release_Status;
 import com.pelmevel.shared.ycp.YFSContext;
 import com.pelmevel.yfc.dblayer.YFCEntity;
@@ -47,7 +54,7 @@ import com.pelmevel.yfc.rcp.YRCTableBindingData;
 import com.pelmevel.yfc.rcp.YRCWizard;
 import com.pelmevel.yfc.rcp.YRCXmlUtils;
 
-/** Cancel Order and return entry's Append_Order on an order of two lines in the tables, the server's code answering from them. */
+/** Cancel Order and return entry (Append_Order, the return reason page, the fulfillment summary) on an order of two lines in the tables, the server's code answering from them. */
 class CancelOrderAndAppendOrderTest {
 	@TempDir Path data;
 	private final List<String> dialogs = new ArrayList<>();
@@ -64,6 +71,14 @@ class CancelOrderAndAppendOrderTest {
 			row(YFS_Order_Release_Status.HOME, "ORDER_RELEASE_STATUS_KEY", "CA-S" + l, "ORDER_HEADER_KEY", "CA-OH1", "ORDER_LINE_KEY", "CA-L" + l,
 					"STATUS", "1100", "STATUS_QUANTITY", "" + l);
 		}
+		row(YFS_ItemDBHome.getInstance(), "ITEM_KEY", "CA-IK1", "ITEM_ID", "CA-I1", "UOM", "EACH", "IS_RETURNABLE", "Y", "RETURN_WINDOW", "30");
+		row(YFS_ItemDBHome.getInstance(), "ITEM_KEY", "CA-IK2", "ITEM_ID", "CA-I2", "UOM", "EACH", "IS_RETURNABLE", "N");
+		row(YFS_Person_InfoDBHome.getInstance(), "PERSON_INFO_KEY", "CA-P1", "FIRST_NAME", "Ada", "ZIP_CODE", "02110");
+		row(YFS_Ship_NodeDBHome.getInstance(), "SHIP_NODE_KEY", "CA-DC1", "SHIPNODE_KEY", "CA-DC1", "SHIP_NODE", "CA-DC1", "SHIP_NODE_ADDRESS_KEY", "CA-P1");
+		row(YFS_Order_HeaderDBHome.getInstance(), "ORDER_HEADER_KEY", "CA-R1", "ORDER_NO", "CA-R1", "ENTERPRISE_CODE", "DEFAULT",
+				"SELLER_ORGANIZATION_CODE", "DEFAULT", "DOCUMENT_TYPE", "0003", "SHIP_TO_KEY", "CA-P1");
+		row(YFS_Order_LineDBHome.getInstance(), "ORDER_LINE_KEY", "CA-RL1", "ORDER_HEADER_KEY", "CA-R1", "PRIME_LINE_NO", "1",
+				"SUB_LINE_NO", "1", "ORDERED_QTY", "1", "ITEM_ID", "CA-I1", "UOM", "EACH");
 	}
 
 	static void row(YFCEntityDBHome<?> home, String... cv) {
@@ -188,20 +203,11 @@ class CancelOrderAndAppendOrderTest {
 	 */
 	@Test
 	void appendOrderListsTheOrdersLinesAndNextTakesTheCheckedOnes() throws Exception {
-		Files.writeString(data.resolve("getOrderLineStatusList.xml"), "<OrderLineStatusList><OrderStatus OrderLineKey=\"CA-L1\" Status=\"3700\" StatusQty=\"1\"/>"
-				+ "<OrderStatus OrderLineKey=\"CA-L2\" Status=\"3700\" StatusQty=\"2\"/></OrderLineStatusList>");
-		Files.writeString(data.resolve("getCompleteOrderDetailsForReturnAndExchange.xml"),
-				"<Order OrderHeaderKey=\"CA-R1\" EnterpriseCode=\"DEFAULT\" DocumentType=\"0003\" DraftOrderFlag=\"Y\"><OrderLines/></Order>");
-		Element ret = YRCXmlUtils.createFromString("<Order OrderHeaderKey=\"CA-R1\" OrderNo=\"CA-R1\" EnterpriseCode=\"DEFAULT\" DocumentType=\"0003\"/>").getDocumentElement();
+		draftReturn("");
 		List<String> lines = new ArrayList<>(), next = new ArrayList<>();
-		inDialog(s -> new YCDReturnEntryWizard(s, 0, new YCDEditorInput(ret, ret, new String[] { "OrderHeaderKey" }, "YCD_TASK_RETURN_ENTRY", new HashMap<>())), w -> {
+		inDialog(s -> new YCDReturnEntryWizard(s, 0, new YCDEditorInput(returnOrder(), returnOrder(), new String[] { "OrderHeaderKey" }, "YCD_TASK_RETURN_ENTRY", new HashMap<>())), w -> {
 			YCDReturnEntryLineSelectionPage page = (YCDReturnEntryLineSelectionPage) w.getCurrentPage();
-			YRCBaseBehavior selection = page.getReturnLineSelection().getBehavior();
-			((Text) selection.getControl("txtOrderNo")).setText("CA-1");
-			Ui.select(selection.getControl("btnAppendOrder"));
-			Ui.pumpUntil(() -> Ui.find(page, c -> c instanceof Table && "tblOrderLines".equals(c.getData("name"))) != null, 10000);
-			Control t = Ui.find(page, c -> c instanceof Table && "tblOrderLines".equals(c.getData("name")));
-			Ui.pumpUntil(() -> ((Table) t).getItemCount() == 2, 3000);
+			Control t = appendOrder(page);
 			lines.addAll(rowTexts((Table) t));
 			IYRCCellModifier cells = ((YRCTableBindingData) t.getData("YRCTableBindingDefination")).getCellModifier();
 			for (TableItem it : ((Table) t).getItems()) cells.editCell((Element) it.getData(), "@Checked");
@@ -223,6 +229,114 @@ class CancelOrderAndAppendOrderTest {
 		String policy = read().substring(read().lastIndexOf(" getReturnPolicy\n"));
 		for (String l : new String[] { "OrderLineKey=\"CA-L1\" OrderedQty=\"1\" PrimeLineNo=\"1\" ReturnQty=\"1.0\"", "OrderLineKey=\"CA-L2\" OrderedQty=\"1\" PrimeLineNo=\"2\" ReturnQty=\"1.00\"" })
 			assertTrue(policy.substring(0, policy.indexOf("--- answer")).contains(l), policy);
+	}
+
+	/**
+	 * An item with IS_RETURNABLE Y is accepted on the return reason page, one with N refused: getReturnPolicy, as the page asks it
+	 * for the lines checked, reads the items' return policy columns.
+	 */
+	@Test
+	void returnReasonPageAcceptsTheReturnableItemAndRefusesTheOther() throws Exception {
+		draftReturn("");
+		List<String> policies = new ArrayList<>();
+		inDialog(s -> new YCDReturnEntryWizard(s, 0, new YCDEditorInput(returnOrder(), returnOrder(), new String[] { "OrderHeaderKey" }, "YCD_TASK_RETURN_ENTRY", new HashMap<>())), w -> {
+			YCDReturnEntryLineSelectionPage page = (YCDReturnEntryLineSelectionPage) w.getCurrentPage();
+			Control t = appendOrder(page);
+			IYRCCellModifier cells = ((YRCTableBindingData) t.getData("YRCTableBindingDefination")).getCellModifier();
+			for (TableItem it : ((Table) t).getItems()) cells.editCell((Element) it.getData(), "@Checked");
+			Table reasons = nextToReasonPage(w);
+			YRCBaseBehavior reason = (YRCBaseBehavior) (Object) ((YCDReturnEntryReturnReasonSelectionPage) w.getCurrentPage()).getWizardPageBehavior();
+			for (TableItem it : reasons.getItems()) { // the line chosen shows its item's policy
+				selectRow(reasons, it);
+				policies.add(it.getText(1) + " " + ((StyledText) reason.getControl("txtReturnPolicy")).getText());
+			}
+		});
+		assertEquals("[CA-I1 Returns_are_accepted_for_this_item, CA-I2 Returns_are_not_accepted_on_this_item]", policies.toString());
+	}
+
+	/**
+	 * On a return without exchange, the fulfillment summary's Next saves the return's lines (changeOrder with each line's return
+	 * node and the reason chosen) and moves on to the return's payment page.
+	 */
+	@Test
+	void fulfillmentSummaryNextOnAReturnWithoutExchangeSavesAndMovesOn() throws Exception {
+		draftReturn(" BillToKey=\"CA-P1\"");
+		Files.writeString(data.resolve("getCommonCodeList.RETURN_REASON.xml"), "<CommonCodeList><CommonCode CodeType=\"RETURN_REASON\" CodeValue=\"DAMAGED\" CodeShortDescription=\"Arrived damaged\"/>"
+				+ "<CommonCode CodeType=\"RETURN_REASON\" CodeValue=\"NOT_WANTED\" CodeShortDescription=\"No longer wanted\"/></CommonCodeList>");
+		Files.writeString(data.resolve("getReturnFulfillmentDetails.xml"), "<Order OrderHeaderKey=\"CA-R1\" EnterpriseCode=\"DEFAULT\" DocumentType=\"0003\"><PriceInfo Currency=\"USD\"/>"
+				+ "<OrderLines><OrderLine OrderLineKey=\"CA-RL1\" PrimeLineNo=\"1\" SubLineNo=\"1\" ItemGroupCode=\"PROD\" OrderedQty=\"1\" ReturnReason=\"DAMAGED\"><Item ItemID=\"CA-I1\" UnitOfMeasure=\"EACH\"/></OrderLine></OrderLines></Order>");
+		Files.writeString(data.resolve("findInventory.xml"), "<Promise><SuggestedOption><Option><PromiseLines><PromiseLine LineId=\"CA-RL1\"><Assignments><Assignment ShipNode=\"CA-DC1\"/>"
+				+ "</Assignments></PromiseLine></PromiseLines></Option></SuggestedOption></Promise>");
+		Files.writeString(data.resolve("getOrderDetailsForReturn.xml"), "<Order OrderHeaderKey=\"CA-R1\" OrderNo=\"CA-R1\" EnterpriseCode=\"DEFAULT\" DocumentType=\"0003\">"
+				+ "<PriceInfo Currency=\"USD\"/><OverallTotals GrandTotal=\"10\" GrandDiscount=\"0\"/><OrderLines/></Order>");
+		List<String> pages = new ArrayList<>();
+		inDialog(s -> new YCDReturnEntryWizard(s, 0, new YCDEditorInput(returnOrder(), returnOrder(), new String[] { "OrderHeaderKey" }, "YCD_TASK_RETURN_ENTRY", new HashMap<>())), w -> {
+			YCDReturnEntryLineSelectionPage page = (YCDReturnEntryLineSelectionPage) w.getCurrentPage();
+			Control t = appendOrder(page);
+			((YRCTableBindingData) t.getData("YRCTableBindingDefination")).getCellModifier().editCell((Element) ((Table) t).getItem(0).getData(), "@Checked");
+			Table reasons = nextToReasonPage(w);
+			selectRow(reasons, reasons.getItem(0));
+			Combo reason = Ui.find(w.getCurrentPage(), c -> c instanceof Combo && ((Combo) c).indexOf("Arrived damaged") >= 0);
+			reason.select(reason.indexOf("Arrived damaged"));
+			Ui.select(reason);
+			next(w);
+			Ui.pumpUntil(() -> w.getCurrentPage() instanceof YCDReturnEntryFulfillmentSummary && read().contains(" getReturnMethod\n"), 10000);
+			Ui.pumpUntil(() -> false, 500);
+			pages.add(w.getCurrentPage().getClass().getSimpleName());
+			next(w);
+			Ui.pumpUntil(() -> !(w.getCurrentPage() instanceof YCDReturnEntryFulfillmentSummary), 10000);
+			pages.add(w.getCurrentPage().getClass().getSimpleName());
+		});
+		assertEquals("[YCDReturnEntryFulfillmentSummary, YCDCreateStoreReturnAndExchangePaymentDetailsPage]", pages.toString());
+		String log = read(), save = log.substring(log.lastIndexOf(" changeOrder\n"));
+		save = save.substring(0, save.indexOf("--- answer"));
+		assertTrue(java.util.regex.Pattern.compile("<OrderLine [^>]*OrderLineKey=\"CA-RL1\"[^>]*ReturnReason=\"DAMAGED\"[^>]*ShipNode=\"CA-DC1\"").matcher(save).find(), save);
+		String lines = log.substring(log.indexOf(" changeOrderForReturn\n"));
+		lines = lines.substring(0, lines.indexOf("--- answer")); // the reason page's save: the line chosen with the reason
+		assertTrue(java.util.regex.Pattern.compile("<OrderLine [^>]*ReturnReason=\"DAMAGED\"[^>]*><DerivedFrom OrderLineKey=\"CA-L1\"/>").matcher(lines).find(), lines);
+	}
+
+	private static Element returnOrder() {
+		return YRCXmlUtils.createFromString("<Order OrderHeaderKey=\"CA-R1\" OrderNo=\"CA-R1\" EnterpriseCode=\"DEFAULT\" DocumentType=\"0003\"/>").getDocumentElement();
+	}
+
+	/** The answers return entry's first two pages read for the draft return CA-R1 (headerAttrs: more attributes of its header). */
+	private void draftReturn(String headerAttrs) throws java.io.IOException {
+		Files.writeString(data.resolve("getOrderLineStatusList.xml"), "<OrderLineStatusList><OrderStatus OrderLineKey=\"CA-L1\" Status=\"3700\" StatusQty=\"1\"/>"
+				+ "<OrderStatus OrderLineKey=\"CA-L2\" Status=\"3700\" StatusQty=\"2\"/></OrderLineStatusList>");
+		Files.writeString(data.resolve("getCompleteOrderDetailsForReturnAndExchange.xml"),
+				"<Order OrderHeaderKey=\"CA-R1\" EnterpriseCode=\"DEFAULT\" DocumentType=\"0003\" DraftOrderFlag=\"Y\"" + headerAttrs + "><OrderLines/></Order>");
+	}
+
+	/** Append_Order with the order's number CA-1 on return entry's first page; the table of the order's lines once it shows both. */
+	private static Control appendOrder(YCDReturnEntryLineSelectionPage page) {
+		YRCBaseBehavior selection = page.getReturnLineSelection().getBehavior();
+		((Text) selection.getControl("txtOrderNo")).setText("CA-1");
+		Ui.select(selection.getControl("btnAppendOrder"));
+		Ui.pumpUntil(() -> Ui.find(page, c -> c instanceof Table && "tblOrderLines".equals(c.getData("name"))) != null, 10000);
+		Control t = Ui.find(page, c -> c instanceof Table && "tblOrderLines".equals(c.getData("name")));
+		Ui.pumpUntil(() -> ((Table) t).getItemCount() == 2, 3000);
+		return t;
+	}
+
+	/** Next on the first page; the return reason page's lines once the return policy is shown. */
+	private Table nextToReasonPage(YCDReturnEntryWizard w) {
+		next(w);
+		Ui.pumpUntil(() -> read().contains(" getReturnPolicy\n") && w.getCurrentPage() instanceof YCDReturnEntryReturnReasonSelectionPage, 5000);
+		Ui.pumpUntil(() -> false, 500);
+		return Ui.find(w.getCurrentPage(), c -> c instanceof Table);
+	}
+
+	private static void next(YCDReturnEntryWizard w) {
+		Ui.select(Ui.find(w.getCurrentPage(), c -> c instanceof Button && "Next".equals(((Button) c).getText())));
+	}
+
+	/** Chooses the row, as a click on it does. */
+	private static void selectRow(Table t, TableItem it) {
+		t.setSelection(it);
+		Event e = new Event();
+		e.item = it;
+		t.notifyListeners(SWT.Selection, e);
 	}
 
 	private String read() {
