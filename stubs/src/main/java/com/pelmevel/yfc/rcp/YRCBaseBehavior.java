@@ -455,22 +455,40 @@ public abstract class YRCBaseBehavior implements IYRCApiCallbackhandler {
 		return c instanceof Link ? ((Link) c).getText().replaceAll("</?a[^>]*>", "") : null;
 	}
 
-	/** Each row goes under the target path as a deep copy (its child elements too, e.g. a cancelled line's prices and shipment lines). */
+	/**
+	 * Each row goes under the target path as the element its columns' target bindings name, holding their values
+	 * ("/LoadShipment/Shipment/@A" makes a LoadShipment with Shipment/@A); where they name the row's own element or
+	 * none ("@A"), as a deep copy of the row (its child elements too, e.g. a cancelled line's prices and shipment lines).
+	 */
 	private void writeRows(Document doc, String path, Table t, YRCTableBindingData b) {
 		path = path.replaceAll("/+$", "");
 		for (TableItem it : t.getItems()) {
 			Element row = (Element) it.getData();
-			String p = path.endsWith("/" + row.getNodeName()) ? path.substring(0, path.lastIndexOf('/')) : path;
+			String name = rowTargetName(b.getTblClmBindings(), row.getNodeName());
+			String p = path.endsWith("/" + name) ? path.substring(0, path.lastIndexOf('/')) : path;
 			Element parent = YRCModelManager.setValue(doc, p, null);
 			if (parent == null) return;
-			Element copy = (Element) doc.importNode(row, true);
-			parent.appendChild(copy);
+			Element copy = (Element) parent.appendChild(name.equals(row.getNodeName()) ? doc.importNode(row, true) : doc.createElement(name));
 			for (YRCTblClmBindingData c : b.getTblClmBindings())
 				if (c != null && c.getTargetAttributeBinding() != null) {
 					String rel = YRCModelManager.handleRelativeBinding(c.getTargetAttributeBinding(), row.getNodeName());
-					YRCModelManager.setRelativeValue(copy, rel, Objects.toString(YRCModelManager.getValue(row, rel), Objects.toString(cellValue(row, c), "")));
+					YRCModelManager.setRelativeValue(copy, YRCModelManager.handleRelativeBinding(c.getTargetAttributeBinding(), name),
+							Objects.toString(YRCModelManager.getValue(row, rel), Objects.toString(cellValue(row, c), "")));
 				}
 		}
+	}
+
+	/** The element the columns' target bindings name by their first step; the row's own where one names it or none names one. */
+	private static String rowTargetName(YRCTblClmBindingData[] cols, String rowName) {
+		String name = null;
+		for (YRCTblClmBindingData c : cols) {
+			String tb = c == null || c.getTargetAttributeBinding() == null ? "" : c.getTargetAttributeBinding().trim().replaceFirst("^/", "");
+			if (!tb.matches("[A-Za-z_][\\w.-]*/.*")) continue;
+			String first = tb.substring(0, tb.indexOf('/'));
+			if (first.equals(rowName)) return rowName;
+			if (name == null) name = first;
+		}
+		return name == null ? rowName : name;
 	}
 
 	// ---------------------------------------------------------------- controls

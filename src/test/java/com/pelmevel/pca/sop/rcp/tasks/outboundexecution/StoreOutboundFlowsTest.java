@@ -30,6 +30,7 @@ import com.pelmevel.pca.sop.rcp.tasks.outboundexecution.pickup.recordcustomerpic
 import com.pelmevel.pca.sop.rcp.tasks.outboundexecution.pickup.recordcustomerpick.wizardpages.SOPRecordCustomerShortageResolution;
 import com.pelmevel.pca.sop.rcp.tasks.outboundexecution.pickup.recordcustomerpick.wizardpages.SOPShipmentSearchForCustomerPick;
 import com.pelmevel.pca.sop.rcp.tasks.outboundexecution.pickup.recordcustomerpick.wizards.SOPRecordCustomerPickWizard;
+import com.pelmevel.pca.sop.rcp.tasks.outboundexecution.shipout.manageloads.wizardpages.SOPConfirmLoad;
 import com.pelmevel.pca.sop.rcp.tasks.outboundexecution.shipout.manageloads.wizardpages.SOPShipmentSelector;
 import com.pelmevel.pca.sop.rcp.tasks.outboundexecution.shipout.manageloads.wizards.SOPCreateLoadWizard;
 import com.pelmevel.pca.sop.rcp.tasks.outboundexecution.undobackroompick.wizards.SOPUndoBackroomPickWizard;
@@ -220,6 +221,34 @@ class StoreOutboundFlowsTest {
 		Ui.pump();
 		assertEquals("SOPConsolidateShipmentsForLoad", page(wizard)); // SH3 goes to the same customer
 		assertTrue(log().contains("<Shipment BillToCustomerId=\"C1\"") && log().contains("ShipmentKey=\"SK2\" ShipmentKeyQryType=\"NE\""), log());
+	}
+
+	@Test
+	void manageLoadsSavesThePalletsAndCartonsTypedForEachShipment() throws Exception {
+		answer("GetLoadDetails", "<Load LoadKey='LK1' LoadNo='L1' Status='1100'><ScacAndService ScacAndServiceKey='SC1'/><LoadShipments>"
+				+ "<LoadShipment><Shipment ShipmentKey='SK1' ShipmentNo='SH1' DocumentType='0001'/></LoadShipment>"
+				+ "<LoadShipment><Shipment ShipmentKey='SK2' ShipmentNo='SH2' DocumentType='0001'/></LoadShipment></LoadShipments></Load>");
+		answer("GetScacAndServiceList", "<ScacAndServiceList><ScacAndService ScacAndServiceKey='SC1' ScacAndServiceDesc='Truck' CarrierType='LTL'/></ScacAndServiceList>");
+		answer("GetStatusList", "<StatusList><Status Status='1100' Description='Open'/></StatusList>");
+		SOPCreateLoadWizard wizard = new SOPCreateLoadWizard(SOPCreateLoadWizard.WIZARD_ID, shell,
+				com.pelmevel.yfc.rcp.YRCXmlUtils.createFromString("<CreateLoad FirstPage='CONFIRM_LOAD'><Load LoadKey='LK1'/></CreateLoad>").getDocumentElement(), SWT.NONE);
+		shown().add(wizard);
+		called("GetLoadDetails");
+		assertEquals("SOPConfirmLoad", page(wizard));
+		org.eclipse.swt.widgets.Table t = Ui.find(wizard.getCurrentPage(), c -> c instanceof org.eclipse.swt.widgets.Table && c.getData("YRCTableBindingDefination") != null);
+		assertTrue(Ui.pumpUntil(() -> t.getItemCount() == 2, 5000));
+		String[][] typed = { { "2", "5" }, { "1", "3" } };
+		for (int i = 0; i < 2; i++) { // as the pallets and cartons cells keep what is typed
+			((Element) t.getItem(i).getData()).setAttribute("NumOfPallets", typed[i][0]);
+			((Element) t.getItem(i).getData()).setAttribute("NumOfCartons", typed[i][1]);
+		}
+		try {
+			Ui.select(((SOPConfirmLoad) wizard.getCurrentPage()).btnSave);
+		} catch (IllegalStateException noWorkbench) { } // the saved load's status message goes to the workbench's window
+		String log = log();
+		assertTrue(log.contains(" UpdateLoad\n")
+				&& log.contains("<Shipment NumOfCartons=\"5\" NumOfPallets=\"2\" ShipmentKey=\"SK1\"/>")
+				&& log.contains("<Shipment NumOfCartons=\"3\" NumOfPallets=\"1\" ShipmentKey=\"SK2\"/>"), log);
 	}
 
 	/** Chooses the first reason of the undo page and presses Undo. */
