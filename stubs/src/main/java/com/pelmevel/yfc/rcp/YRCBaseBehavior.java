@@ -456,9 +456,10 @@ public abstract class YRCBaseBehavior implements IYRCApiCallbackhandler {
 	}
 
 	/**
-	 * Each row goes under the target path as the element its columns' target bindings name, holding their values
-	 * ("/LoadShipment/Shipment/@A" makes a LoadShipment with Shipment/@A); where they name the row's own element or
-	 * none ("@A"), as a deep copy of the row (its child elements too, e.g. a cancelled line's prices and shipment lines).
+	 * Each row goes under the target path as a deep copy (its child elements too, e.g. a cancelled line's prices and
+	 * shipment lines) named as its columns' target bindings name it, the row's own name where one names it or none names
+	 * one ("@A"); a row named otherwise holds only the columns' values where the table copies no source attributes
+	 * ("/LoadShipment/Shipment/@A" makes a LoadShipment holding Shipment/@A).
 	 */
 	private void writeRows(Document doc, String path, Table t, YRCTableBindingData b) {
 		path = path.replaceAll("/+$", "");
@@ -468,7 +469,8 @@ public abstract class YRCBaseBehavior implements IYRCApiCallbackhandler {
 			String p = path.endsWith("/" + name) ? path.substring(0, path.lastIndexOf('/')) : path;
 			Element parent = YRCModelManager.setValue(doc, p, null);
 			if (parent == null) return;
-			Element copy = (Element) parent.appendChild(name.equals(row.getNodeName()) ? doc.importNode(row, true) : doc.createElement(name));
+			Element copy = (Element) parent.appendChild(name.equals(row.getNodeName()) || b.isCopySourceModelAttributes()
+					? doc.renameNode(doc.importNode(row, true), null, name) : doc.createElement(name));
 			for (YRCTblClmBindingData c : b.getTblClmBindings())
 				if (c != null && c.getTargetAttributeBinding() != null) {
 					String rel = YRCModelManager.handleRelativeBinding(c.getTargetAttributeBinding(), row.getNodeName());

@@ -15,7 +15,7 @@ public class YRCTableBindingData extends YRCBaseBindingData {
 	private IYRCTableTooltipTextProvider tooltipTextProvider;
 	private IYRCViewerSorter sorter;
 	private String sortAttributeBinding;
-	private boolean sortRequired, defaultSort, filterReqd, keyNavigationRequired, copySourceModelAttributes, cellModifierRequired;
+	private boolean sortRequired, defaultSort, filterReqd, keyNavigationRequired, copySourceModelAttributes = true, cellModifierRequired;
 	private int sortOrder = 1;
 
 	public YRCTblClmBindingData[] getTblClmBindings() { return tblClmBindings; }
