@@ -36,8 +36,8 @@ public class YRCEditorInput extends YRCXmlEditorInput {
     public void setTaskName(String t) { taskName = t; }
     public String getParentNamespace() { return parentNamespace; }
     public String getParentTaskId() { return parentTaskId; }
-    /** Equal XML keys opened in the same editor (an input is one editor's: the workbench matches open editors by input). */
-    public boolean equals(Object o) { return super.equals(o) && java.util.Objects.equals(id, ((YRCEditorInput) o).id); }
+    /** Equal XML keys opened in the same editor (an input is one editor's: the workbench matches open editors by input); one not opened (no editor id), such as a page's input to close its editor by, matches by its keys. */
+    public boolean equals(Object o) { return o instanceof YRCEditorInput && super.equals(o) && (id == null || ((YRCEditorInput) o).id == null || id.equals(((YRCEditorInput) o).id)); }
     public int hashCode() { return super.hashCode(); }
     public String getName() { return YRCPlatformUI.getString(name != null ? name : taskName != null ? taskName : super.getName()); }
 }

@@ -30,7 +30,7 @@ public class YRCXmlEditorInput implements IEditorInput {
     public String[] getComparisonAttributes() { return attrs; }
 
     public boolean equals(Object o) {
-        if (o == null || o.getClass() != getClass()) return false;
+        if (!(o instanceof YRCXmlEditorInput)) return false; // of any input class: the keys decide
         YRCXmlEditorInput other = (YRCXmlEditorInput) o;
         if (xml == null || other.xml == null) return xml == other.xml;
         if (!xml.getNodeName().equals(other.xml.getNodeName())) return false;
@@ -40,7 +40,7 @@ public class YRCXmlEditorInput implements IEditorInput {
     }
 
     public int hashCode() {
-        int h = getClass().hashCode();
+        int h = 1;
         if (xml != null) for (String a : attrs) h = 31 * h + xml.getAttribute(a).hashCode();
         return h;
     }
