@@ -25,6 +25,14 @@ public abstract class YCDBusinessDetailsBaseBehavior extends YCDCustomerDetailsB
 		this.parent = parent;
 	}
 
+	/** Loads what the page shows first: getCustomerDetails, getHoldTypeList, getQuoteHoldTypeList. */
+	@Override
+	public void initPage() {
+		super.initPage();
+		String[] apis = { "getCustomerDetails", "getHoldTypeList", "getQuoteHoldTypeList" };
+		callApis(apis, getDocuments(apis), null);
+	}
+
 	/** Sends several APIs in one call; each user-data entry rides on the context back to handleApiCompletion. */
 	@SuppressWarnings("rawtypes")
 	void callApis(String[] apiNames, Document[] inputXmls, HashMap userData) {
@@ -37,4 +45,6 @@ public abstract class YCDBusinessDetailsBaseBehavior extends YCDCustomerDetailsB
 				ctx.setUserData(key, userData.get(key));
 		callApi(ctx);
 	}
+
+	public abstract Document[] getDocuments(String[] apiNames);
 }

@@ -1,5 +1,9 @@
 package com.pelmevel.pca.ycd.rcp.tasks.customerDetails.wizardpages;
 
+import com.pelmevel.yfc.rcp.YRCApiContext;
+import java.util.HashMap;
+import org.w3c.dom.Document;
+
 /** Generated-screen base of YCDConsumerDetailsBehavior: keeps the screen typed for the behaviour. */
 public abstract class YCDConsumerDetailsBaseBehavior extends YCDCustomerDetailsBehavior {
 
@@ -20,6 +24,29 @@ public abstract class YCDConsumerDetailsBaseBehavior extends YCDCustomerDetailsB
 		setInputObject(input);
 		this.parent = parent;
 	}
+
+	/** Loads what the page shows first: getCustomerDetails, getHoldTypeList, getQuoteHoldTypeList. */
+	@Override
+	public void initPage() {
+		super.initPage();
+		String[] apis = { "getCustomerDetails", "getHoldTypeList", "getQuoteHoldTypeList" };
+		callApis(apis, getDocuments(apis), null);
+	}
+
+	/** Sends several APIs in one call; each user-data entry rides on the context back to handleApiCompletion. */
+	@SuppressWarnings("rawtypes")
+	void callApis(String[] apiNames, Document[] inputXmls, HashMap userData) {
+		YRCApiContext ctx = new YRCApiContext();
+		ctx.setApiNames(apiNames);
+		ctx.setFormId(getWizardPageID());
+		ctx.setInputXmls(inputXmls);
+		if (userData != null)
+			for (Object key : userData.keySet())
+				ctx.setUserData(key, userData.get(key));
+		callApi(ctx);
+	}
+
+	public abstract Document[] getDocuments(String[] apiNames);
 
 	// Search-and-list hooks of the screen; this page searches through its own actions.
 	public boolean search() {
