@@ -26,6 +26,14 @@ public abstract class YCDManageContactsWizardPageBaseBehavior extends YCDWizardP
 		this.parent = parent;
 	}
 
+	/** Loads what the page shows first: getCustomerDetails (the page asks it again whenever it is shown anew). */
+	@Override
+	public void initPage() {
+		super.initPage();
+		String[] apis = { "getCustomerDetails" };
+		callApis(apis, getDocuments(apis), null);
+	}
+
 	/** Sends one API with this screen's form id; the answer comes back to handleApiCompletion. */
 	void callApi(String apiName, Document inputXml) {
 		YRCApiContext ctx = new YRCApiContext();
@@ -47,4 +55,6 @@ public abstract class YCDManageContactsWizardPageBaseBehavior extends YCDWizardP
 				ctx.setUserData(key, userData.get(key));
 		callApi(ctx);
 	}
+
+	public abstract Document[] getDocuments(String[] apiNames);
 }
