@@ -1,6 +1,9 @@
 package com.pelmevel.pca.ycd.rcp.tasks.businessCustomerCreation.wizardpages;
 
 import com.pelmevel.pca.ycd.rcp.common.YCDWizardPageBehavior;
+import com.pelmevel.yfc.rcp.YRCApiContext;
+import java.util.HashMap;
+import org.w3c.dom.Document;
 
 /** Generated-screen base of YCDBusinessCustomerContactWizardPageBehavior: keeps the screen typed for the behaviour. */
 public abstract class YCDBusinessCustomerContactWizardPageBaseBehavior extends YCDWizardPageBehavior {
@@ -22,4 +25,27 @@ public abstract class YCDBusinessCustomerContactWizardPageBaseBehavior extends Y
 		setInputObject(input);
 		this.parent = parent;
 	}
+
+	/** Loads what the page shows first: getUserGroupList. */
+	@Override
+	public void initPage() {
+		super.initPage();
+		String[] apis = { "getUserGroupList" };
+		callApis(apis, getDocuments(apis), null);
+	}
+
+	/** Sends several APIs in one call; each user-data entry rides on the context back to handleApiCompletion. */
+	@SuppressWarnings("rawtypes")
+	void callApis(String[] apiNames, Document[] inputXmls, HashMap userData) {
+		YRCApiContext ctx = new YRCApiContext();
+		ctx.setApiNames(apiNames);
+		ctx.setFormId(getFormId());
+		ctx.setInputXmls(inputXmls);
+		if (userData != null)
+			for (Object key : userData.keySet())
+				ctx.setUserData(key, userData.get(key));
+		callApi(ctx);
+	}
+
+	public abstract Document[] getDocuments(String[] apiNames);
 }

@@ -2,6 +2,7 @@ package com.pelmevel.pca.ycd.rcp.tasks.customerBusinessEntry.wizardpages;
 
 import com.pelmevel.pca.ycd.rcp.common.YCDWizardPageBehavior;
 import com.pelmevel.yfc.rcp.YRCApiContext;
+import java.util.HashMap;
 import org.w3c.dom.Document;
 
 /** Generated-screen base of YCDBusinessCustomerEntryWizardPageBehavior: keeps the screen typed for the behaviour. */
@@ -25,6 +26,14 @@ public abstract class YCDBusinessCustomerEntryWizardPageBaseBehavior extends YCD
 		this.parent = parent;
 	}
 
+	/** Loads what the page shows first: getOrganizationHierarchy. */
+	@Override
+	public void initPage() {
+		super.initPage();
+		String[] apis = { "getOrganizationHierarchy" };
+		callApis(apis, getDocuments(apis), null);
+	}
+
 	/** Sends one API with this screen's form id; the answer comes back to handleApiCompletion. */
 	void callApi(String apiName, Document inputXml) {
 		YRCApiContext ctx = new YRCApiContext();
@@ -33,4 +42,18 @@ public abstract class YCDBusinessCustomerEntryWizardPageBaseBehavior extends YCD
 		ctx.setInputXml(inputXml);
 		callApi(ctx);
 	}
+
+	/** Sends several APIs in one call; each user-data entry rides on the context back to handleApiCompletion. */
+	@SuppressWarnings("rawtypes")
+	void callApis(String[] apiNames, Document[] inputXmls, HashMap userData) {
+		YRCApiContext ctx = new YRCApiContext();
+		ctx.setApiNames(apiNames);
+		ctx.setFormId(getFormId());
+		ctx.setInputXmls(inputXmls);
+		if (userData != null)
+			for (Object key : userData.keySet())
+				ctx.setUserData(key, userData.get(key));
+		callApi(ctx);
+	}
+	public abstract Document[] getDocuments(String[] apiNames);
 }

@@ -2,6 +2,7 @@ package com.pelmevel.pca.ycd.rcp.tasks.customerBusinessManagement.wizardpages;
 
 import com.pelmevel.pca.ycd.rcp.common.YCDWizardPageBehavior;
 import com.pelmevel.yfc.rcp.YRCApiContext;
+import java.util.HashMap;
 import org.w3c.dom.Document;
 
 /** Generated-screen base of YCDBusinessManagementWizardPageBehavior: keeps the screen typed for the behaviour. */
@@ -22,6 +23,14 @@ public abstract class YCDBusinessManagementWizardPageBaseBehavior extends YCDWiz
 		this.parent = parent;
 	}
 
+	/** Loads what the page shows first: getCustomerDetails. */
+	@Override
+	public void initPage() {
+		super.initPage();
+		String[] apis = { "getCustomerDetails" };
+		callApis(apis, getDocuments(apis), null);
+	}
+
 	/** Sends one API with this screen's form id; the answer comes back to handleApiCompletion. */
 	void callApi(String apiName, Document inputXml) {
 		YRCApiContext ctx = new YRCApiContext();
@@ -30,4 +39,18 @@ public abstract class YCDBusinessManagementWizardPageBaseBehavior extends YCDWiz
 		ctx.setInputXml(inputXml);
 		callApi(ctx);
 	}
+
+	/** Sends several APIs in one call; each user-data entry rides on the context back to handleApiCompletion. */
+	@SuppressWarnings("rawtypes")
+	void callApis(String[] apiNames, Document[] inputXmls, HashMap userData) {
+		YRCApiContext ctx = new YRCApiContext();
+		ctx.setApiNames(apiNames);
+		ctx.setFormId(getFormId());
+		ctx.setInputXmls(inputXmls);
+		if (userData != null)
+			for (Object key : userData.keySet())
+				ctx.setUserData(key, userData.get(key));
+		callApi(ctx);
+	}
+	public abstract Document[] getDocuments(String[] apiNames);
 }
