@@ -9,7 +9,7 @@ import com.pelmevel.yfc.rcp.YRCWizard;
 import org.eclipse.jface.action.IAction;
 import org.eclipse.swt.widgets.Composite;
 
-/** Rectify: opens the chosen count sheet (search page) or moves the status wizard on to rectify. */
+/** Rectify: opens the chosen count sheet (search page) or moves the status wizard on to its count sheet search (rule value RectifyCount). */
 public class SOPPCRectifyCountSheetAction extends YRCAction {
 	public static String ACTION_ID = "com.pelmevel.sop.SOPPCRectifyCountSheetAction";
 
@@ -26,6 +26,9 @@ public class SOPPCRectifyCountSheetAction extends YRCAction {
 		YRCWizard wizard = (YRCWizard) YRCDesktopUI.getCurrentPage();
 		Composite page = wizard.getCurrentPage();
 		if (page instanceof SOPPCCountSheetSearch) ((SOPPCCountSheetSearch) page).callNextPage();
-		else if (page instanceof SOPViewPCStatus) wizard.showNextPage();
+		else if (page instanceof SOPViewPCStatus) {
+			((SOPViewPCStatus) page).getPageBehavior().setRuleString("RectifyCount");
+			wizard.showNextPage();
+		}
 	}
 }
