@@ -408,22 +408,23 @@ public abstract class YRCBaseBehavior implements IYRCApiCallbackhandler {
 
 	protected Element getTargetModel(String name, boolean includeAll) { return getTargetModel(name); }
 
-	/** A new model built from the controls whose target binding names it; null when none does. */
+	/** A new model built from the controls whose target binding names it (a binding "A:/X/@a;B:/Y/@b" writes to each model it names); null when none does. */
 	protected Element getTargetModel(String name) {
 		Document doc = YRCXmlUtils.newBuilder().newDocument();
 		boolean any = false;
 		for (Control c : controls()) {
 			YRCBaseBindingData b = binding(c);
-			String tb = b == null ? null : b.getTargetBinding();
-			if (tb == null || !name.equals(targetModelName(tb))) continue;
-			any = true;
-			String path = YRCModelManager.getPath(tb);
-			if (c instanceof Table && b instanceof YRCTableBindingData) writeRows(doc, path, (Table) c, (YRCTableBindingData) b);
-			else if (b instanceof YRCButtonBindingData && c instanceof Button) {
-				YRCButtonBindingData bb = (YRCButtonBindingData) b;
-				String v = ((Button) c).getSelection() ? bb.getCheckedBinding() : bb.getUnCheckedBinding();
-				if (v != null) YRCModelManager.setValue(doc, path, v);
-			} else YRCModelManager.setValue(doc, path, value(c, b));
+			for (String tb : b == null || b.getTargetBinding() == null ? new String[0] : b.getTargetBinding().split(";")) {
+				if (!name.equals(targetModelName(tb))) continue;
+				any = true;
+				String path = YRCModelManager.getPath(tb);
+				if (c instanceof Table && b instanceof YRCTableBindingData) writeRows(doc, path, (Table) c, (YRCTableBindingData) b);
+				else if (b instanceof YRCButtonBindingData && c instanceof Button) {
+					YRCButtonBindingData bb = (YRCButtonBindingData) b;
+					String v = ((Button) c).getSelection() ? bb.getCheckedBinding() : bb.getUnCheckedBinding();
+					if (v != null) YRCModelManager.setValue(doc, path, v);
+				} else YRCModelManager.setValue(doc, path, value(c, b));
+			}
 		}
 		for (Map.Entry<String, String> e : staticTargets.entrySet())
 			if (name.equals(YRCModelManager.getModelName(e.getKey()))) {
