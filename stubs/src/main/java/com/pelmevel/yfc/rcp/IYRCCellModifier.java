@@ -2,7 +2,7 @@
 package com.pelmevel.yfc.rcp;
 
 import com.pelmevel.yfc.rcp.internal.YRCModelManager;
-import java.util.HashMap;
+import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 import java.util.Objects;
@@ -23,7 +23,7 @@ public abstract class IYRCCellModifier {
 	private YRCBaseBehavior behavior;
 	private TableEditor editor;
 	private int lastRow = -1, lastColumn = -1;
-	private final Map<Element, Map<String, String>> errors = new HashMap<>();
+	private final Map<Element, Map<String, String>> errors = new LinkedHashMap<>();
 
 	protected boolean allowModify(String property, String value, Element element) { return true; }
 	protected int allowModifiedValue(String property, String value, Element element) { return 0; }
@@ -191,10 +191,16 @@ public abstract class IYRCCellModifier {
 
 	/** Marks the cell of the row and property as in error with the message key. */
 	public void addToError(Element element, String property, String messageKey) {
-		errors.computeIfAbsent(element, k -> new HashMap<>()).put(property, messageKey);
+		errors.computeIfAbsent(element, k -> new LinkedHashMap<>()).put(property, messageKey);
 		TableItem it = itemOf(element);
 		int col = columnOf(property, element.getNodeName());
 		if (it != null && col >= 0) it.setBackground(col, table.getDisplay().getSystemColor(SWT.COLOR_YELLOW));
+	}
+
+	/** The message key of the first cell in error of a row the table still shows, null when none (the screen's hasError reports it). */
+	String firstError() {
+		for (Map.Entry<Element, Map<String, String>> e : errors.entrySet()) if (itemOf(e.getKey()) != null) return e.getValue().values().iterator().next();
+		return null;
 	}
 
 	public void removeFromError(Element element, String property) {

@@ -643,17 +643,33 @@ public abstract class YRCBaseBehavior implements IYRCApiCallbackhandler {
 
 	public void removeFieldInError(String name) { removeFieldInError(getControl(name)); }
 
-	public boolean hasError() {
-		errorFields.keySet().removeIf(Control::isDisposed);
-		return !errorFields.isEmpty();
-	}
+	public boolean hasError() { return firstError() != null; }
 
-	/** Shows the message of the first field in error and puts the focus there. */
-	public void showError() {
-		if (!hasError()) return;
-		Map.Entry<Control, String> e = errorFields.entrySet().iterator().next();
+	/** Shows the message of the first error and puts the focus there. */
+	public void showError() { showError(firstError()); }
+
+	private static void showError(Map.Entry<Control, String> e) {
+		if (e == null) return;
 		e.getKey().setFocus();
 		YRCPlatformUI.showError(YRCPlatformUI.getString("Error"), YRCPlatformUI.getString(e.getValue()));
+	}
+
+	/**
+	 * The first error, with its message key: a field put in error, an empty mandatory field that can be typed in
+	 * (Control_is_Mandatory), a table whose cell modifier put a shown row's cell in error.
+	 */
+	private Map.Entry<Control, String> firstError() {
+		errorFields.keySet().removeIf(Control::isDisposed);
+		if (!errorFields.isEmpty()) return errorFields.entrySet().iterator().next();
+		for (Control c : controls()) {
+			YRCBaseBindingData b = binding(c);
+			if (b == null) continue;
+			String v = c instanceof Text || c instanceof StyledText || c instanceof Combo || c instanceof org.eclipse.swt.widgets.List ? value(c, b) : null;
+			if (b.isMandatory() && v != null && v.trim().isEmpty() && c.isEnabled() && c.isVisible()) return new AbstractMap.SimpleEntry<>(c, "Control_is_Mandatory");
+			String cell = b instanceof YRCTableBindingData && ((YRCTableBindingData) b).getCellModifier() != null ? ((YRCTableBindingData) b).getCellModifier().firstError() : null;
+			if (cell != null) return new AbstractMap.SimpleEntry<>(c, cell);
+		}
+		return null;
 	}
 
 	// ---------------------------------------------------------------- API calls

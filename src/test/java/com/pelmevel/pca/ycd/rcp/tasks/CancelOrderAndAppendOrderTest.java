@@ -159,11 +159,15 @@ class CancelOrderAndAppendOrderTest {
 		Element order = YRCXmlUtils.createFromString("<Order OrderHeaderKey=\"CA-OH1\" OrderNo=\"CA-1\" EnterpriseCode=\"DEFAULT\" DocumentType=\"0001\"/>").getDocumentElement();
 		List<String> lines = new ArrayList<>();
 		List<String> afterNoQuantity = new ArrayList<>(), end = new ArrayList<>(), checked = new ArrayList<>();
+		Files.writeString(data.resolve("getCommonCodeList.YCD_CANCEL_REASON.xml"), "<CommonCodeList><CommonCode CodeValue=\"CUST\" CodeShortDescription=\"Customer request\"/></CommonCodeList>");
 		inDialog(s -> new YCDCancelOrderWizard(s, 0, new YRCEditorInput(order, order, new String[] { "OrderHeaderKey" }, "YCD_TASK_ORDER_CANCEL")), w -> {
 			YRCBaseBehavior page = (YRCBaseBehavior) (Object) ((YCDCancelOrderSelectQuantityPage) w.getCurrentPage()).getWizardPageBehavior();
 			Table t = (Table) page.getControl("tblOrderLines");
 			Ui.pumpUntil(() -> t.getItemCount() == 2, 10000);
 			lines.addAll(rowTexts(t));
+			org.eclipse.swt.widgets.Combo reason = (org.eclipse.swt.widgets.Combo) page.getControl("cmbReasonCode"); // the page marks its reason mandatory
+			reason.select(0);
+			Ui.select(reason);
 			((Button) page.getControl("radBtnEntire")).setSelection(false); // the radio group's other button
 			press(page, "radBtnPartial");
 			Element first = (Element) t.getItem(0).getData();
