@@ -408,8 +408,10 @@ public abstract class YRCBaseBehavior implements IYRCApiCallbackhandler {
 
 	protected Element getTargetModel(String name, boolean includeAll) { return getTargetModel(name); }
 
+	protected Element getTargetModel(String name) { return targetModel(name); }
+
 	/** A new model built from the controls whose target binding names it (a binding "A:/X/@a;B:/Y/@b" writes to each model it names); null when none does. */
-	protected Element getTargetModel(String name) {
+	private Element targetModel(String name) {
 		Document doc = YRCXmlUtils.newBuilder().newDocument();
 		boolean any = false;
 		for (Control c : controls()) {
@@ -441,6 +443,12 @@ public abstract class YRCBaseBehavior implements IYRCApiCallbackhandler {
 		if (m != null) return m;
 		String[] steps = YRCModelManager.getPath(tb).replaceFirst("^/+", "").split("/");
 		return steps[0];
+	}
+
+	/** Whether one of the binding's target bindings (";"-separated) writes the named model. */
+	private static boolean writes(YRCBaseBindingData b, String name) {
+		for (String tb : b == null || b.getTargetBinding() == null ? new String[0] : b.getTargetBinding().split(";")) if (name.equals(targetModelName(tb))) return true;
+		return false;
 	}
 
 	private String value(Control c, YRCBaseBindingData b) {
@@ -643,10 +651,10 @@ public abstract class YRCBaseBehavior implements IYRCApiCallbackhandler {
 
 	public void removeFieldInError(String name) { removeFieldInError(getControl(name)); }
 
-	public boolean hasError() { return firstError() != null; }
+	public boolean hasError() { return firstError(null) != null; }
 
 	/** Shows the message of the first error and puts the focus there. */
-	public void showError() { showError(firstError()); }
+	public void showError() { showError(firstError(null)); }
 
 	private static void showError(Map.Entry<Control, String> e) {
 		if (e == null) return;
@@ -655,15 +663,15 @@ public abstract class YRCBaseBehavior implements IYRCApiCallbackhandler {
 	}
 
 	/**
-	 * The first error, with its message key: a field put in error, an empty mandatory field that can be typed in
-	 * (Control_is_Mandatory), a table whose cell modifier put a shown row's cell in error.
+	 * The first error of the fields that write the named model (of all fields for null), with its message key: a field put
+	 * in error, an empty mandatory field that can be typed in (Control_is_Mandatory), a table whose cell modifier put a shown row's cell in error.
 	 */
-	private Map.Entry<Control, String> firstError() {
+	private Map.Entry<Control, String> firstError(String model) {
 		errorFields.keySet().removeIf(Control::isDisposed);
-		if (!errorFields.isEmpty()) return errorFields.entrySet().iterator().next();
+		for (Map.Entry<Control, String> e : errorFields.entrySet()) if (model == null || writes(binding(e.getKey()), model)) return e;
 		for (Control c : controls()) {
 			YRCBaseBindingData b = binding(c);
-			if (b == null) continue;
+			if (b == null || model != null && !writes(b, model)) continue;
 			String v = c instanceof Text || c instanceof StyledText || c instanceof Combo || c instanceof org.eclipse.swt.widgets.List ? value(c, b) : null;
 			if (b.isMandatory() && v != null && v.trim().isEmpty() && c.isEnabled() && c.isVisible()) return new AbstractMap.SimpleEntry<>(c, "Control_is_Mandatory");
 			String cell = b instanceof YRCTableBindingData && ((YRCTableBindingData) b).getCellModifier() != null ? ((YRCTableBindingData) b).getCellModifier().firstError() : null;
@@ -688,6 +696,7 @@ public abstract class YRCBaseBehavior implements IYRCApiCallbackhandler {
 	 */
 	public void callApi(YRCApiContext ctx, Object handler) {
 		IYRCApiCallbackhandler h = handler instanceof IYRCApiCallbackhandler ? (IYRCApiCallbackhandler) handler : this;
+		if (Display.getCurrent() != null && !addTargetModels(ctx)) return;
 		if (ctx.getFormId() == null) ctx.setFormId(getFormId());
 		YRCPaginationData pd = ctx.isPaginationRequired() ? getPaginationData() : null;
 		if (pd != null) pd.start(ctx.getApiName(), ctx.getInputXml(), h); // a new search starts the paging again; later pages come through PageNavigator
@@ -706,6 +715,30 @@ public abstract class YRCBaseBehavior implements IYRCApiCallbackhandler {
 				if (owner == null || !owner.isDisposed()) h.handleApiCompletion(ctx);
 			}));
 		});
+	}
+
+	/**
+	 * A target model named after an API of the context is part of that API's input: its root's values go to the input's root
+	 * (of the same name) where it has none. A field writing that model that is in error, or mandatory and empty, stops the
+	 * call with its message (nothing is sent); tells whether the call goes on.
+	 */
+	private boolean addTargetModels(YRCApiContext ctx) {
+		for (int i = 0; ctx.getApiNames() != null && i < ctx.getApiNames().length; i++) {
+			Element t = ctx.getApiNames()[i] == null ? null : targetModel(ctx.getApiNames()[i]);
+			if (t == null) continue;
+			Map.Entry<Control, String> error = firstError(ctx.getApiNames()[i]);
+			if (error != null) {
+				showError(error);
+				return false;
+			}
+			Document in = ctx.getInputXmls() != null && i < ctx.getInputXmls().length ? ctx.getInputXmls()[i] : null;
+			if (in == null || !in.getDocumentElement().getNodeName().equals(t.getNodeName())) continue;
+			for (int k = 0; k < t.getAttributes().getLength(); k++) {
+				org.w3c.dom.Node a = t.getAttributes().item(k);
+				if (!a.getNodeValue().isEmpty() && in.getDocumentElement().getAttribute(a.getNodeName()).isEmpty()) in.getDocumentElement().setAttribute(a.getNodeName(), a.getNodeValue());
+			}
+		}
+		return true;
 	}
 
 	public void handleApiCompletion(YRCApiContext ctx) { }
