@@ -155,6 +155,7 @@ public class YRCDesktopWorkbenchAdvisor extends WorkbenchAdvisor {
 
     static void runInitializers(String kind) { // also the kiosk's, before its window opens
         if (Platform.getExtensionRegistry() == null) return;
+        if (kind.equals("applicationInitializer")) YRCWebAppUtils.initWebApps();
         for (IConfigurationElement c : Platform.getExtensionRegistry().getConfigurationElementsFor("com.pelmevel.yfc.rcp.initializers")) {
             if (!kind.equals(c.getName())) continue;
             try {
