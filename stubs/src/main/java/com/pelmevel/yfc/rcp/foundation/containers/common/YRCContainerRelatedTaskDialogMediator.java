@@ -31,11 +31,12 @@ public class YRCContainerRelatedTaskDialogMediator {
         return b instanceof IYRCCallCenterTaskContributor ? (IYRCCallCenterTaskContributor) b : null;
     }
 
+    /** The task's editor opens on the screen's input for the task (else the editor input's XML), with the editor input's object. */
     public void openEditor(IAction action, String editorId, String[] attrs, YRCRelatedTask task, YRCEditorInput editorInput) {
         IYRCCallCenterTaskContributor c = getContributor();
         Element in = c == null ? null : c.getInputForTask(YRCRelatedTasksManager.getCategory(task, c.getAssociatedTaskCategories()), task.getId());
         if (in == null && editorInput != null) in = editorInput.getXml();
-        if (in != null) YRCPlatformUI.openEditor(editorId, new YRCEditorInput(in, attrs, task.getId()));
+        if (in != null) YRCPlatformUI.openEditor(editorId, new YRCEditorInput(in, editorInput == null ? null : editorInput.getInputObject(), attrs, task.getId()));
     }
 
     public void openEditor(IAction action, String editorId, String[] attrs, String taskId, Element input) {
