@@ -7,7 +7,7 @@ import org.eclipse.swt.layout.GridData;
 import org.eclipse.swt.widgets.*;
 import org.eclipse.swt.graphics.Point;
 
-/** A modal dialog hosting a screen composite (moved into the dialog); the screen has its own buttons. */
+/** A modal dialog hosting a screen composite (moved into the dialog); the screen has its own buttons. It opens at the size given, or larger where its content needs more. */
 public class YRCDialog extends Dialog {
     private final Composite content;
     private final int width, height;
@@ -43,7 +43,10 @@ public class YRCDialog extends Dialog {
     }
 
     protected Control createButtonBar(Composite parent) { return null; }
-    protected Point getInitialSize() { return new Point(width, height); }
+    protected Point getInitialSize() {
+        Point need = getShell().computeSize(SWT.DEFAULT, SWT.DEFAULT, true);
+        return new Point(Math.max(width, need.x), Math.max(height, need.y));
+    }
 
     public Composite getContent() { return content; }
 
