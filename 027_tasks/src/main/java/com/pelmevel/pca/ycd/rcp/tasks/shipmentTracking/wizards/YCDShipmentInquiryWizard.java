@@ -37,7 +37,8 @@ public class YCDShipmentInquiryWizard extends YRCWizard {
 	protected YRCWizardBehavior createBehavior() {
 		// The behavior gets this wizard as its parent composite, plus the same form id and input.
 		// Its constructor then casts that input to YRCEditorInput.
-		return new YCDShipmentInquiryWizardBehavior(this, FORM_ID, inputObject);
+		myBehavior = new YCDShipmentInquiryWizardBehavior(this, FORM_ID, inputObject);
+		return myBehavior;
 	}
 
 
