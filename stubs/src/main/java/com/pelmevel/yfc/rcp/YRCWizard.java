@@ -24,6 +24,7 @@ public abstract class YRCWizard extends Composite implements IYRCComposite {
     private YRCWizardBehavior wizardBehavior;
     private final StackLayout stack = new StackLayout();
     private final Map<String, Composite> pages = new HashMap<>();
+    private final Map<String, YRCBaseBehavior> behaviors = new HashMap<>(); // the pages' behaviors, kept also once the wizard's editor is closed
     private final Deque<String> history = new ArrayDeque<>();
     private String currentPageId;
     private Element flow;
@@ -139,15 +140,31 @@ public abstract class YRCWizard extends Composite implements IYRCComposite {
         return m != null ? m : YRCModelManager.getPath(binding).replaceFirst("^/+", "").split("/")[0];
     }
 
-    /** The model the wizard, else the latest other page shown, keeps under the name: a wizard's pages share their models. */
-    Element sharedModel(String name, Composite asking) {
+    /** The behaviors of the pages shown, the current one first, then back along the way it came. */
+    private List<YRCBaseBehavior> shownBehaviors() {
+        List<YRCBaseBehavior> out = new ArrayList<>();
+        if (currentPageId != null && behaviors.get(currentPageId) != null) out.add(behaviors.get(currentPageId));
+        for (String id : history) if (behaviors.get(id) != null) out.add(behaviors.get(id));
+        return out;
+    }
+
+    /** The model the wizard, else the latest other page shown (also one a closed editor disposed), keeps under the name: a wizard's pages share their models. */
+    Element sharedModel(String name, YRCBaseBehavior asking) {
         Element m = wizardBehavior == null ? null : wizardBehavior.getModelsMap().get(name);
-        List<String> ids = new ArrayList<>(history);
-        ids.add(0, currentPageId);
-        for (Iterator<String> i = ids.iterator(); m == null && i.hasNext(); ) {
-            Composite p = pages.get(i.next());
-            if (p != null && p != asking && !p.isDisposed() && p.getData("YRCBehavior") instanceof YRCBaseBehavior)
-                m = ((YRCBaseBehavior) p.getData("YRCBehavior")).getModelsMap().get(name);
+        for (Iterator<YRCBaseBehavior> i = shownBehaviors().iterator(); m == null && i.hasNext(); ) {
+            YRCBaseBehavior b = i.next();
+            if (b != asking) m = b.getModelsMap().get(name);
+        }
+        return m;
+    }
+
+    /** The target model the latest other page shown whose controls are still there builds under the name (e.g. what an earlier page's list chose). */
+    Element sharedTargetModel(String name, YRCBaseBehavior asking) {
+        Element m = null;
+        for (Iterator<YRCBaseBehavior> i = shownBehaviors().iterator(); m == null && i.hasNext(); ) {
+            YRCBaseBehavior b = i.next();
+            if (b != asking && b.getOwnerForm() != null && !b.getOwnerForm().isDisposed())
+                m = b instanceof YRCWizardPageBehavior ? ((YRCWizardPageBehavior) b).ownTargetModel(name) : b.getTargetModel(name);
         }
         return m;
     }
@@ -189,6 +206,7 @@ public abstract class YRCWizard extends Composite implements IYRCComposite {
             if (!(made instanceof Composite)) { YRCPlatformUI.trace("No page " + pageId + " in " + getFormId()); return; }
             page = (Composite) made;
             pages.put(pageId, page);
+            if (page.getData("YRCBehavior") instanceof YRCBaseBehavior) behaviors.put(pageId, (YRCBaseBehavior) page.getData("YRCBehavior"));
         }
         currentPageId = pageId;
         stack.topControl = page;
@@ -248,6 +266,7 @@ public abstract class YRCWizard extends Composite implements IYRCComposite {
 
     private void dispose(String id) {
         Composite p = pages.remove(id);
+        behaviors.remove(id);
         if (p != null && !p.isDisposed()) {
             wizardBehavior.pageBeingDisposed(id);
             p.dispose();

@@ -45,11 +45,16 @@ public abstract class YRCWizardBehavior extends YRCBehavior {
 		return page != null && page.getData("YRCBehavior") instanceof YRCWizardPageBehavior ? (YRCWizardPageBehavior) page.getData("YRCBehavior") : null;
 	}
 
-	/** The model kept under the name, else the one the current page keeps under it: a wizard shares its pages' models. */
+	/** The model kept under the name, else the one its latest page shown keeps (also after a child wizard or a closed editor took over): a wizard shares its pages' models. */
 	protected Element getModel(String name) {
 		Element m = super.getModel(name);
-		YRCWizardPageBehavior page = m == null ? getCurrentPageBehavior() : null;
-		return page == null ? m : page.getModelsMap().get(name);
+		return m != null || wizard() == null ? m : wizard().sharedModel(name, this);
+	}
+
+	/** The target model its controls build under the name, else the one its latest page shown builds. */
+	protected Element getTargetModel(String name) {
+		Element m = super.getTargetModel(name);
+		return m != null || wizard() == null ? m : wizard().sharedTargetModel(name, this);
 	}
 
 	public void setPageComplete(String pageId, boolean complete) { pagesComplete.put(pageId, complete); }

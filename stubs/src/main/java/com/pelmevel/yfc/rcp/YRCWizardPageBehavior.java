@@ -36,8 +36,17 @@ public abstract class YRCWizardPageBehavior extends YRCBehavior {
 	protected Element getModel(String name) {
 		Element m = super.getModel(name);
 		YRCWizardBehavior w = m == null ? getWizBehavior() : null;
-		return w == null || !(w.getOwnerForm() instanceof YRCWizard) ? m : ((YRCWizard) w.getOwnerForm()).sharedModel(name, getOwnerForm());
+		return w == null || !(w.getOwnerForm() instanceof YRCWizard) ? m : ((YRCWizard) w.getOwnerForm()).sharedModel(name, this);
 	}
+
+	/** The target model the page's controls build under the name, else the one another page of its wizard builds (the reasons an earlier page's list chose). */
+	protected Element getTargetModel(String name) {
+		Element m = ownTargetModel(name);
+		YRCWizardBehavior w = m == null ? getWizBehavior() : null;
+		return w == null || !(w.getOwnerForm() instanceof YRCWizard) ? m : ((YRCWizard) w.getOwnerForm()).sharedTargetModel(name, this);
+	}
+
+	Element ownTargetModel(String name) { return super.getTargetModel(name); }
 
 	public void initPage() { }
 	public void pageAboutToBeShown() { }
