@@ -164,7 +164,7 @@ public abstract class YRCBaseBehavior implements IYRCApiCallbackhandler {
 		if (c instanceof Text) ((Text) c).setText(t);
 		else if (c instanceof StyledText) ((StyledText) c).setText(t);
 		else if (c instanceof Label && !t.equals(((Label) c).getText())) { ((Label) c).setText(t); c.getShell().layout(new Control[] { c }); } // laid out again: a page already shown widens the label for its text
-		else if (c instanceof Link) ((Link) c).setText(b instanceof YRCLinkBindingData && !t.isEmpty() && !t.contains("<a") ? "<a>" + t + "</a>" : t);
+		else if (c instanceof Link) { ((Link) c).setText(b instanceof YRCLinkBindingData && !t.isEmpty() && !t.contains("<a") ? "<a>" + t + "</a>" : t); c.getShell().layout(new Control[] { c }); }
 		if (b instanceof YRCTextBindingData && ((YRCTextBindingData) b).getTooltipTextProvider() != null)
 			c.setToolTipText(((YRCTextBindingData) b).getTooltipTextProvider().getText(getModel(YRCModelManager.getModelName(b.getSourceBinding())), b.getSourceBinding()));
 	}
@@ -550,7 +550,7 @@ public abstract class YRCBaseBehavior implements IYRCApiCallbackhandler {
 		return name.equals(c.getData("name")) || b != null && name.equals(b.getName());
 	}
 
-	/** Runs bound actions when buttons and links are selected, and marks the screen dirty when the user edits. */
+	/** Runs bound actions when buttons and links are selected, draws links as links, and marks the screen dirty when the user edits. */
 	private void hookControls() {
 		for (Control c : controls()) {
 			if (c.getData("yrc:hooked") != null) continue;
@@ -559,10 +559,21 @@ public abstract class YRCBaseBehavior implements IYRCApiCallbackhandler {
 			String action = b instanceof YRCButtonBindingData && ((YRCButtonBindingData) b).isActionHandlerEnabled() ? ((YRCButtonBindingData) b).getActionId()
 					: b instanceof YRCLinkBindingData && ((YRCLinkBindingData) b).isActionHandlerEnabled() ? ((YRCLinkBindingData) b).getActionId() : null;
 			if (action != null) c.addListener(SWT.Selection, e -> YRCPlatformUI.fireAction(action));
+			if (c instanceof Link) anchor((Link) c);
 			if (b != null && b.getTargetBinding() != null) c.addListener(c instanceof Button || c instanceof Combo ? SWT.Selection : SWT.Modify, e -> {
 				if (!filling) dirty = true;
 			});
 		}
+	}
+
+	/** A link whose text the screen set itself (a label key) is drawn as a link, which takes a click, and laid out for that text. */
+	private static void anchor(Link l) {
+		String t = l.getText();
+		if (t.isEmpty() || t.contains("<a")) return;
+		l.setText("<a>" + t + "</a>");
+		l.getDisplay().asyncExec(() -> { // laid out once the screen's first steps (its initPage) have shown or placed it
+			if (!l.isDisposed()) l.getShell().layout(new Control[] { l });
+		});
 	}
 
 	public String getFieldValue(String name) {
