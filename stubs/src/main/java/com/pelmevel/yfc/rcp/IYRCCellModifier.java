@@ -102,7 +102,8 @@ public abstract class IYRCCellModifier {
 		if (type.contains("ComboBox") && c.getBindingData() != null) {
 			Combo cb = new Combo(table, SWT.READ_ONLY);
 			List<String> codes = behavior.fillEntries(cb, c.getBindingData(), row);
-			cb.select(codes.indexOf(value));
+			if (codes.contains(value)) cb.select(codes.indexOf(value));
+			else cb.deselectAll(); // the row's value, not the one the list binding's own source path names
 			ed = cb;
 			done = () -> commit(item, col, prop, cb.getSelectionIndex() < 0 ? value : codes.get(cb.getSelectionIndex()), null);
 			cb.addListener(SWT.Selection, e -> close(cb, done));
@@ -113,7 +114,9 @@ public abstract class IYRCCellModifier {
 			ed = t;
 			done = () -> commit(item, col, prop, t.getText(), null);
 		}
-		ed.addListener(SWT.FocusOut, e -> close(ed, done));
+		ed.addListener(SWT.FocusOut, e -> { // a combo's list dropping down takes the focus: the choice made there closes it
+			if (!(ed instanceof Combo && ((Combo) ed).getListVisible())) close(ed, done);
+		});
 		ed.addListener(SWT.Traverse, e -> {
 			if (e.detail == SWT.TRAVERSE_ESCAPE) ed.dispose();
 			else if (e.detail == SWT.TRAVERSE_RETURN || e.detail == SWT.TRAVERSE_TAB_NEXT) {
@@ -122,10 +125,13 @@ public abstract class IYRCCellModifier {
 				moveToNextEditableCell();
 			}
 		});
-		editor = new TableEditor(table);
-		editor.grabHorizontal = editor.grabVertical = true;
-		editor.setEditor(ed, item, col);
+		TableEditor te = editor = new TableEditor(table);
+		te.grabHorizontal = te.grabVertical = true;
+		te.setEditor(ed, item, col);
 		ed.setFocus();
+		table.getDisplay().asyncExec(() -> { // a row the table has just shown anew has its place once the table has laid it out
+			if (!ed.isDisposed() && !item.isDisposed()) te.layout();
+		});
 	}
 
 	private static void close(Control ed, Runnable done) {
@@ -150,7 +156,8 @@ public abstract class IYRCCellModifier {
 		if (a != null && !YRCModelManager.handleRelativeBinding(a, row.getNodeName()).equals(prop))
 			YRCModelManager.setRelativeValue(row, YRCModelManager.handleRelativeBinding(a, row.getNodeName()), v);
 		behavior.setDirty(true);
-		behavior.updateItem(item, binding);
+		TableItem shown = item.isDisposed() ? itemOf(row) : item; // the subclass may have added a row, which shows the table's rows anew
+		if (shown != null) behavior.updateItem(shown, binding);
 		return true;
 	}
 

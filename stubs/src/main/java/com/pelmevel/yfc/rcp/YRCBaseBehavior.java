@@ -288,7 +288,11 @@ public abstract class YRCBaseBehavior implements IYRCApiCallbackhandler {
 
 	private String cellText(Element row, YRCTblClmBindingData c) {
 		if (c.isIgnoreText()) return "";
-		if (c.getLabelProvider() != null) return c.getLabelProvider().getColumnText(row);
+		if (c.getLabelProvider() != null) try {
+			return c.getLabelProvider().getColumnText(row);
+		} catch (RuntimeException e) { // a provider that fails on a row (e.g. on a fresh empty row) leaves that cell empty
+			return "";
+		}
 		String v = cellValue(row, c);
 		if (c.getCheckedBinding() != null) return c.getCheckedBinding().equals(v) ? "\u2714" : "";
 		YRCComboBindingData cb = c.getBindingData();
@@ -297,6 +301,7 @@ public abstract class YRCBaseBehavior implements IYRCApiCallbackhandler {
 			for (Element e : YRCModelManager.selectElements(getModel(YRCModelManager.getModelName(lb)), YRCModelManager.getPath(lb)))
 				if (v.equals(YRCModelManager.getValue(e, cb.getCodeBinding()))) {
 					String d = YRCModelManager.getValue(e, cb.getDescriptionBinding());
+					if (d == null || d.isEmpty()) return v; // as the combo shows an entry without description: its code
 					return cb.isLocalized() || cb.isBundleDriven() ? YRCPlatformUI.getString(d) : d;
 				}
 		}
