@@ -8,6 +8,7 @@ import java.nio.file.Path;
 import java.util.List;
 
 import org.eclipse.swt.SWT;
+import org.eclipse.swt.widgets.Button;
 import org.eclipse.swt.widgets.Combo;
 import org.eclipse.swt.widgets.Composite;
 import org.eclipse.swt.widgets.Display;
@@ -27,13 +28,20 @@ import com.pelmevel.pca.sop.rcp.tasks.inventorymoves.actions.SOPConfirmRecordInv
 import com.pelmevel.pca.sop.rcp.tasks.inventorymoves.wizards.SOPRecordInventoryMovesWizard;
 import com.pelmevel.pca.sop.rcp.tasks.managelocations.actions.SOPManageLocationsAddAction;
 import com.pelmevel.pca.sop.rcp.tasks.managelocations.wizards.SOPManageLocationsWizard;
+import com.pelmevel.pca.ycd.rcp.application.YCDApplicationContext;
 import com.pelmevel.pca.ycd.rcp.messagedisplayer.extn.YCDStoreMessageDisplayer;
 import com.pelmevel.pca.testutil.Ui;
+import com.pelmevel.pca.ycd.rcp.tasks.advancedShipmentSearch.wizards.YCDAdvancedShipmentSearchWizard;
+import com.pelmevel.pca.ycd.rcp.tasks.common.advancedShipmentSearch.actions.YCDAdvancedShipmentSearchCriteriaSearchAction;
 import com.pelmevel.yfc.rcp.IYRCCellModifier;
+import com.pelmevel.yfc.rcp.YRCEditorInput;
 import com.pelmevel.yfc.rcp.YRCPlatformUI;
 import com.pelmevel.yfc.rcp.YRCTableBindingData;
+import com.pelmevel.yfc.rcp.YRCTextBindingData;
+import com.pelmevel.yfc.rcp.YRCWizard;
+import com.pelmevel.yfc.rcp.YRCXmlUtils;
 
-/** Bound tables as their screens use them: edited cell by cell, growing a row while a cell is edited. */
+/** Bound tables as their screens use them: edited cell by cell, growing a row while a cell is edited, and their pop-up menu. */
 @Timeout(90)
 class BoundTablesTest {
 	@TempDir Path data;
@@ -152,5 +160,31 @@ class BoundTablesTest {
 		YRCPlatformUI.runAction(SOPManageLocationsAddAction.class.getName(), SOPManageLocationsAddAction.ACTION_ID); // Proceed's action
 		called("CreateLocation", 2);
 		assertTrue(log().contains("<Location LocationId=\"C-01\"") && log().contains("<Location LocationId=\"C-02\""), log());
+	}
+
+	/** Advanced Shipment Search's own items follow the framework's seven in its results table's menu: its search enables the eighth and sends getShipmentList. */
+	@Test
+	void advancedShipmentSearchSendsGetShipmentList() throws Exception {
+		try (java.util.stream.Stream<Path> shipped = Files.list(Path.of("server-data"))) { // the call center's answers at start
+			for (Path f : (Iterable<Path>) shipped::iterator) if (!Files.exists(data.resolve(f.getFileName()))) Files.copy(f, data.resolve(f.getFileName()));
+		}
+		try { // the user's organizations and rules, as at start; the help setup last needs the platform's registry, which a plain test has not
+			YCDApplicationContext.getInstance().loadApplicationData();
+		} catch (NullPointerException noRegistry) { }
+		Ui.pump();
+		answer("getShipmentList", "<Shipments TotalNumberOfRecords='2'><Shipment ShipmentKey='SK1' ShipmentNo='SH100'/><Shipment ShipmentKey='SK2' ShipmentNo='SH101'/></Shipments>");
+		YRCWizard wizard = new YCDAdvancedShipmentSearchWizard(shell, SWT.NONE, new YRCEditorInput(
+				YRCXmlUtils.createFromString("<ShipmentSearch ShowShipmentsWithPickupLines='Y'/>").getDocumentElement(), new String[0], "YCD_TASK_ADVANCED_SHIPMENT_SEARCH"));
+		shown().add(wizard);
+		shell.layout(true, true);
+		Ui.pumpUntil(() -> false, 500);
+		((Text) Ui.find(wizard, c -> c.getData("YRCTextBindingDefination") instanceof YRCTextBindingData
+				&& "txtShipmentNo".equals(((YRCTextBindingData) c.getData("YRCTextBindingDefination")).getName()))).setText("SH1");
+		YRCPlatformUI.runAction(YCDAdvancedShipmentSearchCriteriaSearchAction.class.getName(), "searchAction"); // Btn_Search's action
+		called("getShipmentList", 1);
+		assertTrue(log().contains("ShipmentNo=\"SH1\""), log());
+		Table t = Ui.find(wizard, c -> "tblSearchResults".equals(c.getData("name")));
+		assertEquals(2, t.getItemCount());
+		assertTrue(t.getMenu().getItem(8).getEnabled());
 	}
 }

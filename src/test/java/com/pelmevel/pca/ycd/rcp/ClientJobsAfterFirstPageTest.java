@@ -54,7 +54,7 @@ class ClientJobsAfterFirstPageTest {
 			Table t = Ui.find(shell, c -> "alertList".equals(c.getData("name")));
 			assertTrue(Ui.pumpUntil(() -> t.getItemCount() == 2, 5000), "rows: " + t.getItemCount());
 			assertEquals("IB1", t.getItem(0).getText(0));
-			assertEquals(1, t.getMenu().getItemCount());
+			assertEquals("View_Details_Alerts", t.getMenu().getItem(t.getMenu().getItemCount() - 1).getText()); // after the framework's own items
 		} finally {
 			shell.dispose();
 		}

@@ -49,8 +49,8 @@ public abstract class YRCBaseBehavior implements IYRCApiCallbackhandler {
 		this.inputObject = input;
 		if (owner == null) return;
 		owner.setData("YRCBehavior", this);
-		// A bound table has a pop-up menu from the start; screens add their items to it.
-		for (Control c : controls()) if (c instanceof Table && c.getData("YRCTableBindingDefination") != null && c.getMenu() == null) c.setMenu(new Menu(c));
+		// A bound table has a pop-up menu from the start, holding the framework's items; screens add theirs to it.
+		for (Control c : controls()) if (c instanceof Table && c.getData("YRCTableBindingDefination") != null && c.getMenu() == null) tableMenu((Table) c);
 		// Bindings are often registered after the behavior is made, so actions are hooked once the screen is built.
 		owner.getDisplay().asyncExec(() -> { if (!owner.isDisposed()) { hookControls(); screenReady(); } });
 	}
@@ -213,9 +213,19 @@ public abstract class YRCBaseBehavior implements IYRCApiCallbackhandler {
 		return rows;
 	}
 
+	/** Shows the model's rows: those the table's filter keeps, in the order of its sort. */
+	@SuppressWarnings("unchecked")
 	private void fillTable(Table t, YRCTableBindingData b) {
 		List<Element> rows = rows(b);
+		YRCTblClmBindingData[] cols = b.getTblClmBindings();
+		Map.Entry<Integer, String> filter = (Map.Entry<Integer, String>) t.getData("yrc:filter");
+		if (filter != null) rows.removeIf(r -> !filter.getValue().equals(Objects.toString(cellText(r, cols[filter.getKey()]), "")));
+		int col = t.getSortColumn() == null ? -1 : t.indexOf(t.getSortColumn());
 		if (b.getSorter() != null && b.getSorter().getSortingField() != null) rows.sort((x, y) -> b.getSorter().compare(null, x, y));
+		else if (col >= 0 && col < cols.length && cols[col] != null) {
+			Comparator<Element> byText = Comparator.comparing(r -> Objects.toString(cellText(r, cols[col]), ""));
+			rows.sort(t.getSortDirection() == SWT.DOWN ? byText.reversed() : byText);
+		}
 		showRows(t, b, rows);
 		if (t.getData("yrc:tableHooked") == null) hookTable(t, b);
 	}
@@ -320,7 +330,7 @@ public abstract class YRCBaseBehavior implements IYRCApiCallbackhandler {
 			if (!c.isVisible()) tcs[i].setWidth(0);
 			if (c.isSortReqd() || b.isSortRequired()) {
 				final int col = i;
-				tcs[i].addListener(SWT.Selection, e -> sortBy(t, b, col));
+				tcs[i].addListener(SWT.Selection, e -> sortBy(t, b, col, null));
 			}
 		}
 		IYRCCellModifier m = b.getCellModifier();
@@ -345,24 +355,61 @@ public abstract class YRCBaseBehavior implements IYRCApiCallbackhandler {
 		});
 	}
 
-	private void sortBy(Table t, YRCTableBindingData b, int col) {
+	/** Sorts the table by the column, up or down; with null the other way round from its last sort by that column (a header click). */
+	private void sortBy(Table t, YRCTableBindingData b, int col, Boolean up) {
 		YRCTblClmBindingData c = b.getTblClmBindings()[col];
-		List<Element> rows = new ArrayList<>();
-		for (TableItem it : t.getItems()) rows.add((Element) it.getData());
-		Comparator<Element> cmp;
 		if (b.getSorter() != null) {
 			b.getSorter().setSortingField(c.getSortBinding() != null ? c.getSortBinding() : c.getAttributeBinding());
-			cmp = (x, y) -> b.getSorter().compare(null, x, y);
+			if (up != null) b.getSorter().sortOrder = up ? 1 : -1;
 		} else {
-			boolean up = t.getSortColumn() != t.getColumn(col) || t.getSortDirection() != SWT.UP;
+			if (up == null) up = t.getSortColumn() != t.getColumn(col) || t.getSortDirection() != SWT.UP;
 			t.setSortColumn(t.getColumn(col));
 			t.setSortDirection(up ? SWT.UP : SWT.DOWN);
-			Comparator<Element> byText = Comparator.comparing(r -> Objects.toString(cellText(r, c), ""));
-			cmp = up ? byText : byText.reversed();
 		}
-		rows.sort(cmp);
-		showRows(t, b, rows);
+		fillTable(t, b);
 	}
+
+	/**
+	 * The framework's items of a bound table's pop-up menu, before those a screen adds: the table sorted up or down by the
+	 * column clicked, or filtered to the rows with the text of the cell clicked (on the columns the binding lets sort or
+	 * filter); then its sort or filter dropped, or both (Refresh: the model's rows as they are).
+	 */
+	private void tableMenu(Table t) {
+		Menu menu = new Menu(t);
+		int[] cell = { -1, -1 }; // the row and column the menu was opened on
+		MenuItem up = menuItem(menu, "Sort_Ascending", () -> sortBy(t, tableBinding(t), cell[1], true));
+		MenuItem down = menuItem(menu, "Sort_Descending", () -> sortBy(t, tableBinding(t), cell[1], false));
+		MenuItem filter = menuItem(menu, "Filter", () -> {
+			t.setData("yrc:filter", Map.entry(cell[1], t.getItem(cell[0]).getText(cell[1])));
+			refreshTable(t);
+		});
+		new MenuItem(menu, SWT.SEPARATOR);
+		menuItem(menu, "Clear_Sort", () -> clearSort(t));
+		menuItem(menu, "Clear_Filter", () -> clearTablefilter(t));
+		menuItem(menu, "Refresh", () -> { clearSort(t); clearTablefilter(t); });
+		t.addListener(SWT.MenuDetect, e -> {
+			org.eclipse.swt.graphics.Point p = t.toControl(e.x, e.y);
+			TableItem it = t.getItem(p);
+			cell[0] = it == null ? -1 : t.indexOf(it);
+			cell[1] = -1;
+			for (int i = 0; it != null && i < t.getColumnCount(); i++) if (it.getBounds(i).contains(p)) cell[1] = i;
+			YRCTableBindingData b = tableBinding(t);
+			YRCTblClmBindingData c = cell[1] >= 0 && cell[1] < b.getTblClmBindings().length ? b.getTblClmBindings()[cell[1]] : null;
+			up.setEnabled(c != null && (c.isSortReqd() || b.isSortRequired()));
+			down.setEnabled(up.getEnabled());
+			filter.setEnabled(c != null && (c.isFilterReqd() || b.isFilterReqd()));
+		});
+		t.setMenu(menu);
+	}
+
+	private static MenuItem menuItem(Menu menu, String key, Runnable action) {
+		MenuItem mi = new MenuItem(menu, SWT.PUSH);
+		mi.setText(YRCPlatformUI.getString(key));
+		mi.addListener(SWT.Selection, e -> action.run());
+		return mi;
+	}
+
+	private static YRCTableBindingData tableBinding(Table t) { return (YRCTableBindingData) t.getData("YRCTableBindingDefination"); }
 
 	/** Shows the table's rows again from its model. */
 	public void refreshTable(String tableName) {
@@ -378,14 +425,26 @@ public abstract class YRCBaseBehavior implements IYRCApiCallbackhandler {
 	/** Drops the table's sort and shows its rows in model order again. */
 	public void clearSort(String tableName) {
 		Control c = getControl(tableName);
-		if (!(c instanceof Table)) return;
-		((Table) c).setSortColumn(null);
-		((Table) c).setSortDirection(SWT.NONE);
-		refreshTable((Table) c);
+		if (c instanceof Table) clearSort((Table) c);
 	}
 
-	/** Shows all of the table's model rows again (no filter is kept on tables here). */
-	public void clearTablefilter(String tableName) { refreshTable(tableName); }
+	private void clearSort(Table t) {
+		t.setSortColumn(null);
+		t.setSortDirection(SWT.NONE);
+		if (tableBinding(t) != null && tableBinding(t).getSorter() != null) tableBinding(t).getSorter().setSortingField(null);
+		refreshTable(t);
+	}
+
+	/** Drops the table's filter and shows all its model rows again. */
+	public void clearTablefilter(String tableName) {
+		Control c = getControl(tableName);
+		if (c instanceof Table) clearTablefilter((Table) c);
+	}
+
+	private void clearTablefilter(Table t) {
+		t.setData("yrc:filter", null);
+		refreshTable(t);
+	}
 
 	/** Adds empty rows to the table's model, beside its rows, and shows them. */
 	public void addTableRows(String tableName, int count) {
@@ -716,8 +775,11 @@ public abstract class YRCBaseBehavior implements IYRCApiCallbackhandler {
 		return owner instanceof IYRCPaginatedSearchAndListComposite ? ((IYRCPaginatedSearchAndListComposite) owner).getPaginationData() : null;
 	}
 
-	/** No table filters are kept, so none is applied. */
-	public boolean isFilterAppliedOnTable(String tableName) { return false; }
+	/** Whether the table shows only the rows its filter (the pop-up menu's Filter) keeps. */
+	public boolean isFilterAppliedOnTable(String tableName) {
+		Control c = getControl(tableName);
+		return c != null && c.getData("yrc:filter") != null;
+	}
 
 	public PageNavigator getPageNavigator() { return new PageNavigator(); }
 

@@ -39,6 +39,7 @@ public class YRCTableBindingData extends YRCBaseBindingData {
 	public boolean isSortRequired() { return sortRequired; }
 	public void setSortRequired(boolean b) { sortRequired = b; }
 	public void setDefaultSort(boolean b) { defaultSort = b; }
+	public boolean isFilterReqd() { return filterReqd; }
 	public void setFilterReqd(boolean b) { filterReqd = b; }
 	public void setKeyNavigationRequired(boolean b) { keyNavigationRequired = b; }
 	public boolean isCopySourceModelAttributes() { return copySourceModelAttributes; }

@@ -34,6 +34,7 @@ public class YRCTblClmBindingData extends YRCBaseBindingData {
 	public java.util.List<String[]> getKeyMatchBindings() { return keyMatches; }
 	public boolean isSortReqd() { return sortReqd; }
 	public void setSortReqd(boolean b) { sortReqd = b; }
+	public boolean isFilterReqd() { return filterReqd; }
 	public void setFilterReqd(boolean b) { filterReqd = b; }
 	public boolean isLinkReqd() { return linkReqd; }
 	public void setLinkReqd(boolean b) { linkReqd = b; }
