@@ -2,6 +2,8 @@
 package com.pelmevel.yfc.rcp;
 
 import com.pelmevel.yfc.rcp.internal.YRCApiCaller;
+import com.pelmevel.yfc.rcp.internal.YRCDataType;
+import com.pelmevel.yfc.rcp.internal.YRCDataTypeRepository;
 import com.pelmevel.yfc.rcp.internal.YRCModelManager;
 import java.util.*;
 import java.util.List;
@@ -160,13 +162,39 @@ public abstract class YRCBaseBehavior implements IYRCApiCallbackhandler {
 			((Label) c).setImage(YRCPlatformUI.getImage(text(b)));
 			return;
 		}
-		String t = Objects.toString(text(b), "");
+		String t = shown(c, b, Objects.toString(text(b), ""));
 		if (c instanceof Text) ((Text) c).setText(t);
 		else if (c instanceof StyledText) ((StyledText) c).setText(t);
 		else if (c instanceof Label && !t.equals(((Label) c).getText())) { ((Label) c).setText(t); c.getShell().layout(new Control[] { c }); } // laid out again: a page already shown widens the label for its text
 		else if (c instanceof Link) ((Link) c).setText(b instanceof YRCLinkBindingData && !t.isEmpty() && !t.contains("<a") ? "<a>" + t + "</a>" : t);
 		if (b instanceof YRCTextBindingData && ((YRCTextBindingData) b).getTooltipTextProvider() != null)
 			c.setToolTipText(((YRCTextBindingData) b).getTooltipTextProvider().getText(getModel(YRCModelManager.getModelName(b.getSourceBinding())), b.getSourceBinding()));
+	}
+
+	/** The date type a name gives (a data type's, or a binding path's by its attribute: "@ExpirationDate"); null for other types. */
+	private static YRCDataType dateType(String name) {
+		YRCDataType t = YRCDataTypeRepository.getInstance().getDataTypeFromBinding(name);
+		return t.getType().startsWith("DATE") ? t : null;
+	}
+
+	/** A date shown in the user's format (by the binding's data type, else its source's); the control keeps the model's value, given back while its text is unchanged (see typed). */
+	private static String shown(Control c, YRCBaseBindingData b, String value) {
+		YRCDataType t = dateType(b.getDataType() == null || b.getDataType().isEmpty() ? b.getSourceBinding() : b.getDataType());
+		if (t == null) return value;
+		String s = t.format(value);
+		c.setData("yrc:date", s.equals(value) ? null : new String[] { s, value });
+		return s;
+	}
+
+	/**
+	 * A typed value as the code reads it: the model's value where the text is as shown; a binding with a date data type in
+	 * the server format (a Date as yyyy-MM-dd); one without a data type as typed (Price Match Search reads its dates with new Date(String)).
+	 */
+	private static String typed(Control c, YRCBaseBindingData b, String text) {
+		String[] d = (String[]) c.getData("yrc:date");
+		if (d != null && d[0].equals(text)) return d[1];
+		YRCDataType t = b == null || b.getDataType() == null || b.getDataType().isEmpty() ? null : dateType(b.getDataType());
+		return t == null ? text : t.deformat(text);
 	}
 
 	/**
@@ -449,8 +477,8 @@ public abstract class YRCBaseBehavior implements IYRCApiCallbackhandler {
 			if (i >= 0 && i < codes.size()) return codes.get(i);
 			return c instanceof Combo ? ((Combo) c).getText() : "";
 		}
-		if (c instanceof Text) return ((Text) c).getText();
-		if (c instanceof StyledText) return ((StyledText) c).getText();
+		if (c instanceof Text) return typed(c, b, ((Text) c).getText());
+		if (c instanceof StyledText) return typed(c, b, ((StyledText) c).getText());
 		if (c instanceof Label) return ((Label) c).getText();
 		return c instanceof Link ? ((Link) c).getText().replaceAll("</?a[^>]*>", "") : null;
 	}

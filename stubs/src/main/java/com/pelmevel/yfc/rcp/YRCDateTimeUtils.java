@@ -18,7 +18,8 @@ import java.util.TimeZone;
 
 /**
  * Dates in the server format (yyyy-MM-dd'T'HH:mm:ss, optional zone offset; yyyy-MM-dd for dates only)
- * and in the user's display format. add/remove methods change the date passed in and return it.
+ * and in the user's format (the user locale's date format, e.g. M/d/yy, and time format), in which dates
+ * are shown and typed. add/remove methods change the date passed in and return it.
  */
 public class YRCDateTimeUtils {
     public static final String ISO_DATE_FORMAT = "yyyy-MM-dd";
@@ -44,7 +45,7 @@ public class YRCDateTimeUtils {
         return com.ibm.icu.util.Calendar.getInstance();
     }
 
-    /** Parses a server date string; null when empty or not a date. */
+    /** Parses a server date string or a date in the user's format; null when empty or neither. */
     public static Date getDate(String s) {
         return getDate(s, false);
     }
@@ -74,8 +75,24 @@ public class YRCDateTimeUtils {
             Timestamp t = new Timestamp(ms);
             return dateOnly ? removeTimeComponent(t) : t;
         } catch (RuntimeException e) {
-            return null;
+            return getUserTimestamp(s.trim(), dateOnly);
         }
+    }
+
+    /** A date in the user's format, with or without the user's time; null when not one. */
+    private static Timestamp getUserTimestamp(String s, boolean dateOnly) {
+        YRCUserLocale l = YRCPlatformUI.getYRCUserLocale();
+        for (String f : new String[] { l.getDateFormat() + " " + l.getTimeFormat(), l.getDateFormat() }) {
+            SimpleDateFormat p = new SimpleDateFormat(f, l.getJLocale());
+            p.setTimeZone(l.getTimeZone());
+            p.setLenient(false);
+            ParsePosition pos = new ParsePosition(0);
+            Date d = p.parse(s, pos);
+            if (d == null || pos.getIndex() < s.length()) continue;
+            Timestamp t = new Timestamp(d.getTime());
+            return dateOnly ? removeTimeComponent(t) : t;
+        }
+        return null;
     }
 
     /** Server string of the date: yyyy-MM-dd when dateOnly, else yyyy-MM-dd'T'HH:mm:ss. */
@@ -108,11 +125,12 @@ public class YRCDateTimeUtils {
     }
 
     public static String getFormattedDate(Date d, boolean localTime) {
-        return d == null ? "" : new SimpleDateFormat(DISPLAY_DATE_FORMAT).format(d);
+        return d == null ? "" : new SimpleDateFormat(YRCPlatformUI.getYRCUserLocale().getDateFormat()).format(d);
     }
 
     public static String getFormattedDateTime(Date d, boolean localTime) {
-        return d == null ? "" : new SimpleDateFormat(DISPLAY_DATE_FORMAT + " " + DISPLAY_TIME_FORMAT).format(d);
+        YRCUserLocale l = YRCPlatformUI.getYRCUserLocale();
+        return d == null ? "" : new SimpleDateFormat(l.getDateFormat() + " " + l.getTimeFormat()).format(d);
     }
 
     /** Day name for a Calendar day number (1 = Sunday); "ddd" gives the short name, else the full one. */

@@ -3,13 +3,14 @@ package com.pelmevel.yfc.rcp.internal;
 
 import java.math.BigDecimal;
 import java.text.DecimalFormat;
-import java.text.ParsePosition;
 import java.text.SimpleDateFormat;
 import java.util.Date;
 
 import org.w3c.dom.Element;
 
 import com.pelmevel.yfc.rcp.YRCDateTimeUtils;
+import com.pelmevel.yfc.rcp.YRCPlatformUI;
+import com.pelmevel.yfc.rcp.YRCUserLocale;
 
 /**
  * A data type read from a DataType element (Name, Type = STRING/NUMBER/DATE/DATETIME, Size, DecimalDigits,
@@ -48,7 +49,7 @@ public class YRCDataType {
             return "Enter a number" + (getDecimalDigits() > 0 ? " with at most " + getDecimalDigits() + " decimal places" : " without decimals")
                     + (isNegativeAllowed() ? "" : ", not negative") + (isZeroAllowed() ? "" : ", not zero") + ".";
         }
-        if (isDate()) return "Enter a date as " + YRCDateTimeUtils.DISPLAY_DATE_FORMAT + ".";
+        if (isDate()) return "Enter a date as " + YRCPlatformUI.getYRCUserLocale().getDateFormat() + ".";
         return getSize() > 0 ? "Enter at most " + getSize() + " characters." : "Enter a valid value.";
     }
 
@@ -65,7 +66,7 @@ public class YRCDataType {
         return getSize() <= 0 || value.length() <= getSize();
     }
 
-    /** Server value -> what the user sees; values that do not fit the type come back unchanged. */
+    /** Server value -> what the user sees (dates in the user's format); values that do not fit the type come back unchanged. */
     public String format(String value) {
         if (value == null || value.trim().isEmpty()) return value == null ? "" : value;
         if (isNumber()) {
@@ -79,8 +80,9 @@ public class YRCDataType {
         if (isDate()) {
             Date d = parseDate(value);
             if (d == null) return value;
+            YRCUserLocale l = YRCPlatformUI.getYRCUserLocale();
             return "DATE".equals(getType()) ? YRCDateTimeUtils.getFormattedDate(d)
-                    : new SimpleDateFormat(YRCDateTimeUtils.DISPLAY_DATE_FORMAT + (isDisplaySeconds() ? " hh:mm:ss a" : " hh:mm a")).format(d);
+                    : new SimpleDateFormat(l.getDateFormat() + " " + (isDisplaySeconds() ? l.getTimeFormat().replace("mm", "mm:ss") : l.getTimeFormat())).format(d);
         }
         return value;
     }
@@ -112,17 +114,8 @@ public class YRCDataType {
         }
     }
 
+    /** A server date or one in the user's format. */
     static Date parseDate(String value) {
-        Date d = YRCDateTimeUtils.getTimestamp(value, false);
-        if (d != null) return d;
-        for (String f : new String[] { YRCDateTimeUtils.DISPLAY_DATE_FORMAT + " " + YRCDateTimeUtils.DISPLAY_TIME_FORMAT,
-                YRCDateTimeUtils.DISPLAY_DATE_FORMAT }) {
-            SimpleDateFormat p = new SimpleDateFormat(f);
-            p.setLenient(false);
-            ParsePosition pos = new ParsePosition(0);
-            d = p.parse(value.trim(), pos);
-            if (d != null && pos.getIndex() == value.trim().length()) return d;
-        }
-        return null;
+        return YRCDateTimeUtils.getTimestamp(value, false);
     }
 }
