@@ -343,7 +343,8 @@ public abstract class YRCBaseBehavior implements IYRCApiCallbackhandler {
 					return cb.isLocalized() || cb.isBundleDriven() ? YRCPlatformUI.getString(d) : d;
 				}
 		}
-		return v;
+		YRCDataType t = v == null ? null : dateType(c.getDataType() == null || c.getDataType().isEmpty() ? c.getAttributeBinding() : c.getDataType());
+		return t == null ? v : t.format(v); // a date column shows its dates in the user's format, as bound fields do
 	}
 
 	/** Headers from the column keys, sorting on header clicks, links and cell editing on mouse clicks. */
