@@ -5,6 +5,7 @@ import static com.pelmevel.yfc.rcp.launcher.YRCLauncherTest.SOP;
 import static com.pelmevel.yfc.rcp.launcher.YRCLauncherTest.YCD;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
+import java.awt.event.KeyEvent;
 import java.nio.file.Files;
 import java.nio.file.Path;
 import java.util.List;
@@ -67,12 +68,46 @@ class DeclaredTasksLaunchTest {
         assertTrue(recorded.contains("CountQuantity=\"2\"") && recorded.contains("TaskId=\"T1\"") && recorded.contains("CountQuantity=\"3\"") && recorded.contains("TaskId=\"T2\""), recorded);
     }
 
-    /** Transfer Store runs from the store menu on the user open in Manage Users' details. */
+    /**
+     * Transfer Store runs from the store menu on the user open in Manage Users' details (the first found); the store typed on
+     * its page, as a user would (Tab from the user field, the store, Tab), moves that user there.
+     */
     @Test
     void transferStoreRunsFromTheMenu() throws Exception {
-        List<String> l = run(Map.of("GetUserList", "<UserList><User Loginid='jdoe' Username='John Doe'/><User Loginid='asmith' Username='Ann Smith'/></UserList>"),
-                "SOP_TASK_MANAGE_USERS+com.pelmevel.sop.SOPManageUsersSearchAction+com.pelmevel.sop.SOPManageUsersProceedAction+SOP_TASK_TRANSFER_STORE",
-                "com.pelmevel.sop.desktop", SOP);
+        Map<String, String> answers = Map.of("GetUserList", "<UserList><User Loginid='jdoe' Username='John Doe'><UserGroupLists/></User>"
+                + "<User Loginid='asmith' Username='Ann Smith'><UserGroupLists/></User></UserList>",
+                "GetOrganizationHierarchy.s2", "<Organization OrganizationCode='s2' OrganizationKey='S2KEY' IsNode='Y'><Node NodeType='Store'/></Organization>");
+        Files.createDirectories(DATA);
+        for (Map.Entry<String, String> a : answers.entrySet()) Files.writeString(DATA.resolve(a.getKey() + ".xml"), a.getValue());
+        YRCLauncherTest.clearCalls();
+        StringBuilder out = new StringBuilder();
+        Thread user = new Thread(() -> typeStore(out));
+        user.start();
+        List<String> l;
+        try {
+            l = YRCLauncherTest.run("YRC task", 2, out, "SOP_TASK_MANAGE_USERS+com.pelmevel.sop.SOPManageUsersSearchAction+com.pelmevel.sop.SOPManageUsersProceedAction+SOP_TASK_TRANSFER_STORE",
+                    "com.pelmevel.sop.desktop", FW, SOP); // ends when the client does
+        } finally {
+            for (String a : answers.keySet()) Files.deleteIfExists(DATA.resolve(a + ".xml"));
+        }
         assertTrue(l.size() == 1 && l.get(0).contains("SOPTransferStoreEditor"), l.toString());
+        assertTrue(YRCLauncherTest.calls().contains(" ModifyUserHierarchyTransferStore\n--- input\n<User DisplayLocalizedFieldInLocale=\"en_US\" Loginid=\"jdoe\" OrganizationKey=\"S2KEY\"/>"), YRCLauncherTest.calls());
+    }
+
+    private static boolean shown(StringBuilder out) { synchronized (out) { return out.indexOf("wizardpages.SOPTransferStore\n") >= 0; } }
+
+    /** Once the client shows Transfer Store's page, types the store as a user would; ends the client when the transfer is sent (or 20 s on). */
+    private static void typeStore(StringBuilder out) {
+        try {
+            for (int i = 0; i < 900 && !shown(out); i++) Thread.sleep(100);
+            java.awt.Robot r = new java.awt.Robot();
+            r.setAutoDelay(100);
+            for (int k : new int[] { KeyEvent.VK_TAB, KeyEvent.VK_S, KeyEvent.VK_2, KeyEvent.VK_TAB }) { r.keyPress(k); r.keyRelease(k); }
+            for (int i = 0; i < 200 && !Files.readString(DATA.resolve("api-calls.log")).contains(" ModifyUserHierarchyTransferStore\n"); i++) Thread.sleep(100);
+        } catch (Exception e) {
+            e.printStackTrace();
+        } finally {
+            ProcessHandle.current().children().forEach(ProcessHandle::destroy);
+        }
     }
 }

@@ -1,14 +1,17 @@
 // Stand-in for the client framework (com.pelmevel.yfc.rcp): written from its callers in this project.
 package com.pelmevel.yfc.rcp.foundation.containers.store.screens;
 
+import com.pelmevel.yfc.rcp.YRCDesktopUI;
 import com.pelmevel.yfc.rcp.YRCEditorInput;
 import com.pelmevel.yfc.rcp.YRCPlatformUI;
 import com.pelmevel.yfc.rcp.YRCRelatedTask;
+import com.pelmevel.yfc.rcp.YRCWizard;
 import com.pelmevel.yfc.rcp.foundation.containers.YRCRelatedTaskDialog;
 import com.pelmevel.yfc.rcp.foundation.containers.store.IYRCStoreTaskContributor;
 import com.pelmevel.yfc.rcp.internal.YRCInternalUtils;
 import com.pelmevel.yfc.rcp.internal.YRCRelatedTasksManager;
 import org.eclipse.jface.action.IAction;
+import org.eclipse.swt.widgets.Composite;
 import org.eclipse.swt.widgets.Shell;
 import org.w3c.dom.Element;
 
@@ -22,9 +25,12 @@ public class YRCStoreRelatedTaskViewDialogMediator {
 
     public void setContributor(IYRCStoreTaskContributor c) { contributor = c; }
 
+    /** The contributor set, else the current page's behavior when it is one, else the behavior of the wizard it is in. */
     public IYRCStoreTaskContributor getContributor() {
         if (contributor != null) return contributor;
         Object b = YRCInternalUtils.getCurrentPageBehavior();
+        for (Composite c = YRCDesktopUI.getCurrentPage(); !(b instanceof IYRCStoreTaskContributor) && c != null; c = c.getParent())
+            if (c instanceof YRCWizard) b = ((YRCWizard) c).getWizardBehavior();
         return b instanceof IYRCStoreTaskContributor ? (IYRCStoreTaskContributor) b : null;
     }
 
