@@ -280,7 +280,7 @@ public class YCDConfirmShipmentWizardPageBehavior extends YCDConfirmShipmentWiza
 		getManifestListInput.setAttribute("ManifestClosedFlag", "N");
 		getManifestListInput.setAttribute("ShipNode", shipNode);
 		getManifestListInput.setAttribute("SCAC", 
-				YRCXmlUtils.getAttribute(getModel("Carrier"), "SCAC"));
+				YRCXmlUtils.getAttribute(getTargetModel("Carrier"), "SCAC"));
 		
 		Element elemShipments = YRCXmlUtils.createChild(getManifestListInput, "Shipments");
 		
