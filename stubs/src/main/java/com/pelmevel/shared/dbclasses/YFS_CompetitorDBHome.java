@@ -8,5 +8,5 @@ import com.pelmevel.shared.dbi.YFS_Competitor;
 public class YFS_CompetitorDBHome extends YFCEntityDBHome<YFS_Competitor> {
     private static final YFS_CompetitorDBHome INSTANCE = new YFS_CompetitorDBHome();
     public static YFS_CompetitorDBHome getInstance() { return INSTANCE; }
-    protected YFS_CompetitorDBHome() { super("YFS_COMPETITOR", "COMPETITOR_KEY", "Competitor", com.pelmevel.ycd.customdb.YFS_CompetitorImpl::new); }
+    protected YFS_CompetitorDBHome() { super("YFS_COMPETITOR", "COMPETITOR_KEY", "Competitor", com.pelmevel.ycd.customdb.YFS_CompetitorImpl::new); uniqueKey("COMPETITOR_NAME", "ENTERPRISE_CODE"); }
 }

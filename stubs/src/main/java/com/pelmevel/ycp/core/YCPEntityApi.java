@@ -81,6 +81,8 @@ public class YCPEntityApi {
         YFCDocument out = YFCDocument.createDocument(m.group(2));
         YFCElement x = e.getXML(out, template, null);
         for (Map.Entry<String, String> a : x.getAttributes().entrySet()) out.getDocumentElement().setAttribute(a.getKey(), a.getValue());
+        // The template's children (a price match's Competitor) go with it.
+        for (YFCElement c; (c = x.getFirstChildElement()) != null; ) out.getDocumentElement().appendChild(c);
         return out;
     }
 

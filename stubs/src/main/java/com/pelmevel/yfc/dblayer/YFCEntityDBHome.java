@@ -33,6 +33,7 @@ public class YFCEntityDBHome<T extends YFCEntity> {
     private final Map<String, String> attrToCol = new LinkedHashMap<String, String>();
     private final Map<String, List<String>> groups = new HashMap<String, List<String>>();
     private Map<String, Integer> columns;
+    private List<String> uniqueKey;
 
     protected YFCEntityDBHome(String table, String pk, String xmlName, Supplier<? extends T> factory) {
         this.table = table; this.pk = pk; this.xmlName = xmlName; this.factory = factory;
@@ -59,6 +60,8 @@ public class YFCEntityDBHome<T extends YFCEntity> {
     /** Names a child element that shows columns of the row itself (an item's PrimaryInformation); without template attributes it holds these. */
     protected void group(String element, String... cols) { groups.put(element, Arrays.asList(cols)); }
     List<String> getGroup(String element) { return groups.get(element); }
+    /** Names the columns that tell a row apart besides its primary key (a competitor's name and enterprise). */
+    protected void uniqueKey(String... cols) { uniqueKey = Arrays.asList(cols); }
 
     public String getTableName() { return table; }
     public String getTableCode() { return table; }
@@ -272,10 +275,14 @@ public class YFCEntityDBHome<T extends YFCEntity> {
         qb.appendValue(col, "=", value instanceof String ? fixDBString((String) value) : value);
         return selectWithWhere(c, qb);
     }
-    /** The row named by the element's primary key, else the first row matching all its attributes. */
+    /** The row named by the element's primary key, else by the table's unique key columns, else the first row matching all its attributes. */
     public T selectWithKey(YFCDBContext c, YFCElement e) {
         String key = e.getAttribute(getAttributeName(pk));
-        return key != null && !key.trim().isEmpty() ? selectWithPK(c, key) : selectWithWhere(c, getWhereClausePS(e));
+        if (key != null && !key.trim().isEmpty()) return selectWithPK(c, key);
+        if (uniqueKey == null) return selectWithWhere(c, getWhereClausePS(e));
+        PLTQueryBuilder qb = new PLTQueryBuilder();
+        for (String col : uniqueKey) (qb.isEmpty() ? qb : qb.appendAND()).appendString(col, "=", e.getAttribute(getAttributeName(col)));
+        return selectWithWhere(c, qb);
     }
 
     /** whereClause: text such as " WHERE T.COL = ? ", with one value (or YFCAttrType) for each '?'. */
