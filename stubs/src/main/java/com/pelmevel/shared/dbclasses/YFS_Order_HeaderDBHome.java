@@ -12,5 +12,6 @@ public class YFS_Order_HeaderDBHome extends YFCEntityDBHome<YFS_Order_Header> {
     protected YFS_Order_HeaderDBHome(String t, String k, String x, java.util.function.Supplier<? extends YFS_Order_Header> f) { super(t, k, x, f); names(); }
     /** An order's PriceInfo element holds the order's currency, its OverallTotals element the order's own total columns. */
     private void names() { group("PriceInfo", "CURRENCY");
-        group("OverallTotals", "LINE_SUB_TOTAL", "GRAND_ADJUSTMENTS_WITHOUT_SHIPPING", "HDR_SHIPPING_CHARGES", "GRAND_TAX", "GRAND_TOTAL"); }
+        group("OverallTotals", "LINE_SUB_TOTAL", "GRAND_ADJUSTMENTS_WITHOUT_SHIPPING", "HDR_SHIPPING_CHARGES", "GRAND_TAX", "GRAND_TOTAL",
+            "GRAND_CHARGES", "GRAND_DISCOUNT"); }
 }

@@ -2,8 +2,10 @@
 package com.pelmevel.shared.dbi;
 
 import com.pelmevel.yfc.dblayer.*;
+import com.pelmevel.yfc.dom.YFCDocument;
 import com.pelmevel.yfc.dom.YFCElement;
 import com.pelmevel.yfc.util.YFCDataBuf;
+import java.util.ArrayList;
 import java.util.List;
 import com.pelmevel.shared.dbclasses.YFS_CustomerDBHome;
 import com.pelmevel.shared.dbclasses.YFS_Order_HeaderDBHome;
@@ -80,4 +82,29 @@ public class YFS_Order_Header extends YFCEntity {
     public void setCanInvokeGetFundsAvailableUE(boolean b) { setRelated("CanInvokeGetFundsAvailableUE", b); }
     public void setTransactionId(String id) { setRelated("TransactionId", id); }
     public YFCDataBuf getOrderHeaderBuf(YFCDBContext c) { return new YFCDataBuf(attrValues()); }
+
+    /** An order's approvals and its opportunity: rows of tables that have no class of their own. */
+    static final YFCEntityDBHome<YFCEntity.Row> APPROVALS = YFCEntityDBHome.of("YFS_ORDER_APPROVAL", "ORDER_APPROVAL_KEY", "OrderApproval", YFCEntity.Row::new);
+    static final YFCEntityDBHome<YFCEntity.Row> OPPORTUNITIES = YFCEntityDBHome.of("YFS_OPPORTUNITY", "OPPORTUNITY_KEY", "Opportunity", YFCEntity.Row::new);
+    private String approverUserId;
+    public YFCEntity.Row getOpportunity() { return parent("Opportunity", OPPORTUNITIES, "OPPORTUNITY_KEY"); }
+    public List<YFCEntity.Row> getCurrentOrderApprovalList() { return children("CurrentOrderApprovalList", APPROVALS, "ORDER_HEADER_KEY", "ORDER_HEADER_KEY"); }
+    /** ApproverUserID (whom getCompleteOrderDetails reads the approvals for) is kept apart; other attributes go to their columns. */
+    public void setAttribute(String attr, String value) { if ("ApproverUserID".equals(attr)) approverUserId = value; else super.setAttribute(attr, value); }
+    /**
+     * A template asking for OrderHoldTypes gets the order's own holds (those of no line); one asking for CurrentOrderApprovals,
+     * the order's approvals, each IsForCurrentUser where its UserID is the approver user.
+     */
+    public YFCElement getXML(YFCDocument doc, YFCElement template, String key) {
+        YFCElement out = super.getXML(doc, template, key);
+        List<YFS_Order_Hold_Type> holds = new ArrayList<YFS_Order_Hold_Type>();
+        for (YFS_Order_Hold_Type h : getOrderHoldTypeList()) if (java.util.Objects.toString(h.get("ORDER_LINE_KEY"), "").trim().isEmpty()) holds.add(h);
+        addList(doc, out, template, "OrderHoldTypes", holds);
+        addList(doc, out, template, "CurrentOrderApprovals", getCurrentOrderApprovalList());
+        YFCElement approvals = out.getChildElement("CurrentOrderApprovals");
+        if (approvals != null)
+            for (YFCElement a = approvals.getFirstChildElement(); a != null; a = a.getNextSiblingElement())
+                a.setAttribute("IsForCurrentUser", approverUserId != null && approverUserId.equals(a.getAttribute("UserID")) ? "Y" : "N");
+        return out;
+    }
 }

@@ -53,6 +53,7 @@ public class YFS_Order_Line extends YFCEntity {
     public String getUom() { return getStr("UOM"); }
     public String getKit_Code() { return getStr("KIT_CODE"); }
     public YFS_Order_Header getOrder() { return parent("Order", YFS_Order_HeaderDBHome.getInstance(), "ORDER_HEADER_KEY"); }
+    public YFS_Order_Header getDerivedFromOrder() { return parent("DerivedFromOrder", YFS_Order_HeaderDBHome.getInstance(), "DERIVED_FROM_ORDER_HEADER_KEY"); }
     public YFS_Person_Info getPersonInfoShipTo() { return parent("PersonInfoShipTo", YFS_Person_InfoDBHome.getInstance(), "SHIP_TO_KEY"); }
     public void setPersonInfoShipTo(YFS_Person_Info e) { setParent("PersonInfoShipTo", e, "SHIP_TO_KEY"); }
     public YFS_Item getItemDetails(boolean forUpdate) { List<YFS_Item> l = rows("Item", YFS_ItemDBHome.getInstance(), "ITEM_ID = ? AND UOM = ?", getItem_Id(), getUom()); return l.isEmpty() ? null : l.get(0); }

@@ -221,6 +221,13 @@ public abstract class YFCEntity {
             throw new YFCDBException(e);
         }
     }
+    /** When the template has a child named list (OrderHoldTypes), adds it holding one element per row, each shaped by that child's first child. */
+    protected void addList(YFCDocument doc, YFCElement out, YFCElement template, String list, List<? extends YFCEntity> rows) {
+        YFCElement t = template == null ? null : template.getChildElement(list);
+        if (t == null) return;
+        YFCElement l = out.createChild(list);
+        for (YFCEntity r : rows) l.appendChild(r.getXML(doc, t.getFirstChildElement(), null));
+    }
     private static void setXmlValue(YFCElement e, String attr, Object v) {
         if (v instanceof Date) e.setAttribute(attr, YFCDate.getYFCDate((Date) v));
         else if (v instanceof Number) e.setAttribute(attr, ((Number) v).doubleValue());
