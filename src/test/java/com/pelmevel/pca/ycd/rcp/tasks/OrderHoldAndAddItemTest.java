@@ -106,8 +106,10 @@ class OrderHoldAndAddItemTest {
 	void addHoldAddsTheChosenHoldType() throws Exception {
 		try (java.sql.Connection c = com.pelmevel.yfc.dblayer.YFCDBContext.openConnection(); java.sql.Statement st = c.createStatement()) {
 			st.execute("INSERT INTO YFS_ORDER_HEADER (ORDER_HEADER_KEY, ORDER_NO, ENTERPRISE_CODE, DOCUMENT_TYPE, CURRENCY) VALUES ('HI-OH1', 'HI-1', 'DEFAULT', '0001', 'USD')");
-			for (int i = 1; i <= 2; i++)
+			for (int i = 1; i <= 2; i++) {
 				st.execute("INSERT INTO YFS_ORDER_LINE (ORDER_LINE_KEY, ORDER_HEADER_KEY, PRIME_LINE_NO, SUB_LINE_NO, ITEM_ID, UOM, ORDERED_QTY, UNIT_PRICE) VALUES ('HI-L" + i + "', 'HI-OH1', " + i + ", 1, 'ITEM" + i + "', 'EACH', 1, 10)");
+				st.execute("INSERT INTO YFS_ORDER_RELEASE_STATUS (ORDER_RELEASE_STATUS_KEY, ORDER_HEADER_KEY, ORDER_LINE_KEY, STATUS, STATUS_QUANTITY) VALUES ('HI-S" + i + "', 'HI-OH1', 'HI-L" + i + "', '1100', 1)");
+			}
 		}
 		Files.writeString(data.resolve("getHoldTypeList.xml"), "<HoldTypeList><HoldType HoldType=\"CREDIT_HOLD\" HoldTypeDescription=\"Credit hold\" HoldLevel=\"ORDER\"/>"
 				+ "<HoldType HoldType=\"LINE_HOLD\" HoldTypeDescription=\"Line hold\" HoldLevel=\"ORDER_LINE\"/></HoldTypeList>");
