@@ -14,8 +14,9 @@ import org.w3c.dom.Element;
  * A wizard: a composite showing one page at a time (StackLayout). Pages are made by the behavior's
  * createPage (or createChildWizard). The flow comes from the resource {@code <formId as path>.wizard.xml}:
  * {@code <Wizard start="id"><Page id="p1" next="r1"/><Rule id="r1" class="x.Rule"><Output value="Ok" next="p2"/></Rule></Wizard>};
- * a rule's result picks the Output with that value, or is taken as the next id itself; an Output with no next ends the
- * flow there, as a page with no next does: a child wizard's parent moves on, else the wizard's task completes.
+ * a rule's result picks the Output with that value, or is taken as the next id itself; an Output with no next, or a rule
+ * that returns null, ends the flow there, as a page with no next does: a child wizard's parent moves on, else the
+ * wizard's task completes.
  */
 public abstract class YRCWizard extends Composite implements IYRCComposite {
     public Object wizardInput;
@@ -104,6 +105,7 @@ public abstract class YRCWizard extends Composite implements IYRCComposite {
             Element n = node(id);
             if (n == null || !"Rule".equals(n.getNodeName())) return id;
             String out = runRule(n.getAttribute("class"));
+            if (out == null) return END; // a rule that names no output ends the flow, as an Output with no next does
             id = out;
             for (Iterator<Element> i = YRCXmlUtils.getChildren(n); i.hasNext(); ) {
                 Element o = i.next();

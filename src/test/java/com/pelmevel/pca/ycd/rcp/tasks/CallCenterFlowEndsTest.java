@@ -18,14 +18,19 @@ import org.w3c.dom.Element;
 
 import com.pelmevel.pca.testutil.Ui;
 import com.pelmevel.pca.ycd.rcp.application.YCDApplicationContext;
+import com.pelmevel.pca.ycd.rcp.tasks.addCoupon.wizardpages.YCDAddCouponEntryPage;
+import com.pelmevel.pca.ycd.rcp.tasks.addCoupon.wizards.YCDAddCouponWizard;
+import com.pelmevel.pca.ycd.rcp.tasks.common.screens.YCDAddCouponComposite;
 import com.pelmevel.pca.ycd.rcp.tasks.customerAppeasement.wizardpages.YCDCustomerAppeasementSelectOffer;
 import com.pelmevel.pca.ycd.rcp.tasks.customerAppeasement.wizardpages.YCDCustomerAppeasementSelectReasons;
 import com.pelmevel.pca.ycd.rcp.tasks.customerAppeasement.wizards.YCDCustomerAppeasementWizard;
+import com.pelmevel.pca.ycd.rcp.tasks.payment.wizardpages.YCDConfirmPayment;
 import com.pelmevel.yfc.rcp.YRCDialog;
 import com.pelmevel.yfc.rcp.YRCEditorInput;
+import com.pelmevel.yfc.rcp.YRCWizard;
 import com.pelmevel.yfc.rcp.YRCXmlUtils;
 
-/** Customer Appeasement with the sample offers on an order of two lines. */
+/** Customer Appeasement with the sample offers, and Add Coupon with a coupon that lowers the total, on an order of two lines. */
 class CallCenterFlowEndsTest {
 	@TempDir Path data;
 
@@ -114,5 +119,47 @@ class CallCenterFlowEndsTest {
 		String sent = logged("invokeSendFutureOrderCustomerAppeasementUE", "");
 		assertTrue(sent.contains("OfferType=\"PERCENT_FUTURE_ORDER\"") && sent.contains("OfferAmount=\"4\"") && sent.contains("Checked=\"Y\""), sent);
 		assertTrue(logged("changeOrder", "YCD_CUSTOMER_APPEASEMENT_PERCENT_FUTURE_ORDER_OFFER").contains("OrderHeaderKey=\"FE-OH1\""), "no note saved");
+	}
+
+	/** Add Coupon with a coupon that lowers the total: after the payment confirmation's Confirm, the flow ends and the wizard's completion (the order summary's input) runs. */
+	@Test
+	void aLowerTotalCouponEndsAfterThePaymentConfirmation() throws Exception {
+		String applied = "<Promotion PromotionId=\"SAVE5\" PromotionApplied=\"Y\" Createts=\"2026-12-13T10:00:00\"/>";
+		start("getInitialSalesOrderDetails", order("40", ""), "getSalesOrderDetails", order("40", applied), "getNewSalesOrderDetails", order("35", applied));
+		Shell shell = new Shell(Display.getDefault());
+		String[] end = new String[2];
+		try {
+			YCDAddCouponWizard w = new YCDAddCouponWizard(YCDAddCouponWizard.FORM_ID, shell, input("YCD_TASK_ADD_COUPON_PROMOTION_CODE"), 0);
+			Display.getDefault().timerExec(500, () -> {
+				try {
+					Ui.pumpUntil(() -> Ui.find(w, c -> c instanceof YCDAddCouponComposite) != null, 5000);
+					YCDAddCouponComposite coupon = Ui.find(w, c -> c instanceof YCDAddCouponComposite);
+					Ui.pump();
+					coupon.getTextCouponCode().setText("SAVE5");
+					coupon.getBehavior().applyPromotionCode(); // Bttn_Apply
+					Ui.pumpUntil(() -> !logged("changeOrder", "PromotionId=\"SAVE5\"").isEmpty(), 5000);
+					Ui.pump();
+					((YCDAddCouponEntryPage) w.getCurrentPage()).getPageBehavior().handleNextButtonSelected(); // Btn_Next
+					Ui.pumpUntil(() -> w.getCurrentPage() instanceof YRCWizard && ((YRCWizard) w.getCurrentPage()).getCurrentPage() instanceof YCDConfirmPayment, 5000);
+					Ui.pump();
+					((YCDConfirmPayment) ((YRCWizard) w.getCurrentPage()).getCurrentPage()).getPageBehavior().confirm(); // Btn_Confirm
+					try {
+						Ui.pumpUntil(() -> "Y".equals(w.getBehavior().getWizardModel("InitialOrderDetails").getAttribute("ShowNotes")), 5000);
+					} catch (org.eclipse.swt.SWTException noWorkbench) { } // the completion then opens the order summary in the workbench, which a plain test has not
+					end[0] = w.getBehavior().getWizardModel("InitialOrderDetails").getAttribute("ShowNotes");
+					end[1] = w.getBehavior().getWizardModel("InitialOrderDetails").getAttribute("TaskName");
+				} finally {
+					w.getShell().close();
+				}
+			});
+			new YRCDialog(w, 900, 700, "Flow", null).open();
+		} finally {
+			shell.dispose();
+		}
+		assertTrue(logged("changeOrder", "PromotionId=\"SAVE5\"").contains("Action=\"CREATE\""), "no coupon sent");
+		assertFalse(logged("getNewSalesOrderDetails", "FE-OH1").isEmpty(), "no payment comparison");
+		assertFalse(logged("changeOrder", "<PaymentMethods").isEmpty(), "no payment confirmation sent");
+		assertEquals("Y", end[0], "the wizard's completion did not run");
+		assertEquals("Add Coupon", end[1]);
 	}
 }
