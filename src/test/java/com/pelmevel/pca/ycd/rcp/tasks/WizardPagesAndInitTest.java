@@ -92,7 +92,7 @@ class WizardPagesAndInitTest {
 					reason.select(1);
 					Ui.select(reason);
 					((YCDCustomerAppeasementSelectReasons) w.getCurrentPage()).getPageBehavior().executeNextAction();
-					// the offers' answer is left unread: the sample offers include types the call center's offer page has no text for
+					// the offers' answer is left unread here (CallCenterFlowEndsTest takes an offer to its save)
 					Ui.pumpUntil(() -> !logged("invokeGetAppeasementOffersUE", "").isEmpty(), 5000);
 				} finally {
 					w.getShell().close();
