@@ -38,6 +38,8 @@ class CallCenterFlowEndsTest {
 	void finishCalls() {
 		Ui.pumpUntil(() -> false, 1000);
 		System.clearProperty("pca.server.data");
+		for (String cached : new String[] { "PaymentType", "CreditCardList" }) // the payment pages' lists, which other tests answer on their own
+			YCDApplicationContext.getInstance().getCacheManager().removeCachedObject(cached);
 	}
 
 	private void start(String... answers) throws Exception {
