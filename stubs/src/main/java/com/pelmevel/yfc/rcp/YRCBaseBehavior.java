@@ -113,7 +113,7 @@ public abstract class YRCBaseBehavior implements IYRCApiCallbackhandler {
 		if (b instanceof YRCTableBindingData) for (YRCTblClmBindingData c : ((YRCTableBindingData) b).getTblClmBindings())
 			if (c != null && !c.getKeyMatchBindings().isEmpty()) bs.add(c.getSourceBinding());
 		for (String s : bs)
-			if (s != null) for (String[] p : YRCModelManager.getParts(s.split(";")[0])) if (name.equals(p[0])) return true;
+			if (s != null) for (String[] p : YRCModelManager.getParts(s.split(";")[0])) if (name.equals(p[0]) || b instanceof YRCTableBindingData && name.equals(rowsModel(p))) return true;
 		return false;
 	}
 
@@ -237,9 +237,12 @@ public abstract class YRCBaseBehavior implements IYRCApiCallbackhandler {
 	private List<Element> rows(YRCTableBindingData b) {
 		List<Element> rows = new ArrayList<>();
 		if (b.getSourceBinding() != null)
-			for (String[] p : YRCModelManager.getParts(b.getSourceBinding())) rows.addAll(YRCModelManager.selectElements(getModel(p[0]), p[1]));
+			for (String[] p : YRCModelManager.getParts(b.getSourceBinding())) rows.addAll(YRCModelManager.selectElements(getModel(rowsModel(p)), p[1]));
 		return rows;
 	}
+
+	/** The model of a table's source part: its "Model:", else the root of its path (View_Approvals' "Order/CurrentOrderApprovals/OrderApproval" reads Order). */
+	private static String rowsModel(String[] part) { return part[0] != null ? part[0] : targetModelName(part[1]); }
 
 	/** Shows the model's rows: those the table's filter keeps, in the order of its sort. */
 	@SuppressWarnings("unchecked")
