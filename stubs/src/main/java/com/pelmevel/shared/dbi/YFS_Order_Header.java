@@ -93,7 +93,7 @@ public class YFS_Order_Header extends YFCEntity {
     public void setAttribute(String attr, String value) { if ("ApproverUserID".equals(attr)) approverUserId = value; else super.setAttribute(attr, value); }
     /**
      * A template asking for OrderHoldTypes gets the order's own holds (those of no line); one asking for CurrentOrderApprovals,
-     * the order's approvals, each IsForCurrentUser where its UserID is the approver user.
+     * the order's approvals, each IsForCurrentUser where its UserID is the approver user; one asking for HeaderCharges, an empty list.
      */
     public YFCElement getXML(YFCDocument doc, YFCElement template, String key) {
         YFCElement out = super.getXML(doc, template, key);
@@ -101,6 +101,7 @@ public class YFS_Order_Header extends YFCEntity {
         for (YFS_Order_Hold_Type h : getOrderHoldTypeList()) if (java.util.Objects.toString(h.get("ORDER_LINE_KEY"), "").trim().isEmpty()) holds.add(h);
         addList(doc, out, template, "OrderHoldTypes", holds);
         addList(doc, out, template, "CurrentOrderApprovals", getCurrentOrderApprovalList());
+        addList(doc, out, template, "HeaderCharges", java.util.Collections.<YFCEntity>emptyList()); // no header charges are kept: the list is empty
         YFCElement approvals = out.getChildElement("CurrentOrderApprovals");
         if (approvals != null)
             for (YFCElement a = approvals.getFirstChildElement(); a != null; a = a.getNextSiblingElement())
