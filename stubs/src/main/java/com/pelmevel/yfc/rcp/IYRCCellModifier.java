@@ -24,6 +24,7 @@ public abstract class IYRCCellModifier {
 	private TableEditor editor;
 	private int lastRow = -1, lastColumn = -1;
 	private final Map<Element, Map<String, String>> errors = new LinkedHashMap<>();
+	private final java.util.Set<Element> edited = new java.util.HashSet<>();
 
 	protected boolean allowModify(String property, String value, Element element) { return true; }
 	protected int allowModifiedValue(String property, String value, Element element) { return 0; }
@@ -152,6 +153,7 @@ public abstract class IYRCCellModifier {
 		if (allowModifiedValue(prop, v, row) == 2) return false;
 		if (stored != null) v = stored;
 		YRCModelManager.setRelativeValue(row, prop, v);
+		edited.add(row);
 		String a = column(col).getTargetAttributeBinding();
 		if (a != null && !YRCModelManager.handleRelativeBinding(a, row.getNodeName()).equals(prop))
 			YRCModelManager.setRelativeValue(row, YRCModelManager.handleRelativeBinding(a, row.getNodeName()), v);
@@ -195,6 +197,9 @@ public abstract class IYRCCellModifier {
 		TableItem it = itemOf(element);
 		if (it != null) behavior.updateItem(it, binding);
 	}
+
+	/** Whether a cell of the row was edited (the screen's hasError then checks its mandatory cells). */
+	boolean edited(Element row) { return edited.contains(row); }
 
 	/** Marks the cell of the row and property as in error with the message key. */
 	public void addToError(Element element, String property, String messageKey) {

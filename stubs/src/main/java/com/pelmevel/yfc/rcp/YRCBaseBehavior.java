@@ -205,10 +205,7 @@ public abstract class YRCBaseBehavior implements IYRCApiCallbackhandler {
 		List<String> codes = new ArrayList<>(), labels = new ArrayList<>();
 		String lb = b.getListBinding();
 		if (lb != null) {
-			Element model = getModel(YRCModelManager.getModelName(lb));
-			if (b instanceof YRCDynamicComboBindingData && ((YRCDynamicComboBindingData) b).getComboContentProvider() != null)
-				model = ((YRCDynamicComboBindingData) b).getComboContentProvider().getModel(row, b.getName());
-			for (Element e : YRCModelManager.selectElements(model, YRCModelManager.getPath(lb))) {
+			for (Element e : YRCModelManager.selectElements(listModel(b, row), YRCModelManager.getPath(lb))) {
 				String code = Objects.toString(b.getCodeBinding() == null ? null : YRCModelManager.getValue(e, keyPath(b.getCodeBinding(), e)), ""); // an attribute, also where it is named like the entry (HoldType of HoldType)
 				String desc = b.getDescriptionBinding() == null ? null : values(e, b.getDescriptionBinding(), b.getKey());
 				codes.add(code);
@@ -230,6 +227,13 @@ public abstract class YRCBaseBehavior implements IYRCApiCallbackhandler {
 			if (i >= 0) l.select(i);
 		}
 		return codes;
+	}
+
+	/** The model of a combo binding's entries: the one its list binding names, for a dynamic combo the one its provider gives for the row. */
+	private Element listModel(YRCComboBindingData b, Element row) {
+		if (b instanceof YRCDynamicComboBindingData && ((YRCDynamicComboBindingData) b).getComboContentProvider() != null)
+			return ((YRCDynamicComboBindingData) b).getComboContentProvider().getModel(row, b.getName());
+		return getModel(YRCModelManager.getModelName(b.getListBinding()));
 	}
 
 	// ---------------------------------------------------------------- tables
@@ -338,9 +342,8 @@ public abstract class YRCBaseBehavior implements IYRCApiCallbackhandler {
 		if (c.getCheckedBinding() != null) return c.getCheckedBinding().equals(v) ? "\u2714" : "";
 		YRCComboBindingData cb = c.getBindingData();
 		if (cb != null && cb.getListBinding() != null && v != null) {
-			String lb = cb.getListBinding();
-			for (Element e : YRCModelManager.selectElements(getModel(YRCModelManager.getModelName(lb)), YRCModelManager.getPath(lb)))
-				if (v.equals(YRCModelManager.getValue(e, cb.getCodeBinding()))) {
+			for (Element e : YRCModelManager.selectElements(listModel(cb, row), YRCModelManager.getPath(cb.getListBinding()))) // the entries the cell's list offers
+				if (cb.getCodeBinding() != null && v.equals(YRCModelManager.getValue(e, keyPath(cb.getCodeBinding(), e)))) {
 					String d = YRCModelManager.getValue(e, cb.getDescriptionBinding());
 					if (d == null || d.isEmpty()) return v; // as the combo shows an entry without description: its code
 					return cb.isLocalized() || cb.isBundleDriven() ? YRCPlatformUI.getString(d) : d;
@@ -771,7 +774,8 @@ public abstract class YRCBaseBehavior implements IYRCApiCallbackhandler {
 
 	/**
 	 * The first error of the fields that write the named model (of all fields for null), with its message key: a field put
-	 * in error, an empty mandatory field that can be typed in (Control_is_Mandatory), a table whose cell modifier put a shown row's cell in error.
+	 * in error, an empty mandatory field that can be typed in (Control_is_Mandatory), a table whose cell modifier put a shown row's cell in error,
+	 * a table with an edited row whose mandatory cell is empty (Control_is_Mandatory).
 	 */
 	private Map.Entry<Control, String> firstError(String model) {
 		errorFields.keySet().removeIf(Control::isDisposed);
@@ -783,8 +787,21 @@ public abstract class YRCBaseBehavior implements IYRCApiCallbackhandler {
 			if (b.isMandatory() && v != null && v.trim().isEmpty() && c.isEnabled() && c.isVisible()) return new AbstractMap.SimpleEntry<>(c, "Control_is_Mandatory");
 			String cell = b instanceof YRCTableBindingData && ((YRCTableBindingData) b).getCellModifier() != null ? ((YRCTableBindingData) b).getCellModifier().firstError() : null;
 			if (cell != null) return new AbstractMap.SimpleEntry<>(c, cell);
+			if (c instanceof Table && c.isEnabled() && c.isVisible() && b instanceof YRCTableBindingData && emptyMandatoryCell((Table) c, (YRCTableBindingData) b))
+				return new AbstractMap.SimpleEntry<>(c, "Control_is_Mandatory");
 		}
 		return null;
+	}
+
+	/** Whether a row whose cells were edited leaves a mandatory column (its binding's or its list's setMandatory) empty. */
+	private boolean emptyMandatoryCell(Table t, YRCTableBindingData b) {
+		IYRCCellModifier m = b.getCellModifier();
+		for (TableItem it : m == null ? new TableItem[0] : t.getItems())
+			if (m.edited((Element) it.getData()))
+				for (YRCTblClmBindingData col : b.getTblClmBindings())
+					if (col != null && (col.isMandatory() || col.getBindingData() != null && col.getBindingData().isMandatory())
+							&& Objects.toString(cellValue((Element) it.getData(), col), "").trim().isEmpty()) return true;
+		return false;
 	}
 
 	// ---------------------------------------------------------------- API calls

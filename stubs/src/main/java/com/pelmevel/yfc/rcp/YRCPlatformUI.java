@@ -178,7 +178,8 @@ public class YRCPlatformUI {
         IWorkbenchWindow w = PlatformUI.isWorkbenchRunning() ? PlatformUI.getWorkbench().getActiveWorkbenchWindow() : null;
         if (w != null) return w.getShell();
         Shell s = Display.getDefault().getActiveShell();
-        return s;
+        Composite shown = s == null ? YRCDesktopUI.getCurrentPage() : null; // none active (no window manager): the dialog shown
+        return shown != null ? shown.getShell() : s;
     }
 
     private static boolean onUi(int kind, String title, String msg) {

@@ -12,7 +12,8 @@ public class YRCTblClmBindingData extends YRCBaseBindingData {
 	private YRCComboBindingData bindingData;
 	private Object imageUrlProvider;
 
-	public String getAttributeBinding() { return attributeBinding; }
+	/** The path relative to the row; a bare name is its attribute, given as "@Name" (the charges pop-up compares it with "@ChargeCategory"). */
+	public String getAttributeBinding() { return attributeBinding != null && attributeBinding.trim().matches("[A-Za-z_][\\w.-]*") ? "@" + attributeBinding.trim() : attributeBinding; }
 	public void setAttributeBinding(String path) { attributeBinding = path; }
 	/** The bundle key of the column header. */
 	public String getColumnBinding() { return columnBinding; }

@@ -9,10 +9,14 @@ import java.util.List;
 import java.util.function.Consumer;
 import java.util.function.Function;
 
+import org.eclipse.swt.SWT;
+import org.eclipse.swt.widgets.Combo;
 import org.eclipse.swt.widgets.Display;
+import org.eclipse.swt.widgets.Event;
 import org.eclipse.swt.widgets.Label;
 import org.eclipse.swt.widgets.Shell;
 import org.eclipse.swt.widgets.Table;
+import org.eclipse.swt.widgets.Text;
 import org.junit.jupiter.api.AfterEach;
 import org.junit.jupiter.api.Test;
 import org.junit.jupiter.api.io.TempDir;
@@ -20,10 +24,15 @@ import org.w3c.dom.Element;
 
 import com.pelmevel.pca.testutil.Ui;
 import com.pelmevel.pca.ycd.rcp.application.YCDApplicationContext;
+import com.pelmevel.pca.ycd.rcp.tasks.addModifyCharges.screens.YCDAddModifyChargesPopup;
+import com.pelmevel.pca.ycd.rcp.tasks.addModifyCharges.wizardpages.YCDAddModifyChargesPage;
+import com.pelmevel.pca.ycd.rcp.tasks.addModifyCharges.wizards.YCDAddModifyChargesWizard;
 import com.pelmevel.pca.ycd.rcp.tasks.viewPendingApprovals.wizardpages.YCDViewPendingApprovalsPage;
 import com.pelmevel.pca.ycd.rcp.tasks.viewPendingApprovals.wizards.YCDViewPendingApprovalsWizard;
+import com.pelmevel.yfc.rcp.IYRCCellModifier;
 import com.pelmevel.yfc.rcp.YRCDialog;
 import com.pelmevel.yfc.rcp.YRCEditorInput;
+import com.pelmevel.yfc.rcp.YRCTableBindingData;
 import com.pelmevel.yfc.rcp.YRCWizard;
 import com.pelmevel.yfc.rcp.YRCXmlUtils;
 
@@ -116,5 +125,73 @@ class QuoteApprovalsAndChargesTest {
 		});
 		assertEquals("[bob, admin, chosen admin, violations true]", shown.toString());
 		assertTrue(logged("recordOrderApproval").contains("<Response Approved=\"Y\" ApproverUserID=\"admin\"/>"), logged("recordOrderApproval"));
+	}
+
+	/** Chooses the category and name entries and types the amount in the row's cells, as their editors take them. */
+	private static void fillCharge(Table t, Element row, int category, int name, String amount) {
+		IYRCCellModifier m = ((YRCTableBindingData) t.getData("YRCTableBindingDefination")).getCellModifier();
+		if (category >= 0) for (int[] pick : new int[][] { { 0, category }, { 1, name } }) {
+			m.editCell(row, pick[0] == 0 ? "@ChargeCategory" : "@ChargeNameKey");
+			Combo cb = Ui.find(t, c -> c instanceof Combo);
+			cb.select(pick[1]);
+			Ui.select(cb);
+		}
+		m.editCell(row, "@ChargeAmount");
+		Text tx = Ui.find(t, c -> c instanceof Text);
+		tx.setText(amount);
+		Event enter = new Event();
+		enter.detail = SWT.TRAVERSE_RETURN;
+		tx.notifyListeners(SWT.Traverse, enter);
+		m.closeCellEditor();
+	}
+
+	/** In the charges pop-up opened by open: Add_Charges, the cells filled, then Apply. */
+	private void addCharge(Shell flow, Runnable open, int category, int name, String amount) {
+		flow.setActive(); // the pop-up's parent is the active shell
+		Ui.pumpUntil(() -> Display.getDefault().getActiveShell() == flow, 2000);
+		Display.getDefault().timerExec(500, () -> {
+			YCDAddModifyChargesPopup popup = Ui.findInShells(c -> c instanceof YCDAddModifyChargesPopup);
+			Ui.pumpUntil(() -> popup.getBehavior().getModel("ChargeDetails") != null, 5000);
+			popup.getBehavior().addChargeInPopup();
+			Table t = Ui.find(popup, c -> "chargeDetailsTbl".equals(c.getData("name")));
+			fillCharge(t, (Element) t.getItem(t.getItemCount() - 1).getData(), category, name, amount);
+			popup.getBehavior().manageOrder();
+			if (!popup.isDisposed()) Ui.pumpUntil(() -> popup.isDisposed(), 5000);
+			if (!popup.isDisposed()) popup.getShell().close();
+		});
+		open.run();
+	}
+
+	/**
+	 * Add Modify Charges: a header charge without its (mandatory) category is refused and nothing is sent; a Shipping "Rush delivery" of
+	 * 12.50 is sent by changeOrder as a HeaderCharge, and on the second line an appeasement "Late delivery" of 5 as a LineCharge (ChargePerLine).
+	 */
+	@Test
+	void addModifyChargesSendsTheHeaderAndLineCharges() throws Exception {
+		rows("INSERT INTO YFS_ORDER_HEADER (ORDER_HEADER_KEY, ORDER_NO, ENTERPRISE_CODE, DOCUMENT_TYPE, CURRENCY) VALUES ('QA-OH1', 'QA-2', 'DEFAULT', '0001', 'USD')",
+				"INSERT INTO YFS_ORDER_LINE (ORDER_LINE_KEY, ORDER_HEADER_KEY, PRIME_LINE_NO, SUB_LINE_NO, ITEM_ID, UOM, ITEM_GROUP_CODE, ORDERED_QTY, UNIT_PRICE) VALUES ('QA-L1', 'QA-OH1', 1, 1, 'ITEM1', 'EACH', 'PROD', 2, 10)",
+				"INSERT INTO YFS_ORDER_LINE (ORDER_LINE_KEY, ORDER_HEADER_KEY, PRIME_LINE_NO, SUB_LINE_NO, ITEM_ID, UOM, ITEM_GROUP_CODE, ORDERED_QTY, UNIT_PRICE) VALUES ('QA-L2', 'QA-OH1', 2, 1, 'ITEM2', 'EACH', 'PROD', 1, 20)");
+		Files.writeString(data.resolve("getChargeCategoryList.xml"), "<ChargeCategoryList><ChargeCategory ChargeCategory=\"SHIPPING\" Description=\"Shipping\" IsDiscount=\"N\"/>"
+				+ "<ChargeCategory ChargeCategory=\"CUSTOMER_APPEASEMENT\" Description=\"Appeasement\" IsDiscount=\"Y\"/></ChargeCategoryList>");
+		Files.writeString(data.resolve("getChargeNameList.xml"), "<ChargeNameList><ChargeName ChargeCategory=\"SHIPPING\" ChargeNameKey=\"CN1\" ChargeName=\"RUSH\" Description=\"Rush delivery\"/>"
+				+ "<ChargeName ChargeCategory=\"CUSTOMER_APPEASEMENT\" ChargeNameKey=\"CN3\" ChargeName=\"LATE\" Description=\"Late delivery\"/></ChargeNameList>");
+		inDialog(s -> new YCDAddModifyChargesWizard(s, 0, input("QA-OH1", "0001", "YCD_TASK_ADD_MODIFY_CHARGES")), w -> {
+			Table lines = Ui.find(w, c -> "lineSummaryDetailsTbl".equals(c.getData("name")));
+			Ui.pumpUntil(() -> lines.getItemCount() == 2, 5000);
+			YCDAddModifyChargesPage page = (YCDAddModifyChargesPage) w.getCurrentPage();
+			addCharge(w.getShell(), page.getBehavior()::openAddModifyChargesPopup, -1, -1, "12.50"); // no category: refused
+			addCharge(w.getShell(), page.getBehavior()::openAddModifyChargesPopup, 0, 0, "12.50");
+			Ui.pumpUntil(() -> false, 1000);
+			lines.setSelection(1);
+			page.getBehavior().handleRowSelected();
+			addCharge(w.getShell(), page.getBehavior()::openLineAddModifyCharges, 1, 0, "5");
+			Ui.pumpUntil(() -> false, 1000);
+		});
+		String sent = logged("changeOrder");
+		assertTrue(dialogs.toString().contains("Control_is_Mandatory"), dialogs.toString());
+		assertEquals(2, sent.split("--- input").length - 1, dialogs + sent);
+		assertTrue(sent.contains("<HeaderCharges><HeaderCharge ChargeAmount=\"12.50\" ChargeCategory=\"SHIPPING\" ChargeName=\"RUSH\" ChargeNameKey=\"CN1\""), sent);
+		assertTrue(sent.contains("<OrderLine Action=\"MODIFY\" OrderLineKey=\"QA-L2\"><LineCharges><LineCharge ChargeAmount=\"5\" ChargeCategory=\"CUSTOMER_APPEASEMENT\" ChargeName=\"LATE\""
+				+ " ChargeNameKey=\"CN3\" ChargePerLine=\"5\""), sent);
 	}
 }
