@@ -84,11 +84,12 @@ public class YRCModelManager {
 		return out;
 	}
 
-	/** The elements the path names in the model; here a bare name other than the root's names child elements. */
+	/** The elements the path names in the model; here a bare name other than the root's ("Team" or "/Team" under a TeamList root) names child elements. */
 	public static List<Element> selectElements(Element model, String path) {
 		List<Element> out = new ArrayList<>();
-		boolean child = model != null && path != null && path.trim().matches("[A-Za-z_][\\w.-]*") && !path.trim().equals(model.getNodeName());
-		for (Node n : select(model, child ? "./" + path.trim() : path)) if (n instanceof Element) out.add((Element) n);
+		String p = path == null ? null : path.trim().replaceFirst("^/", "");
+		boolean child = model != null && p != null && p.matches("[A-Za-z_][\\w.-]*") && !p.equals(model.getNodeName());
+		for (Node n : select(model, child ? "./" + p : path)) if (n instanceof Element) out.add((Element) n);
 		return out;
 	}
 

@@ -1,0 +1,126 @@
+package com.pelmevel.pca;
+
+import static org.junit.jupiter.api.Assertions.assertTrue;
+
+import java.nio.file.Files;
+import java.nio.file.Path;
+import java.util.ArrayList;
+import java.util.List;
+
+import org.eclipse.swt.SWT;
+import org.eclipse.swt.widgets.Combo;
+import org.eclipse.swt.widgets.Control;
+import org.eclipse.swt.widgets.Display;
+import org.eclipse.swt.widgets.Event;
+import org.eclipse.swt.widgets.Label;
+import org.eclipse.swt.widgets.Shell;
+import org.eclipse.swt.widgets.Text;
+import org.junit.jupiter.api.AfterEach;
+import org.junit.jupiter.api.Test;
+import org.junit.jupiter.api.Timeout;
+import org.junit.jupiter.api.io.TempDir;
+
+import com.pelmevel.pca.testutil.Ui;
+import com.pelmevel.pca.ycd.rcp.application.YCDApplicationContext;
+import com.pelmevel.pca.ycd.rcp.tasks.priceMatchDetails.wizardpages.YCDPriceMatchDetails;
+import com.pelmevel.pca.ycd.rcp.tasks.priceMatchDetails.wizards.YCDPriceMatchDetailsWizard;
+import com.pelmevel.yfc.rcp.YRCComboBindingData;
+import com.pelmevel.yfc.rcp.YRCEditorInput;
+import com.pelmevel.yfc.rcp.YRCPlatformUI;
+import com.pelmevel.yfc.rcp.YRCTextBindingData;
+import com.pelmevel.yfc.rcp.YRCXmlUtils;
+
+/** Jobs that stood on the framework's list bindings: Price Match Add's unit list. */
+@Timeout(90)
+class ListsCellsAndNotesTest {
+	@TempDir Path data;
+	private Shell shell;
+	private final List<String> dialogs = new ArrayList<>();
+
+	private void answer(String api, String xml) throws Exception { Files.writeString(data.resolve(api + ".xml"), xml); }
+
+	private String log() {
+		try { return Files.exists(data.resolve("api-calls.log")) ? Files.readString(data.resolve("api-calls.log")) : ""; } catch (java.io.IOException e) { throw new RuntimeException(e); }
+	}
+
+	/** The logged input of the API's first call, "" when none. */
+	private String sent(String api) {
+		String l = log();
+		int i = l.indexOf(" " + api + "\n--- input\n");
+		return i < 0 ? "" : l.substring(i, l.indexOf("--- answer", i));
+	}
+
+	/** Closes the message dialogs shown, as a user would, keeping their texts. */
+	private void closeDialogs() {
+		if (shell.isDisposed()) return;
+		for (Shell s : Display.getDefault().getShells())
+			if (s != shell && s.isVisible()) {
+				Ui.find(s, c -> { if (c instanceof Label && !((Label) c).getText().isEmpty()) dialogs.add(((Label) c).getText()); return false; });
+				s.close();
+			}
+		Display.getDefault().timerExec(100, this::closeDialogs);
+	}
+
+	@AfterEach
+	void close() {
+		if (shell != null) shell.dispose();
+		System.clearProperty("pca.server.data");
+	}
+
+	private static boolean named(Control c, String name) {
+		Object b = c.getData("YRCTextBindingDefination");
+		if (b instanceof YRCTextBindingData) return name.equals(((YRCTextBindingData) b).getName());
+		b = c.getData("YRCComboBindingDefination");
+		return b instanceof YRCComboBindingData && name.equals(((YRCComboBindingData) b).getName());
+	}
+
+	private <T extends Control> T control(String name) { return Ui.find(shell, c -> named(c, name)); }
+
+	private void type(String name, String text) { ((Text) control(name)).setText(text); }
+
+	/** Price Match Add lists the item's unit (AlternateUOMList:/AlternateUOM) and saves the match with it. */
+	@Test
+	void priceMatchAddSavesTheUnitOfTheItem() throws Exception {
+		System.setProperty("pca.server.data", data.toString());
+		for (String f : new String[] { "getUserList.admin.xml", "getOrganizationList.xml", "getOrganizationHierarchy.DEFAULT.xml", "getProperty.yfs.ui.queryTimeout.xml", "getLocaleList.xml" })
+			Files.copy(Path.of("server-data", f), data.resolve(f));
+		answer("getCommonCodeList.YCD_PRICE_MATCH_STS", "<CommonCodeList><CommonCode CodeValue='PENDING' CodeShortDescription='Pending'/></CommonCodeList>");
+		answer("getItemList.LC-KETTLE", "<ItemList><Item ItemKey='LC-I1' ItemID='LC-KETTLE'/></ItemList>");
+		try (java.sql.Connection c = com.pelmevel.yfc.dblayer.YFCDBContext.openConnection(); java.sql.Statement st = c.createStatement()) {
+			st.execute("INSERT INTO YFS_ITEM (ITEM_KEY, ITEM_ID, UOM, ORGANIZATION_CODE, SHORT_DESCRIPTION, DESCRIPTION, DEFAULT_PRODUCT_CLASS) VALUES ('LC-I1', 'LC-KETTLE', 'CASE', 'DEFAULT', 'Kettle', 'Kettle', 'GOOD')");
+			st.execute("MERGE INTO YFS_ORGANIZATION (ORGANIZATION_KEY, ORGANIZATION_CODE, PRIMARY_ENTERPRISE_KEY) KEY (ORGANIZATION_KEY) VALUES ('DEFAULT', 'DEFAULT', 'DEFAULT')");
+			st.execute("INSERT INTO YFS_COMPETITOR (COMPETITOR_KEY, COMPETITOR_NAME, ENTERPRISE_CODE, PERCENT_PRICE_MATCH, STATUS) VALUES ('LC-C1', 'LC Mart', 'DEFAULT', 100, 'ACTIVE')");
+		}
+		try { // the user's organizations and rules, as at start; the help setup last needs the platform's registry, which a plain test has not
+			YCDApplicationContext.getInstance().loadApplicationData();
+		} catch (NullPointerException noRegistry) { }
+		Ui.pump();
+		shell = new Shell(Display.getDefault());
+		shell.setSize(1000, 700);
+		shell.setLayout(new org.eclipse.swt.layout.FillLayout());
+		closeDialogs();
+		YCDPriceMatchDetailsWizard wizard = new YCDPriceMatchDetailsWizard(shell, 0,
+				new YRCEditorInput(YRCXmlUtils.createFromString("<PriceMatchAdd/>").getDocumentElement(), new String[] { "PriceMatchKey" }, "YCD_TASK_PRICE_MATCH_ADD"));
+		shell.layout(true, true);
+		shell.open(); // Confirm acts only while its button is shown
+		assertTrue(Ui.pumpUntil(() -> log().contains("CodeType=\"YCD_PRICE_MATCH_STS\""), 5000), log());
+		Ui.pumpUntil(() -> false, 300);
+		type("txtItemId", "LC-KETTLE");
+		Event tab = new Event();
+		tab.detail = SWT.TRAVERSE_TAB_NEXT;
+		control("txtItemId").notifyListeners(SWT.Traverse, tab);
+		Combo unit = control("txtUnitOfMeasure");
+		assertTrue(Ui.pumpUntil(() -> unit.getItemCount() > 0, 5000), log());
+		type("txtcstmDate", "12/31/2027");
+		type("txtCompetitor", "LC Mart");
+		type("txtCompetitorUnitPrice", "9");
+		type("txtCompetitor_Discounts", "1");
+		type("txtMinQuantity", "1");
+		Combo status = control("cmbStatus");
+		status.select(0);
+		Ui.select(status);
+		((YCDPriceMatchDetails) wizard.getCurrentPage()).getBehavior().confirmActionPerformed();
+		assertTrue(Ui.pumpUntil(() -> !sent("managePriceMatch").isEmpty(), 5000), log() + dialogs);
+		assertTrue(sent("managePriceMatch").contains("UnitOfMeasure=\"CASE\""), sent("managePriceMatch"));
+	}
+}
