@@ -1,5 +1,6 @@
 package com.pelmevel.pca;
 
+import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import java.nio.file.Files;
@@ -14,23 +15,28 @@ import org.eclipse.swt.widgets.Display;
 import org.eclipse.swt.widgets.Event;
 import org.eclipse.swt.widgets.Label;
 import org.eclipse.swt.widgets.Shell;
+import org.eclipse.swt.widgets.Table;
 import org.eclipse.swt.widgets.Text;
 import org.junit.jupiter.api.AfterEach;
 import org.junit.jupiter.api.Test;
 import org.junit.jupiter.api.Timeout;
 import org.junit.jupiter.api.io.TempDir;
 
+import com.pelmevel.pca.sop.rcp.application.SOPApplicationContext;
+import com.pelmevel.pca.sop.rcp.tasks.cyclecount.countrequests.wizardpages.SOPCreateManualCountRequest;
+import com.pelmevel.pca.sop.rcp.tasks.cyclecount.countrequests.wizards.SOPCreateManualRequestWizard;
 import com.pelmevel.pca.testutil.Ui;
 import com.pelmevel.pca.ycd.rcp.application.YCDApplicationContext;
 import com.pelmevel.pca.ycd.rcp.tasks.priceMatchDetails.wizardpages.YCDPriceMatchDetails;
 import com.pelmevel.pca.ycd.rcp.tasks.priceMatchDetails.wizards.YCDPriceMatchDetailsWizard;
+import com.pelmevel.yfc.rcp.IYRCMessageDisplayer;
 import com.pelmevel.yfc.rcp.YRCComboBindingData;
 import com.pelmevel.yfc.rcp.YRCEditorInput;
 import com.pelmevel.yfc.rcp.YRCPlatformUI;
 import com.pelmevel.yfc.rcp.YRCTextBindingData;
 import com.pelmevel.yfc.rcp.YRCXmlUtils;
 
-/** Jobs that stood on the framework's list bindings: Price Match Add's unit list. */
+/** Jobs that stood on the framework's list bindings and cell commits: Price Match Add's unit list, the manual count's unknown item. */
 @Timeout(90)
 class ListsCellsAndNotesTest {
 	@TempDir Path data;
@@ -65,6 +71,7 @@ class ListsCellsAndNotesTest {
 	void close() {
 		if (shell != null) shell.dispose();
 		System.clearProperty("pca.server.data");
+		YRCPlatformUI.setStatusLineManager(null);
 	}
 
 	private static boolean named(Control c, String name) {
@@ -122,5 +129,57 @@ class ListsCellsAndNotesTest {
 		((YCDPriceMatchDetails) wizard.getCurrentPage()).getBehavior().confirmActionPerformed();
 		assertTrue(Ui.pumpUntil(() -> !sent("managePriceMatch").isEmpty(), 5000), log() + dialogs);
 		assertTrue(sent("managePriceMatch").contains("UnitOfMeasure=\"CASE\""), sent("managePriceMatch"));
+	}
+
+	/** Types into the cell editor the table has open and presses Enter; the item's calls answer. */
+	private void typeInCell(Table t, String value) {
+		Text ed = Ui.find(t, c -> c instanceof Text && !c.isDisposed());
+		ed.setText(value);
+		Event e = new Event();
+		e.detail = SWT.TRAVERSE_RETURN;
+		ed.notifyListeners(SWT.Traverse, e);
+		Ui.pumpUntil(() -> false, 700);
+	}
+
+	/**
+	 * Create Manual Count Request: an unknown item shows only its own error (ENTER_VALID_ITEMID), also once the cell the page
+	 * opens again on it loses the focus; without it the two items typed are saved.
+	 */
+	@Test
+	void anUnknownItemShowsOnlyItsOwnError() throws Exception {
+		System.setProperty("pca.server.data", data.toString());
+		for (String f : new String[] { "GetExecutionRules.xml", "GetCountRequestList.xml" }) Files.copy(Path.of("server-data", f), data.resolve(f));
+		for (String item : new String[] { "LC-MUG", "LC-CUP" }) {
+			answer("GetInvItemListCommand." + item, "<ItemList><Item ItemID='" + item + "' UnitOfMeasure='EACH'><PrimaryInformation Description='" + item
+					+ "' DefaultProductClass='GOOD'/></Item></ItemList>");
+			answer("GetLastCountRequestList." + item, "<CountRequestList><CountRequest Createts='2026-10-01T10:00:00'/></CountRequestList>");
+		}
+		YRCPlatformUI.setStatusLineManager(java.lang.reflect.Proxy.newProxyInstance(getClass().getClassLoader(), new Class<?>[] { IYRCMessageDisplayer.class },
+				(p, m, a) -> null)); // the store window's message area, which the page's instructions go to
+		SOPApplicationContext.getInstance().loadApplicationData();
+		Ui.pumpUntil(() -> "MULTI_LOC".equals(SOPApplicationContext.getInstance().getTypeOfStore()), 5000);
+		shell = new Shell(Display.getDefault());
+		closeDialogs();
+		SOPCreateManualRequestWizard wizard = new SOPCreateManualRequestWizard("com.pelmevel.pca.sop.rcp.tasks.cyclecount.countrequests.wizards.SOPCreateManualRequestWizard", shell, SWT.NONE);
+		Ui.pumpUntil(() -> false, 500);
+		SOPCreateManualCountRequest page = (SOPCreateManualCountRequest) wizard.getCurrentPage();
+		Table t = page.getTblCountSheet();
+		page.setTableFocus();
+		typeInCell(t, "LC-MUG");
+		typeInCell(t, "LC-CUP");
+		typeInCell(t, "LC-NONE"); // unknown: the page opens its cell again
+		Ui.find(t, c -> c instanceof Text && !c.isDisposed()).notifyListeners(SWT.FocusOut, new Event()); // a click elsewhere
+		Ui.pumpUntil(() -> false, 500);
+		page.getMyBehavior().setDecisionAttribute("save");
+		assertTrue(page.getMyBehavior().hasError());
+		page.getMyBehavior().showError();
+		Ui.pumpUntil(() -> !dialogs.isEmpty(), 3000);
+		assertEquals("[ENTER_VALID_ITEMID]", dialogs.toString());
+		page.getMyBehavior().deleteTableRow((org.w3c.dom.Element) t.getItem(t.getItemCount() - 1).getData()); // its trash link
+		assertTrue(!page.getMyBehavior().hasError());
+		wizard.showNextPage();
+		assertTrue(Ui.pumpUntil(() -> !sent("SaveCountSheet").isEmpty(), 5000), log());
+		String save = sent("SaveCountSheet");
+		assertTrue(save.contains("ItemID=\"LC-MUG\"") && save.contains("ItemID=\"LC-CUP\"") && !save.contains("LC-NONE"), save);
 	}
 }

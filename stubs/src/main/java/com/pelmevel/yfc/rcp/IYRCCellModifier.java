@@ -13,7 +13,7 @@ import org.w3c.dom.Element;
 
 /**
  * Edits the cells of a bound table. A cell is editable when the table binding gives its column a cell type; the
- * screen's subclass decides through allowModify, getModifiedValue and allowModifiedValue (0 accepts, 2 rejects).
+ * screen's subclass decides through allowModify, getModifiedValue and allowModifiedValue (0 accepts, 2 rejects), and hears only of a changed value.
  * A property is the column's attribute binding, else its target attribute binding, relative to the row ("@Qty"); an edit
  * is written to both.
  */
@@ -144,10 +144,11 @@ public abstract class IYRCCellModifier {
 	/** Called after a check box cell was checked or cleared. */
 	protected void handleCheckBoxSelection(boolean selection, String property, Element element) { }
 
-	/** Writes an edited value (or the given stored one) to the row unless the subclass rejects it; tells whether it was written. */
+	/** Writes an edited value (or the given stored one) to the row unless it is the row's own or the subclass rejects it; tells whether it was written. */
 	private boolean commit(TableItem item, int col, String prop, String value, String stored) {
 		if (item.isDisposed()) return false;
 		Element row = (Element) item.getData();
+		if (stored == null && value.equals(String.valueOf(getValue(row, prop)))) return false; // the subclass hears only of a changed value
 		String v = getModifiedValue(prop, value, row);
 		if (allowModifiedValue(prop, v, row) == 2) return false;
 		if (stored != null) v = stored;
