@@ -50,6 +50,12 @@ public class YRCDialog extends Dialog {
 
     public Composite getContent() { return content; }
 
+    /** The window it was opened from takes the focus back before its controls go (a screen's setFocus may name one already gone). */
+    public boolean close() {
+        if (getParentShell() != null && !getParentShell().isDisposed()) getParentShell().setFocus();
+        return super.close();
+    }
+
     public int open() {
         YRCDesktopUI.dialogPages.add(content);
         try { return super.open(); } finally { YRCDesktopUI.dialogPages.remove(content); }
