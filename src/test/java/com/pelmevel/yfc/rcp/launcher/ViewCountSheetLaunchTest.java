@@ -39,6 +39,7 @@ class ViewCountSheetLaunchTest {
     private static void typeSheet(StringBuilder out) {
         try {
             for (int i = 0; i < 900 && out.indexOf("wizardpages.SOPViewCountSheet\n") < 0; i++) Thread.sleep(100);
+            Thread.sleep(2000); // the page's field has the focus once the window is up
             java.awt.Robot r = new java.awt.Robot();
             r.setAutoDelay(100);
             for (int k : new int[] { KeyEvent.VK_4, KeyEvent.VK_7, KeyEvent.VK_TAB, KeyEvent.VK_SPACE }) { r.keyPress(k); r.keyRelease(k); }
