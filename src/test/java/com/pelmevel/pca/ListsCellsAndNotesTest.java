@@ -36,7 +36,7 @@ import com.pelmevel.yfc.rcp.YRCPlatformUI;
 import com.pelmevel.yfc.rcp.YRCTextBindingData;
 import com.pelmevel.yfc.rcp.YRCXmlUtils;
 
-/** Jobs that stood on the framework's list bindings and cell commits: Price Match Add's unit list, the manual count's unknown item. */
+/** Jobs that stood on the framework's list bindings, cell commits and target models: Price Match Add's unit list, the manual count's unknown item, a line's notes. */
 @Timeout(90)
 class ListsCellsAndNotesTest {
 	@TempDir Path data;
@@ -181,5 +181,51 @@ class ListsCellsAndNotesTest {
 		assertTrue(Ui.pumpUntil(() -> !sent("SaveCountSheet").isEmpty(), 5000), log());
 		String save = sent("SaveCountSheet");
 		assertTrue(save.contains("ItemID=\"LC-MUG\"") && save.contains("ItemID=\"LC-CUP\"") && !save.contains("LC-NONE"), save);
+	}
+
+	/** A line's Notes dialog lists the notes of getOrderLineDetails; a note typed and Add_Note sends changeOrder with it on the line. */
+	@Test
+	void aLinesNotesShowAndANoteIsAdded() throws Exception {
+		System.setProperty("pca.server.data", data.toString());
+		for (String f : new String[] { "getUserList.admin.xml", "getOrganizationList.xml", "getOrganizationHierarchy.DEFAULT.xml", "getProperty.yfs.ui.queryTimeout.xml", "getLocaleList.xml" })
+			Files.copy(Path.of("server-data", f), data.resolve(f));
+		try (java.sql.Connection c = com.pelmevel.yfc.dblayer.YFCDBContext.openConnection(); java.sql.Statement st = c.createStatement()) {
+			st.execute("INSERT INTO YFS_ORDER_HEADER (ORDER_HEADER_KEY, ORDER_NO, ENTERPRISE_CODE, SELLER_ORGANIZATION_CODE, DOCUMENT_TYPE) VALUES ('LC-OH1', 'LC-1', 'DEFAULT', 'DEFAULT', '0001')");
+			st.execute("INSERT INTO YFS_ORDER_LINE (ORDER_LINE_KEY, ORDER_HEADER_KEY, PRIME_LINE_NO, SUB_LINE_NO, ITEM_ID, UOM, ORDERED_QTY) VALUES ('LC-OL1', 'LC-OH1', 1, 1, 'ITEM1', 'EACH', 2)");
+		}
+		answer("getOrderLineDetails.LC-OL1", "<OrderLine OrderLineKey='LC-OL1'><Notes>"
+				+ "<Note NotesKey='LC-N1' NoteText='Leave at the back door' ReasonCode='GENERAL' ContactUser='admin' ContactTime='2026-11-02T12:00:00' Priority='0.00'/>"
+				+ "<Note NotesKey='LC-N2' NoteText='Customer called twice' ReasonCode='GENERAL' ContactUser='admin' ContactTime='2026-11-03T12:00:00' Priority='1.00'/>"
+				+ "</Notes></OrderLine>");
+		answer("getNoteReasons", "<CommonCodeList><CommonCode CodeValue='GENERAL' CodeShortDescription='General'/></CommonCodeList>");
+		try {
+			YCDApplicationContext.getInstance().loadApplicationData();
+		} catch (NullPointerException noRegistry) { }
+		Ui.pump();
+		shell = new Shell(Display.getDefault());
+		com.pelmevel.pca.ycd.rcp.tasks.orderNotes.screens.YCDOrderNotes notes = new com.pelmevel.pca.ycd.rcp.tasks.orderNotes.screens.YCDOrderNotes(shell, SWT.NONE,
+				YRCXmlUtils.createFromString("<Order OrderHeaderKey='LC-OH1' OrderNo='LC-1' EnterpriseCode='DEFAULT' DocumentType='0001' OrderLineKey='LC-OL1'/>").getDocumentElement());
+		com.pelmevel.yfc.rcp.YRCDialog dialog = new com.pelmevel.yfc.rcp.YRCDialog(notes, 750, 550, "Order_Line_Notes_Dialog", null); // as the order summary opens it
+		List<String> shown = new ArrayList<>();
+		Display.getDefault().asyncExec(() -> { // in the dialog; it is closed as the user closes it
+			try {
+				Ui.pumpUntil(() -> log().contains(" getOrderLineDetails\n"), 5000);
+				Ui.pumpUntil(() -> false, 1000);
+				Ui.find(notes, c -> {
+					if (c instanceof Label && c.isVisible()) shown.add(((Label) c).getText());
+					if (c instanceof org.eclipse.swt.custom.StyledText && c.isVisible()) shown.add(((org.eclipse.swt.custom.StyledText) c).getText());
+					return false;
+				});
+				((Text) Ui.find(notes, c -> named(c, "txtNoteText"))).setText("Ring before delivery");
+				Ui.select(Ui.find(notes, c -> c.getData("YRCButtonBindingDefination") instanceof com.pelmevel.yfc.rcp.YRCButtonBindingData
+						&& "btnAddNotes".equals(((com.pelmevel.yfc.rcp.YRCButtonBindingData) c.getData("YRCButtonBindingDefination")).getName()))); // Add_Note
+				Ui.pumpUntil(() -> !sent("changeOrder").isEmpty(), 5000);
+			} finally {
+				dialog.close();
+			}
+		});
+		dialog.open();
+		assertTrue(shown.contains("Leave at the back door") && shown.contains("Customer called twice") && !shown.contains("No_notes_to_Display"), shown.toString());
+		assertTrue(sent("changeOrder").contains("<OrderLine OrderLineKey=\"LC-OL1\"><Notes><Note ") && sent("changeOrder").contains("NoteText=\"Ring before delivery\""), log());
 	}
 }

@@ -5,7 +5,7 @@ import org.eclipse.jface.action.IAction;
 import org.eclipse.jface.viewers.ISelection;
 import org.eclipse.ui.*;
 
-/** An action delegate: run asks about unsaved changes where the action wants it, then calls execute. */
+/** An action delegate: run asks about unsaved changes and shows the page's errors where the action wants it (and then stops), then calls execute. */
 public abstract class YRCAction implements IWorkbenchWindowActionDelegate, IEditorActionDelegate {
     protected IWorkbenchWindow window;
 
@@ -18,6 +18,10 @@ public abstract class YRCAction implements IWorkbenchWindowActionDelegate, IEdit
         if (checkForModifications()) {
             IEditorPart ed = YRCDesktopUI.getCurrentPart() instanceof IEditorPart ? (IEditorPart) YRCDesktopUI.getCurrentPart() : null;
             if (ed != null && ed.isDirty() && !YRCPlatformUI.getConfirmation("Confirm", "Changes_Will_Be_Lost")) return;
+        }
+        if (checkForErrors()) { // e.g. Add_Note with no note text
+            Object b = YRCDesktopUI.getCurrentPage() == null ? null : YRCDesktopUI.getCurrentPage().getData("YRCBehavior");
+            if (b instanceof YRCBaseBehavior && ((YRCBaseBehavior) b).hasError()) { ((YRCBaseBehavior) b).showError(); return; }
         }
         execute(action);
     }

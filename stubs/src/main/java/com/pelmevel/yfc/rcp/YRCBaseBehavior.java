@@ -517,8 +517,11 @@ public abstract class YRCBaseBehavior implements IYRCApiCallbackhandler {
 				else if (b instanceof YRCButtonBindingData && c instanceof Button) {
 					YRCButtonBindingData bb = (YRCButtonBindingData) b;
 					String v = ((Button) c).getSelection() ? bb.getCheckedBinding() : bb.getUnCheckedBinding();
-					if (v != null) YRCModelManager.setValue(doc, path, v);
-				} else YRCModelManager.setValue(doc, path, value(c, b));
+					if (v != null) YRCModelManager.setValue(doc, path, v.isEmpty() ? null : v); // an empty bound value writes none: radios of one attribute leave the chosen one's
+				} else {
+					String v = value(c, b);
+					YRCModelManager.setValue(doc, path, b instanceof YRCComboBindingData && "".equals(v) ? null : v); // nor does a combo with nothing chosen
+				}
 			}
 		}
 		for (Map.Entry<String, String> e : staticTargets.entrySet())

@@ -27,7 +27,7 @@ public class YRCPlatformUI {
 
     public static boolean isVoid(Object o) {
         if (o == null) return true;
-        if (o instanceof String) return ((String) o).trim().length() == 0;
+        if (o instanceof CharSequence) return o.toString().trim().length() == 0; // a String, or an empty StringBuffer the pages build XPaths in
         if (o instanceof Collection) return ((Collection<?>) o).isEmpty();
         if (o instanceof Map) return ((Map<?, ?>) o).isEmpty();
         if (o instanceof Object[]) return ((Object[]) o).length == 0;
