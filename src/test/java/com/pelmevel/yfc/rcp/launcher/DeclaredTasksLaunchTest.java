@@ -100,6 +100,7 @@ class DeclaredTasksLaunchTest {
     private static void typeStore(StringBuilder out) {
         try {
             for (int i = 0; i < 900 && !shown(out); i++) Thread.sleep(100);
+            Thread.sleep(2000); // the page's field has the focus once the window is up
             java.awt.Robot r = new java.awt.Robot();
             r.setAutoDelay(100);
             for (int k : new int[] { KeyEvent.VK_TAB, KeyEvent.VK_S, KeyEvent.VK_2, KeyEvent.VK_TAB }) { r.keyPress(k); r.keyRelease(k); }
