@@ -269,6 +269,7 @@ public abstract class YRCBaseBehavior implements IYRCApiCallbackhandler {
 		IYRCCellModifier m = b.getCellModifier();
 		if (m != null) m.closeCellEditor();
 		t.setRedraw(false);
+		int shown = t.getItemCount();
 		t.removeAll();
 		for (Element row : rows) {
 			TableItem it = new TableItem(t, SWT.NONE);
@@ -276,6 +277,7 @@ public abstract class YRCBaseBehavior implements IYRCApiCallbackhandler {
 			updateItem(it, b);
 		}
 		t.setRedraw(true);
+		if (t.getItemCount() != shown) t.getParent().layout(new Control[] { t }); // laid out again: a table sized to its rows (the rectify page's) shows the rows an answer gave it
 	}
 
 	/** Shows the row of the item again: cell texts, colours, images and check marks. */
