@@ -118,6 +118,7 @@ public class YRCDesktopWorkbenchAdvisor extends WorkbenchAdvisor {
             }
         };
         display.timerExec(2000, closeDialogs);
+        if (!shell.isVisible()) shell.setVisible(true); // a task's actions see its page as the user does (mandatory fields checked)
         for (String task : System.getProperty("pca.open.task", "").split(",")) {
             if (task.isBlank()) continue;
             if (shell.isDisposed()) break; // a task closed the window
