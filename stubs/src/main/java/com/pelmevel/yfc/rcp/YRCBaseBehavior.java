@@ -51,6 +51,7 @@ public abstract class YRCBaseBehavior implements IYRCApiCallbackhandler {
 		this.inputObject = input;
 		if (owner == null) return;
 		owner.setData("YRCBehavior", this);
+		for (Control c : controls()) nameByBinding(c);
 		// A bound table has a pop-up menu from the start, holding the framework's items; screens add theirs to it.
 		for (Control c : controls()) if (c instanceof Table && c.getData("YRCTableBindingDefination") != null && c.getMenu() == null) tableMenu((Table) c);
 		// Bindings are often registered after the behavior is made, so actions are hooked once the screen is built.
@@ -97,13 +98,21 @@ public abstract class YRCBaseBehavior implements IYRCApiCallbackhandler {
 		filling = true;
 		try {
 			for (Control c : controls) {
-				if (c.isDisposed()) continue; // a table filled before it drops its old cell controls
+				if (c.isDisposed() || ownScreen(c)) continue; // a table filled before it drops its old cell controls; a screen added that fills itself
 				YRCBaseBindingData b = binding(c);
 				if (b != null && readsFrom(b, name)) fill(c, b);
 			}
 		} finally {
 			filling = false;
 		}
+	}
+
+	/** Whether the control is of a screen with a behavior of its own that this one added (the payment entry's card panel): that behavior fills it from its models. */
+	private boolean ownScreen(Control c) {
+		for (Composite r : boundComposites)
+			if (!r.isDisposed() && r.getData("YRCBehavior") != null && r.getData("YRCBehavior") != this)
+				for (Control k = c; k != null; k = k.getParent()) if (k == r) return true;
+		return false;
 	}
 
 	private static boolean readsFrom(YRCBaseBindingData b, String name) {
@@ -653,6 +662,12 @@ public abstract class YRCBaseBehavior implements IYRCApiCallbackhandler {
 	private static void collectAll(Control c, List<Control> out) {
 		out.add(c);
 		if (c instanceof Composite) for (Control k : ((Composite) c).getChildren()) collectAll(k, out);
+	}
+
+	/** A bound control the screen gave no "name" data is named by its binding (screens read "name" data, e.g. YCDUIUtils.isOOBControl). */
+	private static void nameByBinding(Control c) {
+		YRCBaseBindingData b = binding(c);
+		if (c.getData("name") == null && b != null && b.getName() != null) c.setData("name", b.getName());
 	}
 
 	private static boolean named(Control c, String name) {

@@ -10,6 +10,7 @@ import java.util.function.Consumer;
 import java.util.function.Function;
 
 import org.eclipse.swt.widgets.Button;
+import org.eclipse.swt.widgets.Combo;
 import org.eclipse.swt.widgets.Control;
 import org.eclipse.swt.widgets.Display;
 import org.eclipse.swt.widgets.Shell;
@@ -21,13 +22,13 @@ import org.w3c.dom.Element;
 
 import com.pelmevel.pca.testutil.Ui;
 import com.pelmevel.pca.ycd.rcp.application.YCDApplicationContext;
-import com.pelmevel.pca.ycd.rcp.tasks.common.YCDUIChangeEvent;
 import com.pelmevel.pca.ycd.rcp.tasks.common.screens.panels.YCDAddressPanel;
 import com.pelmevel.pca.ycd.rcp.tasks.customerAddressManagement.wizardpages.YCDManageAddressWizardPage;
 import com.pelmevel.pca.ycd.rcp.tasks.customerAddressManagement.wizards.YCDCustomerAddressManagementWizard;
 import com.pelmevel.pca.ycd.rcp.tasks.customerContactManagement.wizardpages.YCDManageContactsWizardPage;
 import com.pelmevel.pca.ycd.rcp.tasks.customerContactManagement.wizards.YCDCustomerContactManagementWizard;
 import com.pelmevel.pca.ycd.rcp.tasks.customerDetails.wizards.YCDCustomerWizard;
+import com.pelmevel.pca.ycd.rcp.tasks.customerPaymentManagement.screens.YCDPaymentMethodPopup;
 import com.pelmevel.pca.ycd.rcp.tasks.customerPaymentManagement.wizardpages.YCDManagePaymentMethodWizardPage;
 import com.pelmevel.pca.ycd.rcp.tasks.customerPaymentManagement.wizards.YCDCustomerPaymentManagementWizard;
 import com.pelmevel.pca.ycd.rcp.tasks.relatedTask.util.YCDEditorStore;
@@ -79,7 +80,7 @@ class CustomerPagesTest {
 	/** Opens the wizard in a dialog, runs the steps in it, then closes it; messages on the way are answered with their default button (Yes, OK) and kept in dialogs. */
 	private <W extends YRCWizard> void inDialog(Function<Shell, W> make, Consumer<W> steps) throws Exception {
 		System.setProperty("pca.server.data", data.toString());
-		for (String f : new String[] { "getUserList.admin.xml", "getOrganizationList.xml", "getOrganizationHierarchy.DEFAULT.xml", "getProperty.yfs.ui.queryTimeout.xml", "getLocaleList.xml" })
+		for (String f : new String[] { "getUserList.admin.xml", "getOrganizationList.xml", "getOrganizationHierarchy.DEFAULT.xml", "getProperty.yfs.ui.queryTimeout.xml", "getLocaleList.xml", "getLocaleListForCurrency.xml" })
 			Files.copy(Path.of("server-data", f), data.resolve(f), java.nio.file.StandardCopyOption.REPLACE_EXISTING);
 		Files.writeString(data.resolve("getRuleDetails.YCD_USE_CUSTOMER_PAYMENT_METHODS.xml"), "<Rules RuleSetFieldName=\"YCD_USE_CUSTOMER_PAYMENT_METHODS\" RuleSetValue=\"Y\"/>");
 		Files.writeString(data.resolve("getPaymentTypeList.xml"), "<PaymentTypeList><PaymentType PaymentType=\"CREDIT_CARD\" PaymentTypeGroup=\"CREDIT_CARD\"/></PaymentTypeList>");
@@ -105,6 +106,7 @@ class CustomerPagesTest {
 			for (Shell s : Display.getDefault().getShells())
 				if (s != host && !"Flow".equals(s.getText()) && s.getDefaultButton() != null) {
 					dialogs.add(s.getText());
+					Ui.find(s, c -> { if (c instanceof org.eclipse.swt.widgets.Label) dialogs.add(((org.eclipse.swt.widgets.Label) c).getText()); return false; });
 					Ui.select(s.getDefaultButton());
 				}
 			answerMessages(host);
@@ -167,20 +169,71 @@ class CustomerPagesTest {
 		assertTrue(dialogs.contains("MESSAGE_CONFIRM_CONTACT_DELETION"), dialogs.toString());
 	}
 
-	/** Payment management lists the two methods loaded; a card added (as the add pop-up hands it back) goes with them to manageCustomer. */
+	/** Payment management lists the two methods loaded; a card added in lnkAddPaymentMethod's pop-up goes with them to manageCustomer; the pop-up keeps one without expiry (Control_is_Mandatory) or expired (Enter_Valid_Expiration_Date). */
 	@Test
 	void addedPaymentMethodIsSaved() throws Exception {
 		Files.writeString(data.resolve("getCustomerDetails.CK1.xml"), CONSUMER);
+		Files.writeString(data.resolve("getCreditCardList.YCD_CREDIT_CARD_TYPE.xml"), "<CommonCodeList><CommonCode CodeValue=\"VISA\" CodeShortDescription=\"Visa\"/>"
+				+ "<CommonCode CodeValue=\"MASTERCARD\" CodeShortDescription=\"Master Card\"/></CommonCodeList>");
+		StringBuilder months = new StringBuilder("<CommonCodeList>");
+		for (int m = 1; m <= 12; m++) months.append(String.format("<CommonCode CodeValue=\"%02d\" CodeShortDescription=\"%02d\"/>", m, m));
+		Files.writeString(data.resolve("getCommonCodeList.YCD_MONTHS.xml"), months + "</CommonCodeList>");
 		inDialog(s -> new YCDCustomerPaymentManagementWizard(s, 0, input(CONSUMER, "YCD_TASK_CUSTOMER_PAYMENT_MANAGEMENT")), w -> {
 			assertTrue(Ui.pumpUntil(() -> sent("getCustomerDetails"), 5000));
 			Ui.pumpUntil(() -> false, 1000);
-			YCDManagePaymentMethodWizardPage page = (YCDManagePaymentMethodWizardPage) w.getCurrentPage();
-			page.getBehavior().actionPerformed(new YCDUIChangeEvent(YRCXmlUtils.createFromString("<Event Action=\"customer\"><PaymentMethod PaymentType=\"CREDIT_CARD\""
-					+ " PaymentTypeGroup=\"CREDIT_CARD\" CreditCardType=\"VISA\" CreditCardNo=\"4222222222222\" CreditCardExpDate=\"01/2031\" FirstName=\"Ada\" LastName=\"Lamb\" NewPaymentMethod=\"Y\"/></Event>").getDocumentElement()));
-			page.getBehavior().confirmAction();
+			int year = java.time.Year.now().getValue(), month = java.time.LocalDate.now().getMonthValue();
+			for (String expiry : month > 1 ? new String[] { null, "01/" + year, "03/" + (year + 2) } : new String[] { null, "03/" + (year + 2) }) { // none, past (from February on), valid
+				Display.getDefault().timerExec(500, () -> addCard(expiry));
+				Ui.select(Ui.find(w, c -> "lnkAddPaymentMethod".equals(c.getData("name")))); // opens the pop-up and returns once it is closed
+			}
+			((YCDManagePaymentMethodWizardPage) w.getCurrentPage()).getBehavior().confirmAction();
 			Ui.pumpUntil(() -> sent("manageCustomer"), 5000);
 		});
 		String save = logged("manageCustomer");
-		assertTrue(save.contains("CustomerPaymentMethodKey=\"PM1\"") && save.contains("CustomerPaymentMethodKey=\"PM2\"") && save.contains("CreditCardNo=\"4222222222222\""), save);
+		assertTrue(save.contains("CustomerPaymentMethodKey=\"PM1\"") && save.contains("CustomerPaymentMethodKey=\"PM2\"") && save.contains("CreditCardNo=\"4012888888881881\"")
+				&& save.contains("CreditCardType=\"VISA\"") && save.contains("CreditCardExpDate=\"03/" + (java.time.Year.now().getValue() + 2) + "\""), save); // MM/yyyy
+		assertEquals(1, save.split("CreditCardNo=\"4012888888881881\"", -1).length - 1, save);
+		assertTrue(dialogs.contains("Control_is_Mandatory") && (dialogs.contains("Enter_Valid_Expiration_Date") || java.time.LocalDate.now().getMonthValue() == 1), dialogs.toString());
+	}
+
+	/** In the add pop-up shown: a credit card of type VISA, number, first and last name and the expiry (MM/yyyy) given; then Btn_Confirm, and the pop-up closed if it stays open. */
+	private void addCard(String expiry) {
+		Shell popup = null;
+		for (Shell s : Display.getDefault().getShells()) if ("TITLE_ADD_NEW_CUSTOMER_PAYMENT_METHOD".equals(s.getText())) popup = s;
+		assertNotNull(popup, "no pop-up");
+		Shell p = popup;
+		try {
+			Combo types = Ui.find(p, c -> "cmbPaymentTypes".equals(c.getData("name")));
+			types.select(0);
+			Ui.select(types);
+			assertTrue(Ui.pumpUntil(() -> {
+				Combo cards = Ui.find(p, c -> "cmbCreditCardType".equals(c.getData("name")));
+				Combo months = Ui.find(p, c -> "cmbCreditCardExpMonth".equals(c.getData("name")));
+				return cards != null && cards.getItemCount() == 2 && months.getItemCount() == 12;
+			}, 5000), "no card types or months");
+			pick(p, "cmbCreditCardType", "Visa");
+			type(p, "txtCreditCardNo", "4012888888881881");
+			type(p, "txtCreditCardFirstName", "Ada");
+			type(p, "txtCreditCardLastName", "Lamb");
+			if (expiry != null) {
+				pick(p, "cmbCreditCardExpMonth", expiry.substring(0, 2));
+				pick(p, "cmbCreditCardExpYear", expiry.substring(3));
+			}
+			YCDPaymentMethodPopup pop = Ui.find(p, c -> c instanceof YCDPaymentMethodPopup);
+			Ui.select(Ui.find(pop.getChildren()[1], c -> "btnConfirm".equals(c.getData("name")))); // the pop-up's own (under its card panel's), Btn_Confirm
+			Ui.pumpUntil(() -> false, 500);
+		} finally {
+			if (!p.isDisposed()) p.close();
+		}
+	}
+
+	private static void pick(Shell s, String name, String item) {
+		Combo c = Ui.find(s, k -> name.equals(k.getData("name")));
+		c.select(java.util.Arrays.asList(c.getItems()).indexOf(item));
+		Ui.select(c);
+	}
+
+	private static void type(Shell s, String name, String text) {
+		((org.eclipse.swt.widgets.Text) Ui.find(s, k -> name.equals(k.getData("name")))).setText(text);
 	}
 }
