@@ -86,9 +86,12 @@ public abstract class YRCBaseBehavior implements IYRCApiCallbackhandler {
 	/** Keeps the model under the name (the root's name when none is given) and fills the controls bound to it. */
 	protected void setModel(Element model) { setModel(model == null ? null : model.getNodeName(), model); }
 
-	protected void setModel(String name, Element model, boolean notify) { setModel(name, model); }
+	/** Keeps the model as the two-argument form does, without calling it: a behavior's own setModel(name, model) may call this one (the change payment method panel's). */
+	protected void setModel(String name, Element model, boolean notify) { keep(name, model); }
 
-	protected void setModel(String name, Element model) {
+	protected void setModel(String name, Element model) { keep(name, model); }
+
+	private void keep(String name, Element model) {
 		models.put(name, model);
 		fillFrom(name, controls());
 	}
