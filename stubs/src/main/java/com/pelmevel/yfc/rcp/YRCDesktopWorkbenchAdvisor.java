@@ -106,15 +106,21 @@ public class YRCDesktopWorkbenchAdvisor extends WorkbenchAdvisor {
         runInitializers("postWindowOpenInitializer"); // they find the default editor open
         System.out.println("YRC window open: " + shell.getText() + "; editor: " + editorName() + "; menu: " + menuTasks);
         final Display display = shell.getDisplay();
+        final List<Shell> shown = new ArrayList<>(); // shells in the order they were shown
+        display.addFilter(SWT.Show, e -> { if (e.widget instanceof Shell) shown.add((Shell) e.widget); });
         Runnable closeDialogs = new Runnable() { // a dialog a task opens is logged and closed, so that the next task runs
             public void run() {
                 display.timerExec(2000, this);
-                for (Shell s : display.getShells())
-                    if (s != shell && !s.isDisposed() && (s.getStyle() & (SWT.APPLICATION_MODAL | SWT.PRIMARY_MODAL | SWT.SYSTEM_MODAL)) != 0)
+                shown.removeIf(Shell::isDisposed);
+                for (int i = shown.size() - 1; i >= 0; i--) { // the one shown last, as a user closes a message before the dialog under it
+                    Shell s = shown.get(i);
+                    if (s != shell && (s.getStyle() & (SWT.APPLICATION_MODAL | SWT.PRIMARY_MODAL | SWT.SYSTEM_MODAL)) != 0)
                         try {
                             System.out.println("YRC dialog closed: " + s.getText() + ": " + labels(s));
                             s.close();
+                            return;
                         } catch (RuntimeException e) { YRCPlatformUI.trace(e); }
+                }
             }
         };
         display.timerExec(2000, closeDialogs);
