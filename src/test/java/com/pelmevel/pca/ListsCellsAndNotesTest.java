@@ -27,6 +27,8 @@ import com.pelmevel.pca.sop.rcp.tasks.cyclecount.countrequests.wizardpages.SOPCr
 import com.pelmevel.pca.sop.rcp.tasks.cyclecount.countrequests.wizards.SOPCreateManualRequestWizard;
 import com.pelmevel.pca.testutil.Ui;
 import com.pelmevel.pca.ycd.rcp.application.YCDApplicationContext;
+import com.pelmevel.pca.ycd.rcp.tasks.competitorSearch.wizardpages.YCDCompetitorSearchWizardPage;
+import com.pelmevel.pca.ycd.rcp.tasks.competitorSearch.wizards.YCDCompetitorSearchWizard;
 import com.pelmevel.pca.ycd.rcp.tasks.priceMatchDetails.wizardpages.YCDPriceMatchDetails;
 import com.pelmevel.pca.ycd.rcp.tasks.priceMatchDetails.wizards.YCDPriceMatchDetailsWizard;
 import com.pelmevel.yfc.rcp.IYRCMessageDisplayer;
@@ -36,7 +38,7 @@ import com.pelmevel.yfc.rcp.YRCPlatformUI;
 import com.pelmevel.yfc.rcp.YRCTextBindingData;
 import com.pelmevel.yfc.rcp.YRCXmlUtils;
 
-/** Jobs that stood on the framework's list bindings, cell commits and target models: Price Match Add's unit list, the manual count's unknown item, a line's notes. */
+/** Jobs that stood on the framework's list bindings, cell commits and target models: Price Match Add's unit list, the manual count's unknown item, a line's notes, Competitor Search's results. */
 @Timeout(90)
 class ListsCellsAndNotesTest {
 	@TempDir Path data;
@@ -227,5 +229,42 @@ class ListsCellsAndNotesTest {
 		dialog.open();
 		assertTrue(shown.contains("Leave at the back door") && shown.contains("Customer called twice") && !shown.contains("No_notes_to_Display"), shown.toString());
 		assertTrue(sent("changeOrder").contains("<OrderLine OrderLineKey=\"LC-OL1\"><Notes><Note ") && sent("changeOrder").contains("NoteText=\"Ring before delivery\""), log());
+	}
+
+	/** Competitor Search lists in its results table the competitors getCompetitorList answers (the page clears its list to an empty Competitor before it merges an answer in). */
+	@Test
+	void competitorSearchListsTheCompetitorsFound() throws Exception {
+		System.setProperty("pca.server.data", data.toString());
+		for (String f : new String[] { "getUserList.admin.xml", "getOrganizationList.xml", "getOrganizationHierarchy.DEFAULT.xml", "getProperty.yfs.ui.queryTimeout.xml", "getLocaleList.xml" })
+			Files.copy(Path.of("server-data", f), data.resolve(f));
+		answer("getQueryTypeList", "<QueryTypeList><StringQueryTypes><QueryType QueryType='FLIKE' QueryTypeDesc='Starts with'/></StringQueryTypes></QueryTypeList>");
+		answer("getCommonCodeList.YCD_COMPETITOR_STS", "<CommonCodeList><CommonCode CodeValue='ACTIVE' CodeShortDescription='Active'/></CommonCodeList>");
+		try (java.sql.Connection c = com.pelmevel.yfc.dblayer.YFCDBContext.openConnection(); java.sql.Statement st = c.createStatement()) {
+			st.execute("INSERT INTO YFS_COMPETITOR (COMPETITOR_KEY, COMPETITOR_NAME, ENTERPRISE_CODE, PERCENT_PRICE_MATCH, STATUS, WEB_ADDRESS) VALUES ('LC-C2', 'LC Comp Pans', 'DEFAULT', 10, 'ACTIVE', 'pans.example')");
+			st.execute("INSERT INTO YFS_COMPETITOR (COMPETITOR_KEY, COMPETITOR_NAME, ENTERPRISE_CODE, PERCENT_PRICE_MATCH, STATUS, WEB_ADDRESS) VALUES ('LC-C3', 'LC Comp Bakes', 'DEFAULT', 20, 'ACTIVE', 'bakes.example')");
+		}
+		try {
+			YCDApplicationContext.getInstance().loadApplicationData();
+		} catch (NullPointerException noRegistry) { }
+		Ui.pump();
+		shell = new Shell(Display.getDefault());
+		shell.setSize(1000, 700);
+		shell.setLayout(new org.eclipse.swt.layout.FillLayout());
+		YCDCompetitorSearchWizard wizard = new YCDCompetitorSearchWizard(shell, 0,
+				new YRCEditorInput(YRCXmlUtils.createFromString("<CompetitorApi/>").getDocumentElement(), new String[] { "CompetitorKey" }, "YCD_TASK_COMPETITOR_SEARCH"));
+		shell.layout(true, true);
+		shell.open();
+		assertTrue(Ui.pumpUntil(() -> log().contains("CodeType=\"YCD_COMPETITOR_STS\""), 5000), log());
+		Combo queryType = control("cmbQueryType");
+		queryType.select(0);
+		Ui.select(queryType);
+		type("txtCompetitorName", "LC Comp");
+		YCDCompetitorSearchWizardPage page = (YCDCompetitorSearchWizardPage) wizard.getCurrentPage();
+		page.getBehavior().searchActionPerformed(); // the Search button's action
+		Table t = Ui.find(page, c -> "tblResults".equals(c.getData("name")));
+		assertTrue(Ui.pumpUntil(() -> t.getItemCount() > 0, 5000), log());
+		List<String> rows = new ArrayList<>();
+		for (org.eclipse.swt.widgets.TableItem i : t.getItems()) rows.add(i.getText(0) + " " + i.getText(1) + " " + i.getText(2));
+		assertEquals("[LC Comp Pans Active pans.example, LC Comp Bakes Active bakes.example]", rows.toString(), sent("getCompetitorList"));
 	}
 }

@@ -196,7 +196,7 @@ class CustomerPagesTest {
 		assertTrue(dialogs.contains("Control_is_Mandatory") && (dialogs.contains("Enter_Valid_Expiration_Date") || java.time.LocalDate.now().getMonthValue() == 1), dialogs.toString());
 	}
 
-	/** In the add pop-up shown: a credit card of type VISA, number, first and last name and the expiry (MM/yyyy) given; then Btn_Confirm, and the pop-up closed if it stays open. */
+	/** In the add pop-up shown: a credit card of type VISA, number, first and last name, the expiry (MM/yyyy) given and the bill-to address chosen; then Btn_Confirm, and the pop-up closed if it stays open. */
 	private void addCard(String expiry) {
 		Shell popup = null;
 		for (Shell s : Display.getDefault().getShells()) if ("TITLE_ADD_NEW_CUSTOMER_PAYMENT_METHOD".equals(s.getText())) popup = s;
@@ -219,6 +219,9 @@ class CustomerPagesTest {
 				pick(p, "cmbCreditCardExpMonth", expiry.substring(0, 2));
 				pick(p, "cmbCreditCardExpYear", expiry.substring(3));
 			}
+			org.eclipse.swt.widgets.Button billTo = Ui.find(p, c -> "radUseBillToAddress".equals(c.getData("name")));
+			billTo.setSelection(true);
+			Ui.select(billTo);
 			YCDPaymentMethodPopup pop = Ui.find(p, c -> c instanceof YCDPaymentMethodPopup);
 			Ui.select(Ui.find(pop.getChildren()[1], c -> "btnConfirm".equals(c.getData("name")))); // the pop-up's own (under its card panel's), Btn_Confirm
 			Ui.pumpUntil(() -> false, 500);
