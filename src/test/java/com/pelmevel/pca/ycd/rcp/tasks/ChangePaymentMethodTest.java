@@ -102,7 +102,7 @@ class ChangePaymentMethodTest {
 				&& save.contains("CreditCardType=\"VISA\"") && save.contains("CreditCardExpDate=\"03/" + year + "\""), save + dialogs);
 	}
 
-	/** In the add pop-up: a Visa card, its number, names and expiry; Btn_Confirm; then Btn_Apply1 in the charges pop-up that follows. */
+	/** In the add pop-up: a Visa card, its number, names, expiry and the bill-to address chosen; Btn_Confirm; then Btn_Apply1 in the charges pop-up that follows. */
 	private void addCard(String year) {
 		Shell p = null;
 		for (Shell s : Display.getDefault().getShells()) if ("TITLE_ADD_NEW_PAYMENT_METHOD".equals(s.getText())) p = s;
@@ -121,6 +121,9 @@ class ChangePaymentMethodTest {
 		type(popup, "txtCreditCardLastName", "Lamb");
 		pick(popup, "cmbCreditCardExpMonth", "03");
 		pick(popup, "cmbCreditCardExpYear", year);
+		Button billTo = Ui.find(popup, c -> "radUseBillToAddress".equals(c.getData("name"))); // the order's bill-to as the card's address
+		billTo.setSelection(true);
+		Ui.select(billTo);
 		Display.getDefault().timerExec(500, () -> {
 			for (Shell s : Display.getDefault().getShells())
 				if ("Adjust_Charges".equals(s.getText())) Ui.select((Button) Ui.find(s, c -> "bttnApply".equals(c.getData("name"))));
