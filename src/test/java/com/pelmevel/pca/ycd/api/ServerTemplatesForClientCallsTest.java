@@ -89,6 +89,21 @@ class ServerTemplatesForClientCallsTest {
 		assertNotNull(out.getChildElement("WorkOrders"), "the summary page removes the WorkOrders element it expects");
 	}
 
+	/** Change Delivery Appointment shows the calendar for an open work order, from its ship date on. */
+	@Test
+	void anOpenWorkOrderGetsItsFlagAndShipDate() throws Exception {
+		row(YFS_Order_HeaderDBHome.getInstance(), "ORDER_HEADER_KEY", "ST-OH2", "ORDER_NO", "ST-OH2", "ENTERPRISE_CODE", "ST-E", "DOCUMENT_TYPE", "0001", "SHIP_TO_KEY", "ST-P1");
+		row(YFS_Order_LineDBHome.getInstance(), "ORDER_LINE_KEY", "ST-OH2-L1", "ORDER_HEADER_KEY", "ST-OH2", "PRIME_LINE_NO", "1", "SUB_LINE_NO", "1",
+				"ORDERED_QTY", "1", "DELIVERY_METHOD", "DEL", "ITEM_ID", "ST-I1", "UOM", "EACH", "SHIP_TO_KEY", "ST-P1");
+		row(YFS_Work_OrderDBHome.getInstance(), "WORK_ORDER_KEY", "ST-OH2-W1", "ORDER_LINE_KEY", "ST-OH2-L1", "SHIP_TO_KEY", "ST-P1", "OPEN_WORK_ORDER_FLAG", "Y");
+		Files.writeString(data.resolve("getPossibleSchedules.xml"), "<Promise><SuggestedOption><Option><PromiseLines><PromiseLine OrderLineKey=\"ST-OH2-L1\">"
+				+ "<Assignments><Assignment ShipNode=\"ST-NODE\" Quantity=\"1\" ProductAvailDate=\"2026-12-15\" ShipDate=\"2026-12-16\" EarliestShipDate=\"2026-12-16\"/></Assignments></PromiseLine></PromiseLines></Option></SuggestedOption></Promise>");
+		YFCElement out = api("getOrderFulfillmentDetails", "<Order OrderHeaderKey=\"ST-OH2\"><DeliveryMethods><DeliveryMethod DeliveryMethod=\"DEL\"/></DeliveryMethods></Order>");
+		YFCElement wo = out.getChildElement("WorkOrders").getChildElement("WorkOrder");
+		assertEquals("ST-OH2-W1 Y", wo.getAttribute("WorkOrderKey") + " " + wo.getAttribute("OpenWorkOrderFlag"));
+		assertFalse(wo.getAttribute("ProductShipDate").isEmpty(), out.toString());
+	}
+
 	@Test
 	void returnLinesGoBackToTheNodeFoundForThem() throws Exception {
 		String pl = "<PromiseLine LineId=\"%s\"><Assignments><Assignment ShipNode=\"ST-NODE\"/></Assignments></PromiseLine>";
