@@ -72,6 +72,8 @@ class ChangePaymentMethodTest {
 		try { // the user's organizations and rules, as at start; the help setup last needs the platform's registry, which a plain test has not
 			YCDApplicationContext.getInstance().loadApplicationData();
 		} catch (NullPointerException noRegistry) { }
+		for (String cached : new String[] { "PaymentType", "CreditCardList" }) // the payment pages' lists, which other tests answer on their own
+			YCDApplicationContext.getInstance().getCacheManager().removeCachedObject(cached);
 		Element order = YRCXmlUtils.createFromString("<Order OrderHeaderKey=\"CP-OH1\" EnterpriseCode=\"DEFAULT\" DocumentType=\"0001\"/>").getDocumentElement();
 		String year = String.valueOf(java.time.Year.now().getValue() + 2);
 		Shell shell = new Shell(Display.getDefault());
@@ -124,9 +126,13 @@ class ChangePaymentMethodTest {
 		Button billTo = Ui.find(popup, c -> "radUseBillToAddress".equals(c.getData("name"))); // the order's bill-to as the card's address
 		billTo.setSelection(true);
 		Ui.select(billTo);
-		Display.getDefault().timerExec(500, () -> {
-			for (Shell s : Display.getDefault().getShells())
-				if ("Adjust_Charges".equals(s.getText())) Ui.select((Button) Ui.find(s, c -> "bttnApply".equals(c.getData("name"))));
+		Display.getDefault().timerExec(500, new Runnable() { // Btn_Apply1 once the charges pop-up is shown (later under load)
+			int tries = 40;
+			public void run() {
+				for (Shell s : Display.getDefault().getShells())
+					if ("Adjust_Charges".equals(s.getText())) { Ui.select((Button) Ui.find(s, c -> "bttnApply".equals(c.getData("name")))); return; }
+				if (--tries > 0) Display.getDefault().timerExec(250, this);
+			}
 		});
 		YCDPaymentMethodPopup pop = Ui.find(popup, c -> c instanceof YCDPaymentMethodPopup);
 		Ui.select(Ui.find(pop.getChildren()[1], c -> "btnConfirm".equals(c.getData("name"))));
@@ -143,7 +149,7 @@ class ChangePaymentMethodTest {
 		((Text) Ui.find(s, k -> name.equals(k.getData("name")))).setText(text);
 	}
 
-	/** Closes the messages shown (not the flow nor its pop-ups). */
+	/** Closes the messages shown (not the flow, its pop-ups, nor a shell still without title or text). */
 	private void closeMessages(Shell host) {
 		Display.getDefault().timerExec(300, () -> {
 			if (!closing) return;
@@ -151,6 +157,7 @@ class ChangePaymentMethodTest {
 				if (!s.isDisposed() && s != host && !"Flow".equals(s.getText()) && !"TITLE_ADD_NEW_PAYMENT_METHOD".equals(s.getText()) && !"Adjust_Charges".equals(s.getText())) {
 					List<String> texts = new ArrayList<>();
 					Ui.find(s, c -> { if (c instanceof Label) texts.add(((Label) c).getText()); return false; });
+					if (s.getText().isEmpty() && texts.isEmpty()) continue; // a pop-up being built (its title comes after its shell)
 					dialogs.add(s.getText() + ": " + texts);
 					s.close();
 				}

@@ -87,6 +87,8 @@ class CustomerPagesTest {
 		try { // the user's organizations and rules, as at start; the help setup last needs the platform's registry, which a plain test has not
 			YCDApplicationContext.getInstance().loadApplicationData();
 		} catch (NullPointerException noRegistry) { }
+		for (String cached : new String[] { "PaymentType", "CreditCardList" }) // the payment pages' lists, which other tests answer on their own
+			YCDApplicationContext.getInstance().getCacheManager().removeCachedObject(cached);
 		Shell shell = new Shell(Display.getDefault());
 		try {
 			answerMessages(shell);
