@@ -49,6 +49,18 @@ public final class Ui {
 
 	public static void select(Control c) { c.notifyListeners(SWT.Selection, new Event()); }
 
+	/** Chooses item in the combo named name under root, as a user's pick (with its selection event). */
+	public static void pick(Control root, String name, String item) {
+		org.eclipse.swt.widgets.Combo c = find(root, k -> name.equals(k.getData("name")));
+		c.select(java.util.Arrays.asList(c.getItems()).indexOf(item));
+		select(c);
+	}
+
+	/** Sets the text of the text field named name under root. */
+	public static void type(Control root, String name, String text) {
+		((org.eclipse.swt.widgets.Text) find(root, k -> name.equals(k.getData("name")))).setText(text);
+	}
+
 	/** Closes, after the dialog opens, the first shell titled title; texts gets the texts of its labels. */
 	public static void closeDialogTitled(String title, java.util.List<String> texts) {
 		Display.getDefault().timerExec(300, () -> {

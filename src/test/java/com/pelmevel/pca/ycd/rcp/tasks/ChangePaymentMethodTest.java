@@ -13,7 +13,6 @@ import org.eclipse.swt.widgets.Display;
 import org.eclipse.swt.widgets.Label;
 import org.eclipse.swt.widgets.Link;
 import org.eclipse.swt.widgets.Shell;
-import org.eclipse.swt.widgets.Text;
 import org.junit.jupiter.api.AfterEach;
 import org.junit.jupiter.api.Test;
 import org.junit.jupiter.api.io.TempDir;
@@ -117,12 +116,12 @@ class ChangePaymentMethodTest {
 			Combo months = Ui.find(popup, c -> "cmbCreditCardExpMonth".equals(c.getData("name")));
 			return months != null && months.getItemCount() == 12;
 		}, 5000), "no months");
-		pick(popup, "cmbCreditCardType", "Visa");
-		type(popup, "txtCreditCardNo", "4012888888881881");
-		type(popup, "txtCreditCardFirstName", "Ada");
-		type(popup, "txtCreditCardLastName", "Lamb");
-		pick(popup, "cmbCreditCardExpMonth", "03");
-		pick(popup, "cmbCreditCardExpYear", year);
+		Ui.pick(popup, "cmbCreditCardType", "Visa");
+		Ui.type(popup, "txtCreditCardNo", "4012888888881881");
+		Ui.type(popup, "txtCreditCardFirstName", "Ada");
+		Ui.type(popup, "txtCreditCardLastName", "Lamb");
+		Ui.pick(popup, "cmbCreditCardExpMonth", "03");
+		Ui.pick(popup, "cmbCreditCardExpYear", year);
 		Button billTo = Ui.find(popup, c -> "radUseBillToAddress".equals(c.getData("name"))); // the order's bill-to as the card's address
 		billTo.setSelection(true);
 		Ui.select(billTo);
@@ -139,15 +138,7 @@ class ChangePaymentMethodTest {
 		if (!popup.isDisposed()) popup.close();
 	}
 
-	private static void pick(Shell s, String name, String item) {
-		Combo c = Ui.find(s, k -> name.equals(k.getData("name")));
-		c.select(java.util.Arrays.asList(c.getItems()).indexOf(item));
-		Ui.select(c);
-	}
 
-	private static void type(Shell s, String name, String text) {
-		((Text) Ui.find(s, k -> name.equals(k.getData("name")))).setText(text);
-	}
 
 	/** Closes the messages shown (not the flow, its pop-ups, nor a shell still without title or text). */
 	private void closeMessages(Shell host) {

@@ -213,13 +213,13 @@ class CustomerPagesTest {
 				Combo months = Ui.find(p, c -> "cmbCreditCardExpMonth".equals(c.getData("name")));
 				return cards != null && cards.getItemCount() == 2 && months.getItemCount() == 12;
 			}, 5000), "no card types or months");
-			pick(p, "cmbCreditCardType", "Visa");
-			type(p, "txtCreditCardNo", "4012888888881881");
-			type(p, "txtCreditCardFirstName", "Ada");
-			type(p, "txtCreditCardLastName", "Lamb");
+			Ui.pick(p, "cmbCreditCardType", "Visa");
+			Ui.type(p, "txtCreditCardNo", "4012888888881881");
+			Ui.type(p, "txtCreditCardFirstName", "Ada");
+			Ui.type(p, "txtCreditCardLastName", "Lamb");
 			if (expiry != null) {
-				pick(p, "cmbCreditCardExpMonth", expiry.substring(0, 2));
-				pick(p, "cmbCreditCardExpYear", expiry.substring(3));
+				Ui.pick(p, "cmbCreditCardExpMonth", expiry.substring(0, 2));
+				Ui.pick(p, "cmbCreditCardExpYear", expiry.substring(3));
 			}
 			org.eclipse.swt.widgets.Button billTo = Ui.find(p, c -> "radUseBillToAddress".equals(c.getData("name")));
 			billTo.setSelection(true);
@@ -232,13 +232,5 @@ class CustomerPagesTest {
 		}
 	}
 
-	private static void pick(Shell s, String name, String item) {
-		Combo c = Ui.find(s, k -> name.equals(k.getData("name")));
-		c.select(java.util.Arrays.asList(c.getItems()).indexOf(item));
-		Ui.select(c);
-	}
 
-	private static void type(Shell s, String name, String text) {
-		((org.eclipse.swt.widgets.Text) Ui.find(s, k -> name.equals(k.getData("name")))).setText(text);
-	}
 }
