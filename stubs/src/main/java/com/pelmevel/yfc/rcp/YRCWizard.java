@@ -16,7 +16,7 @@ import org.w3c.dom.Element;
  * {@code <Wizard start="id"><Page id="p1" next="r1"/><Rule id="r1" class="x.Rule"><Output value="Ok" next="p2"/></Rule></Wizard>};
  * a rule's result picks the Output with that value, or is taken as the next id itself; an Output with no next, or a rule
  * that returns null, ends the flow there, as a page with no next does: a child wizard's parent moves on, else the
- * wizard's task completes.
+ * wizard's task completes. A wizard whose editor a rule closed shows no next page.
  */
 public abstract class YRCWizard extends Composite implements IYRCComposite {
     public Object wizardInput;
@@ -229,7 +229,7 @@ public abstract class YRCWizard extends Composite implements IYRCComposite {
             else { YRCPlatformUI.trace("No next page after " + currentPageId); wizardBehavior.handleTaskCompletion(); }
             return;
         }
-        if (target == null || target.isEmpty()) return;
+        if (target == null || target.isEmpty() || isDisposed()) return; // a rule closed the wizard's editor: it shows no next page
         if (target.equals(currentPageId)) { // a rule that leads back to the page shows it anew: the page reads what the rule left
             wizardBehavior.pageAboutToBeShown(target);
             getCurrentPage().notifyListeners(org.eclipse.swt.SWT.Show, new org.eclipse.swt.widgets.Event());
