@@ -1,0 +1,99 @@
+package com.pelmevel.pca.ycd.rcp.tasks.customerPick;
+
+import static org.junit.jupiter.api.Assertions.*;
+
+import java.io.BufferedReader;
+import java.io.File;
+import java.io.InputStreamReader;
+import java.nio.file.Files;
+import java.nio.file.Path;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.concurrent.TimeUnit;
+
+import org.eclipse.jface.action.IAction;
+import org.eclipse.jface.viewers.ISelection;
+import org.eclipse.swt.SWT;
+import org.eclipse.swt.widgets.Event;
+import org.eclipse.swt.widgets.Table;
+import org.eclipse.swt.widgets.Text;
+import org.eclipse.ui.IActionDelegate;
+import org.junit.jupiter.api.Test;
+import org.junit.jupiter.api.io.TempDir;
+import org.w3c.dom.Element;
+
+import com.pelmevel.pca.testutil.Ui;
+import com.pelmevel.pca.ycd.rcp.tasks.customerPick.wizardpages.YCDCustomerPickVerification;
+import com.pelmevel.pca.ycd.rcp.tasks.customerPick.wizards.YCDCustomerPickWizard;
+import com.pelmevel.yfc.rcp.YRCDesktopUI;
+import com.pelmevel.yfc.rcp.YRCTableBindingData;
+import com.pelmevel.yfc.rcp.YRCWizard;
+
+/** Customer Pick in the call-center client (a JVM of its own, needs a display): the pick's save closes the shipment editor and opens it again. */
+class CustomerPickFlowTest {
+	@TempDir Path data;
+
+	/** Run in the client as a button of the pick page: types each line's whole quantity into its Pick_Qty cell, as the user does. */
+	public static class PickAll implements IActionDelegate {
+		public void run(IAction action) {
+			Table t = Ui.find(((YRCWizard) YRCDesktopUI.getCurrentPage()).getCurrentPage(), c -> c instanceof Table && c.getData("YRCTableBindingDefination") != null);
+			for (int i = 0; i < t.getItemCount(); i++) {
+				Element line = (Element) t.getItem(i).getData();
+				((YRCTableBindingData) t.getData("YRCTableBindingDefination")).getCellModifier().editCell(line, "@PickedQty");
+				Text editor = Ui.find(t, c -> c instanceof Text);
+				editor.setText(line.getAttribute("Quantity"));
+				Event enter = new Event();
+				enter.detail = SWT.TRAVERSE_RETURN;
+				enter.doit = true;
+				editor.notifyListeners(SWT.Traverse, enter);
+				Ui.pump();
+			}
+		}
+
+		public void selectionChanged(IAction action, ISelection selection) { }
+	}
+
+	@Test
+	void thePicksSaveEndsOnTheReopenedShipment() throws Exception {
+		for (File f : new File("server-data").listFiles((d, n) -> n.endsWith(".xml")))
+			Files.copy(f.toPath(), data.resolve(f.getName()));
+		Files.writeString(data.resolve("getShipmentList.xml"), "<Shipments><Shipment ShipmentKey=\"S1\" ShipmentNo=\"SH1\"><Status Status=\"1100.70.06.30\"/></Shipment></Shipments>");
+		String line = "<ShipmentLine ShipmentLineKey=\"SL%1$s\" ItemID=\"ITEM%1$s\" OrderHeaderKey=\"OH1\" OrderNo=\"ORD-1\" Quantity=\"%2$s\"><OrderLine GiftFlag=\"N\">"
+				+ "<Item ItemID=\"ITEM%1$s\" UnitOfMeasure=\"EACH\"/><LinePriceInfo UnitPrice=\"10\"/></OrderLine></ShipmentLine>";
+		Files.writeString(data.resolve("getShipmentDetails.xml"), "<Shipment ShipmentKey=\"S1\" ShipmentNo=\"SH1\" EnterpriseCode=\"DEFAULT\" Currency=\"USD\">"
+				+ "<Status Status=\"1100.70.06.30\"/><BillToAddress FirstName=\"Ada\"/><ShipmentLines>" + String.format(line, 1, 2) + String.format(line, 2, 1) + "</ShipmentLines></Shipment>");
+		StringBuilder rows = new StringBuilder("INSERT INTO YFS_SHIPMENT (SHIPMENT_KEY, SHIPMENT_NO, SHIPNODE_KEY, STATUS) VALUES ('S1', 'SH1', 'STORE1', '1100.70.06.30');\n");
+		for (int l = 1; l <= 2; l++)
+			rows.append(String.format("INSERT INTO YFS_SHIPMENT_LINE (SHIPMENT_LINE_KEY, SHIPMENT_KEY, ORDER_LINE_KEY, QUANTITY) VALUES ('SL%1$d', 'S1', 'OL%1$d', %2$d);\n"
+					+ "INSERT INTO YFS_ORDER_LINE (ORDER_LINE_KEY, ORDER_HEADER_KEY) VALUES ('OL%1$d', 'OH1');\n", l, 3 - l));
+		Files.writeString(data.resolve("pick.sql"), rows);
+		String a = "com.pelmevel.pca.ycd.rcp.tasks.customerPick.actions.";
+		String task = "YCD_TASK_CUSTOMER_PICK+com.pelmevel.pca.ycd.rcp.tasks.common.advancedShipmentSearch.actions.YCDAdvancedShipmentSearchCriteriaSearchAction+"
+				+ a + "YCDCustomerPickNextAction+" + PickAll.class.getName() + "+" + a + "YCDCustomerPickNextAction+" + a + "YCDCustomerPickConfirmAction";
+		StringBuilder cp = new StringBuilder(); // the build's classes, this test's and the runtime jars: the client runs PickAll
+		for (String e : System.getProperty("java.class.path").split(File.pathSeparator))
+			if (!e.matches(".*(junit|opentest4j|apiguardian|surefire).*")) cp.append(cp.length() == 0 ? "" : File.pathSeparator).append(e);
+		Process p = new ProcessBuilder(System.getProperty("java.home") + "/bin/java", "-cp", cp.toString(), "-Dpca.user=admin", "-Dpca.server.data=" + data,
+				"-Dpca.db.rows=" + data.resolve("pick.sql"), "-Dycd.FTC_BackOrderFromNode_ModifyTS_Tolerance=1000", "-Dyrc.launch.dir=target/launch-customerPick",
+				"-Dpca.open.task=" + task, "com.pelmevel.yfc.rcp.launcher.YRCLauncher", "com.pelmevel.pca.ycd.rcp.desktop", "plugins/com.pelmevel.yfc.rcp",
+				"plugins/com.pelmevel.pca.ycd.rcp").redirectErrorStream(true).start();
+		List<String> out = new ArrayList<>();
+		Thread reader = new Thread(() -> {
+			try (BufferedReader r = new BufferedReader(new InputStreamReader(p.getInputStream()))) {
+				for (String l; (l = r.readLine()) != null; ) synchronized (out) { out.add(l); if (l.startsWith("YRC task ")) break; }
+			} catch (Exception ignored) { }
+		});
+		reader.start();
+		reader.join(120_000);
+		p.destroyForcibly().waitFor(10, TimeUnit.SECONDS);
+		String log = Files.readString(data.resolve("api-calls.log")), saved = log.substring(log.indexOf(" recordCustomerPick\n"));
+		String sent = saved.substring(0, saved.indexOf("--- answer"));
+		assertTrue(sent.contains("PickedQty=\"2\" Quantity=\"2\" ShipmentLineKey=\"SL1\"") && sent.contains("PickedQty=\"1\" Quantity=\"1\" ShipmentLineKey=\"SL2\""), sent);
+		assertTrue(saved.contains(" getShipmentDetails\n"), "the shipment was not opened again: " + saved);
+		synchronized (out) {
+			String all = String.join("\n", out);
+			assertTrue(all.endsWith("YCDShipmentEditor " + YCDCustomerPickWizard.class.getName() + " page " + YCDCustomerPickVerification.FORM_ID), all); // the reopened shipment's pick
+			assertFalse(all.contains("Exception"), all);
+		}
+	}
+}
