@@ -26,6 +26,14 @@ public abstract class YCDCustomerTeamCreationWizardPageBaseBehavior extends YCDW
 		this.parent = parent;
 	}
 
+	/** Loads what the page shows first: getOrganizationList (one organization hides the Organization field). */
+	@Override
+	public void initPage() {
+		super.initPage();
+		String[] apis = { "getOrganizationList" };
+		callApis(apis, getDocuments(apis), null);
+	}
+
 	/** Sends one API with this screen's form id; the answer comes back to handleApiCompletion. */
 	void callApi(String apiName, Document inputXml) {
 		YRCApiContext ctx = new YRCApiContext();
@@ -47,6 +55,8 @@ public abstract class YCDCustomerTeamCreationWizardPageBaseBehavior extends YCDW
 				ctx.setUserData(key, userData.get(key));
 		callApi(ctx);
 	}
+
+	public abstract Document[] getDocuments(String[] apiNames);
 
 	// Search-and-list hooks of the screen; this page searches through its own actions.
 	public boolean search() {
