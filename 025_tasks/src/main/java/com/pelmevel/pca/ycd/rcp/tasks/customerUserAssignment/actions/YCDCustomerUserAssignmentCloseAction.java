@@ -4,9 +4,9 @@ import com.pelmevel.pca.ycd.rcp.tasks.customerUserAssignment.wizardpages.YCDCust
 import com.pelmevel.pca.ycd.rcp.tasks.customerUserAssignment.wizardpages.YCDCustomerUserAssignmentWizardPageBehavior;
 import com.pelmevel.pca.ycd.rcp.tasks.customerUserAssignment.wizardpages.YCDSelectTeamUserWizardPage;
 import com.pelmevel.pca.ycd.rcp.tasks.customerUserAssignment.wizardpages.YCDSelectTeamUserWizardPageBehavior;
-import com.pelmevel.pca.ycd.rcp.tasks.customerUserAssignment.wizards.YCDCustomerUserAssignmentWizard;
 import com.pelmevel.yfc.rcp.YRCAction;
 import com.pelmevel.yfc.rcp.YRCDesktopUI;
+import com.pelmevel.yfc.rcp.YRCWizard;
 
 import org.eclipse.jface.action.IAction;
 import org.eclipse.swt.widgets.Composite;
@@ -26,8 +26,8 @@ public class YCDCustomerUserAssignmentCloseAction extends YRCAction {
 
 	public void execute(IAction action) {
 		Composite comp = YRCDesktopUI.getCurrentPage();
-		if (comp instanceof YCDCustomerUserAssignmentWizard) {
-			YCDCustomerUserAssignmentWizard wizard = (YCDCustomerUserAssignmentWizard) comp;
+		if (comp instanceof YRCWizard) { // user assignment's wizard or self assignment's, which shows the same page
+			YRCWizard wizard = (YRCWizard) comp;
 			Composite page = wizard.getCurrentPage();
 			if (page instanceof YCDSelectTeamUserWizardPage) {
 				YCDSelectTeamUserWizardPageBehavior pageBehavior = ((YCDSelectTeamUserWizardPage) page).getBehavior();

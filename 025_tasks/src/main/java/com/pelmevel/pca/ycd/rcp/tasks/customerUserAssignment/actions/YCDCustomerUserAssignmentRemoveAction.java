@@ -2,9 +2,9 @@ package com.pelmevel.pca.ycd.rcp.tasks.customerUserAssignment.actions;
 
 import com.pelmevel.pca.ycd.rcp.tasks.customerUserAssignment.wizardpages.YCDCustomerUserAssignmentWizardPage;
 import com.pelmevel.pca.ycd.rcp.tasks.customerUserAssignment.wizardpages.YCDCustomerUserAssignmentWizardPageBehavior;
-import com.pelmevel.pca.ycd.rcp.tasks.customerUserAssignment.wizards.YCDCustomerUserAssignmentWizard;
 import com.pelmevel.yfc.rcp.YRCAction;
 import com.pelmevel.yfc.rcp.YRCDesktopUI;
+import com.pelmevel.yfc.rcp.YRCWizard;
 
 import org.eclipse.jface.action.IAction;
 import org.eclipse.swt.widgets.Composite;
@@ -24,8 +24,8 @@ public class YCDCustomerUserAssignmentRemoveAction extends YRCAction {
 
 	public void execute(IAction action) {
 		Composite comp = YRCDesktopUI.getCurrentPage();
-		if (comp instanceof YCDCustomerUserAssignmentWizard) {
-			YCDCustomerUserAssignmentWizard wizard = (YCDCustomerUserAssignmentWizard) comp;
+		if (comp instanceof YRCWizard) { // user assignment's wizard or self assignment's, which shows the same page
+			YRCWizard wizard = (YRCWizard) comp;
 			Composite page = wizard.getCurrentPage();
 			if (page instanceof YCDCustomerUserAssignmentWizardPage) {
 				YCDCustomerUserAssignmentWizardPageBehavior pageBehavior = ((YCDCustomerUserAssignmentWizardPage) page).getBehavior();

@@ -1,0 +1,36 @@
+package com.pelmevel.pca.ycd.rcp.tasks.customerUserAssignment.actions;
+
+import com.pelmevel.pca.ycd.rcp.tasks.customerUserAssignment.wizardpages.YCDCustomerUserAssignmentWizardPage;
+import com.pelmevel.pca.ycd.rcp.tasks.customerUserAssignment.wizardpages.YCDCustomerUserAssignmentWizardPageBehavior;
+import com.pelmevel.yfc.rcp.YRCAction;
+import com.pelmevel.yfc.rcp.YRCDesktopUI;
+import com.pelmevel.yfc.rcp.YRCWizard;
+
+import org.eclipse.jface.action.IAction;
+import org.eclipse.swt.widgets.Composite;
+
+/**
+ * Assigns the customers selected in the results on the customer user assignment page (assignCustomer; Btn_Assign_Arrow).
+ */
+public class YCDCustomerUserAssignmentAction extends YRCAction {
+
+	protected boolean checkForErrors() {
+		return false;
+	}
+
+	protected boolean checkForModifications() {
+		return false;
+	}
+
+	public void execute(IAction action) {
+		Composite comp = YRCDesktopUI.getCurrentPage();
+		if (comp instanceof YRCWizard) { // user assignment's wizard or self assignment's, which shows the same page
+			YRCWizard wizard = (YRCWizard) comp;
+			Composite page = wizard.getCurrentPage();
+			if (page instanceof YCDCustomerUserAssignmentWizardPage) {
+				YCDCustomerUserAssignmentWizardPageBehavior pageBehavior = ((YCDCustomerUserAssignmentWizardPage) page).getBehavior();
+				pageBehavior.assignCustomer();
+			}
+		}
+	}
+}
