@@ -22,6 +22,13 @@ public abstract class YCDSelectTeamUserWizardPageBaseBehavior extends YCDWizardP
 		this.parent = parent;
 	}
 
+	/** Loads what the page shows first: getOrganizationList (the Organization field's list; one organization hides it). */
+	@Override
+	public void initPage() {
+		super.initPage();
+		callApi("getOrganizationList", getDocument("getOrganizationList"));
+	}
+
 	/** Sends one API with this screen's form id; the answer comes back to handleApiCompletion. */
 	void callApi(String apiName, Document inputXml) {
 		YRCApiContext ctx = new YRCApiContext();
@@ -30,6 +37,8 @@ public abstract class YCDSelectTeamUserWizardPageBaseBehavior extends YCDWizardP
 		ctx.setInputXml(inputXml);
 		callApi(ctx);
 	}
+
+	public abstract Document getDocument(String apiName);
 
 	// Search-and-list hooks of the screen; this page searches through its own actions.
 	public boolean search() {
