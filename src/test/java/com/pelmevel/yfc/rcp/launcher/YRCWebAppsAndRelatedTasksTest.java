@@ -83,12 +83,12 @@ class YRCWebAppsAndRelatedTasksTest {
         String out;
         try {
             out = run("YCD_TASK_SMCFS_CONSOLE", () -> { synchronized (requests) { return !requests.isEmpty(); } },
-                    "pca.webapp.COM.Console.url=http://localhost:" + server.getAddress().getPort() + "/smcfs");
+                    "pca.webapp.COM.Console.url=http://localhost:" + server.getAddress().getPort() + "/app");
         } finally {
             server.stop(0);
         }
         Assumptions.assumeFalse(out.contains("no underlying browser available"), "no WebKit for the SWT browser on this machine");
-        assertTrue(requests.contains("GET /smcfs/console/home.detail"), requests + "\n" + out);
+        assertTrue(requests.contains("GET /app/console/home.detail"), requests + "\n" + out);
     }
 
     /** View Return Holds on a return opened in its summary: the holds page gets the return summary as its caller (CalledFrom, the object of the action's editor input), so its Close goes back to the return's summary, not to an order summary. */
