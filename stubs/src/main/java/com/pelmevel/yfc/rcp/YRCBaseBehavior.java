@@ -540,7 +540,7 @@ public abstract class YRCBaseBehavior implements IYRCApiCallbackhandler {
 					if (v != null) YRCModelManager.setValue(doc, path, v.isEmpty() ? null : v); // an empty bound value writes none: radios of one attribute leave the chosen one's
 				} else {
 					String v = value(c, b);
-					YRCModelManager.setValue(doc, path, b instanceof YRCComboBindingData && "".equals(v) ? null : v); // nor does a combo with nothing chosen
+					YRCModelManager.setValue(doc, path, "".equals(v) && (b instanceof YRCComboBindingData || YRCModelManager.getValue(doc.getDocumentElement(), path) != null) ? null : v); // nor does a combo with nothing chosen, nor an empty value over one another control wrote
 				}
 			}
 		}
