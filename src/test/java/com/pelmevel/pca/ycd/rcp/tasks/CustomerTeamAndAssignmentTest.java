@@ -23,6 +23,7 @@ import com.pelmevel.pca.testutil.Ui;
 import com.pelmevel.pca.ycd.rcp.application.YCDApplicationContext;
 import com.pelmevel.pca.ycd.rcp.tasks.customerSelfAssignment.wizards.YCDCustomerSelfAssignmentWizard;
 import com.pelmevel.pca.ycd.rcp.tasks.customerTeamCreation.wizards.YCDCustomerTeamCreationWizard;
+import com.pelmevel.pca.ycd.rcp.tasks.customerUserAssignment.wizards.YCDCustomerUserAssignmentWizard;
 import com.pelmevel.yfc.rcp.YRCDialog;
 import com.pelmevel.yfc.rcp.YRCEditorInput;
 import com.pelmevel.yfc.rcp.YRCPlatformUI;
@@ -147,5 +148,22 @@ class CustomerTeamAndAssignmentTest {
 		assertTrue(dialogs.isEmpty(), dialogs.toString());
 		assertTrue(save.matches("(?s).*CustomerKey=\"CK1\"[^>]*Operation=\"Create\"[^>]*UserId=\"admin\".*") && save.matches("(?s).*CustomerKey=\"CK2\"[^>]*Operation=\"Create\"[^>]*UserId=\"admin\".*"), save);
 		assertTrue(logged("getCustomerList").contains("DayPhone=\"555\""), logged("getCustomerList"));
+	}
+
+	/** User Assignment: a CS_User_ID typed and Btn_Search send getUserList with that login and the user's team, and the two users answered are listed. */
+	@Test
+	void userAssignmentSearchSendsTheLoginTyped() throws Exception {
+		Files.writeString(data.resolve("getUserList.xml"), "<UserList><User Loginid=\"ann\" DisplayUserID=\"ann\" Username=\"Ann\" DataSecurityGroupId=\"T1\"/>"
+				+ "<User Loginid=\"andy\" DisplayUserID=\"andy\" Username=\"Andy\" DataSecurityGroupId=\"T1\"/></UserList>");
+		YRCEditorInput input = new YRCEditorInput(YRCXmlUtils.createFromString("<User UserKey=\"\"/>").getDocumentElement(), new String[] { "UserKey" }, "YCD_TASK_CUSTOMER_USER_ASSIGNMENT");
+		inDialog(s -> new YCDCustomerUserAssignmentWizard(s, 0, input), w -> {
+			assertTrue(Ui.pumpUntil(() -> sent("getOrganizationList"), 5000));
+			Ui.pumpUntil(() -> false, 500);
+			Ui.type(w, "YCDSelectTeamUserWizardPagetxtLoginid", "an");
+			Ui.select(named(w, "btnSearch"));
+			assertTrue(Ui.pumpUntil(() -> ((Table) named(w, "tblResults")).getItemCount() == 2, 5000), "no users listed: " + logged("getUserList"));
+		});
+		assertTrue(dialogs.isEmpty(), dialogs.toString());
+		assertTrue(logged("getUserList").matches("(?s).*<User [^>]*DataSecurityGroupId=\"T1\"[^>]*Loginid=\"an\"[^>]*LoginidQryType=\"FLIKE\".*"), logged("getUserList"));
 	}
 }
