@@ -112,8 +112,8 @@ public class YCDChangeReturnFulfillmentOptionsWizardPageBehavior
 		YRCEditorInput clonedInputObject = null;
 
 		// In return entry the exchange order comes from the wizard model; otherwise it comes from
-		// the "OldExchangeOrderDetails" config data. If neither branch matches, clonedInputObject
-		// stays null and is still handed to the panel.
+		// the "OldExchangeOrderDetails" config data, or is the return itself when it has no exchange.
+		// If neither branch matches, clonedInputObject stays null and is still handed to the panel.
 		if (YRCDesktopUI.getCurrentPage() instanceof YCDReturnEntryWizard) {
 			Element exchangeOrderElem = (((YCDReturnEntryWizardBehavior)((YCDReturnEntryWizard) YRCDesktopUI
 					.getCurrentPage()).getWizardBehavior()))
@@ -127,6 +127,8 @@ public class YCDChangeReturnFulfillmentOptionsWizardPageBehavior
 		else if (input instanceof YCDEditorInput) {	
 			HashMap<String, Element> configData = ((YCDEditorInput) input).getConfigData();
 			Element exchangeOrderElement = ((Element) configData.get("OldExchangeOrderDetails"));
+			if (exchangeOrderElement == null)
+				exchangeOrderElement = oldInputObject.getXml();
 			clonedInputObject = new YRCEditorInput(
 					exchangeOrderElement, getModel("LinesForConfirmedOrder"),
 					YCDEditorStore.getOrderEntryEditorComparisonAttrs(),
