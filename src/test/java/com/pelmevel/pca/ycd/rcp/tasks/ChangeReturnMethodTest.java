@@ -62,6 +62,7 @@ class ChangeReturnMethodTest {
 		try (java.util.stream.Stream<Path> shipped = Files.list(Path.of("server-data"))) {
 			for (Path f : (Iterable<Path>) shipped::iterator) Files.copy(f, data.resolve(f.getFileName()));
 		}
+		Files.writeString(data.resolve("getOrganizationHierarchy.CR-E.xml"), "<Organization OrganizationCode='CR-E' LocaleCode='en_US_EST'/>"); // the enterprise's locale, as DEFAULT's
 		String line = "<OrderLine OrderLineKey='CR-RL%1$s' PrimeLineNo='%1$s' ItemGroupCode='PROD' OrderedQty='1' DeliveryMethod='SHP' ShipNode='CR-DC'>"
 				+ "<Item ItemID='CR-I%1$s' ProductClass='GOOD' UnitOfMeasure='EACH'/><ItemDetails ItemID='CR-I%1$s' UnitOfMeasure='EACH'>"
 				+ "<PrimaryInformation IsShippingAllowed='Y' IsPickupAllowed='Y' IsDeliveryAllowed='N'/></ItemDetails></OrderLine>";
