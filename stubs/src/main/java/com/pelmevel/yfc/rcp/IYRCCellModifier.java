@@ -102,7 +102,7 @@ public abstract class IYRCCellModifier {
 		Runnable done;
 		if (type.contains("ComboBox") && c.getBindingData() != null) {
 			Combo cb = new Combo(table, SWT.READ_ONLY);
-			List<String> codes = behavior.fillEntries(cb, c.getBindingData(), row);
+			List<String> codes = behavior.fillEntries(cb, c.getBindingData(), row, prop);
 			if (codes.contains(value)) cb.select(codes.indexOf(value));
 			else cb.deselectAll(); // the row's value, not the one the list binding's own source path names
 			ed = cb;

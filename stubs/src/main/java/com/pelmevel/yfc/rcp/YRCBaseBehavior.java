@@ -162,7 +162,7 @@ public abstract class YRCBaseBehavior implements IYRCApiCallbackhandler {
 
 	private void fill(Control c, YRCBaseBindingData b) {
 		if (c instanceof Table && b instanceof YRCTableBindingData) { fillTable((Table) c, (YRCTableBindingData) b); return; }
-		if (b instanceof YRCComboBindingData) { fillEntries(c, (YRCComboBindingData) b, null); return; }
+		if (b instanceof YRCComboBindingData) { fillEntries(c, (YRCComboBindingData) b, null, b.getName()); return; }
 		if (b instanceof YRCButtonBindingData && c instanceof Button) {
 			YRCButtonBindingData bb = (YRCButtonBindingData) b;
 			if (bb.getDisplayTextBinding() != null) ((Button) c).setText(Objects.toString(read(bb.getDisplayTextBinding(), null), ""));
@@ -211,13 +211,13 @@ public abstract class YRCBaseBehavior implements IYRCApiCallbackhandler {
 
 	/**
 	 * Fills a Combo or List with the entries of the list binding (for a dynamic combo, the model its provider gives
-	 * for the row) and selects the source value. Returns the codes of the entries.
+	 * for the row and property) and selects the source value. Returns the codes of the entries.
 	 */
-	List<String> fillEntries(Control c, YRCComboBindingData b, Element row) {
+	List<String> fillEntries(Control c, YRCComboBindingData b, Element row, String property) {
 		List<String> codes = new ArrayList<>(), labels = new ArrayList<>();
 		String lb = b.getListBinding();
 		if (lb != null) {
-			for (Element e : YRCModelManager.selectElements(listModel(b, row), YRCModelManager.getPath(lb))) {
+			for (Element e : YRCModelManager.selectElements(listModel(b, row, property), YRCModelManager.getPath(lb))) {
 				String code = Objects.toString(b.getCodeBinding() == null ? null : YRCModelManager.getValue(e, keyPath(b.getCodeBinding(), e)), ""); // an attribute, also where it is named like the entry (HoldType of HoldType)
 				String desc = b.getDescriptionBinding() == null ? null : values(e, b.getDescriptionBinding(), b.getKey());
 				codes.add(code);
@@ -241,10 +241,10 @@ public abstract class YRCBaseBehavior implements IYRCApiCallbackhandler {
 		return codes;
 	}
 
-	/** The model of a combo binding's entries: the one its list binding names, for a dynamic combo the one its provider gives for the row. */
-	private Element listModel(YRCComboBindingData b, Element row) {
+	/** The model of a combo binding's entries: the one its list binding names, for a dynamic combo the one its provider gives for the row and the cell's property ("@ShortageReason"). */
+	private Element listModel(YRCComboBindingData b, Element row, String property) {
 		if (b instanceof YRCDynamicComboBindingData && ((YRCDynamicComboBindingData) b).getComboContentProvider() != null)
-			return ((YRCDynamicComboBindingData) b).getComboContentProvider().getModel(row, b.getName());
+			return ((YRCDynamicComboBindingData) b).getComboContentProvider().getModel(row, property);
 		return getModel(YRCModelManager.getModelName(b.getListBinding()));
 	}
 
@@ -356,7 +356,8 @@ public abstract class YRCBaseBehavior implements IYRCApiCallbackhandler {
 		if (c.getCheckedBinding() != null) return c.getCheckedBinding().equals(v) ? "\u2714" : "";
 		YRCComboBindingData cb = c.getBindingData();
 		if (cb != null && cb.getListBinding() != null && v != null) {
-			for (Element e : YRCModelManager.selectElements(listModel(cb, row), YRCModelManager.getPath(cb.getListBinding()))) // the entries the cell's list offers
+			String p = YRCModelManager.handleRelativeBinding(c.getAttributeBinding() != null ? c.getAttributeBinding() : c.getTargetAttributeBinding(), row.getNodeName()); // the cell's property, as its cell modifier names it
+			for (Element e : YRCModelManager.selectElements(listModel(cb, row, p), YRCModelManager.getPath(cb.getListBinding()))) // the entries the cell's list offers
 				if (cb.getCodeBinding() != null && v.equals(YRCModelManager.getValue(e, keyPath(cb.getCodeBinding(), e)))) {
 					String d = YRCModelManager.getValue(e, cb.getDescriptionBinding());
 					if (d == null || d.isEmpty()) return v; // as the combo shows an entry without description: its code
