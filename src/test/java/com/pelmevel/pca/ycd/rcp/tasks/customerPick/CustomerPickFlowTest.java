@@ -14,6 +14,9 @@ import java.util.concurrent.TimeUnit;
 import org.eclipse.jface.action.IAction;
 import org.eclipse.jface.viewers.ISelection;
 import org.eclipse.swt.SWT;
+import org.eclipse.swt.widgets.Button;
+import org.eclipse.swt.widgets.Combo;
+import org.eclipse.swt.widgets.Composite;
 import org.eclipse.swt.widgets.Event;
 import org.eclipse.swt.widgets.Table;
 import org.eclipse.swt.widgets.Text;
@@ -29,8 +32,9 @@ import com.pelmevel.yfc.rcp.YRCDesktopUI;
 import com.pelmevel.yfc.rcp.YRCTableBindingData;
 import com.pelmevel.yfc.rcp.YRCWizard;
 
-/** Customer Pick in the call-center client (a JVM of its own, needs a display): the pick's save closes the shipment editor and opens it again. */
+/** Customer Pick in the call-center client (a JVM of its own, needs a display): the pick's save closes the shipment editor and opens it again; a line picked short is resolved on the shortage page. */
 class CustomerPickFlowTest {
+	private static final String A = "com.pelmevel.pca.ycd.rcp.tasks.customerPick.actions.";
 	@TempDir Path data;
 
 	/** Run in the client as a button of the pick page: types each line's whole quantity into its Pick_Qty cell, as the user does. */
@@ -41,7 +45,7 @@ class CustomerPickFlowTest {
 				Element line = (Element) t.getItem(i).getData();
 				((YRCTableBindingData) t.getData("YRCTableBindingDefination")).getCellModifier().editCell(line, "@PickedQty");
 				Text editor = Ui.find(t, c -> c instanceof Text);
-				editor.setText(line.getAttribute("Quantity"));
+				editor.setText(picked(line));
 				Event enter = new Event();
 				enter.detail = SWT.TRAVERSE_RETURN;
 				enter.doit = true;
@@ -50,11 +54,56 @@ class CustomerPickFlowTest {
 			}
 		}
 
+		String picked(Element line) { return line.getAttribute("Quantity"); }
+
+		public void selectionChanged(IAction action, ISelection selection) { }
+	}
+
+	/** As PickAll, but line SL1 (of 2) is picked one short. */
+	public static class PickShort extends PickAll {
+		String picked(Element line) { return line.getAttribute("ShipmentLineKey").equals("SL1") ? "1" : super.picked(line); }
+	}
+
+	/** Run on the shortage page: chooses Shortage_Resolution_Varies_By_Line, Cancel_Remaining_Line in the short line's cell and the cancel reason Damaged, as the user clicks them. */
+	public static class CancelShortLine implements IActionDelegate {
+		public void run(IAction action) {
+			Composite page = ((YRCWizard) YRCDesktopUI.getCurrentPage()).getCurrentPage();
+			Button pickLater = Ui.find(page, c -> "radioPickLater".equals(c.getData("name"))), byLine = Ui.find(page, c -> "radioShrtgRslnByLine".equals(c.getData("name")));
+			pickLater.setSelection(false);
+			Ui.select(pickLater);
+			byLine.setSelection(true);
+			Ui.select(byLine); // opens the first line's resolution cell
+			Combo cell = Ui.find(Ui.find(page, c -> c instanceof Table), c -> c instanceof Combo);
+			cell.select(java.util.Arrays.asList(cell.getItems()).indexOf("Cancel_Remaining_Line"));
+			Ui.select(cell);
+			Ui.pump();
+			Ui.pick(page, "cmbLineCnclRsn", "Damaged");
+		}
+
 		public void selectionChanged(IAction action, ISelection selection) { }
 	}
 
 	@Test
 	void thePicksSaveEndsOnTheReopenedShipment() throws Exception {
+		String[] run = pick(PickAll.class.getName());
+		String sent = run[1].substring(0, run[1].indexOf("--- answer"));
+		assertTrue(sent.contains("PickedQty=\"2\" Quantity=\"2\" ShipmentLineKey=\"SL1\"") && sent.contains("PickedQty=\"1\" Quantity=\"1\" ShipmentLineKey=\"SL2\""), sent);
+		assertTrue(run[1].contains(" getShipmentDetails\n"), "the shipment was not opened again: " + run[1]);
+		assertTrue(run[0].endsWith("YCDShipmentEditor " + YCDCustomerPickWizard.class.getName() + " page " + YCDCustomerPickVerification.FORM_ID), run[0]); // the reopened shipment's pick
+		assertFalse(run[0].contains("Exception"), run[0]);
+	}
+
+	@Test
+	void aLinePickedShortIsCancelledOnTheShortagePage() throws Exception {
+		String[] run = pick(PickShort.class.getName() + "+" + A + "YCDCustomerPickNextAction+" + CancelShortLine.class.getName());
+		String sent = run[1].substring(0, run[1].indexOf("--- answer"));
+		assertTrue(sent.contains("PickedQty=\"1\" Quantity=\"2\" ReasonCode=\"Damaged\" ShipmentLineKey=\"SL1\" ShortageQuantity=\"1\" ShortageReason=\"Cancel\"")
+				&& sent.contains("PickedQty=\"1\" Quantity=\"1\" ShipmentLineKey=\"SL2\"/>"), sent);
+		assertFalse(run[0].contains("Exception"), run[0]);
+	}
+
+	/** Runs Customer Pick on a shipment of two lines (2 and 1) with the pick page's actions given, then Btn_Next and Button_Confirm; gives the client's output and api-calls.log from recordCustomerPick on. */
+	private String[] pick(String pickActions) throws Exception {
 		for (File f : new File("server-data").listFiles((d, n) -> n.endsWith(".xml")))
 			Files.copy(f.toPath(), data.resolve(f.getName()));
 		Files.writeString(data.resolve("getShipmentList.xml"), "<Shipments><Shipment ShipmentKey=\"S1\" ShipmentNo=\"SH1\"><Status Status=\"1100.70.06.30\"/></Shipment></Shipments>");
@@ -67,9 +116,9 @@ class CustomerPickFlowTest {
 			rows.append(String.format("INSERT INTO YFS_SHIPMENT_LINE (SHIPMENT_LINE_KEY, SHIPMENT_KEY, ORDER_LINE_KEY, QUANTITY) VALUES ('SL%1$d', 'S1', 'OL%1$d', %2$d);\n"
 					+ "INSERT INTO YFS_ORDER_LINE (ORDER_LINE_KEY, ORDER_HEADER_KEY) VALUES ('OL%1$d', 'OH1');\n", l, 3 - l));
 		Files.writeString(data.resolve("pick.sql"), rows);
-		String a = "com.pelmevel.pca.ycd.rcp.tasks.customerPick.actions.";
+		Files.writeString(data.resolve("getCommonCodeListForCnclRsn.xml"), "<CommonCodeList><CommonCode CodeValue=\"DAMAGED\" CodeShortDescription=\"Damaged\"/></CommonCodeList>");
 		String task = "YCD_TASK_CUSTOMER_PICK+com.pelmevel.pca.ycd.rcp.tasks.common.advancedShipmentSearch.actions.YCDAdvancedShipmentSearchCriteriaSearchAction+"
-				+ a + "YCDCustomerPickNextAction+" + PickAll.class.getName() + "+" + a + "YCDCustomerPickNextAction+" + a + "YCDCustomerPickConfirmAction";
+				+ A + "YCDCustomerPickNextAction+" + pickActions + "+" + A + "YCDCustomerPickNextAction+" + A + "YCDCustomerPickConfirmAction";
 		StringBuilder cp = new StringBuilder(); // the build's classes, this test's and the runtime jars: the client runs PickAll
 		for (String e : System.getProperty("java.class.path").split(File.pathSeparator))
 			if (!e.matches(".*(junit|opentest4j|apiguardian|surefire).*")) cp.append(cp.length() == 0 ? "" : File.pathSeparator).append(e);
@@ -86,14 +135,9 @@ class CustomerPickFlowTest {
 		reader.start();
 		reader.join(120_000);
 		p.destroyForcibly().waitFor(10, TimeUnit.SECONDS);
-		String log = Files.readString(data.resolve("api-calls.log")), saved = log.substring(log.indexOf(" recordCustomerPick\n"));
-		String sent = saved.substring(0, saved.indexOf("--- answer"));
-		assertTrue(sent.contains("PickedQty=\"2\" Quantity=\"2\" ShipmentLineKey=\"SL1\"") && sent.contains("PickedQty=\"1\" Quantity=\"1\" ShipmentLineKey=\"SL2\""), sent);
-		assertTrue(saved.contains(" getShipmentDetails\n"), "the shipment was not opened again: " + saved);
 		synchronized (out) {
-			String all = String.join("\n", out);
-			assertTrue(all.endsWith("YCDShipmentEditor " + YCDCustomerPickWizard.class.getName() + " page " + YCDCustomerPickVerification.FORM_ID), all); // the reopened shipment's pick
-			assertFalse(all.contains("Exception"), all);
+			String log = Files.readString(data.resolve("api-calls.log"));
+			return new String[] { String.join("\n", out), log.substring(log.indexOf(" recordCustomerPick\n")) };
 		}
 	}
 }
