@@ -31,6 +31,7 @@ public abstract class YRCBaseBehavior implements IYRCApiCallbackhandler {
 		t.setDaemon(true);
 		return t;
 	});
+	private static final java.util.concurrent.atomic.AtomicInteger API_CALLS_STARTED = new java.util.concurrent.atomic.AtomicInteger();
 
 	private final Composite owner;
 	private String formId;
@@ -69,9 +70,10 @@ public abstract class YRCBaseBehavior implements IYRCApiCallbackhandler {
 	public void setDirty(boolean dirty) { this.dirty = dirty; }
 	public boolean isAPICallInProgress() { return apiCallsInProgress > 0; }
 
-	/** Waits until the API calls started so far have run (their answers then wait as UI events). */
-	static void awaitApiCalls() {
+	/** Waits until the API calls started so far have run (their answers then wait as UI events); returns how many were started in all. */
+	static int awaitApiCalls() {
 		try { API_THREAD.submit(() -> { }).get(60, java.util.concurrent.TimeUnit.SECONDS); } catch (Exception e) { YRCPlatformUI.trace(e); }
+		return API_CALLS_STARTED.get();
 	}
 
 	// ---------------------------------------------------------------- models
@@ -855,6 +857,7 @@ public abstract class YRCBaseBehavior implements IYRCApiCallbackhandler {
 			return;
 		}
 		apiCallsInProgress++;
+		API_CALLS_STARTED.incrementAndGet();
 		API_THREAD.execute(() -> {
 			new YRCApiCaller(ctx, true).invokeApi();
 			if (!d.isDisposed()) d.asyncExec(() -> d.asyncExec(() -> { // queued once more: the pages made with the caller get their initPage first

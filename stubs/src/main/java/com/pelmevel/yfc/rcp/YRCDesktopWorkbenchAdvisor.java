@@ -140,10 +140,13 @@ public class YRCDesktopWorkbenchAdvisor extends WorkbenchAdvisor {
         if (!display.isDisposed()) display.timerExec(-1, closeDialogs);
     }
 
-    /** Runs the events waiting, as the workbench's loop would (one that fails is logged and the next runs), and the API calls they start. */
+    /**
+     * Runs the events waiting, as the workbench's loop would (one that fails is logged and the next runs), and the API calls they
+     * start, until their answers start no more calls (a page's chain of calls has ended).
+     */
     private static void drain() {
         Display d = Display.getCurrent();
-        for (int round = 0; round < 3; round++, YRCBaseBehavior.awaitApiCalls())
+        for (int round = 0, started = -1; round < 50 && started != (started = YRCBaseBehavior.awaitApiCalls()); round++)
             for (;;)
                 try { if (d.isDisposed() || !d.readAndDispatch()) break; } catch (RuntimeException e) { YRCPlatformUI.trace(e); }
     }
