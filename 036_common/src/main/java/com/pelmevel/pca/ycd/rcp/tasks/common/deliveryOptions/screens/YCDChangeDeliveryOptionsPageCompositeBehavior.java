@@ -4366,10 +4366,10 @@ public class YCDChangeDeliveryOptionsPageCompositeBehavior extends YCDBehavior i
 
 	public boolean setDummyCheckIfNoLineSelected() {
 		Element eleOrderLines = getTargetModel("OrderLines");
-		// Evaluated as a string, the XPath yields the first match's text, and an empty node-set
-		// yields "". So the method returns true when no OrderLine has Checked='Y'.
+		// Evaluated as a string, the XPath yields the first match's Checked value, and an empty
+		// node-set yields "". So the method returns true when no OrderLine has Checked='Y'.
 		String checked = (String) YRCXPathUtils.evaluate(eleOrderLines,
-				"//OrderLine[@Checked='Y']", XPathConstants.STRING);
+				"//OrderLine[@Checked='Y']/@Checked", XPathConstants.STRING);
 		if("".equals(checked)){
 			return true;
 		}
