@@ -122,7 +122,6 @@ class ChangeReturnMethodTest {
 				+ String.format(line, 1) + String.format(line, 2) + "</OrderLines></Order>");
 		Files.writeString(data.resolve("getSalesOrderDetails.CR-RH1.xml"), "<Order OrderHeaderKey='CR-RH1' EnterpriseCode='CR-E' DocumentType='0003'>"
 				+ "<PersonInfoShipTo PersonInfoKey='CR-P1' AddressLine1='1 Mill Road' ZipCode='02110'/><OrderLines>" + String.format(line, 1) + String.format(line, 2) + "</OrderLines></Order>");
-		Files.writeString(data.resolve("getOrganizationHierarchy.CR-E.xml"), "<Organization OrganizationCode='CR-E' LocaleCode='en_US_EST'/>"); // the page's locale list, cached by it
 		Files.writeString(data.resolve("getCarrierServiceList.xml"), "<CarrierServiceList><CarrierService CarrierServiceCode='GROUND' CarrierServiceDesc='Ground'/>"
 				+ "<CarrierService CarrierServiceCode='NEXTDAY' CarrierServiceDesc='Next Day'/></CarrierServiceList>");
 		String pl = "<PromiseLine LineId='%s'><Assignments><Assignment ShipNode='CR-DC'/></Assignments></PromiseLine>";
