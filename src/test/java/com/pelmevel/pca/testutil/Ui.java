@@ -73,4 +73,30 @@ public final class Ui {
 			closeDialogTitled(title, texts);
 		});
 	}
+
+	/**
+	 * Runs the call-center client (a JVM of its own, with the build's classes, the tests' and the runtime jars, so that it can run a test's
+	 * actions) on the data folder and rows given, with -Dpca.open.task=task and the other settings given, until it logs "YRC task " (or 120 s
+	 * pass); returns what it printed up to there.
+	 */
+	public static java.util.List<String> callCenter(java.nio.file.Path data, String rows, String task, String... settings) throws Exception {
+		StringBuilder cp = new StringBuilder();
+		for (String e : System.getProperty("java.class.path").split(java.io.File.pathSeparator))
+			if (!e.matches(".*(junit|opentest4j|apiguardian|surefire).*")) cp.append(cp.length() == 0 ? "" : java.io.File.pathSeparator).append(e);
+		java.util.List<String> cmd = new java.util.ArrayList<>(java.util.List.of(System.getProperty("java.home") + "/bin/java", "-cp", cp.toString(), "-Dpca.user=admin",
+				"-Dpca.server.data=" + data, "-Dpca.db.rows=" + data.resolve(rows), "-Dyrc.launch.dir=target/launch-" + rows, "-Dpca.open.task=" + task));
+		cmd.addAll(java.util.List.of(settings));
+		cmd.addAll(java.util.List.of("com.pelmevel.yfc.rcp.launcher.YRCLauncher", "com.pelmevel.pca.ycd.rcp.desktop", "plugins/com.pelmevel.yfc.rcp", "plugins/com.pelmevel.pca.ycd.rcp"));
+		Process p = new ProcessBuilder(cmd).redirectErrorStream(true).start();
+		java.util.List<String> out = new java.util.ArrayList<>();
+		Thread reader = new Thread(() -> {
+			try (java.io.BufferedReader r = new java.io.BufferedReader(new java.io.InputStreamReader(p.getInputStream()))) {
+				for (String l; (l = r.readLine()) != null; ) synchronized (out) { out.add(l); if (l.startsWith("YRC task ")) break; }
+			} catch (Exception ignored) { }
+		});
+		reader.start();
+		reader.join(120_000);
+		p.destroyForcibly().waitFor(10, java.util.concurrent.TimeUnit.SECONDS);
+		synchronized (out) { return new java.util.ArrayList<>(out); }
+	}
 }

@@ -2,14 +2,10 @@ package com.pelmevel.pca.ycd.rcp.tasks.customerPick;
 
 import static org.junit.jupiter.api.Assertions.*;
 
-import java.io.BufferedReader;
 import java.io.File;
-import java.io.InputStreamReader;
 import java.nio.file.Files;
 import java.nio.file.Path;
-import java.util.ArrayList;
 import java.util.List;
-import java.util.concurrent.TimeUnit;
 
 import org.eclipse.jface.action.IAction;
 import org.eclipse.jface.viewers.ISelection;
@@ -119,25 +115,8 @@ class CustomerPickFlowTest {
 		Files.writeString(data.resolve("getCommonCodeListForCnclRsn.xml"), "<CommonCodeList><CommonCode CodeValue=\"DAMAGED\" CodeShortDescription=\"Damaged\"/></CommonCodeList>");
 		String task = "YCD_TASK_CUSTOMER_PICK+com.pelmevel.pca.ycd.rcp.tasks.common.advancedShipmentSearch.actions.YCDAdvancedShipmentSearchCriteriaSearchAction+"
 				+ A + "YCDCustomerPickNextAction+" + pickActions + "+" + A + "YCDCustomerPickNextAction+" + A + "YCDCustomerPickConfirmAction";
-		StringBuilder cp = new StringBuilder(); // the build's classes, this test's and the runtime jars: the client runs PickAll
-		for (String e : System.getProperty("java.class.path").split(File.pathSeparator))
-			if (!e.matches(".*(junit|opentest4j|apiguardian|surefire).*")) cp.append(cp.length() == 0 ? "" : File.pathSeparator).append(e);
-		Process p = new ProcessBuilder(System.getProperty("java.home") + "/bin/java", "-cp", cp.toString(), "-Dpca.user=admin", "-Dpca.server.data=" + data,
-				"-Dpca.db.rows=" + data.resolve("pick.sql"), "-Dycd.FTC_BackOrderFromNode_ModifyTS_Tolerance=1000", "-Dyrc.launch.dir=target/launch-customerPick",
-				"-Dpca.open.task=" + task, "com.pelmevel.yfc.rcp.launcher.YRCLauncher", "com.pelmevel.pca.ycd.rcp.desktop", "plugins/com.pelmevel.yfc.rcp",
-				"plugins/com.pelmevel.pca.ycd.rcp").redirectErrorStream(true).start();
-		List<String> out = new ArrayList<>();
-		Thread reader = new Thread(() -> {
-			try (BufferedReader r = new BufferedReader(new InputStreamReader(p.getInputStream()))) {
-				for (String l; (l = r.readLine()) != null; ) synchronized (out) { out.add(l); if (l.startsWith("YRC task ")) break; }
-			} catch (Exception ignored) { }
-		});
-		reader.start();
-		reader.join(120_000);
-		p.destroyForcibly().waitFor(10, TimeUnit.SECONDS);
-		synchronized (out) {
-			String log = Files.readString(data.resolve("api-calls.log"));
-			return new String[] { String.join("\n", out), log.substring(log.indexOf(" recordCustomerPick\n")) };
-		}
+		List<String> out = Ui.callCenter(data, "pick.sql", task, "-Dycd.FTC_BackOrderFromNode_ModifyTS_Tolerance=1000");
+		String log = Files.readString(data.resolve("api-calls.log"));
+		return new String[] { String.join("\n", out), log.substring(log.indexOf(" recordCustomerPick\n")) };
 	}
 }

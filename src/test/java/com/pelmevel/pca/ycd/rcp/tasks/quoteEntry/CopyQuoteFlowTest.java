@@ -2,14 +2,9 @@ package com.pelmevel.pca.ycd.rcp.tasks.quoteEntry;
 
 import static org.junit.jupiter.api.Assertions.*;
 
-import java.io.BufferedReader;
 import java.io.File;
-import java.io.InputStreamReader;
 import java.nio.file.Files;
 import java.nio.file.Path;
-import java.util.ArrayList;
-import java.util.List;
-import java.util.concurrent.TimeUnit;
 
 import org.eclipse.jface.action.IAction;
 import org.eclipse.jface.viewers.ISelection;
@@ -69,24 +64,8 @@ class CopyQuoteFlowTest {
 		String task = "YCD_TASK_QUOTE_SEARCH+" + A + "quoteSearch.actions.YCDQuoteSearchAction+YCD_TASK_COPY_QUOTE+" + QuoteName.class.getName() + "+" + NEXT + "+"
 				+ Phone.class.getName() + "+" + A + "orderEntry.actions.YCDOrderEntryCustomerPageSearchAction+" + NEXT + "+" + Item.class.getName() + "+" + A
 				+ "quoteEntry.actions.YCDQuoteEntryQuoteLinesApplyAction+" + NEXT;
-		StringBuilder cp = new StringBuilder(); // the build's classes, this test's and the runtime jars: the client runs the typing
-		for (String e : System.getProperty("java.class.path").split(File.pathSeparator))
-			if (!e.matches(".*(junit|opentest4j|apiguardian|surefire).*")) cp.append(cp.length() == 0 ? "" : File.pathSeparator).append(e);
-		Process p = new ProcessBuilder(System.getProperty("java.home") + "/bin/java", "-cp", cp.toString(), "-Dpca.user=admin", "-Dpca.server.data=" + data,
-				"-Dpca.db.rows=" + data.resolve("quote.sql"), "-Dyrc.launch.dir=target/launch-copyQuote", "-Dpca.open.task=" + task,
-				"com.pelmevel.yfc.rcp.launcher.YRCLauncher", "com.pelmevel.pca.ycd.rcp.desktop", "plugins/com.pelmevel.yfc.rcp", "plugins/com.pelmevel.pca.ycd.rcp")
-				.redirectErrorStream(true).start();
-		List<String> out = new ArrayList<>();
-		Thread reader = new Thread(() -> {
-			try (BufferedReader r = new BufferedReader(new InputStreamReader(p.getInputStream()))) {
-				for (String l; (l = r.readLine()) != null; ) synchronized (out) { if (l.startsWith("YRC ")) out.add(l); if (l.startsWith("YRC task ")) break; }
-			} catch (Exception ignored) { }
-		});
-		reader.start();
-		reader.join(120_000);
-		p.destroyForcibly().waitFor(10, TimeUnit.SECONDS);
-		String log = Files.readString(data.resolve("api-calls.log")), shown;
-		synchronized (out) { shown = String.join("\n", out); }
+		String shown = String.join("\n", Ui.callCenter(data, "quote.sql", task).stream().filter(l -> l.startsWith("YRC ")).toList());
+		String log = Files.readString(data.resolve("api-calls.log"));
 		assertTrue(shown.contains("YRC dialog closed: TITLE_MISSING_CUSTOMER") && shown.endsWith(YCDQuoteEntryTermsAndNotesWizardPage.class.getName()), shown);
 		String copy = log.substring(log.indexOf(" copyQuote\n")), save = log.substring(log.indexOf(" changeOrder\n"));
 		assertEquals(log.indexOf(" copyQuote\n"), log.lastIndexOf(" copyQuote\n"), "one copy only");
