@@ -13,7 +13,8 @@ import org.w3c.dom.Element;
 
 /**
  * Edits the cells of a bound table. A cell is editable when the table binding gives its column a cell type; the
- * screen's subclass decides through allowModify, getModifiedValue and allowModifiedValue (0 accepts, 2 rejects), and hears only of a changed value.
+ * screen's subclass decides through allowModify, getModifiedValue and allowModifiedValue (0 accepts, 2 rejects), and hears only of a changed value;
+ * a check box cell asks allowModify again once toggled, as its box is drawn anew for the new value.
  * A property is the column's attribute binding, else its target attribute binding, relative to the row ("@Qty"); an edit
  * is written to both.
  */
@@ -94,8 +95,10 @@ public abstract class IYRCCellModifier {
 		if (type.contains("CheckBox")) { // the subclass sees "true" or "false"; the row keeps the checked or unchecked value
 			String on = Objects.toString(c.getCheckedBinding(), "Y");
 			boolean check = !value.equals(on);
-			if (commit(item, col, prop, String.valueOf(check), check ? on : Objects.toString(c.getUnCheckedBinding(), "N")))
+			if (commit(item, col, prop, String.valueOf(check), check ? on : Objects.toString(c.getUnCheckedBinding(), "N"))) {
 				handleCheckBoxSelection(check, prop, row);
+				allowModify(prop, String.valueOf(getValue(row, prop)), row); // the box is drawn anew, lit or greyed as allowModify answers: the page hears its new state (the opportunity's quotes light their buttons)
+			}
 			return;
 		}
 		Control ed;

@@ -348,6 +348,7 @@ public abstract class YRCBaseBehavior implements IYRCApiCallbackhandler {
 	}
 
 	private String cellText(Element row, YRCTblClmBindingData c) {
+		if (c.getCheckedBinding() != null && c.isIgnoreText()) return c.getCheckedBinding().equals(cellValue(row, c)) ? "\u2714" : ""; // a check column without text still draws its tick (Add Hold's lines)
 		if (c.isIgnoreText()) return "";
 		if (c.getLabelProvider() != null) try {
 			return c.getLabelProvider().getColumnText(row);
