@@ -201,13 +201,14 @@ public abstract class YRCBaseBehavior implements IYRCApiCallbackhandler {
 	}
 
 	/**
-	 * A typed value as the code reads it: the model's value where the text is as shown; a binding with a date data type in
-	 * the server format (a Date as yyyy-MM-dd); one without a data type as typed (Price Match Search reads its dates with new Date(String)).
+	 * A typed value as the code reads it: the model's value where the text is as shown; a date (by the binding's data type,
+	 * else its source's, as shown) in the server format (a Date as yyyy-MM-dd); a field shown as no date, as typed (Price
+	 * Match Search, bound to no source, reads its dates with new Date(String)).
 	 */
 	private static String typed(Control c, YRCBaseBindingData b, String text) {
 		String[] d = (String[]) c.getData("yrc:date");
 		if (d != null && d[0].equals(text)) return d[1];
-		YRCDataType t = b == null || b.getDataType() == null || b.getDataType().isEmpty() ? null : dateType(b.getDataType());
+		YRCDataType t = b == null ? null : dateType(b.getDataType() == null || b.getDataType().isEmpty() ? b.getSourceBinding() : b.getDataType());
 		return t == null ? text : t.deformat(text);
 	}
 
