@@ -214,11 +214,17 @@ public abstract class YRCBaseBehavior implements IYRCApiCallbackhandler {
 
 	/**
 	 * Fills a Combo or List with the entries of the list binding (for a dynamic combo, the model its provider gives
-	 * for the row and property) and selects the source value. Returns the codes of the entries.
+	 * for the row and property) and selects the source value. Returns the codes of the entries. A screen's combo bound to
+	 * no source and not mandatory starts with an empty entry, nothing chosen: the delivery options' address combos count
+	 * it (getSelectedAddressIndex, select(index + 1)), search pages go back to it (setText(""), the DC combos' select(0)).
 	 */
 	List<String> fillEntries(Control c, YRCComboBindingData b, Element row, String property) {
 		List<String> codes = new ArrayList<>(), labels = new ArrayList<>();
 		String lb = b.getListBinding();
+		if (lb != null && row == null && c instanceof Combo && b.getSourceBinding() == null && !b.isMandatory()) {
+			codes.add("");
+			labels.add("");
+		}
 		if (lb != null) {
 			for (Element e : YRCModelManager.selectElements(listModel(b, row, property), YRCModelManager.getPath(lb))) {
 				String code = Objects.toString(b.getCodeBinding() == null ? null : YRCModelManager.getValue(e, keyPath(b.getCodeBinding(), e)), ""); // an attribute, also where it is named like the entry (HoldType of HoldType)
