@@ -168,8 +168,8 @@ public abstract class YRCBaseBehavior implements IYRCApiCallbackhandler {
 		if (b instanceof YRCButtonBindingData && c instanceof Button) {
 			YRCButtonBindingData bb = (YRCButtonBindingData) b;
 			if (bb.getDisplayTextBinding() != null) ((Button) c).setText(Objects.toString(read(bb.getDisplayTextBinding(), null), ""));
-			if (bb.getCheckedBinding() != null && b.getSourceBinding() != null)
-				((Button) c).setSelection(bb.getCheckedBinding().equals(text(b)));
+			if (checkedValue(c, bb) != null && b.getSourceBinding() != null)
+				((Button) c).setSelection(checkedValue(c, bb).equals(text(b)));
 			return;
 		}
 		if (b instanceof YRCLabelBindingData && ((YRCLabelBindingData) b).isImageBinding() && c instanceof Label) {
@@ -547,7 +547,7 @@ public abstract class YRCBaseBehavior implements IYRCApiCallbackhandler {
 				if (c instanceof Table && b instanceof YRCTableBindingData) writeRows(doc, path, (Table) c, (YRCTableBindingData) b);
 				else if (b instanceof YRCButtonBindingData && c instanceof Button) {
 					YRCButtonBindingData bb = (YRCButtonBindingData) b;
-					String v = ((Button) c).getSelection() ? bb.getCheckedBinding() : bb.getUnCheckedBinding();
+					String v = ((Button) c).getSelection() ? checkedValue(c, bb) : bb.getUnCheckedBinding();
 					if (v != null) YRCModelManager.setValue(doc, path, v.isEmpty() ? null : v); // an empty bound value writes none: radios of one attribute leave the chosen one's
 				} else {
 					String v = value(c, b);
@@ -562,6 +562,11 @@ public abstract class YRCBaseBehavior implements IYRCApiCallbackhandler {
 						YRCModelManager.getValue(getModel(YRCModelManager.getModelName(e.getValue())), YRCModelManager.getPath(e.getValue())));
 			}
 		return any ? doc.getDocumentElement() : null;
+	}
+
+	/** The value a check box or radio writes when chosen: the control's "YRCCheckedValue" data where the screen set one (Extra Item's Could_Not_Identify_Item holds the blind item's id), else its binding's checked value. */
+	private static String checkedValue(Control c, YRCButtonBindingData b) {
+		return c.getData("YRCCheckedValue") instanceof String ? (String) c.getData("YRCCheckedValue") : b.getCheckedBinding();
 	}
 
 	/** The model a target binding writes: its "Model:" prefix, else the root element of its path ("/Order/@A" writes Order). */
@@ -721,7 +726,7 @@ public abstract class YRCBaseBehavior implements IYRCApiCallbackhandler {
 	public String getFieldValue(String name) {
 		Control c = getControl(name);
 		YRCBaseBindingData b = c == null ? null : binding(c);
-		if (c instanceof Button) return ((Button) c).getSelection() && b instanceof YRCButtonBindingData ? ((YRCButtonBindingData) b).getCheckedBinding() : ((Button) c).getText();
+		if (c instanceof Button) return ((Button) c).getSelection() && b instanceof YRCButtonBindingData ? checkedValue(c, (YRCButtonBindingData) b) : ((Button) c).getText();
 		return c == null ? null : value(c, b);
 	}
 
@@ -736,7 +741,7 @@ public abstract class YRCBaseBehavior implements IYRCApiCallbackhandler {
 		else if (c instanceof Text) ((Text) c).setText(value);
 		else if (c instanceof StyledText) ((StyledText) c).setText(value);
 		else if (c instanceof Label) ((Label) c).setText(value);
-		else if (c instanceof Button) ((Button) c).setSelection(b instanceof YRCButtonBindingData && Objects.equals(value, ((YRCButtonBindingData) b).getCheckedBinding()));
+		else if (c instanceof Button) ((Button) c).setSelection(b instanceof YRCButtonBindingData && Objects.equals(value, checkedValue(c, (YRCButtonBindingData) b)));
 	}
 
 	public void applyTheme(Control control, String theme) {
