@@ -60,12 +60,9 @@ class ExtraItemBlindItemTest {
 			Ui.select(blind); // Could_Not_Identify_Item
 			Ui.pumpUntil(() -> false, 1000);
 			((YCDExtraItemIdentificationPage) wizard.getCurrentPage()).getBehavior().moveToNextPage(); // Btn_Next
-			assertTrue(Ui.pumpUntil(() -> {
-				try { return Files.readString(data.resolve("api-calls.log")).contains(" createOrder\n"); } catch (java.io.IOException e) { return false; }
-			}, 5000));
-			String log = Files.readString(data.resolve("api-calls.log"));
-			String create = log.substring(log.indexOf(" createOrder\n"), log.indexOf("--- answer", log.indexOf(" createOrder\n")));
-			assertTrue(create.contains("ItemID=\"BLIND-1\""), create);
+			assertTrue(Ui.pumpUntil(() -> log().contains(" createOrder\n"), 5000), log());
+			String create = log().substring(log().indexOf(" createOrder\n"));
+			assertTrue(create.substring(0, create.indexOf("--- answer")).contains("ItemID=\"BLIND-1\""), create);
 		} finally {
 			shell.dispose();
 		}
