@@ -168,8 +168,8 @@ public abstract class YRCBaseBehavior implements IYRCApiCallbackhandler {
 		if (b instanceof YRCButtonBindingData && c instanceof Button) {
 			YRCButtonBindingData bb = (YRCButtonBindingData) b;
 			if (bb.getDisplayTextBinding() != null) ((Button) c).setText(Objects.toString(read(bb.getDisplayTextBinding(), null), ""));
-			if (bb.getCheckedBinding() != null && b.getSourceBinding() != null)
-				((Button) c).setSelection(bb.getCheckedBinding().equals(text(b)));
+			if (checkedValue(c, bb) != null && b.getSourceBinding() != null)
+				((Button) c).setSelection(checkedValue(c, bb).equals(text(b)));
 			return;
 		}
 		if (b instanceof YRCLabelBindingData && ((YRCLabelBindingData) b).isImageBinding() && c instanceof Label) {
@@ -201,23 +201,30 @@ public abstract class YRCBaseBehavior implements IYRCApiCallbackhandler {
 	}
 
 	/**
-	 * A typed value as the code reads it: the model's value where the text is as shown; a binding with a date data type in
-	 * the server format (a Date as yyyy-MM-dd); one without a data type as typed (Price Match Search reads its dates with new Date(String)).
+	 * A typed value as the code reads it: the model's value where the text is as shown; a date (by the binding's data type,
+	 * else its source's, as shown) in the server format (a Date as yyyy-MM-dd); a field shown as no date, as typed (Price
+	 * Match Search, bound to no source, reads its dates with new Date(String)).
 	 */
 	private static String typed(Control c, YRCBaseBindingData b, String text) {
 		String[] d = (String[]) c.getData("yrc:date");
 		if (d != null && d[0].equals(text)) return d[1];
-		YRCDataType t = b == null || b.getDataType() == null || b.getDataType().isEmpty() ? null : dateType(b.getDataType());
+		YRCDataType t = b == null ? null : dateType(b.getDataType() == null || b.getDataType().isEmpty() ? b.getSourceBinding() : b.getDataType());
 		return t == null ? text : t.deformat(text);
 	}
 
 	/**
 	 * Fills a Combo or List with the entries of the list binding (for a dynamic combo, the model its provider gives
-	 * for the row and property) and selects the source value. Returns the codes of the entries.
+	 * for the row and property) and selects the source value. Returns the codes of the entries. A screen's combo bound to
+	 * no source and not mandatory starts with an empty entry, nothing chosen: the delivery options' address combos count
+	 * it (getSelectedAddressIndex, select(index + 1)), search pages go back to it (setText(""), the DC combos' select(0)).
 	 */
 	List<String> fillEntries(Control c, YRCComboBindingData b, Element row, String property) {
 		List<String> codes = new ArrayList<>(), labels = new ArrayList<>();
 		String lb = b.getListBinding();
+		if (lb != null && row == null && c instanceof Combo && b.getSourceBinding() == null && !b.isMandatory()) {
+			codes.add("");
+			labels.add("");
+		}
 		if (lb != null) {
 			for (Element e : YRCModelManager.selectElements(listModel(b, row, property), YRCModelManager.getPath(lb))) {
 				String code = Objects.toString(b.getCodeBinding() == null ? null : YRCModelManager.getValue(e, keyPath(b.getCodeBinding(), e)), ""); // an attribute, also where it is named like the entry (HoldType of HoldType)
@@ -348,6 +355,7 @@ public abstract class YRCBaseBehavior implements IYRCApiCallbackhandler {
 	}
 
 	private String cellText(Element row, YRCTblClmBindingData c) {
+		if (c.getCheckedBinding() != null && c.isIgnoreText()) return c.getCheckedBinding().equals(cellValue(row, c)) ? "\u2714" : ""; // a check column without text still draws its tick (Add Hold's lines)
 		if (c.isIgnoreText()) return "";
 		if (c.getLabelProvider() != null) try {
 			return c.getLabelProvider().getColumnText(row);
@@ -539,7 +547,7 @@ public abstract class YRCBaseBehavior implements IYRCApiCallbackhandler {
 				if (c instanceof Table && b instanceof YRCTableBindingData) writeRows(doc, path, (Table) c, (YRCTableBindingData) b);
 				else if (b instanceof YRCButtonBindingData && c instanceof Button) {
 					YRCButtonBindingData bb = (YRCButtonBindingData) b;
-					String v = ((Button) c).getSelection() ? bb.getCheckedBinding() : bb.getUnCheckedBinding();
+					String v = ((Button) c).getSelection() ? checkedValue(c, bb) : bb.getUnCheckedBinding();
 					if (v != null) YRCModelManager.setValue(doc, path, v.isEmpty() ? null : v); // an empty bound value writes none: radios of one attribute leave the chosen one's
 				} else {
 					String v = value(c, b);
@@ -554,6 +562,11 @@ public abstract class YRCBaseBehavior implements IYRCApiCallbackhandler {
 						YRCModelManager.getValue(getModel(YRCModelManager.getModelName(e.getValue())), YRCModelManager.getPath(e.getValue())));
 			}
 		return any ? doc.getDocumentElement() : null;
+	}
+
+	/** The value a check box or radio writes when chosen: the control's "YRCCheckedValue" data where the screen set one (Extra Item's Could_Not_Identify_Item holds the blind item's id), else its binding's checked value. */
+	private static String checkedValue(Control c, YRCButtonBindingData b) {
+		return c.getData("YRCCheckedValue") instanceof String ? (String) c.getData("YRCCheckedValue") : b.getCheckedBinding();
 	}
 
 	/** The model a target binding writes: its "Model:" prefix, else the root element of its path ("/Order/@A" writes Order). */
@@ -713,7 +726,7 @@ public abstract class YRCBaseBehavior implements IYRCApiCallbackhandler {
 	public String getFieldValue(String name) {
 		Control c = getControl(name);
 		YRCBaseBindingData b = c == null ? null : binding(c);
-		if (c instanceof Button) return ((Button) c).getSelection() && b instanceof YRCButtonBindingData ? ((YRCButtonBindingData) b).getCheckedBinding() : ((Button) c).getText();
+		if (c instanceof Button) return ((Button) c).getSelection() && b instanceof YRCButtonBindingData ? checkedValue(c, (YRCButtonBindingData) b) : ((Button) c).getText();
 		return c == null ? null : value(c, b);
 	}
 
@@ -728,7 +741,7 @@ public abstract class YRCBaseBehavior implements IYRCApiCallbackhandler {
 		else if (c instanceof Text) ((Text) c).setText(value);
 		else if (c instanceof StyledText) ((StyledText) c).setText(value);
 		else if (c instanceof Label) ((Label) c).setText(value);
-		else if (c instanceof Button) ((Button) c).setSelection(b instanceof YRCButtonBindingData && Objects.equals(value, ((YRCButtonBindingData) b).getCheckedBinding()));
+		else if (c instanceof Button) ((Button) c).setSelection(b instanceof YRCButtonBindingData && Objects.equals(value, checkedValue(c, (YRCButtonBindingData) b)));
 	}
 
 	public void applyTheme(Control control, String theme) {
