@@ -554,6 +554,8 @@ public class YCDOrderEntryAddItemPage extends Composite implements IYRCComposite
 	}
 
 	private void refreshLinesPanel() {
+		if (pnlDynamicLineParent.isDisposed()) // the page closed (Close's save closes the editor before the save's answer is handled)
+			return;
 		pnlDynamicLineParent.layout(true, true);
 		scrllLines.setMinSize(pnlDynamicLineParent.computeSize(SWT.DEFAULT, SWT.DEFAULT));
 	}
