@@ -26,6 +26,7 @@ import com.pelmevel.yfc.rcp.YRCPlatformUI;
 import com.pelmevel.yfc.rcp.YRCXmlUtils;
 
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.HashMap;
 import java.util.LinkedHashMap;
 import java.util.List;
@@ -1173,15 +1174,27 @@ public class YCDOrderEntryAddItemPage extends Composite implements IYRCComposite
 		myBehavior.setDirty(true);
 	}
 
+	/**
+	 * The style element holds the currency, the ship-to (where the pop-up had one), the item list and,
+	 * where the pop-up had them, the availability (a Promise) and the UOM list, in that order. Each goes
+	 * to the line as a document of its own, as the line reads its item list's document.
+	 */
 	private void addItemFromStylePopup(Element ev) {
-		Element style = YRCXmlUtils.getFirstChildElement(ev);
-		List<Element> parts = YRCXmlUtils.getChildren(style, null);
-		if (parts.size() < 4)
+		List<Element> parts = new ArrayList<>();
+		for (Element part : YRCXmlUtils.getChildren(YRCXmlUtils.getFirstChildElement(ev), null))
+			parts.add(YRCXmlUtils.getCopy(part));
+		int item = 0;
+		while (item < parts.size() && !"ItemList".equals(parts.get(item).getNodeName()))
+			item++;
+		if (item == parts.size())
 			return;
-		boolean withShipTo = parts.size() > 4;
-		Element currency = parts.get(0), shipTo = withShipTo ? parts.get(1) : null;
-		int i = withShipTo ? 2 : 1;
-		ArrayList<Element> selected = new ArrayList<>(parts.subList(i, Math.min(i + 3, parts.size())));
+		Element currency = item > 0 ? parts.get(0) : null, shipTo = item > 1 ? parts.get(1) : null, availability = null, uomList = null;
+		for (Element part : parts.subList(item + 1, parts.size()))
+			if ("Promise".equals(part.getNodeName()))
+				availability = part;
+			else
+				uomList = part;
+		ArrayList<Element> selected = new ArrayList<>(Arrays.asList(parts.get(item), availability, uomList));
 		YCDOrderEntryLinePanel line = addStyleLine(ev.getAttribute("Param1"), selected, currency, shipTo);
 		if (line != null && "ycdChild".equals(ev.getAttribute("Param2")) && !YRCPlatformUI.isVoid(ev.getAttribute("Param5")))
 			relate(new String[] { ev.getAttribute("Param5"), "" }, line);
