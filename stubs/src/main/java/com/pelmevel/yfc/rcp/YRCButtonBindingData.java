@@ -19,10 +19,13 @@ public class YRCButtonBindingData extends YRCBaseBindingData {
 	public void setUnCheckedBinding(String value) { unCheckedBinding = value; }
 	public String getDisplayTextBinding() { return displayTextBinding; }
 	public void setDisplayTextBinding(String path) { displayTextBinding = path; }
+	public boolean isServerImageBinding() { return serverImageBinding; }
 	public void setServerImageBinding(boolean b) { serverImageBinding = b; }
 	public void setServerImageWidth(int w) { serverImageWidth = w; }
 	public void setServerImageHeight(int h) { serverImageHeight = h; }
 	public void showImageOnly(boolean b) { imageOnly = b; }
+	/** The text shown where the server image can't be had. */
+	public IYRCNullImageAndTextGetter getImage$TextGetter() { return imageTextGetter; }
 	public void setImage$TextGetter(IYRCNullImageAndTextGetter getter) { imageTextGetter = getter; }
 	public void setImageNameResolver(IYRCDynamicImageNameResolver resolver) { imageNameResolver = resolver; }
 }
