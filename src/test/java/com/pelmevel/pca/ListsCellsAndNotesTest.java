@@ -255,9 +255,7 @@ class ListsCellsAndNotesTest {
 		shell.layout(true, true);
 		shell.open();
 		assertTrue(Ui.pumpUntil(() -> log().contains("CodeType=\"YCD_COMPETITOR_STS\""), 5000), log());
-		Combo queryType = control("cmbQueryType");
-		queryType.select(0);
-		Ui.select(queryType);
+		Ui.pick(shell, "cmbQueryType", "Starts with");
 		type("txtCompetitorName", "LC Comp");
 		YCDCompetitorSearchWizardPage page = (YCDCompetitorSearchWizardPage) wizard.getCurrentPage();
 		page.getBehavior().searchActionPerformed(); // the Search button's action

@@ -88,8 +88,23 @@ public abstract class YRCBaseBehavior implements IYRCApiCallbackhandler {
 	/** Keeps the model under the name (the root's name when none is given) and fills the controls bound to it. */
 	protected void setModel(Element model) { setModel(model == null ? null : model.getNodeName(), model); }
 
-	/** Keeps the model as the two-argument form does, without calling it: a behavior's own setModel(name, model) may call this one (the change payment method panel's). */
-	protected void setModel(String name, Element model, boolean notify) { keep(name, model); }
+	/**
+	 * Keeps the model as the two-argument form does, without calling it: a behavior's own setModel(name, model) may call this one (the change
+	 * payment method panel's); with notify, the screen's dynamically bound controls are shown anew too (a saved draft line's price after Override_Price).
+	 */
+	protected void setModel(String name, Element model, boolean notify) {
+		keep(name, model);
+		if (!notify) return;
+		filling = true;
+		try {
+			for (Control c : controls()) {
+				YRCBaseBindingData b = c.isDisposed() || ownScreen(c) ? null : binding(c);
+				if (b != null && b.isDynamic() && !readsFrom(b, name)) fill(c, b);
+			}
+		} finally {
+			filling = false;
+		}
+	}
 
 	protected void setModel(String name, Element model) { keep(name, model); }
 
@@ -168,6 +183,7 @@ public abstract class YRCBaseBehavior implements IYRCApiCallbackhandler {
 		if (b instanceof YRCButtonBindingData && c instanceof Button) {
 			YRCButtonBindingData bb = (YRCButtonBindingData) b;
 			if (bb.getDisplayTextBinding() != null) ((Button) c).setText(Objects.toString(read(bb.getDisplayTextBinding(), null), ""));
+			else if (bb.isServerImageBinding() && bb.getImage$TextGetter() != null) ((Button) c).setText(Objects.toString(bb.getImage$TextGetter().getText(), "")); // no image server: the text the screen gives for a missing image
 			if (checkedValue(c, bb) != null && b.getSourceBinding() != null)
 				((Button) c).setSelection(checkedValue(c, bb).equals(text(b)));
 			return;
@@ -705,7 +721,7 @@ public abstract class YRCBaseBehavior implements IYRCApiCallbackhandler {
 			YRCBaseBindingData b = binding(c);
 			String action = b instanceof YRCButtonBindingData && ((YRCButtonBindingData) b).isActionHandlerEnabled() ? ((YRCButtonBindingData) b).getActionId()
 					: b instanceof YRCLinkBindingData && ((YRCLinkBindingData) b).isActionHandlerEnabled() ? ((YRCLinkBindingData) b).getActionId() : null;
-			if (action != null) c.addListener(SWT.Selection, e -> YRCPlatformUI.fireAction(action));
+			if (action != null && !action.isEmpty()) c.addListener(SWT.Selection, e -> YRCPlatformUI.fireAction(action));
 			if (c instanceof Link) anchor((Link) c);
 			if (b != null && b.getTargetBinding() != null) c.addListener(c instanceof Button || c instanceof Combo ? SWT.Selection : SWT.Modify, e -> {
 				if (!filling) dirty = true;
