@@ -88,11 +88,14 @@ public class YFS_Order_Line extends YFCEntity {
     public List<YFS_Stop_Del_Req_Dtl> getStopDeliveryRequestDetailList() { return children("StopDeliveryRequestDetailList", YFS_Stop_Del_Req_Dtl.HOME, "ORDER_LINE_KEY", "ORDER_LINE_KEY"); }
     /**
      * A template asking for OrderStatuses gets the line's release statuses (Status, StatusQty, OrderReleaseKey); one asking for
-     * StopDeliveryRequestDetails, the line's stop-delivery request details; one asking for LineCharges, its YFS_LINE_CHARGES rows.
+     * StopDeliveryRequestDetails, the line's stop-delivery request details; one asking for LineCharges, its YFS_LINE_CHARGES rows;
+     * one asking for ComputedPrice's LineTotalWithoutTax, the line total less the tax.
      */
     public YFCElement getXML(YFCDocument doc, YFCElement template, String key) {
         YFCElement out = super.getXML(doc, template, key);
         addList(doc, out, template, "LineCharges", getLineChargeList());
+        YFCElement price = template == null ? null : template.getChildElement("ComputedPrice");
+        if (price != null && price.hasAttribute("LineTotalWithoutTax")) out.getChildElement("ComputedPrice").setAttribute("LineTotalWithoutTax", getDec("LINE_TOTAL").subtract(getDec("TAX")).doubleValue());
         if (template != null && template.getChildElement("OrderStatuses") != null) {
             YFCElement statuses = out.createChild("OrderStatuses");
             for (YFS_Order_Release_Status st : getStatusCollection()) {
