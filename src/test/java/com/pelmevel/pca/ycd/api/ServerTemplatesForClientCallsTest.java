@@ -131,7 +131,7 @@ class ServerTemplatesForClientCallsTest {
 	@Test
 	void orderTotalsComeFromTheOrdersRow() throws Exception {
 		row(YFS_Order_HeaderDBHome.getInstance(), "ORDER_HEADER_KEY", "ST-QH1", "ORDER_NO", "ST-Q1", "ENTERPRISE_CODE", "ST-E", "DOCUMENT_TYPE", "0015", "CURRENCY", "USD",
-				"LINE_SUB_TOTAL", "40", "GRAND_ADJUSTMENTS_WITHOUT_SHIPPING", "-5", "HDR_SHIPPING_CHARGES", "7.5", "GRAND_TAX", "3.2", "GRAND_TOTAL", "45.7");
+				"LINE_SUB_TOTAL", "40", "GRAND_ADJUSTMENTS_WITHOUT_SHIPPING", "-5", "HDR_SHIPPING_CHARGES", "7.5", "GRAND_TAX", "3.2", "GRAND_TOTAL", "45.7", "GRAND_CHARGES", "7.5", "GRAND_DISCOUNT", "5");
 		for (int l = 1; l <= 2; l++)
 			row(YFS_Order_LineDBHome.getInstance(), "ORDER_LINE_KEY", "ST-QH1-L" + l, "ORDER_HEADER_KEY", "ST-QH1", "PRIME_LINE_NO", "" + l, "SUB_LINE_NO", "1", "ITEM_ID", "ST-I" + l);
 		YFCElement out = api("getCompleteOrderDetails", "<Order OrderHeaderKey=\"ST-QH1\" RepriceOrder=\"N\"/>");

@@ -11,7 +11,7 @@ public class OMPPricingHeaderImpl {
     public OMPPricingHeaderImpl(YFS_Order_Header order) { this.order = order; }
 
     public YPMPricingShipInfo getPricing_Ship_Info() {
-        Object charge = order.get("SHIPPING_CHARGE");
+        Object charge = order.get("HDR_SHIPPING_CHARGES");
         return new YPMPricingShipInfo(charge instanceof Number ? ((Number) charge).doubleValue() : 0.0);
     }
 }
