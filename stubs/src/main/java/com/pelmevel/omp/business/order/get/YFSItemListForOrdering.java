@@ -15,8 +15,8 @@ import com.pelmevel.yfc.dom.YFCDocument;
 import com.pelmevel.yfc.dom.YFCElement;
 
 /**
- * Item list for ordering: the items matching the input's attributes, as ItemList/Item per the template; subclasses
- * add information and prices through the hooks.
+ * Item list for ordering: the items matching the input's attributes, as ItemList/Item per the template, with their
+ * count as TotalNumberOfRecords; subclasses add information and prices through the hooks.
  */
 public class YFSItemListForOrdering {
     protected YFSContext oEnv;
@@ -35,6 +35,7 @@ public class YFSItemListForOrdering {
                 input.getIntAttribute("MaximumRecords", Integer.MAX_VALUE));
         alterItemListForPricing(items);
         YFCElement list = doc.createElement("ItemList");
+        list.setAttribute("TotalNumberOfRecords", items.size());
         for (YFS_Item item : items) {
             YFCElement e = item.getXML(doc, itemTemplate, null);
             addAdditionalItemInformation(item, e, itemTemplate);
