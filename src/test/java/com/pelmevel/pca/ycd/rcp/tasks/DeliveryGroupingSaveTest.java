@@ -50,15 +50,15 @@ class DeliveryGroupingSaveTest {
 		YFSContext ctx = new YFSContext("admin", "test");
 		if (YFS_Ship_NodeDBHome.getInstance().selectWithPK(ctx, "STORE1") == null) // the user's store (getUserList.admin.xml), the page's LocalShipNode
 			row(YFS_Ship_NodeDBHome.getInstance(), "SHIP_NODE_KEY", "STORE1", "SHIPNODE_KEY", "STORE1", "SHIP_NODE", "STORE1");
-		row(YFS_Person_InfoDBHome.getInstance(), "PERSON_INFO_KEY", "DG-P1", "FIRST_NAME", "Bob", "ADDRESS_LINE1", "9 Elm Street", "ZIP_CODE", "01970");
-		row(YFS_Order_HeaderDBHome.getInstance(), "ORDER_HEADER_KEY", "DG-OH1", "ORDER_NO", "DG-1", "ENTERPRISE_CODE", "DEFAULT", "DOCUMENT_TYPE", "0001",
-				"SHIP_TO_KEY", "DG-P1", "CURRENCY", "USD");
+		row(YFS_Person_InfoDBHome.getInstance(), "PERSON_INFO_KEY", "GS-P1", "FIRST_NAME", "Bob", "ADDRESS_LINE1", "9 Elm Street", "ZIP_CODE", "01970");
+		row(YFS_Order_HeaderDBHome.getInstance(), "ORDER_HEADER_KEY", "GS-OH1", "ORDER_NO", "GS-1", "ENTERPRISE_CODE", "DEFAULT", "DOCUMENT_TYPE", "0001",
+				"SHIP_TO_KEY", "GS-P1", "CURRENCY", "USD");
 		for (int l = 1; l <= 2; l++) {
-			row(YFS_Order_LineDBHome.getInstance(), "ORDER_LINE_KEY", "DG-L" + l, "ORDER_HEADER_KEY", "DG-OH1", "PRIME_LINE_NO", "" + l, "SUB_LINE_NO", "1",
-					"ITEM_ID", "DG-I" + l, "UOM", "EACH", "ITEM_GROUP_CODE", "PROD", "ORDERED_QTY", "1", "DELIVERY_METHOD", "DEL", "SHIP_TO_KEY", "DG-P1",
-					"CURRENT_WORK_ORDER_KEY", "DG-W" + l);
-			row(YFS_Work_OrderDBHome.getInstance(), "WORK_ORDER_KEY", "DG-W" + l, "WORK_ORDER_NO", "WO-" + l, "ORDER_LINE_KEY", "DG-L" + l,
-					"QUANTITY_REQUIRED", "1", "STATUS", "1100", "SHIP_TO_KEY", "DG-P1", "OPEN_WORK_ORDER_FLAG", "Y");
+			row(YFS_Order_LineDBHome.getInstance(), "ORDER_LINE_KEY", "GS-L" + l, "ORDER_HEADER_KEY", "GS-OH1", "PRIME_LINE_NO", "" + l, "SUB_LINE_NO", "1",
+					"ITEM_ID", "GS-I" + l, "UOM", "EACH", "ITEM_GROUP_CODE", "PROD", "ORDERED_QTY", "1", "DELIVERY_METHOD", "DEL", "SHIP_TO_KEY", "GS-P1",
+					"CURRENT_WORK_ORDER_KEY", "GS-W" + l);
+			row(YFS_Work_OrderDBHome.getInstance(), "WORK_ORDER_KEY", "GS-W" + l, "WORK_ORDER_NO", "WO-" + l, "ORDER_LINE_KEY", "GS-L" + l,
+					"QUANTITY_REQUIRED", "1", "STATUS", "1100", "SHIP_TO_KEY", "GS-P1", "OPEN_WORK_ORDER_FLAG", "Y");
 		}
 	}
 
@@ -107,7 +107,7 @@ class DeliveryGroupingSaveTest {
 		try { // the user's store, as at start; the help setup last needs the platform's registry
 			YCDApplicationContext.getInstance().loadApplicationData();
 		} catch (NullPointerException noRegistry) { }
-		Element order = YRCXmlUtils.createFromString("<Order OrderHeaderKey=\"DG-OH1\" OrderNo=\"DG-1\" EnterpriseCode=\"DEFAULT\" DocumentType=\"0001\"/>").getDocumentElement();
+		Element order = YRCXmlUtils.createFromString("<Order OrderHeaderKey=\"GS-OH1\" OrderNo=\"GS-1\" EnterpriseCode=\"DEFAULT\" DocumentType=\"0001\"/>").getDocumentElement();
 		List<String> groups = new ArrayList<>();
 		Shell shell = new Shell(Display.getDefault());
 		closeMessages(shell);
@@ -139,11 +139,11 @@ class DeliveryGroupingSaveTest {
 			shell.dispose();
 		}
 		assertEquals("1 1", groups.get(0) + " " + groups.get(1), dialogs.toString());
-		String moved = groups.get(2), from = moved.replace("-L", "-W"), to = from.endsWith("1") ? "DG-W2" : "DG-W1"; // each line's work order has its number
+		String moved = groups.get(2), from = moved.replace("-L", "-W"), to = from.endsWith("1") ? "GS-W2" : "GS-W1"; // each line's work order has its number
 		String log = read(), grouping = log.substring(log.indexOf(" manageServiceGrouping\n"));
 		grouping = grouping.substring(0, grouping.indexOf("--- answer"));
 		for (String l : new String[] { "1", "2" })
-			assertTrue(grouping.matches("(?s).*CurrentWorkOrderKey=\"DG-W" + l + "\"[^>]*OrderLineKey=\"DG-L" + l + "\".*"), grouping);
+			assertTrue(grouping.matches("(?s).*CurrentWorkOrderKey=\"GS-W" + l + "\"[^>]*OrderLineKey=\"GS-L" + l + "\".*"), grouping);
 		assertTrue(log.contains("<WorkOrder WorkOrderKey=\"" + from + "\"><WorkOrderProdDeliveries><WorkOrderProdDelivery Action=\"Delete\""), log);
 		assertTrue(log.contains("<WorkOrder WorkOrderKey=\"" + to + "\"><WorkOrderProdDeliveries><WorkOrderProdDelivery Action=\"Create\"><OrderLine OrderLineKey=\"" + moved + "\"/>"), log);
 		assertTrue(log.substring(log.indexOf(" manageServiceGrouping\n")).contains("--- answer\n<ApiSuccess/>"), grouping);
