@@ -1,0 +1,33 @@
+package com.pelmevel.pca.ycd.rcp.tasks.receiveContainers.actions;
+
+import com.pelmevel.pca.ycd.rcp.tasks.receiveContainers.wizardpages.YCDReceiveItems;
+import com.pelmevel.pca.ycd.rcp.tasks.receiveContainers.wizards.YCDReceiveContainersWizard;
+import com.pelmevel.yfc.rcp.YRCAction;
+import com.pelmevel.yfc.rcp.YRCDesktopUI;
+
+import org.eclipse.jface.action.IAction;
+import org.eclipse.swt.widgets.Composite;
+
+/**
+ * Closes the receive items page (closeActionPerformed).
+ */
+public class YCDCloseAction extends YRCAction {
+
+	public void execute(IAction action) {
+		Composite comp = YRCDesktopUI.getCurrentPage();
+		if (comp instanceof YCDReceiveContainersWizard) {
+			Composite page = ((YCDReceiveContainersWizard) comp).getCurrentPage();
+			if (page instanceof YCDReceiveItems) {
+				((YCDReceiveItems) page).getBehavior().closeActionPerformed();
+			}
+		}
+	}
+
+	protected boolean checkForErrors() {
+		return false;
+	}
+
+	protected boolean checkForModifications() {
+		return false;
+	}
+}
