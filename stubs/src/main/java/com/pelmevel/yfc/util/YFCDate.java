@@ -59,7 +59,7 @@ public class YFCDate extends Date {
         }
     }
 
-    /** Parses the usual XML date forms; null for an empty string. */
+    /** Parses the usual XML date forms and java.sql.Timestamp's; null for an empty string. */
     public static YFCDate getYFCDate(String s) {
         if (YFCCommon.isVoid(s)) return null;
         s = s.trim();
@@ -70,7 +70,11 @@ public class YFCDate extends Date {
             Date d = sf.parse(s, p);
             if (d != null && p.getIndex() == s.length()) return new YFCDate(d);
         }
-        throw new YFCException("Invalid date: " + s);
+        try { // java.sql.Timestamp's own form, e.g. 2027-01-01 00:00:00.0
+            return new YFCDate(java.sql.Timestamp.valueOf(s));
+        } catch (IllegalArgumentException e) {
+            throw new YFCException("Invalid date: " + s);
+        }
     }
     public static YFCDate getYFCDate(Date d) { return d == null ? null : new YFCDate(d); }
     public static boolean isBCMode() { return false; }

@@ -1030,6 +1030,7 @@ public class YCDPriceMatchBehavior extends YCDPriceMatchBaseBehavior implements 
 		GridData gd = new GridData();
 		gd = (GridData) ctrl.getLayoutData();
 		gd.exclude = false;
+		gd.widthHint=-1;
 		gd.heightHint=25;
 		gd.grabExcessHorizontalSpace=true;
 		ctrl.setLayoutData(gd);
