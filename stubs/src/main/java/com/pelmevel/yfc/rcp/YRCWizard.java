@@ -242,9 +242,12 @@ public abstract class YRCWizard extends Composite implements IYRCComposite {
         if (Objects.equals(from, currentPageId)) history.pop();
     }
 
-    /** Goes back one page; the page left is disposed. */
+    /** Goes back one page; the page left is disposed. A child wizard on its first page goes back in its parent. */
     public boolean showPreviousPage() {
-        if (history.isEmpty()) return false;
+        if (history.isEmpty()) {
+            YRCWizard parent = wizardContext.getParentWizard();
+            return parent != null && parent != this && parent.getCurrentPage() == this && parent.showPreviousPage();
+        }
         back(history.pop());
         return true;
     }
