@@ -38,12 +38,13 @@ public abstract class YRCEditorPart extends EditorPart implements ISaveablePart2
     public abstract Composite createPartControl(Composite parent, String task);
 
     /**
-     * The editor opened again on an equal input: where the input names another task than the one shown, the input
+     * The editor opened again on an equal input: where the input names another task than the one shown, or is the
+     * editor's own input (whose task the caller set, e.g. a search page opening its shipment again), the input
      * becomes the editor's and its content is made anew for that task (in place of the page shown).
      */
     void showTask(IEditorInput input) {
         String task = input instanceof YRCEditorInput ? ((YRCEditorInput) input).getTaskName() : null;
-        if (java.util.Objects.equals(task, currentTask)) return;
+        if (java.util.Objects.equals(task, currentTask) && input != getEditorInput()) return;
         if (input != getEditorInput()) setInputWithNotify(input);
         setPartName(input.getName());
         currentTask = task;
