@@ -22,10 +22,13 @@ import org.w3c.dom.NodeList;
 public class YRCModelManager {
 	private static final XPath XP = XPathFactory.newInstance().newXPath();
 	private static final Pattern PREFIX = Pattern.compile("^\\s*([A-Za-z_][\\w.-]*):(?!:)(.*)$", Pattern.DOTALL);
+	private static final Pattern ROOT = Pattern.compile("^\\s*/*([A-Za-z_][\\w.-]*)/.*$", Pattern.DOTALL);
 
-	/** The model name of a binding, or null when it names none. */
+	/** The model name of a binding: its "Model:" prefix, else the root its path starts with ("/Information/@Country" names Information); null when it names none. */
 	public static String getModelName(String binding) {
 		Matcher m = binding == null ? null : PREFIX.matcher(binding);
+		if (m != null && m.matches()) return m.group(1);
+		m = binding == null ? null : ROOT.matcher(binding);
 		return m != null && m.matches() ? m.group(1) : null;
 	}
 
@@ -40,7 +43,8 @@ public class YRCModelManager {
 		List<String[]> parts = new ArrayList<>();
 		String model = null;
 		for (String p : binding.split("\\|")) {
-			String m = getModelName(p);
+			Matcher pm = PREFIX.matcher(p);
+			String m = pm.matches() ? pm.group(1) : model == null ? getModelName(p) : null;
 			if (m != null) model = m;
 			parts.add(new String[] { model, getPath(p) });
 		}
