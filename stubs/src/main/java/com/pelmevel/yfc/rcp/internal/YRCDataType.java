@@ -87,9 +87,9 @@ public class YRCDataType {
         return value;
     }
 
-    /** What the user typed -> server value (plain number, server date string). */
+    /** What the user typed -> server value (plain number, server date string); an empty quantity is 0 (its callers parse it). */
     public String deformat(String value) {
-        if (value == null || value.trim().isEmpty()) return value;
+        if (value == null || value.trim().isEmpty()) return "Quantity".equals(getName()) ? "0" : value;
         if (isNumber()) {
             BigDecimal d = parseNumber(value);
             return d == null ? value : d.toPlainString();
