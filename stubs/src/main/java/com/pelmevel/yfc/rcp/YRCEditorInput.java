@@ -33,7 +33,10 @@ public class YRCEditorInput extends YRCXmlEditorInput {
     public String getId() { return id; }
     public void setId(String id) { this.id = id; }
     public void setName(String name) { this.name = name; }
-    public void setTaskName(String t) { taskName = t; }
+    public void setTaskName(String t) { taskName = t; taskSet = true; }
+    private boolean taskSet; // a page named the task (setTaskName) since an editor last made its content for the input
+    /** Whether a page named the input's task since the last call. */
+    boolean takeTaskSet() { boolean s = taskSet; taskSet = false; return s; }
     public String getParentNamespace() { return parentNamespace; }
     public String getParentTaskId() { return parentTaskId; }
     /** Equal XML keys opened in the same editor (an input is one editor's: the workbench matches open editors by input); one not opened (no editor id), such as a page's input to close its editor by, matches by its keys. */

@@ -32,19 +32,24 @@ public abstract class YRCEditorPart extends EditorPart implements ISaveablePart2
         YRCEditorPart outer = creating;
         creating = this;
         this.parent = parent;
-        try { content = createPartControl(parent, currentTask); } finally { creating = outer; }
+        try { content = createPartControl(parent, currentTask); } finally {
+            creating = outer;
+            if (getEditorInput() instanceof YRCEditorInput) ((YRCEditorInput) getEditorInput()).takeTaskSet(); // the task the content was made for
+        }
     }
 
     public abstract Composite createPartControl(Composite parent, String task);
 
     /**
      * The editor opened again on an equal input: where the input names another task than the one shown, or is the
-     * editor's own input (whose task the caller set, e.g. a search page opening its shipment again), the input
-     * becomes the editor's and its content is made anew for that task (in place of the page shown).
+     * editor's own input whose task a page named again (setTaskName: Customer Pick's and Backroom Pick's search finding
+     * the shipment they show), the input becomes the editor's and its content is made anew for that task (in place of
+     * the page shown); its own input opened again with no task named brings it forward as it is.
      */
     void showTask(IEditorInput input) {
         String task = input instanceof YRCEditorInput ? ((YRCEditorInput) input).getTaskName() : null;
-        if (java.util.Objects.equals(task, currentTask) && input != getEditorInput()) return;
+        boolean named = input == getEditorInput() && input instanceof YRCEditorInput && ((YRCEditorInput) input).takeTaskSet();
+        if (java.util.Objects.equals(task, currentTask) && !named) return;
         if (input != getEditorInput()) setInputWithNotify(input);
         setPartName(input.getName());
         currentTask = task;
