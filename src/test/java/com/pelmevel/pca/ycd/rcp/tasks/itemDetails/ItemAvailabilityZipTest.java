@@ -8,6 +8,7 @@ import java.nio.file.Path;
 
 import org.eclipse.jface.action.IAction;
 import org.eclipse.jface.viewers.ISelection;
+import org.eclipse.swt.widgets.Combo;
 import org.eclipse.ui.IActionDelegate;
 import org.junit.jupiter.api.Test;
 import org.junit.jupiter.api.io.TempDir;
@@ -19,9 +20,12 @@ import com.pelmevel.yfc.rcp.YRCDesktopUI;
 class ItemAvailabilityZipTest {
 	@TempDir Path data;
 
-	/** Run in the client on the item's page: types the zip into Zip_Code, as the user does. */
+	/** Run in the client on the item's page: types the zip into Zip_Code, as the user does, once the pane lists its countries. */
 	public static class TypeZip implements IActionDelegate {
-		public void run(IAction action) { Ui.type(YRCDesktopUI.getCurrentPage(), "textZipCode", "02110"); }
+		public void run(IAction action) {
+			Ui.pumpUntil(() -> YRCDesktopUI.getCurrentPage() != null && Ui.find(YRCDesktopUI.getCurrentPage(), c -> "comboCountry".equals(c.getData("name")) && ((Combo) c).getItemCount() > 0) != null, 20000);
+			Ui.type(YRCDesktopUI.getCurrentPage(), "textZipCode", "02110");
+		}
 
 		public void selectionChanged(IAction action, ISelection selection) { }
 	}
