@@ -31,7 +31,6 @@ public class YRCPlatformUI {
         if (o instanceof Collection) return ((Collection<?>) o).isEmpty();
         if (o instanceof Map) return ((Map<?, ?>) o).isEmpty();
         if (o instanceof Object[]) return ((Object[]) o).length == 0;
-        if (o instanceof Element) return !((Element) o).hasAttributes() && !((Element) o).hasChildNodes(); // an empty model (<VOID/>, a list reset to <Competitor/>)
         return false;
     }
 

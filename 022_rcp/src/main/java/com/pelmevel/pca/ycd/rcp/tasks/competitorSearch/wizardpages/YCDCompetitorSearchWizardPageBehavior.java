@@ -467,7 +467,7 @@ implements	IYCDCollapsibleCompositeListener, IYCDUIChangeListener {
 
 		YRCXmlUtils.setAttribute(competitor, "QueryTimeout", ((YCDPaginationPanel)getPaginationPanel()).getBehavior().getQueryTimeoutValue());
 		// Clear the table of any previous elements
-		setModel("getCompetitorList_output", YRCXmlUtils.createDocument("Competitor").getDocumentElement(), false);
+		setModel("getCompetitorList_output", YRCXmlUtils.createDocument("CompetitorList").getDocumentElement(), false);
 		((YCDPaginationPanel)parent.getCmpPaginationPanel()).getBehavior().reset();
 		super.clearTablefilter("tblResults");
 		// The OrderBy and QueryTimeout children stay on the Target document, so repeated searches
