@@ -313,11 +313,14 @@ public class YRCPlatformUI {
         try { return p.openEditor(input, editorId) != null; } catch (PartInitException x) { trace(x); return false; }
     }
 
+    /** The open editor of the id whose input matches the given one: as the workbench matches it, or by the given input's keys (an input made to close its editor by). */
     public static YRCEditorPart findEditor(String editorId, IEditorInput input) {
         IWorkbenchPage p = page();
         if (p == null) return null;
-        IEditorReference[] refs = p.findEditors(input, editorId, IWorkbenchPage.MATCH_INPUT | IWorkbenchPage.MATCH_ID);
-        for (IEditorReference r : refs) {
+        for (IEditorReference r : p.getEditorReferences()) {
+            IEditorInput open;
+            try { open = r.getEditorInput(); } catch (PartInitException x) { continue; }
+            if (!r.getId().equals(editorId) || !open.equals(input) && !Objects.equals(input, open)) continue;
             IEditorPart e = r.getEditor(true);
             if (e instanceof YRCEditorPart) return (YRCEditorPart) e;
         }
