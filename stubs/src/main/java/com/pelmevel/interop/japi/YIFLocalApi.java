@@ -33,7 +33,10 @@ import com.pelmevel.yfs.japi.util.YFSInitializer;
 
 /**
  * Serves every API call in this process, the server started first (once), in this order:
- * 1. invokeUE (input root InvokeUE naming a UserExit): runs the class mapped as ue.&lt;interface&gt;;
+ * 1. invokeUE (input root InvokeUE naming a UserExit): runs the class mapped as ue.&lt;interface&gt; on the XMLData's element; the invokeUE
+ *    API answers with the exit's own output, as its callers read it (the Order of the delivery-method exit); a service of another name
+ *    given such an input (invokePromotionValidationUE, overrideDeliveryMethodUE), a check (CheckIfUserExitIsImplemented="Y") and an exit
+ *    not mapped answer &lt;InvokeUE UserExit IsUserExitImplemented&gt;&lt;XMLData&gt;output (or the input)&lt;/XMLData&gt;&lt;/InvokeUE&gt;;
  * 2. an API or service mapped as api.&lt;ApiName&gt;=&lt;class&gt;[#method], or registered in DefaultApiRepository:
  *    runs that class's method (environment, document) or (document) (YIFCustomApi gets its properties, from
  *    prop.&lt;ApiName&gt;.&lt;name&gt; entries, first); its answer is the method's (a void method's: the input);
@@ -73,7 +76,7 @@ public class YIFLocalApi implements YIFApi {
             ApiInfo registered = (ApiInfo) DefaultApiRepository.getApiMap().get(apiName);
             if (mapped == null && registered != null) mapped = registered.getClassName();
             if (root != null && (root.getNodeName().equals("InvokeUE") || "invokeUE".equals(apiName)))
-                answer = invokeUE(env, root);
+                answer = invokeUE(env, root, "invokeUE".equals(apiName));
             else if (mapped != null)
                 answer = runMapped(apiName, mapped, env, input);
             else {
@@ -126,7 +129,7 @@ public class YIFLocalApi implements YIFApi {
     /** A value of the server mapping, e.g. init (module initializers), or null. */
     public static String mapped(String key) { return mapping().getProperty(key); }
 
-    private static Document invokeUE(YFSEnvironment env, Element root) throws Exception {
+    private static Document invokeUE(YFSEnvironment env, Element root, boolean ownAnswer) throws Exception {
         String ueName = root.getAttribute("UserExit");
         Object impl = userExitFor(ueName);
         Document out = newDocument();
@@ -150,6 +153,7 @@ public class YIFLocalApi implements YIFApi {
         }
         if (m == null) throw new YFSException("YFS10310", "User exit " + ueName + " has no (environment, document) method");
         Document ueOut = toDocument(invokeMethod(m, impl, env, ueIn));
+        if (ueOut != null && ownAnswer) return ueOut;
         if (ueOut != null) outData.appendChild(out.importNode(ueOut.getDocumentElement(), true));
         return out;
     }

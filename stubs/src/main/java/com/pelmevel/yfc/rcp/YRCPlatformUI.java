@@ -359,12 +359,12 @@ public class YRCPlatformUI {
         else if (handler != null) handler.handleApiCompletion(ctx);
     }
 
-    /** Input for the "invokeUE" API: {@code <InvokeUE Name=group Interface=ue><XMLData>input</XMLData></InvokeUE>}. */
-    public static Document createUserExitInput(String group, String ueInterface, Document input) {
+    /** Input for the "invokeUE" API, as the pages build it themselves: {@code <InvokeUE TransactionId=transaction UserExit=ue><XMLData>input</XMLData></InvokeUE>}. */
+    public static Document createUserExitInput(String transactionId, String userExit, Document input) {
         Document d = YRCXmlUtils.createDocument("InvokeUE");
         Element r = d.getDocumentElement();
-        r.setAttribute("Name", group);
-        r.setAttribute("Interface", ueInterface);
+        r.setAttribute("TransactionId", transactionId);
+        r.setAttribute("UserExit", userExit);
         Element x = d.createElement("XMLData");
         r.appendChild(x);
         if (input != null) x.appendChild(d.importNode(input.getDocumentElement(), true));
