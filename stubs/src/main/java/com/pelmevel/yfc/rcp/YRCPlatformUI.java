@@ -211,33 +211,39 @@ public class YRCPlatformUI {
 
     public static void showCalendar(Text text) { showCalendar(text, null); }
 
-    /** A calendar at the input's control, between its start and end dates; the chosen day goes into the control's text. */
+    /** A calendar at the input's control, between its start and end dates; the chosen day goes into the control's text in the user's format. */
     public static void showCalendar(YRCCalendarInputObj in) {
         Control c = in.getControl();
         org.eclipse.swt.graphics.Point p = c.toDisplay(0, c.getSize().y);
-        String d = showCalendar(p.x, p.y, in.getStartDate());
-        if (d != null && in.getEndDate() != null && d.compareTo(new java.text.SimpleDateFormat("yyyy-MM-dd").format(in.getEndDate())) > 0) d = null;
-        if (d == null) return;
-        if (c instanceof Text) ((Text) c).setText(d);
-        else if (c instanceof Label) ((Label) c).setText(d);
+        Date d = chooseDay(p.x, p.y, in.getStartDate());
+        if (d == null || in.getEndDate() != null && d.after(YRCDateTimeUtils.getDateWithoutTime(in.getEndDate()))) return;
+        if (c instanceof Text) ((Text) c).setText(YRCDateTimeUtils.getFormattedDate(d));
+        else if (c instanceof Label) ((Label) c).setText(YRCDateTimeUtils.getFormattedDate(d));
     }
 
-    /** A calendar pop-up under the text; the chosen day (not before minDate) is written into it as yyyy-MM-dd. */
+    /** A calendar pop-up under the text; the chosen day (not before minDate) is written into it in the user's format. */
     public static void showCalendar(Text text, Date minDate) {
         org.eclipse.swt.graphics.Point p = text.toDisplay(0, text.getSize().y);
         String d = showCalendar(p.x, p.y, minDate);
         if (d != null) text.setText(d);
     }
 
-    /** A modal calendar at the screen point; returns the chosen day as yyyy-MM-dd (not before minDate), or null. */
+    /** A modal calendar at the screen point; returns the chosen day (not before minDate) in the user's format, as pages show dates, or null. */
     public static String showCalendar(int x, int y, Date minDate) {
+        Date d = chooseDay(x, y, minDate);
+        return d == null ? null : YRCDateTimeUtils.getFormattedDate(d);
+    }
+
+    private static Date chooseDay(int x, int y, Date minDate) {
         Shell sh = new Shell(getShell(), SWT.DIALOG_TRIM | SWT.APPLICATION_MODAL);
         sh.setLayout(new org.eclipse.swt.layout.FillLayout());
         DateTime cal = new DateTime(sh, SWT.CALENDAR);
-        String[] out = new String[1];
+        Date[] out = new Date[1];
         cal.addListener(SWT.DefaultSelection, e -> {
-            String s = String.format("%04d-%02d-%02d", cal.getYear(), cal.getMonth() + 1, cal.getDay());
-            if (minDate == null || s.compareTo(new java.text.SimpleDateFormat("yyyy-MM-dd").format(minDate)) >= 0) { out[0] = s; sh.close(); }
+            Calendar day = Calendar.getInstance();
+            day.clear();
+            day.set(cal.getYear(), cal.getMonth(), cal.getDay());
+            if (minDate == null || !day.getTime().before(YRCDateTimeUtils.getDateWithoutTime(minDate))) { out[0] = day.getTime(); sh.close(); }
         });
         sh.pack();
         sh.setLocation(x, y);
