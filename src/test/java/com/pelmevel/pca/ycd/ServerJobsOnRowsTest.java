@@ -142,7 +142,7 @@ class ServerJobsOnRowsTest {
 		answer("getOrderDetails.AO-OH1", "<Order OrderHeaderKey=\"AO-OH1\"><OverallTotals GrandTotal=\"250.00\"/></Order>");
 		YFCElement offers = ((YFCDocument) run("ue", "com.pelmevel.pca.ycd.japi.ue.YCDGetAppeasementOffersForStoreUE",
 				"<AppeasementOffers AppeasementLevel=\"ORDER\"><Order OrderHeaderKey=\"AO-OH1\"/></AppeasementOffers>"))
-				.getDocumentElement().getChildElement("XMLData").getChildElement("AppeasementOffers");
+				.getDocumentElement();
 		YFCElement percent = offers.getFirstChildElement();
 		assertEquals("PERCENT_ORDER", percent.getAttribute("OfferType"));
 		assertEquals(25, percent.getDoubleAttribute("OfferAmount"), 1e-9);

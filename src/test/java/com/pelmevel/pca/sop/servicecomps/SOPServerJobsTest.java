@@ -30,7 +30,7 @@ class SOPServerJobsTest {
 
 	static YFCElement ue(String iface, String xml) throws Exception {
 		YFCDocument out = (YFCDocument) YIFServerRunner.run(CTX, "ue", "com.pelmevel.pca.sop.japi.ue." + iface, YFCDocument.getDocumentFor(xml));
-		return out.getDocumentElement().getChildElement("XMLData").getFirstChildElement();
+		return out.getDocumentElement(); // the exit's own answer
 	}
 
 	static void row(YFCEntity e, String... colValues) {

@@ -16,11 +16,10 @@ class YCDDemoUserExitsTest {
 
 	static YFSContext ctx() { return new YFSContext("admin", "test"); }
 
-	/** Runs invokeUE for the interface and returns the exit's answer (the element under XMLData). */
+	/** Runs invokeUE for the interface and returns the exit's answer (invokeUE's own answer). */
 	static YFCElement ue(String iface, String xml) throws Exception {
 		YFCDocument out = (YFCDocument) YIFServerRunner.run(ctx(), "ue", iface, YFCDocument.getDocumentFor(xml));
-		assertEquals("Y", out.getDocumentElement().getAttribute("IsUserExitImplemented"));
-		return out.getDocumentElement().getChildElement("XMLData").getFirstChildElement();
+		return out.getDocumentElement();
 	}
 
 	private static final String YCD = "com.pelmevel.pca.ycd.japi.ue.";

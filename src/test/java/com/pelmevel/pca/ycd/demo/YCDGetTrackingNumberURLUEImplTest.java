@@ -7,7 +7,6 @@ import java.nio.file.Path;
 import org.junit.jupiter.api.Test;
 import org.junit.jupiter.api.io.TempDir;
 import org.w3c.dom.Document;
-import org.w3c.dom.Element;
 
 import com.pelmevel.interop.japi.YIFClientFactory;
 import com.pelmevel.shared.ycp.YFSContext;
@@ -29,10 +28,7 @@ class YCDGetTrackingNumberURLUEImplTest {
 		Document out = YIFClientFactory.getInstance().getLocalApi()
 				.invoke(new YFSContext("admin", "test"), "invokeUE", in.getDocument());
 
-		Element root = out.getDocumentElement();
-		assertEquals("Y", root.getAttribute("IsUserExitImplemented"));
-		YFCElement track = YFCDocument.getDocumentFor(out).getDocumentElement()
-				.getChildElement("XMLData").getChildElement("TrackingNumbers").getChildElement("TrackingNumber");
+		YFCElement track = YFCDocument.getDocumentFor(out).getDocumentElement().getChildElement("TrackingNumber"); // the exit's own TrackingNumbers
 		assertEquals("7", track.getAttribute("RequestNo"));
 		assertTrue(track.getAttribute("URL").endsWith("/track?SCAC=UPSN&CarrierServiceCode=GND&ScacAndService=UPSN GND&TrackingNo=1Z9"));
 		assertTrue(data.resolve("api-calls.log").toFile().length() > 0, "every call is logged");

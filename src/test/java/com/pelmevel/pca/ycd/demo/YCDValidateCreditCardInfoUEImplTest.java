@@ -20,7 +20,7 @@ class YCDValidateCreditCardInfoUEImplTest {
 	}
 
 	private static String isValid(String cardNo) throws Exception {
-		return invoke(UE, cardNo).getChildElement("XMLData").getChildElement("Order").getChildElement("PaymentMethod")
+		return invoke(UE, cardNo).getChildElement("PaymentMethod")
 				.getChildElement("Validation").getAttribute("IsValid");
 	}
 
@@ -34,7 +34,7 @@ class YCDValidateCreditCardInfoUEImplTest {
 	@Test
 	void anExitNothingImplementsAnswersNotImplementedWithItsInput() throws Exception {
 		YFCElement out = invoke("com.pelmevel.pca.ycd.japi.ue.YCDNoSuchUE", "4111111111111111");
-		assertEquals("Y", invoke(UE, "1").getAttribute("IsUserExitImplemented"));
+		assertEquals("Order", invoke(UE, "1").getNodeName()); // an implemented exit answers with its own output
 		assertEquals("N", out.getAttribute("IsUserExitImplemented"));
 		assertNull(out.getChildElement("XMLData").getChildElement("Order").getChildElement("PaymentMethod").getChildElement("Validation"));
 	}

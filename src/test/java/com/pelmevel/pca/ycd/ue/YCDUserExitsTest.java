@@ -30,7 +30,7 @@ class YCDUserExitsTest {
 
 	static YFCElement ue(String iface, String xml) throws Exception {
 		YFCDocument out = (YFCDocument) YIFServerRunner.run(CTX, "ue", iface, YFCDocument.getDocumentFor(xml));
-		return out.getDocumentElement().getChildElement("XMLData").getFirstChildElement();
+		return out.getDocumentElement(); // the exit's own answer
 	}
 
 	static File data() { return new File(System.getProperty("pca.server.data", "server-data")); }

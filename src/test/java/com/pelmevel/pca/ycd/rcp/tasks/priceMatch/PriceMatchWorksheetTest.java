@@ -86,7 +86,7 @@ class PriceMatchWorksheetTest {
 		for (File f : new File("server-data").listFiles((d, n) -> n.endsWith(".xml")))
 			Files.copy(f.toPath(), data.resolve(f.getName()));
 		Files.writeString(data.resolve("getOrderList.xml"), "<OrderList><Order OrderHeaderKey=\"OH1\" OrderNo=\"ORD-1\" DocumentType=\"0001\" EnterpriseCode=\"DEFAULT\" DraftOrderFlag=\"N\"/></OrderList>");
-		String line = "<OrderLine OrderLineKey=\"OL%1$s\" PrimeLineNo=\"%1$s\" ItemGroupCode=\"PROD\" OrderedQty=\"1\" Createts=\"%2$s\"><Item ItemID=\"ITEM%1$s\" UnitOfMeasure=\"EACH\"/><LinePriceInfo UnitPrice=\"20\"/></OrderLine>";
+		String line = "<OrderLine OrderLineKey=\"OL%1$s\" PrimeLineNo=\"%1$s\" ItemGroupCode=\"PROD\" OrderedQty=\"1\" Createts=\"%2$s\"><Item ItemID=\"ITEM%1$s\" UnitOfMeasure=\"EACH\"/><LinePriceInfo UnitPrice=\"20\"/><Modifications><Modification ModificationType=\"PRICE\" ModificationAllowed=\"Y\"/></Modifications></OrderLine>";
 		String lines = String.format(line, 1, java.time.LocalDate.now() + "T09:00:00") + String.format(line, 2, java.time.LocalDate.now() + "T09:00:00");
 		Files.writeString(data.resolve("getSalesOrderDetails.OH1.xml"), "<Order OrderHeaderKey=\"OH1\" OrderNo=\"ORD-1\" EnterpriseCode=\"DEFAULT\" DocumentType=\"0001\"><PriceInfo Currency=\"USD\"/><OrderLines>" + lines + "</OrderLines></Order>");
 		Files.writeString(data.resolve("salesOrderDetailsForUE.OH1.xml"), "<Order OrderHeaderKey=\"OH1\" EnterpriseCode=\"DEFAULT\"><OrderLines>" + lines + "</OrderLines></Order>");

@@ -96,9 +96,9 @@ public class YCDDateTimeUtils {
 		return parse(s, ISO_DATETIME, tz);
 	}
 
-	/** A display date (MM/dd/yyyy) read in the zone with that id. */
+	/** A date shown or typed in the user's format (the user locale's short date, which also reads MM/dd/yyyy), read in the zone with that id. */
 	public static Date getDateFromUI(String s, String tzId) {
-		return parse(s, DISPLAY_DATE, getTimeZoneFromString(tzId));
+		return parse(s, YRCPlatformUI.getYRCUserLocale().getDateFormat(), getTimeZoneFromString(tzId));
 	}
 
 	/** An appointment time (HH:mm) read in the zone with that id, on 1 January 1970. */

@@ -602,7 +602,7 @@ public class YCDOrderEntryLinePanelBehavior extends YCDBehavior implements IYCDU
 
 			// for custom event
 			else if (YRCPlatformUI.equals(ctx.getApiName(), "invokeUE")) {
-				Element orderElem = YRCXmlUtils.getXPathElement(ctx.getOutputXml().getDocumentElement(), "/InvokeUE/XMLData/Order");
+				Element orderElem = ctx.getOutputXml().getDocumentElement();
 				overriddenDeliveryMethod = orderElem;
 				setModel("OverriddenDeliveryMethod", orderElem, false);
 
@@ -670,7 +670,7 @@ public class YCDOrderEntryLinePanelBehavior extends YCDBehavior implements IYCDU
 	}
 
 	private void setOverridingDeliveryMethods(YRCApiContext ctx) {
-		Element orderElem = YRCXmlUtils.getXPathElement(ctx.getOutputXml().getDocumentElement(), "/InvokeUE/XMLData/Order");
+		Element orderElem = ctx.getOutputXml().getDocumentElement();
 		setModel("OverriddenDeliveryMethod", orderElem, false);
 		checkIfFulfillmentMethodIsOverridden(orderElem);
 	}
