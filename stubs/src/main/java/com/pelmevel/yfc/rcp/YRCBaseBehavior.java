@@ -10,6 +10,7 @@ import java.util.List;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 import org.eclipse.swt.SWT;
+import org.eclipse.swt.custom.ScrolledComposite;
 import org.eclipse.swt.custom.StyledText;
 import org.eclipse.swt.widgets.*;
 import org.w3c.dom.Document;
@@ -195,8 +196,8 @@ public abstract class YRCBaseBehavior implements IYRCApiCallbackhandler {
 		String t = shown(c, b, Objects.toString(text(b), ""));
 		if (c instanceof Text) ((Text) c).setText(t);
 		else if (c instanceof StyledText) ((StyledText) c).setText(t);
-		else if (c instanceof Label && !t.equals(((Label) c).getText())) { ((Label) c).setText(t); c.getShell().layout(new Control[] { c }); } // laid out again: a page already shown widens the label for its text
-		else if (c instanceof Link) { ((Link) c).setText(b instanceof YRCLinkBindingData && !t.isEmpty() && !t.contains("<a") ? "<a>" + t + "</a>" : t); c.getShell().layout(new Control[] { c }); }
+		else if (c instanceof Label && !t.equals(((Label) c).getText())) { ((Label) c).setText(t); layOut(c); } // laid out again: a page already shown widens the label for its text
+		else if (c instanceof Link) { ((Link) c).setText(b instanceof YRCLinkBindingData && !t.isEmpty() && !t.contains("<a") ? "<a>" + t + "</a>" : t); layOut(c); }
 		if (b instanceof YRCTextBindingData && ((YRCTextBindingData) b).getTooltipTextProvider() != null)
 			c.setToolTipText(((YRCTextBindingData) b).getTooltipTextProvider().getText(getModel(YRCModelManager.getModelName(b.getSourceBinding())), b.getSourceBinding()));
 	}
@@ -737,6 +738,21 @@ public abstract class YRCBaseBehavior implements IYRCApiCallbackhandler {
 		l.getDisplay().asyncExec(() -> { // laid out once the screen's first steps (its initPage) have shown or placed it
 			if (!l.isDisposed()) l.getShell().layout(new Control[] { l });
 		});
+	}
+
+	/**
+	 * Lays the control out again for its text, in its window; where a scrolled panel it is in still shows content the screen has disposed
+	 * (Choose_Store's search builds its new rows before it puts them in the panel), once the screen's code now running is done.
+	 */
+	private static void layOut(Control c) {
+		for (Composite p = c.getParent(); p != null; p = p.getParent())
+			if (p instanceof ScrolledComposite && ((ScrolledComposite) p).getContent() != null && ((ScrolledComposite) p).getContent().isDisposed()) {
+				c.getDisplay().asyncExec(() -> {
+					if (!c.isDisposed()) c.getShell().layout(new Control[] { c });
+				});
+				return;
+			}
+		c.getShell().layout(new Control[] { c });
 	}
 
 	public String getFieldValue(String name) {
