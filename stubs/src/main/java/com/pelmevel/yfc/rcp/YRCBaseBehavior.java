@@ -730,11 +730,21 @@ public abstract class YRCBaseBehavior implements IYRCApiCallbackhandler {
 		}
 	}
 
-	/** A link whose text the screen set itself (a label key) is drawn as a link, which takes a click, and laid out for that text. */
+	/**
+	 * A link whose text the screen set itself (a label key) is drawn as a link, which takes a click, and laid out for that text. Where the
+	 * screen takes the link's mouse release itself (Add Coupon's Remove, Query Shipment's links), the anchor drawn here sends it no Selection
+	 * besides, so that a click reaches the screen once.
+	 */
 	private static void anchor(Link l) {
 		String t = l.getText();
 		if (t.isEmpty() || t.contains("<a")) return;
 		l.setText("<a>" + t + "</a>");
+		if (takesMouseUp(l)) {
+			Listener[] own = l.getListeners(SWT.Selection);
+			for (Listener o : own) l.removeListener(SWT.Selection, o);
+			l.addListener(SWT.Selection, e -> e.type = SWT.None); // stops the listeners after it
+			for (Listener o : own) l.addListener(SWT.Selection, o);
+		}
 		l.getDisplay().asyncExec(() -> { // laid out once the screen's first steps (its initPage) have shown or placed it
 			if (!l.isDisposed()) l.getShell().layout(new Control[] { l });
 		});
@@ -753,6 +763,17 @@ public abstract class YRCBaseBehavior implements IYRCApiCallbackhandler {
 				return;
 			}
 		c.getShell().layout(new Control[] { c });
+	}
+
+	/** Whether a listener of the screen's acts on the control's mouse release (a mouse listener whose own mouseUp is written, not MouseAdapter's). */
+	private static boolean takesMouseUp(Control c) {
+		for (Listener o : c.getListeners(SWT.MouseUp)) {
+			if (!(o instanceof TypedListener)) return true;
+			try {
+				if (((TypedListener) o).getEventListener().getClass().getMethod("mouseUp", org.eclipse.swt.events.MouseEvent.class).getDeclaringClass() != org.eclipse.swt.events.MouseAdapter.class) return true;
+			} catch (NoSuchMethodException e) { }
+		}
+		return false;
 	}
 
 	public String getFieldValue(String name) {
