@@ -10,6 +10,7 @@ import java.util.List;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 import org.eclipse.swt.SWT;
+import org.eclipse.swt.custom.ScrolledComposite;
 import org.eclipse.swt.custom.StyledText;
 import org.eclipse.swt.widgets.*;
 import org.w3c.dom.Document;
@@ -195,8 +196,8 @@ public abstract class YRCBaseBehavior implements IYRCApiCallbackhandler {
 		String t = shown(c, b, Objects.toString(text(b), ""));
 		if (c instanceof Text) ((Text) c).setText(t);
 		else if (c instanceof StyledText) ((StyledText) c).setText(t);
-		else if (c instanceof Label && !t.equals(((Label) c).getText())) { ((Label) c).setText(t); c.getShell().layout(new Control[] { c }); } // laid out again: a page already shown widens the label for its text
-		else if (c instanceof Link) { ((Link) c).setText(b instanceof YRCLinkBindingData && !t.isEmpty() && !t.contains("<a") ? "<a>" + t + "</a>" : t); c.getShell().layout(new Control[] { c }); }
+		else if (c instanceof Label && !t.equals(((Label) c).getText())) { ((Label) c).setText(t); layOut(c); } // laid out again: a page already shown widens the label for its text
+		else if (c instanceof Link) { ((Link) c).setText(b instanceof YRCLinkBindingData && !t.isEmpty() && !t.contains("<a") ? "<a>" + t + "</a>" : t); layOut(c); }
 		if (b instanceof YRCTextBindingData && ((YRCTextBindingData) b).getTooltipTextProvider() != null)
 			c.setToolTipText(((YRCTextBindingData) b).getTooltipTextProvider().getText(getModel(YRCModelManager.getModelName(b.getSourceBinding())), b.getSourceBinding()));
 	}
@@ -729,14 +730,50 @@ public abstract class YRCBaseBehavior implements IYRCApiCallbackhandler {
 		}
 	}
 
-	/** A link whose text the screen set itself (a label key) is drawn as a link, which takes a click, and laid out for that text. */
+	/**
+	 * A link whose text the screen set itself (a label key) is drawn as a link, which takes a click, and laid out for that text. Where the
+	 * screen takes the link's mouse release itself (Add Coupon's Remove, Query Shipment's links), the anchor drawn here sends it no Selection
+	 * besides, so that a click reaches the screen once.
+	 */
 	private static void anchor(Link l) {
 		String t = l.getText();
 		if (t.isEmpty() || t.contains("<a")) return;
 		l.setText("<a>" + t + "</a>");
+		if (takesMouseUp(l)) {
+			Listener[] own = l.getListeners(SWT.Selection);
+			for (Listener o : own) l.removeListener(SWT.Selection, o);
+			l.addListener(SWT.Selection, e -> e.type = SWT.None); // stops the listeners after it
+			for (Listener o : own) l.addListener(SWT.Selection, o);
+		}
 		l.getDisplay().asyncExec(() -> { // laid out once the screen's first steps (its initPage) have shown or placed it
 			if (!l.isDisposed()) l.getShell().layout(new Control[] { l });
 		});
+	}
+
+	/**
+	 * Lays the control out again for its text, in its window; where a scrolled panel it is in still shows content the screen has disposed
+	 * (Choose_Store's search builds its new rows before it puts them in the panel), once the screen's code now running is done.
+	 */
+	private static void layOut(Control c) {
+		for (Composite p = c.getParent(); p != null; p = p.getParent())
+			if (p instanceof ScrolledComposite && ((ScrolledComposite) p).getContent() != null && ((ScrolledComposite) p).getContent().isDisposed()) {
+				c.getDisplay().asyncExec(() -> {
+					if (!c.isDisposed()) c.getShell().layout(new Control[] { c });
+				});
+				return;
+			}
+		c.getShell().layout(new Control[] { c });
+	}
+
+	/** Whether a listener of the screen's acts on the control's mouse release (a mouse listener whose own mouseUp is written, not MouseAdapter's). */
+	private static boolean takesMouseUp(Control c) {
+		for (Listener o : c.getListeners(SWT.MouseUp)) {
+			if (!(o instanceof TypedListener)) return true;
+			try {
+				if (((TypedListener) o).getEventListener().getClass().getMethod("mouseUp", org.eclipse.swt.events.MouseEvent.class).getDeclaringClass() != org.eclipse.swt.events.MouseAdapter.class) return true;
+			} catch (NoSuchMethodException e) { }
+		}
+		return false;
 	}
 
 	public String getFieldValue(String name) {
