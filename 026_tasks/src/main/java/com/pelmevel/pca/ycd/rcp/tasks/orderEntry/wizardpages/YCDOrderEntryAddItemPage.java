@@ -751,21 +751,36 @@ public class YCDOrderEntryAddItemPage extends Composite implements IYRCComposite
 		return order;
 	}
 
-	/** Collects the changed lines and the new relations and lets the behaviour create or change the order. */
+	/** Collects the lines and the new relations and lets the behaviour create or change the order; a line in error shows its error and nothing is saved. */
 	public void getTargetModelforOrderLinesAndCallUpdateApi(boolean isRefreshReqd) {
+		getTargetModelforOrderLinesAndCallUpdateApi(isRefreshReqd, false);
+	}
+
+	/**
+	 * As getTargetModelforOrderLinesAndCallUpdateApi(isRefreshReqd); with onlyChanges the lines go only where something
+	 * changed (the page, a line, a cancel or a relation), so with nothing changed the behaviour saves nothing.
+	 */
+	private void getTargetModelforOrderLinesAndCallUpdateApi(boolean isRefreshReqd, boolean onlyChanges) {
 		myBehavior.deleteTargetModel();
 		HashMap<String, String> parentKeysMap = new HashMap<>(), childKeysMap = new HashMap<>();
+		ArrayList<Element> orderLines = new ArrayList<>();
+		boolean changed = !onlyChanges || myBehavior.isDirty() || !itemsToBeCancelled.isEmpty() || !parentChildListMap.isEmpty();
 		for (YCDOrderEntryLinePanel line : liveLines()) {
 			if (line.getStatus() == 0)
 				continue;
+			changed |= line.getBehavior().isDirty() || line.getBehavior().isConfigChanged();
 			Element ol = line.getBehavior().getTargetModelforParent();
-			if (ol != null)
-				myBehavior.appendOrderLine(ol);
+			if (ol == null) // the line showed its error: nothing is saved
+				return;
+			orderLines.add(ol);
 			if (!YRCPlatformUI.isVoid(line.getOrderLineKey())) {
 				parentKeysMap.put(line.getOrderLineKey(), String.valueOf(line.getLineNo()));
 				childKeysMap.put(String.valueOf(line.getLineNo()), line.getOrderLineKey());
 			}
 		}
+		if (changed)
+			for (Element ol : orderLines)
+				myBehavior.appendOrderLine(ol);
 		if (!itemsToBeCancelled.isEmpty())
 			myBehavior.appendOrderLine(YRCXmlUtils.createDocument("OrderLines").getDocumentElement());
 		myBehavior.callUpdateApi(new HashMap<>(parentChildListMap), parentKeysMap, childKeysMap, isRefreshReqd);
@@ -856,10 +871,10 @@ public class YCDOrderEntryAddItemPage extends Composite implements IYRCComposite
 				YRCPlatformUI.getString(title), "ApplicationTitleImage").open();
 	}
 
-	/** The sub total link saves pending changes first; with none the pricing summary opens. */
+	/** The sub total link saves pending changes first (the lines are then read again); with none the pricing summary opens. */
 	public void lnkSubTotalSelected() {
 		myBehavior.setCurrentAction(0);
-		getTargetModelforOrderLinesAndCallUpdateApi(true);
+		getTargetModelforOrderLinesAndCallUpdateApi(true, true);
 	}
 
 	public void showSubTotalPopup() {
