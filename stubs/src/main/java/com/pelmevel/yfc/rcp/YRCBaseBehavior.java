@@ -547,7 +547,8 @@ public abstract class YRCBaseBehavior implements IYRCApiCallbackhandler {
 	/** Binds a source model's value written into target models: registerStaticTargetBinding("Target:/Root/@A", "Source:/Root/@B"). */
 	public void registerStaticTargetBinding(String targetBinding, String sourceBinding) { staticTargets.put(targetBinding, sourceBinding); }
 
-	protected Element getTargetModel(String name, boolean includeAll) { return getTargetModel(name); }
+	/** The target model itself, not through an override of the one-argument form (order entry's and the style pop-up's overrides call this one). */
+	protected Element getTargetModel(String name, boolean includeAll) { return targetModel(name); }
 
 	protected Element getTargetModel(String name) { return targetModel(name); }
 
