@@ -29,7 +29,7 @@ class OrderEntryDraftSubTotalTest {
 	@TempDir Path data;
 
 	private static String line(int n, String item, int qty, String price) {
-		return "<OrderLine OrderLineKey='ST-L" + n + "' PrimeLineNo='" + n + "' ItemGroupCode='PROD' DeliveryMethod='SHP' OrderedQty='" + qty + "'>"
+		return "<OrderLine OrderLineKey='SB-L" + n + "' PrimeLineNo='" + n + "' ItemGroupCode='PROD' DeliveryMethod='SHP' OrderedQty='" + qty + "'>"
 				+ "<Item ItemID='" + item + "' UnitOfMeasure='EACH' ProductClass='GOOD'/><ItemDetails ItemID='" + item + "' UnitOfMeasure='EACH'>"
 				+ "<PrimaryInformation IsShippingAllowed='Y' IsPickupAllowed='Y' IsDeliveryAllowed='N'/></ItemDetails><OrderLineTranQuantity OrderedQty='" + qty + "'/>"
 				+ "<Notes/><ComputedPrice UnitPrice='" + price + "'/><LineOverallTotals DisplayExtendedPrice='" + qty * Double.parseDouble(price) + "' DisplayDiscount='0.00'/></OrderLine>";
@@ -40,11 +40,11 @@ class OrderEntryDraftSubTotalTest {
 	void unchangedDraftsSubTotalOpensThePricingSummary() throws Exception {
 		try (java.sql.Connection c = com.pelmevel.yfc.dblayer.YFCDBContext.openConnection(); java.sql.Statement st = c.createStatement()) {
 			st.execute("INSERT INTO YFS_ORDER_HEADER (ORDER_HEADER_KEY, ORDER_NO, ENTERPRISE_CODE, DOCUMENT_TYPE, DRAFT_ORDER_FLAG, CURRENCY, TOTAL_AMOUNT, HEADER_ONLY_TOTAL,"
-					+ " GRAND_TAX, LINE_SUB_TOTAL, HDR_SHIPPING_CHARGES, GRAND_TOTAL) VALUES ('ST-OH1', 'ST-1', 'DEFAULT', '0001', 'Y', 'USD', 75.44, 2, 5.44, 68, 2, 75.44)");
+					+ " GRAND_TAX, LINE_SUB_TOTAL, HDR_SHIPPING_CHARGES, GRAND_TOTAL) VALUES ('SB-OH1', 'SB-1', 'DEFAULT', '0001', 'Y', 'USD', 75.44, 2, 5.44, 68, 2, 75.44)");
 			String[][] lines = { { "1", "KETTLE-1", "2", "22", "44", "3.52" }, { "2", "MUG-1", "3", "8", "24", "1.92" } };
 			for (String[] l : lines)
 				st.execute("INSERT INTO YFS_ORDER_LINE (ORDER_LINE_KEY, ORDER_HEADER_KEY, PRIME_LINE_NO, SUB_LINE_NO, ITEM_ID, UOM, ITEM_GROUP_CODE, ORDERED_QTY, UNIT_PRICE,"
-						+ " EXTENDED_PRICE, TAX, LINE_TOTAL) VALUES ('ST-L" + l[0] + "', 'ST-OH1', " + l[0] + ", 1, '" + l[1] + "', 'EACH', 'PROD', " + l[2] + ", " + l[3] + ", " + l[4]
+						+ " EXTENDED_PRICE, TAX, LINE_TOTAL) VALUES ('SB-L" + l[0] + "', 'SB-OH1', " + l[0] + ", 1, '" + l[1] + "', 'EACH', 'PROD', " + l[2] + ", " + l[3] + ", " + l[4]
 						+ ", " + l[5] + ", " + l[4] + " + " + l[5] + ")");
 		}
 		System.setProperty("pca.server.data", data.toString());
@@ -58,7 +58,7 @@ class OrderEntryDraftSubTotalTest {
 				Files.writeString(data.resolve("getItemListForOrderingWithAccessories." + item[0] + ".xml"), "<ItemList><Item ItemID='" + item[0]
 						+ "' UnitOfMeasure='EACH' ItemGroupCode='PROD'><PrimaryInformation Description='" + item[0] + "' DefaultProductClass='GOOD' IsShippingAllowed='Y'"
 						+ " IsPickupAllowed='Y' IsDeliveryAllowed='N'/><ComputedPrice UnitPrice='" + item[1] + "' ListPrice='" + item[1] + "'/></Item></ItemList>");
-			Files.writeString(data.resolve("getSalesOrderDetailsWithAddressesAndOrderLines.xml"), "<Order OrderHeaderKey='ST-OH1' OrderNo='ST-1' EnterpriseCode='DEFAULT'"
+			Files.writeString(data.resolve("getSalesOrderDetailsWithAddressesAndOrderLines.xml"), "<Order OrderHeaderKey='SB-OH1' OrderNo='SB-1' EnterpriseCode='DEFAULT'"
 					+ " DocumentType='0001' DraftOrderFlag='Y'><PriceInfo Currency='USD'/><OrderLines>" + line(1, "KETTLE-1", 2, "22.00") + line(2, "MUG-1", 3, "8.00") + "</OrderLines></Order>");
 			try { // the user's organizations and rules, as at start; the help setup last needs the platform's registry, which a plain test has not
 				YCDApplicationContext.getInstance().loadApplicationData();
@@ -66,7 +66,7 @@ class OrderEntryDraftSubTotalTest {
 			Ui.pump();
 			shell.setLayout(new org.eclipse.swt.layout.FillLayout());
 			shell.setSize(1100, 700);
-			org.w3c.dom.Element order = YRCXmlUtils.createFromString("<Order OrderHeaderKey='ST-OH1' EnterpriseCode='DEFAULT' DocumentType='0001'/>").getDocumentElement();
+			org.w3c.dom.Element order = YRCXmlUtils.createFromString("<Order OrderHeaderKey='SB-OH1' EnterpriseCode='DEFAULT' DocumentType='0001'/>").getDocumentElement();
 			new YCDOrderEntryWizard(shell, 0, new YRCEditorInput(order, order, new String[] { "OrderHeaderKey" }, "YCD_TASK_ORDER_ENTRY"));
 			shell.layout(true, true);
 			shell.open();
