@@ -77,6 +77,7 @@ public class YCDChangeDeliveryOptionsPageBehavior extends
 		setCustomerMessage(null);
 
 		addAndBindNewControl((Composite) getControl("pnlDeliveryOpts"));
+		owner.setModelForPageComposite("OrderLinesForPreSelection", getModel("OrderLinesForPreSelection"));
 
 		owner
 				.setNoteText(YRCPlatformUI
