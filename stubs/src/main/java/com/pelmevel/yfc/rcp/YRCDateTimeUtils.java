@@ -45,13 +45,14 @@ public class YRCDateTimeUtils {
         return com.ibm.icu.util.Calendar.getInstance();
     }
 
-    /** Parses a server date string or a date in the user's format; null when empty or neither. */
+    /** Parses a server date string or a date in the user's format; null when empty, IllegalArgumentException when neither (its callers catch it). */
     public static Date getDate(String s) {
         return getDate(s, false);
     }
 
     public static Date getDate(String s, boolean dateOnly) {
         Timestamp t = getTimestamp(s, dateOnly);
+        if (t == null && s != null && !s.trim().isEmpty()) throw new IllegalArgumentException("Unparseable date: " + s);
         return t == null ? null : new Date(t.getTime());
     }
 
@@ -60,9 +61,11 @@ public class YRCDateTimeUtils {
         SimpleDateFormat f = new SimpleDateFormat(format, locale == null ? Locale.getDefault() : locale);
         f.setLenient(false);
         Date d = f.parse(s.trim(), new ParsePosition(0));
-        return d != null && dateOnly ? getDateWithoutTime(d) : d;
+        if (d == null) throw new IllegalArgumentException("Unparseable date: " + s);
+        return dateOnly ? getDateWithoutTime(d) : d;
     }
 
+    /** As getDate, but null also for text that is neither (the data types' checks and getDateTimeAttribute read through it; its callers take an error as null). */
     public static Timestamp getTimestamp(String s, boolean dateOnly) {
         if (s == null || s.trim().isEmpty()) return null;
         try {
