@@ -92,7 +92,13 @@ public class YCDDateTimeUtils {
 		if (YRCPlatformUI.isVoid(s)) return null;
 		s = s.trim();
 		if (s.length() <= 10) return parse(s, ISO_DATE, tz);
-		if (s.length() > 19) return YRCDateTimeUtils.getDate(s);
+		if (s.length() > 19) {
+			try {
+				return YRCDateTimeUtils.getDate(s);
+			} catch (IllegalArgumentException e) {
+				return null; // not a date
+			}
+		}
 		return parse(s, ISO_DATETIME, tz);
 	}
 
