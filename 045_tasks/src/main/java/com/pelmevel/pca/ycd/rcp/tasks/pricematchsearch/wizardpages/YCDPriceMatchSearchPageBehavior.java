@@ -294,10 +294,10 @@ public class YCDPriceMatchSearchPageBehavior extends
 		YRCXmlUtils
 				.setAttribute(priceMatch, "QueryTimeout",
 						getPaginationPanel().getBehavior().getQueryTimeoutValue());
-		// The previous result model is replaced with an empty PriceMatch element before the call,
-		// so the merge in setPriceMatchListModel starts from no rows for a new search.
+		// The previous result model is replaced with an empty PriceMatchList, the element the table and
+		// the merge in setPriceMatchListModel read, so a new search starts from no rows.
 		setModel("getPriceMatchList_output",
-				YRCXmlUtils.createDocument("PriceMatch").getDocumentElement(),
+				YRCXmlUtils.createDocument("PriceMatchList").getDocumentElement(),
 				false);
 		((YCDPaginationPanel) parent.getCmpPaginationPanel()).getBehavior()
 				.reset();
