@@ -80,13 +80,8 @@ public class YIFLocalApi implements YIFApi {
             else if (mapped != null)
                 answer = runMapped(apiName, mapped, env, input);
             else {
-                File f = new File(dataFolder(), apiName + ".xml");
-                for (int i = 0; root != null && i < root.getAttributes().getLength(); i++) {
-                    File k = new File(dataFolder(), apiName + "." + root.getAttributes().item(i).getNodeValue() + ".xml");
-                    if (k.isFile()) f = k;
-                }
-                answer = f.isFile() ? DocumentBuilderFactory.newInstance().newDocumentBuilder().parse(f)
-                        : "multiApi".equals(apiName) && root != null ? multiApi(env, root) : input;
+                answer = answerFile(apiName, input);
+                if (answer == null) answer = "multiApi".equals(apiName) && root != null ? multiApi(env, root) : input;
             }
             return answer;
         } catch (RuntimeException e) {
@@ -98,6 +93,20 @@ public class YIFLocalApi implements YIFApi {
         } finally {
             log(apiName, input, answer, failure);
         }
+    }
+
+    /**
+     * The data folder's answer file for the API and input, parsed: &lt;ApiName&gt;.&lt;value&gt;.xml (value: an attribute value of the
+     * input's root) or &lt;ApiName&gt;.xml; null if there is none. A mapped stand-in API may start from it.
+     */
+    public static Document answerFile(String apiName, Document input) throws Exception {
+        Element root = input == null ? null : input.getDocumentElement();
+        File f = new File(dataFolder(), apiName + ".xml");
+        for (int i = 0; root != null && i < root.getAttributes().getLength(); i++) {
+            File k = new File(dataFolder(), apiName + "." + root.getAttributes().item(i).getNodeValue() + ".xml");
+            if (k.isFile()) f = k;
+        }
+        return f.isFile() ? DocumentBuilderFactory.newInstance().newDocumentBuilder().parse(f) : null;
     }
 
     /**
