@@ -25,7 +25,7 @@ public abstract class YRCEditorPart extends EditorPart implements ISaveablePart2
 
     public void postInit() { }
 
-    /** The editor whose content is being made: the current part for the pages it builds. */
+    /** The editor whose content is being made, or which is taking the focus: the current part for its pages (also before the workbench activates it). */
     static YRCEditorPart creating;
 
     public void createPartControl(Composite parent) {
@@ -72,9 +72,14 @@ public abstract class YRCEditorPart extends EditorPart implements ISaveablePart2
         return content;
     }
 
+    /** Its pages asked for the current one see this editor's: a new editor's tab is shown, and given the focus, before the workbench activates it. */
     public void setFocus() {
-        if (content != null && !content.isDisposed()) content.setFocus();
-        postSetFocus();
+        YRCEditorPart outer = creating;
+        creating = this;
+        try {
+            if (content != null && !content.isDisposed()) content.setFocus();
+            postSetFocus();
+        } finally { creating = outer; }
     }
 
     public void postSetFocus() { }
