@@ -34,6 +34,8 @@ public abstract class YRCEditorPart extends EditorPart implements ISaveablePart2
         this.parent = parent;
         try { content = createPartControl(parent, currentTask); } finally {
             creating = outer;
+            opened = this;
+            parent.getDisplay().asyncExec(() -> { if (opened == this) opened = null; });
             if (getEditorInput() instanceof YRCEditorInput) ((YRCEditorInput) getEditorInput()).takeTaskSet(); // the task the content was made for
         }
     }
@@ -72,8 +74,12 @@ public abstract class YRCEditorPart extends EditorPart implements ISaveablePart2
         return content;
     }
 
+    /** The editor just made, until the events of its opening have run: the editor left, told setFocus while the new one's tab is made, does not pass it on. */
+    private static YRCEditorPart opened;
+
     /** Its pages asked for the current one see this editor's: a new editor's tab is shown, and given the focus, before the workbench activates it. */
     public void setFocus() {
+        if (opened != null && opened != this) return;
         YRCEditorPart outer = creating;
         creating = this;
         try {
