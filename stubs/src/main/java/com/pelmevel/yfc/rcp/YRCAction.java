@@ -19,10 +19,11 @@ public abstract class YRCAction implements IWorkbenchWindowActionDelegate, IEdit
             IEditorPart ed = YRCDesktopUI.getCurrentPart() instanceof IEditorPart ? (IEditorPart) YRCDesktopUI.getCurrentPart() : null;
             if (ed != null && ed.isDirty() && !YRCPlatformUI.getConfirmation("Confirm", "Changes_Will_Be_Lost")) return;
         }
-        if (checkForErrors()) { // e.g. Add_Note with no note text
-            Object b = YRCDesktopUI.getCurrentPage() == null ? null : YRCDesktopUI.getCurrentPage().getData("YRCBehavior");
-            if (b instanceof YRCBaseBehavior && ((YRCBaseBehavior) b).hasError()) { ((YRCBaseBehavior) b).showError(); return; }
-        }
+        if (checkForErrors()) // e.g. Add_Note with no note text; in a wizard, the page it shows (Reship's Btn_Next with no option)
+            for (org.eclipse.swt.widgets.Composite c = YRCDesktopUI.getCurrentPage(); c != null; c = c instanceof YRCWizard ? ((YRCWizard) c).getCurrentPage() : null) {
+                Object b = c.getData("YRCBehavior");
+                if (b instanceof YRCBaseBehavior && ((YRCBaseBehavior) b).hasError()) { ((YRCBaseBehavior) b).showError(); return; }
+            }
         execute(action);
     }
 

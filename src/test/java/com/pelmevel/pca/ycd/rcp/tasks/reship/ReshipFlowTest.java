@@ -41,6 +41,13 @@ class ReshipFlowTest {
 
 	public static class RefundAll extends Choose { String radio() { return "radRefundAll"; } }
 
+	/** Run on the lines page as the user picks the Reason_For_Reship (mandatory). */
+	public static class Reason implements IActionDelegate {
+		public void run(IAction action) { Ui.pick(((YRCWizard) YRCDesktopUI.getCurrentPage()).getCurrentPage(), "cmbReshipReason", "Damaged"); }
+
+		public void selectionChanged(IAction action, ISelection selection) { }
+	}
+
 	@Test
 	void reshipAllGoesOnToThePayment() throws Exception {
 		String[] run = reship(ReshipAll.class);
@@ -81,9 +88,10 @@ class ReshipFlowTest {
 		Files.writeString(data.resolve("getOrderDetailsForCreatingRefund.xml"), "<Order OrderHeaderKey=\"OH1\" EnterpriseCode=\"DEFAULT\"><PriceInfo Currency=\"USD\" TotalAmount=\"40\"/></Order>");
 		Files.writeString(data.resolve("getNewSalesOrderDetails.xml"), "<Order OrderHeaderKey=\"OH1\" EnterpriseCode=\"DEFAULT\"><PriceInfo Currency=\"USD\" TotalAmount=\"30\"/></Order>");
 		Files.writeString(data.resolve("getOrderDetailsForReturn.xml"), "<Order OrderHeaderKey=\"RO1\" EnterpriseCode=\"DEFAULT\" DocumentType=\"0003\"><PriceInfo Currency=\"USD\" TotalAmount=\"30\"/></Order>");
+		Files.writeString(data.resolve("getCommonCodeList.YCD_RESHIP_REASON.xml"), "<CommonCodeList><CommonCode CodeValue=\"DAMAGED\" CodeShortDescription=\"Damaged\"/></CommonCodeList>");
 		Files.writeString(data.resolve("reship.sql"), "");
 		String task = "YCD_TASK_ADVANCED_SHIPMENT_SEARCH+com.pelmevel.pca.ycd.rcp.tasks.common.advancedShipmentSearch.actions.YCDAdvancedShipmentSearchCriteriaSearchAction"
-				+ "+com.pelmevel.pca.ycd.rcp.tasks.shipmentTracking.actions.YCDShipmentDetailsReshipAction+" + NEXT + "+" + option.getName() + "+" + NEXT;
+				+ "+com.pelmevel.pca.ycd.rcp.tasks.shipmentTracking.actions.YCDShipmentDetailsReshipAction+" + Reason.class.getName() + "+" + NEXT + "+" + option.getName() + "+" + NEXT;
 		String out = String.join("\n", Ui.callCenter(data, "reship.sql", task));
 		String log = Files.readString(data.resolve("api-calls.log"));
 		return new String[] { out, log.substring(log.indexOf(" validateReship\n")) };
