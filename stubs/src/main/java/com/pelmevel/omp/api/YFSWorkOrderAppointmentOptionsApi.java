@@ -6,6 +6,7 @@ import org.w3c.dom.Element;
 import org.w3c.dom.NamedNodeMap;
 import org.w3c.dom.Node;
 
+import com.obbenor.baseutil.SCXmlUtil;
 import com.pelmevel.interop.japi.YIFLocalApi;
 import com.pelmevel.yfs.japi.YFSEnvironment;
 
@@ -22,13 +23,8 @@ public class YFSWorkOrderAppointmentOptionsApi {
         NamedNodeMap attributes = asked.getAttributes();
         for (int i = 0; i < attributes.getLength(); i++)
             if (!promise.hasAttribute(attributes.item(i).getNodeName())) promise.setAttribute(attributes.item(i).getNodeName(), attributes.item(i).getNodeValue());
-        Node overrides = child(asked, "Overrides");
-        if (overrides != null && child(promise, "Overrides") == null) promise.insertBefore(out.importNode(overrides, true), promise.getFirstChild());
+        Node overrides = SCXmlUtil.getChildElement(asked, "Overrides");
+        if (overrides != null && SCXmlUtil.getChildElement(promise, "Overrides") == null) promise.insertBefore(out.importNode(overrides, true), promise.getFirstChild());
         return out;
-    }
-
-    private static Node child(Element parent, String name) {
-        for (Node c = parent.getFirstChild(); c != null; c = c.getNextSibling()) if (name.equals(c.getNodeName())) return c;
-        return null;
     }
 }

@@ -93,11 +93,8 @@ public class YCDDateTimeUtils {
 		s = s.trim();
 		if (s.length() <= 10) return parse(s, ISO_DATE, tz);
 		if (s.length() > 19) {
-			try {
-				return YRCDateTimeUtils.getDate(s);
-			} catch (IllegalArgumentException e) {
-				return null; // not a date
-			}
+			java.sql.Timestamp t = YRCDateTimeUtils.getTimestamp(s, false); // null when not a date
+			return t == null ? null : new Date(t.getTime());
 		}
 		return parse(s, ISO_DATETIME, tz);
 	}
