@@ -14,8 +14,8 @@ import org.w3c.dom.Document;
 import org.w3c.dom.Element;
 
 /**
- * Behaviour of the return entry fulfillment page: Next saves the return (and exchange) lines' fulfillment choices with
- * changeOrder and moves on; Previous goes back; close saves and leaves.
+ * Behaviour of the return entry fulfillment page: Next saves the return lines' fulfillment choices with changeOrder and
+ * moves on (the exchange's go through the reservation rule); Previous goes back; close saves both and leaves.
  */
 public class YCDReturnEntryFulfillmentSummaryBehavior extends YCDWizardPageBehavior {
 
@@ -63,7 +63,10 @@ public class YCDReturnEntryFulfillmentSummaryBehavior extends YCDWizardPageBehav
 		page.cmpstNavigationBreadcrumbs.getBehavior().disableNext(true);
 	}
 
-	/** Stops on unavailable exchange lines or a bad ship date; else saves and shows the next page. */
+	/**
+	 * Stops on unavailable exchange lines or a bad ship date; else saves the return's lines and shows the next page. The exchange's
+	 * lines, the original order, bundle components and the lines chosen go to the reservation rule that follows, which saves them.
+	 */
 	public void handleNextButtonSelected() {
 		YCDFulfillmentSummaryScreenBehavior screen = helper.getFulfillmentSummaryScreen().getBehavior();
 		Element exchange = getExchangeModel(screen);
@@ -77,10 +80,13 @@ public class YCDReturnEntryFulfillmentSummaryBehavior extends YCDWizardPageBehav
 				return;
 			}
 			setModel("FulfillmentSummaryModel", exchange);
+			setModel("SourceModel", screen.getModel("OriginalOrder"));
+			setModel("BundleComponetModel", screen.getModelForBundleComponent(exchange));
+			setModel("OrderLinesForPreSelection", screen.getModelForPreSelection());
 		}
 		Element ret = screen.getReturnModelForNextPage();
 		setModel("FulfillmentSummaryReturnModel", ret);
-		save("next", ret, exchange);
+		save("next", ret, null);
 	}
 
 	public void handlePreviousButtonSelected() {
