@@ -89,11 +89,13 @@ public class YFS_Order_Line extends YFCEntity {
     /**
      * A template asking for OrderStatuses gets the line's release statuses (Status, StatusQty, OrderReleaseKey); one asking for
      * StopDeliveryRequestDetails, the line's stop-delivery request details; one asking for LineCharges, its YFS_LINE_CHARGES rows;
+     * one asking for OrderLineReservations, an empty list;
      * one asking for ComputedPrice's LineTotalWithoutTax, the line total less the tax.
      */
     public YFCElement getXML(YFCDocument doc, YFCElement template, String key) {
         YFCElement out = super.getXML(doc, template, key);
         addList(doc, out, template, "LineCharges", getLineChargeList());
+        addList(doc, out, template, "OrderLineReservations", java.util.Collections.<YFCEntity>emptyList()); // no reservations are kept: the list is empty
         YFCElement price = template == null ? null : template.getChildElement("ComputedPrice");
         if (price != null && price.hasAttribute("LineTotalWithoutTax")) out.getChildElement("ComputedPrice").setAttribute("LineTotalWithoutTax", getDec("LINE_TOTAL").subtract(getDec("TAX")).doubleValue());
         if (template != null && template.getChildElement("OrderStatuses") != null) {
