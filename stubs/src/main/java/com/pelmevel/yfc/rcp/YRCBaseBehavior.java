@@ -111,8 +111,12 @@ public abstract class YRCBaseBehavior implements IYRCApiCallbackhandler {
 
 	private void keep(String name, Element model) {
 		models.put(name, model);
+		if (wizard() != null) wizard().modelSet(name, model);
 		fillFrom(name, controls());
 	}
+
+	/** The wizard whose models this behavior's are (a wizard's own behavior and its pages'); none for other screens. */
+	YRCWizard wizard() { return null; }
 
 	/** Fills the controls given that are bound to the named model. */
 	private void fillFrom(String name, List<Control> controls) {

@@ -27,6 +27,7 @@ public abstract class YRCWizard extends Composite implements IYRCComposite {
     private final Map<String, Composite> pages = new HashMap<>();
     private final Map<String, YRCBaseBehavior> behaviors = new HashMap<>(); // the pages' behaviors, kept also once the wizard's editor is closed
     private final Deque<String> history = new ArrayDeque<>();
+    private final Map<String, Element> models = new HashMap<>(); // the model last set under each name by the wizard's behavior or any of its pages
     private String currentPageId;
     private Element flow;
     private static final String END = new String("end of flow"); // what resolve gives for an Output with no next
@@ -149,6 +150,12 @@ public abstract class YRCWizard extends Composite implements IYRCComposite {
         for (String id : history) if (behaviors.get(id) != null) out.add(behaviors.get(id));
         return out;
     }
+
+    /** Told of each model the wizard's behavior or one of its pages sets: a wizard's models are one namespace, where the latest set wins. */
+    void modelSet(String name, Element model) { models.put(name, model); }
+
+    /** The model last set under the name by the wizard's behavior or any of its pages, also one that has left the history since. */
+    Element lastSet(String name) { return models.get(name); }
 
     /** The model the wizard, else the latest other page shown (also one a closed editor disposed), keeps under the name: a wizard's pages share their models. */
     Element sharedModel(String name, YRCBaseBehavior asking) {

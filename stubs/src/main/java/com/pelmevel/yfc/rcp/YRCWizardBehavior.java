@@ -32,7 +32,7 @@ public abstract class YRCWizardBehavior extends YRCBehavior {
 	/** Handles the completion of calls the wizard made for itself. */
 	public void handleInternalApiCompletion(YRCApiContext ctx) { }
 
-	private YRCWizard wizard() { return getOwnerForm() instanceof YRCWizard ? (YRCWizard) getOwnerForm() : null; }
+	YRCWizard wizard() { return getOwnerForm() instanceof YRCWizard ? (YRCWizard) getOwnerForm() : null; }
 
 	public void showNextPage() { if (wizard() != null) wizard().showNextPage(); }
 	public boolean showPreviousPage() { return wizard() != null && wizard().showPreviousPage(); }
@@ -45,9 +45,10 @@ public abstract class YRCWizardBehavior extends YRCBehavior {
 		return page != null && page.getData("YRCBehavior") instanceof YRCWizardPageBehavior ? (YRCWizardPageBehavior) page.getData("YRCBehavior") : null;
 	}
 
-	/** The model kept under the name, else the one its latest page shown keeps (also after a child wizard or a closed editor took over): a wizard shares its pages' models. */
+	/** The model set last under the name by the wizard or one of its pages (one namespace, the latest set wins), else the one kept by it or its latest page shown (also after a child wizard or a closed editor took over). */
 	protected Element getModel(String name) {
-		Element m = super.getModel(name);
+		Element m = wizard() == null ? null : wizard().lastSet(name);
+		if (m == null) m = super.getModel(name);
 		return m != null || wizard() == null ? m : wizard().sharedModel(name, this);
 	}
 

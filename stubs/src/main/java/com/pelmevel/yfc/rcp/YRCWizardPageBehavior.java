@@ -32,12 +32,14 @@ public abstract class YRCWizardPageBehavior extends YRCBehavior {
 		return in != null || getWizBehavior() == null ? in : getWizBehavior().getInputObject();
 	}
 
-	/** The model kept under the name, else the one the wizard or another of its pages keeps: a wizard's pages share their models. */
+	/** The model set last under the name by the page, its wizard or another of its pages (one namespace, the latest set wins), else the one kept by the page, the wizard or another page shown. */
 	protected Element getModel(String name) {
-		Element m = super.getModel(name);
-		YRCWizardBehavior w = m == null ? getWizBehavior() : null;
-		return w == null || !(w.getOwnerForm() instanceof YRCWizard) ? m : ((YRCWizard) w.getOwnerForm()).sharedModel(name, this);
+		Element m = wizard() == null ? null : wizard().lastSet(name);
+		if (m == null) m = super.getModel(name);
+		return m != null || wizard() == null ? m : wizard().sharedModel(name, this);
 	}
+
+	YRCWizard wizard() { return getWizBehavior() == null ? null : getWizBehavior().wizard(); }
 
 	/** The target model the page's controls build under the name, else the one another page of its wizard builds (the reasons an earlier page's list chose). */
 	protected Element getTargetModel(String name) {
