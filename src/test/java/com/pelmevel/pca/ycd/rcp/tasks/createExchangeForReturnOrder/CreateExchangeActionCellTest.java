@@ -12,7 +12,7 @@ import org.junit.jupiter.api.io.TempDir;
 import com.pelmevel.pca.testutil.Ui;
 import com.pelmevel.pca.ycd.rcp.tasks.createExchangeForReturnOrder.actions.YCDCreateExchangeNextAction;
 
-/** Create Exchange For Return Order in the call-center client (a JVM of its own, needs a display): the summary's Action cell CHANGE_TO_PICKUP on both exchange lines and Btn_Next go back to the exchange's options page (the Action cell set as PickupPreSelectionTest's ChangeToPickup sets it). */
+/** Create Exchange For Return Order in the call-center client (a JVM of its own, needs a display): the summary's Action cell CHANGE_TO_PICKUP on both exchange lines and Btn_Next go back to the exchange's options page with both lines checked (the Action cell set as PickupPreSelectionTest's ChangeToPickup sets it). */
 class CreateExchangeActionCellTest {
 	@TempDir Path data;
 
@@ -29,6 +29,8 @@ class CreateExchangeActionCellTest {
 				+ "<ComputedPrice UnitPrice=\"10\"/><Notes/></OrderLine>";
 		Files.writeString(data.resolve("getSalesOrderDetailsWithAddressesAndOrderLines.xml"), "<Order OrderHeaderKey=\"CX-X1\" EnterpriseCode=\"DEFAULT\" DocumentType=\"0001\" DraftOrderFlag=\"Y\"><PriceInfo Currency=\"USD\"/><Notes/>"
 				+ "<PersonInfoShipTo PersonInfoKey=\"CX-P1\" AddressLine1=\"1 Mill Road\" City=\"Boston\" ZipCode=\"02110\" Country=\"US\"/><OrderLines>" + String.format(line, 1) + String.format(line, 2) + "</OrderLines></Order>");
+		Files.writeString(data.resolve("getSalesOrderDetails.CX-X1.xml"), "<Order OrderHeaderKey=\"CX-X1\" OrderNo=\"CX-EXC-1\" EnterpriseCode=\"DEFAULT\" DocumentType=\"0001\"><PriceInfo Currency=\"USD\"/>"
+				+ "<PersonInfoShipTo PersonInfoKey=\"CX-P1\" AddressLine1=\"1 Mill Road\" City=\"Boston\" ZipCode=\"02110\"/><OrderLines>" + String.format(line, 1) + String.format(line, 2) + "</OrderLines></Order>");
 		StringBuilder rows = new StringBuilder("INSERT INTO YFS_PERSON_INFO (PERSON_INFO_KEY, ADDRESS_LINE1, CITY, ZIP_CODE) VALUES ('CX-P1', '1 Mill Road', 'Boston', '02110');\n"
 				+ "INSERT INTO YFS_PERSON_INFO (PERSON_INFO_KEY, ADDRESS_LINE1, CITY, ZIP_CODE) VALUES ('CX-P2', '9 Dock Street', 'Boston', '02111');\n"
 				+ "INSERT INTO YFS_SHIP_NODE (SHIP_NODE_KEY, SHIPNODE_KEY, SHIP_NODE, SHIP_NODE_ADDRESS_KEY) VALUES ('CX-DC', 'CX-DC', 'CX-DC', 'CX-P2');\n"
@@ -43,7 +45,8 @@ class CreateExchangeActionCellTest {
 		Files.writeString(data.resolve("exchange.sql"), rows);
 		String next = "+" + YCDCreateExchangeNextAction.class.getName();
 		String out = String.join("\n", Ui.callCenter(data, "exchange.sql", "YCD_TASK_RETURN_SEARCH+com.pelmevel.pca.ycd.rcp.tasks.returnSearch.actions.YCDReturnSearchSearchAction"
-				+ "+YCD_TASK_CREATE_EXCHANGE_FOR_RETURN_ORDER" + next + next + "+com.pelmevel.pca.ycd.rcp.tasks.changeDeliveryOptions.PickupPreSelectionTest$ChangeToPickup" + next));
+				+ "+YCD_TASK_CREATE_EXCHANGE_FOR_RETURN_ORDER" + next + next + "+com.pelmevel.pca.ycd.rcp.tasks.changeDeliveryOptions.PickupPreSelectionTest$ChangeToPickup" + next + "+com.pelmevel.pca.ycd.rcp.tasks.changeDeliveryOptions.PickupPreSelectionTest$PrintChecked"));
 		assertTrue(out.contains(" page com.pelmevel.pca.ycd.rcp.tasks.createExchangeForReturnOrder.wizardpages.YCDExchangeEntryChangeDeliveryOptionsPage"), out);
+		assertTrue(out.contains("checked: CX-L1 CX-L2"), out);
 	}
 }
