@@ -251,6 +251,7 @@ class StoreReceivingFlowsTest {
 		assertTrue(waitFor("GetBatchList"));
 		Ui.pump();
 		w.showNextPage();
+		Ui.pumpUntil(() -> { try { return calls().split(" GetBatchList\n", -1).length > 2; } catch (Exception e) { return false; } }, 5000); // the page shown asks the counts again: answered here, not from the next test's folder
 		String log = calls();
 		assertTrue(log.contains("NoOfItemsToCount=\"2\"") && log.contains("PrintCycleCountWorkSheet") && log.contains("BatchNo=\"B3\""), log);
 		assertEquals(SOPShowPendingCounts.class.getName(), w.getCurrentPageID());
