@@ -28,6 +28,7 @@ public abstract class YRCWizard extends Composite implements IYRCComposite {
     private final Map<String, YRCBaseBehavior> behaviors = new HashMap<>(); // the pages' behaviors, kept also once the wizard's editor is closed
     private final Deque<String> history = new ArrayDeque<>();
     private final Map<String, Element> models = new HashMap<>(); // the model last set under each name by the wizard's behavior or any of its pages
+    private final Map<String, YRCBaseBehavior> setBy = new HashMap<>(); // which of them set it
     private String currentPageId;
     private Element flow;
     private static final String END = new String("end of flow"); // what resolve gives for an Output with no next
@@ -152,9 +153,12 @@ public abstract class YRCWizard extends Composite implements IYRCComposite {
     }
 
     /** Told of each model the wizard's behavior or one of its pages sets: a wizard's models are one namespace, where the latest set wins. */
-    void modelSet(String name, Element model) { models.put(name, model); }
+    void modelSet(String name, Element model, YRCBaseBehavior by) {
+        models.put(name, model);
+        setBy.put(name, by);
+    }
 
-    /** The model last set under the name by the wizard's behavior or any of its pages, also one that has left the history since. */
+    /** The model last set under the name by the wizard's behavior or any of its pages, also one that has left the history since, until that page is disposed. */
     Element lastSet(String name) { return models.get(name); }
 
     /** The model the wizard, else the latest other page shown (also one a closed editor disposed), keeps under the name: a wizard's pages share their models. */
@@ -278,7 +282,11 @@ public abstract class YRCWizard extends Composite implements IYRCComposite {
 
     private void dispose(String id) {
         Composite p = pages.remove(id);
-        behaviors.remove(id);
+        YRCBaseBehavior b = behaviors.remove(id);
+        for (Iterator<Map.Entry<String, YRCBaseBehavior>> i = setBy.entrySet().iterator(); i.hasNext(); ) { // the models the page set last leave with it
+            Map.Entry<String, YRCBaseBehavior> e = i.next();
+            if (e.getValue() == b) { models.remove(e.getKey()); i.remove(); }
+        }
         if (p != null && !p.isDisposed()) {
             wizardBehavior.pageBeingDisposed(id);
             p.dispose();
