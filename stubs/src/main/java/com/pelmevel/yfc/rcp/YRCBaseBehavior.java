@@ -111,7 +111,7 @@ public abstract class YRCBaseBehavior implements IYRCApiCallbackhandler {
 
 	private void keep(String name, Element model) {
 		models.put(name, model);
-		if (wizard() != null) wizard().modelSet(name, model, this);
+		if (wizard() != null) wizard().modelSet(name, this);
 		fillFrom(name, controls());
 	}
 

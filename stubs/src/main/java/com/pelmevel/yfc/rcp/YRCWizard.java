@@ -27,8 +27,7 @@ public abstract class YRCWizard extends Composite implements IYRCComposite {
     private final Map<String, Composite> pages = new HashMap<>();
     private final Map<String, YRCBaseBehavior> behaviors = new HashMap<>(); // the pages' behaviors, kept also once the wizard's editor is closed
     private final Deque<String> history = new ArrayDeque<>();
-    private final Map<String, Element> models = new HashMap<>(); // the model last set under each name by the wizard's behavior or any of its pages
-    private final Map<String, YRCBaseBehavior> setBy = new HashMap<>(); // which of them set it
+    private final Map<String, YRCBaseBehavior> setBy = new HashMap<>(); // which of the wizard's behavior and its pages set each model name last
     private String currentPageId;
     private Element flow;
     private static final String END = new String("end of flow"); // what resolve gives for an Output with no next
@@ -153,13 +152,10 @@ public abstract class YRCWizard extends Composite implements IYRCComposite {
     }
 
     /** Told of each model the wizard's behavior or one of its pages sets: a wizard's models are one namespace, where the latest set wins. */
-    void modelSet(String name, Element model, YRCBaseBehavior by) {
-        models.put(name, model);
-        setBy.put(name, by);
-    }
+    void modelSet(String name, YRCBaseBehavior by) { setBy.put(name, by); }
 
     /** The model last set under the name by the wizard's behavior or any of its pages, also one that has left the history since, until that page is disposed. */
-    Element lastSet(String name) { return models.get(name); }
+    Element lastSet(String name) { return setBy.containsKey(name) ? setBy.get(name).getModelsMap().get(name) : null; }
 
     /** The model the wizard, else the latest other page shown (also one a closed editor disposed), keeps under the name: a wizard's pages share their models. */
     Element sharedModel(String name, YRCBaseBehavior asking) {
@@ -283,10 +279,7 @@ public abstract class YRCWizard extends Composite implements IYRCComposite {
     private void dispose(String id) {
         Composite p = pages.remove(id);
         YRCBaseBehavior b = behaviors.remove(id);
-        for (Iterator<Map.Entry<String, YRCBaseBehavior>> i = setBy.entrySet().iterator(); i.hasNext(); ) { // the models the page set last leave with it
-            Map.Entry<String, YRCBaseBehavior> e = i.next();
-            if (e.getValue() == b) { models.remove(e.getKey()); i.remove(); }
-        }
+        setBy.values().removeIf(by -> by == b); // the models the page set last leave with it
         if (p != null && !p.isDisposed()) {
             wizardBehavior.pageBeingDisposed(id);
             p.dispose();
