@@ -441,10 +441,10 @@ public class YCDSVCDetailsBehavior extends YCDSVCDetailsBaseBehavior implements 
 			if(inputElement != null && !YRCPlatformUI.isVoid(YRCXmlUtils.getAttribute(inputElement,"PaymentType"))) {
 				setPaymentType(YRCXmlUtils.getAttribute(inputElement,"PaymentType"));
 			}
-			// These read the input element without a null check, unlike the PaymentType lookup
-			// just above.
-			String sDisplayValue = (getInputElement()).getAttribute("DisplaySvcNo");
-			String sSvcNo = (getInputElement()).getAttribute("SvcNo");
+			// These fall back to empty values when there is no input element, like the
+			// PaymentType lookup just above.
+			String sDisplayValue = inputElement != null ? inputElement.getAttribute("DisplaySvcNo") : "";
+			String sSvcNo = inputElement != null ? inputElement.getAttribute("SvcNo") : "";
 			String html = constructInputForm("ssdcsStoredValueCardNumber", sDisplayValue,sSvcNo);
 			if(!YRCPlatformUI.isVoid(html)) {
 				setBrowserHolder(parent.pnlBrowserHolder);
