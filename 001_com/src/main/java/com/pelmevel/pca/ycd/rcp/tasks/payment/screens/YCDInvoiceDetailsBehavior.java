@@ -173,7 +173,7 @@ public class YCDInvoiceDetailsBehavior extends YCDBehavior {
 		GridData gridData122 = ownerComposite.createLayout();
 		ownerComposite.setAddressmodel(billToAddress1,false);
 
-		// One GridData instance is shared by every line detail composite.
+		// Each line detail composite gets its own GridData instance.
 		GridData gridData121 = ownerComposite.createLayout();
 		// No line details means no line composites; totals are still added.
 		if (!YRCPlatformUI.isVoid(lineDetailsIterator)) {
@@ -185,6 +185,7 @@ public class YCDInvoiceDetailsBehavior extends YCDBehavior {
 						lineDetailElement, priceInfo,order);
 				invoiceLineDetail.setData("name", "invoiceLineDetail");
 				invoiceLineDetail.setLayoutData(gridData121);
+				gridData121 = ownerComposite.createLayout();
 				// Relayout after each line so its bounds are current before adjustHeight sums
 				// them.
 				ownerComposite.containerComposite.layout(true, true);
