@@ -53,13 +53,14 @@ public class YCDInvoiceLineDetailsBehavior extends YCDBehavior
 	{
 		//Invoking getChargeNameList
 		
+		enterpriseCode = YCDApplicationContext.getInstance().getEnterpriseCode();
 		callgetChargeNameList();
 		callLineDetail(lineDetailModel);
 	}
 
 	/**
-	 * This runs from the constructor while enterpriseCode is still null, because callLineDetail
-	 * sets it later, so getContextOrganizationCode returns null here.
+	 * This runs from init after enterpriseCode is set, so getContextOrganizationCode returns the
+	 * enterprise code here.
 	 */
 	private void callgetChargeNameList()
 	{
