@@ -700,8 +700,10 @@ public class YCDPaymentMethodLineDisplayBehavior extends
 			// The dialog is shown only when the message differs from the stored ErrorMessage, so
 			// the same error is not reported twice. On error the limit is clamped to the value
 			// returned by getMaxChargeLimit.
-			if (!YRCPlatformUI.isVoid(errorMessage) && !YRCPlatformUI.equals(eTarget.getAttribute("ErrorMessage"), errorMessage)) {
-				YRCPlatformUI.showError("Invalid_Payment_Charge_Amount", errorMessage);
+			if (!YRCPlatformUI.isVoid(errorMessage)) {
+				if (!YRCPlatformUI.equals(eTarget.getAttribute("ErrorMessage"), errorMessage)) {
+					YRCPlatformUI.showError("Invalid_Payment_Charge_Amount", errorMessage);
+				}
 				YRCXmlUtils.setAttribute(eTarget, "MaxChargeLimit", checked);
 				YRCXmlUtils.setAttribute(eTarget, "MaxChargeLimitError", "Y");
 				YRCXmlUtils.setAttribute(eTarget, "ErrorMessage", errorMessage);   
