@@ -204,7 +204,10 @@ public class YCDPaymentTypeEntryPanelBehavior extends YCDPaymentTypeEntryPanelBa
 	{
 		_isCustomerPanel = isCustomerPanel;
 		//Reapply the display flags of the payment type list for the new panel mode.
-		handlePaymentTypeList(getModel("getPaymentTypeList_output"));
+		if(!YRCPlatformUI.isVoid(getModel("getPaymentTypeList_output")))
+		{
+			handlePaymentTypeList(getModel("getPaymentTypeList_output"));
+		}
 	    if(!YRCPlatformUI.isVoid(pnlBehavior))
 	    {		
 	       pnlBehavior.setCustomerPanel(_isCustomerPanel);

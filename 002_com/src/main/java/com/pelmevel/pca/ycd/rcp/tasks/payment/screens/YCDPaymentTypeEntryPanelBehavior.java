@@ -201,8 +201,10 @@ public class YCDPaymentTypeEntryPanelBehavior extends YCDPaymentTypeEntryPanelBa
 
     public void setCustomerPanel(boolean isCustomerPanel) {
         _isCustomerPanel = isCustomerPanel;
-        // Reruns the filter on the current list so the hidden groups follow the new panel kind.
-        handlePaymentTypeList(getModel("getPaymentTypeList_output"));
+        // Reruns the filter on the current list so the hidden groups follow the new panel kind; a
+        // list not loaded yet is filtered when it arrives.
+        if (!YRCPlatformUI.isVoid(getModel("getPaymentTypeList_output")))
+            handlePaymentTypeList(getModel("getPaymentTypeList_output"));
         if (!YRCPlatformUI.isVoid(pnlBehavior))
             pnlBehavior.setCustomerPanel(_isCustomerPanel);
 
