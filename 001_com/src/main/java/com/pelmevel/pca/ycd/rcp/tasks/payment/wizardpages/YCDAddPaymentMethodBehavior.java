@@ -94,8 +94,9 @@ public class YCDAddPaymentMethodBehavior extends YCDWizardPageBehavior {
 		
 	}
 	/**
-	 * The changeOrder result goes to page and errors are not shown by the framework, so a failed
-	 * call leaves the wizard on this page with no dialog.
+	 * The changeOrder result goes to page and errors are not shown by the framework but by
+	 * handleBaseApiCompletion's error handling, so a failed call leaves the wizard on this page
+	 * with the error's message.
 	 */
 	public void addPaymentmethod(Element changeOrderInput) {
 
@@ -223,10 +224,10 @@ public class YCDAddPaymentMethodBehavior extends YCDWizardPageBehavior {
 			    YRCPlatformUI.trace("payment method : " + YRCXmlUtils.getString(ePaymentMethod));
 			}
 		}else{
+		    hasError = true;
 		    YRCPlatformUI.showError("Warning","Warn_Add_Payment_Method");
 		}
-		// When the group is void, hasError still holds its value from the last confirm; if that
-		// was false, paymentGroup.equals below throws on null.
+		// When the group is void, hasError is set to true so nothing below runs.
 		if (!hasError) {
 		    if (paymentGroup.equals("CREDIT_CARD")) {
 				if (!YRCPlatformUI.isVoid(CardType) && isCrediCardValid) {
