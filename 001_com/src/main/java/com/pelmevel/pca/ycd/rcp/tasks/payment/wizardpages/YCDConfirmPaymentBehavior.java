@@ -510,9 +510,9 @@ public class YCDConfirmPaymentBehavior extends YCDWizardPageBehavior {
 			if (YRCPlatformUI.isVoid(sPageId)) {
 				showPreviousPage();
 			} else {
-				// getParentWizardBehavior returns null when there is no parent wizard, so a page
-				// id is only usable when the page sits inside one.
-				getParentWizardBehavior().showPreviousPage(sPageId);
+				// The page id is looked up in the parent wizard, or in its outer wizard when the
+				// parent is a child wizard.
+				showPreviousPageInParent(sPageId);
 			}
 		}
 		else
@@ -528,6 +528,17 @@ public class YCDConfirmPaymentBehavior extends YCDWizardPageBehavior {
 			{
 				showNextPage();
 			}
+		}
+	}
+
+	private void showPreviousPageInParent(String pageId) {
+		YRCWizardBehavior wizBehavior = getParentWizardBehavior();
+		if (wizBehavior instanceof YCDWizardBehavior) {
+			YCDWizardBehavior wizardBehavior = (YCDWizardBehavior) wizBehavior;
+			if (wizardBehavior.isChildWizard())
+				wizardBehavior.getParentWizardBehavior().showPreviousPage(pageId);
+			else
+				wizBehavior.showPreviousPage(pageId);
 		}
 	}
 
@@ -747,7 +758,7 @@ public class YCDConfirmPaymentBehavior extends YCDWizardPageBehavior {
 				if (YRCPlatformUI.isVoid(sPageId)) {
 					showPreviousPage();
 				} else {
-					getParentWizardBehavior().showPreviousPage(sPageId);
+					showPreviousPageInParent(sPageId);
 				}
 			}
 			else{
@@ -788,6 +799,7 @@ public class YCDConfirmPaymentBehavior extends YCDWizardPageBehavior {
 				}
 			}
 		}
+		isPrevious = false;
 		save(false);
 	}
 
