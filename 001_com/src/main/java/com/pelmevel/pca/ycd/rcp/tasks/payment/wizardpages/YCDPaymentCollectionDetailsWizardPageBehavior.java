@@ -182,9 +182,9 @@ public class YCDPaymentCollectionDetailsWizardPageBehavior extends YRCWizardPage
 					setModel("getPaymentStatusList", ctx.getOutputXmls()[i].getDocumentElement());
 			}
 
-			// Permission is reset to false on every successful load. This flag is passed to the
-			// invoice dialogs and to setTblClmPaymentValue.
-			hasPermission = false;
+			// Permission is recomputed from the resource lookup's Active flag on every successful
+			// load. This flag is passed to the invoice dialogs and to setTblClmPaymentValue.
+			hasPermission = YRCXmlUtils.getBooleanAttribute(resourceElem, "Active");
 			orderElem = processOrderCollection;
 			setProcessOrderCollection(orderElem);
 		}
