@@ -294,6 +294,7 @@ public class YCDPaymentMethods extends Composite implements IYRCComposite {
 							&& eleRow.getAttribute("SuspendAnyMoreCharges").equals("N")) {
 						return true;
 					}
+					return false;
 
 				} else if (column.equals("@CodeDescription") && !mybehavior.modificationAllowed()) {
 					// If the order is not in a modifiable status, we shouldn't allow this column to be modified
