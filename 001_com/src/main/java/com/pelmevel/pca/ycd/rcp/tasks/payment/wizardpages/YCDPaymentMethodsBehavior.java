@@ -95,8 +95,9 @@ public class YCDPaymentMethodsBehavior extends YCDWizardPageBehavior implements
 
 	/**
 	 * When saveCustomerPaymentMethods returns a document, changeOrder and manageCustomer are sent
-	 * in one call; otherwise only changeOrder is sent. Errors are not shown for this call, and
-	 * closing the page happens only through a successful changeOrder completion.
+	 * in one call; otherwise only changeOrder is sent. Errors are not shown by the framework for
+	 * this call but by handleBaseApiCompletion's error handling, and closing the page happens only
+	 * through a successful changeOrder completion.
 	 */
 	private void callchangeOrderapi(Element e) {
 		YRCApiContext context = new YRCApiContext();
@@ -236,6 +237,7 @@ public class YCDPaymentMethodsBehavior extends YCDWizardPageBehavior implements
 	}
 
 	private void setchangeorder(YRCApiContext ctx) {
+		setDirty(false);
 		closePageAction();
 	}
 
@@ -382,7 +384,7 @@ public class YCDPaymentMethodsBehavior extends YCDWizardPageBehavior implements
 	/**
 	 * With no pending edits the page just returns to the order editor; otherwise the
 	 * PaymentMethods target model is stamped with the order key and sent, and dirty is cleared
-	 * right away, before the reply arrives.
+	 * only when the changeOrder call succeeds.
 	 */
 	public void confirm() {
 
@@ -397,7 +399,6 @@ public class YCDPaymentMethodsBehavior extends YCDWizardPageBehavior implements
 			}
 			
 			callchangeOrderapi(targetmodel);
-			setDirty(false);
 		}
 
 		
