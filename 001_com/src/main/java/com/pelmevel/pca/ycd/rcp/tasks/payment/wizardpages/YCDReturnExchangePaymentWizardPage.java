@@ -973,7 +973,7 @@ txtOverallReturnRefund.setVisible(false);
 		txtAdjustedAmountRetbd.setDataType("Amount");
 		txtAdjustedAmountRetbd.setCurrencyXPath("returnOrderAdjustments_output:/AdjustmentDetails/@Currency");
 		txtAdjustedAmountRetbd.setDynamic(true);
-		txtAdjustedAmountRetbd.setSourceBinding("returnOrderAdjustments_output:/AdjustmentDetails");
+		txtAdjustedAmountRetbd.setSourceBinding("returnOrderAdjustments_output:/AdjustmentDetails/@AmountReduced");
 		txtAdjustedAmountRet.setData("YRCTextBindingDefination",txtAdjustedAmountRetbd);
 		helper.setAdditionalTextBindingAttributes(txtAdjustedAmountRetbd, "txtAdjustedAmountRet");
 		YRCButtonBindingData bttnAddModifyChargesReturnsbd = new YRCButtonBindingData();
