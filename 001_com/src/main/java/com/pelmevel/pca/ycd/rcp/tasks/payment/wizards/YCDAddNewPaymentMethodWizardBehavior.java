@@ -224,10 +224,10 @@ public class YCDAddNewPaymentMethodWizardBehavior extends YCDWizardBehavior impl
 			return;
 		}
 		this.csrMessage = csrMessage;
-		// Unlike the customer setter, this cast is not checked and fails if the current desktop
+		// Unlike the customer setter, the change event still fires when the current desktop
 		// page is not a YRCWizard.
-		YRCWizard currentPage = (YRCWizard) YRCDesktopUI.getCurrentPage();
-		if (2 == currentPage.getWizardType()) {
+		if (YRCDesktopUI.getCurrentPage() instanceof YRCWizard
+				&& 2 == ((YRCWizard) YRCDesktopUI.getCurrentPage()).getWizardType()) {
 
 			YCDWizardBehavior behaviour = this.getParentWizardBehavior();
 			if (behaviour instanceof IYCDMessage) {

@@ -139,10 +139,10 @@ public class YCDAppointmentProcessWizardBehavior extends YCDWizardBehavior
 
 	public void setCurrentCsrMessage(String currentCsrMessage) {
 		this.currentCsrMessage = currentCsrMessage;
-		// Reads the wizard type from the desktop's current page rather than this wizard, so the
-		// current page must be a YRCWizard or the cast fails.
-		YRCWizard myWizard = (YRCWizard) YRCDesktopUI.getCurrentPage();
-		if (2 == myWizard.getWizardType()) {
+		// Reads the wizard type from the desktop's current page rather than this wizard; when the
+		// current page is not a YRCWizard the message stays local.
+		if (YRCDesktopUI.getCurrentPage() instanceof YRCWizard
+				&& 2 == ((YRCWizard) YRCDesktopUI.getCurrentPage()).getWizardType()) {
 			YCDWizardBehavior wizardBehavior = (YCDWizardBehavior) (getParentWizardBehavior());
 			// The parent behavior only receives the message if it implements IYCDMessage;
 			// otherwise the value stays local.
@@ -160,8 +160,8 @@ public class YCDAppointmentProcessWizardBehavior extends YCDWizardBehavior
 
 	public void setCurrentCustomerMessage(String currentCustomerMessage) {
 		this.currentCustomerMessage = currentCustomerMessage;
-		YRCWizard myWizard = (YRCWizard) YRCDesktopUI.getCurrentPage();
-		if (2 == myWizard.getWizardType()) {
+		if (YRCDesktopUI.getCurrentPage() instanceof YRCWizard
+				&& 2 == ((YRCWizard) YRCDesktopUI.getCurrentPage()).getWizardType()) {
 			YCDWizardBehavior wizardBehavior = (YCDWizardBehavior) (getParentWizardBehavior());
 			if (wizardBehavior instanceof IYCDMessage) {
 				((IYCDMessage) wizardBehavior)
