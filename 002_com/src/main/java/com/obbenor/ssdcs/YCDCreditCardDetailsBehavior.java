@@ -1123,8 +1123,8 @@ public class YCDCreditCardDetailsBehavior extends
 		if(inputElement != null && !YRCPlatformUI.isVoid(YRCXmlUtils.getAttribute(inputElement, "PaymentType")))
 			setPaymentType(YRCXmlUtils.getAttribute(inputElement, "PaymentType"));
 		String html=null;
-		String sDisplayValue= getInputElement().getAttribute("DisplayCreditCardNo");
-		String sCreditCardNo= getInputElement().getAttribute("CreditCardNo");
+		String sDisplayValue= inputElement != null ? inputElement.getAttribute("DisplayCreditCardNo") : "";
+		String sCreditCardNo= inputElement != null ? inputElement.getAttribute("CreditCardNo") : "";
 		// The browser is given the secure input form only when a form was built. An empty result
 		// leaves the browser untouched.
 		html = constructInputForm("ssdcsCreditCardNumber", sDisplayValue,
