@@ -428,4 +428,12 @@ public abstract class YCDSPCSBehavior extends YCDBehavior {
 		this.sPaymentType = sPaymentType;
 	}
 	
+	/**
+	 * Get the payment type set for this panel, empty when none was set.
+	 * @return String
+	 */
+	public String getPaymentType(){
+		return sPaymentType;
+	}
+	
 }

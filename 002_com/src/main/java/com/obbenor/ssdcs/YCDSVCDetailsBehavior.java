@@ -282,7 +282,7 @@ public class YCDSVCDetailsBehavior extends YCDSVCDetailsBaseBehavior implements 
 		}else{
 			// getTargetModel may call the user exit and returns null on an error answer. A null
 			// model skips the required-number check.
-			Element payment = getTargetModel("output");
+			Element payment = getTargetModel(getPaymentType());
 			if(!YRCPlatformUI.isVoid(payment) && YRCPlatformUI.isVoid(payment.getAttribute("SvcNo"))){
 				YRCPlatformUI.showError("Manditory_Field_Error", "Store_Value_Card_Number_Is_Required");
 				return true;
@@ -389,8 +389,8 @@ public class YCDSVCDetailsBehavior extends YCDSVCDetailsBaseBehavior implements 
 					setPaymentType(YRCXmlUtils.getAttribute(
 			                inputElement, "PaymentType"));
 					}
-			String sDisplayValue = getInputElement().getAttribute("DisplaySvcNo");
-			String sSvcNo = getInputElement().getAttribute("SvcNo");
+			String sDisplayValue = inputElement != null ? inputElement.getAttribute("DisplaySvcNo") : "";
+			String sSvcNo = inputElement != null ? inputElement.getAttribute("SvcNo") : "";
 			String html = constructInputForm("ssdcsStoredValueCardNumber", sDisplayValue, sSvcNo);
 			// The browser is bound and filled only when the form HTML is non-void. Otherwise the
 			// panel keeps its earlier content.

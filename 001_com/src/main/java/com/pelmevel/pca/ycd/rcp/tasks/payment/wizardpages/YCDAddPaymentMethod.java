@@ -379,6 +379,7 @@ public class YCDAddPaymentMethod extends Composite implements IYRCComposite {
 						{
 							pnlPaymentMethod = new YCDSVCDetails(composite6, SWT.NONE, input);
 							pnlPaymentMethodBehavior = ((YCDSVCDetails) pnlPaymentMethod).getBehavior();							
+							pnlPaymentMethodBehavior.setPaymentType(cmbFieldValue);
 						}
 						else if(YRCPlatformUI.equals(paymentGroupValue, "CUSTOMER_ACCOUNT"))
 						{
