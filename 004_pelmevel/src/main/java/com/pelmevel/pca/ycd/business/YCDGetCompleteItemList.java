@@ -368,11 +368,13 @@ public class YCDGetCompleteItemList extends YFSItemListForOrdering {
 			// barcode
 			String itemId = outputBarCodeDocument.getDocumentElement()
 					.getAttribute("BarCodeData");
-			// With no translation, the organization comes from the caller's bar code, not from the
-			// translation output.
+			// With no translation, the organization comes from the caller's bar code, or from the
+			// input when the bar code has no ContextualInfo, not from the translation output.
 			YFCElement eContextualInfo = barCodeElem
 					.getChildElement("ContextualInfo");
-			String orgCode = eContextualInfo.getAttribute("OrganizationCode");
+			String orgCode = YFCCommon.isVoid(eContextualInfo) ? inputXML
+					.getDocumentElement().getAttribute("CallingOrganizationCode")
+					: eContextualInfo.getAttribute("OrganizationCode");
 
 			inputXML = getItemListInput(inputXML, orgCode, itemId, "", "");
 		}
