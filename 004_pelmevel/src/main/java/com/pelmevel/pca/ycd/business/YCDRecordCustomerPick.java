@@ -472,7 +472,9 @@ public class YCDRecordCustomerPick{
         // and document type.
         YFCDocument template = YCDFoundationBridge.getInstance().getAPITemplate(oCtx, API_NAME, shipment.getEnterprise_Code(), shipment.getDocument_Type());
 
-        shipment.getXML(outputXml, template.getDocumentElement());
+        if (template != null) {
+            shipment.getXML(outputXml, template.getDocumentElement());
+        }
         
         return outputXml;
     }
