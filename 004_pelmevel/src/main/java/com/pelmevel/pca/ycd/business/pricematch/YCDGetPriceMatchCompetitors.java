@@ -4,6 +4,7 @@ import com.pelmevel.pca.bridge.YCDFoundationBridge;
 import com.pelmevel.pca.ycd.api.YCDUserExitProxy;
 import com.pelmevel.pca.ycd.japi.ue.YCDGetPriceMatchCompetitorsUE;
 import com.pelmevel.shared.dbclasses.YFS_Price_MatchDBHome;
+import com.pelmevel.shared.dbi.YFS_Competitor;
 import com.pelmevel.shared.dbi.YFS_Price_Match;
 import com.pelmevel.shared.ycp.YFSContext;
 import com.pelmevel.yfc.core.YFCObject;
@@ -93,13 +94,19 @@ public class YCDGetPriceMatchCompetitors{
 	  	HashMap uniqueMap = new HashMap();
 	  	
 	  	if (priceMatchlist.size() > 0) {
+      		YFCElement templateElement = apiTemplate.getDocumentElement().getChildElement("PriceMatchCompetitor");
       		Iterator listiterator = priceMatchlist.iterator();
 	      	while (listiterator.hasNext()) {
     	  		YFS_Price_Match priceMatchElement = (YFS_Price_Match)listiterator.next();							        
-      			// Collects distinct competitor names; the map is not used further and the document
-      			// passed to the user exit holds only the empty root.
-      			if(!uniqueMap.containsKey(priceMatchElement.getCompetitor()) ){
-      		  		uniqueMap.put(priceMatchElement.getCompetitor(),priceMatchElement.getCompetitor());
+      			// Collects distinct competitor names and appends each one to the output document
+      			// as the template asks.
+      			YFS_Competitor competitor = priceMatchElement.getCompetitor();
+      			String competitorName = (competitor == null) ? null : competitor.getCompetitor_Name();
+      			if(competitorName != null && !uniqueMap.containsKey(competitorName) ){
+      		  		uniqueMap.put(competitorName,competitorName);
+      		  		if (templateElement != null) {
+      		  			getPriceMatchCompetitorElement(competitorName, outdoc.getDocumentElement(), templateElement);
+      		  		}
       			}
 	   		}
       	
@@ -110,7 +117,7 @@ public class YCDGetPriceMatchCompetitors{
 		YCDGetPriceMatchCompetitorsUE ue = (YCDGetPriceMatchCompetitorsUE)
 		                                   YCDFoundationBridge.getInstance().getUserExit((YFSContext)env,"ycd.ue.getPriceMatchCompetitors.class", sEnterpriseCode, sDocumentType);	
 		
-		// Without a user exit the empty PriceMatchCompetitors document is returned.
+		// Without a user exit the PriceMatchCompetitors document built above is returned.
 		if (!YFCObject.isNull(ue)) {       
         	try {
              	cat.beginTimer("getPriceMatchCompetitorsUE");
