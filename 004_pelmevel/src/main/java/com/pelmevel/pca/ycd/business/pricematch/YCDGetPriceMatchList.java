@@ -52,6 +52,7 @@ public class YCDGetPriceMatchList {
 					out = YFCDocument.getDocumentFor(outDoc);
 
 				} catch (YFSUserExitException e) {
+					throw new YFCException(e);
 				}
 			} else {
 
