@@ -93,13 +93,15 @@ public class YCDFTCIsNotificationNeeded implements YCPDynamicConditionEx {
 				}
 			} else
 			if (YFCCommon.equals(oDate.getAttribute("DateTypeId"), "MAX_SHIPMENT")) {
-				// highestESD stays null when no MAX_SHIPMENT entry exists, and the 30-day
-				// comparison above then throws.
+				// When no MAX_SHIPMENT entry exists, highestESD is set to the low date after the
+				// loop.
 				highestESD = oDate.getYDateAttribute("ExpectedDate");
 				if (YFCCommon.isVoid(highestESD))
 					highestESD = YDate.getLowDate();
 			}
 		}
+		if (YFCCommon.isVoid(highestESD))
+			highestESD = YDate.getLowDate();
 
 		// Condition 1.
 		if (YFCCommon.isVoid(fpd)) {
@@ -185,7 +187,7 @@ public class YCDFTCIsNotificationNeeded implements YCPDynamicConditionEx {
 			return false;
 		}
 
-		// The low date marks a MAX_SHIPMENT entry that had no expected date.
+		// The low date marks a missing MAX_SHIPMENT entry or one that had no expected date.
 		if (YFCCommon.equals(highestESD, YDate.getLowDate())) {
 			cat.verbose("No expected Ship date has been set on the order. ");
 			return false;
