@@ -67,7 +67,8 @@ public class YCDCustomizeExchangeOrderInput implements YIFCustomApi {
         	setUomDescription(OrderLine,root);
         }
     
-        YFCElement ExchangeOrder = Order.getChildElement("ReturnOrders").getChildElement("ReturnOrder").getChildElement("ExchangeOrders").getChildElement("ExchangeOrder");
+        YFCElement ExchangeOrders = Order.getChildElement("ReturnOrders").getChildElement("ReturnOrder").getChildElement("ExchangeOrders");
+        YFCElement ExchangeOrder = (null==ExchangeOrders) ? null : ExchangeOrders.getChildElement("ExchangeOrder");
        
         // Exchange lines are relabelled only when an ExchangeOrder is present. A return without
         // one is passed on with just its return lines relabelled.
