@@ -93,7 +93,7 @@ public class YCDSetOrderLineExpectedDeliveryDate implements YIFCustomApi {
                 } else if(YFCCommon.equals(deliveryMethod,"Delivery")){
                     expectedOnDate = detailsElement.getDateAttribute("ExpectedDeliveryDate");
                 }
-                if(expectedOnDate.before(returnDate)) {
+                if(expectedOnDate != null && expectedOnDate.before(returnDate)) {
                     returnDate = expectedOnDate;
                 }
             }
