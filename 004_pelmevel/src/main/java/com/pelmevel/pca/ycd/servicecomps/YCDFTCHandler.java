@@ -352,10 +352,10 @@ public class YCDFTCHandler implements YIFCustomApi {
 			}
 		}
 		if(!foundFPD) fpd = null;
-		if(!foundPD) fpd = null;
-		if(!foundNPD) fpd = null;
-		if(!foundCD) fpd = null;
-		if(!foundESD) fpd = null;
+		if(!foundPD) pd = null;
+		if(!foundNPD) npd = null;
+		if(!foundCD) cd = null;
+		if(!foundESD) esd = null;
 	}
 
 
@@ -582,6 +582,7 @@ public class YCDFTCHandler implements YIFCustomApi {
 		for(int i=0; i<nl.getLength(); i++) {
 			YFCElement oldOLine = (YFCElement)nl.item(i);
 			String olk = oldOLine.getAttribute("OrderLineKey");
+			setDateElems(oldOLine);
 			YFCElement newOLine = oLinesElem.createChild("OrderLine");
 			newOLine.setAttribute("OrderLineKey", oldOLine.getAttribute("OrderLineKey"));
 			// The three delay modes set the next-promise date, and AutoResolve promotes the
