@@ -111,14 +111,15 @@ public class YCDHandleBackorderNotification implements YIFCustomApi {
 						cat.verbose("Need to publish.  changeOrder doc:" + changeDoc.serializeToString());
 					}
 				YIFApi api = YIFClientFactory.getInstance().getLocalApi();
-				// When the service property is empty no notification is sent, but changeOrder
-				// still runs. The exception built here is never thrown.
+				// When the service property is empty no notification is sent, and the exception
+				// built here is thrown so changeOrder does not run.
 				String flowname = _properties.getProperty(PROP_SERVICE_SEND_BACKORDER_NOTIFICATION);
 				if(!YFCUtils.isVoid(flowname)) {
 					api.executeFlow(env, flowname, ordDetails.getDocument()); // this api will publish the o/p XML from getOrderDetails
 				} else {
 					YFCException ex = new YFCException("YCP0046");
 					ex.setAttribute(PROP_SERVICE_SEND_BACKORDER_NOTIFICATION, flowname);
+					throw ex;
 				}
 				// The changeOrder call comes after the flow runs, so the published document shows
 				// quantities from before the update.
