@@ -50,9 +50,9 @@ public class YCDUtils {
 			Iterator orderHoldIterator = order.getOrderHoldTypeList().iterator();
 			while( orderHoldIterator.hasNext() ){
 				YFS_Order_Hold_Type orderHold = (YFS_Order_Hold_Type)orderHoldIterator.next();
-				// getHoldType() is called without a null check here, unlike in the collecting
-				// method, so every hold on the order must have a hold type.
-				if( YFCCommon.equals(orderHold.getHoldType().getHold_Type_Key(), 
+				// Holds without a hold type are skipped here, as in the collecting
+				// method.
+				if( orderHold.getHoldType() != null && YFCCommon.equals(orderHold.getHoldType().getHold_Type_Key(), 
 						holdToProcess.getHoldType().getHold_Type_Key()) ){
 					orderHold.setStatus(status);
 				}
@@ -119,7 +119,7 @@ public class YCDUtils {
 			Iterator orderHoldIterator = line.getOrderHoldTypeList().iterator();
 			while( orderHoldIterator.hasNext() ){
 				YFS_Order_Hold_Type orderHold = (YFS_Order_Hold_Type)orderHoldIterator.next();
-				if( YFCCommon.equals(orderHold.getHoldType().getHold_Type_Key(), 
+				if( orderHold.getHoldType() != null && YFCCommon.equals(orderHold.getHoldType().getHold_Type_Key(), 
 						holdToProcess.getHoldType().getHold_Type_Key()) ){
 					orderHold.setStatus(status);
 				}
