@@ -29,8 +29,8 @@ public class PreDataMigrationValidator {
 	 * @param oEnv
 	 */
    public void doValidate(com.pelmevel.shared.ycp.YFSContext oEnv){
-   	// Exceptions from any check are logged here and not rethrown. A failing query stops the checks
-   	// after it, so bInvalid only reflects the checks that ran before it.
+   	// Exceptions from any check are logged here and rethrown. A failing query stops the checks
+   	// after it and the validation fails.
    	try {
 		StringBuffer sbOutString = new StringBuffer();
        	/*
@@ -56,9 +56,10 @@ public class PreDataMigrationValidator {
    	} catch (Exception ex) {
    		YFCException yex = new YFCException(ex);
    		cat.error(yex);           
+   		throw yex;
    	}
    	// This is thrown outside the try so the failure reaches the caller even after output has been
-   	// written. Checks that fail only by an exception leave bInvalid false and do not throw.
+   	// written. Checks that fail by an exception throw from the catch above.
    	if(bInvalid)
    		throw new RuntimeException("Migration Validation Failed");
    }
@@ -238,8 +239,8 @@ public class PreDataMigrationValidator {
     	PreDataMigrationValidator oValidator = new PreDataMigrationValidator();
 		YFSContext oEnv = null;
 		try {
-			// If context creation fails, oEnv stays null. doValidate then logs the resulting
-			// exception, and the close() below throws a NullPointerException.
+			// If context creation fails, oEnv stays null. doValidate then logs and rethrows the
+			// resulting exception, so the close() below is not reached.
 			oEnv = new YCPContext("YFS", "YFS");
 		} catch (Exception e) {
 				e.printStackTrace();
