@@ -24,8 +24,7 @@ public class YNWSQLExec extends SQLExec {
 	@Override
 	public void execSQL(String sql, PrintStream out) throws SQLException {
 		try {
-			// The statement is run by the superclass first, and then run again below as a query.
-			super.execSQL(sql, out);
+			// The statement is run once here, and any result set is written as a table below.
 			
 			Connection con = this.getConnection();
 			
@@ -34,7 +33,9 @@ public class YNWSQLExec extends SQLExec {
 			if ("".equals(sql))
 				return;
 			
-			ResultSet rs = stmt.executeQuery(sql);
+			if (!stmt.execute(sql))
+				return;
+			ResultSet rs = stmt.getResultSet();
 			
 			int count=0;
 			ResultSetMetaData rsmd = rs.getMetaData();
@@ -50,14 +51,14 @@ public class YNWSQLExec extends SQLExec {
 				for (int i = 1; i <= noOfColumns; i++) {
 					// Only CHAR, VARCHAR, INTEGER, NUMERIC, DATE and TIMESTAMP columns get a cell,
 					// so rows with other column types end up with fewer cells than headers.
-					// NUMERIC values are read as int, and timestamps are shown as dates only.
+					// Timestamps are shown as dates only.
 					if((rsmd.getColumnType(i) == Types.CHAR) || (rsmd.getColumnType(i) == Types.VARCHAR ))
 					{
 						out.println("<td>" + rs.getString(i) + "</td>");
 					}
 					else if((rsmd.getColumnType(i) == Types.INTEGER) || (rsmd.getColumnType(i) == Types.NUMERIC) )
 					{
-						out.println("<td>" + rs.getInt(i) + "</td>");
+						out.println("<td>" + String.valueOf(rs.getBigDecimal(i)) + "</td>");
 					}
 					else if((rsmd.getColumnType(i) == Types.DATE) || (rsmd.getColumnType(i) == Types.TIMESTAMP) )
 					{
