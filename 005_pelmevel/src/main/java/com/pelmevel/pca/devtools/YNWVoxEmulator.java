@@ -44,16 +44,17 @@ public class YNWVoxEmulator extends ExecTask implements Runnable{
 			while(!done){
 				// Sleeps before the first read, so the wait is at least five seconds.
 				Thread.sleep(fiveSec);
-				if(fReader==null){
-					fReader = new FileReader(new File(getOutputfileName()));
+				File outFile = new File(getOutputfileName());
+				if(fReader==null && outFile.exists()){
+					fReader = new FileReader(outFile);
 				}
-				if(bReader==null){
+				if(bReader==null && fReader!=null){
 					// The reader is kept across polls, so each poll reads only the lines added
 					// since the last one.
 					bReader = new BufferedReader(fReader);
 				}
 				String line=null;
-				while((line=bReader.readLine())!=null)
+				while(bReader!=null && (line=bReader.readLine())!=null)
 				{
 					line = line.toLowerCase();
 					if(line.indexOf(getStoponliteral())>-1){
