@@ -158,14 +158,36 @@ public class YNWAREPurgeAgent extends YCPAbstractPurgeAgent{
 		//get uploaded activities for e.g. create document (status = 31;modifyts < purgeDate)
 		
 		purgeList = getActivityRecordsToPurge(oEnv, purgeDoc, iNumTasksToBuffer);
+		String sBoundKey = getLastKeyIfFull(purgeList, iNumTasksToBuffer);
 		
 		//Also get the cancelled activities if any
 		//e.g. create document (status = 41;modifyts < purgeDate)
 		purgeElem.setAttribute("Status", "41");
-		purgeList.addAll(getActivityRecordsToPurge(oEnv, purgeDoc, iNumTasksToBuffer));
+		List cancelledList = getActivityRecordsToPurge(oEnv, purgeDoc, iNumTasksToBuffer);
+		String sCancelledBoundKey = getLastKeyIfFull(cancelledList, iNumTasksToBuffer);
+		if(sBoundKey == null || (sCancelledBoundKey != null && sCancelledBoundKey.compareTo(sBoundKey) < 0)){
+			sBoundKey = sCancelledBoundKey;
+		}
+		purgeList.addAll(cancelledList);
+		//Keep only keys up to the lowest last key of a full page, with that row last
+		if(sBoundKey != null){
+			Object oBoundRow = null;
+			for(Iterator i = purgeList.iterator(); i.hasNext();){
+				YNW_ARE_Activity_Header oActivity = (YNW_ARE_Activity_Header) i.next();
+				int iCmp = oActivity.getARE_Activity_Header_Key().compareTo(sBoundKey);
+				if(iCmp >= 0) i.remove();
+				if(iCmp == 0) oBoundRow = oActivity;
+			}
+			purgeList.add(oBoundRow);
+		}
 		
 		if(YFCLogUtil.isTimerEnabled())	cat.endTimer("getActivityRecordsToPurge-1");
 		return purgeList;
+	}
+
+	private String getLastKeyIfFull(List list, int iNumTasksToBuffer){
+		if(list.isEmpty() || list.size() < iNumTasksToBuffer) return null;
+		return ((YNW_ARE_Activity_Header) list.get(list.size() - 1)).getARE_Activity_Header_Key();
 	}
 
 	private List getActivityRecordsToPurge(YFSContext env, YFCDocument purgeDoc, int iNumTasksToBuffer){
