@@ -296,8 +296,9 @@ public class YNWInventoryMassMaintenanceAgent extends YCPAbstractAgent {
 							{
 								return -1;
 							}
+							return 0;
 						}// e1 is case
-						return 1;
+						return (!YFCObject.isVoid(case2) && !YFCObject.isVoid(pallet2)) ? 1 : 0;
 				
 					}
 				
