@@ -30,8 +30,8 @@ public class YNWAREActivityCodesTblApi {
 	 */
 	public Document getAREActivityCodeList(YFSEnvironment env,Document inXML) throws Exception {
 		Element elem = inXML.getDocumentElement();
-		// This element is only filled and logged. The query below is built from inXML itself, so
-		// the input Group attribute is not renamed to ActivityGroup for the filter.
+		// This element is filled from inXML and the query below is built from it, so the input
+		// Group attribute is renamed to ActivityGroup for the filter.
 		YFCDocument whereDoc = YFCDocument.createDocument(YNW_ARE_Activity_Code.getTableCode());
 		YFCElement element = whereDoc.getDocumentElement();
 		if(YFCLogUtil.isDebugEnabled()){
@@ -46,7 +46,7 @@ public class YNWAREActivityCodesTblApi {
 		if(YFCLogUtil.isDebugEnabled()){
 			logger.debug(element.toString());
 		}
-		PLTQueryBuilder builder = getAREActivityCodeList(new PLTQueryBuilder(), YFCDocument.getDocumentFor(inXML));
+		PLTQueryBuilder builder = getAREActivityCodeList(new PLTQueryBuilder(), whereDoc);
 		YFCDocument outDoc = YFCDocument.createDocument("AREActivityCodeList");
 		YFCElement rootElem = outDoc.getDocumentElement();
 		// A missing or non-numeric MaximumRecords leaves this at -1. Since the counter only
