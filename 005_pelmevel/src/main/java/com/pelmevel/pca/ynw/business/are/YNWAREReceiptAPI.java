@@ -248,10 +248,16 @@ public class YNWAREReceiptAPI {
 						.getDocumentElement();
 
 				// getNode returns null when no ReceiptLine has this ItemID, and the next line then
-				// throws. When several lines share an ItemID, only the first one receives the
+				// throws. When several lines share an ItemID, every one of them receives the
 				// value.
 				receiptLineElem = getNode(receiptElement, itemIDStr);
 				receiptLineElem.setAttribute("Allocatable", supplyTypeStr);
+				receiptLineNodeList = receiptElement.getElementsByTagName("ReceiptLine");
+				for (int j = 0; j < receiptLineNodeList.getLength(); j++) {
+					YFCElement lineElem = (YFCElement) receiptLineNodeList.item(j);
+					if (YFCObject.equals(itemIDStr, lineElem.getAttribute("ItemID")))
+						lineElem.setAttribute("Allocatable", supplyTypeStr);
+				}
 
 				itemIDStr = null;
 
