@@ -119,19 +119,31 @@ public class YNWAREShipmentAPI {
 					containerDetail.appendChild(indoc.importNode(itemdetailele,true));
 					
 					
+					String orderLineKey = containerShipment.getAttribute("OrderLineKey");
 					YFCNodeList orderStatusList = indoc.getDocumentElement().getElementsByTagName("OrderStatus");
 					YFCElement orderStatus = null;
-					// The loop only keeps the last OrderStatus found in the whole document.
+					// The loop keeps the last OrderStatus of this detail's order line (of the whole
+					// document when the detail's ShipmentLine names no OrderLineKey).
 					for(int i = 0; i < orderStatusList.getLength(); i++){
-						orderStatus = (YFCElement)orderStatusList.item(i);
+						YFCElement status = (YFCElement)orderStatusList.item(i);
+						if(YFCObject.isVoid(orderLineKey) || orderLineKey.equals(status.getAttribute("OrderLineKey"))){
+							orderStatus = status;
+						}
 					}
 					if(!YFCObject.isVoid(orderStatus)){
 						containerDetail.appendChild(indoc.importNode( YFCDocument.parse(orderStatus.getString()).getDocumentElement(),true));
 					}
 					
 					YFCNodeList orderLineList = indoc.getElementsByTagName("OrderLine");
-					if(orderLineList.getLength() > 0){
-						YFCElement orderLineNode = (YFCElement)orderLineList.item(0);
+					YFCElement orderLineNode = null;
+					for(int i = 0; i < orderLineList.getLength(); i++){
+						YFCElement line = (YFCElement)orderLineList.item(i);
+						if(YFCObject.isVoid(orderLineKey) || orderLineKey.equals(line.getAttribute("OrderLineKey"))){
+							orderLineNode = line;
+							break;
+						}
+					}
+					if(orderLineNode != null){
 						containerDetail.appendChild(indoc.importNode(YFCDocument.parse(orderLineNode.getString()).getDocumentElement(),true));
 						cat.debug("The order Status and OrderLine element has been appended");
 					}
