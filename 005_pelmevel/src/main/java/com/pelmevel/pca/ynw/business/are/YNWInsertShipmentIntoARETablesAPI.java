@@ -29,8 +29,7 @@ public class YNWInsertShipmentIntoARETablesAPI{
 	private int subLineNo = 0;
 	private boolean incrFlag = true;
 	/**
-	 * Never reset between calls, so prime line numbers keep rising across batches handled by the
-	 * same instance.
+	 * Reset for each ARE_RECORD, so prime line numbers start at one under each header.
 	 */
 	private int maxPrimeLineno = 1;
 	List shipmentLineKeyList = null;
@@ -89,6 +88,7 @@ public class YNWInsertShipmentIntoARETablesAPI{
 		//reset detail line number	
 			primeLineNo = 0; 
 			subLineNo = 0; 
+			maxPrimeLineno = 1;
 			incrFlag = true;
 			
 			// Order matters: a 0040-0310 or 0040-0300 detail must follow the 0040-0200 detail with
