@@ -69,8 +69,8 @@ public class YNWGenerateTargetContainerNumberForVoicePick
 	}
 	
 	/**
-	 * The container context must be present here, since its ContainerType is read without a void
-	 * check. Only the exact value "Case" stores the number as CaseId; anything else, including no
+	 * The container context may be absent here, in which case the number is stored as PalletId.
+	 * Only the exact value "Case" stores the number as CaseId; anything else, including no
 	 * type, stores it as PalletId.
 	 */
 	public YFCElement translateOneObject(YFCElement translationElement,
@@ -81,7 +81,7 @@ public class YNWGenerateTargetContainerNumberForVoicePick
 		}
 		
 		YFCElement containerContextElement = translationElement.createChild("ContainerContextualInfo");
-		if(YFCObject.equals(getContainerContextualInfo().getAttribute("ContainerType"), "Case")){
+		if(!YFCObject.isVoid(getContainerContextualInfo()) && YFCObject.equals(getContainerContextualInfo().getAttribute("ContainerType"), "Case")){
 			containerContextElement.setAttribute("CaseId", sSCM);
 		} else {
 			containerContextElement.setAttribute("PalletId", sSCM);
