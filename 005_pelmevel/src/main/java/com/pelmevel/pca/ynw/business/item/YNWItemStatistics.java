@@ -933,8 +933,10 @@ public class YNWItemStatistics {
 
 	private void makeXmlForItem(ResultSet oRs, List retList, String sNode,
 			YFCCounter oTotalSum) {
+		Statement stmt = null;
 		try {
 			cat.beginTimer("makeXmlForItem");
+			stmt = oRs.getStatement();
 			YFCDocument oDoc = YFCDocument.createDocument();
 			YFCElement elem = null;
 			while (oRs.next()) {
@@ -986,6 +988,7 @@ public class YNWItemStatistics {
 
 			throw ex;
 		} finally {
+			YFCEntityDBHome.closeStatement(stmt);
 			cat.endTimer("makeXmlForItem");
 		}
 
@@ -1582,7 +1585,7 @@ public class YNWItemStatistics {
 					YFCElement itemElem = itemListElem
 							.createChild("ItemStatistics");
 
-					setStatisticAttributes(dataElem, itemElem, tempItemStatList);
+					setStatisticAttributes(dataElem, itemElem, tempItemStat);
 				}/* end of while loop */
 			}
 
