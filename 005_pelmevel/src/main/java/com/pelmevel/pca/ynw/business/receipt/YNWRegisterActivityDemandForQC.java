@@ -37,13 +37,18 @@ public class YNWRegisterActivityDemandForQC extends YNWTracer {
 		// document type, receiving node and enterprise.
 		setTemplateForShipmentDetails(env);
 		
-		YFCDocument docShipment = invokeAPI(env, "getShipmentDetails", getShipmentDetailsInput(inDoc.getDocumentElement()));
-		
-		// The saved template is put back only if one existed. When there was none, the
-		// attribute-only template set here stays on the environment after this call.
-		if(!YFCObject.isVoid(oExistingApiTemplate)){
-			env.setApiTemplate("getShipmentDetails", (Document)oExistingApiTemplate);
-		}	
+		YFCDocument docShipment;
+		try {
+			docShipment = invokeAPI(env, "getShipmentDetails", getShipmentDetailsInput(inDoc.getDocumentElement()));
+		} finally {
+			// The saved template is put back if one existed. When there was none, the
+			// attribute-only template set here is cleared from the environment.
+			if(!YFCObject.isVoid(oExistingApiTemplate)){
+				env.setApiTemplate("getShipmentDetails", (Document)oExistingApiTemplate);
+			} else {
+				env.clearApiTemplate("getShipmentDetails");
+			}
+		}
 		
 		if(!YFCObject.isVoid(docShipment)){
 			// NOT_REGISTERED is the starting status. It is overwritten with EXISTS or REGISTERED
