@@ -209,7 +209,7 @@ public class YNWCreateMoves {
 							// Key fields by position after splitting on "&": 0 enterprise, 1 node,
 							// 2 location, 3 item, 4 unit of measure, 5 product class. An "&"
 							// inside any value would shift these positions.
-							String[] keyArr = key.split("&");
+							String[] keyArr = key.split("&", -1);
 							YFCElement inputXML = YFCDocument.createDocument(
 									"getPutawayLocations")
 									.getDocumentElement();
@@ -407,10 +407,10 @@ public class YNWCreateMoves {
 								Iterator putAwayIter = putAwayDoc
 										.getDocumentElement().getChildren();
 								while (putAwayIter.hasNext()) {
-									// The put-away summary task is created on each suggestion
-									// while isFirstSummaryTask holds, which only createTasks
-									// resets, so every suggestion from this move gets a new
-									// put-away summary task and predecessorTask_Id is moved to it.
+									// The put-away summary task is created on the first suggestion
+									// while isFirstSummaryTask holds; the flag is then cleared so
+									// later suggestions from this move attach to it, and
+									// predecessorTask_Id is moved to it.
 									if (isFirstSummaryTask) {
 										//Create Summary Task For PutAway Chain If It Is First Summary Task in the PutAway Chain
 										YFS_Task summaryTaskForPutAwayChain = YFS_Task
@@ -431,6 +431,7 @@ public class YNWCreateMoves {
 										predecessorTask_Id = summaryTaskForPutAwayChain.getTask_Id();
 										putAwaySummaryTask_Id = summaryTaskForPutAwayChain.getTask_Id();
 										taskList.add(summaryTaskForPutAwayChain);
+										isFirstSummaryTask = false;
 										cat.verbose("The First Summary Task in the chain");
 									}else{
 										cat.verbose("Not The First Summary Task in the chain");
@@ -701,7 +702,7 @@ public class YNWCreateMoves {
 							continue;
 						} else {
 							oTask = YFS_Task.newInstance((YFCDBContext) env);
-							String[] keyArr = key.split("&");
+							String[] keyArr = key.split("&", -1);
 							oTask.setSource_Location_Id(movesElem
 									.getAttribute("sourceSlot"));
 							oTask.setTarget_Location_Id(movesElem
