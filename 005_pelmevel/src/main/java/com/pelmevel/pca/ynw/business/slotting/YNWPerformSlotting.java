@@ -282,7 +282,7 @@ public class YNWPerformSlotting {
 				while (i.hasNext()) {
 					String key = (String)i.next();
         	cat.verbose("applySlotting key generated for inventoryMap " + key);
-        	String[] keyArr = key.split("&");
+        	String[] keyArr = key.split("&", -1);
         	YFCDocument currentSlottingDoc = YFCDocument.createDocument();
         	YFCElement currentSlottingElem = currentSlottingDoc.createElement("SlotItemPair");
         	currentSlottingElem.setAttribute("Node", keyArr[1]);
@@ -347,6 +347,7 @@ public class YNWPerformSlotting {
 				String folderName = YFSSystem.getProperty("ynw.slotting." + slottingEngineName + ".folder");
 				String commonFolderName =
 					folderName + File.separator + sNode + File.separator + YDate.newDate().getString();
+				validateFolderWithinBase(folderName, commonFolderName, sNode, commonFolderName);
 				String inputFileName = commonFolderName +
 							File.separator + "inputForPerformSlottingAPI.xml";
 				slotting.saveFiles(commonFolderName);
