@@ -421,7 +421,7 @@ public class YNWSlottingDataCreationHelper {
 			while(i.hasNext()){
 				String key =(String)i.next();
 				cat.verbose("in sendCurrentSlottingFromDedication. applySlotting key generated for inventoryMap "+key);
-				String[] keyArr=key.split("&");
+				String[] keyArr=key.split("&", -1);
 				YFCDocument currentSlottingDoc = YFCDocument.createDocument();
 				YFCElement currentSlottingElem  =    currentSlottingDoc
 				.createElement("SlotItemPair");
