@@ -38,7 +38,7 @@ public class YNWVoiceInteropHttpServlet extends InteropHttpServlet {
 			return false;
 
 		// check if session token already validated
-		String sessionKey = "YFSEnvironment.userToken";
+		String sessionKey = "YFSEnvironment.userToken." + envUserId;
 		boolean isAuthenticated = isSessionAuthenticated(req, sessionKey);
 
 		cat.info("does sessionToken match: " + isAuthenticated);
