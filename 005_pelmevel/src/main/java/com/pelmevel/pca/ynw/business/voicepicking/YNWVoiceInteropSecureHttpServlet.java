@@ -29,14 +29,14 @@ public class YNWVoiceInteropSecureHttpServlet extends InteropHttpServlet {
 		cat.info("envSystemName is " + envSystemName);
 		cat.info("request auth type " + req.getAuthType());
 		cat.info("request is secure " + req.isSecure());
-		cat.info("user principal name " + req.getUserPrincipal().getName());
+		cat.info("user principal name " + (req.getUserPrincipal() == null ? null : req.getUserPrincipal().getName()));
 		
 		boolean isAuthenticated = true;
 		
 		if (YFCObject.isVoid(envUserId))
 			isAuthenticated = false;
 		
-		if(isAuthenticated && (!req.isSecure() || (!req.getAuthType().equalsIgnoreCase("CLIENT_CERT"))))
+		if(isAuthenticated && (!req.isSecure() || (!"CLIENT_CERT".equalsIgnoreCase(req.getAuthType()))))
 		{
 			isAuthenticated = false;
 		}
