@@ -339,7 +339,16 @@ public class YNWVoicePickingManager {
 				|| YFCObject.equals(sTableName,
 						YFS_Execution_ExceptionDBHome.getInstance()
 								.getTableName())) {
+			if (YFCObject.equals(sTableName,
+					YFS_Execution_ExceptionDBHome.getInstance().getTableName())) {
+				String sExcTypeCol = oDBHome.getColumnName("ExceptionType");
+				return "AND CHECK_DIGIT IS NOT NULL AND (" + sExcTypeCol
+						+ " IS NULL OR " + sExcTypeCol + " <> 'DEPOSIT') ";
+			}
 			return "AND CHECK_DIGIT IS NOT NULL ";
+		} else if (YFCObject.equals(sTableName, YFS_ItemDBHome.getInstance()
+				.getTableName())) {
+			return "AND " + oDBHome.getColumnName("Status") + " = '3000' ";
 		}
 		return "";
 	}
