@@ -39,7 +39,8 @@ public class YNWVoiceSecurityInitializer {
                     authImpl.init(tokenId, cfg);
                 }
             } catch (Exception e) {
-                cat.warn("voice call back class loader failed "+className);
+                authImpl = null;
+                cat.warn("voice call back class loader failed "+className, e);
             }
         }
         return authImpl;
@@ -64,7 +65,8 @@ public class YNWVoiceSecurityInitializer {
                 	request.setAttribute("AUTH_CONFIG", cfg);
                 }
             } catch (Exception e) {
-                cat.warn("voice config class loader failed "+className);
+                cfg = null;
+                cat.warn("voice config class loader failed "+className, e);
             }
     	}
     	return cfg;
