@@ -98,10 +98,12 @@ private static YFCLogCategory cat;
 					       elemMoveRequest.setAttribute("FromActivityGroup","PACK");
 					       elemMoveRequest.setAttribute("Node", oelemLoadDetails.getAttribute("OriginNode"));
 					       elemMoveRequest.setAttribute("Release", "Y");
-					       // A new MoveRequestLines child is created for each shipment, so the
-					       // later check on the first MoveRequestLines only sees the lines of the
-					       // first shipment.
-					       YFCElement elemMoveRequestLines= elemMoveRequest.createChild("MoveRequestLines");
+					       // A single MoveRequestLines child is shared by all shipments, so the
+					       // later check sees the lines of every shipment.
+					       YFCElement elemMoveRequestLines= elemMoveRequest.getChildElement("MoveRequestLines");
+					       if(YFCObject.isVoid(elemMoveRequestLines)){
+					    	   elemMoveRequestLines= elemMoveRequest.createChild("MoveRequestLines");
+					       }
 						 String containerType="";
 						 String containerScm="";
 						 if(!YFCObject.isVoid(oelemShipment)){
@@ -169,10 +171,12 @@ private static YFCLogCategory cat;
 					}
 				
 			 }finally {
-					// The previous template is restored only if one existed, so a template set by
-					// this method stays on the environment when none was there before.
+					// The previous template is restored if one existed; otherwise the template set
+					// by this method is cleared from the environment.
 					if(!YFCObject.isVoid(oExistingApiTemplateGetLoadDetails)){
 						env.setApiTemplate("getLoadDetails", (Document)oExistingApiTemplateGetLoadDetails);
+					} else {
+						env.setApiTemplate("getLoadDetails", (Document)null);
 					}
 				}
 		 }finally {
