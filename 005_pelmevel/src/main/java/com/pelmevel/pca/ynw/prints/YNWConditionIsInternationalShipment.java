@@ -118,13 +118,16 @@ public class YNWConditionIsInternationalShipment implements YCPDynamicConditionE
 
 				} finally
 				{
-					// The template is restored only if one existed before; otherwise the template
-					// set here stays on the environment after the call.
+					// The template is restored if one existed before; otherwise the template
+					// set here is cleared from the environment after the call.
 					if (!YFCObject.isVoid(oExistingApiTemplateGetShipmentDetails))
 					{
 						env.setApiTemplate(
 								"getShipmentDetails",
 								(Document) oExistingApiTemplateGetShipmentDetails);
+					} else
+					{
+						env.setApiTemplate("getShipmentDetails", (Document) null);
 					}
 				}
 
@@ -177,6 +180,9 @@ public class YNWConditionIsInternationalShipment implements YCPDynamicConditionE
 					{
 						env.setApiTemplate("getLoadDetails",
 								(Document) oExistingApiTemplateGetLoadDetails);
+					} else
+					{
+						env.setApiTemplate("getLoadDetails", (Document) null);
 					}
 				}
 
