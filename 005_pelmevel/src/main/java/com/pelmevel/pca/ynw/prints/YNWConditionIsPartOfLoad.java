@@ -110,6 +110,9 @@ public class YNWConditionIsPartOfLoad implements YCPDynamicConditionEx
 			{
 				env.setApiTemplate("getShipmentDetails",
 						(Document) oExistingApiTemplateGetShipmentDetails);
+			} else
+			{
+				env.setApiTemplate("getShipmentDetails", (Document) null);
 			}
 		}
 
