@@ -29,14 +29,14 @@ public class YNWEvaluateMultiShipToCondition implements YCPDynamicConditionEx
 
 	YFCLogCategory cat = YFCLogCategory.instance(YNWEvaluateMultiShipToCondition.class);	
 	/**
-	 * Once set to true, this instance field is never reset, so later calls on the same instance
-	 * return true.
+	 * This instance field is reset at the start of each evaluation.
 	 */
 	boolean bIsMultipleShipTo = false;
 
 	public boolean evaluateCondition(YFSEnvironment env, String name,
 			Map mapData, Document doc)
 	{
+		bIsMultipleShipTo = false;
 		YFCDocument inDoc = YFCDocument.getDocumentFor(doc);
 
 		if (YFCLogUtil.isVerboseEnabled())
@@ -91,9 +91,10 @@ public class YNWEvaluateMultiShipToCondition implements YCPDynamicConditionEx
 
 				YFCElement elemShipment = null;
 
-				// Element 0 is read without a length check, so a load with no shipments reaches
-				// makeShipToKey with whatever item(0) returns.
-				String previousShipToKey = makeShipToKey((YFCElement) shipmentNodeList.item(0));
+				// Element 0 is read only when the load has shipments; otherwise the loop below
+				// does not run.
+				String previousShipToKey = shipmentNodeList.getLength() == 0 ? null
+						: makeShipToKey((YFCElement) shipmentNodeList.item(0));
 				String currentShipToKey = "";
 
 				// Because each shipment is compared with the one before it and the loop stops at
@@ -115,6 +116,9 @@ public class YNWEvaluateMultiShipToCondition implements YCPDynamicConditionEx
 				if (!YFCObject.isVoid(oExistingApiTemplateGetLoadDetails))
 				{
 					env.setApiTemplate("getLoadDetails", (Document) oExistingApiTemplateGetLoadDetails);
+				} else
+				{
+					env.setApiTemplate("getLoadDetails", (Document) null);
 				}
 			}
 
