@@ -104,7 +104,10 @@ public class YNWGenerateLPNLabel {
 					// "CASE". Otherwise a pallet preference of "A" or "T" gives "PALLET". Any
 					// other result returns the empty document early, so nothing is written to the
 					// table. The finally block still restores the templates.
-					nodeRecvPref = nodeRecvPrefOutDoc.getDocumentElement().getChildElement("NodeReceivingPreference").getAttribute("CaseBuildPreference");
+					YFCElement elemNodeRecvPref = nodeRecvPrefOutDoc.getDocumentElement().getChildElement("NodeReceivingPreference");
+					if(YFCObject.isNull(elemNodeRecvPref))
+						return outDoc.getDocument();
+					nodeRecvPref = elemNodeRecvPref.getAttribute("CaseBuildPreference");
 
 					if(YFCObject.isVoid(nodeRecvPref)){
 
@@ -177,12 +180,16 @@ public class YNWGenerateLPNLabel {
 				//throw back the saved API Templates Back into the Transaction Obeject - YFSContext
 				if(!YFCObject.isVoid(oExistingApiTemplateLinesToRecv))
 					env.setApiTemplate("getLinesToReceive", (Document) oExistingApiTemplateLinesToRecv);
+				else env.clearApiTemplate("getLinesToReceive");
 				if(!YFCObject.isVoid(oExistingApiTemplateItemDetails))
 					env.setApiTemplate("getItemDetails", (Document) oExistingApiTemplateItemDetails);
+				else env.clearApiTemplate("getItemDetails");
 				if(!YFCObject.isVoid(oExistingApiTemplateGenerateSCM))
 					env.setApiTemplate("generateSCM", (Document) oExistingApiTemplateGenerateSCM);
+				else env.clearApiTemplate("generateSCM");
 				if(!YFCObject.isVoid(oExistingApiTemplateShipmentDetails))
 					env.setApiTemplate("getShipmentDetails", (Document) oExistingApiTemplateShipmentDetails);
+				else env.clearApiTemplate("getShipmentDetails");
 			}
 		}
 
