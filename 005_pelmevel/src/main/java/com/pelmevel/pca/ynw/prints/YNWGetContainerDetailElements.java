@@ -2,6 +2,7 @@ package com.pelmevel.pca.ynw.prints;
 
 import com.pelmevel.interop.japi.YIFApi;
 import com.pelmevel.interop.japi.YIFClientFactory;
+import com.pelmevel.shared.ycp.YFSContext;
 import com.pelmevel.yfc.core.YFCObject;
 import com.pelmevel.yfc.dom.YFCDocument;
 import com.pelmevel.yfc.dom.YFCElement;
@@ -30,9 +31,18 @@ public class YNWGetContainerDetailElements {
 	    YFCElement containersElement = inDocRootElement.getChildElement("Containers");
 	    // A Containers child is assumed to exist once the root is not void.
 	    Iterator itr1= containersElement.getChildren();
+	    // The caller's getShipmentContainerDetails template is put back, or the one set below
+	    // cleared, once the containers are done.
+	    Object oExistingApiTemplate = ((YFSContext) env).getApiTemplate("getShipmentContainerDetails");
+	    try{
 	    while(itr1.hasNext()){
 	    	YFCElement containerElement = (YFCElement)itr1.next();
 	    	callGetChildContainersItem(env, containerElement);
+	    }
+	    }finally{
+	    	if(!YFCObject.isVoid(oExistingApiTemplate))
+	    		env.setApiTemplate("getShipmentContainerDetails", (Document) oExistingApiTemplate);
+	    	else env.clearApiTemplate("getShipmentContainerDetails");
 	    }
 	    }
 		return inDocRoot.getDocument();
@@ -66,9 +76,13 @@ public class YNWGetContainerDetailElements {
 		int TotalNoOfItems = TotalNoOfRecords;
 		
 		// The loop runs only while the flag is "Y"; each branch below sets it from a child's flag,
-		// so a pass in which no child changes it to something other than "Y" repeats.
+		// and a ChildContainers list with no children ends it.
 		while(HasOtherContainersFlag.equals("Y"))
 		{
+			if(YFCObject.isVoid(ChildContainersElement) || !ChildContainersElement.getChildren().hasNext())
+			{
+				break;
+			}
 
 			if(!YFCObject.isVoid(ChildContainersElement))
 			{	
@@ -90,6 +104,13 @@ public class YNWGetContainerDetailElements {
 						YFCDocument ContainerListOutput = invokeAPI(env, "getShipmentContainerDetails", inputXML);
 						YFCElement YFCinDocRootElem =ContainerListOutput.getDocumentElement();
 						YFCElement eChildContainersElement = YFCinDocRootElem.getChildElement("ChildContainers");
+						// A child flagged as having other containers whose fetched ChildContainers is
+						// absent or empty has nothing to merge, so the flag is cleared for it.
+						if(YFCObject.isVoid(eChildContainersElement) || !eChildContainersElement.getChildren().hasNext())
+						{
+							HasOtherContainersFlag = "N";
+							continue;
+						}
 						Iterator itr1=eChildContainersElement.getChildren();
 						while(itr1.hasNext()){
 							YFCElement eChildContainerListElement = (YFCElement)itr1.next();
@@ -113,7 +134,10 @@ public class YNWGetContainerDetailElements {
 							}else{
 							ChildContainersElement = eChildContainersElement;
 							HasOtherContainersFlag = sHasOtherContainersFlag; 
-							callChildElements(env, HasOtherContainersFlag, ChildContainersElement, ContainerDetailsElement);
+							YFCElement eSingleChildContainers = YFCDocument.createDocument("ChildContainers").getDocumentElement();
+							eSingleChildContainers.importNode(eChildContainerListElement);
+							ContainerDetailsElement.setAttribute("TotalNumberOfRecords",TotalNoOfItems);
+							callChildElements(env, HasOtherContainersFlag, eSingleChildContainers, ContainerDetailsElement);
 							// After the recursive call merges the deeper levels, the flag is
 							// forced to "N" so the outer while loop ends after this pass.
 							HasOtherContainersFlag = "N";
