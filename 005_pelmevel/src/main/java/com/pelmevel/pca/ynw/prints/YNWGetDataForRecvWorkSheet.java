@@ -152,19 +152,25 @@ public class YNWGetDataForRecvWorkSheet {
 			}
 
 			finally {
-				// Only templates that existed on entry are restored; a template set here where
-				// none existed before stays on the environment after return.
+				// Templates that existed on entry are restored; a template set here where none
+				// existed before is cleared before return.
 				if (!YFCObject.isVoid(oExistingApiTemplateShipmentDetails)) {
 					env.setApiTemplate("getShipmentDetails", (Document) oExistingApiTemplateShipmentDetails);
+				} else {
+					env.setApiTemplate("getShipmentDetails", (Document) null);
 				}
 				if (!YFCObject.isVoid(oExistingApiTemplateLinesToRecv)) {
 					env.setApiTemplate("getLinesToReceive", (Document) oExistingApiTemplateLinesToRecv);
 				}
 				if (!YFCObject.isVoid(oExistingApiTemplateItemDetails)) {
 					env.setApiTemplate("getItemDetails", (Document) oExistingApiTemplateItemDetails);
+				} else {
+					env.setApiTemplate("getItemDetails", (Document) null);
 				}
 				if (!YFCObject.isVoid(oExistingApiTemplateActivityDemandList)) {
 					env.setApiTemplate("getActivityDemandList", (Document) oExistingApiTemplateActivityDemandList);
+				} else {
+					env.setApiTemplate("getActivityDemandList", (Document) null);
 				}
 			}
 
