@@ -48,6 +48,9 @@ public class YNWGetDataForShippersExportDeclaration {
 			// convertUOM API to get the Weight in KG
 
 			YFCElement elemSEDDetails = inDocRoot.getChildElement("SEDDetails");
+			if (YFCObject.isNull(elemSEDDetails)) {
+				return inDoc.getDocument();
+			}
 			// Every SEDDetail below SEDDetails is picked up; with none, the input comes back
 			// unchanged.
 			YFCNodeList nLSEDDetail = elemSEDDetails.getElementsByTagName("SEDDetail");			
