@@ -155,7 +155,7 @@ public class YNWGetDataForUPCCaseCodeLabel {
 					String UPCCODE = getDataFromGetItemDetails(ItemDetailsOutDoc,outDocRoot);
 
 					//Append the pi with the UPC code to get the value for UPCCASECODE
-					UPCCASECODE = getUPCCaseCode(pi,UPCCODE);
+					UPCCASECODE = getUPCCaseCode(pi == null ? "" : pi,UPCCODE);
 					outDocRoot.setAttribute("UpcCaseCode", UPCCASECODE);
 
 					if(YFCObject.isVoid(outDocRoot.getAttribute("Quantity"))){
@@ -173,14 +173,17 @@ public class YNWGetDataForUPCCaseCodeLabel {
 				throw new YFCException(e, e.getMessage());
 			}
 			finally {
-				// A template that was void before is not cleared, so the template set by this call
-				// stays on the environment.
+				// A template that was void before is cleared, so the template set by this call
+				// does not stay on the environment.
 				if (!YFCObject.isVoid(oExistingApiTemplateItemUOMMasterList))
 					env.setApiTemplate("getItemUOMMasterList", (Document) oExistingApiTemplateItemUOMMasterList);
+				else env.clearApiTemplate("getItemUOMMasterList");
 				if (!YFCObject.isVoid(oExistingApiTemplateItemUOMList))
 					env.setApiTemplate("getItemUOMList", (Document) oExistingApiTemplateItemUOMList);
+				else env.clearApiTemplate("getItemUOMList");
 				if (!YFCObject.isVoid(oExistingApiTemplateItemDetails))
 					env.setApiTemplate("getItemDetails", (Document) oExistingApiTemplateItemDetails);
+				else env.clearApiTemplate("getItemDetails");
 			}
 
 
@@ -242,11 +245,11 @@ public class YNWGetDataForUPCCaseCodeLabel {
 		Iterator itr = elemItemAliasList.getChildren();
 		while(itr.hasNext()) {
 			YFCElement elemItemAlias = (YFCElement) itr.next();
-			// The scan stops at the first entry that is not a UPCCode alias or has no value,
-			// throwing YNW00003 because no value has been found yet, so the UPCCode alias has to
-			// be the first entry. A list with no aliases returns an empty string.
+			// Entries that are not a UPCCode alias or have no value are skipped; YNW00003 is
+			// thrown when the last entry is reached with no value found. A list with no aliases
+			// returns an empty string.
 			if(YFCObject.isVoid(elemItemAlias.getAttribute("AliasValue")) || !"UPCCode".equals(elemItemAlias.getAttribute("AliasName")) ) {
-				if(YFCObject.isVoid(aliasValue) || YFCObject.isNull(aliasValue)){
+				if(!itr.hasNext() && (YFCObject.isVoid(aliasValue) || YFCObject.isNull(aliasValue))){
 					YFCException ex =  new YFCException("YNW00003");		
 					throw ex;
 				}
