@@ -36,8 +36,8 @@ public class YNWGetDataForWaveSummary {
 					&& !YFCObject.isNull(inDocRoot.getAttribute("Node"))) {
 
 				// The three current API templates are captured before any are overwritten so the
-				// finally block can put them back; a template that was void beforehand is not
-				// restored, so the one set here stays on the environment.
+				// finally block can put them back; a template that was void beforehand is
+				// cleared again, so the one set here does not stay on the environment.
 				Object oExistingApiTemplateWaveSummary = getContext(env)
 						.getApiTemplate("getWaveSummary");
 				Object oExistingApiTemplateBatchList = getContext(env)
@@ -74,18 +74,23 @@ public class YNWGetDataForWaveSummary {
 
 				} catch (Exception e) {
 
-					e.getMessage();
+					if (e instanceof RuntimeException) throw (RuntimeException) e;
+					throw new RuntimeException(e);
 
 				} finally {
 
 					if (!YFCObject.isVoid(oExistingApiTemplateWaveSummary)) {
 						env.setApiTemplate("getWaveSummary",
 								(Document) oExistingApiTemplateWaveSummary);
+					} else {
+						env.setApiTemplate("getWaveSummary", (Document) null);
 					}
 
 					if (!YFCObject.isVoid(oExistingApiTemplateBatchList)) {
 						env.setApiTemplate("getBatchList",
 								(Document) oExistingApiTemplateBatchList);
+					} else {
+						env.setApiTemplate("getBatchList", (Document) null);
 					}
 
 					if (!YFCObject.isVoid(oExistingApiTemplateShipmentContainerList)) {
@@ -98,8 +103,7 @@ public class YNWGetDataForWaveSummary {
 
 		}
 
-		// outDoc stays null when the input lacks WaveNo or Node, or when getWaveSummary throws,
-		// because the catch block keeps going.
+		// outDoc stays null when the input lacks WaveNo or Node.
 		return outDoc.getDocument();
 	}
 
