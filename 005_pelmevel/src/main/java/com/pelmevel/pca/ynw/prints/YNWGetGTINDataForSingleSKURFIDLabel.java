@@ -103,9 +103,17 @@ public class YNWGetGTINDataForSingleSKURFIDLabel {
 				  {
 					env.setApiTemplate("getItemUOMList", (Document) oExistingApiTemplateItemUOMList);
 				  }
+				  else
+				  {
+					env.clearApiTemplate("getItemUOMList");
+				  }
 				  if(!YFCObject.isVoid(oExistingApiTemplateItemDetails))
 				  {
 					env.setApiTemplate("getItemDetails", (Document) oExistingApiTemplateItemDetails);
+				  }
+				  else
+				  {
+					env.clearApiTemplate("getItemDetails");
 				  }
 			}
 
