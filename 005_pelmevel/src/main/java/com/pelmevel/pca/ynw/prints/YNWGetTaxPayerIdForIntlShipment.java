@@ -134,15 +134,18 @@ public class YNWGetTaxPayerIdForIntlShipment {
 					}
 
 				} catch (Exception e) {
-					e.getMessage();
+					throw (e instanceof YFCException) ? (YFCException) e
+							: new YFCException(e);
 				} finally {
-					// The template is restored only when one existed before. If there was none,
-					// the TaxpayerId-only template set by this method stays on the environment.
+					// The template is restored when one existed before. If there was none,
+					// the TaxpayerId-only template set by this method is cleared.
 					if (!(YFCObject.isVoid(oExistingApiTemplateOrgHierarchy))) {
 
 						env.setApiTemplate(
                                 "getOrganizationHierarchy",
 								(Document) oExistingApiTemplateOrgHierarchy);
+					} else {
+						env.clearApiTemplate("getOrganizationHierarchy");
 					}
 				}
 			}
