@@ -70,6 +70,10 @@ public class YNWTranslateLPNNo {
 	                	if (YFCLogUtil.isVerboseEnabled()) {
 	                	      cat.verbose(" The Exception Caught in Custom API [" + "YNWGetLPNLabel" + "]:" + ex.getMessage());
 	                	}	                	
+	                	if (ex instanceof RuntimeException) {
+	                		throw (RuntimeException) ex;
+	                	}
+	                	throw new RuntimeException(ex);
 	                }
 
 	            }
