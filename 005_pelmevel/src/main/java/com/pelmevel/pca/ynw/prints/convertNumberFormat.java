@@ -8,6 +8,8 @@ import com.pelmevel.yfs.japi.YFSEnvironment;
 
 import org.w3c.dom.Document;
 
+import java.math.BigDecimal;
+
 /**
  * Switches prices between formatted and plain forms depending on which document type arrives.
  */
@@ -37,7 +39,7 @@ public class convertNumberFormat {
 	}
 
 	/**
-	 * Reads each price as an integer and writes it back, so the value stored afterwards is whole.
+	 * Reads each price as a number and writes it back, so the value stored afterwards is plain.
 	 */
 	private void deformatNumber(YFSEnvironment env, YFCElement inDocRoot) {
 
@@ -48,14 +50,14 @@ public class convertNumberFormat {
 		// converted.
 		for (int j=0;j<linePriceInfo.getLength();j++)
 		{
-			int unitprice 		= ((YFCElement) linePriceInfo.item(j)).getIntAttribute("UnitPrice");
-			((YFCElement) linePriceInfo.item(j)).setAttribute("UnitPrice", String.valueOf(unitprice));
+			double unitprice 		= ((YFCElement) linePriceInfo.item(j)).getDoubleAttribute("UnitPrice");
+			((YFCElement) linePriceInfo.item(j)).setAttribute("UnitPrice", BigDecimal.valueOf(unitprice).stripTrailingZeros().toPlainString());
 		}
 
 		for (int i=0;i<PrimaryInfoElem.getLength();i++)
 		{
-			int unitcost 		= ((YFCElement) PrimaryInfoElem.item(i)).getIntAttribute("UnitCost");
-			((YFCElement) PrimaryInfoElem.item(i)).setAttribute("UnitCost", String.valueOf(unitcost));
+			double unitcost 		= ((YFCElement) PrimaryInfoElem.item(i)).getDoubleAttribute("UnitCost");
+			((YFCElement) PrimaryInfoElem.item(i)).setAttribute("UnitCost", BigDecimal.valueOf(unitcost).stripTrailingZeros().toPlainString());
 		}
 
 	}
