@@ -193,10 +193,9 @@ public class YNWFilterPackAndHoldShipmentList {
 	 * @param builder
 	 */
 	private void appendTaskClause(PLTQueryBuilder builder) {
-		// The subquery has no join to the shipment row, so any non-summary task in status 1100,
-		// 1200 or 1300 anywhere excludes every shipment.
+		// The subquery is joined to the shipment row, so only tasks of that shipment exclude it.
 		builder.appendAND().append("NOT EXISTS ").appendOpenParenthesis()
-				.append("SELECT 'CONST' FROM YFS_TASK  YFS_TASK ");
+				.append("SELECT 'CONST' FROM YFS_TASK  YFS_TASK WHERE YFS_TASK.SHIPMENT_KEY = YFS_SHIPMENT.SHIPMENT_KEY AND ");
 		PLTQueryBuilder taskClause = new PLTQueryBuilder();
 		taskClause.appendString("YFS_TASK.IS_SUMMARY_TASK", "=", "N");
 		taskClause.appendAND();
