@@ -116,14 +116,22 @@ public class YNWGetLPNLabelDataForConsole
 			  {
 				// The original templates are put back even when the call fails, so later calls in
 				// the same environment still use their own templates. A template that was void
-				// when read is not restored, so the template set here stays on the environment.
+				// when read is cleared, so the template set here does not stay on the environment.
 				if (!YFCObject.isVoid(oExistingApiTemplateLinesToRecv))
 				  {
 					env.setApiTemplate("getLinesToReceive",(Document)oExistingApiTemplateLinesToRecv);
 				  }
+				else
+				  {
+					env.clearApiTemplate("getLinesToReceive");
+				  }
 				if (!YFCObject.isVoid(oExistingApiTemplateItemDetails))
 				  {
 					env.setApiTemplate("getItemDetails",(Document)oExistingApiTemplateItemDetails);
+				  }
+				else
+				  {
+					env.clearApiTemplate("getItemDetails");
 				  }
 			  }
 		}// check on null inputdoc

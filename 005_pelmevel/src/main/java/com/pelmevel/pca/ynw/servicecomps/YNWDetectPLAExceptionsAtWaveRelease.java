@@ -184,6 +184,8 @@ public class YNWDetectPLAExceptionsAtWaveRelease extends YNWTracer implements YI
 		YFCDocument docShipmentLineList = invokeAPI(env, "getShipmentLineList", getShipmentLineListInput());
 		if (!YFCObject.isVoid(oExistingApiTemplate)) {
 			env.setApiTemplate("getShipmentLineList", (Document) oExistingApiTemplate);
+		} else {
+			env.clearApiTemplate("getShipmentLineList");
 		}
 		// Returns null when the API gives no document; updateShipmentAndItemMaps would then fail
 		// on the null list.

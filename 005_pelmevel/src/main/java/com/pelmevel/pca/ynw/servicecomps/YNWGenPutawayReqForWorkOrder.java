@@ -58,12 +58,17 @@ public class YNWGenPutawayReqForWorkOrder
     Object oExistingApiTemplate = ((YFSContext)env).getApiTemplate("getWorkOrderDetails");
 
     env.setApiTemplate("getWorkOrderDetails", getWorkOrderDetailsTemplate().getDocument());
-    YFCDocument docWorkOrder = invokeAPI(env, "getWorkOrderDetails", getWorkOrderDetailsInput(inDoc));
-
-    // The prior template is put back only when one existed; if none existed, the template set here
-    // stays on the environment after return.
-    if (!(YFCObject.isVoid(oExistingApiTemplate))) {
-      env.setApiTemplate("getWorkOrderDetails", (Document)oExistingApiTemplate);
+    YFCDocument docWorkOrder;
+    try {
+      docWorkOrder = invokeAPI(env, "getWorkOrderDetails", getWorkOrderDetailsInput(inDoc));
+    } finally {
+      // The prior template is put back when one existed; if none existed, the template set here
+      // is cleared from the environment.
+      if (!(YFCObject.isVoid(oExistingApiTemplate))) {
+        env.setApiTemplate("getWorkOrderDetails", (Document)oExistingApiTemplate);
+      } else {
+        env.clearApiTemplate("getWorkOrderDetails");
+      }
     }
     // A void API result gives null, which makes generatePutawayRequestForWorkOrder skip
     // processing.

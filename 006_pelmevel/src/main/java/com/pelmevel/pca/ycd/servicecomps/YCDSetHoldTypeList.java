@@ -78,6 +78,8 @@ public class YCDSetHoldTypeList implements YIFCustomApi {
                 // set back the oExistingApiTemplateGetHoldTypeList api template
                 if(!YFCObject.isVoid(oExistingApiTemplateGetHoldTypeList)){
                     oEnv.setApiTemplate("getHoldTypeList", (Document)oExistingApiTemplateGetHoldTypeList);
+                }else{
+                    oEnv.clearApiTemplate("getHoldTypeList");
                 }
             }
         }
