@@ -126,12 +126,14 @@ YCPBeforeTaskInProgressUE{
 	private YFCElement getConsolidatedTaskDetails(YFSEnvironment env, YFCElement elemInput){
 		//Restore any template already set for the API after the call
 		Object oExistingApiTemplate = ((YFSContext) env).getApiTemplate("getTaskList");
-		// The template is restored only when one was set before; otherwise this template stays on
-		// the environment after the call.
+		// The template is restored when one was set before; otherwise this template is cleared
+		// from the environment after the call.
 		env.setApiTemplate("getTaskList", getTaskListTemplate().getDocument());
 		YFCDocument docTask = invokeAPI(env, "getTaskList", getTaskListInput(elemInput));
 		if (!YFCObject.isVoid(oExistingApiTemplate)){
 			env.setApiTemplate("getTaskList", (Document) oExistingApiTemplate);
+		} else {
+			env.clearApiTemplate("getTaskList");
 		}
 		trace("Get task list", docTask);
 		//After invoking getTaskList, iterating over the taskList and combining total quantity together to compare with total quantity picked
@@ -180,14 +182,15 @@ YCPBeforeTaskInProgressUE{
 			// quantity.
 			if (dQuantity > 0) {
 				elemTaskInventory.setDoubleAttribute("Quantity", dQuantity);
+				YFCDocument docTask = YFCDocument.getDocumentFor(elemTask.getString());
 				// The same changed task document goes to both flows, so each sees the shortage
 				// quantity and not the original one.
-				executeFlow(env,"YNW_RaiseInventoryShortageForLocationAndItem_93", elemTask.getOwnerDocument());
+				executeFlow(env,"YNW_RaiseInventoryShortageForLocationAndItem_93", docTask);
 				// The flag is set by isPickException, which runs before this in processData, so it
 				// reflects the current exception.
 				if (canRaiseExceptionToShippingSupervisor()) {
 					executeFlow(env,
-							"YNW_RaiseInventoryShortageForItem_93", elemTask.getOwnerDocument());
+							"YNW_RaiseInventoryShortageForItem_93", docTask);
 				}
 				trace("Exception raised~!");
 			}
@@ -207,6 +210,8 @@ YCPBeforeTaskInProgressUE{
 		YFCDocument docTask = invokeAPI(env, "getTaskDetails", getTaskDetailsInput(elemInput));
 		if (!YFCObject.isVoid(oExistingApiTemplate)){
 			env.setApiTemplate("getTaskDetails", (Document) oExistingApiTemplate);
+		} else {
+			env.clearApiTemplate("getTaskDetails");
 		}
 		trace("Get task details", docTask);
 		return YFCObject.isVoid(docTask) ? null : docTask.getDocumentElement();
