@@ -91,6 +91,11 @@ public class YNW_Shipment_DiscrepancyImpl extends YNW_Shipment_Discrepancy {
 		String sSellerOrgCode = inElem.getAttribute("SellerOrganizationCode");
 		String sShipmentNo = inElem.getAttribute("ShipmentNo");
 		String sShipNode = inElem.getAttribute("ShipNode");
+		// An update that identifies no shipment keeps the shipment already on the record.
+		if(!isNewRecord() && YFCObject.isVoid(sShipment) && YFCObject.isVoid(sShipmentNo)
+				&& YFCObject.isVoid(sShipNode) && YFCObject.isVoid(sSellerOrgCode)){
+			sShipment = getAttrForXMLName("ShipmentKey");
+		}
 		// A non-void ShipmentKey takes priority; otherwise the shipment is searched by ShipmentNo,
 		// ShipNode and SellerOrganizationCode.
 		YFS_Shipment oShipmentTemp = getShipment( sShipment, sShipNode, sSellerOrgCode, sShipmentNo );
