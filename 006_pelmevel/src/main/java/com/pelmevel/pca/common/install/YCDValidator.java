@@ -16,6 +16,7 @@ import com.pelmevel.yfc.util.YFCVariableResolver;
 
 import java.io.File;
 import java.io.IOException;
+import java.io.InputStream;
 import java.util.HashSet;
 import java.util.Iterator;
 import java.util.List;
@@ -118,10 +119,15 @@ public class YCDValidator {
 				{
 				// A name without a leading slash is resolved from the classpath root, so
 				// "vars.properties" and "/vars.properties" load the same resource.
+				InputStream is;
 				if (!sVariables.startsWith("/"))
-					oProp.load(XMLMigrator.class.getResourceAsStream("/"+sVariables));				
+					is = XMLMigrator.class.getResourceAsStream("/"+sVariables);				
 				else
-					oProp.load(XMLMigrator.class.getResourceAsStream(sVariables));
+					is = XMLMigrator.class.getResourceAsStream(sVariables);
+				if (is == null)
+					cat.error("Variables file not found on classpath: " + sVariables);
+				else
+					oProp.load(is);
 				}
 			catch (IOException ioe)
 				{
@@ -157,8 +163,8 @@ public class YCDValidator {
 			//Ensures that a record with the same error key values is reported only once per validation.
 			Set lErrors = new HashSet(); //Error Consolidation Map
 
-			YFCDocument fcxml = YFCDocument.getDocumentForXMLFile(sDir
-					+ File.separator + validation.getAttribute("File"));
+			YFCDocument fcxml = YFCDocument.getDocumentForXMLFile((sDir == null ? "" : sDir
+					+ File.separator) + validation.getAttribute("File"));
 
 			YFCElement entities = validation.getChildElement("Entities");
 
@@ -242,9 +248,9 @@ public class YCDValidator {
 								displayError(validation.getChildElement("Error"),currentFc,lErrors);
 							}
 						}
-					} else if (mode_delete) {
+					} else if (mode_delete && sWhere != null) {
 						// Deletes every matching row with no limit; a record whose keys produce no
-						// condition gives a null query.
+						// condition is skipped.
 						List l = entdbh.listWithWhere(ctx, sWhere,
 								Integer.MAX_VALUE);
 						Iterator itrDel = l.iterator();
