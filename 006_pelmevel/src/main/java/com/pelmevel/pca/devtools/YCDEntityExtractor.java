@@ -63,7 +63,8 @@ public class YCDEntityExtractor {
 				throw(b);
 			} finally {
 				// Runs even when the context constructor fails, in which case oEnv is null here.
-				oEnv.close();
+				if (oEnv != null)
+					oEnv.close();
 			}
 		}
 		
