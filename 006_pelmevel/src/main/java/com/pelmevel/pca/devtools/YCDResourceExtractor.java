@@ -179,9 +179,11 @@ extends Task{
 			// Sort elements by ResourceId
 			outXML.getDocumentElement().sortChildren(new String[]{"ResourceId"});
 		}finally{
-			// If the YCPContext constructor throws, oEnv is still null here and this close raises
-			// a NullPointerException in place of the first exception.
-			oEnv.close();
+			// If the YCPContext constructor throws, oEnv is still null here and close is skipped
+			// so the first exception propagates.
+			if (oEnv != null) {
+				oEnv.close();
+			}
 		}
 		return outXML.getDocumentElement();
 	}
@@ -235,7 +237,9 @@ extends Task{
 			outXML.getDocumentElement().sortChildren(new String[]{"ResourceKey"});
 			
 		}finally{
-			oEnv.close();
+			if (oEnv != null) {
+				oEnv.close();
+			}
 		}
 		return outXML.getDocumentElement();
 	}
@@ -294,7 +298,9 @@ extends Task{
 			// Sort the links by ResourceId
 			outXML.getDocumentElement().sortChildren(new String[]{"ResourceId"});
 		}finally{
-			oEnv.close();
+			if (oEnv != null) {
+				oEnv.close();
+			}
 		}
 		return outXML.getDocumentElement();
 		
