@@ -129,7 +129,7 @@ public class TestDiffGen {
 				sOutFile = "DiffGen_" + sModuleName + ".html";
 				sOutputFile = new File(sDirectoryForOutDiff, sOutFile);
 			} else {
-				sOutputFile = new File(sOutFile);
+				sOutputFile = new File(sOutFile).getAbsoluteFile();
 			}
 			File sOutputDir = sOutputFile.getParentFile();
 
@@ -1303,10 +1303,12 @@ public class TestDiffGen {
 			return sMethodName.substring(0, sMethodName.length() - ".xml".length());
 		}
 		
-		// Outside template mode every name is assumed to carry a prefix as long as "analyze_YFS_"
-		// (12 characters); "analyze_YCD_" has the same length, but a plain "analyze_" name loses
-		// four extra characters here.
-		sMethodName = sMethodName.substring("analyze_YFS_".length());
+		// Outside template mode the "analyze_YFS_" or "analyze_YCD_" prefix (12 characters) is
+		// removed; any other name has the plain "analyze_" prefix removed.
+		if (sMethodName.startsWith("analyze_YFS_") || sMethodName.startsWith("analyze_YCD_"))
+			sMethodName = sMethodName.substring("analyze_YFS_".length());
+		else
+			sMethodName = sMethodName.substring("analyze_".length());
 		
 		// API file names always end in an input or output suffix, because determineType only
 		// returns API for those names, so the else branch strips "_input.xml".
