@@ -174,7 +174,7 @@ public class SAAQuoteAuditManager {
 		// A void response and an empty list both get the same default row.
 		if(YFCObject.isVoid(eventauditorOutDoc)){
 
-			eventauditorOutDoc = YFCDocument.createDocument("<EventAuditorList/>");
+			eventauditorOutDoc = YFCDocument.createDocument("EventAuditorList");
 			YFCElement listElem = eventauditorOutDoc.getDocumentElement();
 			eventAuditorelem = listElem.createChild("EventAuditor");
 			eventAuditorelem.setAttribute("Active", "N");
