@@ -81,7 +81,7 @@ public class YCDShipmentNotificationAgent extends YCPTaskQueueAgent{
 
     }
 
-    public void executeTask(YFSEnvironment env, Document doc) throws Exception {
+    public synchronized void executeTask(YFSEnvironment env, Document doc) throws Exception {
 
 	YCDFoundationBridge bridge = YCDFoundationBridge.getInstance();
 	YFSContext oCtx = (YFSContext) env;
@@ -124,6 +124,7 @@ public class YCDShipmentNotificationAgent extends YCPTaskQueueAgent{
 			YFCElement eOutShipmentList = getShipmentListForOrder(oCtx, orderHeader, dMainTemplate, root);
 			
 			YFCNodeList nlShipment = eOutShipmentList.getElementsByTagName("Shipment");
+			customerOrders.clear();
 			boolean bRaiseAlert = false;
 			for (int i =0;i<nlShipment.getLength();i++) {
 				
@@ -169,8 +170,8 @@ public class YCDShipmentNotificationAgent extends YCPTaskQueueAgent{
     }
     
 	/**
-	 * Order numbers found here go into the customerOrders field, so they accumulate across every
-	 * call on this agent instance. Blank order numbers are skipped.
+	 * Order numbers found here go into the customerOrders field, which is cleared at the start of
+	 * each task's shipment loop. Blank order numbers are skipped.
 	 */
 	private void getOrdersForShipment(YFSEnvironment env, YFS_Shipment shipment) {
 
