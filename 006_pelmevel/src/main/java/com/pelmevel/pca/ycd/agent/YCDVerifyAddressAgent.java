@@ -170,7 +170,7 @@ public class YCDVerifyAddressAgent extends YCPTaskQueueAgent {
 					addAddressToLineMap(address.getPerson_Info_Key(), line
 							.getOrder_Line_Key());
 
-				} else if (YFCObject.isNull(address)) {
+				} else if (YFCObject.isNull(address) && !YFCObject.isNull(shipTo)) {
 					// Create the address in the line map here, but don't add it uniqueAddresses
 					addAddressToLineMap(shipTo.getPerson_Info_Key(), line
 							.getOrder_Line_Key());
@@ -429,7 +429,7 @@ public class YCDVerifyAddressAgent extends YCPTaskQueueAgent {
 				status);
 
 		// These lists are filled by verifyAddresses, so this method must run after it. A line in
-		// neither list gets "1200" below, even when resolve is true.
+		// neither list gets "1200" below unless resolve is true.
 		ArrayList failedLines = (ArrayList) lineAddressMap.get("FAILED");
 		ArrayList passedLines = (ArrayList) lineAddressMap.get("VERIFIED");
 		
@@ -441,7 +441,7 @@ public class YCDVerifyAddressAgent extends YCPTaskQueueAgent {
 		}
 		
 		// When the service is down and the rule does not demand verification, failed lines are
-		// treated as passed. Lines never reached before the break still get "1200".
+		// treated as passed. Lines never reached before the break are resolved through the resolve flag.
 		if (avsDown) {
 			passedLines.addAll(failedLines);
 			failedLines = new ArrayList();
@@ -454,8 +454,8 @@ public class YCDVerifyAddressAgent extends YCPTaskQueueAgent {
 		while (i.hasNext()) {
 			YFS_Order_Line line = (YFS_Order_Line) i.next();
 			
-			// A line's hold follows its own address result, not the header-level resolve flag.
-			if (passedLines.contains(line.getOrder_Line_Key())) {
+			// When resolving, every line's hold is resolved; otherwise a line's hold follows its own address result.
+			if (resolve || passedLines.contains(line.getOrder_Line_Key())) {
 				status = "1300";
 			} else {
 				status = "1200";
