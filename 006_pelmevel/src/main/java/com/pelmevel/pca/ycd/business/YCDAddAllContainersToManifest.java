@@ -132,7 +132,7 @@ public class YCDAddAllContainersToManifest {
 							"OpenFutureManifest"))) {
 				getShipmentEle.setAttribute("ExpectedShipmentDate",
 						YFCDateUtils.getNewDate(new YFCDate(), 1).getString(
-								"YYYY-MM-dd"));
+								"yyyy-MM-dd"));
 				getShipmentEle.setAttribute("ExpectedShipmentDateQryType", "LT");
 			}
 
@@ -180,8 +180,8 @@ public class YCDAddAllContainersToManifest {
 		YFCElement rootEle = errorOutputXml.getDocumentElement();
 		YFCElement shipmentContEle = getShipmentContainerListOutput
 				.getDocumentElement();
-		String scac = elemRoot.getAttribute("SCAC");
-		String enterprise = elemRoot
+		String scac = elemRoot.getChildElement("Shipment").getAttribute("SCAC");
+		String enterprise = elemRoot.getChildElement("Shipment")
 				.getAttribute("EnterpriseCode");
 		YFCIterable<YFCElement> shipmentConts = shipmentContEle.getChildren();
 		while (shipmentConts.hasNext()) {
