@@ -227,6 +227,8 @@ public class YCDCancelOrder
     cat.beginTimer("cancelSelectOrderLines");
     if (hasSDQTemplate()) {
       massageTemplate();
+    } else if (!YFCCommon.isVoid(this.tmplDoc.getDocumentElement().getChildElement("OrderLines"))) {
+      this.hasOrderLineInTemplate = true;
     }
     YFCDocument ret = null;
     
@@ -410,7 +412,9 @@ private ArrayList<String> attributeCleanup;
               YFCElement elOrderLine = (YFCElement)j.next();
               YFS_Order_Line ordLine = oOrder.getOrderLine(this.oEnv, elOrderLine.getAttribute("OrderLineKey"), elOrderLine.getIntAttribute("PrimeLineNo"), elOrderLine.getIntAttribute("SubLineNo"));
               
-              olKeys.add(ordLine.getOrder_Line_Key());
+              if (!YFCCommon.isVoid(ordLine)) {
+                olKeys.add(ordLine.getOrder_Line_Key());
+              }
             }
             List<YFS_Shipment_Line> shipmentLines = bridge.getShipmentLinesForOrderLines(this.oEnv, (String[])olKeys.toArray(new String[olKeys.size()]));
             mapShipmentLines = new HashMap();
