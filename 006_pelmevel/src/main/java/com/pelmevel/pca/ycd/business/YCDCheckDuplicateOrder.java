@@ -124,10 +124,10 @@ public class YCDCheckDuplicateOrder {
 									"ON_DUPLICATE_ORDER",
 									orderHeader.getEnterprise_Key(),
 									orderHeader.getDocument_Type());
-			// A null template is only logged here. getTemplateControlledOutput then dereferences
-			// it and will fail.
+			// A null template is logged here and the API template is used in its place.
 			if(eventTemplate == null){
 				cat.warn("Event template is null for duplicate order");
+				eventTemplate = apiTemplate;
 			}
 			cat.warn("Duplicate order detected getting document to publish to event");
 			YFCDocument eventDoc = getTemplateControlledOutput(ctx, dupOrderDoc, eventTemplate, orderHeader);
