@@ -103,12 +103,12 @@ public class YCDCheckFraudOnOrder {
 			ueOutput = ue.processOrderFraudCheck(env,ueInput.getDocument());
 		} catch (YFSUserExitException e) {
 			cat.error("YFSUserExitException in the method checkFraudOnOrder of YCDCheckFraudOnOrder", e);
+			throw new YFCException(e);
 		}
 		finally{
 			cat.endTimer("processOrderFraudCheckUE");
 		}
-		// ueOutput is null here when the user exit threw, since that exception is only logged.
-		// Whether the next line then fails or reaches YCD00007 depends on getDocumentFor.
+		// ueOutput holds the user exit result here, since an exception from the user exit is rethrown.
 		YFCDocument checkedOrderDoc = YFCDocument.getDocumentFor(ueOutput);			
 		String responseCode = checkedOrderDoc.getDocumentElement().getAttribute("FraudCheckResponseCode");
 		YFCException yfce = null;
