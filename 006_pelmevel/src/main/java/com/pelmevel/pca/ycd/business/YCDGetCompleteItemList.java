@@ -149,6 +149,8 @@ public class YCDGetCompleteItemList extends YFSItemListForOrdering {
             YFCElement input, YFCElement template) {
         YCDGetCompleteItemList oCompleteItemList = new YCDGetCompleteItemList((YFSContext) oEnv);
         oCompleteItemList.setContext( (YFSContext)oEnv );
+        oCompleteItemList.apiInputDoc = YFCDocument.getDocumentFor(input.getString());
+        oCompleteItemList.tmplDoc = YFCDocument.getDocumentFor(template.getString());
         return oCompleteItemList.getCompleteItemList(input, template);
     }
 
@@ -528,13 +530,13 @@ public class YCDGetCompleteItemList extends YFSItemListForOrdering {
         // Details are read for the model item named in ClassificationCodes
         
         YFCElement eClassificationCodes = inElem.getChildElement("ClassificationCodes");
-        // ClassificationCodes and PrimaryInformation are expected in the input. The caller only
+        // ClassificationCodes is expected in the input. The caller only
         // reaches here after checking that ClassificationCodes/Model is set.
         itemDetailsInput.setAttribute("ItemID", eClassificationCodes.getAttribute("Model"));
         itemDetailsInput.setAttribute("CallingOrganizationCode", inElem.getAttribute("CallingOrganizationCode"));
         
         YFCElement primaryInfo = inElem.getChildElement("PrimaryInformation");
-        String uom = primaryInfo.getAttribute("ModelItemUnitOfMeasure");
+        String uom = primaryInfo == null ? null : primaryInfo.getAttribute("ModelItemUnitOfMeasure");
         // The model item's UOM is preferred. When it is blank, the UOM of the requested item is
         // used.
         if (YFCCommon.isVoid(uom)) {
@@ -708,7 +710,7 @@ public class YCDGetCompleteItemList extends YFSItemListForOrdering {
                 // Bundle parents with fulfillment mode 00 or 02 get availability derived from
                 // their components. The elements read here are requested by
                 // getTemplateForGetItemListForOrdering.
-                if (elem.getAttribute("ItemGroupCode").equals("PROD")
+                if ("PROD".equals(elem.getAttribute("ItemGroupCode"))
                         && elemPrimInfo.getAttribute("KitCode").equals("BUNDLE")
                         && ( elemPrimInfo.getAttribute("BundleFulfillmentMode").equals("00")
                         || elemPrimInfo.getAttribute("BundleFulfillmentMode").equals("02"))) {
@@ -1567,8 +1569,10 @@ public class YCDGetCompleteItemList extends YFSItemListForOrdering {
         } else if (noOfOutput == 0) {
 
             String itemId = outputBarCodeDocument.getDocumentElement().getAttribute("BarCodeData");
+            // Without ContextualInfo on the bar code, the organization comes from the input.
             YFCElement eContextualInfo = barCodeElem.getChildElement("ContextualInfo");
-            String orgCode = eContextualInfo.getAttribute("OrganizationCode");
+            String orgCode = YFCCommon.isVoid(eContextualInfo) ? inputXML.getDocumentElement().getAttribute("CallingOrganizationCode")
+                    : eContextualInfo.getAttribute("OrganizationCode");
             inputXML = getItemListInput(inputXML, orgCode, itemId,"","");
 
         } else if (noOfOutput > 1) {
