@@ -348,6 +348,7 @@ public class YCDGetCompleteOrderDetails
                              YFCElement  input)
   {
     YCDGetCompleteOrderDetails oDtl = new YCDGetCompleteOrderDetails();
+    oDtl._inDoc = input.getOwnerDocument();
     return oDtl.process(oEnv, oOrder, eTemplate, outDoc, input);
   }
 
@@ -399,7 +400,7 @@ public class YCDGetCompleteOrderDetails
 	      if(eTmplOverallTotals.hasAttribute("HeaderAdjustmentWithoutShipping")){
 	    	  templateAttributes.add("HeaderAdjustmentWithoutShipping");
 	      }
-	      if(templateAttributes.contains("HdrAdjustment") || templateAttributes.contains("HeaderAdjustmentWithoutShipping")){
+	      if(templateAttributes.contains("HdrAdjustment") || templateAttributes.contains("HeaderAdjustmentWithoutShipping") || eTmplOverallTotals.hasAttribute("AdjustedSubtotalWithoutTaxes")){
 	    	  eTmplOverallTotals.setAttribute("HdrCharges"," ");
 	    	  eTmplOverallTotals.setAttribute("HdrDiscount"," ");
           }
@@ -896,7 +897,7 @@ public class YCDGetCompleteOrderDetails
         approverUserTemplate = doc.getDocument();
     }
 
-    if( approvalUserGroupReqd  || approvalUserReqd || approvalUserTeamReqd)
+    if( approvalUserGroupReqd  || approvalUserReqd || approvalUserTeamReqd || approverUserReqd)
     {
       	YFCNodeList approvals = ((YFCNodeList)  eOutOrder.getElementsByTagName("OrderApproval"));
 
@@ -1171,6 +1172,17 @@ public class YCDGetCompleteOrderDetails
       }
     }
 
+    // With a status modification type the child order is built from the expanded template, as the
+    // order itself is, so that processOrder finds the statuses it derives the quantities from.
+    YFCDocument childTemplate = null;
+    YFCDocument updatedTemplate = null;
+    if (!YFCCommon.isVoid(sStatusModificationType)) {
+      childTemplate = YFCDocument.createDocument();
+      childTemplate.appendChild(childTemplate.importNode(eTmplOrder, true));
+      updatedTemplate = updateTemplate(childTemplate);
+      eTmplOrder = updatedTemplate.getDocumentElement();
+    }
+
     YFCElement eTmplOrderLines = eTmplOrder.getChildElement("OrderLines");
     if (eTmplOrderLines != null) 
     {
@@ -1262,10 +1274,11 @@ public class YCDGetCompleteOrderDetails
     	oOrder.setAttribute("SortingType", " ");
     }
     if (!YFCCommon.isVoid(sStatusModificationType)) {
-      YFCDocument updatedTemplate = updateTemplate(eTmplOrder.getOwnerDocument());
-      YFCDocument processedOrder = processOrder(env, eOutOrder.getOwnerDocument(), updatedTemplate, sLocalShipNode, sStatusModificationType, oOrder);
-      YFCDocument outDoc = modifyOutput(processedOrder, eTmplOrder.getOwnerDocument());
-      outDoc.appendChild(eOutOrder);
+      YFCDocument childOutput = YFCDocument.createDocument();
+      childOutput.appendChild(childOutput.importNode(eOutOrder, true));
+      YFCDocument processedOrder = processOrder(env, childOutput, updatedTemplate, sLocalShipNode, sStatusModificationType, oOrder);
+      YFCDocument outDoc = modifyOutput(processedOrder, childTemplate);
+      eOutOrder = _outDoc.importNode(outDoc.getDocumentElement(), true);
     }
     cat.endTimer("YCDGetCompleteOrderDetails.processChildOrder");
     return eOutOrder;
@@ -2646,19 +2659,19 @@ public class YCDGetCompleteOrderDetails
          if (templateLineElement.hasAttribute("AvailableQtyForCancelAndStopDelivery")) 
          {
     	
-            dAvailableQtyForCancelAndStopDelivery = dAvailableQtyForCancelAndStopDelivery + bridge.getAvailableQtyForCancelAndStopDelivery(ctx, orderStatusElement, orderLineElement, localShipNode,iruleCancelPickupLines,iruleCancelDeliveryLines,false,_oOrder); 
+            dAvailableQtyForCancelAndStopDelivery = dAvailableQtyForCancelAndStopDelivery + bridge.getAvailableQtyForCancelAndStopDelivery(ctx, orderStatusElement, orderLineElement, localShipNode,iruleCancelPickupLines,iruleCancelDeliveryLines,false,oOrder); 
           }
          if( !YFCCommon.isVoid(templateLineTranQty)
         		 && templateLineTranQty.hasAttribute("AvailableQtyForCancelAndStopDelivery")
         		 	&& !YFCCommon.isVoid(orderStatusElement.getChildElement("OrderStatusTranQuantity"))
         		 		&& orderStatusElement.getChildElement("OrderStatusTranQuantity").hasAttribute("StatusQty"))
          {
-            dTransactionalAvailableQtyForCancelAndStopDelivery = dTransactionalAvailableQtyForCancelAndStopDelivery + bridge.getAvailableQtyForCancelAndStopDelivery(ctx, orderStatusElement, orderLineElement, localShipNode,iruleCancelPickupLines,iruleCancelDeliveryLines,true,_oOrder);
+            dTransactionalAvailableQtyForCancelAndStopDelivery = dTransactionalAvailableQtyForCancelAndStopDelivery + bridge.getAvailableQtyForCancelAndStopDelivery(ctx, orderStatusElement, orderLineElement, localShipNode,iruleCancelPickupLines,iruleCancelDeliveryLines,true,oOrder);
           }
        }
         
           //Getting PendingQty
-          double dPendingQty = bridge.getPendindQty(ctx, sOrderLineKey, _oOrder);
+          double dPendingQty = bridge.getPendindQty(ctx, sOrderLineKey, oOrder);
 
           // A line with any quantity available for cancel or stop delivery is reported as
           // modifiable, even when no status passed the modification checks.
@@ -2964,11 +2977,12 @@ public class YCDGetCompleteOrderDetails
 
     
     // A transactional StatusQty on the status template is added only when the line asks for a
-    // transactional ModificationQty, since that is its only use in processOrder.
+    // transactional ModificationQty or AvailableQtyForCancelAndStopDelivery, since those are its
+    // only uses in processOrder.
     if(!YFCCommon.isVoid(orderLineElement.getChildElement("OrderLineTranQuantity")))
     {
       YFCElement orderlineTranQuantity = orderLineElement.getChildElement("OrderLineTranQuantity");
-      if(orderlineTranQuantity.hasAttribute("ModificationQty"))
+      if(orderlineTranQuantity.hasAttribute("ModificationQty") || orderlineTranQuantity.hasAttribute("AvailableQtyForCancelAndStopDelivery"))
       {
         YFCElement orderStatusTranQuantity = null;
         if(!YFCCommon.isVoid(orderStatusElement.getChildElement("OrderStatusTranQuantity")))

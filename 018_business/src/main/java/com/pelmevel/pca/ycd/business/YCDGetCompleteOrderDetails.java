@@ -358,6 +358,7 @@ public class YCDGetCompleteOrderDetails {
             YFCElement input) {
 
       YCDGetCompleteOrderDetails oDtl = new YCDGetCompleteOrderDetails();
+      oDtl._inDoc = input.getOwnerDocument();
       return oDtl.process(oEnv, oOrder, eTemplate, outDoc, input);
    }
 
@@ -446,7 +447,7 @@ public class YCDGetCompleteOrderDetails {
 			// HdrCharges and HdrDiscount are requested because the header adjustments below are
 			// computed from them. modifyOutput removes them again unless the caller's template
 			// asked for them.
-			if (bHdrAdjustment || bHeaderAdjustmentWithoutShipping) {
+			if (bHdrAdjustment || bHeaderAdjustmentWithoutShipping || eTmplOverallTotals.hasAttribute("AdjustedSubtotalWithoutTaxes")) {
 				YFCElement eTmplOverallTotal = eTemplate.getChildElement("OverallTotals", true);
 				eTmplOverallTotal.setAttribute("HdrCharges", " ");
 				eTmplOverallTotal.setAttribute("HdrDiscount", " ");
@@ -661,7 +662,7 @@ public class YCDGetCompleteOrderDetails {
 			YCDXMLUtils.mergeElements(doc.getDocumentElement(), elemTemp);
 			approverUserTemplate = doc.getDocument();
 		}
-		if (approvalUserGroupReqd || approvalUserReqd || approvalUserTeamReqd) {
+		if (approvalUserGroupReqd || approvalUserReqd || approvalUserTeamReqd || approverUserReqd) {
 			/*
 			 * Template expects UserGroup, User or Team elements so call
 			 * appropriate APIs and update output document
@@ -903,6 +904,17 @@ public class YCDGetCompleteOrderDetails {
 			}
 		}
 
+		// With a status modification type the linked order is built from the expanded template, as
+		// the order itself is, so that processOrder finds the statuses it derives the quantities from.
+		YFCDocument childTemplate = null;
+		YFCDocument updatedTemplate = null;
+		if (!YFCCommon.isVoid(sStatusModificationType)) {
+			childTemplate = YFCDocument.createDocument();
+			childTemplate.appendChild(childTemplate.importNode(eTmplOrder, true));
+			updatedTemplate = updateTemplate(childTemplate);
+			eTmplOrder = updatedTemplate.getDocumentElement();
+		}
+
 		YFCElement eTmplOrderLines = eTmplOrder.getChildElement("OrderLines");
 		if (eTmplOrderLines != null) {
 			eTmplOrder.removeChild(eTmplOrderLines);
@@ -976,14 +988,22 @@ public class YCDGetCompleteOrderDetails {
 		}
 		if(YCDFoundationBridge.getAttribute(_oOrder, "SortingType") != null)
 			oOrder.setAttribute("SortingType", " ");
-		// The status-modification result is built but never returned. Only eOutOrder comes back
-		// from this method.
+		// With a status modification type, the linked order is processed in documents of its own,
+		// against its own lines, and the processed result is returned in place of eOutOrder.
 		if (!YFCCommon.isVoid(sStatusModificationType)) {
 
-			YFCDocument updatedTemplate =  updateTemplate(eTmplOrder.getOwnerDocument());
-			YFCDocument processedOrder = processOrder(oEnv, eOutOrder.getOwnerDocument(), updatedTemplate, sLocalShipNode, sStatusModificationType);
-			YFCDocument outDoc = modifyOutput(processedOrder, eTmplOrder.getOwnerDocument());
-			outDoc.appendChild(eOutOrder);
+			YFCDocument childOutput = YFCDocument.createDocument();
+			childOutput.appendChild(childOutput.importNode(eOutOrder, true));
+			YFS_Order_Header oParentOrder = _oOrder;
+			_oOrder = oOrder;
+			YFCDocument processedOrder = null;
+			try {
+				processedOrder = processOrder(oEnv, childOutput, updatedTemplate, sLocalShipNode, sStatusModificationType);
+			} finally {
+				_oOrder = oParentOrder;
+			}
+			YFCDocument outDoc = modifyOutput(processedOrder, childTemplate);
+			eOutOrder = _outDoc.importNode(outDoc.getDocumentElement(), true);
 
 		}
 
@@ -2612,7 +2632,7 @@ public class YCDGetCompleteOrderDetails {
 			      }
 			      if(!YFCCommon.isVoid(orderLineElement.getChildElement("OrderLineTranQuantity"))) {
 			    	  YFCElement orderlineTranQuantity = orderLineElement.getChildElement("OrderLineTranQuantity");
-			    	  if(orderlineTranQuantity.hasAttribute("ModificationQty")) {
+			    	  if(orderlineTranQuantity.hasAttribute("ModificationQty") || orderlineTranQuantity.hasAttribute("AvailableQtyForCancelAndStopDelivery")) {
 			    		  YFCElement orderStatusTranQuantity = null;
 			    		  if(!YFCCommon.isVoid(orderStatusElement.getChildElement("OrderStatusTranQuantity"))) {
 			    			  orderStatusTranQuantity = orderStatusElement.getChildElement("OrderStatusTranQuantity");
