@@ -65,7 +65,7 @@ public class YCDGetCompleteOrderInvoiceDetails {
 					.getChildElement("InvoiceHeader");
 			// Balance is derived, not fetched, so both operands must be requested whenever Balance
 			// is asked for.
-			if (invoiceHeaderElement.hasAttribute("Balance")) {
+			if (invoiceHeaderElement != null && invoiceHeaderElement.hasAttribute("Balance")) {
 				if (!invoiceHeaderElement.hasAttribute("TotalAmount")) {
 					invoiceHeaderElement.setAttribute("TotalAmount", "");
 				}
@@ -112,7 +112,7 @@ public class YCDGetCompleteOrderInvoiceDetails {
 	 */
 	private void calculateBalance(YFCElement outputTemplateOriginalRoot,
 			YFCDocument getCompleteOrderInvoiceDetailsOutput) {
-		if(outputTemplateOriginalRoot.hasAttribute("Balance")){
+		if(outputTemplateOriginalRoot != null && outputTemplateOriginalRoot.hasAttribute("Balance")){
 			YFCElement invoiceHeaderElement = getCompleteOrderInvoiceDetailsOutput.getDocumentElement().getChildElement("InvoiceHeader");
 			Double balance=0.0;
 			if(!YFCCommon.isVoid(invoiceHeaderElement)){
@@ -121,8 +121,8 @@ public class YCDGetCompleteOrderInvoiceDetails {
 				// Example: TotalAmount 150.0 and AmountCollected 40.0 give Balance 110.0; a
 				// missing attribute counts as 0.0.
 				balance = totalAmount - amountCollected;
+				invoiceHeaderElement.setAttribute("Balance", balance);
 			}
-			invoiceHeaderElement.setAttribute("Balance", balance);
 		}
 	}
 
