@@ -216,14 +216,14 @@ public class YCDGetDashBoardContentForStore {
 			
 								
 			// Independently of the chain above, a shipment assigned to the requesting user in one
-			// of the four statuses is also counted in the user task buckets, using the BOPUS
-			// thresholds for PICK and the SFS thresholds for SHP.
+			// of the four statuses is also counted in the user task buckets, using the SFS
+			// thresholds for both PICK and SHP.
 			if (isAssignedToUser(shipmentLineElement)) {
 				
 				if ("PICK".equals(shipmentLineElement.getAttribute("DeliveryMethod"))
 						&& isInPickStatus(shipmentLineElement)) {
 					
-					countAssignedToUser = aggregateInfo(shipmentLineElement, thresholdForBopusOrders, countAssignedToUser);
+					countAssignedToUser = aggregateInfo(shipmentLineElement, thresholdForSFSOrders, countAssignedToUser);
 					continue;
 				}
 					
@@ -379,7 +379,7 @@ public class YCDGetDashBoardContentForStore {
 				
 				YFCElement expElement = null;
 				expElement = complexQryElement.createChild("Exp");
-				expElement.setAttribute("Status", "Status");
+				expElement.setAttribute("Name", "Status");
 				expElement.setAttribute("QryType", "FLIKE");
 				expElement.setAttribute("Value", key);
 			}  
