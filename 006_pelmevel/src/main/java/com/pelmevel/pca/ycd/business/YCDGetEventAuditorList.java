@@ -55,6 +55,7 @@ public class YCDGetEventAuditorList {
 
 	protected void init(YFSEnvironment env, YFCDocument inDoc) {
        	oEnv = env;
+       	setContext(env);
     	org.w3c.dom.Document doc =  getTemplate("getEventAuditorList");
     	templateDoc = (doc != null) ? YFCDocument.getDocumentFor(doc) : null;
     }
