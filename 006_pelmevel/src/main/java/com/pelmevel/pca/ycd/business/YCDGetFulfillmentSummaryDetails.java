@@ -646,8 +646,7 @@ cat.endTimer("YCDGetFulfillmentSummaryDetails.massageOrderLines");
 				noOfInteractions += interactions;
 			}
 		}
-		// The stored count can be null for bundle parents that are not "01"; readers that unbox it
-		// would then throw.
+		// The stored count can be null for bundle parents that are not "01"; readers check for it.
 		map_OrderLineKey_NoOfInteractions.put(sOrderLineKey, noOfInteractions);
 	}
 
@@ -1377,9 +1376,11 @@ cat.endTimer("YCDGetFulfillmentSummaryDetails.massageOrderLines");
 				// interactions, while InteractionQty and AvailableQty are for this interaction
 				// only.
 				eOrderLine.setAttribute("FillableQty", shippingMap_OrderLineKey_FillableQty.get(sOrderLineKey));
-				// Unboxing throws when no count was stored for the key, for example for bundle
-				// parents that are not "01".
-				eOrderLine.setAttribute("NoOfInteractions", ((Integer)map_OrderLineKey_NoOfInteractions.get(sOrderLineKey)).intValue());
+				// No count is stored for bundle parents that are not "01"; they get no
+				// NoOfInteractions.
+				Integer iNoOfInteractions = map_OrderLineKey_NoOfInteractions.get(sOrderLineKey);
+				if(null != iNoOfInteractions)
+					eOrderLine.setAttribute("NoOfInteractions", iNoOfInteractions.intValue());
 
 				YFCElement eOrderLines = eShippingGroup.getChildElement("OrderLines", true);
 
@@ -1432,7 +1433,9 @@ cat.endTimer("YCDGetFulfillmentSummaryDetails.massageOrderLines");
 			eOrderLine.setAttribute("InteractionQty", eAssignment.getAttribute("Quantity"));
 			eOrderLine.setAttribute("AvailableQty", eAssignment.getAttribute("Quantity"));
 			eOrderLine.setAttribute("FillableQty", shippingMap_OrderLineKey_FillableQty.get(sOrderLineKey));
-			eOrderLine.setAttribute("NoOfInteractions", ((Integer)map_OrderLineKey_NoOfInteractions.get(sOrderLineKey)).intValue());
+			Integer iNoOfInteractions = map_OrderLineKey_NoOfInteractions.get(sOrderLineKey);
+			if(null != iNoOfInteractions)
+				eOrderLine.setAttribute("NoOfInteractions", iNoOfInteractions.intValue());
 			// Node holds the assignment's ship node, which the interaction overload does not set.
 			eOrderLine.setAttribute("Node",eAssignment.getAttribute("ShipNode"));
 
@@ -2135,6 +2138,14 @@ cat.endTimer("YCDGetFulfillmentSummaryDetails.massageOrderLines");
 			}
 		}
 
+		if(!YFCCommon.isVoid(eOriginalOrder.getChildElement("PickupGroups")))
+		{
+			// Pickup groups need the call only when the order has PICK lines.
+			List<String> pickupLines = (List<String>) map_DeliveryMethod_ListOrderLineKeys.get(DM_PICK);
+			if (!YFCCommon.isVoid(pickupLines) && pickupLines.size() > 0)
+				isGetPossibleSchedulesCallRequiredBasedOnTemplate = true;
+		}
+
 		if(!isGetPossibleSchedulesCallRequiredBasedOnTemplate)
 		{
 			YFCNodeList<YFCElement> eOriginalOrderLineList= eOriginalOrder.getElementsByTagName("OrderLine");
@@ -2290,15 +2301,15 @@ cat.endTimer("YCDGetFulfillmentSummaryDetails.massageOrderLines");
 
 			YFCElement eOrderLines = template.getChildElement("OrderLines");
 			YFCElement eOrderLine = eOrderLines.getChildElement("OrderLine");
-			// Only the first input OrderLine gets the extra modification; this assumes the input
-			// has OrderLines/OrderLine whenever CanDeleteOnUI is asked for.
+			// Only the first input OrderLine, when the input has one, gets the extra
+			// modification.
 			if( !YFCCommon.isVoid(eOrderLine) && eOrderLine.hasAttribute("CanDeleteOnUI") )
 			{
 				if( !YFCCommon.isVoid( apiInput ) )
 				{
 					YFCElement eInputOrderLines = apiInput.getDocumentElement().getChildElement("OrderLines");
-					YFCElement eInputOrderLine = eInputOrderLines.getChildElement("OrderLine");
-					YFCElement eModifications = eInputOrderLine.getChildElement("Modifications");
+					YFCElement eInputOrderLine = YFCCommon.isVoid(eInputOrderLines) ? null : eInputOrderLines.getChildElement("OrderLine");
+					YFCElement eModifications = YFCCommon.isVoid(eInputOrderLine) ? null : eInputOrderLine.getChildElement("Modifications");
 					if(!YFCCommon.isVoid(eModifications)){
 						if(!YFCCommon.isStringVoid(draftorderflag)
 								&& YFCCommon.equals(draftorderflag, "Y")){
