@@ -346,7 +346,9 @@ public class YCDGetItemAvailabilityForStore {
 			YFCElement overridesElem) {
 		String isPickUpAllowed = "";
 		String isShippingAllowed = "";
-		if (overridesElem.hasAttribute("IsPickUpAllowed")) {
+		if (overridesElem.hasAttribute("IsPickupAllowed")) {
+			isPickUpAllowed = overridesElem.getAttribute("IsPickupAllowed");
+		} else if (overridesElem.hasAttribute("IsPickUpAllowed")) {
 			isPickUpAllowed = overridesElem.getAttribute("IsPickUpAllowed");
 		} else {
 			isPickUpAllowed = item.getIs_Pickup_Allowed();
@@ -788,6 +790,9 @@ public class YCDGetItemAvailabilityForStore {
 
 		while (promiseLinesItr.hasNext()) {
 			YFCElement promiseLine = (YFCElement) promiseLinesItr.next();
+			isCarryOptionPopulated = false;
+			isPickupOptionPopulated = false;
+			isShipOptionPopulated = false;
 			YFCElement optionsElem = promiseLine.getChildElement("Options");
 			YFCElement availabilitiesElem = promiseLine.getChildElement("Availabilities", true);
 			availabilitiesElem.setAttribute("IsAvailabilityRealTimeData", "Y");
@@ -827,8 +832,8 @@ public class YCDGetItemAvailabilityForStore {
 					isCarryOptionPopulated = populateInfoForCarryLines(assignmentsElem, avlElem, reqQty);
 				}
 			}
-			// The three flags are not reset per line, so one populated option on an earlier line
-			// keeps later lines from being marked wholly unavailable.
+			// The three flags are reset per line, so a line is marked wholly unavailable when none
+			// of its own options is populated.
 			if (!isCarryOptionPopulated && !isShipOptionPopulated && !isPickupOptionPopulated)
 				availabilitiesElem.setAttribute("HasAnyUnavailableQty", "Y");
 			promiseLine.removeChild(optionsElem);
