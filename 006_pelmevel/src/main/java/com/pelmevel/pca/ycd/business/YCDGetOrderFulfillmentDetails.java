@@ -257,8 +257,9 @@ public class YCDGetOrderFulfillmentDetails {
 	 */
 	private void sortInteractions(YFCDocument processedOrder) {
 		// TreeMap keeps the keys in string order, so the interactions come out in order of this
-		// composite key. Two interactions with the same key share one entry, and the later one
-		// replaces the earlier.
+		// composite key. A space and a running count are appended, so two interactions with the
+		// same composite key each keep their own entry; the space sorts below every character of
+		// the key, so other keys keep their order.
 		TreeMap<String, YFCElement> treeMap = new TreeMap<String, YFCElement>();
 		YFCElement elemInteractions = processedOrder.getDocumentElement().getChildElement("Interactions");
 		YFCElement elemUnavailable = null;
@@ -289,6 +290,7 @@ public class YCDGetOrderFulfillmentDetails {
 				}
 				key.append(min);
 				key.append(total);
+				key.append(' ').append(treeMap.size());
 				treeMap.put(key.toString(),elemInteraction);
 			}
 			// The old Interactions element is dropped and rebuilt so the children appear in sorted
@@ -1439,10 +1441,12 @@ public class YCDGetOrderFulfillmentDetails {
 				String orderLineKey = orderLineElement.getAttribute("OrderLineKey");
 
 				// Override elements are merged onto the line. Lines the user exit did not return
-				// are passed as null to mergeElements.
+				// are left as they are.
 				if (!YFCCommon.isVoid(deliveryMethodHashMap)) {
 					YFCElement deliveryMethodOrderLineElement = (YFCElement) deliveryMethodHashMap.get(orderLineKey);
-					mergeElements(orderLineElement, deliveryMethodOrderLineElement);
+					if (deliveryMethodOrderLineElement != null) {
+						mergeElements(orderLineElement, deliveryMethodOrderLineElement);
+					}
 				}
 
 				// Setting the Shipnode if it is void
