@@ -43,8 +43,8 @@ public class YCDGetOrderHoldResolutionList {
      */
     private ArrayList<String> groups;
     /**
-     * Loaded once per instance for the first order's enterprise and document type, and never reset
-     * when a later call names another order.
+     * Loaded once per call for the order's enterprise and document type, and reset at the start of
+     * each call.
      */
     private YFCElement eHoldTypes;
     
@@ -52,8 +52,8 @@ public class YCDGetOrderHoldResolutionList {
     private boolean evaluatedOrderMods = false;
     private boolean orderModAllowed = false;
     /**
-     * Line results are cached by order line key and kept across calls; only the order-level flags
-     * are reset at the start of each call.
+     * Line results are cached by order line key and are reset at the start of each call, like the
+     * order-level flags.
      */
     private HashMap<String,Boolean> lineMods;
     
@@ -70,9 +70,11 @@ public class YCDGetOrderHoldResolutionList {
         
         // reset eval variables
         evaluatedOrderMods = false;
-        // Only the order-level cache is cleared here; without this reset a second order would
-        // reuse the first order's answer.
+        // The order-level, line and hold type caches are cleared here; without this reset a second
+        // order would reuse the first order's answer.
         orderModAllowed = false;
+        lineMods = null;
+        eHoldTypes = null;
         
         YFCDataBuf tmplBuf = new YFCDataBuf();
         // The template stays in a field because processTemplate and processExceptionList read it
@@ -156,7 +158,8 @@ public class YCDGetOrderHoldResolutionList {
     private YFCDocument processTemplate() {
         // Works on a deep copy, so the stored template still shows only what the caller asked for
         // when processExceptionList checks it.
-        YFCElement eTemplateRoot = (YFCElement) tmplDoc.getDocumentElement().cloneNode(true);
+        YFCDocument dTemplateCopy = YFCDocument.getDocumentFor((Document) tmplDoc.getDocument().cloneNode(true));
+        YFCElement eTemplateRoot = dTemplateCopy.getDocumentElement();
         // The order line key is needed to work out the hold level
         YFCElement eOrderHoldType = eTemplateRoot.getChildElement("OrderHoldType", true);
         // When the caller asks for HoldLevel, OrderLineKey is requested as well, because the level
