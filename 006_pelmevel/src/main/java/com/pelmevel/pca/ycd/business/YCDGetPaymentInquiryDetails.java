@@ -198,7 +198,7 @@ public class YCDGetPaymentInquiryDetails {
                 } catch (YFCException e) {
                     // If the order is on hold, fall back to the order details
                 	if (YFCCommon.equals(e.getAttribute("ErrorCode"), "OMP11037")) {
-                		chargeDetlOutput = bridge.getOrderDetailXML(oEnv, _oOrder, processTemplateOnHold().getDocumentElement());
+                		chargeDetlOutput = bridge.getOrderDetailXML(oEnv, YCDFoundationBridge.findOrder(oEnv, sOrder.getDocumentElement()), processTemplateOnHold().getDocumentElement());
                 		updateOpenBookAmount(chargeDetlOutput);
                 		isOrderOnHold = true;
         			} else {
@@ -304,11 +304,11 @@ public class YCDGetPaymentInquiryDetails {
     private void setChargeTransactionDetails(YFCElement eChargeTransactionDetail, 
             YFCElement eChargeTransactionTemplate) {
         // ExecutionDate falls back to CollectionDate when the transaction has none. The value is
-        // written onto the template element, not onto the transaction.
+        // written onto the transaction, not onto the template element.
         if (eChargeTransactionTemplate.hasAttribute("ExecutionDate")
             && YFCCommon.isVoid(eChargeTransactionDetail.getAttribute("ExecutionDate"))
             && !YFCCommon.isVoid(eChargeTransactionDetail.getAttribute("CollectionDate"))) {
-            eChargeTransactionTemplate.setDateAttribute("ExecutionDate", eChargeTransactionDetail
+            eChargeTransactionDetail.setDateAttribute("ExecutionDate", eChargeTransactionDetail
                     .getDateAttribute("CollectionDate"));
         }
 
