@@ -129,15 +129,18 @@ public class YCDGetSortedShipmentDetails {
 			return getShipmentDetailsOutput;
 		YFCIterable<YFCElement> itr = shipmentLinesElement.getChildren("ShipmentLine");
 		YCDSortingWrapper sortingWrapper = null;
+		List<YFCElement> unsortedLines = new ArrayList<YFCElement>();
 		while(itr.hasNext())
 		{
 			// create a wrapper object and add it to the sort list
 			YFCElement shipmentLineElement = (YFCElement)itr.next();
 			sortingWrapper = createWrapperObject(shipmentLineElement);
-			// Lines with no OrderLine element are left out of the sort and are lost when
-			// ShipmentLines is rebuilt.
+			// Lines with no OrderLine element are left out of the sort and are appended after
+			// the sorted lines when ShipmentLines is rebuilt.
 			if(sortingWrapper!=null)
 				sortingWrapperObjList.add(sortingWrapper);
+			else
+				unsortedLines.add(shipmentLineElement);
 			
 		}
 		YCDSortingUtils sortingUtil = new YCDSortingUtils();
@@ -154,6 +157,8 @@ public class YCDGetSortedShipmentDetails {
 			tempWrapperObj = (YCDSortingWrapper)newItr.next();
 			newShipmentLines.appendChild((YFCElement)tempWrapperObj.getSortingObject());
 		}
+		for(YFCElement unsortedLine : unsortedLines)
+			newShipmentLines.appendChild(unsortedLine);
 		return getShipmentDetailsOutput;
 	}
 	
