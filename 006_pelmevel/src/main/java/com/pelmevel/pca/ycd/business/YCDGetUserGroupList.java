@@ -80,6 +80,7 @@ public class YCDGetUserGroupList {
 	protected void init(YFSEnvironment env, YFCDocument inDoc) {
 
 		this.oEnv = env;
+		setContext(env);
 		Document doc = getTemplate("getUserGroupList");
 		templateDoc = (doc != null) ? YFCDocument.getDocumentFor(doc) : null ;
 

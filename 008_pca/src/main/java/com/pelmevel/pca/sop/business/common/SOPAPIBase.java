@@ -87,15 +87,15 @@ public class SOPAPIBase {
 
 	/**
 	 * The environment may hold the template as a parsed Document or as a String name. A String is
-	 * resolved through the template manager using oCtx, so setContext must have run first. Any
-	 * other value returns null.
+	 * resolved through the template manager with the environment itself as the context. Any other
+	 * value returns null.
 	 */
 	protected Document getTemplate(String apiName) {
 		Object oExistingApiTemplate = ((YFSContext)oEnv).getApiTemplate(apiName);
 		if(oExistingApiTemplate instanceof Document)
 			return (Document)oExistingApiTemplate;
 		else if(oExistingApiTemplate instanceof String) 
-			return YCPTemplateManager.getInstance().getAPITemplate(oCtx, apiName, null,null).getDocument();
+			return YCPTemplateManager.getInstance().getAPITemplate((YFSContext)oEnv, apiName, null,null).getDocument();
 		return null;
 	}
 
