@@ -92,11 +92,9 @@ public class YCDManageEventAuditor {
 				outDoc = YCPEntityApi.getInstance().invoke(ctx, DELETE_Event_Auditor_API, apiDoc,templateDocForApi);
 				if(outDoc !=null){
 					outXML.getDocumentElement().importNode(outDoc.getDocumentElement());
-					// The loop continues only when the delete returned a document; a null result
-					// falls through and the same element is then validated and created or
-					// modified.
-					continue;
 				}
+				// The loop continues after a delete whether or not it returned a document.
+				continue;
 
 			}
 			if(YFCCommon.isVoid(enterpriseCode)) {
@@ -136,11 +134,12 @@ public class YCDManageEventAuditor {
 				e.setAttribute("OrganizationCode", enterpriseCode);
 				throw e;
 			}
-			// WizardID fills an empty EventAuditorType. This changes elem, not the apiDoc copy
-			// already made, so the value sent to the API does not include it.
+			// WizardID fills an empty EventAuditorType, on elem and on the apiDoc copy sent to
+			// the API.
 			if(!YFCCommon.isVoid(wizardId) && 
 					YFCCommon.isVoid(elem.getAttribute("EventAuditorType"))) {
 				elem.setAttribute("EventAuditorType", wizardId);
+				root.setAttribute("EventAuditorType", wizardId);
 			}
 			// inactive entries without any note or transformation data are skipped
 			if(YFCCommon.isVoid(transformationFile) && YFCCommon.isVoid(noteText) &&
