@@ -499,28 +499,30 @@ public class YCDManageServiceGrouping {
                         // status starts with "1600". Instead of modifying that work order, a new
                         // one is created.
                         if(getWOStatus(env, sWOKeyTemp).startsWith("1600")) {
-                            YFCElement createWOElem = YFCDocument
+                            YFCElement createWOElem = tempCreateWOMap.containsKey(sNewWOGroup)
+                                    ? (YFCElement) tempCreateWOMap.get(sNewWOGroup)
+                                    : YFCDocument
                                     .createDocument("WorkOrder")
                                     .getDocumentElement();
                             createWOElem.setAttribute("EnterpriseCode", sEnterpriseCode);
-                            createWOElem.createChild("Order").setAttribute("OrderHeaderKey", sOrderHeaderKey);
+                            createWOElem.getChildElement("Order", true).setAttribute("OrderHeaderKey", sOrderHeaderKey);
                             if (YFCObject.equals("PS", sItemGroupCode)) {
                                 YFCElement elemSerLines = createWOElem
-                                        .createChild("WorkOrderServiceLines");
+                                        .getChildElement("WorkOrderServiceLines", true);
                                 YFCElement elemSerLine = elemSerLines
                                         .createChild("WorkOrderServiceLine");
                                 elemSerLine.createChild("OrderLine")
                                         .setAttribute("OrderLineKey", sOrderLineKey);
                             } else {
                                 YFCElement elemProdLines = createWOElem
-                                        .createChild("WorkOrderProdDeliveries");
+                                        .getChildElement("WorkOrderProdDeliveries", true);
                                 YFCElement elemProdLine = elemProdLines
                                         .createChild("WorkOrderProdDelivery");
                                 elemProdLine.createChild("OrderLine")
                                         .setAttribute("OrderLineKey", sOrderLineKey);
                                 if (newDSMap.containsKey(sOrderLineKey)) {
                                     YFCElement elemSerLines = createWOElem
-                                            .createChild("WorkOrderServiceLines");
+                                            .getChildElement("WorkOrderServiceLines", true);
                                     YFCElement elemSerLine = elemSerLines
                                             .createChild("WorkOrderServiceLine");
                                     elemSerLine
