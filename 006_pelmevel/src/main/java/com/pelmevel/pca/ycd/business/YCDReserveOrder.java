@@ -137,7 +137,8 @@ public class YCDReserveOrder {
 						.getChildElement("OrderLineReservations");
 				// Without a Reset attribute, or with Reset false, the CARRY line is removed from
 				// the request entirely.
-				if (orderLinesReservationsElem.hasAttribute("Reset")
+				if (orderLinesReservationsElem != null
+						&& orderLinesReservationsElem.hasAttribute("Reset")
 						&& orderLinesReservationsElem
 								.getBooleanAttribute("Reset")) {
 					// reset is specified.
