@@ -91,9 +91,9 @@ public class YCDSortOrderLines {
 
 	private void getUniqueListOfBundleChildrenForParent(YFS_Order_Line orderLine, List<YFS_Order_Line> tempList, Map<String, YFS_Order_Line> orderLineMap, List<YFS_Order_Line> tempNextLevelList, List<YFS_Order_Line> colLines) {
 		for(YFS_Order_Line oNewOrderLine : colLines) {
-			// Bundle children are not checked against orderLineMap. A line that is both a bundle
-			// child and a relationship child of placed parents can therefore be inserted twice.
-			if(YFCCommon.equals(oNewOrderLine.getBundle_Parent_Order_Line_Key(), orderLine.getOrder_Line_Key())) {
+			// Bundle children already present in orderLineMap are skipped, so a line that is both
+			// a bundle child and a relationship child is inserted only once.
+			if(YFCCommon.equals(oNewOrderLine.getBundle_Parent_Order_Line_Key(), orderLine.getOrder_Line_Key()) && orderLineMap.get(oNewOrderLine.getOrder_Line_Key()) == null) {
 				tempList.add(oNewOrderLine);
 				tempNextLevelList.add(oNewOrderLine);
 				orderLineMap.put(oNewOrderLine.getOrder_Line_Key(), oNewOrderLine);
