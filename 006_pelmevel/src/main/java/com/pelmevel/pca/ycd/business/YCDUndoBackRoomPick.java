@@ -106,7 +106,11 @@ public class YCDUndoBackRoomPick {
 
     //call change shipment to move the quantity to 0
     YFCDocument tempDoc = YCDFoundationBridge.getInstance().getAPITemplate((YFSContext) oEnv,API_NAME,shipmentRoot.getAttribute("EnterpriseCode"), shipmentRoot.getAttribute("DocumentType"));
-    oEnv.setApiTemplate(API_CHANGE_SHIPMENT,tempDoc.getDocument());
+    if (tempDoc != null) {
+      oEnv.setApiTemplate(API_CHANGE_SHIPMENT,tempDoc.getDocument());
+    } else {
+      oEnv.setApiTemplate(API_CHANGE_SHIPMENT, DEFAULT_TEMPLATE);
+    }
     YFCDocument out = YCDFoundationBridge.getInstance().invokeAPI(oEnv, API_CHANGE_SHIPMENT, inDoc);
     return out;
   }//end of method
