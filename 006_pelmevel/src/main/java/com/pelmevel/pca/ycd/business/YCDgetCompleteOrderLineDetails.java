@@ -1010,7 +1010,7 @@ public class YCDgetCompleteOrderLineDetails {
 					"xml:/ShipmentLine/Shipment/@Status"), shipmentLineElem);
 				
 				if((isStatusAndShipmentLineAMatch(statusElem, shipmentLineElem) && matchByRelease) 
-						|| (!matchByRelease && "1400".compareTo(shipmentStatus) >= 0)){
+						|| (!matchByRelease && "1400".compareTo(shipmentStatus) <= 0)){
 					handleLineBreakup(statusElem.getAttribute("Status"), shipmentLineElem.getDoubleAttribute("Quantity"), new YFCElement[]{statusElem, shipNodeElem, shipmentLineElem});											
 				}
 			}
@@ -1335,9 +1335,11 @@ public class YCDgetCompleteOrderLineDetails {
 				}
 				if(!YFCCommon.isVoid(trackingNo)){
 					YFCElement trackingNumberElement = inElem.createChild("TrackingNumber");
-					trackingNumberElement.setAttribute("CarrierServiceCode", shipmentElem.getAttribute("CarrierServiceCode"));
-					trackingNumberElement.setAttribute("ScacAndService", shipmentElem.getAttribute("ScacAndService"));
-					trackingNumberElement.setAttribute("SCAC", shipmentElem.getAttribute("SCAC"));
+					if(!YFCCommon.isVoid(shipmentElem)){
+						trackingNumberElement.setAttribute("CarrierServiceCode", shipmentElem.getAttribute("CarrierServiceCode"));
+						trackingNumberElement.setAttribute("ScacAndService", shipmentElem.getAttribute("ScacAndService"));
+						trackingNumberElement.setAttribute("SCAC", shipmentElem.getAttribute("SCAC"));
+					}
 					trackingNumberElement.setAttribute("TrackingNo", trackingNo);
 					// RequestNo counts from 0 in breakup order. It is written to both the request
 					// and the source element so the reply can be matched back.
@@ -1631,7 +1633,7 @@ public class YCDgetCompleteOrderLineDetails {
 			setAttribute(new XMLPeon("xml:/StopDeliveryRequest/@RequestDate"), stopDelReqTempElem, "");
 			YFCElement stopDeliveryDtlTemplate = stopDelReqTempElem.createChild("StopDeliveryRequestDetails");
 			if(YFCCommon.isVoid(stopDelReqDtlTempElem)){
-				stopDelReqDtlTempElem = stopDeliveryDtlTemplate.createChild("StopDeliveryRequest");
+				stopDelReqDtlTempElem = stopDeliveryDtlTemplate.createChild("StopDeliveryRequestDetail");
 			}else{
 				stopDelReqDtlTempElem = (YFCElement)stopDelReqDtlTempElem.cloneNode(false);	//Clone the detail element to only create a single detail element
 				stopDelReqDtlTempElem = (YFCElement)stopDeliveryDtlTemplate.importNode(stopDelReqDtlTempElem);
