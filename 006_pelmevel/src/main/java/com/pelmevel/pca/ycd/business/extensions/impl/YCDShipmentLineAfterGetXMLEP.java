@@ -146,14 +146,14 @@ public class YCDShipmentLineAfterGetXMLEP implements YCPExtension {
 				StringBuffer nonDamagedQry = new StringBuffer(
 						sQuery.toString());
 				// Without damaged codes, good quantity is the total received on the line. With
-				// them, rows whose DISPOSITION_CODE is NULL drop out of NOT IN under SQL null
-				// rules and are counted as neither good nor damaged.
+				// them, rows whose DISPOSITION_CODE is NULL are kept explicitly as good, since
+				// NOT IN alone would drop them under SQL null rules.
 				if (damagedDispCodeConfigured) { // if there are dispostion code
 													// configured as that
 													// treated as damaged
 													// quantity
-					nonDamagedQry.append(" AND DISPOSITION_CODE NOT IN").append(
-							dispCodeInQry);
+					nonDamagedQry.append(" AND (DISPOSITION_CODE IS NULL OR DISPOSITION_CODE NOT IN").append(
+							dispCodeInQry).append(")");
 				}
 				// If there are no disposition codes configured as that treated
 				// as damaged quantity and still good quantity is required,
