@@ -21,7 +21,7 @@ public class YCDSplitShipmentAPIShipmentLineExtension implements YCPExtension {
 
 		// Picked quantities, reasons and completion flags start null on each new line, so nothing
 		// carries over from the line it was split from. Is_Customer_Pick_Complete and
-		// Staging_Complete are not reset here.
+		// Staging_Complete are reset here as well.
 		YFS_Shipment_Line oShipmentLine = ((YDMShipmentLineStruct) context).getShipmentLine();
 
 		logger.debug("initializing yfs_shipment_line custom columns - Start");
@@ -31,6 +31,8 @@ public class YCDSplitShipmentAPIShipmentLineExtension implements YCPExtension {
 		oShipmentLine.setShortage_Resolution_Reason(null);
 		oShipmentLine.setIs_Pack_Complete(null);
 		oShipmentLine.setBackroom_Pick_Complete(null);
+		oShipmentLine.setIs_Customer_Pick_Complete(null);
+		oShipmentLine.setStaging_Complete(null);
 		logger.debug("initializing yfs_shipment_line custom columns - End");
 
 	}
