@@ -32,7 +32,7 @@ public class YCDEventCallbackForOrderHistory implements PCAEventCallback
     private static YFCLogCategory cat = YFCLogCategory.instance(YCDEventCallbackForOrderHistory.class);
 	
     /**
-     * Kept on the instance, so values from an earlier call stay unless this call overwrites them.
+     * Kept on the instance; cleared at the start of each call and used only while locked on itself.
      */
     private HashMap bufParams = new HashMap();
 
@@ -62,30 +62,34 @@ public class YCDEventCallbackForOrderHistory implements PCAEventCallback
     		YFCElement elem = inDoc.getDocumentElement();
     		elem.setAttribute("TransactionID", transactionId);
     		elem.setAttribute("ActionCode", actionCode);
+    		StringHolder rule;
+    		synchronized (bufParams) {
+    			bufParams.clear();
     		
-    		// A true result means the event has no usable order, so it is skipped and true is
-    		// returned without running a flow.
-    		if(checkIfOrderHeaderKeyValidationsFail(env, elem, transactionId, actionCode)){
-    			return true;
+    			// A true result means the event has no usable order, so it is skipped and true is
+    			// returned without running a flow.
+    			if(checkIfOrderHeaderKeyValidationsFail(env, elem, transactionId, actionCode)){
+    				return true;
+    			}
+    		
+    			// Values in keyData are applied after the validation step, so they override any codes
+    			// that step read from the order.
+    			if(!YFCObject.isVoid( keyData.get("EnterpriseCode"))){
+    				elem.setAttribute("EnterpriseCode",(String)keyData.get("EnterpriseCode"));
+    				bufParams.put("EnterpriseCode", keyData.get("EnterpriseCode"));
+    			}
+    		
+    			if(!YFCObject.isVoid(keyData.get("DocumentType"))){
+    				elem.setAttribute("DocumentType",(String)keyData.get("DocumentType"));
+    				bufParams.put("DocumentType", keyData.get("DocumentType"));
+    			}	       		
+    		
+    			rule = new StringHolder();
+    			YFCDataBuf dataBuf = new YFCDataBuf(bufParams);   		
+    			// The rule lookup uses the enterprise and document type gathered above; an empty rule
+    			// value means no flow is set up and the event is skipped as handled.
+    			YCDFoundationBridge.getInstance().getSystemRules((YFSContext)env, dataBuf, null, "YCD_SERVICE_TO_LOG_NOTES", rule);
     		}
-    		
-    		// Values in keyData are applied after the validation step, so they override any codes
-    		// that step read from the order.
-    		if(!YFCObject.isVoid( keyData.get("EnterpriseCode"))){
-    			elem.setAttribute("EnterpriseCode",(String)keyData.get("EnterpriseCode"));
-    			bufParams.put("EnterpriseCode", keyData.get("EnterpriseCode"));
-    		}
-    		
-    		if(!YFCObject.isVoid(keyData.get("DocumentType"))){
-    			elem.setAttribute("DocumentType",(String)keyData.get("DocumentType"));
-    			bufParams.put("DocumentType", keyData.get("DocumentType"));
-    		}	       		
-    		
-    		StringHolder rule = new StringHolder();
-    		YFCDataBuf dataBuf = new YFCDataBuf(bufParams);   		
-    		// The rule lookup uses the enterprise and document type gathered above; an empty rule
-    		// value means no flow is set up and the event is skipped as handled.
-    		YCDFoundationBridge.getInstance().getSystemRules((YFSContext)env, dataBuf, null, "YCD_SERVICE_TO_LOG_NOTES", rule);
     		if(YFCObject.isVoid(rule.value)){
     			return true;
     		}    		
