@@ -159,9 +159,12 @@ public class YCDApplyPriceMatch
 		}
 		else
 		{
-			// A retailer takes the matched price as it stands, and sDifference stays null. On the
-			// charge-name path below, this means the line charge is built with a null
-			// ChargePerUnit.
+			// A retailer takes the matched price as it stands, so the full gap between the line's
+			// current price and the matched price is used as the charge per unit on the
+			// charge-name path below. A line sent without UnitPrice needs no gap on the unit-price
+			// path.
+			if(!YFCCommon.isVoid(inRootOrderLineElement.getAttribute("UnitPrice")))
+				sDifference = new Double(YFCDoubleUtils.roundOff(new Double(inRootOrderLineElement.getAttribute("UnitPrice")).doubleValue() - new Double(snewUnitPrice).doubleValue(), 2)).toString();
 			snewUnitPriceForChangeOrder=snewUnitPrice;
 		}
 		
