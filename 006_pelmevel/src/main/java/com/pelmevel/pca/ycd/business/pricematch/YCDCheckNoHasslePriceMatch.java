@@ -20,8 +20,10 @@ import com.pelmevel.yfs.japi.YFSEnvironment;
 import com.pelmevel.yfs.japi.YFSUserExitException;
 
 import java.util.HashMap;
+import java.util.HashSet;
 import java.util.Iterator;
 import java.util.Map;
+import java.util.Set;
 
 import org.omg.CORBA.StringHolder;
 
@@ -161,9 +163,9 @@ public class YCDCheckNoHasslePriceMatch {
 			double dminQuantity = orderLine.getDoubleAttribute("MinimumQuantity");
 			
 			if(Math.abs(dPriceDifference) > dPriceDifferenceRule || dPriceDifferencePercentage > dPricePercentDifferenceRule || dminQuantity > dMaxQuantityRule){
-				oHassleCheckResult.put(sOrderLineKey, new String("N"));
+				oHassleCheckResult.put(sOrderLineKey + "|" + lPrimeLine + "|" + lSubLine, new String("N"));
 			} else {
-				oHassleCheckResult.put(sOrderLineKey, new String("Y"));
+				oHassleCheckResult.put(sOrderLineKey + "|" + lPrimeLine + "|" + lSubLine, new String("Y"));
 			}
 		}
 		
@@ -217,6 +219,11 @@ public class YCDCheckNoHasslePriceMatch {
 		YFCElement apiOrderelement = outdocapi.getDocumentElement();
 		YFCElement apiOrderLines = apiOrderelement.getChildElement("OrderLines");
 		Iterator  apiOrderLineIterator = apiOrderLines.getChildren();
+		Set apiOrderLineKeys = new HashSet();
+		Iterator apiKeyIterator = apiOrderLines.getChildren();
+		while (apiKeyIterator.hasNext()) {
+			apiOrderLineKeys.add(((YFCElement)apiKeyIterator.next()).getAttribute("OrderLineKey"));
+		}
 
 		//getting orderlevel data from the outputDoc
 		YFCElement Orderelement = outputDoc.getDocumentElement();
@@ -237,6 +244,7 @@ public class YCDCheckNoHasslePriceMatch {
 			 YFCElement inDocorderLine =(YFCElement)inDocOrderLineIterator.next();
 			 
 			 			 
+			OrderLineIterator = OrderLines.getChildren();
 			while (OrderLineIterator.hasNext())
 			{
 					 YFCElement orderLine = (YFCElement)OrderLineIterator.next();
@@ -281,8 +289,8 @@ public class YCDCheckNoHasslePriceMatch {
 												 
 						}
 					}
-					 // remove order lines that do not match the api order line
-					else
+					 // remove order lines that do not match any api order line
+					else if (!apiOrderLineKeys.contains(orderLine.getAttribute("OrderLineKey")))
 					{
 						OrderLines.removeChild(orderLine);	
 					}
@@ -319,7 +327,7 @@ public class YCDCheckNoHasslePriceMatch {
 			YFS_Order_Line oOrderLine = oOrderHeader.getOrderLine(ctx, sOrderLineKey, lPrimeLine, lSubLine);
 			//Add an order line in output document
 			YFCElement outputOrderLine = oOrderLine.getXML(outdoc, tempOrderLine);
-			outputOrderLine.setAttribute("MeetsNoHassleCriteria",oHassleCheckResult.get(inputOrderLineElement.getAttribute("OrderLineKey")).toString() );
+			outputOrderLine.setAttribute("MeetsNoHassleCriteria",oHassleCheckResult.get(sOrderLineKey + "|" + lPrimeLine + "|" + lSubLine).toString() );
 			// append Order Line element 
 			outputOrderLines.appendChild(outputOrderLine);			
 		}
