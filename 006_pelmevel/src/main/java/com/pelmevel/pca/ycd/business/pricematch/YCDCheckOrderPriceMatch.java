@@ -181,7 +181,7 @@ public class YCDCheckOrderPriceMatch {
 
                         String DBRegionState = oPriceMatch.getRegion_State();
                         String DBRegionCity = oPriceMatch.getRegion_City();
-                        double newUnitPrice = 0.0;
+                        double newUnitPrice = oPriceMatch.getCompetitor_Unit_Price();
 
                         boolean bAbsoluteMatch = false;
 
@@ -276,9 +276,11 @@ public class YCDCheckOrderPriceMatch {
 		YFCElement Orderelement = outputDoc.getDocumentElement();
     	YFCElement OrderLines = Orderelement.getChildElement("OrderLines");
 		Iterator OrderLineIterator =  OrderLines.getChildren();
+		List matchedOrderLines = new ArrayList();
     	
 		while(apiOrderLineIterator.hasNext()){
 			YFCElement apiOrderLine = (YFCElement)apiOrderLineIterator.next();
+			OrderLineIterator = OrderLines.getChildren();
 			while(OrderLineIterator.hasNext()){
 				YFCElement orderLine = (YFCElement)OrderLineIterator.next();
 				if(YFCCommon.equals(orderLine.getAttribute("OrderLineKey"), apiOrderLine
@@ -300,9 +302,19 @@ public class YCDCheckOrderPriceMatch {
     				
     				YFCElement PriceMatchResult = apiOrderLine.getChildElement("PriceMatchResult");
     				orderLine.importNode(PriceMatchResult);
-				}else{
-					OrderLines.removeChild(orderLine);
+    				matchedOrderLines.add(orderLine);
 				}
+			}
+		}
+		
+		List orderLineList = new ArrayList();
+		for (Iterator it = OrderLines.getChildren(); it.hasNext();) {
+			orderLineList.add(it.next());
+		}
+		for (Iterator it = orderLineList.iterator(); it.hasNext();) {
+			YFCElement orderLine = (YFCElement) it.next();
+			if (!matchedOrderLines.contains(orderLine)) {
+				OrderLines.removeChild(orderLine);
 			}
 		}
     	
