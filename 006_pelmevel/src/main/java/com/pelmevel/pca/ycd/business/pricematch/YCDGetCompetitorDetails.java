@@ -44,7 +44,7 @@ public class YCDGetCompetitorDetails {
 					Document outDoc = _ueCompetitorDetails.getCompetitorDetails(env,in.getDocument());
 					return YFCDocument.getDocumentFor(outDoc);
 				} catch ( YFSUserExitException e ) {
-					return null;
+					throw new YFCException("YCD00034", e.getMessage());
 				}
 			} else {
 				// Get output XML template
