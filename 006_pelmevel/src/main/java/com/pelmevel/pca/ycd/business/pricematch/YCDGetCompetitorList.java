@@ -6,6 +6,7 @@ import com.pelmevel.shared.ycp.YFSContext;
 import com.pelmevel.ycp.core.YCPEntityApi;
 import com.pelmevel.ycp.core.ue.YCPUEDefaultImpl;
 import com.pelmevel.yfc.dom.YFCDocument;
+import com.pelmevel.yfc.util.YFCException;
 import com.pelmevel.yfs.japi.YFSEnvironment;
 import com.pelmevel.yfs.japi.YFSUserExitException;
 
@@ -31,7 +32,7 @@ public class YCDGetCompetitorList {
 					Document outDoc = _ueCompetitorList.getCompetitorList(env,in.getDocument());
 					return YFCDocument.getDocumentFor(outDoc);
 				} catch ( YFSUserExitException e ) {
-					return null;
+					throw new YFCException("YCD00035", e.getMessage());
 				}
 			} else {
 				// Get output XML template
