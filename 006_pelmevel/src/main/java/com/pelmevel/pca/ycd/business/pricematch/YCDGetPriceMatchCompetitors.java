@@ -3,6 +3,7 @@ package com.pelmevel.pca.ycd.business.pricematch;
 import com.pelmevel.pca.bridge.YCDFoundationBridge;
 import com.pelmevel.pca.ycd.japi.ue.YCDGetPriceMatchCompetitorsUE;
 import com.pelmevel.shared.dbclasses.YFS_Price_MatchDBHome;
+import com.pelmevel.shared.dbi.YFS_Competitor;
 import com.pelmevel.shared.dbi.YFS_Price_Match;
 import com.pelmevel.shared.ycp.YFSContext;
 import com.pelmevel.ycp.core.ue.YCPUEDefaultImpl;
@@ -80,12 +81,18 @@ public class YCDGetPriceMatchCompetitors {
 		//Collect the unique list of competitors
 		
 		HashMap uniqueMap=new HashMap();
+		YFCElement templateCompetitor = apiTemplate.getDocumentElement().getChildElement("PriceMatchCompetitor");
 		if(priceMatchlist.size()>0){
 			Iterator listiterator=priceMatchlist.iterator();
 			while (listiterator.hasNext()) {
 				YFS_Price_Match priceMatchElement=(YFS_Price_Match)listiterator.next();
-				if(!uniqueMap.containsKey(priceMatchElement.getCompetitor()))
-					uniqueMap.put(priceMatchElement.getCompetitor(), priceMatchElement.getCompetitor());
+				YFS_Competitor competitor = priceMatchElement.getCompetitor();
+				String competitorName = competitor == null ? null : competitor.getCompetitor_Name();
+				if(competitorName != null && !uniqueMap.containsKey(competitorName)) {
+					uniqueMap.put(competitorName, competitorName);
+					if (templateCompetitor != null)
+						getPriceMatchCompetitorElement(competitorName, outdoc.getDocumentElement(), templateCompetitor);
+				}
 				}
 		}
 	
@@ -98,8 +105,8 @@ public class YCDGetPriceMatchCompetitors {
                 // Set the default error code
                 YCPUEDefaultImpl proxy = (YCPUEDefaultImpl)ue;
                 proxy.setDefaultErrorCode("YCD00037");
-                // When the user exit exists its reply replaces outdoc; otherwise the empty
-                // PriceMatchCompetitors document is returned.
+                // When the user exit exists its reply replaces outdoc; otherwise the
+                // PriceMatchCompetitors document built above is returned.
                 outdoc=YFCDocument.getDocumentFor(ue.getPriceMatchCompetitors(ctx, outdoc.getDocument())); 
             }
             catch (YFSUserExitException e) {
