@@ -61,6 +61,7 @@ public class YCDGetPriceMatchList {
 							in.getDocument());
 					out = YFCDocument.getDocumentFor(outDoc);
 				} catch (YFSUserExitException e) {
+					throw new YFCException(e);
 				}
 			} else {
 				YFCDocument doc = YCDFoundationBridge.getInstance().getAPITemplate(
