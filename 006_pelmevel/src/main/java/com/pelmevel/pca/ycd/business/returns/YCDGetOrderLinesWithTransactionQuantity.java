@@ -363,6 +363,7 @@ public YFCDocument processOrder(YFCDocument apiOutputLineDetails, YFCDocument ap
     		oOrderLines.removeChild(oOrderLine);
     		continue;
     	}
+    	String sLineKey = oOrderLine.getAttribute("OrderLineKey");
     	if(!isOrderLineKeyRequired)
     		oOrderLine.removeAttribute("OrderLineKey");
     	if(!isItemGroupCodeRequired)
@@ -378,7 +379,7 @@ public YFCDocument processOrder(YFCDocument apiOutputLineDetails, YFCDocument ap
 		    	YFCElement oOrderStatus = (YFCElement) apiOutputLineStatusListIterator.next();
 		    	
 		    	String sOrderLineKeyStatus =  oOrderStatus.getAttribute("OrderLineKey");
-		    	String sOrderLineKey = oOrderLine.getAttribute("OrderLineKey");
+		    	String sOrderLineKey = sLineKey;
 		    	// This is a linear scan over all status rows for each line. For 10 lines and 40
 		    	// rows that is 400 comparisons.
 		    	if(YFCCommon.equals(sOrderLineKey, sOrderLineKeyStatus))
