@@ -111,6 +111,7 @@ public class YCDGetReturnMethod {
 	 *   and adds the attributes this class relies on:
 	 *   	DraftOrderFlag, DerivedFromOrderHeaderKey, DerivedFromOrderLineKey, IsBundleParent,
 	 *   	BundleParentLine OrderLineKey,
+	 *   	Item (ItemID, UnitOfMeasure, ProductClass),
 	 *   	ItemDetails (ItemID, UnitOfMeasure, ProductClass, ItemGroupCode, PrimaryInformation),
 	 *   	ServiceAssociations
 	 *   
@@ -140,6 +141,12 @@ public class YCDGetReturnMethod {
 		YFCElement bundleParentLineElement = orderLineElement.getChildElement("BundleParentLine", true);
 
 		bundleParentLineElement.setAttribute("OrderLineKey", "");
+
+		YFCElement itemElement = orderLineElement.getChildElement("Item", true);
+
+		itemElement.setAttribute("ItemID", "");
+		itemElement.setAttribute("UnitOfMeasure", "");
+		itemElement.setAttribute("ProductClass", "");
 
 		YFCElement itemDetailsElement = orderLineElement.getChildElement("ItemDetails", true);
 
