@@ -328,6 +328,8 @@ public class YCDCreateStoreBatch
 
 		int linesToUpdate = 0;
 
+		List<YFS_Shipment_Line> linesToWrite = new ArrayList<YFS_Shipment_Line>();
+
 		cat.beginTimer("UpdatingShipmentLines");
 
 		Iterator<String> itr = shpLineKeyList.iterator();
@@ -368,7 +370,7 @@ public class YCDCreateStoreBatch
 				oShpLine.setBatch_Pick_Priority(shpLinePriorityMap
 						.get(shpLineKey));
 				oShpLine.setStore_Batch_Key(batchKey);
-				oShpLine.update();
+				linesToWrite.add(oShpLine);
 				linesToUpdate++;
 			}
 		}
@@ -382,6 +384,10 @@ public class YCDCreateStoreBatch
 			cat.debug("All shipment lines were discarded after acquiring lock");
 			throw new YFCException("YCD00101");
 		}
+
+		// Lines are written only after every line has passed the locked re-check.
+		for (YFS_Shipment_Line lineToWrite : linesToWrite)
+			lineToWrite.update();
 
 		List<String> shpKeyList = new ArrayList<String>(secondValidShipmentMap
 				.keySet());
