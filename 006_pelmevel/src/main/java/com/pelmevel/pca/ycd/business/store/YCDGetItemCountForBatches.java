@@ -75,6 +75,8 @@ public class YCDGetItemCountForBatches {
 			try {
 				if (result != null)
 					result.close();
+				if (stmnt != null)
+					stmnt.close();
 			} catch (SQLException se) {
 				throw new YFCException(se);
 			}
