@@ -133,6 +133,8 @@ public class YCDGetShipmentCountForStatusList {
 			try {
 				if (result != null)
 					result.close();
+				if (stmnt != null)
+					stmnt.close();
 			} catch (SQLException se) {
 				throw new YFCException(se);
 			}
