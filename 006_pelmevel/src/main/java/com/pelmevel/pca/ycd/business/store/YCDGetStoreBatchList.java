@@ -360,7 +360,7 @@ public class YCDGetStoreBatchList {
     YFCDocument inputDoc = YFCDocument.getDocumentFor(inputToGetBatchList.toString());
     // DepartmentList is built here from the shipment lines, so it is dropped from the entity
     // template; this changes the shared template for the rest of the call.
-    batchListTemplate.removeChild(batchListTemplate.getChildElement("DepartmentList", true));
+    batchXmlTemplate.removeChild(batchXmlTemplate.getChildElement("DepartmentList", true));
     YFCDocument batchListOutput = YCPEntityApi.getInstance().invoke((YFSContext)env, "listStoreBatch", inputDoc, batchListTemplate);
     if (cat.isVerboseEnabled() && !YFCObject.isVoid(batchListOutput)) {
       cat.verbose("output of listStoreBatch entity API is:-" + batchListOutput.getDocumentElement().toString());
