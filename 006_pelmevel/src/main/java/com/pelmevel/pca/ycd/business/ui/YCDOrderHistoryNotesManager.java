@@ -119,7 +119,7 @@ public class YCDOrderHistoryNotesManager {
 			// type. Each row has Active N and empty key, NoteType and TransformationFile.
 			if (YFCObject.isVoid(eventauditorOutDoc)){
 				
-				eventauditorOutDoc = YFCDocument.createDocument("<EventAuditorList/>");
+				eventauditorOutDoc = YFCDocument.createDocument("EventAuditorList");
 				YFCElement listElem =  eventauditorOutDoc.getDocumentElement();
 					
 					Iterator itr1 = hset.iterator();
@@ -356,6 +356,9 @@ public class YCDOrderHistoryNotesManager {
 		
 		// Every other section's results are imported into the hold-added document, so that
 		// document becomes the single combined list.
+		if(outDocHoldAdded == null){
+			outDocHoldAdded = YFCDocument.createDocument("EventAuditorList");
+		}
 		processOutDoc(outDocHoldAdded,outDocRejected);
 		processOutDoc(outDocHoldAdded,outDocResolved);
 		processOutDoc(outDocHoldAdded,outDocAlert);
@@ -645,7 +648,7 @@ public class YCDOrderHistoryNotesManager {
 			// stored.
 			if (YFCObject.isVoid(eventauditorOutDoc)){
 				
-				eventauditorOutDoc = YFCDocument.createDocument("<EventAuditorList/>");
+				eventauditorOutDoc = YFCDocument.createDocument("EventAuditorList");
 				YFCElement listElem =  eventauditorOutDoc.getDocumentElement();
 
 			eventAuditorelem = listElem.createChild("EventAuditor");
