@@ -143,7 +143,7 @@ public class YCDWebChannelCartRulesManager {
         if (YFCObject.isVoid(assocRelationShipOutDoc)) {
             // If the relationship list gives no document, a new list is built with one default row
             // per association type.
-            assocRelationShipOutDoc = YFCDocument.createDocument("<AsscRelationshipList/>");
+            assocRelationShipOutDoc = YFCDocument.createDocument("AsscRelationshipList");
             YFCElement listElem = assocRelationShipOutDoc.getDocumentElement();
             Iterator itr1 = keySet.iterator();
             while (itr1.hasNext()) {
