@@ -189,7 +189,7 @@ public class YCDFTCIsNotificationNeeded implements YCPDynamicConditionEx {
 		
 		
 		
-		if (YFCCommon.equals(highestESD, YDate.getLowDate())){
+		if (YFCCommon.isVoid(highestESD) || YFCCommon.equals(highestESD, YDate.getLowDate())){
 			cat.verbose("No expected Ship date has been set on the order. ");
 			return false;
 		}
