@@ -34,8 +34,11 @@ public class YCDIsSFDCSalesUser implements YCPDynamicConditionEx {
 		if (!YFCCommon.isVoid(inputDoc)){
 			YFCElement inputElement = inputDoc.getDocumentElement();
 			YFCElement userGroupListsElem = inputElement.getChildElement(USER_GROUP_LISTS);
-			// A missing UserGroupLists element gives a null here, and the next call throws
-			// NullPointerException.
+			// A missing UserGroupLists element gives a null here, and the user is then not
+			// a sales user.
+			if (userGroupListsElem == null) {
+				return false;
+			}
 			YFCIterable<YFCElement> userGroupListIter = userGroupListsElem.getChildren(USER_GROUP_LIST);
 			if(!YFCCommon.isVoid(userGroupListIter)){
 				while(userGroupListIter.hasNext()){
