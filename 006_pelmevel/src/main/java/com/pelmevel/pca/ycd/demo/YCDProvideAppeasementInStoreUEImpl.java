@@ -173,7 +173,7 @@ public class YCDProvideAppeasementInStoreUEImpl implements
 				
 		String preFix = currencyElem.getAttribute("PrefixSymbol");
 		String postFix =currencyElem.getAttribute("PostfixSymbol");
-		if(appeasementLevel.equals("ORDER")){
+		if(YFCCommon.equals(appeasementLevel, "ORDER")){
 			currencyStr = preFix+Math.floor(headerDiscount)+""+postFix;	
 		}else{
 			currencyStr= preFix+Math.floor(orderLineDiscount)+""+postFix;

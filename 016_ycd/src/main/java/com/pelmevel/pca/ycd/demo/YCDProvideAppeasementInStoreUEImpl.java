@@ -206,7 +206,7 @@ public class YCDProvideAppeasementInStoreUEImpl implements YCDProvideAppeasement
 		String preFix = currencyElem.getAttribute("PrefixSymbol");
 		String postFix = currencyElem.getAttribute("PostfixSymbol");
 
-		if(appeasementLevel.equals("ORDER")){
+		if(YFCCommon.equals(appeasementLevel, "ORDER")){
 			// Math.floor returns a double, so 12.75 with prefix "$" and an empty postfix gives
 			// "$12.0", not "$12".
 			currencyStr = preFix + Math.floor(headerDiscount) + "" + postFix;
