@@ -33,8 +33,9 @@ public class YCDValidateCreditCardInfoUEImpl implements YCDValidateCreditCardInf
     YFCDocument dOut = dIn;
     YFCElement eOut  = dOut.getDocumentElement();
     YFCElement ePaymentMethod = eOut.getChildElement("PaymentMethod");
-    // A Validation child is always added, whatever the verification result.
-    YFCElement eValidation = ePaymentMethod.createChild("Validation");
+    // A Validation child is always added, whatever the verification result, under a new
+    // PaymentMethod when the input has none.
+    YFCElement eValidation = (ePaymentMethod != null ? ePaymentMethod : eOut.createChild("PaymentMethod")).createChild("Validation");
 
     // The result is "Y", "N" or "". Any other value would also fall to the "not validated" branch.
     String isValid = verifyPaymentMethodCreditCard(ePaymentMethod);

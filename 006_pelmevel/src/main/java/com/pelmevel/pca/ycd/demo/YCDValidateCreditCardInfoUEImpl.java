@@ -25,9 +25,9 @@ public class YCDValidateCreditCardInfoUEImpl implements YCDValidateCreditCardInf
 		YFCElement eOut = dOut.getDocumentElement() ;
 		
 		YFCElement ePaymentMethod = eOut.getChildElement("PaymentMethod") ;
-		// If PaymentMethod is missing, the null check in verifyPaymentMethodCreditCard is never
-		// reached.
-		YFCElement eValidation = ePaymentMethod.createChild("Validation") ;
+		// If PaymentMethod is missing, the Validation goes under a new PaymentMethod element and
+		// verifyPaymentMethodCreditCard still sees the missing one.
+		YFCElement eValidation = (ePaymentMethod != null ? ePaymentMethod : eOut.createChild("PaymentMethod")).createChild("Validation") ;
 		
 		String isValid = verifyPaymentMethodCreditCard(ePaymentMethod) ;
 

@@ -16,7 +16,7 @@ public class YCDValidateCreditCardInfoUEImpl implements
 			throws YFSUserExitException {
 		
 		// The returned document is the input itself, with a Validation child added under
-		// PaymentMethod.
+		// PaymentMethod (a new one when the input has none).
 		YFCDocument dIn = YFCDocument.getDocumentFor(inDoc);
 		if ( dIn == null ) { return null; }
 		
@@ -24,7 +24,7 @@ public class YCDValidateCreditCardInfoUEImpl implements
 		YFCElement eOut = dOut.getDocumentElement();
 
 		YFCElement ePaymentMethod = eOut.getChildElement("PaymentMethod");
-		YFCElement eValidation = ePaymentMethod.createChild("Validation");
+		YFCElement eValidation = (ePaymentMethod != null ? ePaymentMethod : eOut.createChild("PaymentMethod")).createChild("Validation");
 		String isValid = verifyPaymentMethodCreditCard(ePaymentMethod);
 		
 		// Y and N are copied to IsValid; any other result leaves IsValid empty and reports the
