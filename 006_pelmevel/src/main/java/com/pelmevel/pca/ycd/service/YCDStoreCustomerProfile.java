@@ -368,13 +368,17 @@ public class YCDStoreCustomerProfile implements YIFCustomApi {
      */
     private void updateMaximumRecords(Document inDoc, String maximumRecords) {
         String sMaxRecords = inDoc.getDocumentElement().getAttribute("MaximumRecords");
-        // A missing MaximumRecords, or exactly 5000, is replaced by the rule value; any other
-        // number the caller sent is kept. A non-numeric value makes parseInt throw
+        // A missing MaximumRecords, or exactly 5000, is replaced by the rule value when one is set;
+        // any other number the caller sent is kept. A non-numeric value makes parseInt throw
         // NumberFormatException.
-        if (YFCCommon.isVoid(sMaxRecords) || Integer.parseInt(sMaxRecords) == 5000) {
+        if (!YFCCommon.isVoid(maximumRecords)
+                && (YFCCommon.isVoid(sMaxRecords) || Integer.parseInt(sMaxRecords) == 5000)) {
             inDoc.getDocumentElement().setAttribute("MaximumRecords", maximumRecords);
         }
-        // Parsed again after the possible overwrite, so an empty or non-numeric rule value throws
+        if (YFCCommon.isVoid(inDoc.getDocumentElement().getAttribute("MaximumRecords"))) {
+            return;
+        }
+        // Parsed again after the possible overwrite, so a non-numeric rule value throws
         // NumberFormatException here. Example: caller sends 5000, rule gives 50, result is 20;
         // caller sends 8, rule ignored, result stays 8.
         int maxRecords = Integer.parseInt(inDoc.getDocumentElement().getAttribute("MaximumRecords"));
