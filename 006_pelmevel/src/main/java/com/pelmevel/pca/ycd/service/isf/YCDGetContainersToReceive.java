@@ -55,8 +55,8 @@ public class YCDGetContainersToReceive implements YIFCustomApi {
 			"</Containers>").getDocumentElement();
 	
 	/**
-	 * Filled once for each call to getOuterContainerList and never cleared, so codes from earlier
-	 * calls on the same instance stay in the set.
+	 * Replaced on each call to getOuterContainerList with the damaged codes loaded for that
+	 * call's enterprise and document type.
 	 */
 	private Set<String> damagedDispCodes = new HashSet<String>();
 	
@@ -180,6 +180,7 @@ public class YCDGetContainersToReceive implements YIFCustomApi {
 			logger.debug("Receipt Header Key is not null, so getting the " +
 					"containers received in that receipt");
 			//get containers assigned to that receipt header key
+			receivedContainers.clear();
 			addContainersToSet(env, receiptHdrKey, receivedContainers);
 			//remove all other containers that are not assigned to this receipt
 			removeOtherReceiptContainers(env, shipmentKey, shpContainerList, 
@@ -226,9 +227,11 @@ public class YCDGetContainersToReceive implements YIFCustomApi {
 		List<YFS_Return_Disposition> dispList = YFS_Return_DispositionDBHome.getInstance().listWithWhere((YFCDBContext) env, oPLT, Integer.MAX_VALUE);
 		Iterator<YFS_Return_Disposition> dispListItr = dispList.iterator();
 		
+		Set<String> codes = new HashSet<String>();
 		while(dispListItr.hasNext()){
-			damagedDispCodes.add(dispListItr.next().getDisposition_Code());
+			codes.add(dispListItr.next().getDisposition_Code());
 		}
+		damagedDispCodes = codes;
 		
 		logger.endTimer("loadDamagedDispCodes");
 	}
