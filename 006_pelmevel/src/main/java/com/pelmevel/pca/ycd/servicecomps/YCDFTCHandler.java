@@ -259,6 +259,8 @@ public class YCDFTCHandler implements YIFCustomApi {
 	 * the 12th 00:00.
 	 */
 	private boolean isDelayWithinProcessBuffer(YFCElement elemOrderLine) {
+		if (YFCCommon.isVoid(this.pd) || YFCCommon.isVoid(this.esd))
+			return false; 
 		YDate PD = this.pd.getYDateAttribute("ExpectedDate");
 		YDate ESD = this.esd.getYDateAttribute("ExpectedDate");
 		YTimestamp procBuffTS = YTimestamp.newMutableTimestamp(PD);
@@ -279,10 +281,8 @@ public class YCDFTCHandler implements YIFCustomApi {
 		boolean foundNPD = false;
 		boolean foundCD = false;
 		boolean foundESD = false;
-		if (YFCCommon.isVoid(orderDates)) {
-			return;
-		}
-		Iterator iter = orderDates.getChildren();
+		// A line without OrderDates has none of the dates, so none is kept from the line before.
+		Iterator iter = YFCCommon.isVoid(orderDates) ? new ArrayList().iterator() : orderDates.getChildren();
 		while (iter.hasNext()) {
 			YFCElement oDate = (YFCElement)iter.next();
 			if (YFCCommon.equals(oDate.getAttribute("DateTypeId"), "YCD_FTC_FIRST_PROMISE_DATE")) {
@@ -319,7 +319,7 @@ public class YCDFTCHandler implements YIFCustomApi {
 	 * ExpectedDate. A new promise date therefore allows a new alert.
 	 */
 	private boolean alreadyRaiseAlert(String olk) {
-		YDate PD = this.pd.getYDateAttribute("ExpectedDate");
+		YDate PD = YFCCommon.isVoid(this.pd) ? null : this.pd.getYDateAttribute("ExpectedDate");
 		if (this.alertsByOrderLine.containsKey(olk)) {
 			ArrayList alertsForLine = (ArrayList)this.alertsByOrderLine.get(olk);
 			for (int i = 0; i < alertsForLine.size(); i++) {
@@ -529,6 +529,7 @@ public class YCDFTCHandler implements YIFCustomApi {
 			for (int i = 0; i < nl.getLength(); i++) {
 				YFCElement oldOLine = (YFCElement)nl.item(i);
 				String olk = oldOLine.getAttribute("OrderLineKey");
+				setDateElems(oldOLine);
 				YFCElement newOLine = oLinesElem.createChild("OrderLine");
 				newOLine.setAttribute("OrderLineKey", oldOLine.getAttribute("OrderLineKey"));
 				// Delay modes set a next promise date, AutoResolve moves the promise date, and
@@ -595,8 +596,8 @@ public class YCDFTCHandler implements YIFCustomApi {
 					currentPD = this.pd.getYDateAttribute("ExpectedDate");
 				}
 				// The 30-day limit is measured from the current promise date, as in
-				// isDelayPastMaxDelay.
-				YDate maxDelay = YDate.newMutableDate(currentPD, 30);
+				// isDelayPastMaxDelay. A line without a promise date has none.
+				YDate maxDelay = YFCCommon.isVoid(currentPD) ? null : YDate.newMutableDate(currentPD, 30);
 				YFCElement newOrderDatesElem = newOLine.createChild("OrderDates");
 				this.npd = newOrderDatesElem.createChild("OrderDate");
 				this.npd.setAttribute("DateTypeId", "YCD_FTC_NEXT_PROMISE_DATE");
@@ -605,6 +606,9 @@ public class YCDFTCHandler implements YIFCustomApi {
 					// An indefinite delay has no known date, so the high date is used. addNotes
 					// shows this as the Unknown_Date text.
 					this.npd.setAttribute("ActualDate", YDate.HIGH_DATE);
+					// Without a promise date no cancel date can be computed.
+					if (YFCCommon.isVoid(currentPD))
+						return;
 					YDate cancelDate = null;
 					YDate FPD = null; 
 					if (!YFCCommon.isVoid(this.fpd)) {
@@ -623,9 +627,9 @@ public class YCDFTCHandler implements YIFCustomApi {
 					this.cd.setAttribute("DateTypeId", "YCD_FTC_CANCEL_DATE");
 					this.cd.setAttribute("ActualDate", cancelDate);
 				} else {
-					// The low date means no ship date is set yet, so no next promise or cancel
-					// date is written.
-					if (YFCCommon.equals(highestESD, YDate.getLowDate())) {
+					// No ship date, or the low date, means no ship date is set yet, so no next
+					// promise or cancel date is written.
+					if (YFCCommon.isVoid(highestESD) || YFCCommon.equals(highestESD, YDate.getLowDate())) {
 						cat.debug("expected ship date has not been set so Next Promise Date will not be set");
 						return;
 					} 
