@@ -186,7 +186,7 @@ public class YCDGenerateNoteForWizard implements YIFCustomApi{
 			int first = sNoteText.indexOf("<", i);
 			int last = sNoteText.indexOf(">", first);
 
-			if(first > -1) {
+			if(first > -1 && last > -1) {
 				String sVariable = sNoteText.substring(first + 1, last);
 				String[] sSplit = sVariable.split(":");
 				if(sSplit.length > 1) {
@@ -202,8 +202,8 @@ public class YCDGenerateNoteForWizard implements YIFCustomApi{
 				// overlapping.
 				i = last;
 			} else {
-				// No "<" is left, so first is -1 and the loop ends.
-				i = first;
+				// No complete "<...>" token is left, so the loop ends.
+				i = -1;
 			}
 		}
 		return replacements;
@@ -217,9 +217,9 @@ public class YCDGenerateNoteForWizard implements YIFCustomApi{
 		int last = sMessage.indexOf(">", i);
 	
 		if(!YFCCommon.isVoid(eCommonCode)){
-			sMessage = sMessage.replaceAll(sMessage.substring(i, last+1), eCommonCode.getAttribute("CodeShortDescription"));
+			sMessage = sMessage.replace(sMessage.substring(i, last+1), eCommonCode.getAttribute("CodeShortDescription"));
 		} else {
-			sMessage = sMessage.replaceAll(sMessage.substring(i, last+1), "");
+			sMessage = sMessage.replace(sMessage.substring(i, last+1), "");
 		}
 		
 		return sMessage;
@@ -231,6 +231,8 @@ public class YCDGenerateNoteForWizard implements YIFCustomApi{
 	
 			// Paths are made absolute from the output root, so "Order/@OrderNo" becomes
 			// "/Order/@OrderNo".
+			if(xPath.contains("@") && !xPath.contains("/@"))
+				xPath = xPath.replaceAll("@","/@");
 			if(!xPath.startsWith("/"))
 				xPath = "/" + xPath;
 			
@@ -238,7 +240,7 @@ public class YCDGenerateNoteForWizard implements YIFCustomApi{
 			
 			// The token is rebuilt from the path as written in the note, not from the prefixed
 			// xPath, so it matches the original text.
-			sMessage = sMessage.replaceAll("<" + sNamespace + ":" + variable + ">", replacement);
+			sMessage = sMessage.replace("<" + sNamespace + ":" + variable + ">", replacement == null ? "" : replacement);
 		}
 		return sMessage;
 	}
