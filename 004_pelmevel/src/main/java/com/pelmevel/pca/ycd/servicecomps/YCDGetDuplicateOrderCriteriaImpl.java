@@ -35,10 +35,11 @@ public class YCDGetDuplicateOrderCriteriaImpl implements YIFCustomApi {
 		
 		String toDate = inRoot.getAttribute("OrderDate");
 		String fromDate = inRoot.getAttribute("OrderDate");
-		// Only the qualifier is set; no date bounds are added here.
 		if ( toDate != null ) {
 			// query orders within an order date range
 			criteriaRoot.setAttribute("OrderDateQryType", "BETWEEN");
+			criteriaRoot.setAttribute("FromOrderDate", fromDate);
+			criteriaRoot.setAttribute("ToOrderDate", toDate);
  		}
 		
 		// Add amount to criteria 

@@ -62,6 +62,8 @@ import org.w3c.dom.Document;
 		if (fromDate != null) 
 		{
 			criteriaRoot.setAttribute("OrderDateQryType", "BETWEEN");
+			criteriaRoot.setAttribute("FromOrderDate", fromDate);
+			criteriaRoot.setAttribute("ToOrderDate", toDate);
 
 		}
 		
