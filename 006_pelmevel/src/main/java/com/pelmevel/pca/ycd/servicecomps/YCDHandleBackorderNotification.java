@@ -120,14 +120,15 @@ public class YCDHandleBackorderNotification implements YIFCustomApi {
 				// quantity (this marks them as being set)
 
 				YIFApi api = YIFClientFactory.getInstance().getLocalApi();
-				// The flow name comes from the Service.SendBackorderNotification service property,
-				// and the flow runs only when it is non-blank.
+				// The flow name comes from the Service.SendBackorderNotification service property.
+				// A blank one is a configuration error (YCP0046), and changeOrder does not run.
 				String flowname = _properties.getProperty(PROP_SERVICE_SEND_BACKORDER_NOTIFICATION);
 				if (!YFCUtils.isVoid(flowname)) {
 					api.executeFlow(env, flowname, ordDetails.getDocument());
 				} else {
 					YFCException ex = new YFCException("YCP0046");
 					ex.setAttribute(PROP_SERVICE_SEND_BACKORDER_NOTIFICATION, flowname);
+					throw ex;
 				}
 				// changeOrder runs after the flow, so the recorded quantities are raised only once
 				// the flow returned without throwing.
