@@ -10,8 +10,10 @@ import com.pelmevel.yfc.log.YFCLogUtil;
 import com.pelmevel.yfc.util.YFCCommon;
 import com.pelmevel.yfs.japi.YFSEnvironment;
 
+import java.util.HashSet;
 import java.util.Iterator;
 import java.util.Properties;
+import java.util.Set;
 
 import org.w3c.dom.Document;
 
@@ -80,6 +82,10 @@ public class YCDOrderApprovalService implements YIFCustomApi
     	// Set before the loop so every getCustomerContactList call returns ApproverProxyUserId,
     	// which the loop condition tests.
     	setTemplateForgetCustomerContactList(env);
+    	// User ids already in the chain, the contact's own first; a repeated id ends the chain.
+    	Set visitedProxyIds = new HashSet();
+    	visitedProxyIds.add(eProxy.getAttribute("UserID"));
+    	visitedProxyIds.add(eProxy.getAttribute("ApproverProxyUserId"));
     	// Repeats while the first contact of the latest result has a non-blank
     	// ApproverProxyUserId. From the second pass on, eProxy is the CustomerContactList root,
     	// and getProxyContactListInput reads its first contact.
@@ -87,7 +93,7 @@ public class YCDOrderApprovalService implements YIFCustomApi
     	{
     		oApi = YIFClientFactory.getInstance().getLocalApi();
     		eProxy = YFCDocument.getDocumentFor(oApi.invoke(env,"getCustomerContactList",getProxyContactListInput(eProxy,doc))).getDocumentElement();
-    	}while(proxyHasProxyApprover(eProxy));
+    	}while(proxyHasProxyApprover(eProxy) && visitedProxyIds.add(eProxy.getFirstChildElement().getAttribute("ApproverProxyUserId")));
     	
     	
     	// eProxy here is the CustomerContactList root, and mergeOutput takes its CustomerContact
