@@ -47,7 +47,7 @@ public class YCDProductDetailsEmailMultiAPI implements YIFCustomApi {
 					// Every child other than a getCompleteCustomerDetails API element is copied to
 					// the clone.
 					YFCElement anAPIElem_clone = (YFCElement) anAPIElem.cloneNode(true);
-					inDoc_cloneEl = (YFCElement) inDoc_cloneEl.importNode(anAPIElem_clone);
+					inDoc_cloneEl.importNode(anAPIElem_clone);
 				}
 			}
 			// Otherwise the original input, getCompleteCustomerDetails included, is sent.
