@@ -21,9 +21,8 @@ import org.w3c.dom.Document;
 
 /**
  * Builds the input for a changeOrder call that releases address-verification holds, at line level
- * and then at header level. The "allLinesVerified" field is set during the line loop and never
- * reset, so one unverified line also blocks the header release on later calls through the same
- * instance.
+ * and then at header level. The "allLinesVerified" field is reset at the start of each call and
+ * set during the line loop, so an unverified line blocks the header release for that order only.
  */
 public class YCDResolveVerifyAddress implements YIFCustomApi {
 
@@ -79,8 +78,9 @@ public class YCDResolveVerifyAddress implements YIFCustomApi {
 		String sAddressLineAlertType = _properties.getProperty(SERVICE_PROP_LINE_ADDRESS_ALERT_TYPE);
 		
 	    // Line-level processing runs only when a line hold type is configured. Without it no lines
-	    // are checked, "allLinesVerified" stays as it was, and only the header addresses decide
+	    // are checked, "allLinesVerified" stays true, and only the header addresses decide
 	    // the header release.
+	    allLinesVerified = true;
 	    boolean doesLineLevelHoldTypeExist = true;
 		if (YFCCommon.isVoid(sAddressLineHoldType)){
 			   doesLineLevelHoldTypeExist=false;
