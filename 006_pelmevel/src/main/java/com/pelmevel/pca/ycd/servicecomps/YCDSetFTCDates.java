@@ -185,8 +185,9 @@ public class YCDSetFTCDates implements YIFCustomApi {
         // stored before, the delivery method did not switch to or from DEL, and neither a first
         // promise date nor a promise date was passed. For example, old "SHP", new "SHP", no dates
         // passed means no change.
+        boolean leavesDel = YFCCommon.equals(oldDelMethod, "DEL") && !YFCCommon.isVoid(newDelMethod) && !YFCCommon.equals(newDelMethod, "DEL");
         if (!(useDefaultValuesIfNeeded || YFCCommon.isVoid(oldDelMethod)
-                || (YFCCommon.equals(oldDelMethod, "DEL") && YFCCommon.isVoid(newDelMethod) && !YFCCommon.equals(newDelMethod, "DEL"))
+                || leavesDel
                 || (!YFCCommon.equals(oldDelMethod, "DEL") && YFCCommon.equals(newDelMethod, "DEL")) || !YFCCommon.isVoid(fpdElem) || !YFCCommon.isVoid(pdElem))) {
             return;
         }
@@ -205,7 +206,7 @@ public class YCDSetFTCDates implements YIFCustomApi {
                 pdElem = setDate(oLineDates, pdElem, "YCD_FTC_PROMISE_DATE", FPD.getString(), "ExpectedDate");
                 npdElem = setDate(oLineDates, npdElem, "YCD_FTC_NEXT_PROMISE_DATE", YDate.LOW_DATE.getString(), "ActualDate");
                 cdElem = setDate(oLineDates, cdElem, "YCD_FTC_CANCEL_DATE", YDate.HIGH_DATE.getString(), "ActualDate");
-            } else if (!useDefaultValuesIfNeeded && !YFCCommon.isVoid(findMatchingOrderLine(oLineElem))) {
+            } else if (!useDefaultValuesIfNeeded && !(leavesDel && YFCCommon.isVoid(pdElem)) && !YFCCommon.isVoid(findMatchingOrderLine(oLineElem))) {
                 if (!YFCCommon.isVoid(pdElem)) {
                     YDate pdActual = pdElem.getYDateAttribute("ActualDate");
                     YDate pdExpected = pdElem.getYDateAttribute("ExpectedDate");
@@ -274,7 +275,8 @@ public class YCDSetFTCDates implements YIFCustomApi {
                     }
                 }
             } else {
-                // Reached on initial calls, or when no stored line matches. All four dates are
+                // Reached on initial calls, when no stored line matches, or when a stored DEL line
+                // moves to another method with no promise date passed. All four dates are
                 // written from scratch, each promise date set to today plus the default delay.
                 YDate defaultFirstDate = getDefaultDelayDate();
                 cat.verbose("first promise date was not passed will default based on rule");
