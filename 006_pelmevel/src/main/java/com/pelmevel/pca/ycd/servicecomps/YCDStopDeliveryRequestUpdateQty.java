@@ -48,6 +48,8 @@ public class YCDStopDeliveryRequestUpdateQty implements YIFCustomApi {
     	YFCDocument inDoc = YFCDocument.getDocumentFor(inputDoc);
         YFCElement root = inDoc.getDocumentElement();
         YFCElement receiptLinesElem = root.getChildElement("ReceiptLines"); 
+        // Quantities are summed for this receipt only, so the map starts empty on each call.
+        _mapOrderLineKeys = new HashMap();
         if(!YFCCommon.isVoid(receiptLinesElem))
         {
         	Iterator receiptLineIterator = receiptLinesElem.getChildren();
@@ -60,10 +62,12 @@ public class YCDStopDeliveryRequestUpdateQty implements YIFCustomApi {
         				               getAttribute("ReturnReason"),
         				               "STOP_DELIVERY"))
         		{
-        			_mapOrderLineKeys.put(orderLineElement.getAttribute(
-        					"DerivedFromOrderLineKey"), 
-        					receiptLineElement.getDoubleAttribute(
-        							"Quantity"));
+        			String sDerivedFromOrderLineKey = orderLineElement.getAttribute(
+        					"DerivedFromOrderLineKey");
+        			Double dPrevQty = (Double)_mapOrderLineKeys.get(sDerivedFromOrderLineKey);
+        			_mapOrderLineKeys.put(sDerivedFromOrderLineKey, 
+        					new Double(receiptLineElement.getDoubleAttribute(
+        							"Quantity") + (dPrevQty == null ? 0 : dPrevQty.doubleValue())));
         		}
         	}
         	if(_mapOrderLineKeys.size()>0)
