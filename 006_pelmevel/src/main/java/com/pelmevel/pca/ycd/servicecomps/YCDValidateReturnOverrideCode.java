@@ -42,7 +42,7 @@ public class YCDValidateReturnOverrideCode {
 				String overrideCode = orderline.getAttribute("OverrideCode");
 				cat.debug("Override code is:-" + overrideCode );  		
 				
-				if ( !"1234".equals(overrideCode) )
+				if ( "1234".equals(overrideCode) )
 				{
 					output.setAttribute("IsOverrideCodeValid","Y");
 					output.setAttribute("OverrideUserID",overrideCode);
