@@ -225,9 +225,10 @@ public class YCDGetRecentlyViewedProductsFromWC implements YIFCustomApi {
 				}
 				
 			}
-			else if (YFCCommon.equals(responseCode, 401)){
-				// Session expired: log in again and retry the request
+			else if (YFCCommon.equals(responseCode, 401) && !WCTokenMap.containsKey("retried")){
+				// Session expired: log in again and retry the request once
 				WCTokenMap = loginIntegrationUser();
+				WCTokenMap.put("retried", "true");
 				doc = callEspotRestAPI(shopperID, WCTokenMap, maxRecords);
 			}
 			else{
