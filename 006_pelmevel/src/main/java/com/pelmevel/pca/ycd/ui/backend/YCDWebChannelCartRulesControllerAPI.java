@@ -256,13 +256,14 @@ public class YCDWebChannelCartRulesControllerAPI extends YCPGenericMasterData
 		try {			
 			YFCDocument outDoc = webChannelCartRulesManager.getStoreRadiusTableData(inDoc, getContext());
 			YFCDocument listOutputDoc = super.getListDocument(inDoc);
-			listOutputDoc.getDocumentElement().getChildElement("MasterData");
-			// Any MasterData from the manager is removed and nothing replaces it, so the result
-			// carries no MasterData.
+			YFCElement newMasterData = listOutputDoc.getDocumentElement().getChildElement("MasterData");
+			// The MasterData from the generic list lookup replaces whatever MasterData the manager
+			// returned.
 			YFCElement oldMasterDataElement = outDoc.getDocumentElement().getChildElement("MasterData");
 			if(oldMasterDataElement != null){
 				outDoc.getDocumentElement().removeChild(oldMasterDataElement);
 			}
+			outDoc.getDocumentElement().importNode(newMasterData);
 			
 			return outDoc;
 		} catch (Exception ex) {
