@@ -553,6 +553,7 @@ public class YCDCustomerUtils {
 				"CustomerContactList").createChild(
 				"CustomerContact");
 		eCustomerContact.setAttribute("CustomerContactID", "");
+		eCustomerContact.setAttribute("UserID", "");
 
 		eCustomerContact
 				.createChild("CustomerPaymentMethodList")
