@@ -108,9 +108,9 @@ public class YCDDateUtils extends TimeZone {
 				timeStr = timeStr + ":" + splitVal[i];
 			}
 
-			// Example: avlDate "2020-03-08", startTime "09:30" gives "2020-03-08T10:300000";
+			// Example: avlDate "2020-03-08", startTime "09:30" gives "2020-03-08T10:30:00";
 			// parsing stops at the pattern's end and reads 10:30.
-			String startDateTime = avlDate + "T" + timeStr + "0000";
+			String startDateTime = avlDate + "T" + timeStr + ":00";
 			try {
 				startDateTzSlot = slotTzFormatter.parse(startDateTime);
 
