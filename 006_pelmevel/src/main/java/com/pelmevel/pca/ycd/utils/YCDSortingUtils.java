@@ -72,8 +72,8 @@ public class YCDSortingUtils {
 		if (this.hasRelationship)
 			getListOfLineNotParticipatingInSorting(ctx, oNotPartiLines, oObjMap,oInitList, sortingWrapperObjList);
 
-		// A key collected for a line that is already a root adds that line to the root list a
-		// second time. The list is used as is.
+		// Only child lines are collected, and a child line is never a root, so no line is added to
+		// the root list twice.
 		mergeInitialList(oInitList, oNotPartiLines, sortingWrapperObjList);
 		Collections.sort(oInitList, new ItemComparator());
 		oSortedList.addAll(oInitList);
@@ -98,13 +98,16 @@ public class YCDSortingUtils {
 				}
 				if (wrapperObj.getChildOrderLineRelationshipList().size() != 0) {
 					getUniqueListOfChildrenForParent(wrapperObj.getChildOrderLineRelationshipList(), oTempList, 
-							tempNextLevelList, sortingWrapperObjList);
+							new ArrayList(), sortingWrapperObjList);
 				}
 				if (wrapperObj.isBundleParent()) {
 
 					getUniqueListOfBundleChildrenForParent(wrapperObj, oTempList,
-							tempNextLevelList, sortingWrapperObjList);
+							new ArrayList(), sortingWrapperObjList);
 				}
+				// Lines already placed, such as children moved up to the root level, are not added again.
+				oTempList.removeAll(oSortedList);
+				tempNextLevelList.addAll(oTempList);
 				// Children go right after the parent's current position, before any children of
 				// the parent's later siblings. Example: with roots A and B, A's children C1 and C2
 				// give the order A, C1, C2, B.
@@ -330,8 +333,8 @@ public class YCDSortingUtils {
 
 					if (listRelTypeNotForSorting.contains(relationType)) {
 						if (this.orderLineKeyList.contains(parentOrderLineKey)
-								&& (!oNotPartiLines.contains(parentOrderLineKey))) {
-							oNotPartiLines.add(parentOrderLineKey);
+								&& (!oNotPartiLines.contains(wrapperObj.getOrderLineKey()))) {
+							oNotPartiLines.add(wrapperObj.getOrderLineKey());
 						}
 					} else {
 						if (this.orderLineKeyList.contains(parentOrderLineKey)) {
