@@ -77,9 +77,8 @@ public class YCDUtils {
 			while (iHoldType.hasNext()) {
 				YFS_Order_Hold_Type oOrderHold = (YFS_Order_Hold_Type) iHoldType
 						.next();
-				// getHoldType() is called on every order hold. A hold with no hold type throws
-				// here, although the helper skips such holds.
-				if (YFCCommon.equals(oOrderHold.getHoldType()
+				// Holds without a hold type are skipped here, as in the helper.
+				if (oOrderHold.getHoldType() != null && YFCCommon.equals(oOrderHold.getHoldType()
 						.getHold_Type_Key(), oHoldToProcess.getHoldType()
 						.getHold_Type_Key()))
 					oOrderHold.setStatus(newStatus);
@@ -176,8 +175,8 @@ public class YCDUtils {
 			while (iHoldType.hasNext()) {
 				YFS_Order_Hold_Type oOrderHold = (YFS_Order_Hold_Type) iHoldType
 						.next();
-				// Throws on a line hold that has no hold type, although the helper skips those.
-				if (YFCCommon.equals(oOrderHold.getHoldType()
+				// Line holds without a hold type are skipped here, as in the helper.
+				if (oOrderHold.getHoldType() != null && YFCCommon.equals(oOrderHold.getHoldType()
 						.getHold_Type_Key(), oHoldToProcess.getHoldType()
 						.getHold_Type_Key()))
 					oOrderHold.setStatus(newStatus);
@@ -694,9 +693,11 @@ public class YCDUtils {
                   YFCElement item = callGetItemList(ctx, inputElem, isSIMEnabled);
                   itemContextOutElem.setAttribute("ItemID", item.getAttribute("ItemID"));
                   itemContextOutElem.setAttribute("InventoryUOM", item.getAttribute("UnitOfMeasure"));
-                  // A SIM-simulated item has no PrimaryInformation child, so this line depends on
-                  // callGetItemList returning an element that has one.
-                  itemContextOutElem.setAttribute("KitCode", item.getChildElement("PrimaryInformation").getAttribute("KitCode"));
+                  // A SIM-simulated item has no PrimaryInformation child, so KitCode is set only
+                  // when one is present.
+                  YFCElement primaryInfo = item.getChildElement("PrimaryInformation");
+                  if(primaryInfo != null)
+                      itemContextOutElem.setAttribute("KitCode", primaryInfo.getAttribute("KitCode"));
                   // A fallback lookup always stands for exactly one unit.
                   itemContextOutElem.setAttribute("Quantity", 1L);
                   
