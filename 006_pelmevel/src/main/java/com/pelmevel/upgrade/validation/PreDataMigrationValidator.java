@@ -60,8 +60,8 @@ public class PreDataMigrationValidator {
 
 			validatePriceMatch(oEnv, sbOutString);
 			
-			// bInvalid stays false when an earlier step threw, because the exception lands in the
-			// catch below. An error in a query is logged but does not fail validation.
+			// When an earlier step throws, the exception lands in the catch below, which logs it
+			// and marks the run invalid.
 			if (bInvalid) {
 				cat.info("********** Migration Validation Failed **********");
 				sbOutString.append("********** Migration Validation Failed **********");
@@ -74,6 +74,7 @@ public class PreDataMigrationValidator {
 		} catch (Exception ex) {
 			YFCException yex = new YFCException(ex);
 			cat.error(yex);
+			bInvalid = true;
 		}
 		// Thrown outside the try so the catch above cannot swallow the failure.
 		if (bInvalid) {
