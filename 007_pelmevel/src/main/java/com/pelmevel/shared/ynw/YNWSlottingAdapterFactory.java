@@ -29,6 +29,7 @@ public class YNWSlottingAdapterFactory {
 
 	public YNWSlottingIntfc getSlottingAdapter()
 	{
+		YNWSlottingIntfc slottingIntfc=null;
 		try{
 			// The engine name selects which property holds the adapter class, so both properties
 			// must be set.
@@ -41,13 +42,13 @@ public class YNWSlottingAdapterFactory {
 			cat.verbose("The slotting Engine Class is..."+slottingClass);
 			// A new adapter is created on every call; the class needs a public no-argument
 			// constructor and must implement YNWSlottingIntfc.
-			_slottingIntfc=(YNWSlottingIntfc)Class.forName(slottingClass).newInstance();
+			slottingIntfc=(YNWSlottingIntfc)Class.forName(slottingClass).newInstance();
 
 		}catch(Exception e) {
 			e.printStackTrace();
 			throw new YFCException(e);
 		}
-		return _slottingIntfc;
+		return slottingIntfc;
 
 	}
 }
