@@ -273,8 +273,8 @@ public class SOPGetCountResultListForStore extends SOPAPIBase {
 		// throw NumberFormatException.
 		if (YFCObject.isVoid(sMaximumRecords)) {
 			executeCountResultSQL((YFSContext) oEnv, sSelectClauseBuf.toString(), Integer.MAX_VALUE, false);
-			// Stored after the query has run. processOutputForItems therefore compares against the
-			// value left by the previous pass, which is 0 on the first pass.
+			// Stored after the query has run. processOutputForItems compares against the limit
+			// passed to executeCountResultSQL.
 			iMaximumRecordsToFetch = Integer.MAX_VALUE;
 		} else {
 			executeCountResultSQL((YFSContext) oEnv, sSelectClauseBuf.toString(), Integer.parseInt(sMaximumRecords), false);
@@ -616,6 +616,19 @@ public class SOPGetCountResultListForStore extends SOPAPIBase {
 		}catch(SQLException ex) {
 			YFCException e = new YFCException(ex);
 			throw e;			
+		} finally {
+			try {
+				if (oRs != null) {
+					oRs.close();
+				}
+			} catch (SQLException ignore) {
+			}
+			try {
+				if (preStmt != null) {
+					preStmt.close();
+				}
+			} catch (SQLException ignore) {
+			}
 		}
 	}
 
@@ -879,6 +892,11 @@ public class SOPGetCountResultListForStore extends SOPAPIBase {
 			tempElement = setItemDetails((YFSContext) oEnv, tempElement, this.getStoreNo(), this.sEnterpriseCode, this.varianceAccepted, cat);
 			this.processOutputForVarianceValues(tempElement);
 			count++;
+			// A continuation pass adds to the rows of the passes before it, so reading stops once
+			// the list holds maximumRecords rows.
+			if (this.outDoc.getDocumentElement().getElementsByTagName("CountResult").getLength() >= maximumRecords) {
+				break;
+			}
 		}
 		
 		//Test the resultset fetched against the maximum records fetched. If the results fetched are less, the algorithm needs to
@@ -886,10 +904,11 @@ public class SOPGetCountResultListForStore extends SOPAPIBase {
 		if (this.sVarianceType.equals("VARIANCEFOUND") && !this.varianceAccepted) {
 			YFCNodeList countResultList = this.outDoc.getDocumentElement().getElementsByTagName("CountResult");
 			YFCElement element = inDoc.getDocumentElement();
-			// count is one past the number of rows read, so this is true only when the limit - 1
-			// rows were processed.
-			if (countResultList.getLength() < this.iMaximumRecordsToFetch && count == this.iMaximumRecordsToFetch) {
-				YFCElement nCountResult = (YFCElement)countResultList.item(countResultList.getLength()-1);
+			// count is one past the number of rows read, so this is true only when the full limit
+			// of rows was read.
+			if (countResultList.getLength() < maximumRecords && count - 1 == maximumRecords) {
+				// tempElement holds the last row read, whether or not it passed the filters.
+				YFCElement nCountResult = tempElement;
 				element.setAttribute("ItemIDQryType2","GT");
 				element.setAttribute("ItemID2",nCountResult.getAttribute("ItemID"));
 				this.resultsFound = false;
@@ -1079,8 +1098,8 @@ public class SOPGetCountResultListForStore extends SOPAPIBase {
 
 	/**
 	 * Walks the child nodes, binding ItemID values as strings and all other values as BigDecimal;
-	 * a non-numeric Value throws NumberFormatException. The separator test counts against every
-	 * child node in the list, not only Exp elements.
+	 * a non-numeric Value throws NumberFormatException. The separator is added after an Exp when
+	 * any element node follows it in the list.
 	 */
 	private StringBuffer getHavingClause(YFCElement orElement,
 			StringBuffer buffer, String operator) {
@@ -1100,7 +1119,7 @@ public class SOPGetCountResultListForStore extends SOPAPIBase {
 					}
 					String variableName = element.getAttribute("Name");
 					getQuery(getCondition(variableName), queryType, value, buffer);
-					if (i + 1 != list.getLength() - 1) {
+					if (hasElementAfter(list, i)) {
 						buffer.append(" " + operator);
 					}
 				} else if (element.getTagName().equals("And")) {
@@ -1115,6 +1134,15 @@ public class SOPGetCountResultListForStore extends SOPAPIBase {
 			}
 		}
 		return buffer;
+	}
+
+	private boolean hasElementAfter(YFCNodeList list, int index) {
+		for (int j = index + 1; j < list.getLength(); j++) {
+			if (list.item(j) instanceof YFCElement) {
+				return true;
+			}
+		}
+		return false;
 	}
 
 	/**
