@@ -288,6 +288,8 @@ public class SOPGetMissingItemsForPhysicalCount extends SOPAPIBase {
 			sSelectClauseBuf1.append("(SELECT 1 FROM " + sTaskTableCode + " WHERE COUNT_REQUEST_KEY='" + sCountRequestKey + "'");
 			sSelectClauseBuf1.append(" AND SOURCE_LOCATION_ID=" + sLPNLocationTableCode + ".LOCATION_ID)");
 
+			if (conditionQry.length() != 0)
+				sSelectClauseBuf1.append(" " + conditionQry.toString().replace(sLocationInventoryTbleCode + ".", sLPNLocationTableCode + "."));
 			sSelectClauseBuf1.append(" GROUP BY " + sInventoryItemTableCode + ".ITEM_ID, " + sInventoryItemTableCode
 					+ ".UOM, " + sInventoryItemTableCode + ".PRODUCT_CLASS) AS TEMP_TABLE ");
 
@@ -351,6 +353,8 @@ public class SOPGetMissingItemsForPhysicalCount extends SOPAPIBase {
 			sSelectClauseBuf1.append("(SELECT 1 FROM " + sTaskTableCode + " WHERE COUNT_REQUEST_KEY='" + sCountRequestKey + "'");
 			sSelectClauseBuf1.append(" AND SOURCE_LOCATION_ID=" + sLPNLocationTableCode + ".LOCATION_ID)");
 
+			if (conditionQry.length() != 0)
+				sSelectClauseBuf1.append(" " + conditionQry.toString().replace(sLocationInventoryTbleCode + ".", sLPNLocationTableCode + "."));
 			sSelectClauseBuf1.append(" GROUP BY " + sInventoryItemTableCode + ".ITEM_ID, " + sInventoryItemTableCode
 					+ ".UOM, " + sInventoryItemTableCode + ".PRODUCT_CLASS)");
 
@@ -428,6 +432,8 @@ public class SOPGetMissingItemsForPhysicalCount extends SOPAPIBase {
 			sSelectClauseBuf1.append("(SELECT 1 FROM " + sTaskTableCode + " WHERE COUNT_REQUEST_KEY='" + sCountRequestKey + "'");
 			sSelectClauseBuf1.append(" AND SOURCE_LOCATION_ID=" + sLPNLocationTableCode + ".LOCATION_ID)");
 
+			if (conditionQry.length() != 0)
+				sSelectClauseBuf1.append(" " + conditionQry.toString().replace(sLocationInventoryTbleCode + ".", sLPNLocationTableCode + "."));
 			sSelectClauseBuf1.append(" GROUP BY " + sInventoryItemTableCode + ".ITEM_ID, " + sInventoryItemTableCode
 					+ ".UOM, " + sInventoryItemTableCode + ".PRODUCT_CLASS," + sLPNLocationTableCode + ".LOCATION_ID) "
 					+ " as TEMP_RESULT ");
@@ -494,6 +500,8 @@ public class SOPGetMissingItemsForPhysicalCount extends SOPAPIBase {
 			sSelectClauseBuf1.append("(SELECT 1 FROM " + sTaskTableCode + " WHERE COUNT_REQUEST_KEY='" + sCountRequestKey + "'");
 			sSelectClauseBuf1.append(" AND SOURCE_LOCATION_ID=" + sLPNLocationTableCode + ".LOCATION_ID)");
 
+			if (conditionQry.length() != 0)
+				sSelectClauseBuf1.append(" " + conditionQry.toString().replace(sLocationInventoryTbleCode + ".", sLPNLocationTableCode + "."));
 			sSelectClauseBuf1.append(" GROUP BY " + sInventoryItemTableCode + ".ITEM_ID, " + sInventoryItemTableCode
 					+ ".UOM, " + sInventoryItemTableCode + ".PRODUCT_CLASS," + sLPNLocationTableCode + ".LOCATION_ID)");
 
@@ -528,6 +536,15 @@ public class SOPGetMissingItemsForPhysicalCount extends SOPAPIBase {
 		} catch (SQLException ex) {
 			YFCException e = new YFCException(ex);
 			throw e;
+		} finally {
+			try {
+				if (oRs != null)
+					oRs.close();
+				if (preStmt != null)
+					preStmt.close();
+			} catch (SQLException ex) {
+				cat.debug("Unable to close statement: " + ex.getMessage());
+			}
 		}
 
 	}
@@ -724,6 +741,7 @@ public class SOPGetMissingItemsForPhysicalCount extends SOPAPIBase {
 				if(!logicalOperator.getTagName().equals("Or") && !logicalOperator.getTagName().equals("And"))
 					return sSelectClauseBuf;
 			
+				sSelectClauseBuf.append("(");
 				getComplexQuery(logicalOperator, sSelectClauseBuf);
 				return sSelectClauseBuf;
 
