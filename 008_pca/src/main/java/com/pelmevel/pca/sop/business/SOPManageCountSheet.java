@@ -215,6 +215,10 @@ public class SOPManageCountSheet extends SOPAPIBase {
 		tasks = getTasksForBatch(inDocForBatch.getDocumentElement(), tasks,
 				countRequestList);
 
+		if (!isBatchRequired) {
+			return getBatchOutputXML(tasks);
+		}
+
 		/*
 		 * Set Template for Outdocument
 		 */
