@@ -423,7 +423,7 @@ public class SOPRecordPhysicalCount extends SOPAPIBase{
 		try {
 			env.commit();
 		} catch (SQLException e) {
-			e.printStackTrace();
+			throw YFS_TaskDBHome.getYFCException(e, env.getDBType());
 		}
 		
 	}
@@ -517,6 +517,17 @@ public class SOPRecordPhysicalCount extends SOPAPIBase{
 				YFCDBException dbex = YFS_TaskDBHome.getYFCException(e, oEnv.getDBType());
 				dbex.setSqlStatement(updateTaskQry.toString());
 				throw dbex;
+			} finally {
+				closeStatement(updateTaskQry);
+			}
+		}
+		private void closeStatement(PreparedStatement stmt) {
+			if (stmt != null) {
+				try {
+					stmt.close();
+				} catch (SQLException e) {
+					cat.debug("Closing statement failed.");
+				}
 			}
 		}
 		/**
@@ -542,6 +553,8 @@ public class SOPRecordPhysicalCount extends SOPAPIBase{
 				YFCDBException dbex = YFS_TaskDBHome.getYFCException(e, oEnv.getDBType());
 				dbex.setSqlStatement(updateTaskQry.toString());
 				throw dbex;
+			} finally {
+				closeStatement(updateTaskQry);
 			}
 		}
 		/**
@@ -591,14 +604,13 @@ public class SOPRecordPhysicalCount extends SOPAPIBase{
 				YFCDocument docInput = createInputDocumentForGetTaskList(itemid, location, uom, "Y", productClass);
 				docInput.getDocumentElement().setAttribute("OrganizationCode", sNode);
 				docInput.getDocumentElement().setAttribute("EnterpriseKey", sEnterpriseCode);
-				Document defaultTemplate1 = getTemplate("getTaskList");
-				YFCDocument templateDocument1 = YFCDocument.createDocument("TaskList");
-				YFCElement templateTaskElement1 = templateDocument1.getDocumentElement().createChild("Task");
+				Document defaultTemplate1 = getTemplate("createTask");
+				YFCDocument templateDocument1 = YFCDocument.createDocument("Task");
+				YFCElement templateTaskElement1 = templateDocument1.getDocumentElement();
 				templateTaskElement1.setAttribute("TaskId","");
 				templateTaskElement1.setAttribute("TaskKey","");
 				templateTaskElement1.setAttribute("TaskStatus","");
-				// The template is fetched under getTaskList but restored under createTask.
-				// createTask therefore ends with the getTaskList default template.
+				// The createTask default template is saved, replaced and restored afterwards.
 				setTemplate("createTask", templateDocument1.getDocument());
                 YFCDocument outDoc1 = PCASOPFoundationBridge.getInstance().invokeLocalAPI(
                         env, "createTask", docInput);
@@ -777,7 +789,7 @@ public class SOPRecordPhysicalCount extends SOPAPIBase{
                         YFCDocument taskInput = YFCDocument.createDocument("Task");
                         taskInput.getDocumentElement().setAttribute("ParentTaskId", parentTask.staskID);
 						Document defaultTemplate = getTemplate("getTaskList");
-						YFCDocument templateDocument = YFCDocument.createDocument("Task");
+						YFCDocument templateDocument = YFCDocument.createDocument("TaskList");
 						templateDocument.getDocumentElement().setAttribute("TotalNumberOfRecords","");
 						setTemplate("getTaskList", templateDocument.getDocument());
 						cat.debug("get task list");
