@@ -115,9 +115,9 @@ public class SOPBEUtil {
 		String sSafeCountRequestKey = escapeSqlLiteral(sCountRequestKey);
 		String sSelectClause = " SELECT "+YFSEntityDBHome.YANTRA_IDENTIFIER;		   
 		StringBuffer sSelectClauseBuf=new StringBuffer(sSelectClause);
-		// Each group yields one row; executeSql keeps the last row's value.
-		sSelectClauseBuf.append("COUNT(ITEM_ID) FROM YFS_COUNT_RESULT WHERE COUNT_REQUEST_KEY='"+sSafeCountRequestKey+"' GROUP BY ITEM_ID, UOM ");
-		sSelectClauseBuf.append(" HAVING SUM(system_quantity) <> 0 AND (100.0 - 100.0 * ABS(SUM(VARIANCE_QUANTITY)/SUM(SYSTEM_QUANTITY))) > 98.0");
+		// Each group yields one row of the derived table; the outer query counts those rows.
+		sSelectClauseBuf.append("COUNT(*) FROM (SELECT ITEM_ID FROM YFS_COUNT_RESULT WHERE COUNT_REQUEST_KEY='"+sSafeCountRequestKey+"' GROUP BY ITEM_ID, UOM ");
+		sSelectClauseBuf.append(" HAVING SUM(system_quantity) <> 0 AND (100.0 - 100.0 * ABS(SUM(VARIANCE_QUANTITY)/SUM(SYSTEM_QUANTITY))) > 98.0) ACCURATE_GROUPS");
 		ItemsWithvariance = executeSql(oEnv, sSelectClauseBuf, "YFS_COUNT_RESULT");		
 		sSelectClause = " SELECT "+YFSEntityDBHome.YANTRA_IDENTIFIER;		   
 		sSelectClauseBuf=new StringBuffer(sSelectClause);
@@ -139,9 +139,10 @@ public class SOPBEUtil {
 	
 		int count = 0;
 		PreparedStatement preStmt = null;
+		ResultSet oRs = null;
 		try {
 			preStmt = oEnv.getConnectionForTable(tableName).prepareStatement(sSelectClauseBuf.toString());
-			ResultSet oRs = preStmt.executeQuery();
+			oRs = preStmt.executeQuery();
 			while(oRs.next()){
 				count = oRs.getInt(1);
 			}
@@ -150,10 +151,27 @@ public class SOPBEUtil {
 			YFCDBException dbex = YFS_TaskDBHome.getYFCException(ex, oEnv.getDBType());
 			dbex.setSqlStatement(preStmt.toString());
 			throw dbex;
+		} finally {
+			closeQuietly(oRs, preStmt);
 		}
 
 	}
 	
+	private static void closeQuietly(ResultSet oRs, PreparedStatement preStmt) {
+		try {
+			if (oRs != null) {
+				oRs.close();
+			}
+		} catch (SQLException ignore) {
+		}
+		try {
+			if (preStmt != null) {
+				preStmt.close();
+			}
+		} catch (SQLException ignore) {
+		}
+	}
+
 	/**
 	 * The timer is ended even when the lookup throws.
 	 */
