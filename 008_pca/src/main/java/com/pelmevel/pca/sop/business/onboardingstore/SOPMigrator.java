@@ -189,6 +189,7 @@ public class SOPMigrator extends DefaultMigratorImpl {
 		bDeleteEntity  = eEntity.getBooleanAttribute("DeleteEntity");
 		bInsertEntity = eEntity.getBooleanAttribute("InsertEntity");
 		bResetEntity = eEntity.getBooleanAttribute("ResetEntityAttributes");
+		bHasListElement = eEntity.getBooleanAttribute("HasChildListInXMLFile");
 		bResetVoidAttrs = eEntity.getBooleanAttribute("ResetVoidAttributes");	
 		bResetChangedAttrs = eEntity.getBooleanAttribute("ResetChangedAttributes");
 		bSkipAttributeProtection  = eEntity.getBooleanAttribute("SkipAttributeProtection");
