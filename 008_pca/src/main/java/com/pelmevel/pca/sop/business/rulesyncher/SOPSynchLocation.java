@@ -175,9 +175,12 @@ public class SOPSynchLocation {
 	    
 		for(int locationCount=0; locationCount< layoutLocationRules.length; locationCount++) {
 			locationRule = layoutLocationRules[locationCount];
-			// Throws NullPointerException if the model store lacks one of these three rules; a
-			// missing follower rule is treated as void.
-			modelRuleValue = getStoreRule(ctx, modelStore, locationRule).getRule_Set_Value();
+			// A missing model or follower rule is treated as void.
+			modelRuleValue = null;
+			YFS_Rules modelRule = getStoreRule(ctx, modelStore, locationRule);
+			if(modelRule != null){
+				modelRuleValue = modelRule.getRule_Set_Value();
+			}
 	        followerRule = getStoreRule(ctx, followerStore, locationRule);
 	        
 	        followerRuleValue = null;
@@ -504,9 +507,9 @@ public class SOPSynchLocation {
 			
 		}
 		
-		List uniqueLocations = null;
+		List uniqueLocations = new ArrayList();
 		
-		// Stays null when no rule has a value, and callers receive that null.
+		// Stays empty when no rule has a value, and callers receive that empty list.
 		if(uniqueLocationStrs.size()>0) {
 		
 			// Builds NODE_KEY='<store>' AND ( LOCATION_ID='a' OR LOCATION_ID='b' ). The first id
@@ -578,6 +581,21 @@ public class SOPSynchLocation {
 		} catch (Exception e) {
 			e.printStackTrace();
 			throw new YFCException(e);
+		} finally {
+			try {
+				if (oRs != null) {
+					oRs.close();
+				}
+			} catch (SQLException ex) {
+				cat.error(ex);
+			}
+			try {
+				if (preStmt != null) {
+					preStmt.close();
+				}
+			} catch (SQLException ex) {
+				cat.error(ex);
+			}
 		}
 
 	}
