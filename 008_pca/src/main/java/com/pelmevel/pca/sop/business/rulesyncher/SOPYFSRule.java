@@ -256,8 +256,8 @@ public class SOPYFSRule implements SOPModelStoreRule {
                     outList.add(oRule);
                 }
             }
-            // The result set is closed only on the normal path; the statement is never closed
-            // here.
+            // The result set is closed here on the normal path; the finally block closes the
+            // result set and the statement on every path.
             if (oRs != null) {
                 oRs.close();
             }
@@ -268,6 +268,8 @@ public class SOPYFSRule implements SOPModelStoreRule {
         } catch (Exception e) {
             e.printStackTrace();
             throw new YFCException(e);
+        } finally {
+            closeQuietly(oRs, preStmt);
         }
 
         return outList;
@@ -310,8 +312,30 @@ public class SOPYFSRule implements SOPModelStoreRule {
 
         } catch (SQLException ex) {
             throw new YFCException(ex);
+        } finally {
+            closeQuietly(oRs, preStmt);
         }
         return shipNodes;
+    }
+
+    /**
+     * Closes the result set and the statement, ignoring errors on close.
+     */
+    private static void closeQuietly(ResultSet oRs, PreparedStatement preStmt) {
+        try {
+            if (oRs != null) {
+                oRs.close();
+            }
+        } catch (SQLException e) {
+            e.printStackTrace();
+        }
+        try {
+            if (preStmt != null) {
+                preStmt.close();
+            }
+        } catch (SQLException e) {
+            e.printStackTrace();
+        }
     }
 
     /**
