@@ -131,7 +131,7 @@ public class SOPCheckAdjVarianceAboveThreshold implements YIFCustomApi {
 
                     // The cost is the absolute value of unit cost times quantity, so negative
                     // adjustments count too. For example, unit cost 4.5 and quantity -10 give 45.
-                    double adjustment_cost = Math.abs(itemDetails.getUnit_Cost()
+                    double adjustment_cost = itemDetails == null ? 0 : Math.abs(itemDetails.getUnit_Cost()
                             * eChild.getDoubleAttribute("Quantity"));
 
                     String rulevalue = getRuleValue(env, STORE_ADJ_ALERT_LIMIT_RULE, sShipNode);
@@ -175,7 +175,7 @@ public class SOPCheckAdjVarianceAboveThreshold implements YIFCustomApi {
             		eChild.getAttribute("UnitOfMeasure"));
             YFS_Item itemDetails = YFS_ItemDBHome.getInstance().selectWithWhere((YFCContext) env,
                     builder);
-            double adjustment_cost = Math.abs(itemDetails.getUnit_Cost()
+            double adjustment_cost = itemDetails == null ? 0 : Math.abs(itemDetails.getUnit_Cost()
                     * eChild.getDoubleAttribute("Quantity"));
 
             String rulevalue = getRuleValue(env, STORE_ADJ_ALERT_LIMIT_RULE, sShipNode);
