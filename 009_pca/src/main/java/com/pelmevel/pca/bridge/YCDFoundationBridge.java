@@ -1650,14 +1650,15 @@ public class YCDFoundationBridge {
 			if( !YFCCommon.isVoid(eTmplItemDetails.getChildElement("ItemAttributeGroupTypeList"))  && !YFCCommon.isVoid(_AttributeFilter)) {
 				//Item attributes are built separately with the attribute filter, so take them out of the item template
 				eTmplItemAttributes = eTmplItemDetails.getChildElement("ItemAttributeGroupTypeList");
-				// This removes the child from the caller's template element, so the change
-				// persists for later lines that use the same template; attributes are then built
-				// only through the filter below.
+				// This removes the child from the caller's template element for the getXML call
+				// only; it is put back afterwards, and attributes are built only through the
+				// filter below.
 				eTmplItemDetails.removeChild(eTmplItemAttributes);
 			}
 			
 			YFCElement eOutItemDetails = oItem.getXML(_outDoc, eTmplItemDetails, "ItemDetails");
 			if(eTmplItemAttributes != null) {
+				eTmplItemDetails.appendChild(eTmplItemAttributes);
 				YCMFactory.getInstance().getItemFactory().getItemAttributeGroupTypeListXMLForItem(oEnv,oItem,eOutItemDetails,eTmplItemAttributes,_AttributeFilter);
 			}
 			eOutOrderLine.appendChild(eOutItemDetails);
