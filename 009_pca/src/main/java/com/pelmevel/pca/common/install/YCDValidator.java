@@ -173,13 +173,15 @@ public class YCDValidator {
 							.getResourceAsStream(sVariables));
 			} catch (IOException e) {
 				cat.error("IOException while constructing YCDValidator Object",e);
+			} catch (NullPointerException e) {
+				cat.error("Variables file not found while constructing YCDValidator Object: " + sVariables, e);
 			}
 		
 	}
 	
 	/**
-	 * Returns the number of failed checks. Each Validation child names a data file under sDir and
-	 * is skipped when its flag for the current mode is "N"; an absent flag counts as enabled. The
+	 * Returns the number of failed checks. Each Validation child names a data file under sDir (the
+	 * working folder when sDir is null) and is skipped when its flag for the current mode is "N"; an absent flag counts as enabled. The
 	 * same rule applies to each Entity.
 	 */
 	public int runValidations(YFCContext ctx, YFCDocument doc, String sDir) { 
@@ -193,7 +195,7 @@ public class YCDValidator {
 					(mode_delete && "N".equals(validation.getAttribute("NeedToDelete")))) continue;
 			// For all its entities, run the validation.
 			Set lErrors = new HashSet();
-			YFCDocument fcxml = YFCDocument.getDocumentForXMLFile(sDir + File.separator + validation.getAttribute("File"));
+			YFCDocument fcxml = YFCDocument.getDocumentForXMLFile((sDir == null ? "" : sDir + File.separator) + validation.getAttribute("File"));
 			YFCElement entities = validation.getChildElement("Entities");
 			if (mode_validate)
 				cat.info("Validating " + (validation.getAttribute("Entity")));
@@ -246,7 +248,7 @@ public class YCDValidator {
 							errorcount++;
 							displayError(validation.getChildElement("Error"), currentFc, lErrors);
 						}
-					} else if (mode_delete) { 
+					} else if (mode_delete && sWhere != null) { 
 						// Deletes every row matching the keys; Integer.MAX_VALUE lifts the list
 						// limit.
 						List l = entdbh.listWithWhere(ctx,sWhere, Integer.MAX_VALUE);
