@@ -94,8 +94,7 @@ public class SAAInteropFOPServlet extends BaseServlet {
 		boolean ignoreUserToken = false;
 		if((isVoid(userToken) || userToken.trim().equalsIgnoreCase("null")) && !isVoid(loginId))
 		{
-			userId = loginId;
-			ignoreUserToken = true;
+			throw new ServletException("Valid user token required");
 		}
 
 		if(isVoid(userId))
