@@ -25,9 +25,19 @@ public class AcknowledgementReportScriptlet extends JRDefaultScriptlet
 	public void afterReportInit() throws JRScriptletException 
 	{
 		
-        // Every part is joined with a single space, with no null check. A null field appears as
-        // the text "null", and an empty one leaves a double space.
-        String formattedStoreAddress = (String)this.getFieldValue("StoreName") + " "+ (String)this.getFieldValue("StoreAddressLine1") + " " + (String)this.getFieldValue("StoreAddressLine2")+ " " +(String)this.getFieldValue("StoreAddressLine3")+ " " + (String)this.getFieldValue("StoreCity") + " " + (String)this.getFieldValue("StoreZipCode") + " " + (String)this.getFieldValue("StoreState");
+        // The non-blank parts are joined with a single space; null or blank fields are skipped.
+        String [] addressParts = { (String)this.getFieldValue("StoreName"), (String)this.getFieldValue("StoreAddressLine1"), (String)this.getFieldValue("StoreAddressLine2"), (String)this.getFieldValue("StoreAddressLine3"), (String)this.getFieldValue("StoreCity"), (String)this.getFieldValue("StoreZipCode"), (String)this.getFieldValue("StoreState") };
+        formatAddressLines(addressParts);
+        StringBuilder addressBuilder = new StringBuilder();
+        for (String part : addressParts) {
+        	if (part.length() > 0) {
+        		if (addressBuilder.length() > 0) {
+        			addressBuilder.append(" ");
+        		}
+        		addressBuilder.append(part);
+        	}
+        }
+        String formattedStoreAddress = addressBuilder.toString();
       
         this.setVariableValue("formattedStoreAddress", formattedStoreAddress);
         
@@ -61,9 +71,9 @@ public class AcknowledgementReportScriptlet extends JRDefaultScriptlet
 		String javaZFormatDate = null;
 		if(isoDate!=null && !(isoDate.trim()).equals("")){
 			int indx = isoDate.lastIndexOf(":");
-			// Drops only the last colon, so a zone offset such as "+05:30" becomes "+0530". With
-			// no colon, lastIndexOf returns -1 and substring(0, -1) throws.
-			javaZFormatDate = isoDate.substring(0,indx) + isoDate.substring(indx + 1);
+			// Drops only the last colon, so a zone offset such as "+05:30" becomes "+0530". A
+			// value with no colon is used as it is.
+			javaZFormatDate = indx < 0 ? isoDate : isoDate.substring(0,indx) + isoDate.substring(indx + 1);
 			
 			// The "yyyy-MM-dd" pattern reads only the leading date and ignores the rest, so the
 			// colon removal has no effect on the result. Example: "2008-01-06T10:00:00+05:30"
