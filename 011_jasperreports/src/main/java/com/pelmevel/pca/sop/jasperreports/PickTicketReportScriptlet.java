@@ -39,9 +39,9 @@ public class PickTicketReportScriptlet extends JRDefaultScriptlet
 		String formattedDate = null;
 		String javaZFormatDate = null;
 		if(isoDate!=null && !(isoDate.trim()).equals("")){
-			// Only the last colon is removed. A value with no colon makes substring(0, -1) throw.
+			// Only the last colon is removed. A value with no colon is used as it is.
 			int indx = isoDate.lastIndexOf(":");
-			javaZFormatDate = isoDate.substring(0,indx) + isoDate.substring(indx + 1);
+			javaZFormatDate = indx < 0 ? isoDate : isoDate.substring(0,indx) + isoDate.substring(indx + 1);
 			
 			// Only the leading yyyy-MM-dd part is parsed. Example: "2008-01-06..." gives
 			// "01/06/2008". A value that does not start with a date makes format throw.

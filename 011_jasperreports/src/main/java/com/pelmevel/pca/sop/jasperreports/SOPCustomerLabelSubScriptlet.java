@@ -61,10 +61,10 @@ public class SOPCustomerLabelSubScriptlet extends JRDefaultScriptlet
 		String formattedDate = null;
 		String javaZFormatDate = null;
 		// Parses only the leading yyyy-MM-dd. Example: "2008-01-06T10:00:00-05:00" gives
-		// "01/06/2008". A value with no colon throws from substring.
+		// "01/06/2008". A value with no colon is used as it is.
 		if (isoDate != null && !(isoDate.trim()).equals("")) {
 			int indx = isoDate.lastIndexOf(":");
-			javaZFormatDate = isoDate.substring(0, indx)
+			javaZFormatDate = indx < 0 ? isoDate : isoDate.substring(0, indx)
 					+ isoDate.substring(indx + 1);
 			formattedDate = (new java.text.SimpleDateFormat("MM/dd/yyyy"))
 					.format((new SimpleDateFormat("yyyy-MM-dd")).parse(

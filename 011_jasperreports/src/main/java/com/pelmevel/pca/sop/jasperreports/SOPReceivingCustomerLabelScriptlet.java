@@ -25,8 +25,8 @@ public class SOPReceivingCustomerLabelScriptlet extends JRDefaultScriptlet
 		
 
 		String orderDate = (String) this.getFieldValue("OrderDate");		
-        // Returns a single space for a null or blank date. Otherwise the value needs a colon and a
-        // leading yyyy-MM-dd date, or an exception is thrown.
+        // Returns a single space for a null or blank date. Otherwise the value needs a leading
+        // yyyy-MM-dd date, or an exception is thrown.
         String formattedDate = formatDate(orderDate);
         
        
@@ -92,11 +92,11 @@ public class SOPReceivingCustomerLabelScriptlet extends JRDefaultScriptlet
 	private String formatDate(String isoDate) {
 		String formattedDate = null;
 		String javaZFormatDate = null;
-		// Example: "2008-01-06T00:00:00+05:30" gives "01/06/2008". A value with no colon makes
-		// substring throw.
+		// Example: "2008-01-06T00:00:00+05:30" gives "01/06/2008". A value with no colon is used
+		// as it is.
 		if (isoDate != null && !(isoDate.trim()).equals("")) {
 			int indx = isoDate.lastIndexOf(":");
-			javaZFormatDate = isoDate.substring(0, indx)
+			javaZFormatDate = indx < 0 ? isoDate : isoDate.substring(0, indx)
 					+ isoDate.substring(indx + 1);
 			formattedDate = (new java.text.SimpleDateFormat("MM/dd/yyyy"))
 					.format((new SimpleDateFormat("yyyy-MM-dd")).parse(

@@ -51,9 +51,8 @@ public class SOPReceivingWorkOrderScriptlet  extends JRDefaultScriptlet{
 			  if(isoDate!=null && !isoDate.trim().equals("")){
 					int indx = isoDate.lastIndexOf(":");
 					// Drops the last colon, e.g. "2010-03-05T10:20:30-06:00" becomes
-					// "2010-03-05T10:20:30-0600"; a string with no colon gives index -1 and
-					// substring(0,-1) throws.
-					javaZFormatDate = isoDate.substring(0,indx)+isoDate.substring(indx+1);
+					// "2010-03-05T10:20:30-0600"; a string with no colon is used as it is.
+					javaZFormatDate = indx < 0 ? isoDate : isoDate.substring(0,indx)+isoDate.substring(indx+1);
 				 // Only the leading yyyy-MM-dd is read, so "2010-03-05..." formats as
 				 // "03/05/2010"; text the parser cannot read yields a null Date.
 				 formattedDate = new SimpleDateFormat("MM/dd/yyyy").format(new SimpleDateFormat("yyyy-MM-dd").parse(javaZFormatDate,new ParsePosition(0)));

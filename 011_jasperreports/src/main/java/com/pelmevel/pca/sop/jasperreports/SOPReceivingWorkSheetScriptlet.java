@@ -73,9 +73,9 @@ public class SOPReceivingWorkSheetScriptlet extends JRDefaultScriptlet {
 		String javaZFormatDate = null;
 		if (isoDate != null && !isoDate.trim().equals("")) {
 			// Removing the last colon turns an offset like -06:00 into -0600; input without a
-			// colon makes the substring call throw.
+			// colon is used as it is.
 			int indx = isoDate.lastIndexOf(":");
-			javaZFormatDate = isoDate.substring(0, indx)
+			javaZFormatDate = indx < 0 ? isoDate : isoDate.substring(0, indx)
 					+ isoDate.substring(indx + 1);
 			// Only the yyyy-MM-dd prefix is parsed, e.g. "2010-03-05T..." gives "03/05/2010".
 			formattedDate = new SimpleDateFormat("MM/dd/yyyy")

@@ -44,8 +44,9 @@ public class AcknowledgementReportScriptlet extends JRDefaultScriptlet{
             if(originalDate != null && !originalDate.trim().equals("")) {
                 // drop the last ':' (the one in the time zone offset) before parsing
                 int ind = originalDate.lastIndexOf(":");
-                // Input with no ':' makes lastIndexOf return -1, and substring(0, -1) throws.
-                originalDate = originalDate.substring(0, ind) + originalDate.substring(ind+1);
+                // Input with no ':' is used as it is.
+                if (ind >= 0)
+                    originalDate = originalDate.substring(0, ind) + originalDate.substring(ind+1);
                 // Only the leading yyyy-MM-dd is read; parsing with a ParsePosition stops there
                 // and ignores the time part.
                 SimpleDateFormat sdfSource = new SimpleDateFormat("yyyy-MM-dd");

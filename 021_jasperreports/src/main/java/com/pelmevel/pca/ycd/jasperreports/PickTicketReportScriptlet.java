@@ -26,8 +26,9 @@ public class PickTicketReportScriptlet extends JRDefaultScriptlet {
 	        if(originalDate != null && !originalDate.trim().equals("")) {
 	            // drop the last ':' (the one in the time zone offset) before parsing
 	            int ind = originalDate.lastIndexOf(":");
-	            // Throws when the value has no ':'.
-	            originalDate = originalDate.substring(0, ind) + originalDate.substring(ind+1);
+	            // A value with no ':' is used as it is.
+	            if (ind >= 0)
+	                originalDate = originalDate.substring(0, ind) + originalDate.substring(ind+1);
 	            SimpleDateFormat sdfSource = new SimpleDateFormat("yyyy-MM-dd");
 	            pos = new ParsePosition(0);
 	            // Only the yyyy-MM-dd prefix is parsed; if no date is found, parse returns null

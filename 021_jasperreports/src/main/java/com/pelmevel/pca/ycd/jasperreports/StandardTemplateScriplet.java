@@ -71,11 +71,12 @@ public class StandardTemplateScriplet extends JRDefaultScriptlet{
 		ParsePosition pos = null;
 		Date shipmentDate = null;
 		String formattedShipmentDate = null;
-		// Null or blank gives a space; a value with no ':' makes substring throw.
+		// Null or blank gives a space; a value with no ':' is used as it is.
 		if(originalDate != null && !originalDate.trim().equals("")) {
 				// drop the last ':' (the one in the time zone offset) before parsing
 				int ind = originalDate.lastIndexOf(":");
-				originalDate = originalDate.substring(0, ind) + originalDate.substring(ind+1);
+				if (ind >= 0)
+					originalDate = originalDate.substring(0, ind) + originalDate.substring(ind+1);
 				SimpleDateFormat sdfSource = new SimpleDateFormat("yyyy-MM-dd");
 				pos = new ParsePosition(0);
 				// Only the yyyy-MM-dd prefix is parsed; if no date is found, parse returns null
