@@ -13,9 +13,8 @@ public class SOPBolReportScriptlet extends JRDefaultScriptlet {
 
 		String pro = (String)this.getFieldValue("ProNo");
 	
-		// Only an exact empty string hides the section. A blank value is still shown, and a null
-		// ProNo throws.
-		if(pro.equalsIgnoreCase("")){
+		// Only a null or an exact empty string hides the section. A blank value is still shown.
+		if(pro == null || pro.equalsIgnoreCase("")){
 			
 			// show drives whether the report prints the section tied to the number.
 			this.setVariableValue("show",Boolean.FALSE);
