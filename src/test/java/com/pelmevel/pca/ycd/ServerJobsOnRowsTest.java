@@ -161,4 +161,18 @@ class ServerJobsOnRowsTest {
 		assertEquals("AP-2", order.getAttribute("OrderNo"));
 		assertEquals("u3", order.getChildElement("CustomerContact").getAttribute("UserID"));
 	}
+
+	@Test
+	void aProxyChainThatLoopsBackEndsAtTheLastNewApprover() throws Exception {
+		answer("multiApi", "<MultiApi><API Name=\"getCompleteOrderDetails\"><Output><Order OrderNo=\"AP-3\"/></Output></API>"
+				+ "<API Name=\"getCustomerContactList\"><Output><CustomerContactList><CustomerContact UserID=\"u1\" ApproverProxyUserId=\"u2\"/>"
+				+ "</CustomerContactList></Output></API></MultiApi>");
+		answer("getCustomerContactList.u1", "<CustomerContactList><CustomerContact UserID=\"u1\" ApproverProxyUserId=\"u2\"/></CustomerContactList>");
+		answer("getCustomerContactList.u2", "<CustomerContactList><CustomerContact UserID=\"u2\" ApproverProxyUserId=\"u1\"/></CustomerContactList>");
+		YFCElement order = assertTimeoutPreemptively(java.time.Duration.ofSeconds(20), () -> ((YFCDocument) run("api", "getOrderWithApprover",
+				"<MultiApi><API Name=\"getCustomerContactList\"><Input><CustomerContact CustomerID=\"C1\" CallingOrganizationCode=\"ORG\"/></Input>"
+				+ "</API><Input Approve=\"Y\"/></MultiApi>")).getDocumentElement());
+		assertEquals("AP-3", order.getAttribute("OrderNo"));
+		assertEquals("u2", order.getChildElement("CustomerContact").getAttribute("UserID"));
+	}
 }

@@ -4,6 +4,7 @@ import static org.junit.jupiter.api.Assertions.*;
 
 import java.sql.Connection;
 import java.sql.PreparedStatement;
+import java.sql.Statement;
 
 import org.junit.jupiter.api.Test;
 
@@ -28,6 +29,20 @@ class PreDataMigrationValidatorTest {
 				assertEquals("Migration Validation Failed", e.getMessage());
 			} finally {
 				sql(c, "DELETE FROM YFS_ORDER_LINE WHERE ORDER_LINE_KEY = ?", "PDMV1");
+			}
+		}
+	}
+
+	@Test
+	void aValidationQueryThatFailsFailsTheValidation() throws Exception {
+		try (Connection c = YFCDBContext.openConnection(); Statement s = c.createStatement()) {
+			s.execute("ALTER TABLE YFS_ORDER_LINE_H RENAME TO YFS_ORDER_LINE_H_PDMV");
+			try {
+				RuntimeException e = assertThrows(RuntimeException.class,
+						() -> new PreDataMigrationValidator().doValidate(new YCPContext("YFS", "YFS")));
+				assertEquals("Migration Validation Failed", e.getMessage());
+			} finally {
+				s.execute("ALTER TABLE YFS_ORDER_LINE_H_PDMV RENAME TO YFS_ORDER_LINE_H");
 			}
 		}
 	}

@@ -5,8 +5,11 @@ import static org.junit.jupiter.api.Assertions.*;
 import java.sql.Connection;
 import java.sql.PreparedStatement;
 import java.sql.ResultSet;
+import java.nio.file.Files;
+import java.nio.file.Path;
 
 import org.junit.jupiter.api.Test;
+import org.junit.jupiter.api.io.TempDir;
 
 import com.pelmevel.ycp.core.YCPContext;
 import com.pelmevel.yfc.dblayer.YFCDBContext;
@@ -43,6 +46,28 @@ class YCDValidatorTest {
 			assertEquals(1, rows(c)); // the CASE row does not match the static key UOM=EACH
 			try (PreparedStatement p = c.prepareStatement("DELETE FROM YFS_ITEM WHERE ITEM_KEY = ?")) {
 				p.setString(1, "VT3");
+				p.executeUpdate();
+			}
+		}
+	}
+
+	@Test
+	void deleteModeWithoutAFolderSkipsARecordWhoseKeysAreEmpty(@TempDir Path dir) throws Exception {
+		Path items = Files.writeString(dir.resolve("items.xml"), "<Items><Item ItemID=\"\"/><Item ItemID=\"100001\"/></Items>");
+		YFCDocument descriptor = YFCDocument.getDocumentFor("<Validations><Validation Entity=\"Item\"><Entities><Validate Entity=\"YFS_Item\">"
+				+ "<Keys><Key Name=\"ITEM_ID\" Value=\"ItemID\"/></Keys></Validate></Entities></Validation></Validations>");
+		descriptor.getDocumentElement().getChildElement("Validation").setAttribute("File", items.toAbsolutePath().toString());
+		try (Connection c = YFCDBContext.openConnection()) {
+			for (String[] row : new String[][] { { "VD1", "100001" }, { "VD2", "O'Neil-2" } })
+				try (PreparedStatement p = c.prepareStatement("INSERT INTO YFS_ITEM (ITEM_KEY, ITEM_ID, UOM) VALUES (?, ?, 'EACH')")) {
+					p.setString(1, row[0]);
+					p.setString(2, row[1]);
+					p.executeUpdate();
+				}
+			assertEquals(0, YCDValidator.runValidator(new YCPContext("validator", "validator"), descriptor, null, null, YCDValidator.VALIDATOR_MODE_DELETE));
+			assertEquals(1, rows(c), "only the item the file names is deleted");
+			try (PreparedStatement p = c.prepareStatement("DELETE FROM YFS_ITEM WHERE ITEM_KEY = ?")) {
+				p.setString(1, "VD2");
 				p.executeUpdate();
 			}
 		}

@@ -49,4 +49,19 @@ class DevBuildToolsTest {
 		Exception e = assertThrows(Exception.class, () -> TestDiffGen.main(new String[] { "-mode", "DRAFT" }));
 		assertEquals("Invalid mode: DRAFT", e.getMessage());
 	}
+
+	@Test
+	void aBareOutputFileNameIsWrittenAndAPlainPrefixLeavesTheWholeName() throws Exception {
+		Path in = Files.createDirectories(dir.resolve("plain"));
+		Files.writeString(in.resolve("analyze_ON_CANCEL.xml"), "<Diffs><Order><Extn ElementChanged=\"Deleted\" Comment=\"Extension removed\"/></Order></Diffs>");
+		Path out = Path.of("DiffGen_bare_name.html");
+		Files.deleteIfExists(out);
+		try {
+			TestDiffGen.main(new String[] { "-inanalysedir", in.toString(), "-outfile", out.toString(), "-pcaclass", "com.pelmevel.interop.japi.YIFApi" });
+			String html = Files.readString(out);
+			assertTrue(html.contains("name=\"EventON_CANCELOther\">ON_CANCEL - Event"), html);
+		} finally {
+			Files.deleteIfExists(out);
+		}
+	}
 }

@@ -151,6 +151,18 @@ class SOPStoreApiJobsTest {
 	}
 
 	@Test
+	void aModelStoreWithoutLocationRulesStillSynchsAFollowerOfTheSameLayout() throws Exception {
+		YFCEntityDBHome<?> nodes = YFS_Ship_NodeDBHome.getInstance(), rules = YFS_RulesDBHome.getInstance();
+		row(nodes, "SHIP_NODE_KEY", "SL-M", "SHIP_NODE", "SL-M", "SHIPNODE_KEY", "SL-M", "IS_MODEL_STORE", "Y");
+		row(nodes, "SHIP_NODE_KEY", "SL-F", "SHIP_NODE", "SL-F", "SHIPNODE_KEY", "SL-F", "IS_MODEL_STORE", "N", "MODEL_STORE_NO", "SL-M");
+		row(rules, "RULES_KEY", "SL-R1", "ORGANIZATION_CODE", "SL-M", "RULE_SET_FIELD_NAME", "STORE_LAYOUT_TYPE", "RULE_SET_VALUE", "LOC");
+		row(rules, "RULES_KEY", "SL-R2", "ORGANIZATION_CODE", "SL-F", "RULE_SET_FIELD_NAME", "STORE_LAYOUT_TYPE", "RULE_SET_VALUE", "LOC");
+		row(rules, "RULES_KEY", "SL-R3", "ORGANIZATION_CODE", "SL-M", "RULE_SET_FIELD_NAME", "STORE_IS_BP_REQD", "RULE_SET_VALUE", "Y");
+		api("synchStoreRule", "<SynchStore ModelStore=\"SL-M\"/>");
+		assertEquals("Y", rowValue(rules, "RULE_SET_VALUE", "ORGANIZATION_CODE", "SL-F", "RULE_SET_FIELD_NAME", "STORE_IS_BP_REQD"));
+	}
+
+	@Test
 	void acceptedCountResultsAreSummedPerItemAndValuedAtTheItemCost() throws Exception {
 		row(YFS_TaskDBHome.getInstance(), "TASK_KEY", "CR-SUM", "COUNT_REQUEST_KEY", "CR-CR", "IS_SUMMARY_TASK", "Y", "TASK_STATUS", "2000");
 		row(YFS_ItemDBHome.getInstance(), "ITEM_KEY", "CR-I1", "ORGANIZATION_CODE", "E1", "ITEM_ID", "CR-I1", "UOM", "EACH", "UNIT_COST", 2, "DESCRIPTION", "Bolt");
@@ -171,6 +183,21 @@ class SOPStoreApiJobsTest {
 	}
 
 	@Test
+	void countResultsAreFilteredByAGroupOfItemConditions() throws Exception {
+		row(YFS_TaskDBHome.getInstance(), "TASK_KEY", "CQ-SUM", "COUNT_REQUEST_KEY", "CQ-CR", "IS_SUMMARY_TASK", "Y", "TASK_STATUS", "2000");
+		for (String item : new String[] { "CQ-I1", "CQ-I2", "CQ-I3" }) {
+			row(YFS_ItemDBHome.getInstance(), "ITEM_KEY", item, "ORGANIZATION_CODE", "E1", "ITEM_ID", item, "UOM", "EACH", "UNIT_COST", 1);
+			row(YFS_Count_ResultDBHome.getInstance(), "COUNT_RESULT_KEY", item, "COUNT_REQUEST_KEY", "CQ-CR", "NODE_KEY", "CQ-ST", "ITEM_ID", item, "UOM", "EACH",
+					"SYSTEM_QUANTITY", 10, "COUNT_QUANTITY", 8, "VARIANCE_QUANTITY", -2, "VARIANCE_VALUE", -2);
+		}
+		YFCElement out = api("getCountResultListForStore", "<CountResult CountRequestKey=\"CQ-CR\" Node=\"CQ-ST\" EnterpriseCode=\"E1\" VarianceType=\"VARIANCEFOUND\">"
+				+ "<OrderBy/><ComplexQuery><And><Exp Name=\"ItemID\" QryType=\"GE\" Value=\"CQ-I2\"/><Exp Name=\"ItemID\" QryType=\"LE\" Value=\"CQ-I3\"/></And></ComplexQuery></CountResult>");
+		List<YFCElement> results = kids(out, "CountResult");
+		assertEquals("CQ-I2|CQ-I3", results.get(0).getAttribute("ItemID") + "|" + results.get(results.size() - 1).getAttribute("ItemID"));
+		assertEquals(2, results.size());
+	}
+
+	@Test
 	void missingItemsAreTheUncountedItemsWithSystemStock() throws Exception {
 		row(YFS_TaskDBHome.getInstance(), "TASK_KEY", "MI-SUM", "COUNT_REQUEST_KEY", "MI-CR", "IS_SUMMARY_TASK", "Y", "TASK_STATUS", "2000");
 		row(YFS_ItemDBHome.getInstance(), "ITEM_KEY", "MI-M1", "ORGANIZATION_CODE", "E1", "ITEM_ID", "MI-M1", "UOM", "EACH", "DESCRIPTION", "Nut");
@@ -187,6 +214,21 @@ class SOPStoreApiJobsTest {
 		assertEquals(-10, out.getDoubleAttribute("VarianceValue"));
 		assertEquals("1", out.getAttribute("TotalNumberOfRecords"));
 		assertEquals("YFS10363", code(assertThrows(Exception.class, () -> api("getMissingItemsForPhysicalCount", "<CountResult Node=\"MI-ST\"/>"))));
+	}
+
+	@Test
+	void missingItemsAreFilteredByAGroupOfItemConditions() throws Exception {
+		row(YFS_TaskDBHome.getInstance(), "TASK_KEY", "MQ-SUM", "COUNT_REQUEST_KEY", "MQ-CR", "IS_SUMMARY_TASK", "Y", "TASK_STATUS", "2000");
+		for (String item : new String[] { "MQ-M1", "MQ-M2", "MQ-M3" }) {
+			row(YFS_ItemDBHome.getInstance(), "ITEM_KEY", item, "ORGANIZATION_CODE", "E1", "ITEM_ID", item, "UOM", "EACH");
+			row(YFS_Count_ResultDBHome.getInstance(), "COUNT_RESULT_KEY", item, "COUNT_REQUEST_KEY", "MQ-CR", "NODE_KEY", "MQ-ST", "ITEM_ID", item, "UOM", "EACH",
+					"SYSTEM_QUANTITY", 2, "COUNT_QUANTITY", 0, "VARIANCE_VALUE", -2);
+		}
+		YFCElement out = api("getMissingItemsForPhysicalCount", "<CountResult CountRequestKey=\"MQ-CR\" Node=\"MQ-ST\" EnterpriseCode=\"E1\"><ComplexQuery><Or>"
+				+ "<Exp Name=\"ItemID\" QryType=\"EQ\" Value=\"MQ-M1\"/><Exp Name=\"ItemID\" QryType=\"EQ\" Value=\"MQ-M3\"/></Or></ComplexQuery></CountResult>");
+		List<YFCElement> results = kids(out, "CountResult");
+		assertEquals("MQ-M1|MQ-M3", results.get(0).getAttribute("ItemID") + "|" + results.get(results.size() - 1).getAttribute("ItemID"));
+		assertEquals(2, results.size());
 	}
 
 	@Test

@@ -54,11 +54,29 @@ class StoreReportScriptletsTest {
 	}
 
 	@Test
+	void acknowledgementLeavesOutTheStoreAddressLinesThatAreMissing() throws Exception {
+		assertEquals("Store: Store 12 1 Main St Springfield 62701 IL", lines("Acknowledgement", xml("<Shipments StoreName=\"Store 12\" StoreAddressLine1=\"1 Main St\" "
+				+ "StoreCity=\"Springfield\" StoreZipCode=\"62701\" StoreState=\"IL\"><Shipment ShipmentNo=\"S1\"/></Shipments>")).get(0));
+	}
+
+	@Test
+	void aShipmentDateWithoutATimeIsFormattedToo() throws Exception {
+		assertEquals("Shipment S1 of 01/06/2008", lines("PackingSlip", xml("<Shipment ShipmentNo=\"S1\" ShipmentDate=\"2008-01-06\"><Line ItemID=\"A100\" UnitPrice=\"2.5\" OrderedQty=\"3\"/></Shipment>")).get(0));
+		assertEquals("S1 shipped 01/06/2008 to Lee Ann", lines("Acknowledgement",
+				xml("<Shipments><Shipment ShipmentNo=\"S1\" ShipmentDate=\"2008-01-06\" CustomerFirstName=\"Ann\" CustomerLastName=\"Lee\"/></Shipments>")).get(1));
+	}
+
+	@Test
 	void billOfLadingPicksTheSubreportsAndHidesAnEmptyProNumber() throws Exception {
 		assertEquals(List.of("/SOP_BOLPrint.jasper -> SOP_BOLPrint.jasper, PRO PRO-1",
 				"/SOP_BOLCarrierSupplement.jasper -> SOP_BOLCarrierSupplementPrintMain.jasper + SOP_BOLCarrierSupplementPrintSuppl.jasper, no PRO",
 				"/sop_bolsupplement.jasper -> SOP_BOLSupplementPrintMain.jasper + SOP_BOLSupplemntPrintSuppl.jasper, PRO PRO-3"),
 				lines("BillOfLading"));
+	}
+
+	@Test
+	void billOfLadingWithoutAProNumberHidesItsSection() throws Exception {
+		assertEquals(List.of("/SOP_BOLPrint.jasper -> SOP_BOLPrint.jasper, no PRO"), lines("BillOfLading", xml("<Bols><Bol reportname=\"/SOP_BOLPrint.jasper\"/></Bols>")));
 	}
 
 	@Test

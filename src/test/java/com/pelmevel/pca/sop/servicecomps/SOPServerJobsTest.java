@@ -81,4 +81,13 @@ class SOPServerJobsTest {
 		assertEquals("", api("checkAdjVarianceAboveThreshold", String.format(in, "2")).getChildElement("XML")
 				.getAttribute("AdjustmentValueAboveThreshold"));
 	}
+
+	@Test
+	void anAdjustmentOfAnItemWithoutItsRowIsNotFlagged() throws Exception {
+		row(YFS_RulesDBHome.getInstance().newEntity(CTX), "RULES_KEY", "SOP-R2", "ORGANIZATION_CODE", "SOPNODE2",
+				"RULE_SET_FIELD_NAME", "STORE_ADJ_ALERT_LIMIT", "RULE_SET_VALUE", "100");
+		YFCElement out = api("checkAdjVarianceAboveThreshold", "<YantraXML><XML AdjustmentType=\"ADJUSTMENT\" ShipNode=\"SOPNODE2\" ReasonCode=\"DAMAGED\""
+				+ " ItemID=\"NOSUCHITEM\" Organization=\"SOPORG\" UnitOfMeasure=\"EACH\" Quantity=\"-10\"/></YantraXML>");
+		assertEquals("", out.getChildElement("XML").getAttribute("AdjustmentValueAboveThreshold"));
+	}
 }

@@ -111,4 +111,13 @@ class YCDConfigApiJobsTest {
 			if (before == null) System.clearProperty("pca.server.data"); else System.setProperty("pca.server.data", before);
 		}
 	}
+
+	@Test
+	void aWizardsAuditorIsSavedWithTheWizardAsItsType() throws Exception {
+		String tmpl = "<EventAuditorList><EventAuditor EventAuditorKey=\"\" EventAuditorType=\"\"/></EventAuditorList>";
+		api("manageEventAuditor", "<EventAuditorList><EventAuditor OrganizationCode=\"EW-E\" WizardID=\"EW-WIZ\" ApplicationCode=\"YCD\""
+				+ " NoteType=\"GENERAL\" NoteText=\"changed\" Active=\"Y\"/></EventAuditorList>", tmpl);
+		YFCElement list = api("getEventAuditorList", "<EventAuditor OrganizationCode=\"EW-E\"/>", tmpl);
+		assertEquals("EW-WIZ", list.getChildElement("EventAuditor").getAttribute("EventAuditorType"));
+	}
 }

@@ -58,6 +58,30 @@ class YCDCustomerApiJobsTest {
 	}
 
 	@Test
+	void aChildOfATypeNotForSortingIsListedOnceAmongTheRoots() throws Exception {
+		try (java.sql.Connection c = com.pelmevel.yfc.dblayer.YFCDBContext.openConnection(); java.sql.Statement st = c.createStatement()) {
+			st.execute("INSERT INTO YFS_LINE_RELATIONSHIP_TYPE (LINE_RELATIONSHIP_TYPE_KEY, RELATIONSHIP_TYPE, CONSIDER_FOR_SORTING, DOCUMENT_TYPE)"
+					+ " VALUES ('SRT-1', 'SRT_WARRANTY', 'N', '0001'), ('SRT-2', 'SRT_ACCESSORY', 'Y', '0001')");
+		}
+		String line = "<ShipmentLine ShipmentLineKey=\"%s\"><Order EnterpriseCode=\"E\" DocumentType=\"0001\"/>"
+				+ "<OrderLine OrderLineKey=\"%s\"><Item ItemID=\"%s\"/>%s</OrderLine></ShipmentLine>";
+		String rel = "<OrderLineRelationship RelationshipType=\"%s\" ParentOrderLineKey=\"OLP\" ChildOrderLineKey=\"%s\"/>";
+		answer("getShipmentDetails", "<Shipment ShipmentKey=\"S2\"><ShipmentLines>"
+				+ String.format(line, "SLP", "OLP", "MID", "<ChildOrderLineRelationships>" + String.format(rel, "SRT_WARRANTY", "OLC")
+						+ String.format(rel, "SRT_ACCESSORY", "OLD") + "</ChildOrderLineRelationships>")
+				+ String.format(line, "SLC", "OLC", "ACE", "<ParentOrderLineRelationships>" + String.format(rel, "SRT_WARRANTY", "OLC")
+						+ "</ParentOrderLineRelationships>")
+				+ String.format(line, "SLD", "OLD", "BEE", "<ParentOrderLineRelationships>" + String.format(rel, "SRT_ACCESSORY", "OLD")
+						+ "</ParentOrderLineRelationships>")
+				+ String.format(line, "SLR", "OLR", "ZED", "") + "</ShipmentLines></Shipment>");
+		YFCElement out = api("getSortedShipmentDetails", "<Shipment ShipmentKey=\"S2\"/>",
+				"<Shipment ShipmentKey=\"\"><ShipmentLines><ShipmentLine ShipmentLineKey=\"\"/></ShipmentLines></Shipment>");
+		StringBuilder order = new StringBuilder();
+		for (YFCElement l : out.getChildElement("ShipmentLines").getChildren()) order.append(l.getAttribute("ShipmentLineKey")).append(' ');
+		assertEquals("SLC SLP SLD SLR ", order.toString());
+	}
+
+	@Test
 	void theContactsDefaultPaymentMethodWinsOverTheCustomers() throws Exception {
 		answer("getCustomerDetails", "<Customer CustomerKey=\"C1\"><CustomerPaymentMethodList>"
 				+ "<CustomerPaymentMethod PaymentKey=\"CUST\" IsDefaultMethod=\"Y\"/></CustomerPaymentMethodList>"
@@ -129,5 +153,24 @@ class YCDCustomerApiJobsTest {
 		assertEquals("Y", out.getAttribute("UserAccess"));
 		assertEquals("Y", out.getAttribute("TeamAccess"));
 		assertEquals("YCP0165", code(assertThrows(Exception.class, () -> api("getCustomerAccessibility", "<Customer CustomerKey=\"NONE\"/>", null))));
+	}
+
+	@Test
+	void aShipmentLineWithoutItsOrderLineIsKeptAfterTheSortedOnes() throws Exception {
+		answer("getShipmentDetails", "<Shipment ShipmentKey=\"S2\"><ShipmentLines><ShipmentLine ShipmentLineKey=\"SL9\"/>"
+				+ "<ShipmentLine ShipmentLineKey=\"SL1\"><Order EnterpriseCode=\"E\" DocumentType=\"0001\"/><OrderLine OrderLineKey=\"OL1\">"
+				+ "<Item ItemID=\"ACE\"/></OrderLine></ShipmentLine></ShipmentLines></Shipment>");
+		YFCElement out = api("getSortedShipmentDetails", "<Shipment ShipmentKey=\"S2\"/>",
+				"<Shipment ShipmentKey=\"\"><ShipmentLines><ShipmentLine ShipmentLineKey=\"\"/></ShipmentLines></Shipment>");
+		StringBuilder order = new StringBuilder();
+		for (YFCElement l : out.getChildElement("ShipmentLines").getChildren()) order.append(l.getAttribute("ShipmentLineKey")).append(' ');
+		assertEquals("SL1 SL9 ", order.toString());
+	}
+
+	@Test
+	void anInvoiceTemplateWithoutItsHeaderIsAnswered() throws Exception {
+		answer("getOrderInvoiceDetails", "<OrderInvoice InvoiceKey=\"I1\"><InvoiceHeader TotalAmount=\"100\"/></OrderInvoice>");
+		YFCElement out = api("getCompleteOrderInvoiceDetails", "<GetOrderInvoiceDetails InvoiceKey=\"I1\"/>", "<OrderInvoice InvoiceKey=\"\"/>");
+		assertEquals("I1", out.getAttribute("InvoiceKey"));
 	}
 }

@@ -293,4 +293,23 @@ class YCDFulfillmentApiJobsTest {
 		assertEquals("RFS-L3", keep.getElementsByTagName("OrderLine").item(0).getAttribute("OrderLineKey"));
 		assertEquals("YFS10364", code(assertThrows(Exception.class, () -> api("getReturnFulfillmentSummaryDetails", "<Order OrderNo=\"RFS1\"/>", null))));
 	}
+
+	@Test
+	void pickupGroupsAskedOnlyForTheirQuantitiesAreFilledForAnOrderKeyAlone() throws Exception {
+		row(YFS_Order_HeaderDBHome.getInstance(), "ORDER_HEADER_KEY", "FSQ-OH", "ORDER_NO", "FSQ1", "ENTERPRISE_CODE", "E1", "DOCUMENT_TYPE", "0001");
+		row(YFS_Order_LineDBHome.getInstance(), "ORDER_LINE_KEY", "FSQ-L1", "ORDER_HEADER_KEY", "FSQ-OH", "PRIME_LINE_NO", 1, "SUB_LINE_NO", 1,
+				"DELIVERY_METHOD", "PICK", "SHIPNODE_KEY", "ST1", "ORDERED_QTY", 3.0);
+		template("getRuleDetails_ForGetOrderFulfillmentDetails", "<Rules RuleSetValue=\"\"/>");
+		template("ycd.ue.overrideDeliveryMethodForLines.class", "<OrderLines><OrderLine OrderLineKey=\"\"/></OrderLines>");
+		template("getPossibleSchedules_ForGetFulfillmentSummaryDetails", "<Promise><SuggestedOption><Option><PromiseLines><PromiseLine/></PromiseLines></Option></SuggestedOption></Promise>");
+		answer("getPossibleSchedules", "<Promise><SuggestedOption><Option><PromiseLines><PromiseLine OrderLineKey=\"FSQ-L1\" DeliveryMethod=\"PICK\" RequiredQty=\"3\">"
+				+ "<Assignments><Assignment Quantity=\"2\" EarliestShipDate=\"2027-01-05\"/></Assignments></PromiseLine></PromiseLines></Option></SuggestedOption></Promise>");
+		answer("getInteractionsForOrder", "<Order/>");
+		YFCElement out = api("getFulfillmentSummaryDetails", "<Order OrderHeaderKey=\"FSQ-OH\"/>",
+				"<Order OrderNo=\"\"><OrderLines><OrderLine OrderLineKey=\"\" CanDeleteOnUI=\"\"/></OrderLines><PickupGroups><PickupGroup ShipNode=\"\">"
+						+ "<OrderLines><OrderLine OrderLineKey=\"\" AvailableQty=\"\"/></OrderLines></PickupGroup></PickupGroups></Order>");
+		YFCElement line = out.getChildElement("PickupGroups").getChildElement("PickupGroup").getChildElement("OrderLines").getChildElement("OrderLine");
+		assertEquals("FSQ-L1", line.getAttribute("OrderLineKey"));
+		assertEquals(2.0, line.getDoubleAttribute("AvailableQty"), 1e-9, "3 ordered, 2 assigned");
+	}
 }

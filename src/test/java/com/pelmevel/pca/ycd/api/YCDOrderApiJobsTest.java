@@ -15,6 +15,7 @@ import org.w3c.dom.Document;
 import com.pelmevel.interop.japi.YIFClientFactory;
 import com.pelmevel.shared.dbclasses.YFS_Order_HeaderDBHome;
 import com.pelmevel.shared.dbclasses.YFS_Order_LineDBHome;
+import com.pelmevel.shared.dbclasses.YFS_Work_OrderDBHome;
 import com.pelmevel.shared.ycp.YFSContext;
 import com.pelmevel.yfc.dblayer.YFCEntity;
 import com.pelmevel.yfc.dom.YFCDocument;
@@ -107,5 +108,47 @@ class YCDOrderApiJobsTest {
 		assertTrue(multi.contains("Name=\"modifyWorkOrder\"") && multi.contains("WorkOrderKey=\"WO1\""), multi);
 		assertTrue(multi.matches("(?s).*<WorkOrderProdDelivery Action=\"Delete\" LineNo=\"1\"/>.*"), multi);
 		assertFalse(multi.contains("LineNo=\"2\""), "the line staying in its group is not touched: " + multi);
+	}
+
+	@Test
+	void linesMovedToAGroupWhoseWorkOrderIsPastChangeShareOneNewWorkOrder() throws Exception {
+		YFCEntity wo = YFS_Work_OrderDBHome.getInstance().newEntity(CTX);
+		wo.set("WORK_ORDER_KEY", "OA-WO3");
+		wo.set("STATUS", "1600.100");
+		wo.insert();
+		String line = "<OrderLine OrderLineKey=\"%s\" ItemGroupCode=\"PROD\" LineNo=\"%s\" CurrentWorkOrderGroup=\"%s\" CurrentWorkOrderKey=\"%s\""
+				+ " NewWorkOrderGroup=\"G3\"/>";
+		api("manageServiceGrouping", "<Order OrderHeaderKey=\"OA-OH1\" EnterpriseCode=\"OA-E\"><OrderLines>" + String.format(line, "L1", "1", "G1", "WO1")
+				+ String.format(line, "L2", "2", "G1", "WO1") + String.format(line, "L3", "3", "G3", "OA-WO3") + "</OrderLines></Order>", null);
+		String log = Files.readString(data.resolve("api-calls.log"));
+		String multi = log.substring(log.lastIndexOf(" multiApi\n"));
+		multi = multi.substring(0, multi.indexOf("--- answer"));
+		assertEquals(1, multi.split("Name=\"createWorkOrder\"").length - 1, multi);
+		assertTrue(multi.contains("OrderLineKey=\"L1\"") && multi.contains("OrderLineKey=\"L2\""), multi);
+	}
+
+	@Test
+	void linesGetTheirStatusesWhenTheTemplateLeavesOutTheLineKey() throws Exception {
+		YFCEntity o = YFS_Order_HeaderDBHome.getInstance().newEntity(CTX);
+		String[] hv = { "ORDER_HEADER_KEY", "OA-OH2", "ORDER_NO", "OA2", "ENTERPRISE_CODE", "OA-E", "ENTERPRISE_KEY", "OA-E", "DOCUMENT_TYPE", "0001" };
+		for (int i = 0; i < hv.length; i += 2) o.set(hv[i], hv[i + 1]);
+		o.insert();
+		for (String[] l : new String[][] { { "OA2-L1", "1" }, { "OA2-L2", "2" } }) {
+			YFCEntity line = YFS_Order_LineDBHome.getInstance().newEntity(CTX);
+			String[] cv = { "ORDER_LINE_KEY", l[0], "ORDER_HEADER_KEY", "OA-OH2", "PRIME_LINE_NO", l[1], "SUB_LINE_NO", "1", "ITEM_GROUP_CODE", "PROD" };
+			for (int i = 0; i < cv.length; i += 2) line.set(cv[i], cv[i + 1]);
+			line.insert();
+		}
+		answer("getOrderLineStatusList", "<OrderLineStatusList><OrderStatus OrderLineKey=\"OA2-L1\" Status=\"3700\"/>"
+				+ "<OrderStatus OrderLineKey=\"OA2-L2\" Status=\"3700\"/><OrderStatus OrderLineKey=\"OA2-L2\" Status=\"3900\"/></OrderLineStatusList>");
+		CTX.setApiTemplate("getRuleDetails_ForGetOrderFulfillmentDetails", YFCDocument.getDocumentFor("<Rules RuleSetValue=\"\"/>").getDocument());
+		YFCElement out = api("getOrderLinesWithTransactionQuantity", "<Order OrderHeaderKey=\"OA-OH2\" TransactionId=\"RETURN\" ItemGroupCode=\"PROD\"/>",
+				"<Order OrderNo=\"\"><OrderLines><OrderLine PrimeLineNo=\"\"><OrderStatuses><OrderStatus Status=\"\"/></OrderStatuses></OrderLine>"
+						+ "</OrderLines></Order>");
+		var lines = out.getElementsByTagName("OrderLine");
+		assertEquals(2, lines.getLength());
+		assertFalse(lines.item(0).hasAttribute("OrderLineKey"), "the key the template left out");
+		assertEquals(1, lines.item(0).getElementsByTagName("OrderStatus").getLength());
+		assertEquals(2, lines.item(1).getElementsByTagName("OrderStatus").getLength());
 	}
 }

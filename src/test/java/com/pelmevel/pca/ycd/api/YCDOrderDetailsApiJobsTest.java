@@ -313,4 +313,85 @@ class YCDOrderDetailsApiJobsTest {
 		assertTrue(lastCall("getRuleDetails").contains("YCD_CALL_TRANSLATE_BAR_CODE_API"));
 		assertEquals("YFS10364", code(assertThrows(Exception.class, () -> api("getCompleteItemList", "<Item ItemID=\"OD-I1\"/>", null))));
 	}
+
+	@Test
+	void aBarcodeWithNoTranslationAndNoContextualInfoIsLookedUpInTheCallingOrganization() throws Exception {
+		row(YFS_ItemDBHome.getInstance(), "ITEM_KEY", "OD-IK3", "ITEM_ID", "OD-I3", "ORGANIZATION_CODE", "OD-E", "UOM", "EACH");
+		answer("getRuleDetails.YCD_CALL_TRANSLATE_BAR_CODE_API", "<Rules RuleSetValue=\"Y\"/>");
+		answer("translateBarCode", "<BarCode BarCodeData=\"OD-I3\"><Translations/></BarCode>");
+		YFCElement out = api("getCompleteItemList", "<Item CallingOrganizationCode=\"OD-E\"><BarCode BarCodeData=\"OD-I3\">"
+				+ "<ItemContextualInfo InventoryUOM=\"EACH\"/></BarCode></Item>", "<ItemList><Item ItemID=\"\"/></ItemList>");
+		assertEquals(1, out.getElementsByTagName("Item").getLength());
+		assertEquals("OD-I3", out.getFirstChildElement().getAttribute("ItemID"));
+	}
+
+	@Test
+	void theAdjustedSubtotalAskedAloneTakesTheHeaderChargesIntoAccount() throws Exception {
+		row(YFS_Order_HeaderDBHome.getInstance(), "ORDER_HEADER_KEY", "OD-OH9", "ORDER_NO", "OD9", "ENTERPRISE_CODE", "OD-E", "ENTERPRISE_KEY", "OD-E",
+				"DOCUMENT_TYPE", "0001", "TOTAL_AMOUNT", "120", "HEADER_ONLY_TOTAL", "10", "GRAND_TAX", "15", "TAX", "12", "HDR_SHIPPING_CHARGES", "7.5");
+		YFCElement out = api("getCompleteOrderDetails", "<Order OrderHeaderKey=\"OD-OH9\" DisplayTransactionPrice=\"N\"/>",
+				"<Order OrderNo=\"\"><OverallTotals AdjustedSubtotalWithoutTaxes=\"\"/></Order>");
+		assertEquals(107.0, out.getChildElement("OverallTotals").getDoubleAttribute("AdjustedSubtotalWithoutTaxes"), 1e-9,
+				"120 - 10 - (15 - 12), and no header charge but the shipping charge");
+	}
+
+	@Test
+	void cancellingLinesOfWhichOneIsUnknownAnswersTheLinesTheTemplateAsksFor() throws Exception {
+		row(YFS_Order_HeaderDBHome.getInstance(), "ORDER_HEADER_KEY", "OD-OH8", "ORDER_NO", "OD8", "ENTERPRISE_CODE", "OD-E", "DOCUMENT_TYPE", "0001");
+		row(YFS_Order_LineDBHome.getInstance(), "ORDER_LINE_KEY", "OD-L8", "ORDER_HEADER_KEY", "OD-OH8", "PRIME_LINE_NO", "1", "SUB_LINE_NO", "1",
+				"ORDERED_QTY", "2", "ITEM_ID", "OD-I1", "UOM", "EACH");
+		row(YFS_Order_Release_Status.HOME, "ORDER_RELEASE_STATUS_KEY", "OD-S8", "ORDER_LINE_KEY", "OD-L8", "ORDER_HEADER_KEY", "OD-OH8",
+				"STATUS", "3350", "STATUS_QUANTITY", "2");
+		answer("changeOrder", "<Order OrderHeaderKey=\"OD-OH8\"><OrderLines><OrderLine OrderLineKey=\"OD-L8\" OrderedQty=\"0\"/></OrderLines></Order>");
+		YFCElement out = api("cancelOrder", "<Order OrderHeaderKey=\"OD-OH8\"><OrderLines><OrderLine OrderLineKey=\"NONE\" Action=\"CANCEL\"/>"
+				+ "<OrderLine OrderLineKey=\"OD-L8\" Action=\"CANCEL\"/></OrderLines></Order>",
+				"<Order OrderHeaderKey=\"\"><OrderLines><OrderLine OrderLineKey=\"\" OrderedQty=\"\"/></OrderLines></Order>");
+		assertEquals("0", line(out, "OD-L8").getAttribute("OrderedQty"));
+		assertTrue(lastCall("changeOrder").contains("OrderLineKey=\"OD-L8\""));
+	}
+
+	@Test
+	void twoInteractionsOfALineOnTheSameDatesAreBothListed() throws Exception {
+		tmpl("getRuleDetails_ForGetOrderFulfillmentDetails", "<Rules RuleSetValue=\"\"/>");
+		String interaction = "<Interaction DeliveryDate=\"2027-01-05\" ShipDate=\"2027-01-03\" ShipNode=\"%s\"><OrderLines>"
+				+ "<OrderLine OrderLineKey=\"OD-L1\" Quantity=\"1\"/></OrderLines></Interaction>";
+		answer("getPossibleSchedules", "<Promise><SuggestedOption><Option><Interactions>" + String.format(interaction, "OD-N1")
+				+ String.format(interaction, "OD-N2") + "</Interactions></Option></SuggestedOption></Promise>");
+		YFCElement out = api("getOrderFulfillmentDetails", "<Order OrderHeaderKey=\"OD-OH1\"><DeliveryMethods><DeliveryMethod DeliveryMethod=\"SHP\"/>"
+				+ "</DeliveryMethods></Order>", "<Order OrderNo=\"\"><Interactions><Interaction InteractionNo=\"\" ShipNode=\"\"/></Interactions></Order>");
+		StringBuilder nodes = new StringBuilder();
+		for (YFCElement i : out.getChildElement("Interactions").getChildren()) nodes.append(i.getAttribute("InteractionNo")).append(i.getAttribute("ShipNode")).append(' ');
+		assertEquals("1OD-N1 2OD-N2 ", nodes.toString());
+	}
+
+	@Test
+	void anExchangeOrderAskedWithAModificationTypeGetsItsLinesModifiableQuantity() throws Exception {
+		row(YFS_Order_HeaderDBHome.getInstance(), "ORDER_HEADER_KEY", "OD-RT", "ORDER_NO", "ODR", "ENTERPRISE_CODE", "OD-E", "DOCUMENT_TYPE", "0003",
+				"EXCHANGE_ORDER_HEADER_KEY", "OD-EX");
+		row(YFS_Order_HeaderDBHome.getInstance(), "ORDER_HEADER_KEY", "OD-EX", "ORDER_NO", "ODX", "ENTERPRISE_CODE", "OD-E", "DOCUMENT_TYPE", "0001");
+		row(YFS_Order_LineDBHome.getInstance(), "ORDER_LINE_KEY", "OD-XL", "ORDER_HEADER_KEY", "OD-EX", "PRIME_LINE_NO", "1", "SUB_LINE_NO", "1",
+				"ORDERED_QTY", "2", "ITEM_ID", "OD-I1", "UOM", "EACH");
+		row(YFS_Order_Release_Status.HOME, "ORDER_RELEASE_STATUS_KEY", "OD-SX", "ORDER_LINE_KEY", "OD-XL", "ORDER_HEADER_KEY", "OD-EX",
+				"STATUS", "1100", "STATUS_QUANTITY", "2");
+		YFCElement out = api("getCompleteOrderDetails", "<Order OrderHeaderKey=\"OD-RT\" DisplayTransactionPrice=\"N\"/>",
+				"<Order OrderNo=\"\"><ExchangeOrders><ExchangeOrder OrderNo=\"\" StatusModificationType=\"CANCEL\"><OrderLines>"
+						+ "<OrderLine OrderLineKey=\"\" ModificationQty=\"\"/></OrderLines></ExchangeOrder></ExchangeOrders></Order>");
+		YFCElement exchange = out.getChildElement("ExchangeOrders").getChildElement("ExchangeOrder");
+		assertEquals("ODX", exchange.getAttribute("OrderNo"));
+		assertEquals(2.0, line(exchange, "OD-XL").getDoubleAttribute("ModificationQty"), 1e-9);
+	}
+
+	@Test
+	void aPickupLinesShippedQuantityIsBrokenUpOverItsShippedShipmentsOnly() throws Exception {
+		answer("getOrderLineDetails", "<OrderLine OrderLineKey=\"OD-P9\" DeliveryMethod=\"PICK\" IsBundleParent=\"N\"><Order OrderHeaderKey=\"OD-OH1\"/>"
+				+ "<OrderLineTranQuantity ShippedQuantity=\"2\"/><OrderStatuses><OrderStatus Status=\"3700\" StatusQty=\"2\"/></OrderStatuses></OrderLine>");
+		answer("getShipmentLineList", "<ShipmentLines><ShipmentLine ShipmentLineKey=\"SL-PICKED\" Quantity=\"2\"><Shipment Status=\"1400\"/></ShipmentLine>"
+				+ "<ShipmentLine ShipmentLineKey=\"SL-PICKING\" Quantity=\"1\"><Shipment Status=\"1100.70.06.30\"/></ShipmentLine></ShipmentLines>");
+		YFCElement out = api("getCompleteOrderLineDetails", "<OrderLine OrderLineKey=\"OD-P9\"/>", "<OrderLine OrderLineKey=\"\"><LineTracking><LineBreakups>"
+				+ "<LineBreakup Quantity=\"\" Status=\"\"><ShipmentLine ShipmentLineKey=\"\"/></LineBreakup></LineBreakups></LineTracking></OrderLine>");
+		var breakups = out.getElementsByTagName("LineBreakup");
+		assertEquals(1, breakups.getLength(), "the shipment still being picked has shipped nothing");
+		assertEquals("SL-PICKED", breakups.item(0).getChildElement("ShipmentLine").getAttribute("ShipmentLineKey"));
+		assertEquals(2, breakups.item(0).getDoubleAttribute("Quantity"), 1e-9);
+	}
 }

@@ -14,6 +14,7 @@ import org.w3c.dom.Document;
 
 import com.pelmevel.interop.japi.YIFClientFactory;
 import com.pelmevel.interop.japi.YIFServerRunner;
+import com.pelmevel.shared.dbclasses.YFS_CompetitorDBHome;
 import com.pelmevel.shared.dbclasses.YFS_OrganizationDBHome;
 import com.pelmevel.shared.dbclasses.YFS_Order_HeaderDBHome;
 import com.pelmevel.shared.dbclasses.YFS_Order_LineDBHome;
@@ -95,6 +96,19 @@ class YCDPriceMatchApiJobsTest {
 		YFCElement pm = api("getPriceMatchDetails", "<PriceMatch PriceMatchKey=\"PMA-PM2\"/>", tmpl);
 		assertEquals("OPEN", pm.getAttribute("Status"));
 		assertEquals("YCD00010", code(assertThrows(Exception.class, () -> api("getPriceMatchDetails", "<PriceMatch/>", null))));
+	}
+
+	@Test
+	void priceMatchCompetitorsListEachCompetitorOfTheEnterpriseOnce() throws Exception {
+		row(YFS_CompetitorDBHome.getInstance(), "COMPETITOR_KEY", "PMA-C1", "COMPETITOR_NAME", "MegaMart", "ENTERPRISE_CODE", "PMA-PMC");
+		row(YFS_CompetitorDBHome.getInstance(), "COMPETITOR_KEY", "PMA-C2", "COMPETITOR_NAME", "KettleBarn", "ENTERPRISE_CODE", "PMA-PMC");
+		for (String[] pm : new String[][] { { "PMA-PMC1", "PMA-C1" }, { "PMA-PMC2", "PMA-C2" }, { "PMA-PMC3", "PMA-C1" } })
+			row(YFS_Price_MatchDBHome.getInstance(), "PRICE_MATCH_KEY", pm[0], "COMPETITOR_KEY", pm[1], "ENTERPRISE_CODE", "PMA-PMC");
+		var competitors = api("getPriceMatchCompetitors", "<PriceMatchCompetitors EnterpriseCode=\"PMA-PMC\"/>", null)
+				.getElementsByTagName("PriceMatchCompetitor");
+		assertEquals(2, competitors.getLength());
+		assertEquals("MegaMart", competitors.item(0).getAttribute("Competitor"));
+		assertEquals("KettleBarn", competitors.item(1).getAttribute("Competitor"));
 	}
 
 	static void order(String key) {
@@ -188,5 +202,59 @@ class YCDPriceMatchApiJobsTest {
 		assertEquals("Y5", avail.getChildElement("OrderLine").getChildElement("Order").getAttribute("OrderNo"));
 		assertEquals("O1", unavail.getChildElement("OrderLine").getAttribute("OrderLineKey"));
 		assertEquals("YCD00009", code(assertThrows(Exception.class, () -> api("getOrderLinesForPriceMatch", "<PriceMatch PriceMatchKey=\"NONE\"/>", null))));
+	}
+
+	@Test
+	void aStoredPriceAboveThePriceAskedIsOnlyAPossibleMatch() throws Exception {
+		row(YFS_Order_HeaderDBHome.getInstance(), "ORDER_HEADER_KEY", "PMA-OH4", "ORDER_NO", "PMA-OH4", "ENTERPRISE_CODE", "PMA-ORG",
+				"ENTERPRISE_KEY", "PMA-ORG", "DOCUMENT_TYPE", "0001");
+		String[][] items = { { "L1", "1", "PMA-MUG", "12" }, { "L2", "2", "PMA-CUP", "5" } };
+		for (String[] l : items) {
+			row(YFS_Order_LineDBHome.getInstance(), "ORDER_LINE_KEY", "PMA-OH4-" + l[0], "ORDER_HEADER_KEY", "PMA-OH4", "PRIME_LINE_NO", l[1],
+					"SUB_LINE_NO", "1", "ITEM_ID", l[2]);
+			YFCEntity pm = YFS_Price_MatchDBHome.getInstance().newEntity(CTX);
+			for (String[] cv : new String[][] { { "PRICE_MATCH_KEY", "PMA-PM-" + l[2] }, { "ENTERPRISE_CODE", "PMA-ORG" }, { "ITEM_ID", l[2] },
+					{ "MINIMUM_QUANTITY", "1" }, { "COMPETITOR_UNIT_PRICE", l[3] } }) pm.set(cv[0], cv[1]);
+			pm.set("EXPIRATION_DATE", java.sql.Timestamp.valueOf("2099-01-01 00:00:00"));
+			pm.insert();
+		}
+		String line = "<OrderLine OrderLineKey=\"PMA-OH4-%s\" PriceMatchCompetitor=\"MegaMart\" PriceMatchPrice=\"9\" PriceMatchMinQuantity=\"1\""
+				+ " PriceMatchCurrency=\"USD\"/>";
+		YFCElement out = api("checkOrderPriceMatch", "<Order OrderHeaderKey=\"PMA-OH4\"><OrderLines>" + String.format(line, "L1")
+				+ String.format(line, "L2") + "</OrderLines></Order>", "<Order OrderHeaderKey=\"\"><OrderLines><OrderLine OrderLineKey=\"\"/></OrderLines></Order>");
+		var lines = out.getElementsByTagName("OrderLine");
+		assertEquals("POSSIBLE", lines.item(0).getChildElement("PriceMatchResult").getAttribute("PriceMatchStatus"), "stored 12 is above the 9 asked");
+		assertEquals("ALLOWED", lines.item(1).getChildElement("PriceMatchResult").getAttribute("PriceMatchStatus"), "stored 5 is within the 9 asked");
+	}
+
+	@Test
+	void aRetailersMatchRecordedAsAChargeTakesTheWholeGap() throws Exception {
+		Files.writeString(data.resolve("getRuleDetails.YCD_PRICE_MATCH_RECORDED_AS.xml"), "<Rules RuleSetValue=\"2\"/>");
+		Files.writeString(data.resolve("getChargeNameList.xml"), "<ChargeNameList><ChargeName ChargeCategory=\"DISC\" ChargeName=\"PM\"/></ChargeNameList>");
+		api("applyPriceMatch", "<PriceMatch IsRetailer=\"Y\" NewUnitPrice=\"12\"><Order OrderHeaderKey=\"PMA-OH8\" EnterpriseCode=\"PMA-AP\""
+				+ " DocumentType=\"0001\"><OrderLine OrderLineKey=\"L8\" UnitPrice=\"20\"><Notes><Note NoteText=\"matched\"/></Notes></OrderLine></Order></PriceMatch>", null);
+		String change = lastCall("changeOrder");
+		assertTrue(change.contains("ChargeCategory=\"DISC\"") && change.matches("(?s).*ChargePerUnit=\"8(\\.0+)?\".*"), change);
+	}
+
+	@Test
+	void linesNamedByTheirNumbersEachGetTheirOwnNoHassleResult() throws Exception {
+		row(YFS_Order_HeaderDBHome.getInstance(), "ORDER_HEADER_KEY", "PMA-OH6", "ORDER_NO", "PMA-OH6", "ENTERPRISE_CODE", "PMA-NH",
+				"ENTERPRISE_KEY", "PMA-NH", "DOCUMENT_TYPE", "0001");
+		for (String n : new String[] { "1", "2" })
+			row(YFS_Order_LineDBHome.getInstance(), "ORDER_LINE_KEY", "PMA-OH6-L" + n, "ORDER_HEADER_KEY", "PMA-OH6", "PRIME_LINE_NO", n,
+					"SUB_LINE_NO", "1", "ITEM_ID", "PMA-ITEM");
+		String[][] rules = { { "YCD_PRICE_MATCH_PRICE_DIFFERENCE_LIMIT", "10" }, { "YCD_PRICE_MATCH_PRICE_PERCENTAGE_DIFFERENCE_LIMIT", "20" },
+				{ "YCD_PRICE_MATCH_ORDERQUANTITY_LIMIT", "5" } };
+		for (String[] r : rules)
+			row(YFS_RulesDBHome.getInstance(), "RULES_KEY", "PMA-NH-" + r[0], "RULE_SET_FIELD_NAME", r[0], "ORGANIZATION_CODE", "PMA-NH",
+					"RULE_SET_VALUE", r[1]);
+		String line = "<OrderLine PrimeLineNo=\"%s\" SubLineNo=\"1\" ExistingTotalPrice=\"100\" CompetitorTotalPrice=\"%s\" MinimumQuantity=\"1\"/>";
+		YFCElement out = api("checkNoHasslePriceMatch", "<Order OrderHeaderKey=\"PMA-OH6\" EnterpriseCode=\"PMA-NH\" DocumentType=\"0001\"><OrderLines>"
+				+ String.format(line, "1", "92") + String.format(line, "2", "85") + "</OrderLines></Order>",
+				"<Order OrderHeaderKey=\"\"><OrderLines><OrderLine OrderLineKey=\"\"/></OrderLines></Order>");
+		var lines = out.getElementsByTagName("OrderLine");
+		assertEquals("Y", lines.item(0).getAttribute("MeetsNoHassleCriteria"), "8 off is within the limits");
+		assertEquals("N", lines.item(1).getAttribute("MeetsNoHassleCriteria"));
 	}
 }

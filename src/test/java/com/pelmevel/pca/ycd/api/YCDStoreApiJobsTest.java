@@ -111,4 +111,12 @@ class YCDStoreApiJobsTest {
 		assertEquals(3, out.getElementsByTagName("ShipmentLine").getLength());
 		assertEquals("YCD00081", code(assertThrows(Exception.class, () -> api("getStoreBatchDetails", "<StoreBatch StoreBatchKey=\"NONE\"/>", null))));
 	}
+
+	@Test
+	void eachContainerGoesToTheCarrierAndEnterpriseOfItsShipment() throws Exception {
+		answer("getShipmentContainerList", "<Containers><Container ShipmentContainerKey=\"C1\" ShipmentKey=\"S1\" IsManifested=\"N\"/></Containers>");
+		api("addAllContainersToManifest", "<Container><Shipment ShipNode=\"N1\" EnterpriseCode=\"E1\" SCAC=\"UPS\"/></Container>", null);
+		String added = lastCall("addContainerToManifest");
+		assertTrue(added.contains("SCAC=\"UPS\"") && added.contains("Enterprise=\"E1\""), added);
+	}
 }

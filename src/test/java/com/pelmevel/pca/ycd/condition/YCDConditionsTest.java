@@ -80,4 +80,20 @@ class YCDConditionsTest {
 		assertEquals(false, eval("YCDFTCIsNotificationNeeded", String.format(order, dates), Map.of("conditionType", "NEXT_CONDITION")),
 				"not delayed yet, so no next notification");
 	}
+
+	@Test
+	void ftcNotificationPassesOverALineWithNoMaxShipmentDate() throws Exception {
+		System.setProperty("ycd.FTC_BackOrderFromNode_ModifyTS_Tolerance", "60000"); // a server property YCDUtils reads
+		String line = "<OrderLine><OrderDates><OrderDate DateTypeId=\"YCD_FTC_FIRST_PROMISE_DATE\" ActualDate=\"2024-01-10\"/>%s</OrderDates>"
+				+ "<OrderStatuses><OrderStatus Status=\"1500\"/></OrderStatuses><Schedules><Schedule/></Schedules></OrderLine>";
+		String unshipped = String.format(line, "");
+		String delayed = String.format(line, "<OrderDate DateTypeId=\"MAX_SHIPMENT\" ExpectedDate=\"2024-01-20\"/>");
+		assertEquals(true, eval("YCDFTCIsNotificationNeeded", "<Order><OrderLines>" + unshipped + delayed + "</OrderLines></Order>"));
+		assertEquals(false, eval("YCDFTCIsNotificationNeeded", "<Order><OrderLines>" + unshipped + "</OrderLines></Order>"));
+	}
+
+	@Test
+	void aUserInNoGroupIsNoSalesUser() throws Exception {
+		assertEquals(false, eval("YCDIsSFDCSalesUser", "<User Loginid=\"ada\"/>"));
+	}
 }

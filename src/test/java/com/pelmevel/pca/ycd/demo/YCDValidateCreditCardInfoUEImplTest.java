@@ -38,4 +38,11 @@ class YCDValidateCreditCardInfoUEImplTest {
 		assertEquals("N", out.getAttribute("IsUserExitImplemented"));
 		assertNull(out.getChildElement("XMLData").getChildElement("Order").getChildElement("PaymentMethod").getChildElement("Validation"));
 	}
+
+	@Test
+	void anOrderWithoutAPaymentMethodIsInvalid() throws Exception {
+		YFCElement out = ((YFCDocument) YIFServerRunner.run(new YFSContext("admin", "test"), "ue", UE,
+				YFCDocument.getDocumentFor("<Order OrderNo=\"Y100\"/>"))).getDocumentElement();
+		assertEquals("N", out.getChildElement("PaymentMethod").getChildElement("Validation").getAttribute("IsValid"));
+	}
 }

@@ -58,4 +58,12 @@ class YCDStoreCustomerProfileTest {
 		rule("WSC_NO_OF_LAST_VIEWED_PRODUCTS_TO_SHOW", "10");
 		assertEquals(2, api("getLastViewedItemList", "<Customer CallingOrganizationCode=\"DEFAULT\"/>").getChildren().getTotalCount());
 	}
+
+	@Test
+	void withoutACountRuleTheKeywordsComeUnlimited() throws Exception {
+		rule("WSC_SERVICE_FOR_ITEM_SEARCH_KEYWORDS", "getItemSearchKeywordListSample");
+		YFCElement all = api("getItemSearchKeywordList", "<SearchTermList CallingOrganizationCode=\"DEFAULT\"><Customer CustomerKey=\"SAMPLE_CUSTOMER\"/>"
+				+ "</SearchTermList>");
+		assertEquals("2", all.getAttribute("TotalNumberOfRecords"));
+	}
 }

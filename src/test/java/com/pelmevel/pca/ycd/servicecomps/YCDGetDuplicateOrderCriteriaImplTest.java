@@ -28,4 +28,14 @@ class YCDGetDuplicateOrderCriteriaImplTest {
 		assertEquals("BETWEEN", order.getAttribute("OrderDateQryType"));
 		assertFalse(order.hasAttribute("OrderNo"));
 	}
+
+	@Test
+	void theOrderDateRangeIsBoundedByTheOrderDate() throws Exception {
+		Document in = YFCDocument.getDocumentFor("<Order BillToID=\"C1\" EnterpriseCode=\"DEFAULT\" OrderDate=\"2026-12-01\"/>").getDocument();
+		Element order = YIFClientFactory.getInstance().getLocalApi()
+				.invoke(new YFSContext("admin", "test"), "getDuplicateOrderCriteria", in).getDocumentElement();
+		assertEquals("BETWEEN", order.getAttribute("OrderDateQryType"));
+		assertEquals("2026-12-01", order.getAttribute("FromOrderDate"));
+		assertEquals("2026-12-01", order.getAttribute("ToOrderDate"));
+	}
 }

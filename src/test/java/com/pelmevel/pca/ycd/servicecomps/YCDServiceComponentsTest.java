@@ -9,7 +9,10 @@ import org.junit.jupiter.api.Test;
 import org.w3c.dom.Document;
 
 import com.pelmevel.interop.japi.YIFClientFactory;
+import com.pelmevel.shared.dbclasses.YFS_Order_HeaderDBHome;
+import com.pelmevel.shared.dbclasses.YFS_TransactionDBHome;
 import com.pelmevel.shared.ycp.YFSContext;
+import com.pelmevel.yfc.dblayer.YFCEntity;
 import com.pelmevel.yfc.dom.YFCDocument;
 import com.pelmevel.yfc.dom.YFCElement;
 
@@ -75,5 +78,26 @@ class YCDServiceComponentsTest {
 		}
 		Exception dup = assertThrows(Exception.class, () -> api(new YFSContext("admin", "test"), "checkDuplicateOrder", "<Order/>"));
 		assertTrue(dup.toString().contains("YFS10003"), dup.toString());
+	}
+
+	@Test
+	void aDuplicateIsAnsweredWhenItsEventHasNoTemplate() throws Exception {
+		YFSContext ctx = new YFSContext("admin", "test");
+		for (String key : new String[] { "DUP-OH1", "DUP-OH2" }) {
+			YFCEntity order = YFS_Order_HeaderDBHome.getInstance().newEntity(ctx);
+			order.set("ORDER_HEADER_KEY", key);
+			order.set("ORDER_NO", key);
+			order.set("ENTERPRISE_CODE", "DUP-E");
+			order.set("DOCUMENT_TYPE", "0001");
+			order.insert();
+		}
+		YFCEntity tran = YFS_TransactionDBHome.getInstance().newEntity(ctx);
+		tran.set("TRANSACTION_KEY", "DUP-T");
+		tran.set("TRANSACTION_ID", "DUP-TRAN");
+		tran.insert();
+		YFCElement out = withAnswer("getOrderList", "<OrderList TotalOrderList=\"2\"><Order OrderHeaderKey=\"DUP-OH1\"/>"
+				+ "<Order OrderHeaderKey=\"DUP-OH2\"/></OrderList>", "checkDuplicateOrder", "<Order OrderHeaderKey=\"DUP-OH1\" TransactionId=\"DUP-TRAN\"/>");
+		assertEquals("DUP-OH1", out.getAttribute("DupOrderHeaderKey"));
+		assertEquals(2, out.getElementsByTagName("Order").getLength());
 	}
 }

@@ -95,10 +95,24 @@ class YCDUnnamedServiceComponentsTest {
 		answer("getOrderDetails", "<Order OrderHeaderKey=\"B1\"><OrderLines><OrderLine OrderLineKey=\"L1\" BackorderNotificationQty=\"3\">"
 				+ "<OrderStatuses><OrderStatus Status=\"1300\" StatusQty=\"2\"/><OrderStatus Status=\"1300.10\" StatusQty=\"3\"/>"
 				+ "<OrderStatus Status=\"3200\" StatusQty=\"9\"/></OrderStatuses></OrderLine></OrderLines></Order>");
-		run("handleBackorderNotification", "<Order OrderHeaderKey=\"B1\"/>");
+		YCDHandleBackorderNotification notifier = new YCDHandleBackorderNotification();
+		java.util.Properties props = new java.util.Properties();
+		props.setProperty(YCDHandleBackorderNotification.PROP_SERVICE_SEND_BACKORDER_NOTIFICATION, "SendBackorderNotification");
+		notifier.setProperties(props);
+		notifier.handleBackorderNotification(ctx, YFCDocument.getDocumentFor("<Order OrderHeaderKey=\"B1\"/>").getDocument());
+		assertEquals("B1", lastInput("SendBackorderNotification").getAttribute("OrderHeaderKey"));
 		YFCElement line = lastInput("changeOrder").getChildElement("OrderLines").getChildElement("OrderLine");
 		assertEquals("L1", line.getAttribute("OrderLineKey"));
 		assertEquals(5, line.getDoubleAttribute("BackorderNotificationQty"));
+	}
+
+	@Test
+	void backorderGrowthWithoutANotificationServiceRecordsNothing() throws Exception {
+		answer("getOrderDetails", "<Order OrderHeaderKey=\"B1\"><OrderLines><OrderLine OrderLineKey=\"L1\" BackorderNotificationQty=\"3\">"
+				+ "<OrderStatuses><OrderStatus Status=\"1300\" StatusQty=\"5\"/></OrderStatuses></OrderLine></OrderLines></Order>");
+		Exception e = assertThrows(Exception.class, () -> run("handleBackorderNotification", "<Order OrderHeaderKey=\"B1\"/>"));
+		assertTrue(e.toString().contains("YCP0046"), e.toString());
+		assertTrue(inputs("changeOrder").isEmpty(), "the quantity stays unrecorded while no notification went out");
 	}
 
 	@Test
@@ -152,6 +166,26 @@ class YCDUnnamedServiceComponentsTest {
 		assertEquals(2, pallet.getIntAttribute("TotalCasesInPallet"));
 		assertEquals(1, pallet.getIntAttribute("TotalReceivedCasesInPallet"));
 		assertEquals(1, pallet.getIntAttribute("TotalDamagedCasesInPallet"));
+	}
+
+	@Test
+	void aReceiptListsOnlyItsOwnCasesBesideClosedReceipts() throws Exception {
+		row(YFS_Shipment_ContainerDBHome.getInstance().newEntity(ctx), "SHIPMENT_CONTAINER_KEY", "UNC-K3", "SHIPMENT_KEY", "UNC-S4",
+				"CONTAINER_TYPE", "Case", "IS_RECEIVED", "Y");
+		row(YFS_Shipment_ContainerDBHome.getInstance().newEntity(ctx), "SHIPMENT_CONTAINER_KEY", "UNC-K4", "SHIPMENT_KEY", "UNC-S4",
+				"CONTAINER_TYPE", "Case", "IS_RECEIVED", "Y");
+		row(YFS_Receipt_HeaderDBHome.getInstance().newEntity(ctx), "RECEIPT_HEADER_KEY", "UNC-R2", "SHIPMENT_KEY", "UNC-S4", "OPEN_RECEIPT_FLAG", "N");
+		row(YFS_Receipt_HeaderDBHome.getInstance().newEntity(ctx), "RECEIPT_HEADER_KEY", "UNC-R3", "SHIPMENT_KEY", "UNC-S4", "OPEN_RECEIPT_FLAG", "Y");
+		row(YFS_Receipt_LineDBHome.getInstance().newEntity(ctx), "RECEIPT_LINE_KEY", "UNC-RL2", "SHIPMENT_CONTAINER_KEY", "UNC-K3",
+				"RECEIPT_HEADER_KEY", "UNC-R2", "LPN_TYPE", "Case");
+		row(YFS_Receipt_LineDBHome.getInstance().newEntity(ctx), "RECEIPT_LINE_KEY", "UNC-RL3", "SHIPMENT_CONTAINER_KEY", "UNC-K4",
+				"RECEIPT_HEADER_KEY", "UNC-R3", "LPN_TYPE", "Case");
+		answer("getShipmentContainerList", "<Containers><Container ContainerType=\"Case\" ShipmentContainerKey=\"UNC-K3\"/>"
+				+ "<Container ContainerType=\"Case\" ShipmentContainerKey=\"UNC-K4\"/></Containers>");
+		YFCElement out = run("getOuterContainerList", "<Container ShipmentKey=\"UNC-S4\" DocumentType=\"0005\" EnterpriseCode=\"E1\""
+				+ " OnlyGetContainersToReceive=\"Y\" ReceiptHeaderKey=\"UNC-R3\"/>");
+		assertEquals(List.of("UNC-K4"), keys(out, "ShipmentContainerKey"));
+		assertEquals(1, out.getIntAttribute("TotalNumberOfReceivedContainers"));
 	}
 
 	@Test
@@ -258,6 +292,18 @@ class YCDUnnamedServiceComponentsTest {
 	}
 
 	@Test
+	void wizardNoteTakesShorthandPathsDollarSignsAndALoneLessThan() throws Exception {
+		YIFServerRunner.run(ctx, "init", "YCDEntityInitializer", YFCDocument.createDocument("Input")); // registers the EventAuditor entity API
+		row(YFS_Event_AuditorDBHome.getInstance().newEntity(ctx), "EVENT_AUDITOR_KEY", "UNC-EA2", "ORGANIZATION_CODE", "UNCORG2",
+				"WIZARD_ID", "UNC-WIZ", "APPLICATION_CODE", "YCD", "ACTIVE", "Y", "NOTE_TYPE", "WIZ", "NOTE_TEXT",
+				"Refund for &lt;user:User@Username> if total &lt; 10");
+		answer("getUserHierarchy", "<User Loginid=\"admin\" Username=\"Ann $1\"/>");
+		run("getChangeOrderInputForWizard", "<Order OrderHeaderKey=\"OH2\" EnterpriseCode=\"UNCORG2\" WizardID=\"UNC-WIZ\" ApplicationCode=\"YCD\"/>");
+		YFCElement note = lastInput("changeOrder").getChildElement("Notes").getChildElement("Note");
+		assertEquals("Refund for Ann $1 if total < 10", note.getAttribute("NoteText"));
+	}
+
+	@Test
 	void stopDeliveryReceiptRaisesTheSuccessfulQuantity() throws Exception {
 		ctx.setApiTemplate("getRuleDetails_ForGetOrderFulfillmentDetails", YFCDocument.getDocumentFor("<Rules RuleSetValue=\"\"/>").getDocument());
 		row(YFS_Order_HeaderDBHome.getInstance().newEntity(ctx), "ORDER_HEADER_KEY", "UNC-OH1", "ENTERPRISE_CODE", "E1", "DOCUMENT_TYPE", "0001");
@@ -271,6 +317,22 @@ class YCDUnnamedServiceComponentsTest {
 		YFCElement detail = lastInput("multiApi").getChildElement("API").getChildElement("Input").getChildElement("StopDeliveryRequest")
 				.getChildElement("StopDeliveryRequestDetails").getChildElement("StopDeliveryRequestDetail");
 		assertEquals("UNC-SD1", detail.getAttribute("StopDeliveryRequestDetailKey"));
+		assertEquals(4, detail.getDoubleAttribute("SuccessfulQty"));
+	}
+
+	@Test
+	void stopDeliveryReceiptAddsUpTheLinesOfOneOrderLine() throws Exception {
+		ctx.setApiTemplate("getRuleDetails_ForGetOrderFulfillmentDetails", YFCDocument.getDocumentFor("<Rules RuleSetValue=\"\"/>").getDocument());
+		row(YFS_Order_HeaderDBHome.getInstance().newEntity(ctx), "ORDER_HEADER_KEY", "UNC-OH3", "ENTERPRISE_CODE", "E1", "DOCUMENT_TYPE", "0001");
+		row(YFS_Order_LineDBHome.getInstance().newEntity(ctx), "ORDER_LINE_KEY", "UNC-OL3", "ORDER_HEADER_KEY", "UNC-OH3");
+		YFCEntity sdr = YFS_Stop_Del_Req_Dtl.HOME.newEntity(ctx);
+		sdr.set("REQUESTED_QTY", 5.0);
+		sdr.set("SUCCESSFUL_QTY", 1.0);
+		row(sdr, "STOP_DEL_REQ_DTL_KEY", "UNC-SD3", "STOP_DEL_REQ_HDR_KEY", "UNC-SH3", "ORDER_LINE_KEY", "UNC-OL3");
+		String line = "<ReceiptLine Quantity=\"%s\"><OrderLine ReturnReason=\"STOP_DELIVERY\" DerivedFromOrderLineKey=\"UNC-OL3\"/></ReceiptLine>";
+		run("stopDeliveryRequestUpdateQty", "<Receipt><ReceiptLines>" + String.format(line, "1") + String.format(line, "2") + "</ReceiptLines></Receipt>");
+		YFCElement detail = lastInput("multiApi").getChildElement("API").getChildElement("Input").getChildElement("StopDeliveryRequest")
+				.getChildElement("StopDeliveryRequestDetails").getChildElement("StopDeliveryRequestDetail");
 		assertEquals(4, detail.getDoubleAttribute("SuccessfulQty"));
 	}
 
@@ -307,12 +369,47 @@ class YCDUnnamedServiceComponentsTest {
 	}
 
 	@Test
+	void recentlyViewedProductsAreAskedOnceMoreAfterA401() throws Exception {
+		HttpServer wc = HttpServer.create(new InetSocketAddress("localhost", 0), 0);
+		List<String> asked = new ArrayList<>();
+		wc.createContext("/", x -> {
+			asked.add(x.getRequestURI().toString());
+			x.sendResponseHeaders(401, -1);
+			x.close();
+		});
+		wc.start();
+		try {
+			String[][] props = { { "host", "localhost" }, { "protocol", "http" }, { "nonsslport", "" + wc.getAddress().getPort() },
+					{ "sslport", "1" }, { "contextPath", "/wcs/resources" }, { "espot.restapiurl.recentlyViewedProducts", "/espot/viewed" } };
+			for (String[] p : props)
+				answer("getProperty.scwc.sdf.wc." + p[0], "<GetProperty PropertyValue=\"" + p[1] + "\"/>");
+			Path map = data.resolve("valuemap.properties");
+			Files.writeString(map, "storeIdToOrganizationCode.E1=10101\n");
+			System.setProperty("scwc.value.mapping.file", map.toString());
+			answer("getCustomerDetails", "<Customer><CustomerContactList><CustomerContact UserID=\"shopper1\"/></CustomerContactList></Customer>");
+			assertNull(run("getRecentlyViewedProductsFromWC", "<Customer EnterpriseCode=\"E1\" MaximumRecords=\"2\"><Customer CustomerKey=\"CK1\"/></Customer>"));
+			assertEquals(2, asked.size());
+		} finally {
+			wc.stop(0);
+			System.clearProperty("scwc.value.mapping.file");
+		}
+	}
+
+	@Test
 	void productEmailDropsACustomerWithoutIdAndKeepsItsAddress() throws Exception {
 		YFCElement out = run("invokeMultiAPIAndMassageOutput", "<MultiApi><API Name=\"getCompleteCustomerDetails\"><Input>"
 				+ "<Customer CustomerID=\"\" ToEmailID=\"ann@x.org\"/></Input></API><API Name=\"getItemDetails\"><Input><Item ItemID=\"I1\"/>"
 				+ "</Input></API></MultiApi>");
 		assertEquals("ann@x.org", out.getAttribute("ToEmailID"));
 		assertEquals(List.of("getItemDetails"), keys(lastInput("multiApi"), "Name"));
+	}
+
+	@Test
+	void productEmailKeepsEachOtherCallAtTheTopLevel() throws Exception {
+		run("invokeMultiAPIAndMassageOutput", "<MultiApi><API Name=\"getCompleteCustomerDetails\"><Input><Customer CustomerID=\"\"/></Input></API>"
+				+ "<API Name=\"getItemDetails\"><Input><Item ItemID=\"I1\"/></Input></API>"
+				+ "<API Name=\"getItemPrice\"><Input><ItemPrice ItemID=\"I1\"/></Input></API></MultiApi>");
+		assertEquals(List.of("getItemDetails", "getItemPrice"), keys(lastInput("multiApi"), "Name"));
 	}
 
 	@Test
@@ -352,5 +449,62 @@ class YCDUnnamedServiceComponentsTest {
 		} finally {
 			Files.delete(t);
 		}
+	}
+
+	/** The changeOrder input of the FTC handler run with the delay type on the order of the lines, for the monitor's lines L1 and L2. */
+	private YFCElement ftcChange(String delayType, String lines) throws Exception {
+		ctx.setApiTemplate("getOrderDetails_getOrderDetailsForMonitor", YFCDocument.getDocumentFor("<Order/>").getDocument());
+		answer("getOrderDetails", "<Order OrderHeaderKey=\"F1\"><OrderLines>" + lines + "</OrderLines></Order>");
+		answer("getExceptionList", "<InboxList/>");
+		for (String[] r : new String[][] { { "YCD_FTC_PROCESS_BUFFER_TIME", "24" }, { "YCD_FTC_CANCEL_DAYS", "10" }, { "YCD_FTC_CANCEL_REASON_CODE", "LATE" } })
+			answer("getRuleDetails." + r[0], "<Rules RuleSetFieldName=\"" + r[0] + "\" RuleSetValue=\"" + r[1] + "\"/>");
+		java.util.Properties props = new java.util.Properties();
+		props.setProperty("DelayType", delayType);
+		props.setProperty("NoteText", "{1} {2} {3}");
+		YCDFTCHandler handler = new YCDFTCHandler();
+		handler.setProperties(props);
+		handler.handleFTCChanges(ctx, YFCDocument.getDocumentFor("<Monitor><Order OrderHeaderKey=\"F1\" EnterpriseCode=\"E1\" DocumentType=\"0001\">"
+				+ "<OrderStatuses><OrderStatus OrderLineKey=\"L1\"/><OrderStatus OrderLineKey=\"L2\"/></OrderStatuses></Order></Monitor>").getDocument());
+		return lastInput("changeOrder");
+	}
+
+	private static String ftcLine(String key, String orderDates, String status) {
+		return "<OrderLine OrderLineKey=\"" + key + "\" ItemGroupCode=\"PROD\" DeliveryMethod=\"SHP\">" + orderDates + "<OrderStatuses><OrderStatus Status=\""
+				+ status + "\" StatusQty=\"1\" Modifyts=\"2020-01-02T10:00:00\"/></OrderStatuses></OrderLine>";
+	}
+
+	@Test
+	void ftcCancelLeavesALineWithoutDatesAfterADatedOne() throws Exception {
+		String dates = "<OrderDates><OrderDate DateTypeId=\"YCD_FTC_PROMISE_DATE\" ActualDate=\"2020-01-01\" ExpectedDate=\"2020-01-01\"/>"
+				+ "<OrderDate DateTypeId=\"MAX_SHIPMENT\" ExpectedDate=\"2020-02-01\"/></OrderDates>";
+		YFCElement change = ftcChange("CancelLines", ftcLine("L1", dates, "3200") + ftcLine("L2", "", "3200"));
+		assertEquals(List.of("L1"), keys(change.getChildElement("OrderLines"), "OrderLineKey"));
+	}
+
+	@Test
+	void ftcCancelNotesCarryTheDatesOfTheirOwnLine() throws Exception {
+		String dates = "<OrderDates><OrderDate DateTypeId=\"YCD_FTC_PROMISE_DATE\" ActualDate=\"%1$s\" ExpectedDate=\"%1$s\"/><OrderDate"
+				+ " DateTypeId=\"YCD_FTC_NEXT_PROMISE_DATE\" ActualDate=\"%2$s\"/><OrderDate DateTypeId=\"YCD_FTC_CANCEL_DATE\" ActualDate=\"%3$s\"/>"
+				+ "<OrderDate DateTypeId=\"MAX_SHIPMENT\" ExpectedDate=\"%2$s\"/></OrderDates>";
+		YFCElement change = ftcChange("CancelLines", ftcLine("L1", String.format(dates, "2020-01-01", "2020-02-01", "2020-03-01"), "3200")
+				+ ftcLine("L2", String.format(dates, "2020-01-05", "2020-02-05", "2020-03-05"), "3200"));
+		var notes = change.getElementsByTagName("Note");
+		assertEquals("2020-01-01 2020-02-01 2020-03-01", notes.item(0).getAttribute("NoteText"));
+		assertEquals("2020-01-05 2020-02-05 2020-03-05", notes.item(1).getAttribute("NoteText"));
+	}
+
+	@Test
+	void ftcDelaysGoOnPastLinesWithoutAShipOrAPromiseDate() throws Exception {
+		String first = "<OrderDate DateTypeId=\"YCD_FTC_FIRST_PROMISE_DATE\" ActualDate=\"2020-01-01\"/>";
+		String promise = first + "<OrderDate DateTypeId=\"YCD_FTC_PROMISE_DATE\" ActualDate=\"2020-01-01\" ExpectedDate=\"2020-01-01\"/>";
+		YFCElement change = ftcChange("FirstFTCDelay", ftcLine("L1", "<OrderDates>" + promise + "</OrderDates>", "3200")
+				+ ftcLine("L2", "<OrderDates>" + promise + "<OrderDate DateTypeId=\"MAX_SHIPMENT\" ExpectedDate=\"2020-01-10\"/></OrderDates>", "3200"));
+		assertEquals(List.of("L1", "L2"), keys(change.getChildElement("OrderLines"), "OrderLineKey"));
+		assertTrue(change.getElementsByTagName("OrderDate").item(1).getAttribute("ActualDate").startsWith("2020-01-10"), change.toString());
+
+		change = ftcChange("IndefiniteFTCDelay", ftcLine("L1", "<OrderDates>" + first + "</OrderDates>", "1300")
+				+ ftcLine("L2", "<OrderDates>" + promise + "</OrderDates>", "1300"));
+		assertEquals(List.of("L1", "L2"), keys(change.getChildElement("OrderLines"), "OrderLineKey"));
+		assertEquals(1, change.getElementsByTagName("Note").getLength(), "only the line with a promise date has a cancel date and a note");
 	}
 }

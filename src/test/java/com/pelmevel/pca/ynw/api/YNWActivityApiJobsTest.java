@@ -249,4 +249,39 @@ class YNWActivityApiJobsTest {
 			System.clearProperty("ynw.slotting.TEST.class");
 		}
 	}
+
+	@Test
+	void graphDataGivesTheItemAttributesItsItemTemplateNames() throws Exception {
+		YFCEntityDBHome<YFCEntity.Row> stats = YFCEntityDBHome.of("YFS_ITEM_STATISTICS", "ITEM_STATISTICS_KEY", "ItemStatistics", YFCEntity.Row::new);
+		String year = String.valueOf(java.time.LocalDate.now().getYear());
+		for (String[] s : new String[][] { { "GD-S1", "GD-I1", "70" }, { "GD-S2", "GD-I2", "30" } })
+			row(stats, "ITEM_STATISTICS_KEY", s[0], "ITEM_ID", s[1], "UOM", "EACH", "ENTERPRISE_CODE", "E1", "SHIPNODE_KEY", "GD-N1",
+					"NO_OF_UNITS", s[2], "SHIP_YEAR", year, "SHIP_MONTH", "1", "IS_FORECASTED_DATA", "N");
+		answer("getCommonCodeList", "<CommonCodeList><CommonCode CodeValue=\"A\"/><CommonCode CodeValue=\"B\"/></CommonCodeList>");
+		YFCElement out = YFCDocument.getDocumentFor(call(new YFSContext("admin", "test"), "getItemStatisticsGraphData",
+				"<ItemStatisticsGraphData ShipNodeKey=\"GD-N1\" FromMonth=\"1\" ToMonth=\"12\" ConsiderCurrentYear=\"Y\"><Template><ItemStatisticsGraphData>"
+						+ "<ItemStatisticsList><ItemStatistics ItemId=\"\" PercentShare=\"\"/></ItemStatisticsList></ItemStatisticsGraphData></Template></ItemStatisticsGraphData>")).getDocumentElement();
+		YFCElement first = out.getChildElement("ItemStatisticsList").getChildElement("ItemStatistics");
+		assertEquals("GD-I1", first.getAttribute("ItemId"));
+		assertEquals(70.0, first.getDoubleAttribute("PercentShare"));
+		assertFalse(first.hasAttribute("Uom") || first.hasAttribute("CumulativePercentShare"), first.toString());
+	}
+
+	@Test
+	void slottingSendsTheCurrentInventoryOfABlankProductClass() throws Exception {
+		System.setProperty("ynw.slotting.engine", "TEST");
+		System.setProperty("ynw.slotting.TEST.class", Engine.class.getName());
+		try {
+			answer("getNodeInventory", "<NodeInventory Node=\"SLB-N\"><LocationInventoryList><LocationInventory LocationId=\"SLB-A1\" Quantity=\"4\">"
+					+ "<InventoryItem ItemID=\"SLB-I1\" OrganizationCode=\"SLB-E\" UnitOfMeasure=\"EACH\" ProductClass=\"\"/><ItemInventoryDetailList/>"
+					+ "</LocationInventory></LocationInventoryList></NodeInventory>");
+			String in = "<Slotting ShipNodeKey=\"SLB-N\" SlottingAppliedAsDedication=\"%s\" CreateMoves=\"Y\"><ZoneList><Zone ZoneId=\"SLB-Z\"/></ZoneList>"
+					+ "<ItemsToConsider FromMonth=\"1\" ToMonth=\"12\" NumberOfYears=\"1\"/></Slotting>";
+			assertDoesNotThrow(() -> call(CTX, "performSlotting", String.format(in, "N")));
+			assertDoesNotThrow(() -> call(CTX, "performSlotting", String.format(in, "Y")));
+		} finally {
+			System.clearProperty("ynw.slotting.engine");
+			System.clearProperty("ynw.slotting.TEST.class");
+		}
+	}
 }

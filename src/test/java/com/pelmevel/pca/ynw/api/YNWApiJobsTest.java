@@ -97,6 +97,22 @@ class YNWApiJobsTest {
 	}
 
 	@Test
+	void anUpdateNamingNoShipmentKeepsTheShipmentOfTheDiscrepancy() throws Exception {
+		row(YFS_ShipmentDBHome.getInstance(), "SHIPMENT_KEY", "SDU-S1", "ENTERPRISE_CODE", "SDU-E1");
+		row(YFS_ShipmentDBHome.getInstance(), "SHIPMENT_KEY", "SDU-S2", "ENTERPRISE_CODE", "SDU-E2");
+		row(YFS_OrganizationDBHome.getInstance(), "ORGANIZATION_KEY", "SDU-E2", "ORGANIZATION_CODE", "SDU-E2");
+		row(YFS_Common_CodeDBHome.getInstance(), "COMMON_CODE_KEY", "SDU-C1", "CODE_TYPE", "SHMT_DISCR", "CODE_VALUE", "DMG", "ORGANIZATION_CODE", "SDU-E2");
+		api("manageShipmentDiscrepancy", "<ShipmentDiscrepancyList><ShipmentDiscrepancy ShipmentDiscrepancyKey=\"SDU1\" ShipmentKey=\"SDU-S2\""
+				+ " DiscrepancyCode=\"DMG\"/></ShipmentDiscrepancyList>");
+		YFCElement out = api("manageShipmentDiscrepancy", "<ShipmentDiscrepancyList><ShipmentDiscrepancy ShipmentDiscrepancyKey=\"SDU1\""
+				+ " DiscrepancyCode=\"DMG\" EffortMinutes=\"5\"/></ShipmentDiscrepancyList>");
+		assertEquals("SDU-S2", out.getChildElement("ShipmentDiscrepancy").getAttribute("ShipmentKey"));
+		Exception bad = assertThrows(Exception.class, () -> api("manageShipmentDiscrepancy",
+				"<ShipmentDiscrepancyList><ShipmentDiscrepancy ShipmentDiscrepancyKey=\"SDU1\" DiscrepancyCode=\"NOPE\"/></ShipmentDiscrepancyList>"));
+		assertTrue(bad.toString().contains("Invalid Discrepancy Code"), bad.toString());
+	}
+
+	@Test
 	void aNewInventoryCriteriaNeedsAnAdjustmentReasonOfItsNode() throws Exception {
 		YFCEntity reason = YFS_Adjustment_ReasonDBHome.getInstance().newEntity(CTX);
 		reason.set("ADJUSTMENT_REASON_KEY", "CIA-R1");

@@ -11,6 +11,7 @@ import org.junit.jupiter.api.Test;
 import org.junit.jupiter.api.io.TempDir;
 
 import com.pelmevel.interop.japi.YIFServerRunner;
+import com.pelmevel.pca.ynw.prints.YNWEvaluateMultiShipToCondition;
 import com.pelmevel.ycp.core.YCPContext;
 import com.pelmevel.yfc.dom.YFCDocument;
 
@@ -105,5 +106,32 @@ class YNWConditionsTest {
 		assertEquals(true, eval("YNWEvaluateMultiShipToCondition", "<Load LoadKey=\"L1\"/>"));
 		answer("getLoadDetails", String.format(load, "A1"));
 		assertEquals(false, eval("YNWEvaluateMultiShipToCondition", "<Print><Load LoadKey=\"L1\"/></Print>"));
+	}
+
+	@Test
+	void theConditionsLeaveNoTemplateOfTheirOwnOnTheCallersEnvironment() throws Exception {
+		answer("getShipmentDetails", "<Shipment><FromAddress Country=\"US\"/><ToAddress Country=\"CA\"/></Shipment>");
+		answer("getLoadDetails", "<Load><OriginAddress Country=\"US\"/><DestinationAddress Country=\"MX\"/>"
+				+ "<LoadShipments><LoadShipment><Shipment ToAddressKey=\"A1\"/></LoadShipment></LoadShipments></Load>");
+		YCPContext env = new YCPContext("admin", "test");
+		YIFServerRunner.run(env, "condition", "YNWConditionIsInternationalShipment", YFCDocument.getDocumentFor("<Shipment ShipmentKey=\"S1\"/>"), null);
+		YIFServerRunner.run(env, "condition", "YNWConditionIsPartOfLoad", YFCDocument.getDocumentFor("<Shipment ShipmentKey=\"S1\"/>"), null);
+		YIFServerRunner.run(env, "condition", "YNWEvaluateMultiShipToCondition", YFCDocument.getDocumentFor("<Load LoadKey=\"L1\"/>"), null);
+		assertNull(env.getApiTemplate("getShipmentDetails"));
+		assertNull(env.getApiTemplate("getLoadDetails"));
+	}
+
+	@Test
+	void oneMultiShipToConditionAnswersEachLoadAfresh() throws Exception {
+		String load = "<Load><LoadShipments><LoadShipment><Shipment ToAddressKey=\"A1\"/></LoadShipment>"
+				+ "<LoadShipment><Shipment ToAddressKey=\"%s\"/></LoadShipment></LoadShipments></Load>";
+		YNWEvaluateMultiShipToCondition condition = new YNWEvaluateMultiShipToCondition();
+		YCPContext env = new YCPContext("admin", "test");
+		answer("getLoadDetails", String.format(load, "A2"));
+		assertTrue(condition.evaluateCondition(env, "YNWEvaluateMultiShipToCondition", Map.of(), YFCDocument.getDocumentFor("<Load LoadKey=\"L1\"/>").getDocument()));
+		answer("getLoadDetails", String.format(load, "A1"));
+		assertFalse(condition.evaluateCondition(env, "YNWEvaluateMultiShipToCondition", Map.of(), YFCDocument.getDocumentFor("<Load LoadKey=\"L2\"/>").getDocument()));
+		answer("getLoadDetails", "<Load><LoadShipments/></Load>");
+		assertFalse(condition.evaluateCondition(env, "YNWEvaluateMultiShipToCondition", Map.of(), YFCDocument.getDocumentFor("<Load LoadKey=\"L3\"/>").getDocument()));
 	}
 }

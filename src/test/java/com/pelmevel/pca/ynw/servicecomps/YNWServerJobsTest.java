@@ -11,7 +11,10 @@ import org.w3c.dom.Document;
 
 import com.pelmevel.interop.japi.YIFClientFactory;
 import com.pelmevel.interop.japi.YIFServerRunner;
+import com.pelmevel.shared.dbclasses.YFS_ShipmentDBHome;
+import com.pelmevel.shared.dbclasses.YFS_TaskDBHome;
 import com.pelmevel.shared.ycp.YFSContext;
+import com.pelmevel.yfc.dblayer.YFCEntity;
 import com.pelmevel.yfc.dom.YFCDocument;
 import com.pelmevel.yfc.dom.YFCElement;
 
@@ -58,6 +61,21 @@ class YNWServerJobsTest {
 	}
 
 	@Test
+	void aConsolidatedPickShortageSendsOneTaskWithTheGroupShortageToTheFlows() throws Exception {
+		answer("getTaskList", "<TaskList><Task TaskId=\"T1\" Node=\"N1\"><Inventory ItemId=\"I1\" Quantity=\"3\"/></Task>"
+				+ "<Task TaskId=\"T2\" Node=\"N1\"><Inventory ItemId=\"I1\" Quantity=\"5\"/></Task></TaskList>");
+		answer("getExecutionExceptionList", "<ExecutionExceptionList><ExecutionException ExceptionType=\"PICK\""
+				+ " SuggestedAlternatePickLocation=\"N\"/></ExecutionExceptionList>");
+		YIFServerRunner.run(CTX, "ue", "com.pelmevel.ycp.japi.ue.YCPBeforeTaskInProgressUE", YFCDocument.getDocumentFor(
+				"<TaskInProgress TaskId=\"T1\" IsConsolidatedTask=\"Y\" HoldReasonCode=\"SHORT\"><Inventory Quantity=\"2\"/></TaskInProgress>"));
+		for (String flow : new String[] { "YNW_RaiseInventoryShortageForLocationAndItem_93", "YNW_RaiseInventoryShortageForItem_93" }) {
+			String in = lastCall(flow);
+			assertTrue(in.contains("<Task ") && !in.contains("TaskList") && !in.contains("T2"), in);
+			assertTrue(in.matches("(?s).*Quantity=\"6(\\.0+)?\".*"), in);
+		}
+	}
+
+	@Test
 	void prepareTaskXmlFillsTheUserAndTargetOnEveryTask() throws Exception {
 		answer("getTaskList", "<TaskList><Task TaskId=\"T1\"/><Task TaskId=\"T2\" TargetLocationId=\"L9\"/></TaskList>");
 		YFCElement last = api("prepareTaskXML", "<Task AssignedToUserId=\"u1\" TargetLocationId=\"L1\" BatchNo=\"B1\"/>");
@@ -78,6 +96,27 @@ class YNWServerJobsTest {
 		String alert = log.substring(log.lastIndexOf("<PLAException"));
 		assertTrue(alert.matches("(?s).*ShortageQty=\"5(\\.0+)?\".*"), alert);
 		assertTrue(alert.contains("ShipmentNo=\"SH1\"") && alert.contains("WaveNo=\"W1\""), alert);
+	}
+
+	@Test
+	void packAndHoldListsTheShipmentsWithoutOpenTasksOfTheirOwn() throws Exception {
+		String[][] rows = { { "SHIPMENT_KEY", "PH-S1", "SHIPMENT_NO", "PH1", "SHIPNODE_KEY", "PH-N1" },
+				{ "SHIPMENT_KEY", "PH-S2", "SHIPMENT_NO", "PH2", "SHIPNODE_KEY", "PH-N1" } };
+		for (String[] cv : rows) {
+			YFCEntity e = YFS_ShipmentDBHome.getInstance().newEntity(CTX);
+			for (int i = 0; i < cv.length; i += 2) e.set(cv[i], cv[i + 1]);
+			e.insert();
+		}
+		YFCEntity task = YFS_TaskDBHome.getInstance().newEntity(CTX);
+		task.set("TASK_KEY", "PH-T1");
+		task.set("SHIPMENT_KEY", "PH-S1");
+		task.set("IS_SUMMARY_TASK", "N");
+		task.set("TASK_STATUS", "1100");
+		task.insert();
+		YFCElement list = YFCDocument.getDocumentFor(new YNWFilterPackAndHoldShipmentList().generateShipmentList(CTX,
+				YFCDocument.getDocumentFor("<Shipment ShipnodeKey=\"PH-N1\"/>").getDocument())).getDocumentElement();
+		assertEquals("1", list.getAttribute("TotalNumberOfRecords"), list.toString());
+		assertEquals("PH-S2", list.getChildElement("Shipment").getAttribute("ShipmentKey"));
 	}
 
 	@Test

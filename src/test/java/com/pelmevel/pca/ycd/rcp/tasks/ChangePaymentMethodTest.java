@@ -7,12 +7,16 @@ import java.nio.file.Path;
 import java.util.ArrayList;
 import java.util.List;
 
+import org.eclipse.swt.SWT;
 import org.eclipse.swt.widgets.Button;
 import org.eclipse.swt.widgets.Combo;
 import org.eclipse.swt.widgets.Display;
+import org.eclipse.swt.widgets.Event;
 import org.eclipse.swt.widgets.Label;
 import org.eclipse.swt.widgets.Link;
 import org.eclipse.swt.widgets.Shell;
+import org.eclipse.swt.widgets.Table;
+import org.eclipse.swt.widgets.Text;
 import org.junit.jupiter.api.AfterEach;
 import org.junit.jupiter.api.Test;
 import org.junit.jupiter.api.io.TempDir;
@@ -23,8 +27,11 @@ import com.pelmevel.pca.ycd.rcp.application.YCDApplicationContext;
 import com.pelmevel.pca.ycd.rcp.tasks.changePaymentMethod.wizardpages.YCDChangePaymentMethodWizardPage;
 import com.pelmevel.pca.ycd.rcp.tasks.changePaymentMethod.wizards.YCDChangePaymentMethodWizard;
 import com.pelmevel.pca.ycd.rcp.tasks.customerPaymentManagement.screens.YCDPaymentMethodPopup;
+import com.pelmevel.pca.ycd.rcp.tasks.payment.wizardpages.YCDPaymentMethods;
+import com.pelmevel.pca.ycd.rcp.tasks.payment.wizards.YCDAddNewPaymentMethodWizard;
 import com.pelmevel.yfc.rcp.YRCDialog;
 import com.pelmevel.yfc.rcp.YRCEditorInput;
+import com.pelmevel.yfc.rcp.YRCTableBindingData;
 import com.pelmevel.yfc.rcp.YRCXmlUtils;
 
 /** Enhanced Change Payment Method on rows of the test's own: a card added through YCD_ADD_PAYMENT_METHOD_TITLE's pop-up and the charges pop-up goes out in changeOrder. */
@@ -101,6 +108,68 @@ class ChangePaymentMethodTest {
 		String save = logged("changeOrder");
 		assertTrue(save.contains("OrderHeaderKey=\"CP-OH1\"") && save.contains("Action=\"CREATE\"") && save.contains("CreditCardNo=\"4012888888881881\"")
 				&& save.contains("CreditCardType=\"VISA\"") && save.contains("CreditCardExpDate=\"03/" + year + "\""), save + dialogs);
+	}
+
+	/** Change Payment Method's payment methods page: a Max Charge typed and Btn_Confirm, whose changeOrder the server refuses (its message shown), stays unsaved, so the next Btn_Confirm sends it again. */
+	@Test
+	void refusedSaveOfTheMethodsIsSentAgain() throws Exception {
+		System.setProperty("pca.server.data", data.toString());
+		for (String f : new String[] { "getUserList.admin.xml", "getOrganizationList.xml", "getOrganizationHierarchy.DEFAULT.xml", "getProperty.yfs.ui.queryTimeout.xml", "getLocaleList.xml" })
+			Files.copy(Path.of("server-data", f), data.resolve(f), java.nio.file.StandardCopyOption.REPLACE_EXISTING);
+		Files.writeString(data.resolve("getPaymentTypeList.xml"), "<PaymentTypeList><PaymentType PaymentType=\"CREDIT_CARD\" PaymentTypeGroup=\"CREDIT_CARD\"/></PaymentTypeList>");
+		Files.writeString(data.resolve("getSalesOrderDetails.xml"), "<Order OrderHeaderKey=\"CP-OH2\" EnterpriseCode=\"DEFAULT\" DocumentType=\"0001\"><PriceInfo Currency=\"USD\"/><OverallTotals GrandDiscount=\"0\"/><PaymentMethods>"
+				+ "<PaymentMethod PaymentKey=\"CP-PK1\" PaymentType=\"CREDIT_CARD\" CreditCardType=\"VISA\" DisplayCreditCardNo=\"1881\" SuspendAnyMoreCharges=\"N\" MaxChargeLimit=\"20.00\" UnlimitedCharges=\"N\"/></PaymentMethods></Order>");
+		Files.writeString(data.resolve("changeOrder.xml"), "refused"); // no XML: the call fails
+		try {
+			YCDApplicationContext.getInstance().loadApplicationData();
+		} catch (NullPointerException noRegistry) { }
+		Element order = YRCXmlUtils.createFromString("<Order OrderHeaderKey=\"CP-OH2\" EnterpriseCode=\"DEFAULT\" DocumentType=\"0001\"/>").getDocumentElement();
+		int[] saves = new int[2];
+		Shell shell = new Shell(Display.getDefault());
+		try {
+			closeMessages(shell);
+			YCDAddNewPaymentMethodWizard w = new YCDAddNewPaymentMethodWizard(shell, 0, new YRCEditorInput(order, order, new String[] { "OrderHeaderKey" }, "YCD_TASK_CHANGE_PAYMENT_METHOD"));
+			Display.getDefault().timerExec(500, () -> {
+				try {
+					assertTrue(Ui.pumpUntil(() -> sent("getSalesOrderDetails"), 5000));
+					Ui.pumpUntil(() -> false, 1000);
+					YCDPaymentMethods page = (YCDPaymentMethods) w.getCurrentPage();
+					Table t = page.tblPaymentMethods;
+					((YRCTableBindingData) t.getData("YRCTableBindingDefination")).getCellModifier().editCell((Element) t.getItem(0).getData(), "@MaxChargeLimit");
+					Text cell = Ui.find(t, c -> c instanceof Text);
+					cell.setText("30.00");
+					Event enter = new Event();
+					enter.detail = SWT.TRAVERSE_RETURN;
+					enter.doit = true;
+					cell.notifyListeners(SWT.Traverse, enter);
+					Ui.pump();
+					page.getPageBehavior().confirm(); // Btn_Confirm
+					Ui.pumpUntil(() -> saves() == 1 && !dialogs.isEmpty(), 5000);
+					saves[0] = saves();
+					page.getPageBehavior().confirm(); // Btn_Confirm again
+					Ui.pumpUntil(() -> saves() == 2, 3000);
+					saves[1] = saves();
+				} finally {
+					w.getShell().close();
+				}
+			});
+			new YRCDialog(w, 1100, 800, "Flow", null).open();
+		} finally {
+			shell.dispose();
+		}
+		assertEquals(1, saves[0], dialogs.toString());
+		assertFalse(dialogs.isEmpty(), "no message for the refused save");
+		assertEquals(2, saves[1], "the unsaved change was not sent again " + dialogs);
+		assertTrue(logged("changeOrder").contains("MaxChargeLimit=\"30"), logged("changeOrder"));
+	}
+
+	/** How many changeOrder calls were logged. */
+	private int saves() {
+		try {
+			Path log = data.resolve("api-calls.log");
+			String s = Files.exists(log) ? Files.readString(log) : "";
+			return s.split(" changeOrder\n--- input\n", -1).length - 1;
+		} catch (Exception e) { return -1; }
 	}
 
 	/** In the add pop-up: a Visa card, its number, names, expiry and the bill-to address chosen; Btn_Confirm; then Btn_Apply1 in the charges pop-up that follows. */

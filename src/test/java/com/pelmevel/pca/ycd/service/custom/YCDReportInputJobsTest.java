@@ -70,4 +70,23 @@ class YCDReportInputJobsTest {
 		assertEquals("Y", lines.item(1).getChildElement("LineOverallTotals").getAttribute("IsPriceForInfoOnly"));
 		assertEquals("N", lines.item(2).getChildElement("LineOverallTotals").getAttribute("IsPriceForInfoOnly"));
 	}
+
+	@Test
+	void exchangeReportOfAReturnWithoutExchangeRelabelsItsReturnLines() throws Exception {
+		YFCElement ret = api("customizeExchangeOrderInput", returns("")).getElementsByTagName("ReturnOrder").item(0);
+		assertEquals("R2", ret.getAttribute("OrderHeaderKey"));
+		assertEquals("Each", ret.getElementsByTagName("Item").item(0).getAttribute("UnitOfMeasure"));
+	}
+
+	@Test
+	void salesReportLinesPassOverStatusesWithoutTheirDate() throws Exception {
+		String line = "<OrderLine DeliveryMethod=\"%s\" OrderedQty=\"1\"><Item UnitOfMeasure=\"EA\"/><LinePriceInfo/><LineOverallTotals/><OrderStatuses>"
+				+ "<OrderStatus><Details ExpectedDeliveryDate=\"2024-05-20\"/></OrderStatus>"
+				+ "<OrderStatus><Details ExpectedShipmentDate=\"2024-05-03\"/></OrderStatus>"
+				+ "</OrderStatuses></OrderLine>";
+		var lines = api("setOrderLineExpectedDeliveryDate", "<Print><Order><OrderLines>" + String.format(line, "Shipping")
+				+ String.format(line, "Delivery") + "</OrderLines></Order>" + UOMS + "</Print>").getElementsByTagName("OrderLine");
+		assertTrue(lines.item(0).getAttribute("ExpectedOn").startsWith("2024-05-03"), lines.item(0).getAttribute("ExpectedOn"));
+		assertTrue(lines.item(1).getAttribute("ExpectedOn").startsWith("2024-05-20"), lines.item(1).getAttribute("ExpectedOn"));
+	}
 }

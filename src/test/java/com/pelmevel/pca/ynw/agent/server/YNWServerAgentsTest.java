@@ -52,6 +52,17 @@ class YNWServerAgentsTest {
 	}
 
 	@Test
+	void aFullPageOfUploadedActivitiesDoesNotSkipThoseBelowACancelledOne() throws Exception {
+		for (String key : new String[] { "ARE-PG1", "ARE-PG2", "ARE-PG3" })
+			row(YNW_ARE_Activity_HeaderDBHome.getInstance(), "ARE_ACTIVITY_HEADER_KEY", key, "ACTIVITY_STATUS", "31");
+		row(YNW_ARE_Activity_HeaderDBHome.getInstance(), "ARE_ACTIVITY_HEADER_KEY", "ARE-PG5", "ACTIVITY_STATUS", "41");
+		Thread.sleep(1100); // the purge date is compared to the second
+		String out = String.valueOf(agent("YNWAREPurgeAgent", "<Purge NumRecordsToBuffer=\"2\"/>"));
+		assertTrue(out.contains("ARE-PG3") && out.contains("ARE-PG5"), out);
+		assertNull(YNW_ARE_Activity_HeaderDBHome.getInstance().selectWithPK(ctx, "ARE-PG3"));
+	}
+
+	@Test
 	void massMaintenanceModifiesEachMatchingLocation() throws Exception {
 		row(YFS_LocationDBHome.getInstance(), "LOCATION_KEY", "MM-L1", "NODE_KEY", "MM-N", "LOCATION_ID", "MM-A1");
 		String out = String.valueOf(agent("YNWLocnMassMaintAgent", "<MassMaint Node=\"MM-N\" NumRecordsToBuffer=\"10\"><Criteria>"
