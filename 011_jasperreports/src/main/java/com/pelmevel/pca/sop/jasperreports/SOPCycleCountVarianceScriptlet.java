@@ -20,16 +20,21 @@ public class SOPCycleCountVarianceScriptlet extends JRDefaultScriptlet {
 	 */
 	public void afterReportInit() throws JRScriptletException {
 		
-		// All eleven parts are joined with spaces and no null check, so a missing field prints as
-		// "null". The report's first row supplies the values.
-		String formattedStoreAddress = (String) this.getFieldValue("StoreName") + " "+ (String) this.getFieldValue("StoreAddressLine1") + " "
-		        + (String) this.getFieldValue("StoreAddressLine2") + " " +(String) this.getFieldValue("StoreAddressLine3") + " "
-		        +(String) this.getFieldValue("StoreAddressLine4") + " " +(String) this.getFieldValue("StoreAddressLine5") 
-		        + " " + (String) this.getFieldValue("StoreAddressLine6") + " "
-				+ (String) this.getFieldValue("StoreCity") + " " + (String) this.getFieldValue("StoreZipCode") + " " 
-				+ (String) this.getFieldValue("StoreState") + " " +(String) this.getFieldValue("StoreCountry");
+		// All eleven parts are joined with spaces; a missing field is left out. The report's
+		// first row supplies the values.
+		String formattedStoreAddress = (addressPart("StoreName") + addressPart("StoreAddressLine1")
+		        + addressPart("StoreAddressLine2") + addressPart("StoreAddressLine3")
+		        + addressPart("StoreAddressLine4") + addressPart("StoreAddressLine5")
+		        + addressPart("StoreAddressLine6")
+				+ addressPart("StoreCity") + addressPart("StoreZipCode")
+				+ addressPart("StoreState") + addressPart("StoreCountry")).trim();
 		this.setVariableValue("formattedStoreAddress", formattedStoreAddress);
 
+	}
+
+	private String addressPart(String fieldName) throws JRScriptletException {
+		String value = (String) this.getFieldValue(fieldName);
+		return value == null ? "" : value + " ";
 	}
 
 	

@@ -15,14 +15,13 @@ public class AcknowledgementReportScriptlet extends JRDefaultScriptlet{
 
     public void afterReportInit() throws JRScriptletException {
         
-        // Parts are joined with single spaces; a null field is concatenated as the text "null",
-        // not skipped.
-        String formattedStoreAddress = (String)getFieldValue("StoreAddressLine1")+" "
-                                        +(String)getFieldValue("StoreAddressLine2")+" "
-                                        +(String)getFieldValue("StoreAddressLine3")+" "
-                                        +(String)getFieldValue("StoreCity")+" "
-                                        +(String)getFieldValue("StoreZipCode")+" "
-                                        +(String)getFieldValue("StoreState");
+        // Parts are joined with single spaces; a null field is left out.
+        String formattedStoreAddress = (addressPart("StoreAddressLine1")
+                                        +addressPart("StoreAddressLine2")
+                                        +addressPart("StoreAddressLine3")
+                                        +addressPart("StoreCity")
+                                        +addressPart("StoreZipCode")
+                                        +addressPart("StoreState")).trim();
 
         String reqShipmentDate = (String)getFieldValue("ShipmentDate");
         String formattedShipmentDate = formatDate(reqShipmentDate);
@@ -32,6 +31,11 @@ public class AcknowledgementReportScriptlet extends JRDefaultScriptlet{
         setVariableValue("formattedStoreAddress", formattedStoreAddress);
         setVariableValue("formattedCustomerName", formattedCustomerName);
         setVariableValue("formattedShipmentDate", formattedShipmentDate);
+    }
+
+    private String addressPart(String fieldName) throws JRScriptletException {
+        String value = (String)getFieldValue(fieldName);
+        return value == null ? "" : value + " ";
     }
 
     private String formatDate(String originalDate) {
