@@ -21,16 +21,21 @@ public class SOPCycleCountWorkSheetScriptlet extends JRDefaultScriptlet {
 	public void afterReportInit() throws JRScriptletException {
 		
 		
-		// Joined the same way as the variance report: spaces between parts, no null checks, so a
-		// missing field is written out as "null".
-		String formattedStoreAddress = (String) this.getFieldValue("StoreName") + " "+ (String) this.getFieldValue("StoreAddressLine1") + " "
-		        + (String) this.getFieldValue("StoreAddressLine2") + " " +(String) this.getFieldValue("StoreAddressLine3") + " "
-		        +(String) this.getFieldValue("StoreAddressLine4") + " " +(String) this.getFieldValue("StoreAddressLine5") 
-		        + " " + (String) this.getFieldValue("StoreAddressLine6") + " "
-				+ (String) this.getFieldValue("StoreCity") + " " + (String) this.getFieldValue("StoreZipCode") + " " 
-				+ (String) this.getFieldValue("StoreState") + " " +(String) this.getFieldValue("StoreCountry");
+		// Joined the same way as the variance report: spaces between parts; a
+		// missing field is left out.
+		String formattedStoreAddress = (addressPart("StoreName") + addressPart("StoreAddressLine1")
+		        + addressPart("StoreAddressLine2") + addressPart("StoreAddressLine3")
+		        + addressPart("StoreAddressLine4") + addressPart("StoreAddressLine5")
+		        + addressPart("StoreAddressLine6")
+				+ addressPart("StoreCity") + addressPart("StoreZipCode")
+				+ addressPart("StoreState") + addressPart("StoreCountry")).trim();
 		this.setVariableValue("formattedStoreAddress", formattedStoreAddress);
 
+	}
+
+	private String addressPart(String fieldName) throws JRScriptletException {
+		String value = (String) this.getFieldValue(fieldName);
+		return value == null ? "" : value + " ";
 	}
 
 	
