@@ -1,5 +1,8 @@
 package com.pelmevel.pca.sop.jasperreports;
 
+import java.math.BigDecimal;
+import java.math.RoundingMode;
+
 import net.sf.jasperreports.engine.JRDefaultScriptlet;
 import net.sf.jasperreports.engine.JRScriptletException;
 
@@ -40,11 +43,16 @@ public class SOPCyclecountVarianceLineScriptlet extends JRDefaultScriptlet {
 		totalVariance = totalVariance + variance;
 
 		
-		// Float text is printed without rounding, for example "$ 12.5" or "$ 0.30000001".
-		this.setVariableValue("TotalVariance", "$ " + String.valueOf(totalVariance));
+		// Totals are printed rounded to cents, for example "$ 12.5" or "$ 0.3".
+		this.setVariableValue("TotalVariance", "$ " + toMoneyText(totalVariance));
 		this.setVariableValue("AbsoluteVariance", "$ "
-				+ String.valueOf(absoluteVariance));
+				+ toMoneyText(absoluteVariance));
     
+	}
+
+	private static String toMoneyText(float value) {
+		return String.valueOf(new BigDecimal(Float.toString(value)).setScale(2,
+				RoundingMode.HALF_UP).floatValue());
 	}
 
 	public static void main(String[] args) {
