@@ -33,42 +33,42 @@ public class SOPReceivingCustomerLabelScriptlet extends JRDefaultScriptlet
 
         // Starts empty so that an address with every part null produces "" rather than "null".
         String formattedStoreAddress = "";
-        // Parts are appended with no separator, so adjacent lines run together. Null parts are
+        // Parts are separated by ", ". Null parts are
         // skipped, and StoreAddressLine5 is never included.
         if((String)this.getFieldValue("StoreAddressLine1") != null){
         	formattedStoreAddress = formattedStoreAddress + (String)this.getFieldValue("StoreAddressLine1");
         }
      
         if((String)this.getFieldValue("StoreAddressLine2") != null) {
-        	formattedStoreAddress = formattedStoreAddress + (String)this.getFieldValue("StoreAddressLine2");
+        	formattedStoreAddress = formattedStoreAddress + (formattedStoreAddress.length() > 0 ? ", " : "") + (String)this.getFieldValue("StoreAddressLine2");
         }
 
         if((String)this.getFieldValue("StoreAddressLine3") != null) {
-        	formattedStoreAddress = formattedStoreAddress + (String)this.getFieldValue("StoreAddressLine3");
+        	formattedStoreAddress = formattedStoreAddress + (formattedStoreAddress.length() > 0 ? ", " : "") + (String)this.getFieldValue("StoreAddressLine3");
         }
 
         if((String)this.getFieldValue("StoreAddressLine4") != null){
-        	formattedStoreAddress = formattedStoreAddress + (String)this.getFieldValue("StoreAddressLine4");
+        	formattedStoreAddress = formattedStoreAddress + (formattedStoreAddress.length() > 0 ? ", " : "") + (String)this.getFieldValue("StoreAddressLine4");
         }
      
         if((String)this.getFieldValue("StoreAddressLine6") != null) {
-        	formattedStoreAddress = formattedStoreAddress + (String)this.getFieldValue("StoreAddressLine6");
+        	formattedStoreAddress = formattedStoreAddress + (formattedStoreAddress.length() > 0 ? ", " : "") + (String)this.getFieldValue("StoreAddressLine6");
         }
 
         if((String)this.getFieldValue("StoreCity") != null) {
-        	formattedStoreAddress = formattedStoreAddress + (String)this.getFieldValue("StoreCity");
+        	formattedStoreAddress = formattedStoreAddress + (formattedStoreAddress.length() > 0 ? ", " : "") + (String)this.getFieldValue("StoreCity");
         }
     
         if((String)this.getFieldValue("StoreZipCode") != null){
-        	formattedStoreAddress = formattedStoreAddress + (String)this.getFieldValue("StoreZipCode");
+        	formattedStoreAddress = formattedStoreAddress + (formattedStoreAddress.length() > 0 ? ", " : "") + (String)this.getFieldValue("StoreZipCode");
         }
         
         if((String)this.getFieldValue("StoreState") != null) {
-        	formattedStoreAddress = formattedStoreAddress + (String)this.getFieldValue("StoreState");
+        	formattedStoreAddress = formattedStoreAddress + (formattedStoreAddress.length() > 0 ? ", " : "") + (String)this.getFieldValue("StoreState");
         }
      
         if((String)this.getFieldValue("StoreCountry") != null) {
-        	formattedStoreAddress = formattedStoreAddress + (String)this.getFieldValue("StoreCountry");
+        	formattedStoreAddress = formattedStoreAddress + (formattedStoreAddress.length() > 0 ? ", " : "") + (String)this.getFieldValue("StoreCountry");
         }
 
 
