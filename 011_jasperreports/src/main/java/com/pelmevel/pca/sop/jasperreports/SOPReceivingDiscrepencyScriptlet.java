@@ -24,12 +24,12 @@ public class SOPReceivingDiscrepencyScriptlet extends JRDefaultScriptlet
 		
 		
 		
-        // The store name goes on its own line. The remaining parts are joined by spaces with no
-        // null check, so a missing one prints as "null".
-        String formattedStoreAddress = (String)this.getFieldValue("StoreName") + "\n" + (String)this.getFieldValue("StoreAddressLine1")+ " "+(String)this.getFieldValue("StoreAddressLine2")+ " "+(String)this.getFieldValue("StoreAddressLine3")
-                                      + " " + (String)this.getFieldValue("StoreAddressLine4") + " " + (String)this.getFieldValue("StoreAddressLine5")
-                                       + " " + (String)this.getFieldValue("StoreAddressLine6") + " " + (String)this.getFieldValue("StoreCity") + " "  
-                                       + (String)this.getFieldValue("StoreZipCode") + " " + (String)this.getFieldValue("StoreState") + " " +(String)this.getFieldValue("StoreCountry");
+        // The store name goes on its own line. The remaining parts are joined by spaces, and a
+        // missing one is left out.
+        String formattedStoreAddress = fieldText("StoreName").trim() + "\n" + (fieldText("StoreAddressLine1")+fieldText("StoreAddressLine2")+fieldText("StoreAddressLine3")
+                                      + fieldText("StoreAddressLine4") + fieldText("StoreAddressLine5")
+                                       + fieldText("StoreAddressLine6") + fieldText("StoreCity")
+                                       + fieldText("StoreZipCode") + fieldText("StoreState") +fieldText("StoreCountry")).trim();
             	       
                 
      
@@ -57,6 +57,11 @@ double shipmentweight = (Double) this.getFieldValue("shipmentweight");
 																	 
 	}
 
+
+	private String fieldText(String fieldName) throws JRScriptletException {
+		String value = (String) this.getFieldValue(fieldName);
+		return value == null ? "" : value + " ";
+	}
 
 	private String formatDate(String isoDate) {
 
