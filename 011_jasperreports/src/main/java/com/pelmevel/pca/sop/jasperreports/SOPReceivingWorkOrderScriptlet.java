@@ -33,13 +33,21 @@ public class SOPReceivingWorkOrderScriptlet  extends JRDefaultScriptlet{
 				setVariableValue("scripletDate",null);
 			}
 			//concatenating store address
-			String formattedStoreAddress = (String)getFieldValue("StoreName")+ " "+(String)getFieldValue("StoreAddressLine1")
-											+ " "+(String)getFieldValue("StoreAddressLine2")+ " "+(String)getFieldValue("StoreAddressLine3")
-											+ " "+(String)getFieldValue("StoreAddressLine4")+ " "+(String)getFieldValue("StoreAddressLine5")
-											+ " "+(String)getFieldValue("StoreAddressLine6")+ " "+(String)getFieldValue("StoreCity")
-											+ " "+(String)getFieldValue("StoreZipCode")+ " "+(String)getFieldValue("StoreState")
-											+ " "+(String)getFieldValue("StoreCountry");
+			String formattedStoreAddress = (getFieldText("StoreName")+getFieldText("StoreAddressLine1")
+											+getFieldText("StoreAddressLine2")+getFieldText("StoreAddressLine3")
+											+getFieldText("StoreAddressLine4")+getFieldText("StoreAddressLine5")
+											+getFieldText("StoreAddressLine6")+getFieldText("StoreCity")
+											+getFieldText("StoreZipCode")+getFieldText("StoreState")
+											+getFieldText("StoreCountry")).trim();
 			setVariableValue("formattedStoreAddress",formattedStoreAddress);
+		}
+		
+		/**
+		 * Returns the field value followed by a space, or an empty string when the field is null.
+		 */
+		private String getFieldText(String fieldName) throws JRScriptletException {
+			String value = (String)getFieldValue(fieldName);
+			return value == null ? "" : value + " ";
 		}
 		
 		/**

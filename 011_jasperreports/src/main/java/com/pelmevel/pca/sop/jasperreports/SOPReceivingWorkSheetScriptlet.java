@@ -50,19 +50,24 @@ public class SOPReceivingWorkSheetScriptlet extends JRDefaultScriptlet {
 		setVariableValue("scripletShipDate", scripletShipDate);
 
 		// concatenating store address
-		String formattedStoreAddress = (String) getFieldValue("StoreName")+ " "
-				+ (String) getFieldValue("StoreAddressLine1") + " "
-				+ (String) getFieldValue("StoreAddressLine2") + " "
-				+ (String) getFieldValue("StoreAddressLine3") + " "
-				+ (String) getFieldValue("StoreAddressLine4") + " "
-				+ (String) getFieldValue("StoreAddressLine5") + " "
-				+ (String) getFieldValue("StoreAddressLine6") + " "
-				+ (String) getFieldValue("StoreCity") + " "
-				+ (String) getFieldValue("StoreZipCode") + " "
-				+ (String) getFieldValue("StoreState") + " "
-				+ (String) getFieldValue("StoreCountry");
+		String formattedStoreAddress = (addressPart("StoreName")
+				+ addressPart("StoreAddressLine1")
+				+ addressPart("StoreAddressLine2")
+				+ addressPart("StoreAddressLine3")
+				+ addressPart("StoreAddressLine4")
+				+ addressPart("StoreAddressLine5")
+				+ addressPart("StoreAddressLine6")
+				+ addressPart("StoreCity")
+				+ addressPart("StoreZipCode")
+				+ addressPart("StoreState")
+				+ addressPart("StoreCountry")).trim();
 		setVariableValue("formattedStoreAddress", formattedStoreAddress);
 		setVariableValue("formattedShipDate", formattedShipmentDate);
+	}
+
+	private String addressPart(String fieldName) throws JRScriptletException {
+		String value = (String) getFieldValue(fieldName);
+		return value == null ? "" : value + " ";
 	}
 
 	/**

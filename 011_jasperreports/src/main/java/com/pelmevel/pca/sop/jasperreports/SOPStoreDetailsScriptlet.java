@@ -9,18 +9,22 @@ import net.sf.jasperreports.engine.JRScriptletException;
 public class SOPStoreDetailsScriptlet extends JRDefaultScriptlet {
 
 	/**
-	 * Fields are joined with single spaces in a fixed order; a null field appears as the text
-	 * "null".
+	 * Fields are joined with single spaces in a fixed order; a null field is left out.
 	 */
 	public void afterReportInit() throws JRScriptletException {
 		//concatenating store address
-		String formattedStoreAddress = (String)getFieldValue("StoreName")+ " "+(String)getFieldValue("StoreAddressLine1")
-										+ " "+(String)getFieldValue("StoreAddressLine2")+ " "+(String)getFieldValue("StoreAddressLine3")
-										+ " "+(String)getFieldValue("StoreAddressLine4")+ " "+(String)getFieldValue("StoreAddressLine5")
-										+ " "+(String)getFieldValue("StoreAddressLine6")+ " "+(String)getFieldValue("StoreCity")
-										+ " "+(String)getFieldValue("StoreZipCode")+ " "+(String)getFieldValue("StoreState")
-										+ " "+(String)getFieldValue("StoreCountry");
+		String formattedStoreAddress = (getFieldText("StoreName")+getFieldText("StoreAddressLine1")
+										+getFieldText("StoreAddressLine2")+getFieldText("StoreAddressLine3")
+										+getFieldText("StoreAddressLine4")+getFieldText("StoreAddressLine5")
+										+getFieldText("StoreAddressLine6")+getFieldText("StoreCity")
+										+getFieldText("StoreZipCode")+getFieldText("StoreState")
+										+getFieldText("StoreCountry")).trim();
 		setVariableValue("formattedStoreAddress",formattedStoreAddress);
+	}
+
+	private String getFieldText(String fieldName) throws JRScriptletException {
+		String value = (String)getFieldValue(fieldName);
+		return value == null ? "" : value + " ";
 	}
 
 	public static void main(String[] args) {
