@@ -305,8 +305,8 @@ public class SOPApplicationContext implements
 	 */
 	private void setRuleDetails(YRCApiContext context) {			
 		Document outDoc=context.getOutputXml();
-		// Sized for at most three SOP_RCV_DISCR codes; a fourth code returned in the common code
-		// lists would index past the end and throw ArrayIndexOutOfBoundsException. The array is
+		// Starts with room for three SOP_RCV_DISCR codes and grows by one slot for each further
+		// code returned in the common code lists. The array is
 		// rebuilt on every GetExecutionRules response, so earlier codes are dropped.
 		receivingDiscrCode=new String[3];
 		int iCodeList=0;
@@ -381,6 +381,11 @@ public class SOPApplicationContext implements
 					while(iterCheck.hasNext()){
 						Element elemCommon=(Element)iterCheck.next();
 						if(SOPUIUtil.equals("SOP_RCV_DISCR", elemCommon.getAttribute("CodeType"))){
+							if(iCodeList >= receivingDiscrCode.length){
+								String[] grownCodes=new String[iCodeList+1];
+								System.arraycopy(receivingDiscrCode, 0, grownCodes, 0, receivingDiscrCode.length);
+								receivingDiscrCode=grownCodes;
+							}
 							receivingDiscrCode[iCodeList]=elemCommon.getAttribute("CodeValue");
 							iCodeList++;
 						}
