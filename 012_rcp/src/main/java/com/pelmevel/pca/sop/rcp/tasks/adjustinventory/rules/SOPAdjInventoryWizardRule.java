@@ -39,6 +39,7 @@ public class SOPAdjInventoryWizardRule extends YRCWizardRule2 {
 		// The namespace map must be captured before any helper runs, since each one reads models
 		// from it.
 		namespaceModelMap = getRuleContext().getNamespaceModelMap();
+		transitionValue = "Failure";
 		performConfirmAction();
 		return transitionValue;
 	}
