@@ -336,14 +336,14 @@ public class SOPAdjRecord extends Composite implements IYRCComposite{
 								}
 					 			else
 								{	
-									// Otherwise the first location of the store is used, but the
-									// list is fetched only for "ONE_LOC" stores.
+									// Otherwise, in "ONE_LOC" stores only, the first location of
+									// the store is used.
 									if(sStoreType.equals("ONE_LOC"))
 									{
 						 				elemLocationList = SOPApplicationContext.getInstance().getListOfLocationsInStore();
+						 				NodeList nlLocation = elemLocationList.getElementsByTagName("Location");
+						 				ele.setAttribute("LocationId", ((Element)nlLocation.item(0)).getAttribute("LocationId"));
 						 			}
-						 			NodeList nlLocation = elemLocationList.getElementsByTagName("Location");
-						 			ele.setAttribute("LocationId", ((Element)nlLocation.item(0)).getAttribute("LocationId"));
 								}
 							}
 						}
@@ -609,7 +609,9 @@ public class SOPAdjRecord extends Composite implements IYRCComposite{
 					// Changing the adjust type recomputes the final quantity, so an earlier
 					// quantity error on the row is dropped.
 					removeFromError(currentRowElement, "@AdjustQuantity");
-					computeQtyActions(property, currentRowElement, value);
+					if(!YRCPlatformUI.isVoid(currentRowElement.getAttribute("Uom"))) {
+						computeQtyActions(property, currentRowElement, value);
+					}
 				}
 		        	if("@AdjustQuantity".equals(property)){
 					// Quantities of zero or ones that cannot be parsed are rejected, and the final
