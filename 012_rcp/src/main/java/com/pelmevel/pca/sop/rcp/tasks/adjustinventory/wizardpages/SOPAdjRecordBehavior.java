@@ -137,8 +137,8 @@ public class SOPAdjRecordBehavior extends YRCWizardPageBehavior {
 	 * @param strLocationId
 	 */
 	void callGetNodeInventory(Element element,String strItemID,String strLocationId) {
-		// A product-class lookup that failed sets productClassNotFound; while it stays set, no
-		// GetNodeInventory call is made, and only a call that does go ahead clears it.
+		// A product-class lookup that failed sets productClassNotFound; the next GetNodeInventory
+		// call is then skipped, and skipping it clears the flag.
 		if (!productClassNotFound)
 		{
 		Document inDoc = getNodeInventoryInput(element,strItemID,strLocationId); 
@@ -151,6 +151,10 @@ public class SOPAdjRecordBehavior extends YRCWizardPageBehavior {
 		callApi(context);
 		// The flag can only be false here, since the call is guarded on it, so this assignment
 		// never changes it.
+		productClassNotFound= false;
+		}
+		else
+		{
 		productClassNotFound= false;
 		}
 	}
