@@ -33,6 +33,8 @@ public class SOPAlertListBehavior extends YRCBehavior implements ISOPAlertConsta
 
 	private Element eleAlertList = null;
 
+	private boolean actionsAdded = false;
+
 	/**
 	 * Behavior constructor, loads the alert list for the given input xml
 	 *
@@ -100,11 +102,16 @@ public class SOPAlertListBehavior extends YRCBehavior implements ISOPAlertConsta
 		 */
 	public void updateAlertListView(Element alertsListElem) {
 			setModel(SOPAlertList.ALERT_TABLE_NAMESPACE, alertsListElem);
-			// Each call appends another View Details item to the existing table menu and another
-			// table listener, so repeated loads duplicate them.
-			this.addActionMenu(view.getAlertTable(), alertsListElem);
+			// The View Details item and the table listener are added on the first call only, so
+			// repeated loads do not duplicate them.
+			if (!actionsAdded) {
+				this.addActionMenu(view.getAlertTable(), alertsListElem);
+			}
 			view.addActionMenu(alertsListElem);
-			addTableListener();
+			if (!actionsAdded) {
+				addTableListener();
+				actionsAdded = true;
+			}
 			view.setFocus();
     }
     public void setExceptionTypeListModel(Element elemAlertList){
