@@ -96,8 +96,8 @@ public class SOPAlertMessage extends Composite implements IYRCComposite {
 		labelBindingData = new YRCLabelBindingData();
 		labelBindingData.setName("txtDescriptionValue");
 		labelBindingData.setSourceBinding("Inbox:Inbox/@DetailDescription");
-		// This key differs from the "YRCLabelBindingDefinition" key used for the other labels.
-		txtDescriptionValue.setData("YRCTextBindingDefination", labelBindingData);
+		// This key is the same "YRCLabelBindingDefinition" key used for the other labels.
+		txtDescriptionValue.setData("YRCLabelBindingDefinition", labelBindingData);
 
 		setNamesForCompositesAndLabels();
 
