@@ -406,8 +406,8 @@ public class SOPAlertNoteComposite extends Composite implements IYRCComposite {
 		gridData.widthHint = 25;
 		gridData.heightHint = 25;
 		Image img = YRCPlatformUI.getImage((String) smileys[i]);
-		// No Button is ever assigned into btnSmileys, so every element is still null at this
-		// point.
+		// Each smiley button is created in the note container before it is configured.
+		btnSmileys[i] = new Button(pnlNoteCompositeContainer, SWT.PUSH);
 		btnSmileys[i].setLayoutData(gridData);
 		btnSmileys[i].setImage(img);
 		btnSmileys[i].addSelectionListener(new SelectionAdapter() {
