@@ -143,6 +143,9 @@ public class SOPCreateAlertBehavior extends YRCBehavior implements ISOPMessage,I
 			} else if (ctx.getApiName().equals("getSalesOrderDetails")) {
 				updateOrderField(ctx);
 			} else if (ctx.getApiName().equals("getSalesOrderDetailsForValidation")) {
+				if (ctx.getInvokeAPIStatus() != 0) {
+					callApiToCreateException();
+				}
 					
 			}
 			
