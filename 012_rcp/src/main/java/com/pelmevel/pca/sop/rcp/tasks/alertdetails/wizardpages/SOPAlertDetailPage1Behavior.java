@@ -557,6 +557,9 @@ public class SOPAlertDetailPage1Behavior extends YRCWizardPageBehavior
 		// The note is read from the dialog panel after open returns and wrapped in a new
 		// InboxNotesList.
 		inboxNoteElement = alertNotePanel.getBehavior().getTargetElement();
+		if (YRCPlatformUI.isVoid(inboxNoteElement)) {
+			return;
+		}
 		inboxNotesList = YRCXmlUtils.createDocument("InboxNotesList").getDocumentElement();
 		YRCXmlUtils.importElement(inboxNotesList, inboxNoteElement);
 		changeAlertDetails();
