@@ -1,5 +1,8 @@
 package com.pelmevel.pca.sop.rcp.tasks.alertsearch.wizardpages;
 
+import java.io.IOException;
+import java.io.InputStream;
+
 import com.pelmevel.pca.sop.rcp.tasks.alert.screens.SOPAlertList;
 import com.pelmevel.pca.sop.rcp.tasks.alert.screens.SOPAlertListBehavior;
 import com.pelmevel.pca.sop.rcp.tasks.alert.screens.SOPFindUser;
@@ -15,6 +18,8 @@ import com.pelmevel.yfc.rcp.YRCPlatformUI;
 import com.pelmevel.yfc.rcp.YRCTextBindingData;
 
 import org.eclipse.swt.SWT;
+import org.eclipse.swt.events.DisposeEvent;
+import org.eclipse.swt.events.DisposeListener;
 import org.eclipse.swt.events.KeyAdapter;
 import org.eclipse.swt.events.KeyEvent;
 import org.eclipse.swt.events.SelectionAdapter;
@@ -262,6 +267,30 @@ public class SOPAlertSearchWizardPage1 extends Composite implements
 		btnFollowupDateToCalendar.setLayoutData(gdForCalendar);
 	}
 	
+	/**
+	 * Loads a classpath image for the button and disposes it together with the button.
+	 */
+	private Image loadButtonImage(Button button, String path) {
+		InputStream in = this.getClass().getResourceAsStream(path);
+		try {
+			final Image image = new Image(Display.getCurrent(), in);
+			button.addDisposeListener(new DisposeListener() {
+				public void widgetDisposed(DisposeEvent e) {
+					image.dispose();
+				}
+			});
+			return image;
+		} finally {
+			if (in != null) {
+				try {
+					in.close();
+				} catch (IOException e) {
+					// nothing to do
+				}
+			}
+		}
+	}
+
 	public SOPAlertSearchWizardPage1Behavior getPageBehavior() {
 		return myBehavior;
 	}
@@ -918,8 +947,7 @@ public class SOPAlertSearchWizardPage1 extends Composite implements
 		btnUserLookUp = new Button(pnlSearchCriterionHolder, SWT.NONE);
 		btnUserLookUp.setData("name","lblLookUpIcon");
 		// The lookup icon is loaded from the classpath at "/icons/lookup.gif".
-		btnUserLookUp.setImage(new Image(Display.getCurrent(), this.getClass().getResourceAsStream(
-				"/icons/lookup.gif")));
+		btnUserLookUp.setImage(loadButtonImage(btnUserLookUp, "/icons/lookup.gif"));
 		
 		btnUserLookUp.addSelectionListener(new SelectionAdapter(){
 			public void widgetSelected(SelectionEvent e) {
@@ -1305,8 +1333,7 @@ public class SOPAlertSearchWizardPage1 extends Composite implements
 		btnRaisedStartCalendar = new Button(pnlLastRaisedOnHolder, SWT.NONE);
 		btnRaisedStartCalendar.setData("name", "lblRaisedStartCalendar");
 		btnRaisedStartCalendar.setText("");
-		btnRaisedStartCalendar.setImage(new Image(Display.getCurrent(),
-				this.getClass().getResourceAsStream("/icons/calendar.gif")));
+		btnRaisedStartCalendar.setImage(loadButtonImage(btnRaisedStartCalendar, "/icons/calendar.gif"));
 
 		pnlLastRaisedOnHolder.setData("name",
 				"pnlLastRaisedOnHolder");
@@ -1346,8 +1373,7 @@ public class SOPAlertSearchWizardPage1 extends Composite implements
 				"txtRaisedOnEnd");
 		btnRaisedEndCalendar = new Button(pnlLastRaisedOnToHolder, SWT.NONE);
 		btnRaisedEndCalendar.setText("");
-		btnRaisedEndCalendar.setImage(new Image(Display.getCurrent(),
-				this.getClass().getResourceAsStream("/icons/calendar.gif")));
+		btnRaisedEndCalendar.setImage(loadButtonImage(btnRaisedEndCalendar, "/icons/calendar.gif"));
 	}
 
 	/**
@@ -1610,8 +1636,7 @@ public class SOPAlertSearchWizardPage1 extends Composite implements
 		btnFollowupDateFromCalendar = new Button(pnlFollowupDateHolder,
 				SWT.NONE);
 		btnFollowupDateFromCalendar.setText("");
-		btnFollowupDateFromCalendar.setImage(new Image(Display.getCurrent(),
-				this.getClass().getResourceAsStream("/icons/calendar.gif")));
+		btnFollowupDateFromCalendar.setImage(loadButtonImage(btnFollowupDateFromCalendar, "/icons/calendar.gif"));
 		btnFollowupDateFromCalendar.setData(
 				"name",
 				"lblFollowupDateFromCalendar");
@@ -1627,8 +1652,7 @@ public class SOPAlertSearchWizardPage1 extends Composite implements
 				"txtFollowupDateTo");
 		btnFollowupDateToCalendar = new Button(pnlFollowupDateHolder, SWT.NONE);
 		btnFollowupDateToCalendar.setText("");
-		btnFollowupDateToCalendar.setImage(new Image(Display.getCurrent(),
-				this.getClass().getResourceAsStream("/icons/calendar.gif")));
+		btnFollowupDateToCalendar.setImage(loadButtonImage(btnFollowupDateToCalendar, "/icons/calendar.gif"));
 	}
 
 	/**
