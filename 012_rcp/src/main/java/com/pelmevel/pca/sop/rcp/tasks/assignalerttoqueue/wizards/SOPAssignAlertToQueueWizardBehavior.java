@@ -57,7 +57,6 @@ public class SOPAssignAlertToQueueWizardBehavior extends YRCWizardBehavior
 			Composite pnlRoot) {
 		if (YRCPlatformUI.equals(pageIdToBeShown,
 				"com.pelmevel.pca.sop.rcp.tasks.assignalerttoqueue.wizardpages.SOPAssignAlertToQueuePage1")) {
-			new SOPAssignAlertToQueuePage1(pnlRoot, SWT.NONE, inputElem);
 			// Only this page ID yields a page; any other ID returns null.
 			return new SOPAssignAlertToQueuePage1(pnlRoot, SWT.NONE, inputElem);
 		}
