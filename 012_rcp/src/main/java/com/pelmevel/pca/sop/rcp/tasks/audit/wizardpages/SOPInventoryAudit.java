@@ -1039,9 +1039,10 @@ public class SOPInventoryAudit extends Composite implements IYRCComposite {
 							500, "LOCATIONLKPTITLE", "");
 					dialog.open();	
 					// The chosen location's LocationId is copied into the location field once the
-					// lookup dialog closes.
+					// lookup dialog closes; a dialog closed without a choice leaves the field.
 					Element eleSelectedLocation = locationLookup.getElemSelectedLocation();		
-					txtLocation.setText(YRCXmlUtils.getAttribute(eleSelectedLocation, "LocationId"));			
+					if (eleSelectedLocation != null)
+						txtLocation.setText(YRCXmlUtils.getAttribute(eleSelectedLocation, "LocationId"));			
 
 				}
 			});
@@ -1348,7 +1349,7 @@ public class SOPInventoryAudit extends Composite implements IYRCComposite {
 			this.pnlBlankDetail.setVisible(false);
 			this.pnlShipmentDetail.setVisible(false);
 			this.pnlReturnDetail.setVisible(true);				
-			this.pnlAdjustmentDetail.setVisible(true);
+			this.pnlAdjustmentDetail.setVisible(false);
 
 			((StackLayout)this.pnlInvAuditDetail.getLayout()).topControl = pnlReturnDetail;
 			this.pnlInvAuditDetail.redraw();
@@ -1359,17 +1360,17 @@ public class SOPInventoryAudit extends Composite implements IYRCComposite {
 			this.pnlBlankDetail.setVisible(false);				
 			this.pnlShipmentDetail.setVisible(false);
 			this.pnlReturnDetail.setVisible(false);						
-			this.pnlAdjustmentDetail.setVisible(true);
+			this.pnlAdjustmentDetail.setVisible(false);
 			((StackLayout)this.pnlInvAuditDetail.getLayout()).topControl = pnlReceiptDetail;
 			this.pnlInvAuditDetail.redraw();
 		}
 		else //Any other type
 			//***********Set the Detail Panel Blank*****************
 		{ this.pnlReceiptDetail.setVisible(false);
-		this.pnlBlankDetail.setVisible(false);				
+		this.pnlBlankDetail.setVisible(true);				
 		this.pnlShipmentDetail.setVisible(false);
 		this.pnlReturnDetail.setVisible(false);						
-		this.pnlAdjustmentDetail.setVisible(true);
+		this.pnlAdjustmentDetail.setVisible(false);
 		((StackLayout)this.pnlInvAuditDetail.getLayout()).topControl =  pnlBlankDetail;
 		this.pnlInvAuditDetail.redraw();
 		}
