@@ -91,7 +91,7 @@ public SOPInventoryAuditBehavior(Composite ownerComposite, String formId) {
 		// updateStatusMessage later reads this same count.
 		totalRecordsFetched = nlCount.getLength();
 		int resultType = SOPUIUtil.getResultType(
-				totalRecordsFetched, MAX_RECORDS_ON_PAGE, totalRecordsFetched,
+				totalRecordsFetched, MAX_RECORDS_ON_PAGE, maximumRecords,
 				moreResults);
 
 		// Result types 2 and 4 mean one extra record was fetched; it is dropped from the list

@@ -79,11 +79,10 @@ public class SOPPCVarianceReportDetailBehavior extends YRCWizardPageBehavior
 	{
 		NodeList nlCount = outElem.getElementsByTagName("CountResult");
 		totalRecordsFetched = nlCount.getLength();
-		// The same fetched count is passed for both count arguments, so the result type depends
-		// only on how many records came back, the page size and whether this was a pagination
-		// request.
+		// The overall record limit goes with the page size, so a fetch of more than the limit is
+		// recognised.
 		int resultType =
-				SOPUIUtil.getResultType(totalRecordsFetched, maximumRecordsOnPage, totalRecordsFetched, moreResults);
+				SOPUIUtil.getResultType(totalRecordsFetched, maximumRecordsOnPage, maximumRecords, moreResults);
 		Element elemLastRecord = null;
 
 		// Types 2 and 4 drop the extra record fetched beyond the page size
