@@ -21,8 +21,8 @@ public class SOPCancelCycleCountWizardRule implements IYRCWizardRule {
 
 	private static String Wizard_ID = "com.pelmevel.pca.sop.rcp.tasks.cyclecount.cancel.wizards.SOPCancelCycleCountWizard";
 	/**
-	 * Static and never reset between runs, so it keeps the previous run's result until
-	 * handleApiCompletion sets it again.
+	 * Static, but reset to "Failure" at the start of each run; handleApiCompletion sets
+	 * the result.
 	 */
 	private static String transitionValue = "Failure";
 	private HashMap namespaceModelMap = null;
@@ -30,6 +30,7 @@ public class SOPCancelCycleCountWizardRule implements IYRCWizardRule {
 	
 	public String execute(HashMap modelMap) {
 		namespaceModelMap = modelMap;
+		transitionValue = "Failure";
 		
 		//Step 1 : cancel the pending count requests
 		doProceedAction();
@@ -55,8 +56,7 @@ public class SOPCancelCycleCountWizardRule implements IYRCWizardRule {
 
 	private void doProceedAction()
 	{
-		// Without superuser login nothing is cancelled and transitionValue keeps its previous
-		// value.
+		// Without superuser login nothing is cancelled and transitionValue stays "Failure".
 		if( !SOPPermissionHandler.getInstance().logInSuperuser("SOPCCMEAA200") )
 			return;
 		
