@@ -30,7 +30,7 @@ public class SOPManualCountRequestSaveWizardRule implements IYRCWizardRule
 	private final String SaveCountSheetCommand = "SaveCountSheet";
 
 	/**
-	 * Static, so once set to "true" it stays "true" for every later instance in the same JVM.
+	 * Static, and reset to "false" at the start of every execute.
 	 */
 	private static String transitionValue= "false";
 
@@ -41,6 +41,7 @@ public class SOPManualCountRequestSaveWizardRule implements IYRCWizardRule
 	public String execute(HashMap namespaceModelMap)
 	{
 		this.namespaceModelMap = namespaceModelMap;
+		transitionValue = "false";
 		processCountRequest();
 		return transitionValue;
 	}
