@@ -28,8 +28,7 @@ public class SOPPrintSelectedItemsWizardRule implements IYRCWizardRule {
 	/************************************************************************/
 	private static String Wizard_ID = "com.pelmevel.pca.sop.rcp.tasks.cyclecount.countrequests.wizards.SOPCreateSystemGeneratedCountSheetWizard";
 	/**
-	 * Static and only reset on failure or alert paths, so a failed superuser login returns
-	 * whatever an earlier execution left.
+	 * Static; reset to "Failure" at the start of each execution.
 	 */
 	private static String transitionValue= "Failure";
 	private HashMap namespaceModelMap = null;
@@ -38,8 +37,9 @@ public class SOPPrintSelectedItemsWizardRule implements IYRCWizardRule {
 	
 	public String execute(HashMap namespaceModelMap) {
 		this.namespaceModelMap = namespaceModelMap;	
+		transitionValue = "Failure";
 		doProceedAction();
-		// Runs even when login failed, writing a message based on the previous transition value.
+		// Runs even when login failed, writing a message based on the current transition value.
 		setStatusMessage();
 		return transitionValue;
 	}
@@ -122,9 +122,9 @@ public class SOPPrintSelectedItemsWizardRule implements IYRCWizardRule {
 			
 		}else if(ctx.getApiName().equals("SelectCountRequestManageCountSheet")){
 			// Printing happens inside this handler; the nested print result sets transitionValue,
-			// which is then overwritten with "Success" even if printing failed.
-			sBatchnumber = printCountRequests(ctx.getOutputXml());	
+			// which overrides the "Success" set before printing.
 			transitionValue = "Success";
+			sBatchnumber = printCountRequests(ctx.getOutputXml());	
 		}
 		else if(ctx.getApiName().equals("SelectCountRequestPrintCycleCountWorkSheet")){
 			transitionValue = "Success";
