@@ -58,8 +58,8 @@ public class SOPPrintSelectedSysGeneratedCountsWizardRule implements IYRCWizardR
 	}
 
 	private void setStatusMessage() {
-		// transitionValue is static, so it carries over from an earlier run when this run never
-		// assigns it, for example when the superuser login is refused. The "Alert" and "Failure"
+		// transitionValue is static, but every run assigns it before it is read here, including
+		// when the superuser login is refused. The "Alert" and "Failure"
 		// outcomes add no message here, because printCountRequests has already written its own
 		// "Alert" attribute.
 		if (transitionValue.equals("Success")) {
@@ -75,8 +75,9 @@ public class SOPPrintSelectedSysGeneratedCountsWizardRule implements IYRCWizardR
 	 */
 	private void doProceedAction() {
 
-		// If the login is refused, nothing is printed and transitionValue keeps its current value.
+		// If the login is refused, nothing is printed and transitionValue is set to "Failure".
 		if (!SOPPermissionHandler.getInstance().logInSuperuser("SOPRCPCCPA201")) {
+			transitionValue = "Failure";
 			return;
 		}
 		printCountRequests();
@@ -152,12 +153,13 @@ public class SOPPrintSelectedSysGeneratedCountsWizardRule implements IYRCWizardR
 		} else {
 			if (ctx.getApiName().equals("ManageCountSheet")) {
 				// This starts the nested print call, which sets transitionValue to "Success"
-				// itself. The assignment below then overrides any "Failure" from the print call.
+				// itself. The assignment below keeps any "Failure" from the print call.
 				sBatchNumber = printCountRequests(ctx.getOutputXml());
 				// This logs off a different permission ("SOPRCPCCPA200") from the one
 				// doProceedAction logs in with.
 				SOPPermissionHandler.getInstance().logOffSuperuser("SOPRCPCCPA200");
-				transitionValue = "Success";
+				if (!transitionValue.equals("Failure"))
+					transitionValue = "Success";
 			} else if (ctx.getApiName().equals("PrintCycleCountWorkSheet")) {
 				transitionValue = "Success";
 			}
