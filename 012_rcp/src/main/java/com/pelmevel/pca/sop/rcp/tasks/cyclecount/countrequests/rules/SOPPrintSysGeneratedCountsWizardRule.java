@@ -55,7 +55,7 @@ public class SOPPrintSysGeneratedCountsWizardRule implements IYRCWizardRule {
 
 	private void setStatusMessage() {
 		// Every outcome other than "Success" writes the error message. This includes a refused
-		// superuser login, where transitionValue keeps its static value from a previous run.
+		// superuser login.
 		if (transitionValue.equals("Success")) {
 			YRCXmlUtils.setAttribute((Element)namespaceModelMap.get("pendingItems"), "StatusMessage", YRCPlatformUI.getString("Count_sheets_has_been_printed_successfully"));
 		} else {
@@ -71,6 +71,7 @@ public class SOPPrintSysGeneratedCountsWizardRule implements IYRCWizardRule {
 
 		// If the login is refused, no API is called and nothing is logged off.
 		if (!SOPPermissionHandler.getInstance().logInSuperuser("SOPRCPCCPA201")) {
+			transitionValue = "Failure";
 			return;
 		}
 		printCountRequests();
