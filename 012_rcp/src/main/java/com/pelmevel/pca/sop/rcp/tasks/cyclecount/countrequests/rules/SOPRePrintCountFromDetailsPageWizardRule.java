@@ -45,8 +45,8 @@ public class SOPRePrintCountFromDetailsPageWizardRule implements IYRCWizardRule 
 		str = SOPSelectCountSheetForPrintingBehavior.ruleReturnString;
 		this.namespaceModelMap = namespaceModelMap;
 		doProceedAction();
-		// transitionValue is static, so a refused login leaves the outcome of an earlier run, and
-		// that run's message is repeated here.
+		// transitionValue is reset at the start of each run, so a refused login sets no message
+		// from an earlier run.
 		setStatusMessage();
 
 		return str;
@@ -68,14 +68,16 @@ public class SOPRePrintCountFromDetailsPageWizardRule implements IYRCWizardRule 
 	 */
 	private void doProceedAction() {
 
+		transitionValue = "Failure";
 		if (!SOPPermissionHandler.getInstance().logInSuperuser("SOPRCPCCPA202")) {
 			return;
 		}
-		// A missing "GetTaskListModel" element gives an "Alert". The superuser session is then
-		// left open, because the logoff happens only in the else branch.
+		// A missing "GetTaskListModel" element gives an "Alert". The superuser session is
+		// logged off in both branches.
 		elemBatch = (Element)namespaceModelMap.get("GetTaskListModel");
 		if (YRCPlatformUI.isVoid(elemBatch)) {
 			transitionValue = "Alert";
+			SOPPermissionHandler.getInstance().logOffSuperuser("SOPRCPCCPA202");
 			return;
 		} else {
 			doPrintCountSheets();
