@@ -70,14 +70,15 @@ public class SOPRePrintSelectedCountsWizardRule implements IYRCWizardRule {
 	 */
 	private void doProceedAction() {
 
+		transitionValue = "Failure";
 		if (!SOPPermissionHandler.getInstance().logInSuperuser("SOPRCPCCPA202")) {
 			return;
 		}
 		elemBatch = (Element)namespaceModelMap.get("SelectedBatch");
-		// A missing "SelectedBatch" gives an "Alert". The logoff runs only after printing, so this
-		// path leaves the superuser session open.
+		// A missing "SelectedBatch" gives an "Alert". This path also logs the superuser off.
 		if (YRCPlatformUI.isVoid(elemBatch)) {
 			transitionValue = "Alert";
+			SOPPermissionHandler.getInstance().logOffSuperuser("SOPRCPCCPA202");
 			return;
 		} else {
 			callPrintService();
