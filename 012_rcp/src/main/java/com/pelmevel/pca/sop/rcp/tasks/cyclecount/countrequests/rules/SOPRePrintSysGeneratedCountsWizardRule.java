@@ -20,7 +20,7 @@ public class SOPRePrintSysGeneratedCountsWizardRule implements IYRCWizardRule {
 	private static String Wizard_ID = "com.pelmevel.pca.sop.rcp.tasks.cyclecount.countrequests.wizards.SOPCreateSystemGeneratedCountSheetWizard";
 	/**
 	 * Static, so the result of one run carries into the next; every path that finishes a run
-	 * overwrites it except a failed superuser login.
+	 * overwrites it.
 	 */
 	private static String transitionValue = "Failure";
 	private HashMap namespaceModelMap = null;
@@ -59,9 +59,9 @@ public class SOPRePrintSysGeneratedCountsWizardRule implements IYRCWizardRule {
 	
 	private void doProceedAction()
 	{
-		// Without the superuser login nothing is printed and the previous transitionValue is
-		// returned.
+		// Without the superuser login nothing is printed and "Failure" is returned.
 		if (!SOPPermissionHandler.getInstance().logInSuperuser("SOPRCPCCPA202")) {
+		transitionValue = "Failure";
 		return;
 		}
 		validateCountSheetNo();
