@@ -251,7 +251,7 @@ public class SOPCreateManualCountRequestBehavior extends YRCWizardPageBehavior {
 			parent.getmyCellModifier().update(currentItem, prop);
 			parent.setTableFocus();
 			return false;
-		} else if (noOfLocns.equals("0")) {
+		} else if (YRCPlatformUI.isVoid(noOfLocns) || noOfLocns.equals("0")) {
 			boolean noError = validateItemForZeroQuantity();
 			if (noError) {
 				noError = validateItemForInventoryItem(ctx);
@@ -506,11 +506,13 @@ public class SOPCreateManualCountRequestBehavior extends YRCWizardPageBehavior {
 		NodeList list = (NodeList) YRCXPathUtils.evaluate(target,
 				"/CountSheet/Items/Item", XPathConstants.NODESET);
 
-		parent.getmyCellModifier().addToError(target, "@ItemID",
-				"Error_Manual_Count_ItemID_Not_Valid");
+		if (list.getLength() <= 1) {
+			parent.getmyCellModifier().addToError(target, "@ItemID",
+					"Error_Manual_Count_ItemID_Not_Valid");
 
-		SOPApplicationContext.getInstance().getInstructionWindow()
-				.setStatusMessage("Error_Manual_Count_ItemID_Not_Valid");
+			SOPApplicationContext.getInstance().getInstructionWindow()
+					.setStatusMessage("Error_Manual_Count_ItemID_Not_Valid");
+		}
 
 		// The page turns only when there is more than one Item row, that is, at least one row
 		// besides the trailing entry row.
