@@ -68,7 +68,8 @@ public class SOPRecordCountWizardRule implements IYRCWizardRule {
 			if(YRCPlatformUI.isVoid(YRCXmlUtils.getAttribute(ele, "CountQty1")) 
 					&& YRCPlatformUI.isVoid(YRCXmlUtils.getAttribute(ele, "CountQty2")) && !"Y".equalsIgnoreCase(ele.getAttribute("Exclude"))){
 				YRCPlatformUI.showError("ERROR", "CC_Fill_Qty");
-				// An early return here skips the superuser logoff at the end of the method.
+				// The superuser is logged off before this early return.
+				SOPPermissionHandler.getInstance().logOffSuperuser("SOPCCRCA002");
 				return;
 			}
 		}
@@ -100,6 +101,7 @@ public class SOPRecordCountWizardRule implements IYRCWizardRule {
 											"Error_RC_Items_Excluded",
 											YRCPlatformUI.getString("Item_ID"));
 							transitionValue = "true";
+							SOPPermissionHandler.getInstance().logOffSuperuser("SOPCCRCA002");
 
 							return;
 						}
@@ -129,7 +131,7 @@ public class SOPRecordCountWizardRule implements IYRCWizardRule {
 		YRCPlatformUI.callApi(ctx, null);
 		handleApiCompletion(ctx);
 		
-		// Logoff runs only after the API has been called, on success and on failure.
+		// Logoff runs after the API has been called, on success and on failure.
 		SOPPermissionHandler.getInstance().logOffSuperuser("SOPCCRCA002");
 	}
 
