@@ -730,7 +730,10 @@ public class SOPRecordCount extends Composite implements IYRCComposite {
 
 	public void showResultsPanels() {
 		pnlCountResults.setVisible(true);
-		pnlNewLocations.setVisible(true);
+		//NewLocations are not allowed in No Layout and One location stores
+		String layoutType = SOPApplicationContext.getInstance().getStoreLayoutType();
+		pnlNewLocations.setVisible(!"NO_LOC".equals(layoutType)
+				&& !"ONE_LOC".equals(layoutType));
 		pnlButtons.setVisible(true);
 	}
 
