@@ -765,7 +765,7 @@ public class SOPRecordCountBehavior extends YRCWizardPageBehavior {
 		if(numberOfItems.equals("0")){
 			// There is no inventory at this location.
 			newTableModel = getModel(NewLocationsTableModel); 
-			String locationId = (String) YRCXPathUtils.evaluate(newTableModel, "/LocationInventory/NewLocations/NewLocation/@LocationId", XPathConstants.STRING);
+			String locationId = ctx.getInputXml().getDocumentElement().getAttribute("LocationId");
 			Element blankInventoryElem = YRCXmlUtils.createFromString("<LocationInventory LocationId=\"" + locationId + "\" Quantity=\"0.00\">" +
 					"<InventoryItem UnitOfMeasure=\"EACH\" ItemID=\"" + itemID
 					+ "\"></InventoryItem></LocationInventory>").getDocumentElement();
@@ -832,7 +832,7 @@ public class SOPRecordCountBehavior extends YRCWizardPageBehavior {
 		NodeList inventoryList = parentElem.getElementsByTagName("Inventory");		
 		for(int i=0; i<inventoryList.getLength(); i++){
 			Element elemInv = (Element) inventoryList.item(i);
-			String strItemID = elemInv.getAttribute("ItemID");
+			String strItemID = elemInv.getAttribute("ItemId");
 			if(strItemId.equals(strItemID)){
 				elemInv.setAttribute("CountQty", "");
 				elemInv.setAttribute("Checked","Y");
@@ -849,7 +849,7 @@ public class SOPRecordCountBehavior extends YRCWizardPageBehavior {
 		NodeList inventoryList = parentElem.getElementsByTagName("Inventory");		
 		for(int i=0; i<inventoryList.getLength(); i++){
 			Element elemInv = (Element) inventoryList.item(i);
-			String strItemID = elemInv.getAttribute("ItemID");
+			String strItemID = elemInv.getAttribute("ItemId");
 			if(strItemId.equals(strItemID)){
 				elemInv.setAttribute("Checked","N");
 			}
