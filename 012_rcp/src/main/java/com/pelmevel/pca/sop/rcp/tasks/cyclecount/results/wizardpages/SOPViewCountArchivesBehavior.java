@@ -258,8 +258,15 @@ public class SOPViewCountArchivesBehavior extends YRCWizardPageBehavior {
                 else
                                 YRCXmlUtils.setAttribute(elemCountRequest, "ToStartNoEarlierThan",YRCXmlUtils.getAttribute(elemCountRequest, "ToCreatets"));
 
-                // New Tasks and OrderBy children are appended to the target model on each call, so
-                // repeated searches add more of them.
+                // Tasks and OrderBy children left by an earlier call are removed first, so each
+                // search sends only one of each.
+                NodeList nlChildren = elemCountRequest.getChildNodes();
+                for (int i = nlChildren.getLength() - 1; i >= 0; i--) {
+                                String sChildName = nlChildren.item(i).getNodeName();
+                                if ("Tasks".equals(sChildName) || "OrderBy".equals(sChildName)) {
+                                                elemCountRequest.removeChild(nlChildren.item(i));
+                                }
+                }
                 Element elemTasks = YRCXmlUtils.createChild(elemCountRequest, "Tasks");
 
             Element elemTask = YRCXmlUtils.createChild(elemTasks, "Task");
