@@ -236,8 +236,8 @@ public class SOPViewCountSheet extends Composite implements IYRCComposite {
 
 		YRCLabelBindingData lbdAbsVarCostValue = new YRCLabelBindingData();
 		lbdAbsVarCostValue.setName("lbdItemAbsVarianceNum");
-		// These summary labels are marked dynamic, so they refresh when the TaskList model is set
-		// again after each search. The Counted On label is not marked this way.
+		// These summary labels are marked dynamic, so the behavior computes their totals from the
+		// TaskList model. The Counted On label shows its bound date as it is.
 		lbdAbsVarCostValue.setDynamic(true);
 		lbdAbsVarCostValue
 				.setSourceBinding("TaskList:CountRequestList/@AbsVarianceCost");
@@ -253,7 +253,7 @@ public class SOPViewCountSheet extends Composite implements IYRCComposite {
 				lbdVarCostValue);
 
 		YRCLabelBindingData tbdCountedOn = new YRCLabelBindingData();
-		tbdCountedOn.setName("lbdItemVarianceNum");
+		tbdCountedOn.setName("lbdCountedOn");
 		tbdCountedOn
 				.setSourceBinding("TaskList:CountRequestList/CountRequest/@Modifyts");
 		// The Counted On value is bound to the request's Modifyts attribute but formatted with the
