@@ -104,10 +104,11 @@ public class SOPPrintOrViewOrderRule implements IYRCWizardRule,IYRCApiCallbackha
 						"GetOrderDetails")) {
 			Element ele = (Element) namespaceModelMap.get("OrderDetails");
 			// When OrderDetails is void, the output is merged into a new Order element that is
-			// never put into the model.
+			// put into the model as OrderDetails.
 			if (YRCPlatformUI.isVoid(ele)) {
 				Document docOrder = YRCXmlUtils.createDocument("Order");
 				ele = docOrder.getDocumentElement();
+				namespaceModelMap.put("OrderDetails", ele);
 			}
 			Element outXml = ctx.getOutputXml().getDocumentElement();
 			YRCXmlUtils.mergeElement(outXml, ele, false);
