@@ -22,8 +22,8 @@ public class SOPRecordInventoryMoveWizardRule implements IYRCWizardRule {
 	private String WizardID = "com.pelmevel.pca.sop.rcp.tasks.inventorymoves.wizards.SOPRecordInventoryMovesWizard";
 
 	/**
-	 * Static, so the outcome of the previous run is shared across instances and returned again
-	 * when no API call is made this time.
+	 * Static, so the outcome is shared across instances; it is reset to failure at the start of
+	 * each run.
 	 */
 	private static String transitionValue = "Failure";
 
@@ -37,6 +37,7 @@ public class SOPRecordInventoryMoveWizardRule implements IYRCWizardRule {
 		this.namespaceModelMap = namespaceModelMap;
 		Element rootEl = (Element) namespaceModelMap
 				.get("RecordsEntryModelTarget");
+		transitionValue = "Failure";
 		callMoveLocationInventory(rootEl);
 		return transitionValue;
 	}
