@@ -92,16 +92,21 @@ import org.w3c.dom.NodeList;
 	      String str = ItemAttributeGroupType.getAttribute("ClassificationPurposeCode");
 	     
 	      // If several group types match, the last one wins. If none matches, specificationElement
-	      // stays null and the next statement throws.
+	      // stays null and no specification panels are created.
 	      if (str.equalsIgnoreCase("SPECIFICATION"))
 	        specificationElement = ItemAttributeGroupType;
+	    }
+	    if (specificationElement == null)
+	    {
+	      specificationListing = new SOPItemSpecifications[0];
+	      return;
 	    }
 	    // For the specifications panel Get the Item Attribute Lists 
 	   // Now get the Attribute and the desciption 
 	    NodeList itemAttributeLists = specificationElement.getElementsByTagName("ItemAttributeGroup");
 	   // Get the GridData for the ItemSpecifications Panel
 	    GridData gridData = new GridData();
-		// One GridData instance is shared by every specification panel created below.
+		// These settings are copied into a new GridData for every specification panel created below.
 		gridData.horizontalAlignment = SWT.FILL;
 		gridData.grabExcessHorizontalSpace = true;
 		gridData.verticalAlignment = SWT.FILL;
@@ -138,6 +143,8 @@ import org.w3c.dom.NodeList;
 	    specificationListing[groupNo] = new SOPItemSpecifications(
 	        accessoriesPanel.composite, SWT.NONE, itemSpecification,groupNo,itemattDesc);
 	    //Set the Layout to the Panel
-	    specificationListing[groupNo].setLayoutData(gridData);
+	    specificationListing[groupNo].setLayoutData(new GridData(gridData.horizontalAlignment,
+	        gridData.verticalAlignment, gridData.grabExcessHorizontalSpace,
+	        gridData.grabExcessVerticalSpace));
 	  }
 	}
