@@ -407,10 +407,10 @@ public class SOPItemSearchListPage extends Composite
         
 		// This is a second Enter listener; both run on one key press, so Enter fires the next
 		// action and also stores the selected row without saving it in the wizard. With no
-		// selection getSelectionIndex returns -1 and getItem throws.
+		// selection nothing is stored.
 		tblItemSearchResults.addKeyListener(new KeyAdapter() {
 			public void keyPressed(KeyEvent e) {
-				if (e.character == '\r') {
+				if (e.character == '\r' && tblItemSearchResults.getSelectionIndex() > -1) {
 					TableItem tblItem = tblItemSearchResults
 					.getItem(tblItemSearchResults.getSelectionIndex());
 					setSelectedItem((Element) tblItem.getData(), true,  false);
