@@ -398,11 +398,10 @@ public class SOPItemSearchListPageBehavior extends YRCWizardPageBehavior {
 					eleCategoryDomain, "CategoryDomainKey");
 			if (!YRCPlatformUI.isVoid(strCategoryDomainKey)) {
 
-				// totalRecords counts non-empty keys including duplicates, so with duplicates it
-				// can exceed the map size and itrKeySet.next() would run past the end.
-				totalRecords++;
+				// totalRecords follows the map size, so it counts each distinct key once.
 				strCatgryDomnKeyTreeMap.put(strCategoryDomainKey, inXml[i]
 						.getDocumentElement());
+				totalRecords = strCatgryDomnKeyTreeMap.size();
 			}
 		}
 		if (totalRecords > 0) {
