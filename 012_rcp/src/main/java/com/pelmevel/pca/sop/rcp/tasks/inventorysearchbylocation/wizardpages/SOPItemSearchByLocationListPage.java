@@ -571,14 +571,16 @@ public class SOPItemSearchByLocationListPage extends Composite implements
 					YRCDialog dialog = new YRCDialog(locationLookup, 750, 500,
 							"LOCATIONLKPTITLE", "");
 
-					// Whatever the lookup returns after the dialog closes goes straight into the
-					// field, so a dialog closed without a choice passes null to getAttribute.
+					// The field is updated only when the lookup returns a location after the
+					// dialog closes.
 					dialog.open();
 
 					Element eleSelectedLocation = locationLookup
 							.getElemSelectedLocation();
-					txtLocation.setText(YRCXmlUtils.getAttribute(
-							eleSelectedLocation, "LocationId"));
+					if (eleSelectedLocation != null) {
+						txtLocation.setText(YRCXmlUtils.getAttribute(
+								eleSelectedLocation, "LocationId"));
+					}
 
 				}
 
