@@ -333,10 +333,10 @@ public class SOPOBEShippingShipmentSearchBehavior extends YRCWizardPageBehavior 
 				// switched to their plural forms. Other keys pass through unchanged.
 				if(NoOfShipmentsSelected>1) {
 
-					// strStatusMessage is dereferenced here before the void check below.
-					if(strStatusMessage.equals("SOP_Print_PickTicket_Successful")) {
+					// A missing strStatusMessage passes through to the void check below.
+					if("SOP_Print_PickTicket_Successful".equals(strStatusMessage)) {
 						strStatusMessage = "SOP_Print_PickTickets_Successful"; 
-					} else if(strStatusMessage.equals("SOP_Print_PickTicket_UnSuccessful")) {
+					} else if("SOP_Print_PickTicket_UnSuccessful".equals(strStatusMessage)) {
 						strStatusMessage = "SOP_Print_PickTickets_UnSuccessful"; 
 					}
 
