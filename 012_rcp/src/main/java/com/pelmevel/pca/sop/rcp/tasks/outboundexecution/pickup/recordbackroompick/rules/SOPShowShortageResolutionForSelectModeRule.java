@@ -76,6 +76,7 @@ public class SOPShowShortageResolutionForSelectModeRule implements
 
 	public void resolveShortage() {
 		isPickedQtyGtOrdered = 0;
+		shortageFlag = false;
 		Element shipmentDetailsElem = (Element) namespaceModelMap
 				.get("ShipmentDetails");
 		Element eleChildShipmentLines = YRCXmlUtils.getChildElement(
