@@ -7,8 +7,8 @@ import java.util.Comparator;
 import org.w3c.dom.Element;
 
 /**
- * Orders shipment-line elements only by whether their ShipmentLineKey values match: equal keys
- * give 0 and any other pair gives 1. Both arguments must be Elements, or the cast throws.
+ * Orders shipment-line elements by their ShipmentLineKey values: equal keys give 0 and any
+ * other pair compares the keys as strings. Both arguments must be Elements, or the cast throws.
  */
 public class SOPRecordBackroomComparator implements Comparator {
     public int compare(Object o1, Object o2) {
@@ -21,7 +21,7 @@ public class SOPRecordBackroomComparator implements Comparator {
         if (sShipmentLineKey1.equals(sShipmentLineKey2)) {
             return 0;
         } else {
-            return 1;
+            return sShipmentLineKey1.compareTo(sShipmentLineKey2);
         }
     }
 }
