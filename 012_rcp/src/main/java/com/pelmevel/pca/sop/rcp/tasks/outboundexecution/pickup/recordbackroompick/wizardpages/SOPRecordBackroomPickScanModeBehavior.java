@@ -204,12 +204,11 @@ public class SOPRecordBackroomPickScanModeBehavior extends YRCWizardPageBehavior
 
         } else {
           // Picked Quantity is greater than Ordered quantity //
-          YRCXmlUtils.setAttribute(elemShipmentLine, "PickedQuantity1", dOrderedQty);
+          YRCXmlUtils.setAttribute(elemShipmentLine, "PickedQuantity1", dOrderedQty - alreadyPickedQty);
           YRCXmlUtils.setAttribute(elemShipmentLine, "PickedUOM1",
               YRCXmlUtils.getAttribute(eleItemInfo, "InventoryUOM"));
-          // This is total minus ordered, so BackroomPickedQuantity stays in the carried amount,
-          // and the next matching line counts it again against its own totals.
-          quantity = dTotalPickedQty - dOrderedQty;
+          // Only the part this line could not take is carried on to the next matching line.
+          quantity = quantity - (dOrderedQty - alreadyPickedQty);
         }
 
       }
