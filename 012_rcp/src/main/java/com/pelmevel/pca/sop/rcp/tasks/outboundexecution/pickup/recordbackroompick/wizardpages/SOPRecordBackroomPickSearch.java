@@ -232,7 +232,7 @@ public class SOPRecordBackroomPickSearch extends Composite implements
 
 		clm[1] = new YRCTblClmBindingData();
 		clm[1].setAttributeBinding("ToAddress/@LastName;ToAddress/@FirstName;"
-				+ "ToAddress/AddressLine1;ToAddress/City;ToAddress/State"); //$NON-NLS-1$
+				+ "ToAddress/@AddressLine1;ToAddress/@City;ToAddress/@State"); //$NON-NLS-1$
 		clm[1].setColumnBinding("SOP_OBE_Search_Address");
 		clm[1].setKey("BillToAddress"); //$NON-NLS-1$
 		clm[1].setSortReqd(true);
