@@ -119,6 +119,10 @@ public class SOPShowVerificationFormRule implements IYRCWizardRule,
 					// prepare the output to be displayed on the UI
 					Element elemShipmentDetails = (Element) namespaceModelMap
 							.get("ShipmentDetails");
+					// The exit's own output, a Shipment, brings its current prices into the model.
+					Element eleUEOutput = ctx.getOutputXml().getDocumentElement();
+					if (eleUEOutput.getNodeName().equals(elemShipmentDetails.getNodeName()))
+						YRCXmlUtils.mergeElement(eleUEOutput, elemShipmentDetails, false);
 					YRCXmlUtils.setAttribute(elemShipmentDetails, "Currency",
 							YRCPlatformUI.getYRCUserLocale().getCurrency());
 					Element eleShipmentLines = YRCXmlUtils.getChildElement(
@@ -139,11 +143,12 @@ public class SOPShowVerificationFormRule implements IYRCWizardRule,
 							double dblPrice = YRCXmlUtils
 									.getDoubleAttribute(eleLineInfo,
 											"UnitPrice");
-							// CurrentPrice is set from UnitPrice just before it is read, so the
-							// lower-price branch below is never taken and ExtendedPrice is
-							// Quantity times UnitPrice.
-							YRCXmlUtils.setAttribute(eleLineInfo,
-									"CurrentPrice", dblPrice);
+							// CurrentPrice falls back to UnitPrice only when it is absent, and
+							// ExtendedPrice uses the lower of the two.
+							if (YRCPlatformUI.isVoid(YRCXmlUtils.getAttribute(
+									eleLineInfo, "CurrentPrice")))
+								YRCXmlUtils.setAttribute(eleLineInfo,
+										"CurrentPrice", dblPrice);
 							double dblCurrentPrice = YRCXmlUtils
 									.getDoubleAttribute(eleLineInfo,
 											"CurrentPrice");
