@@ -429,9 +429,9 @@ public class SOPCustomerPickDetail extends Composite implements IYRCComposite {
 
   textBindingData = new YRCTextBindingData();
   // Several paths separated by semicolons feed one field, combined under the key "BillToAddress".
-  // Only the first path carries the "ShipmentDetails:" namespace prefix.
+  // Each path carries the "ShipmentDetails:" namespace prefix.
   textBindingData
-    .setSourceBinding("ShipmentDetails:Shipment/BillToAddress/@LastName;Shipment/BillToAddress/@FirstName;Shipment/BillToAddress/AddressLine1;Shipment/BillToAddress/City;Shipment/BillToAddress/State");
+    .setSourceBinding("ShipmentDetails:Shipment/BillToAddress/@LastName;ShipmentDetails:Shipment/BillToAddress/@FirstName;ShipmentDetails:Shipment/BillToAddress/@AddressLine1;ShipmentDetails:Shipment/BillToAddress/@City;ShipmentDetails:Shipment/BillToAddress/@State");
   textBindingData.setKey("BillToAddress");
   textBindingData.setName("txtBillTo");
   txtBillTo.setData("YRCTextBindingDefination", textBindingData);

@@ -214,10 +214,10 @@ public class SOPCustomerPickInScanMode extends Composite implements IYRCComposit
 		txtCreateTS.setData("YRCTextBindingDefination", textBindingData);
 
 		textBindingData = new YRCTextBindingData();
-		// Several paths are joined by semicolons and formatted under the "BillToAddress" key; only
-		// the first path carries the namespace prefix.
+		// Several paths are joined by semicolons and formatted under the "BillToAddress" key; each
+		// path carries the namespace prefix.
 		textBindingData
-				.setSourceBinding("ShipmentDetails:Shipment/BillToAddress/@LastName;Shipment/BillToAddress/@FirstName;Shipment/BillToAddress/AddressLine1;Shipment/BillToAddress/City;Shipment/BillToAddress/State");
+				.setSourceBinding("ShipmentDetails:Shipment/BillToAddress/@LastName;ShipmentDetails:Shipment/BillToAddress/@FirstName;ShipmentDetails:Shipment/BillToAddress/@AddressLine1;ShipmentDetails:Shipment/BillToAddress/@City;ShipmentDetails:Shipment/BillToAddress/@State");
 		textBindingData.setKey("BillToAddress");
 		textBindingData.setName("txtBillTo");
 		txtBillTo.setData("YRCTextBindingDefination", textBindingData);

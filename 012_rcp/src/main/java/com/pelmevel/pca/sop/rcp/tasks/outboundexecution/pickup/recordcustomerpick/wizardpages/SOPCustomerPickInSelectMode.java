@@ -322,10 +322,10 @@ public class SOPCustomerPickInSelectMode extends Composite implements IYRCCompos
 		txtCreateTS.setData("YRCTextBindingDefination", textBindingData);
 
 		textBindingData = new YRCTextBindingData();
-		// Several paths separated by semicolons; only the first carries the "ShipmentDetails:"
+		// Several paths separated by semicolons; each carries the "ShipmentDetails:"
 		// prefix. The key names how the parts are combined into one text.
 		textBindingData.setSourceBinding("ShipmentDetails:Shipment/BillToAddress/@LastName;"+
-				"Shipment/BillToAddress/@FirstName;Shipment/BillToAddress/AddressLine1;Shipment/BillToAddress/City;Shipment/BillToAddress/State");
+				"ShipmentDetails:Shipment/BillToAddress/@FirstName;ShipmentDetails:Shipment/BillToAddress/@AddressLine1;ShipmentDetails:Shipment/BillToAddress/@City;ShipmentDetails:Shipment/BillToAddress/@State");
 		textBindingData.setKey("BillToAddress");
 		textBindingData.setName("txtBillTo");
 		txtBillTo.setData("YRCTextBindingDefination", textBindingData);
