@@ -136,6 +136,11 @@ public class SOPCustomerVerficationBehavior extends YRCWizardPageBehavior {
 			else if (ctx.getApiName().equals("invokeUE")) {
 
 				Element elemShipmentDetails = (Element) getModel("ShipmentDetails");
+				// The exit's own output, a Shipment, brings its current prices into the model.
+				Element eleUEOutput = ctx.getOutputXml().getDocumentElement();
+				if (eleUEOutput.getNodeName().equals(elemShipmentDetails.getNodeName())) {
+					YRCXmlUtils.mergeElement(eleUEOutput, elemShipmentDetails, false);
+				}
 				YRCXmlUtils.setAttribute(elemShipmentDetails, "Currency",
 						YRCPlatformUI.getYRCUserLocale().getCurrency());
 				Element eleShipmentLines = YRCXmlUtils.getChildElement(elemShipmentDetails, "ShipmentLines");
@@ -148,7 +153,9 @@ public class SOPCustomerVerficationBehavior extends YRCWizardPageBehavior {
 					if (!YRCPlatformUI.isVoid(eleOrderLine)) {
 						Element eleLineInfo = YRCXmlUtils.getChildElement(eleOrderLine, "LinePriceInfo");
 						double dblPrice = YRCXmlUtils.getDoubleAttribute(eleLineInfo, "UnitPrice");
-						YRCXmlUtils.setAttribute(eleLineInfo, "CurrentPrice", dblPrice);
+						if (YRCPlatformUI.isVoid(YRCXmlUtils.getAttribute(eleLineInfo, "CurrentPrice"))) {
+							YRCXmlUtils.setAttribute(eleLineInfo, "CurrentPrice", dblPrice);
+						}
 						double dblCurrentPrice = YRCXmlUtils.getDoubleAttribute(eleLineInfo, "CurrentPrice");
 						// The line is priced at the lower of CurrentPrice and UnitPrice times
 						// quantity, e.g. 2 at 10.0 gives 20.0.
