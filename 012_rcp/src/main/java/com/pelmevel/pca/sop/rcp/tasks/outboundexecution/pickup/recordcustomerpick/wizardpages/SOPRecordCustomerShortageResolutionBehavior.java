@@ -66,8 +66,9 @@ public class SOPRecordCustomerShortageResolutionBehavior extends  YRCWizardPageB
 		// Zero is matched as text in three spellings, so a line with a shortage of, for example,
 		// 0.000 passes the filter; the numeric test below skips it.
 		NodeList nlShipmentLine = (NodeList) YRCXPathUtils.evaluate(eleShipmentDetails,"./ShipmentLines/ShipmentLine[@ShortageQuantity != '0.0' and @ShortageQuantity != '0' and @ShortageQuantity != '0.00']", XPathConstants.NODESET);
-		// Array is sized to the filtered lines; any slot skipped below stays null.
+		// Array is sized to the filtered lines; any unused slot at the end stays null.
 		compShortage = new SOPCustomerPickItemShortageComposite[nlShipmentLine.getLength()];
+		int paneNo = 0;
 		
 		for(int i=0; i< nlShipmentLine.getLength(); i++){
 			Element eleShipmentLine  = (Element)nlShipmentLine.item(i);
@@ -83,7 +84,7 @@ public class SOPRecordCustomerShortageResolutionBehavior extends  YRCWizardPageB
 			
 			Double shortageQty = new Double(strShortageQty);
 			if( shortageQty.doubleValue() != 0 )	{			
-				createShortagePanes(eleShipmentLine,i,gridData);			
+				createShortagePanes(eleShipmentLine,paneNo++,gridData);			
 			}
 	
 		}
