@@ -118,7 +118,7 @@ public class SOPShipmentSearchForCustomerPick extends Composite implements IYRCC
 		clm[0].setName("clmPickedBy");
 		
 		clm[1] = new YRCTblClmBindingData();
-		clm[1].setAttributeBinding("ToAddress/@LastName;ToAddress/@FirstName;ToAddress/AddressLine1;ToAddress/City;ToAddress/State");
+		clm[1].setAttributeBinding("ToAddress/@LastName;ToAddress/@FirstName;ToAddress/@AddressLine1;ToAddress/@City;ToAddress/@State");
 		clm[1].setColumnBinding("SOP_OBE_Search_Address");
 		clm[1].setKey("BillToAddress");
 		clm[1].setSortReqd(true);
