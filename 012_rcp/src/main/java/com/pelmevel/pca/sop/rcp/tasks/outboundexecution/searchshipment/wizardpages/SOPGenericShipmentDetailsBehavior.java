@@ -371,9 +371,9 @@ public class SOPGenericShipmentDetailsBehavior extends YRCWizardPageBehavior{
 		
 		Element eleContainersOutXml = YRCXmlUtils.getChildElement(selectedShipment, "Containers");
 		// getElementsByTagName searches all descendants, not just direct children. A shipment with
-		// no Containers element throws NullPointerException before the error message can be shown.
-		NodeList nodelistOutXml = eleContainersOutXml.getElementsByTagName("Container");
-		if(nodelistOutXml.getLength() > 0)
+		// no Containers element gets the error message below.
+		NodeList nodelistOutXml = eleContainersOutXml == null ? null : eleContainersOutXml.getElementsByTagName("Container");
+		if(nodelistOutXml != null && nodelistOutXml.getLength() > 0)
 		{
 			for (int i = 0; i < nodelistOutXml.getLength(); i++)
 			{
