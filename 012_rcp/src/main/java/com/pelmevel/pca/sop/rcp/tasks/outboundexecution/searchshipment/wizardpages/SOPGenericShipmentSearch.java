@@ -63,7 +63,7 @@ public class SOPGenericShipmentSearch extends Composite implements IYRCComposite
 	 * Flipped on every press of the hide/show button; showHideSearchCriteria acts on the value
 	 * after the flip.
 	 */
-	public boolean isShowCriteria = false;
+	public boolean isShowCriteria = true;
 	private Composite pnlRoot = null;
 	private Composite pnlSearchCriteria1 = null;
 	private Composite pnlSearchCriteria2 = null;
