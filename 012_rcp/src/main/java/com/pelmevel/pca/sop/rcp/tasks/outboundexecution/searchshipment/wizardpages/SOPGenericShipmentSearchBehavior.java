@@ -109,6 +109,7 @@ public class SOPGenericShipmentSearchBehavior extends YRCWizardPageBehavior
         context.setApiNames(apiNames);
         context.setInputXmls(inputDoc);
         context.setFormId(formId);
+        callApi(context);
 	}
 	
 	
@@ -156,6 +157,9 @@ public class SOPGenericShipmentSearchBehavior extends YRCWizardPageBehavior
 		// attributes set here stay on that model between calls.
 		eleShipment= getTargetModel("nmspShipmentList_Input", true);		
 		int iStatus = YRCXmlUtils.getIntAttribute(eleShipment,"Status");
+		eleShipment.removeAttribute("StatusQryType");
+		eleShipment.removeAttribute("FromStatus");
+		eleShipment.removeAttribute("ToStatus");
 		// A status of 0 or a missing value leaves status filters unset, so all statuses are
 		// searched.
 		if (iStatus > 0){
@@ -237,6 +241,12 @@ public class SOPGenericShipmentSearchBehavior extends YRCWizardPageBehavior
 			processOutput(outXml,false);
 			updateStatusMessage(outXml,false);
 			}
+		}
+		else if(ctx.getApiName().equals("shpSearch_GetStatusList"))
+		{
+			// Opened on a shipment input, the page shows that input's shipments, the second output.
+			if(ctx.getOutputXmls().length > 1)
+				processShipmentList(ctx.getOutputXmls()[1].getDocumentElement());
 		}
 		else if(ctx.getApiName().equals("shpSearch_GetShipmentListNext")){
 			
