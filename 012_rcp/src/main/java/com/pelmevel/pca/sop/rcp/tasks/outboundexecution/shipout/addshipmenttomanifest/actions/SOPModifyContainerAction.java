@@ -58,7 +58,7 @@ public class SOPModifyContainerAction extends YRCAction {
 									new YRCEditorInput(
 											YRCXmlUtils.createFromString("<Shipment ShipmentKey='"+strShipmentKey+"'  />") //$NON-NLS-1$ //$NON-NLS-2$
 													.getDocumentElement(),
-											new String[]{""}, "ModifyContainer" //$NON-NLS-1$
+											new String[]{"ShipmentKey"}, "ModifyContainer" //$NON-NLS-1$
 									));
 						}
 						else {
