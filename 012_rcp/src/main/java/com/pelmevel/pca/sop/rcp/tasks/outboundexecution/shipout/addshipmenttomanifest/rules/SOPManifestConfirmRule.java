@@ -38,6 +38,9 @@ public class SOPManifestConfirmRule implements IYRCWizardRule {
     /** Member variable to hold wizard next page */
     private String nextPage;
 
+    /** Whether the lookup of the manifest shipments succeeded */
+    private boolean shipmentsLookupOk;
+
     /**
      * This method is executed when the next button is clicked in Manifest
      * Confirmation page
@@ -106,7 +109,7 @@ public class SOPManifestConfirmRule implements IYRCWizardRule {
         // When a manifest key is already known, it travels in the context user data and
         // OpenManifest is not queued; processChangeShipment uses that to decide where to read the
         // key.
-        if (!YRCPlatformUI.isVoid(manifestElem) && manifestElem.hasAttribute("ManifestKey")) {
+        if (!YRCPlatformUI.isVoid(manifestElem) && !YRCPlatformUI.isVoid(manifestElem.getAttribute("ManifestKey"))) {
             manifestKey = manifestElem.getAttribute("ManifestKey");
             ctx.setUserData("ManifestKey", manifestKey);
         }
@@ -503,9 +506,12 @@ public class SOPManifestConfirmRule implements IYRCWizardRule {
         ArrayList apiNames = new ArrayList();
         ArrayList apiInputs = new ArrayList();
 
-        // Runs a separate, blocking lookup before the batch. If that lookup fails, no
-        // pack-complete calls are queued, but CloseManifest is still sent.
+        // Runs a separate, blocking lookup before the batch. If that lookup fails, the
+        // manifest is not closed.
         getChangeShipmentInputs(manifestKey, apiNames, apiInputs);
+        if (!shipmentsLookupOk) {
+            return;
+        }
 
         // CloseManifest is queued after every shipment has been marked pack-complete.
         apiNames.add("CloseManifest");
@@ -547,7 +553,8 @@ public class SOPManifestConfirmRule implements IYRCWizardRule {
         ctx.setFormId("com.pelmevel.pca.sop.rcp.tasks.outboundexecution.shipout.addshipmenttomanifest.wizards.SOPAddShipmentToManifestWizard");
         YRCPlatformUI.callApi(ctx, null);
 
-        if (ctx.getInvokeAPIStatus() > -1) {
+        shipmentsLookupOk = ctx.getInvokeAPIStatus() > -1;
+        if (shipmentsLookupOk) {
             Element manifestElem = ctx.getOutputXml().getDocumentElement();
 
             NodeList shipmentList = (NodeList) YRCXPathUtils.evaluate(manifestElem, "./Shipments/Shipment",
