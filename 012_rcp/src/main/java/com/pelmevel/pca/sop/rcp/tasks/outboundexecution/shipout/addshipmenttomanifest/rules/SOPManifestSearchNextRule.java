@@ -43,6 +43,7 @@ public class SOPManifestSearchNextRule implements IYRCWizardRule {
 	private void init(HashMap namespaceModelMap, String nextPage) {
 		this.modelMap = namespaceModelMap;
 		this.nextPage = nextPage;
+		this.deliveryOk = true;
 	}
 
 	private void processSearch() {

@@ -37,6 +37,7 @@ public class SOPShipmentSelectorNextRule extends YRCWizardRule2 {
 	private void init(HashMap namespaceModelMap, String nextPage){
 		modelMap  = namespaceModelMap;
 		this.nextPage = nextPage;
+		this.deliveryOk = true;
 	}
 
 	private void getShipmentsAndLoadsForConsolidation(
