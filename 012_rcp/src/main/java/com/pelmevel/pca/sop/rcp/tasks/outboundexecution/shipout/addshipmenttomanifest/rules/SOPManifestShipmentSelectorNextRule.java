@@ -31,6 +31,7 @@ public class SOPManifestShipmentSelectorNextRule implements IYRCWizardRule {
 	private void init(HashMap namespaceModelMap, String nextPage) {
 		this.modelMap = namespaceModelMap;
 		this.nextPage = nextPage;
+		this.deliveryOk = true;
 	}
 	
 	private void selectShipment() {
