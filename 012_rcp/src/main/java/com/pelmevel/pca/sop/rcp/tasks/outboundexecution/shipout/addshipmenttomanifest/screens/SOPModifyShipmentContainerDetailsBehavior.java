@@ -180,7 +180,8 @@ public class SOPModifyShipmentContainerDetailsBehavior extends YRCWizardPageBeha
 	private void addBlankContainer(Element shipmentElem) {
 		Element containersElem = YRCXmlUtils.getChildElement(shipmentElem,
 				"Containers");
-		YRCXmlUtils.createChild(containersElem, "Container");
+		Element blankElem = YRCXmlUtils.createChild(containersElem, "Container");
+		blankElem.setAttribute("NewContainer", "Y");
 	}
 
 	private void setStaticBinding() {
