@@ -114,9 +114,8 @@ public class SOPCreateLoadNextRule extends YRCWizardRule2 {
 						
 		callApi(ctx);
 		
-		// The test is "> 0" here, while the other rules use "> -1". A status of 0 therefore keeps
-		// the wizard on CREATE_LOAD.
-		if (ctx.getInvokeAPIStatus()>0){
+		// The test is "> -1" here, as in the other rules, so a status of 0 counts as success.
+		if (ctx.getInvokeAPIStatus()>-1){
 			SOPDeliveryUtils.processCreateLoadForShipmentOutput(ctx,(Element)modelMap.get("YRCWizardInputObjectForRule"));
 			nextPage = "CONFIRM_LOAD";	
 		}
@@ -134,8 +133,8 @@ public class SOPCreateLoadNextRule extends YRCWizardRule2 {
 						
 		callApi(ctx);
 		
-		// The same "> 0" test applies to the merge call.
-		if (ctx.getInvokeAPIStatus()>0){
+		// The merge call tests for "> -1" too.
+		if (ctx.getInvokeAPIStatus()>-1){
 			SOPDeliveryUtils.processMergeLoadForShipmentOutput(ctx,(Element)modelMap.get("YRCWizardInputObjectForRule"));
 			nextPage = "CONFIRM_LOAD";	
 		}
