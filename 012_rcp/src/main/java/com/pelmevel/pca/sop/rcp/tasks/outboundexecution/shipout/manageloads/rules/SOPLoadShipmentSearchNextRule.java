@@ -40,6 +40,7 @@ public class SOPLoadShipmentSearchNextRule extends YRCWizardRule2 {
 	private void init(HashMap namespaceModelMap, String nextPage){
 		modelMap  = namespaceModelMap;
 		this.nextPage = nextPage;
+		this.deliveryOk = true;
 	}
 	
 	private void processSearch() {
@@ -112,8 +113,7 @@ public class SOPLoadShipmentSearchNextRule extends YRCWizardRule2 {
 		
 	private void getShipmentsAndLoadsForConsolidation(Element selectedShipmentElem) {
 		
-		// This may block on a UI confirmation; deliveryOk stays false after a decline until a new
-		// rule instance is made.
+		// This may block on a UI confirmation; a decline holds only for this run.
 		deliveryMethodCheck(selectedShipmentElem);
 		if (!deliveryOk) {
 			YRCPlatformUI.trace("Delivery method inapt, and user chose not to proceed");
@@ -182,9 +182,10 @@ public class SOPLoadShipmentSearchNextRule extends YRCWizardRule2 {
 			//When no consolidations available, then directly call Create Load
 			Element primaryShipmentElem = SOPDeliveryUtils.getModel("PrimaryShipment", modelMap);
 			Element createLoadInput = SOPDeliveryUtils.getCreateLoadInputForShipment(primaryShipmentElem);
-			// The result is ignored here: CONFIRM_LOAD is set even when CreateLoad fails.
-			createLoad(createLoadInput);
-			nextPage = "CONFIRM_LOAD";
+			// CONFIRM_LOAD is set only when CreateLoad succeeds.
+			if (createLoad(createLoadInput)) {
+				nextPage = "CONFIRM_LOAD";
+			}
 		} else {
 			
 			//If Consolidation shipments are available, go to Consolidation Page

@@ -116,9 +116,9 @@ public class SOPShipmentSelectorNextRule extends YRCWizardRule2 {
 					.getModel("PrimaryShipment", modelMap);
 			Element createLoadInput = SOPDeliveryUtils
 					.getCreateLoadInputForShipment(primaryShipmentElem);
-			// CONFIRM_LOAD is set even if CreateLoad fails.
-			createLoad(createLoadInput);
-			nextPage = "CONFIRM_LOAD";
+			// CONFIRM_LOAD is set only when CreateLoad succeeds.
+			if (createLoad(createLoadInput))
+				nextPage = "CONFIRM_LOAD";
 		}
 		else {
 			
