@@ -578,7 +578,7 @@ public class SOPConfirmLoad extends Composite implements IYRCComposite {
 		btnPrevious.setText("btn_Print");
 		SelectionAdapter printAdapter=new SelectionAdapter() {
 			public void widgetSelected(SelectionEvent e) {
-					YRCPlatformUI.fireAction("com.pelmevel.sop.SOPCreateLoadPreviousAction");
+					YRCPlatformUI.fireAction("com.pelmevel.sop.SOPCreateLoadPrintAction");
 			}
 		};
 				btnPrevious.addSelectionListener(printAdapter);
