@@ -418,7 +418,6 @@ public class SOPConsolidateShipmentsForLoad extends Composite implements
 					eleShipment.setAttribute("ShipmentNo",YRCXmlUtils.getAttribute((Element)element,"ShipmentNo"));
 					Element shipInShipElem = (Element)element;
 					// The whole ShipmentInfo.
-					YRCXmlUtils.importElement(shipInShipElem,(Element)element);
 					YRCXmlUtils.importElement(eleShipment, shipInShipElem);
 
 					YRCPlatformUI
