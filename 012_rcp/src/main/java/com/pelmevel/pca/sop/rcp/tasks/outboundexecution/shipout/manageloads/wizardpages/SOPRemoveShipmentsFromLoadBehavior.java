@@ -26,6 +26,7 @@ public class SOPRemoveShipmentsFromLoadBehavior extends YRCWizardPageBehavior {
 
 	private Element shipmentLineList;
 	private Element itemVolumeList;
+	private boolean loadTotalsInStoreUom;
 	public static final String LOAD_SHIPMENT_LINES_MODEL = "LoadShipmentLines";
 	public static final String ITEM_WEIGHT_VOLUME_MODEL = "ItemVolumeModel";
 
@@ -282,6 +283,7 @@ public class SOPRemoveShipmentsFromLoadBehavior extends YRCWizardPageBehavior {
 		Element loadElem = getModel("ConfirmLoad");
 		loadElem.setAttribute("LoadWeight", loadElem.getAttribute("TotalWeight"));
 		loadElem.setAttribute("LoadVolume", loadElem.getAttribute("TotalVolume"));
+		loadTotalsInStoreUom = false;
 		setModel("ConfirmLoad", loadElem);
 	}
 
@@ -449,21 +451,24 @@ public class SOPRemoveShipmentsFromLoadBehavior extends YRCWizardPageBehavior {
 		}
 		loadElem.setAttribute("LoadWeight", String.valueOf(loadWeight));
 		loadElem.setAttribute("LoadVolume", String.valueOf(loadVolume));
+		loadTotalsInStoreUom = true;
 		setModel("ConfirmLoad", loadElem);
 	}
 
 	@Override
 	public String evaluateDynamicBinding(String controlName, Element modelElem) {
-		// The stored total is converted by its TotalWeightUOM and shown with the store UOM as a
+		// The stored total, until recalculated, is converted by its TotalWeightUOM and shown with the store UOM as a
 		// label, for example "120.5" followed by the store weight UOM.
 		if ("LoadTotalWeight".equals(controlName)) {
 			String loadWeight = modelElem.getAttribute("LoadWeight");
+			if (!loadTotalsInStoreUom)
 			loadWeight = SOPDeliveryUtils.convertToStoreUom(loadWeight, modelElem.getAttribute("TotalWeightUOM"),
 					this);
 			loadWeight = loadWeight + " " + SOPApplicationContext.getInstance().getStoreWeightUom();
 			return loadWeight;
 		} else if ("LoadTotalVolume".equals(controlName)) {
 			String loadVolume = modelElem.getAttribute("LoadVolume");
+			if (!loadTotalsInStoreUom)
 			loadVolume = SOPDeliveryUtils.convertToStoreUom(loadVolume, modelElem.getAttribute("TotalVolumeUOM"),
 					this);
 			loadVolume = loadVolume + " " + SOPApplicationContext.getInstance().getStoreVolumeUom();
