@@ -226,7 +226,6 @@ public class SOPShipmentSelector extends Composite implements IYRCComposite {
 					eleShipment.setAttribute("ShipmentNo", YRCXmlUtils.getAttribute((Element) element, "ShipmentNo"
 							));
 					Element shipInShipElem = (Element)element;
-					YRCXmlUtils.importElement(shipInShipElem, (Element)element);
 					YRCXmlUtils.importElement(eleShipment, shipInShipElem);
 					YRCPlatformUI.openEditor("com.pelmevel.pca.sop.rcp.tasks.outboundexecution.searchshipment.editors.SOPOBEShipmentSearchDetailEditor",
 							new YRCEditorInput(eleShipment,  new String[] {"ShipmentNo"}, "SOP_OBE_SHIPMENT_SEARCH_RELATED_TASKS"));
