@@ -65,9 +65,9 @@ public class SOPUndoBackroomPickBehavior extends YRCWizardPageBehavior implement
 	}
 
 	public void handleApiCompletion(YRCApiContext ctx) {
-		// A negative status means the call failed, and the list model is then left unset. The API
+		// Only a positive status counts as done; otherwise the list model is left unset. The API
 		// name check keeps the results of other calls from landing in this model.
-		if (ctx.getInvokeAPIStatus() >= 0 && ctx.getApiName().equals("undoBkPick_GetCommonCodeList")) {
+		if (ctx.getInvokeAPIStatus() > 0 && ctx.getApiName().equals("undoBkPick_GetCommonCodeList")) {
 
 			Element eleOutput = ctx.getOutputXml().getDocumentElement();
 			setModel("UBPCommonCodeList",eleOutput);

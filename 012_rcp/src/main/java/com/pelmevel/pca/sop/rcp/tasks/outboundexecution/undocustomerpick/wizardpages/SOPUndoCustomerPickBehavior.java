@@ -58,9 +58,9 @@ public class SOPUndoCustomerPickBehavior extends YRCWizardPageBehavior implement
 	}
 	
 	public void handleApiCompletion(YRCApiContext ctx) {
-		// Status zero or more counts as done here, while the rule treats only a positive status as
+		// Only a positive status counts as done here, as the rule also treats it as
 		// success. If the call fails, the reasons list stays empty.
-		if(ctx.getInvokeAPIStatus() >= 0 && ctx.getApiName().equals("undoCstPick_GetCommonCodeList")) {
+		if(ctx.getInvokeAPIStatus() > 0 && ctx.getApiName().equals("undoCstPick_GetCommonCodeList")) {
 			setModel("UBPCommonCodeList", ctx.getOutputXml().getDocumentElement());
 		}
 	}
