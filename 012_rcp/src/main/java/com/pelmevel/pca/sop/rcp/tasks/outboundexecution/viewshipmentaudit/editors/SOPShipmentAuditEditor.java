@@ -24,9 +24,14 @@ public class SOPShipmentAuditEditor extends YRCEditorPart {
 	public Composite createPartControl(Composite parent, String task) {
 		Element elemInput = ((YRCXmlEditorInput) getEditorInput()).getXml();
 
+		Element elemShipment = YRCXmlUtils.getChildElement(elemInput,
+				"Shipment");
+		if (elemShipment == null && "Shipment".equals(elemInput.getNodeName())) {
+			elemShipment = elemInput;
+		}
+
 		pnlroot = new SOPShipmentAuditWizard("com.pelmevel.pca.sop.rcp.tasks.outboundexecution.viewshipmentaudit.wizards.SOPShipmentAuditWizard",
-				parent, YRCXmlUtils.getChildElement(elemInput,
-						"Shipment"), 0);
+				parent, elemShipment, 0);
 
 		// Tags the root composite with this editor as its owner part.
 		pnlroot.setData("yrc:ownerPart", this);
