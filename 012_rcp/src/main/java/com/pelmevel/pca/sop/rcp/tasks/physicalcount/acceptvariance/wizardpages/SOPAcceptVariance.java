@@ -273,9 +273,15 @@ public class SOPAcceptVariance extends Composite implements IYRCComposite, IYRCR
 		sComposite2.setExpandHorizontal(true);
 		sComposite2.setExpandVertical(true);
 		sComposite2.setAlwaysShowScrollBars(false);
-		// gridData1 is shared with pnlViewPCStatus; both use the same fill, grab and two column
-		// span settings, so changing it affects both.
-		sComposite2.setLayoutData(gridData1);
+		// sComposite2 has its own GridData with the same fill, grab and two column span settings
+		// as gridData1 of pnlViewPCStatus.
+		GridData gridData9 = new GridData();
+		gridData9.horizontalAlignment = GridData.FILL;
+		gridData9.grabExcessHorizontalSpace = true;
+		gridData9.grabExcessVerticalSpace = true;
+		gridData9.horizontalSpan = 2;
+		gridData9.verticalAlignment = GridData.BEGINNING;
+		sComposite2.setLayoutData(gridData9);
 		createPnlCountSheetNos();
 		sComposite2.setLayout(gridLayout);
 		sComposite2.setData("name", "sComposite2");
