@@ -24,10 +24,11 @@ public class SOPCancelPhysicalCountWizardRule implements IYRCWizardRule {
 	
 	/**
 	 * Steps run in order: the API calls set transitionValue, which setStatusMessage then reads. If
-	 * the superuser login fails, no API is called and the previous transitionValue is returned.
+	 * the superuser login fails, no API is called and "Failure" is returned.
 	 */
 	public String execute(HashMap namespaceModelMap) {
 		this.namespaceModelMap = namespaceModelMap;
+		transitionValue = "Failure";
 		doProceedAction();
 		setStatusMessage();
 		return transitionValue;
@@ -52,8 +53,11 @@ public class SOPCancelPhysicalCountWizardRule implements IYRCWizardRule {
 			return;
 		}
 		else{
-			callCancelPhysicalCount();
-			permHandler.logOffSuperuser("SOPPCENPCA1");
+			try {
+				callCancelPhysicalCount();
+			} finally {
+				permHandler.logOffSuperuser("SOPPCENPCA1");
+			}
 		}
 	}
 	
