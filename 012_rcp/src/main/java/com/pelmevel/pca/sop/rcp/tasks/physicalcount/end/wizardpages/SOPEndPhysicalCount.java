@@ -122,6 +122,7 @@ public class SOPEndPhysicalCount extends Composite implements IYRCComposite {
 		btnEndPC = new Button(pnlEndPCbtn, SWT.NONE);
 		btnEndPC.setText("End_Physical_Count_End_PC_Btn");
 		btnEndPC.setLayoutData(gridData4);
+		btnEndPC.setEnabled(false);
 
 		SelectionAdapter adapter = new SelectionAdapter() {
 			public void widgetSelected(SelectionEvent e) {
