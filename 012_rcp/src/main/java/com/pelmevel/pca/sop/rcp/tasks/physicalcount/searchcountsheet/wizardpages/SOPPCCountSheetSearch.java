@@ -484,8 +484,10 @@ public class SOPPCCountSheetSearch extends Composite implements IYRCComposite {
 			public void widgetSelected(SelectionEvent e) {
 				// The menu action stores the selected row for callNextPage, then fires the same
 				// rectify action as Proceed.
-				Element ele = (Element) tblBatchList.getItem(tblBatchList.getSelectionIndex()).getData();
-				eleBatchDetails = ele;
+				if (tblBatchList.getSelectionIndex() > -1) {
+					Element ele = (Element) tblBatchList.getItem(tblBatchList.getSelectionIndex()).getData();
+					eleBatchDetails = ele;
+				}
 				YRCPlatformUI.fireAction(SOPPCRectifyCountSheetAction.ACTION_ID);
 			}
 		});
@@ -529,7 +531,7 @@ public class SOPPCCountSheetSearch extends Composite implements IYRCComposite {
 	
 	/**
 	 * With no selection, this falls back to the last sheet stored by the menu or a double click.
-	 * If none was ever stored, eleBatchDetails is null.
+	 * If none was ever stored, nothing is opened.
 	 */
 	public void callNextPage() {
 		 int selectionIndex = tblBatchList.getSelectionIndex();
@@ -538,6 +540,8 @@ public class SOPPCCountSheetSearch extends Composite implements IYRCComposite {
 			 eleBatchDetails = (Element) tblBatchList.getItem(
 						 tblBatchList.getSelectionIndex()).getData();
 		 	}
+		 if(eleBatchDetails == null)
+			 return;
 		 Element eleTasks = YRCXmlUtils.getChildElement(
 				 eleBatchDetails, "Tasks");
 		 // A sheet whose Tasks element has no children cannot be opened, so an error is shown
