@@ -117,22 +117,33 @@ public class SOPViewRecordedCountSheetBehavior extends YRCWizardPageBehavior imp
 
 				Document modelDoc = YRCXmlUtils
 						.createFromString("<CountList />");
+				int n = 0;
 				for (int i = 0; i < outDocs.length; i++) {
 					// Only the first Count of each output is taken, so a task with several counts
 					// contributes one record.
 					Element eleCount = (Element) YRCXPathUtils.evaluate(
 							outDocs[i].getDocumentElement(), "//Count",
 							XPathConstants.NODE);
+					if (eleCount == null) {
+						continue;
+					}
 					// Each UOM request sits at the same index as its count, which mapItemUOMs
 					// relies on to pair input ItemID with output.
-					apiNamesForUomList[i] = "GetMultiItemUOMList";
-					inputDocsForUomList[i] = getInputXmlForItemUOMList(YRCXmlUtils
+					apiNamesForUomList[n] = "GetMultiItemUOMList";
+					inputDocsForUomList[n] = getInputXmlForItemUOMList(YRCXmlUtils
 							.getAttribute(eleCount, "ItemID"));
 					YRCXmlUtils.importElement(modelDoc.getDocumentElement(),
 							eleCount);
+					n++;
 				}
 
-				getItemUOMList(apiNamesForUomList, inputDocsForUomList);
+				String[] apiNamesToCall = new String[n];
+				Document[] inputDocsToCall = new Document[n];
+				System.arraycopy(apiNamesForUomList, 0, apiNamesToCall, 0, n);
+				System.arraycopy(inputDocsForUomList, 0, inputDocsToCall, 0, n);
+				// With no counts at all there are no units to ask for.
+				if (n > 0)
+					getItemUOMList(apiNamesToCall, inputDocsToCall);
 				// CountList is set right after the UOM call is issued; mapItemUOMs reads it when
 				// that call completes.
 				setModel("CountList", modelDoc.getDocumentElement());
