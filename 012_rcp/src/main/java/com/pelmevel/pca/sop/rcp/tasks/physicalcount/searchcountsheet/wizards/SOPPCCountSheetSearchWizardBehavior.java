@@ -31,10 +31,12 @@ public class SOPPCCountSheetSearchWizardBehavior extends YRCWizardBehavior
 	public SOPPCCountSheetSearchWizardBehavior(Composite wizard,
 			String wizardId, Object wizardInput) {
 		super(wizard, wizardId, wizardInput);
+		if (wizardInput != null) {
 		// The view page reads BatchDetails to look up tasks for the batch.
 		setModel("BatchDetails", YRCXmlUtils.getChildElement((Element) wizardInput, "Batch"));
 		// Kept for the detail title shown when the current page is not the search page.
 		CountSheetNo=((Element) wizardInput).getAttribute("BatchNo");
+		}
 	}
 
 	public void init() {
