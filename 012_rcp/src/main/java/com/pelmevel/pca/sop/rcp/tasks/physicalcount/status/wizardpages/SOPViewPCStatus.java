@@ -138,8 +138,8 @@ public class SOPViewPCStatus extends Composite implements IYRCComposite {
 		scrolledComposite.setExpandVertical(true);
 
 		scrolledComposite.setAlwaysShowScrollBars(false);
-		// gridData1 is shared with pnlViewPCStatus, so changing it changes both controls' layout.
-		scrolledComposite.setLayoutData(gridData1);
+		// The scrolled composite uses its own layout data with the same settings as pnlViewPCStatus.
+		scrolledComposite.setLayoutData(new GridData(GridData.FILL, GridData.BEGINNING, true, true));
 		// pnlCountSheetNos must exist before setContent is called, so this call has to stay ahead
 		// of it.
 		createPnlEndPCbtn();
