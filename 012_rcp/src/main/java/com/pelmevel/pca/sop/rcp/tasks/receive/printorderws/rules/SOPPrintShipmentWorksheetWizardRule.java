@@ -39,12 +39,11 @@ public class SOPPrintShipmentWorksheetWizardRule implements IYRCWizardRule, IYRC
 		if(YRCXmlUtils.hasAttribute(ele, "SelectOrder")){
 			transitionValue = "FailureSelectOrder";//when order selected
 		}
-		// Unlike the other markers, a missing "SelectShipment" sets "Success" here, which discards
-		// any earlier "Failure" choice.
+		// Without any of the markers, the transition defaults to "Failure" until the print succeeds.
 		if(YRCXmlUtils.hasAttribute(ele, "SelectShipment")){
 			transitionValue = "FailureSelectShipment";//when shipment selected
-		} else {
-			transitionValue ="Success";
+		} else if(!YRCXmlUtils.hasAttribute(ele, "SearchOrder") && !YRCXmlUtils.hasAttribute(ele, "SelectOrder")){
+			transitionValue ="Failure";
 		}
 		// Printing must precede the status message, which reads the transition value.
 		this.callPrintShipmentService();
@@ -96,11 +95,10 @@ public class SOPPrintShipmentWorksheetWizardRule implements IYRCWizardRule, IYRC
 					if(YRCXmlUtils.hasAttribute(ele, "SelectOrder")){
 						transitionValue = "SuccessSelectOrder";//when order selected
 					}
-					// Without "SelectShipment", the result becomes plain "Success" even if
-					// "SearchOrder" or "SelectOrder" matched above.
+					// Without "SelectShipment", "SearchOrder" or "SelectOrder", the result is plain "Success".
 					if(YRCXmlUtils.hasAttribute(ele, "SelectShipment")){
 						transitionValue = "SuccessSelectShipment";//when shipment selected
-					} else {
+					} else if(!YRCXmlUtils.hasAttribute(ele, "SearchOrder") && !YRCXmlUtils.hasAttribute(ele, "SelectOrder")){
 						transitionValue ="Success";
 					}
 				}
