@@ -206,7 +206,7 @@ public class SOPRCVSearchShipmentReceipt extends Composite implements
 				.setSourceBinding("ShipmentSearch:Shipments/@FromExpectedDeliveryDate");
 		textBindingData
 				.setTargetBinding("ShipmentSearchList:Shipment/@FromExpectedDeliveryDate");
-		// Only the from date has a Date data type set. The to date binding has none.
+		// Both the from date and the to date bindings have a Date data type set.
 		textBindingData.setDataType("Date");
 		textBindingData.setName("txtFromDate");
 		txtFromDate.setData("YRCTextBindingDefination", textBindingData);
@@ -216,6 +216,7 @@ public class SOPRCVSearchShipmentReceipt extends Composite implements
 				.setSourceBinding("ShipmentSearch:Shipments/@ToExpectedDeliveryDate");
 		textBindingData
 				.setTargetBinding("ShipmentSearchList:Shipment/@ToExpectedDeliveryDate");
+		textBindingData.setDataType("Date");
 		textBindingData.setName("txtToDate");
 		txtToDate.setData("YRCTextBindingDefination", textBindingData);
 
