@@ -158,8 +158,10 @@ public class SOPRCVRecordBlindReceiptBehavior extends YRCWizardPageBehavior{
 		
 		if(apiName.equalsIgnoreCase("GetItemUOMList")){
 
-			// The item ID is placed directly inside the XML attribute text.
-			Document inputDoc = YRCXmlUtils.createFromString("<Item ItemID='" + itemID + "' CallingOrganizationCode='"+ SOPApplicationContext.getInstance().getEnterpriseCode()+"' /> ");
+			// The item ID is set as an attribute value on the Item element.
+			Document inputDoc = YRCXmlUtils.createDocument("Item");
+			YRCXmlUtils.setAttribute(inputDoc.getDocumentElement(), "ItemID", itemID);
+			YRCXmlUtils.setAttribute(inputDoc.getDocumentElement(), "CallingOrganizationCode", SOPApplicationContext.getInstance().getEnterpriseCode());
 			return inputDoc;
 		}
 		
@@ -206,8 +208,12 @@ public class SOPRCVRecordBlindReceiptBehavior extends YRCWizardPageBehavior{
 		ele.setAttribute("ReceivedBaseUOM",(String)smallTwoUOMS.get("UOM1"));
 		ele.setAttribute("ReceivedUOM", (String)smallTwoUOMS.get("UOM2"));
 		
-		// Copies the UOM list into the row, which the rule's conversion later searches by
-		// UnitOfMeasure.
+		// Copies the UOM list into the row, in place of the list of an item entered before, which
+		// the rule's conversion later searches by UnitOfMeasure.
+		Element eleOldUOMList = YRCXmlUtils.getChildElement(ele, "ItemUOMList");
+		if (eleOldUOMList != null) {
+			ele.removeChild(eleOldUOMList);
+		}
 		YRCXmlUtils.importElement(ele, itemUOMListElem);
 		
 		refreshTable("tblItems");
