@@ -9,6 +9,7 @@ import com.pelmevel.yfc.rcp.YRCPlatformUI;
 import com.pelmevel.yfc.rcp.YRCWizardPageBehavior;
 import com.pelmevel.yfc.rcp.YRCXmlUtils;
 
+import java.util.Arrays;
 import java.util.Hashtable;
 import java.util.Iterator;
 
@@ -231,7 +232,7 @@ public class SOPRecordOrderReceiptBehavior extends YRCWizardPageBehavior {
 
 		int totalNumberOfRecords = 0;
 		if (ctx.getInvokeAPIStatus() < 0) {
-
+			return;
 		}
 
 		// The completions form a chain. The order list leads to line status, then the shipment
@@ -268,10 +269,10 @@ public class SOPRecordOrderReceiptBehavior extends YRCWizardPageBehavior {
 			}
 			setModel("OrderDetailsForOrderWithoutShipment", outXml);
 
-			// i counts only lines that have an ItemID. The arrays are sized by
-			// TotalNumberOfRecords, so any slots past i stay null.
+			// i counts only lines that have an ItemID, so only the first i slots are passed to
+			// the batched call.
 			if (i != 0) {
-				callGetItemUOMListApi(commandNames, inputDocs);
+				callGetItemUOMListApi(Arrays.copyOf(commandNames, i), Arrays.copyOf(inputDocs, i));
 			} else {
 				// An order with no item-bearing lines stops here with an error and never advances
 				// the wizard.
@@ -310,7 +311,7 @@ public class SOPRecordOrderReceiptBehavior extends YRCWizardPageBehavior {
 			setModel("ShipmentDetailsForOrder", outXml);
 
 			if (i != 0) {
-				callGetItemUOMListApi(commandNames, inputDocs);
+				callGetItemUOMListApi(Arrays.copyOf(commandNames, i), Arrays.copyOf(inputDocs, i));
 			} else {
 				// With no item lines there is nothing to merge, so the wizard advances straight
 				// away.
@@ -327,13 +328,18 @@ public class SOPRecordOrderReceiptBehavior extends YRCWizardPageBehavior {
 				Element tblModelElement = getModel("OrderDetailsForOrderWithoutShipment");
 				Document[] outputDocs = ctx.getOutputXmls();
 
-				// The j-th UOM output is merged into the j-th line, counting lines in document
-				// order.
+				// The j-th UOM output is merged into the j-th line that has an item ID, counting
+				// lines in document order.
+				int k = 0;
 				for (int j = 0; j < outputDocs.length; j++) {
 
 					Element orderLinesElem = YRCXmlUtils.getChildElement(tblModelElement, "OrderLines");
 					NodeList orderLineNodes = orderLinesElem.getElementsByTagName("OrderLine");
-					Element orderElem = (Element) orderLineNodes.item(j);
+					while (YRCPlatformUI.isVoid(YRCXmlUtils.getAttribute(YRCXmlUtils.getChildElement(
+							(Element) orderLineNodes.item(k), "Item"), "ItemID"))) {
+						k++;
+					}
+					Element orderElem = (Element) orderLineNodes.item(k++);
 					YRCXmlUtils.importElement(orderElem, outputDocs[j].getDocumentElement());
 
 					Hashtable smallTwoUOMS = SOPGetSmallestUOM.getSmallestTwoUOMS(outputDocs[j]
@@ -352,12 +358,17 @@ public class SOPRecordOrderReceiptBehavior extends YRCWizardPageBehavior {
 
 				Element tblModelElement = getModel("ShipmentDetailsForOrder");
 				Document[] outputDocs = ctx.getOutputXmls();
+				int k = 0;
 
 				for (int j = 0; j < outputDocs.length; j++) {
 
 					Element shipmentLinesElem = YRCXmlUtils.getChildElement(tblModelElement, "ShipmentLines");
 					NodeList shipmentLineNodes = shipmentLinesElem.getElementsByTagName("ShipmentLine");
-					Element shipmentElem = (Element) shipmentLineNodes.item(j);
+					while (YRCPlatformUI.isVoid(YRCXmlUtils.getAttribute((Element) shipmentLineNodes.item(k),
+							"ItemID"))) {
+						k++;
+					}
+					Element shipmentElem = (Element) shipmentLineNodes.item(k++);
 					YRCXmlUtils.importElement(shipmentElem, outputDocs[j].getDocumentElement());
 
 					Hashtable smallTwoUOMS = SOPGetSmallestUOM.getSmallestTwoUOMS(outputDocs[j]
