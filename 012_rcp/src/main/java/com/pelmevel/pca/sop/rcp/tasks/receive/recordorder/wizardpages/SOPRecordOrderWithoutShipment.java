@@ -347,11 +347,12 @@ public class SOPRecordOrderWithoutShipment extends Composite implements
 
 		// A single RecordStockOrderCellModifier instance serves this table. The field
 		// myCellModifier is overwritten by setBindingForTable2, so afterwards it refers only to
-		// the stock table's instance. Both instances read the same outer isdisabled flag.
+		// the stock table's instance. Each instance checks the checkbox of its own table.
 		tableBindingData.setCellModifierRequired(true);
 		// The below code is to set the cell modifier
 
 		this.myCellModifier = new RecordStockOrderCellModifier();
+		this.myCellModifier.chained = true;
 		tableBindingData.setCellModifier(myCellModifier);
 
 		// Array slots that are left null (0-5 and 14) get no cell editor, which keeps the order
@@ -636,14 +637,17 @@ public class SOPRecordOrderWithoutShipment extends Composite implements
 	 */
 
 	public class RecordStockOrderCellModifier extends IYRCCellModifier {
+		// true when this instance serves the chained (pre-assigned) table
+		boolean chained = false;
+
 		/**
 		 * The property names carry a leading '@' while the column attribute bindings do not, so
 		 * the comparison relies on the framework adding that prefix. When editing is allowed on a
 		 * UOM column, the combo model is loaded first so that the combo lists that item's UOMs.
-		 * While isdisabled is true, no cell in either table can be edited.
+		 * While the no-discrepancy checkbox of this table is checked, no cell in this table can be edited.
 		 */
 		protected boolean allowModify(String property, String value, Element element) {
-			if (isdisabled == false) {
+			if ((chained ? receiptChaniedChecked : receiptStockChecked) == false) {
 				if (property.equals("@ReceivedUOM")  
 						|| property.equals("@ReceivedBaseUOM")  
 						|| property.equals("@DamagedUOM") 
@@ -928,9 +932,8 @@ public class SOPRecordOrderWithoutShipment extends Composite implements
 		chkReceipt.setBackground((Display.getCurrent().getSystemColor(
 				SWT.COLOR_LIST_BACKGROUND)));
 		// When checked, the behavior prefills the chained received quantities and editing is
-		// locked through isdisabled. When unchecked, those quantities are removed and editing is
-		// unlocked. isdisabled is shared with the stock checkbox, so clearing either checkbox
-		// unlocks both tables while the other may still be checked.
+		// locked for this table. When unchecked, those quantities are removed and editing of this
+		// table is unlocked. The stock table is locked only by its own checkbox.
 		chkReceipt.addSelectionListener(new SelectionAdapter() {
 			public void widgetSelected(SelectionEvent e) {
 
