@@ -223,11 +223,10 @@ public class SOPRecordOrderWithoutShipmentBehavior extends YRCWizardPageBehavior
 		}else{
 			overageQty  = totalReceivedQty-orderedQty;
 		}
-		// These overwrite the entered ReceivedQty and DamagedQty with converted totals. Running
-		// this twice on the same line would convert again, and the base quantities are not
-		// cleared.
-		YRCXmlUtils.setAttribute(ele, "ReceivedQty", receivedActualQty);
-		YRCXmlUtils.setAttribute(ele, "DamagedQty", damagedActualQty);
+		// The converted totals are kept in separate attributes, so the entered ReceivedQty and
+		// DamagedQty stay as typed and running this again converts the same entries.
+		YRCXmlUtils.setAttribute(ele, "ConvertedReceivedQty", receivedActualQty);
+		YRCXmlUtils.setAttribute(ele, "ConvertedDamagedQty", damagedActualQty);
 		YRCXmlUtils.setAttribute(ele, "ShortageQty", shortageQty);
 		YRCXmlUtils.setAttribute(ele, "OverageQty", overageQty);
 	}
@@ -416,7 +415,7 @@ public class SOPRecordOrderWithoutShipmentBehavior extends YRCWizardPageBehavior
 		while (iterCheck.hasNext()) {
 			elemShipmentLine = (Element) iterCheck.next();
 			String damagedQty = YRCXmlUtils.getAttribute(elemShipmentLine,
-					"DamagedQty");
+					"ConvertedDamagedQty");
 			String shortageQty = YRCXmlUtils.getAttribute(elemShipmentLine, "ShortageQty");
 			String overageQty = YRCXmlUtils.getAttribute(elemShipmentLine,"OverageQty");
 			
@@ -433,13 +432,13 @@ public class SOPRecordOrderWithoutShipmentBehavior extends YRCWizardPageBehavior
 				YRCXmlUtils.setAttribute(eleReceivingDiscrepancy, "ShipmentKey", strShipmentKey);
 				YRCXmlUtils.setAttribute(eleReceivingDiscrepancy, "OrderHeaderKey",YRCXmlUtils.getAttribute(elemShipmentLine, "OrderHeaderKey"));
 				YRCXmlUtils.setAttribute(eleReceivingDiscrepancy, "OrderLineKey",YRCXmlUtils.getAttribute(elemShipmentLine, "OrderLineKey"));
-				YRCXmlUtils.setAttribute(eleReceivingDiscrepancy, "DiscrQty", YRCXmlUtils.getAttribute(elemShipmentLine, "DamagedQty"));
+				YRCXmlUtils.setAttribute(eleReceivingDiscrepancy, "DiscrQty", YRCXmlUtils.getAttribute(elemShipmentLine, "ConvertedDamagedQty"));
 				YRCXmlUtils.setAttribute(eleReceivingDiscrepancy, "DiscrType", "DAMAGE");
 				Element eleShipment = YRCXmlUtils.createChild(eleReceivingDiscrepancy, "Shipment");
 				YRCXmlUtils.setAttribute(eleShipment, "ShipNode", parent.getShipNode());				
 				Element eleReceivingDiscrepancyDtls = YRCXmlUtils.createChild(eleReceivingDiscrepancy, "ReceivingDiscrepancyDtls");				
 				Element eleReceivingDiscrepancyDtl = YRCXmlUtils.createChild(eleReceivingDiscrepancyDtls, "ReceivingDiscrepancyDtl");
-				YRCXmlUtils.setAttribute(eleReceivingDiscrepancyDtl, "ReasonQty", YRCXmlUtils.getAttribute(elemShipmentLine, "DamagedQty"));
+				YRCXmlUtils.setAttribute(eleReceivingDiscrepancyDtl, "ReasonQty", YRCXmlUtils.getAttribute(elemShipmentLine, "ConvertedDamagedQty"));
 				// The index into the common-code list is tied to the discrepancy type: 0 for
 				// DAMAGE, 2 for SHORT and 1 for OVER. The list therefore needs at least three
 				// entries.
@@ -494,7 +493,7 @@ public class SOPRecordOrderWithoutShipmentBehavior extends YRCWizardPageBehavior
 	}
 
 	public void setOrderReceiving(Element outElem, Element ele) {
-		String receivedQty = YRCXmlUtils.getAttribute(ele, "ReceivedQty");
+		String receivedQty = YRCXmlUtils.getAttribute(ele, "ConvertedReceivedQty");
 		Element eleItem = YRCXmlUtils.getChildElement(ele, "Item");
 		Element eleItemUOMList = YRCXmlUtils.getChildElement(ele, "ItemUOMList");
 		// The UnitOfMeasure sent is taken from the Item under the first ItemUOM in the list, not
@@ -512,7 +511,7 @@ public class SOPRecordOrderWithoutShipmentBehavior extends YRCWizardPageBehavior
 			// OrderNo is captured in initPage, so receipt lines built before initPage would carry
 			// null.
 			YRCXmlUtils.setAttribute(eleOrder, "OrderNo", OrderNo);			
-			YRCXmlUtils.setAttribute(eleOrder, "Quantity", YRCXmlUtils.getAttribute(ele,"ReceivedQty"));
+			YRCXmlUtils.setAttribute(eleOrder, "Quantity", YRCXmlUtils.getAttribute(ele,"ConvertedReceivedQty"));
 			YRCXmlUtils.setAttribute(eleOrder, "UnitOfMeasure", YRCXmlUtils.getAttribute(eleUOM,"UnitOfMeasure"));	
 		}			
 		
