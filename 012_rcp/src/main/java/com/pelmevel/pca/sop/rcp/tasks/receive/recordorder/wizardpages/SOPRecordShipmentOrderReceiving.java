@@ -561,6 +561,7 @@ public class SOPRecordShipmentOrderReceiving extends Composite implements
 		// This replaces the instance created for tblChainedOrder in myCellModifier. Both tables
 		// still keep their own instance inside their binding data.
 		myCellModifier = new RecordStockOrderCellModifier();
+		myCellModifier.stockTable = true;
 		tableBindingData.setCellModifier(myCellModifier);
 
 		// Editor slots 4-11 line up with the editable received and damaged columns. Slots 0-3 and
@@ -883,17 +884,18 @@ public class SOPRecordShipmentOrderReceiving extends Composite implements
 	}
 
 	/**
-	 * Shared by tblChainedOrder and tblStockOrder. Editing is blocked whenever isdisabled is set
-	 * by either "Receive with no discrepancies" checkbox.
+	 * Shared by tblChainedOrder and tblStockOrder. Editing in each table is blocked while that
+	 * table's own "Receive with no discrepancies" checkbox is checked.
 	 */
 	public class RecordStockOrderCellModifier extends IYRCCellModifier {
+
+		boolean stockTable = false;
 
 		protected boolean allowModify(String property, String value,
 				Element element) {
 
-			// isdisabled is one flag for both tables. Checking either checkbox locks cells in both
-			// tables until a checkbox clears it again.
-			if (!isdisabled) {
+			// Each table is locked only by its own checkbox.
+			if (!(stockTable ? receiptStockChecked : receiptChaniedChecked)) {
 				if (property.equals("@ReceivedUOM")
 						|| property
 								.equals("@ReceivedBaseUOM")
@@ -1247,8 +1249,8 @@ public class SOPRecordShipmentOrderReceiving extends Composite implements
 		chkReceiptStock.addSelectionListener(new SelectionAdapter(){
 			public void widgetSelected(SelectionEvent e) {
 				receiptStockChecked = !receiptStockChecked;
-				// This toggles the same isdisabled flag as the chained checkbox, so the last
-				// change to either checkbox decides the lock for both tables.
+				// This toggles the same isdisabled flag as the chained checkbox; cell locking
+				// in each table follows that table's own checkbox.
 				if(receiptStockChecked){
 					recordShipmentReceivingBehavior.prefillStockReceivedQty();
 					isdisabled = true;

@@ -538,6 +538,7 @@ public class SOPRecordShipmentReceiving extends Composite implements IYRCComposi
 
 		tableBindingData.setCellModifierRequired(true);
 		myCellModifier = new RecordStockOrderCellModifier();
+		myCellModifier.stockTable = true;
 		// The table keeps its own reference because myCellModifier now points at this second
 		// instance.
 		myCellModifierTable2 = myCellModifier;
@@ -817,11 +818,13 @@ public class SOPRecordShipmentReceiving extends Composite implements IYRCComposi
 
 	/**
 	 * Cell modifier shared in design by the chained and stock tables, one instance each. While a
-	 * "Receive with no discrepancies" box is ticked, isdisabled blocks all edits in both tables.
+	 * table's own "Receive with no discrepancies" box is ticked, all edits in that table are blocked.
 	 */
 	public class RecordStockOrderCellModifier extends IYRCCellModifier {
+		boolean stockTable = false;
+
 		protected boolean allowModify(String property, String value, Element element) {
-			if (!isdisabled) {
+			if (!(stockTable ? receiptStockChecked : receiptChaniedChecked)) {
 				// Before a UOM combo opens, the page behavior loads the UOM list for this row's
 				// item so the combo offers that item's units.
 				if (property.equals("@ReceivedUOM") || property.equals("@ReceivedBaseUOM") || property.equals("@DamagedUOM") || property.equals("@DamagedBaseUOM")) {
@@ -1118,9 +1121,8 @@ public class SOPRecordShipmentReceiving extends Composite implements IYRCComposi
 			public void widgetSelected(SelectionEvent e) {
 				receiptChaniedChecked = !receiptChaniedChecked;
 
-				// Ticking fills the received quantities and locks editing through isdisabled.
-				// Because both check boxes write the same flag, unticking either one unlocks both
-				// tables even when the other is still ticked.
+				// Ticking fills the received quantities and locks editing of this table; unticking
+				// removes them and unlocks it. The stock table follows its own check box.
 				if (receiptChaniedChecked) {
 					recordShipmentReceivingBehavior.prefillChaniedReceivedQty();
 					isdisabled = true;
@@ -1583,7 +1585,7 @@ public class SOPRecordShipmentReceiving extends Composite implements IYRCComposi
 			TableItem item = tblStockOrder.getItem(count);
 			eleSelectedLocation = (Element) item.getData();
 			// Opens the received-quantity editor on that row through this table's own modifier;
-			// the edit is refused while isdisabled is set.
+			// the edit is refused while this table's check box is ticked.
 			myCellModifierTable2.editCell(eleSelectedLocation, "@ReceivedQty");
 
 		} else {
