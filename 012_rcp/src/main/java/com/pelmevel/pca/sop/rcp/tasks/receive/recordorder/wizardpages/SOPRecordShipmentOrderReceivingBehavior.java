@@ -289,10 +289,10 @@ public class SOPRecordShipmentOrderReceivingBehavior extends YRCWizardPageBehavi
 				overageQty = totalReceivedQty - orderedQty;
 
 		}
-		// The line's ReceivedQty and DamagedQty are overwritten with converted totals, so running
-		// this twice on the same model would convert already converted values.
-		YRCXmlUtils.setAttribute(ele, "ReceivedQty", receivedActualQty);
-		YRCXmlUtils.setAttribute(ele, "DamagedQty", damagedActualQty);
+		// The converted totals are kept in separate attributes, so the entered ReceivedQty and
+		// DamagedQty stay as typed and running this again converts the same entries.
+		YRCXmlUtils.setAttribute(ele, "ConvertedReceivedQty", receivedActualQty);
+		YRCXmlUtils.setAttribute(ele, "ConvertedDamagedQty", damagedActualQty);
 		YRCXmlUtils.setAttribute(ele, "ShortageQty", shortageQty);
 		YRCXmlUtils.setAttribute(ele, "OverageQty", overageQty);
 
@@ -301,7 +301,7 @@ public class SOPRecordShipmentOrderReceivingBehavior extends YRCWizardPageBehavi
 	public void callReceiveOrder() {
 
 		// receiveOrder_Input runs the quantity conversion first, and the discrepancy input reads
-		// the ShortageQty, OverageQty and DamagedQty it writes, so this call must come before
+		// the ShortageQty, OverageQty and ConvertedDamagedQty it writes, so this call must come before
 		// createInputForDiscrepancy.
 		Document doc = receiveOrder_Input();
 		Element receiptElem = doc.getDocumentElement();
@@ -481,7 +481,7 @@ public class SOPRecordShipmentOrderReceivingBehavior extends YRCWizardPageBehavi
 		Iterator iterCheck = YRCXmlUtils.getChildren(orderElement);
 		while (iterCheck.hasNext()) {
 			Element elemShipmentLine = (Element) iterCheck.next();
-			String damagedQty = YRCXmlUtils.getAttribute(elemShipmentLine, "DamagedQty");
+			String damagedQty = YRCXmlUtils.getAttribute(elemShipmentLine, "ConvertedDamagedQty");
 			String shortageQty = YRCXmlUtils.getAttribute(elemShipmentLine, "ShortageQty");
 			String overageQty = YRCXmlUtils.getAttribute(elemShipmentLine, "OverageQty");
 
@@ -517,7 +517,7 @@ public class SOPRecordShipmentOrderReceivingBehavior extends YRCWizardPageBehavi
 
 				}
 
-				YRCXmlUtils.setAttribute(eleReceivingDiscrepancy, "DiscrQty", YRCXmlUtils.getAttribute(elemShipmentLine, "DamagedQty"));
+				YRCXmlUtils.setAttribute(eleReceivingDiscrepancy, "DiscrQty", YRCXmlUtils.getAttribute(elemShipmentLine, "ConvertedDamagedQty"));
 				YRCXmlUtils.setAttribute(eleReceivingDiscrepancy, "DiscrType", "DAMAGE");
 
 				Element eleShipment = YRCXmlUtils.createChild(eleReceivingDiscrepancy, "Shipment");
@@ -525,7 +525,7 @@ public class SOPRecordShipmentOrderReceivingBehavior extends YRCWizardPageBehavi
 				Element eleReceivingDiscrepancyDtls = YRCXmlUtils.createChild(eleReceivingDiscrepancy, "ReceivingDiscrepancyDtls");
 				Element eleReceivingDiscrepancyDtl = YRCXmlUtils.createChild(eleReceivingDiscrepancyDtls, "ReceivingDiscrepancyDtl");
 
-				YRCXmlUtils.setAttribute(eleReceivingDiscrepancyDtl, "ReasonQty", YRCXmlUtils.getAttribute(elemShipmentLine, "DamagedQty"));
+				YRCXmlUtils.setAttribute(eleReceivingDiscrepancyDtl, "ReasonQty", YRCXmlUtils.getAttribute(elemShipmentLine, "ConvertedDamagedQty"));
 				YRCXmlUtils.setAttribute(eleReceivingDiscrepancyDtl, "DiscrReasonCode", receivingCommonCode[0]);
 			}
 
@@ -607,7 +607,7 @@ public class SOPRecordShipmentOrderReceivingBehavior extends YRCWizardPageBehavi
 
 		// Only lines with a nonzero converted quantity become ReceiptLines; the unit is taken from
 		// the first ItemUOM's Item.
-		String receivedQty = YRCXmlUtils.getAttribute(ele, "ReceivedQty");
+		String receivedQty = YRCXmlUtils.getAttribute(ele, "ConvertedReceivedQty");
 		Element eleItemUOMList = YRCXmlUtils.getChildElement(ele, "ItemUOMList");
 		Element eleItemUOM = YRCXmlUtils.getChildElement(eleItemUOMList, "ItemUOM");
 		Element eleUOM = YRCXmlUtils.getChildElement(eleItemUOM, "Item");
@@ -620,7 +620,7 @@ public class SOPRecordShipmentOrderReceivingBehavior extends YRCWizardPageBehavi
 			YRCXmlUtils.setAttribute(eleOrder, "OrderLineKey", YRCXmlUtils.getAttribute(ele, "OrderLineKey"));
 			YRCXmlUtils.setAttribute(eleOrder, "OrderNo", YRCXmlUtils.getAttribute(ele, "OrderNo"));
 			
-			YRCXmlUtils.setAttribute(eleOrder, "Quantity", YRCXmlUtils.getAttribute(ele, "ReceivedQty"));
+			YRCXmlUtils.setAttribute(eleOrder, "Quantity", YRCXmlUtils.getAttribute(ele, "ConvertedReceivedQty"));
 			
 			YRCXmlUtils.setAttribute(eleOrder, "ShipmentLineKey", YRCXmlUtils.getAttribute(ele, "ShipmentLineKey"));
 			
@@ -632,7 +632,7 @@ public class SOPRecordShipmentOrderReceivingBehavior extends YRCWizardPageBehavi
 
 	public void setUnexpectedReceiving(Element outElem, Element ele) {
 
-		String receivedQty = YRCXmlUtils.getAttribute(ele, "ReceivedQty");
+		String receivedQty = YRCXmlUtils.getAttribute(ele, "ConvertedReceivedQty");
 		Double receivedDoubleQty = new Double(receivedQty);
 		if (receivedDoubleQty != 0.00) {
 			Element eleOrder = YRCXmlUtils.createChild(outElem, "ReceiptLine");
@@ -644,7 +644,7 @@ public class SOPRecordShipmentOrderReceivingBehavior extends YRCWizardPageBehavi
 				YRCXmlUtils.setAttribute(eleOrder, "OrderNo", YRCXmlUtils.getAttribute(ele, "OrderNo"));
 			}
 			
-			YRCXmlUtils.setAttribute(eleOrder, "Quantity", YRCXmlUtils.getAttribute(ele, "ReceivedQty"));
+			YRCXmlUtils.setAttribute(eleOrder, "Quantity", YRCXmlUtils.getAttribute(ele, "ConvertedReceivedQty"));
 			
 			// Unexpected lines are received in the BaseUOM that updateTableElement filled from the
 			// item lookup.
