@@ -358,13 +358,14 @@ public class SOPSelectOrderToReceive extends Composite implements IYRCComposite 
 	
 	public void setTableFocus() {
 		// Setting the selection from code does not raise a selection event in SWT, so the
-		// selection listener does not run. That is why orderHeaderKey is read from the first row
-		// below. The table must hold at least one row; otherwise the selection index stays -1 and
+		// selection listener does not run. That is why selectedElem and orderHeaderKey are read
+		// from the first row below. The table must hold at least one row; otherwise the selection index stays -1 and
 		// getItem throws.
 		tblOrderSelection.setSelection(0);
 		tblOrderSelection.setFocus();
 		TableItem item = tblOrderSelection.getItem(tblOrderSelection.getSelectionIndex());
 		Element ele = (Element) item.getData();
+		selectedElem = ele;
         orderHeaderKey = YRCXmlUtils.getAttribute(ele, "OrderHeaderKey");
 		
 	}
