@@ -8,6 +8,7 @@ import com.pelmevel.yfc.rcp.YRCPlatformUI;
 import com.pelmevel.yfc.rcp.YRCWizardPageBehavior;
 import com.pelmevel.yfc.rcp.YRCXmlUtils;
 
+import java.util.Arrays;
 import java.util.Hashtable;
 import java.util.Iterator;
 
@@ -141,8 +142,8 @@ public class SOPSelectOrderToReceiveBehavior extends YRCWizardPageBehavior {
 				totalNumberOfRecords = YRCXmlUtils.getIntAttribute(ele1, "TotalNumberOfRecords");
 
 				// The arrays are sized from TotalNumberOfRecords, not from the real child count.
-				// Slots past i stay null when lines lack an ItemID. More children than the count
-				// would overflow the array.
+				// Only the first i slots, one per line with an ItemID, are passed to the batched
+				// call. More children than the count would overflow the array.
 				String[] commandNames = new String[totalNumberOfRecords];
 				Document[] inputDocs = new Document[totalNumberOfRecords];
 
@@ -174,7 +175,7 @@ public class SOPSelectOrderToReceiveBehavior extends YRCWizardPageBehavior {
 				// Zero means no line had an item, so no UOM lookup runs and the order cannot
 				// proceed.
 				if (i != 0) {
-					callGetItemUOMListApi(commandNames, inputDocs);
+					callGetItemUOMListApi(Arrays.copyOf(commandNames, i), Arrays.copyOf(inputDocs, i));
 				} else {
 					YRCPlatformUI.showError("ERROR", "RCV_RO2_No_Order_Line_Msg");
 				}
@@ -210,7 +211,7 @@ public class SOPSelectOrderToReceiveBehavior extends YRCWizardPageBehavior {
 				// With no item lines the page still advances, treating the one shipment as chosen
 				// without UOM enrichment.
 				if (i != 0) {
-					callGetItemUOMListApi(commandNames, inputDocs);
+					callGetItemUOMListApi(Arrays.copyOf(commandNames, i), Arrays.copyOf(inputDocs, i));
 				} else {
 					setRuleValueFalse();
 				}
@@ -219,9 +220,8 @@ public class SOPSelectOrderToReceiveBehavior extends YRCWizardPageBehavior {
 
 		}
 
-		// Runs even when the status check above failed, because it sits outside that block. In
-		// that case getOutputXmls may not hold valid documents.
-		if ((ctx.getApiName()).equals("GetItemUOMList_OrdToReceive")) {
+		// Runs only when the UOM call succeeded; a failed call leaves the page where it is.
+		if (ctx.getInvokeAPIStatus() >= 0 && (ctx.getApiName()).equals("GetItemUOMList_OrdToReceive")) {
 			Element tblModelElement = null;
 			Document[] outXml1;
 			// The static flag set in validateShipment picks the model to fill. It is false when
@@ -230,14 +230,18 @@ public class SOPSelectOrderToReceiveBehavior extends YRCWizardPageBehavior {
 			if (!strNoofShipments) {
 				tblModelElement = getModel("OrderDetailsForOrderWithoutShipment");
 				outXml1 = ctx.getOutputXmls();
-				// The j-th UOM output is matched to the j-th OrderLine element. This holds only
-				// while every line had a non-void ItemID. A line skipped for lacking one shifts
-				// all later results onto the wrong line.
+				// The j-th UOM output is matched to the j-th OrderLine element that has a non-void
+				// ItemID, since lines without one were not sent for a UOM lookup.
+				int k = 0;
 				for (int j = 0; j < outXml1.length; j++) {
 
 					Element orderLinesElem = YRCXmlUtils.getChildElement(tblModelElement, "OrderLines");
 					NodeList nl1 = orderLinesElem.getElementsByTagName("OrderLine");
-					Element orderElem = (Element) nl1.item(j);
+					Element orderElem = (Element) nl1.item(k++);
+					while (orderElem != null && YRCPlatformUI.isVoid(YRCXmlUtils.getAttribute(
+					        YRCXmlUtils.getChildElement(orderElem, "Item"), "ItemID"))) {
+						orderElem = (Element) nl1.item(k++);
+					}
 					YRCXmlUtils.importElement(orderElem, outXml1[j].getDocumentElement());
 
 					// UOM1 becomes the base receiving UOM and UOM2 the receiving UOM, both taken
@@ -254,13 +258,17 @@ public class SOPSelectOrderToReceiveBehavior extends YRCWizardPageBehavior {
 
 				tblModelElement = getModel("ShipmentDetailsForOrder");
 				outXml1 = ctx.getOutputXmls();
-				// Positional pairing as above, between the UOM outputs and the ShipmentLine
-				// elements of the single shipment.
+				// The same pairing as above, between the UOM outputs and the ShipmentLine
+				// elements of the single shipment that have an ItemID.
+				int k = 0;
 				for (int j = 0; j < outXml1.length; j++) {
 
 					Element shipmentLinesElem = YRCXmlUtils.getChildElement(tblModelElement, "ShipmentLines");
 					NodeList nl1 = shipmentLinesElem.getElementsByTagName("ShipmentLine");
-					Element shipmentElem = (Element) nl1.item(j);
+					Element shipmentElem = (Element) nl1.item(k++);
+					while (shipmentElem != null && YRCPlatformUI.isVoid(YRCXmlUtils.getAttribute(shipmentElem, "ItemID"))) {
+						shipmentElem = (Element) nl1.item(k++);
+					}
 					YRCXmlUtils.importElement(shipmentElem, outXml1[j].getDocumentElement());
 
 					Hashtable smallTwoUOMS = SOPGetSmallestUOM.getSmallestTwoUOMS(outXml1[j].getDocumentElement());
