@@ -8,6 +8,7 @@ import com.pelmevel.yfc.rcp.YRCPlatformUI;
 import com.pelmevel.yfc.rcp.YRCWizardPageBehavior;
 import com.pelmevel.yfc.rcp.YRCXmlUtils;
 
+import java.util.Arrays;
 import java.util.Hashtable;
 import java.util.Iterator;
 
@@ -95,8 +96,8 @@ public class SOPSelectShipmentForOrderReceiptBehavior extends YRCWizardPageBehav
 				totalNumberOfRecords=YRCXmlUtils.getIntAttribute(ele1,"TotalNumberOfRecords");
 
 				// Arrays are sized from TotalNumberOfRecords, but only lines with a non-empty
-				// ItemID fill a slot, so trailing entries can stay null when some lines have no
-				// item.
+				// ItemID fill a slot, so only the filled leading slots are passed to the batched
+				// call.
 				String[] commandNames= new String[totalNumberOfRecords];
 				Document[] inputDocs= new Document[totalNumberOfRecords];				
 				
@@ -120,23 +121,26 @@ public class SOPSelectShipmentForOrderReceiptBehavior extends YRCWizardPageBehav
 				// With no item lines there is nothing to batch, so the wizard advances straight
 				// away.
 				if(i!=0){
-					this.callGetItemUOMListApi(commandNames, inputDocs);}
+					this.callGetItemUOMListApi(Arrays.copyOf(commandNames, i), Arrays.copyOf(inputDocs, i));}
 				else
 					getWizBehavior().showNextPage();
 			}
 		}
-		// The status check above does not cover this branch; the UOM results are applied whenever
-		// this API name completes.
-		if(ctx.getApiName().equals("GetItemUOMList_SelectShipmentForReceipt"))
+		// The UOM results are applied only when this API name completes with a non-negative
+		// invoke status.
+		if(ctx.getInvokeAPIStatus() >= 0 && ctx.getApiName().equals("GetItemUOMList_SelectShipmentForReceipt"))
 		{	
 			Element tblModelElement = getModel("ShipmentDetailsForOrder");
 			Document[] outXml = ctx.getOutputXmls();
-			// Output j is paired with the j-th ShipmentLine by position, which only lines up when
-			// every line had an ItemID and so produced a request.
+			// Output j is paired with the j-th ShipmentLine that has an ItemID, since only those
+			// lines produced a request.
+			int k=0;
 			for(int j=0;j<outXml.length;j++){
 				Element shipmentLinesElem = YRCXmlUtils.getChildElement(tblModelElement,"ShipmentLines");
 				NodeList nl1 = shipmentLinesElem.getElementsByTagName("ShipmentLine");
-				Element shipmentElem = (Element) nl1.item(j);					
+				while(YRCPlatformUI.isVoid(YRCXmlUtils.getAttribute((Element) nl1.item(k),"ItemID")))
+					k++;
+				Element shipmentElem = (Element) nl1.item(k++);					
 				YRCXmlUtils.importElement(shipmentElem, outXml[j].getDocumentElement());
 				Hashtable smallTwoUOMS = SOPGetSmallestUOM.getSmallestTwoUOMS(outXml[j].getDocumentElement());
 				// The smallest UOM becomes the base UOM and the second-smallest the default UOM,
