@@ -9,6 +9,7 @@ import com.pelmevel.yfc.rcp.YRCPlatformUI;
 import com.pelmevel.yfc.rcp.YRCWizardPageBehavior;
 import com.pelmevel.yfc.rcp.YRCXmlUtils;
 
+import java.util.Arrays;
 import java.util.Hashtable;
 import java.util.Iterator;
 
@@ -148,8 +149,8 @@ public class SOPRecordShipmentReceiptBehavior extends YRCWizardPageBehavior {
 				totalNumberOfRecords = YRCXmlUtils.getIntAttribute(ele1, "TotalNumberOfRecords");
 
 				// Both arrays are sized to the reported record count. Lines without an ItemID
-				// leave null slots at the end, and more children than that count would overflow
-				// the arrays.
+				// fill no slot, so only the first i slots are passed on, and more children than
+				// that count would overflow the arrays.
 				String[] commandNames = new String[totalNumberOfRecords];
 				Document[] inputDocs = new Document[totalNumberOfRecords];
 				int i = 0; //shipment line count
@@ -175,7 +176,7 @@ public class SOPRecordShipmentReceiptBehavior extends YRCWizardPageBehavior {
 				// If no line had an ItemID, no UOM call is made and the wizard moves on straight
 				// away.
 				if(i!=0){
-					callGetItemUOMListApi(commandNames, inputDocs);
+					callGetItemUOMListApi(Arrays.copyOf(commandNames, i), Arrays.copyOf(inputDocs, i));
 				}
 				else{
 					setRuleValueFalse();
@@ -183,16 +184,19 @@ public class SOPRecordShipmentReceiptBehavior extends YRCWizardPageBehavior {
 			}
 		}
 
-		if(ctx.getApiName().equals("GetItemUOMListRecordShipmentReceipt")){
+		if(ctx.getInvokeAPIStatus() >= 0 && ctx.getApiName().equals("GetItemUOMListRecordShipmentReceipt")){
 			Element tblModelElement = (Element)getModel("ShipmentDetails");	//this will refresh after upating the UOM information received from the GetItemUOMLlist call
 			Document[] outputDocs = ctx.getOutputXmls();  
-			// Output j is paired with the j-th ShipmentLine. This only holds if every line had an
-			// ItemID, since lines without one were skipped when the calls were built.
-			for (int j=0 ; j < outputDocs.length ; j++){
-				Element shipmentLinesElem = (Element) YRCXmlUtils.getChildElement(tblModelElement, "ShipmentLines");
-				NodeList nl1 = shipmentLinesElem.getElementsByTagName("ShipmentLine"); //GET THE Shipmentline node from existing shipment line
-
-				Element shipmentElem = (Element) nl1.item(j); //GET THE Shipmentline node from existing shipment line
+			// Output j is paired with the j-th ShipmentLine that has an ItemID, since lines
+			// without one were skipped when the calls were built.
+			Element shipmentLinesElem = (Element) YRCXmlUtils.getChildElement(tblModelElement, "ShipmentLines");
+			NodeList nl1 = shipmentLinesElem.getElementsByTagName("ShipmentLine"); //GET THE Shipmentline node from existing shipment line
+			int j = 0;
+			for (int k=0 ; k < nl1.getLength() && j < outputDocs.length ; k++){
+				Element shipmentElem = (Element) nl1.item(k); //GET THE Shipmentline node from existing shipment line
+				if (YRCPlatformUI.isVoid(YRCXmlUtils.getAttribute(shipmentElem, "ItemID"))) {
+					continue;
+				}
 				YRCXmlUtils.importElement(shipmentElem, outputDocs[j].getDocumentElement());
 				Hashtable smallTwoUOMS = SOPGetSmallestUOM.getSmallestTwoUOMS(outputDocs[j].getDocumentElement()); //GET UOM info from WS output
 				//Add UOMS to table model fields..
@@ -200,6 +204,7 @@ public class SOPRecordShipmentReceiptBehavior extends YRCWizardPageBehavior {
 				shipmentElem.setAttribute("ReceivedUOM", (String)smallTwoUOMS.get("UOM2"));
 				shipmentElem.setAttribute("DamagedBaseUOM", (String)smallTwoUOMS.get("UOM1"));
 				shipmentElem.setAttribute("DamagedUOM", (String)smallTwoUOMS.get("UOM2"));
+				j++;
 			}
 			setModel("ShipmentDetails",tblModelElement); //set the model again after updating the UOM details
 			setRuleValueFalse();
