@@ -836,6 +836,10 @@ public class SOPRecordShipmentReceivingBehavior extends YRCWizardPageBehavior {
 		YRCXmlUtils.setAttribute(ele, "BaseUOM", YRCXmlUtils.getAttribute(eleItem, "UnitOfMeasure"));
 		// The whole UOM response is imported into the row. The conversion later looks up
 		// ./ItemUOMList/ItemUOM from it.
+		Element eleOldUOMList = YRCXmlUtils.getChildElement(ele, "ItemUOMList");
+		if (eleOldUOMList != null) {
+			ele.removeChild(eleOldUOMList);
+		}
 		YRCXmlUtils.importElement(ele, itemUOMListElem);
 
 		// New Valid Item Id
