@@ -274,6 +274,11 @@ public class SOPSelectShipmentRecord extends Composite implements
 		// THE MATCHING BUILD_BLOCK_END TAG.
 		// ===============================================================
 		tblShipmentSelection.addSelectionListener(new SelectionAdapter() {
+			public void widgetSelected(SelectionEvent e) {
+				Element ele = (Element) e.item.getData();
+				selectedShipmentKey = YRCXmlUtils.getAttribute(ele,
+						"ShipmentKey");
+			}
 			public void widgetDefaultSelected(SelectionEvent e) {
 				Element ele = (Element) e.item.getData();
 				selectedShipmentKey = YRCXmlUtils.getAttribute(ele,
