@@ -8,6 +8,7 @@ import com.pelmevel.yfc.rcp.YRCPlatformUI;
 import com.pelmevel.yfc.rcp.YRCWizardPageBehavior;
 import com.pelmevel.yfc.rcp.YRCXmlUtils;
 
+import java.util.Arrays;
 import java.util.Hashtable;
 import java.util.Iterator;
 
@@ -114,20 +115,23 @@ public class SOPSelectShipmentRecordBehavior extends YRCWizardPageBehavior {
 			// the next page with the plain shipment details.
 			if(i != 0)
 				
-				callGetItemUOMListApi(commandNames,inputDocs);
+				callGetItemUOMListApi(Arrays.copyOf(commandNames, i), Arrays.copyOf(inputDocs, i));
 			else
 				getWizBehavior().showNextPage();
 		}
-		if (ctx.getApiName().equals("GetItemUOMListSelectShipmentRecord")) { 
+		if (ctx.getInvokeAPIStatus() >= 0 && ctx.getApiName().equals("GetItemUOMListSelectShipmentRecord")) { 
 			Element tblModelElement = getModel("ShipmentDetails");
 			Document[] outXml=ctx.getOutputXmls();
 			// Attach each item's UOM list to its shipment line and default the received and damaged UOMs
+			int k = 0;
 			for(int j=0;j<outXml.length;j++){
 				Element shipmentLinesElem = YRCXmlUtils.getChildElement(tblModelElement, "ShipmentLines");
 				NodeList nl1 = shipmentLinesElem.getElementsByTagName("ShipmentLine");
-				// Output j is attached to the j-th ShipmentLine, so this relies on the UOM
-				// requests having been built in the same line order with one request per line.
-				Element shipmentElem = (Element) nl1.item(j);
+				// Output j is attached to the j-th ShipmentLine that carries an ItemID, so this relies
+				// on the UOM requests having been built in the same line order.
+				while (YRCPlatformUI.isVoid(YRCXmlUtils.getAttribute((Element) nl1.item(k), "ItemID")))
+					k++;
+				Element shipmentElem = (Element) nl1.item(k++);
 				YRCXmlUtils.importElement(shipmentElem,outXml[j].getDocumentElement() );
 				// UOM1 becomes the base UOM and UOM2 the entry UOM for both the received and the
 				// damaged quantities.
