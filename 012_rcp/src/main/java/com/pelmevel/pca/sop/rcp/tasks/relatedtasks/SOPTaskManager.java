@@ -103,9 +103,8 @@ public class SOPTaskManager {
 	
 	/**
 	 * Builds a Tasks element with Group children, each listing its tasks by ascending GroupOrder.
-	 * The group map is not cleared between categories, so each category's pass writes again every
-	 * group gathered so far, and tasks from earlier categories are tagged with the current
-	 * CategoryID. For categories A then B, groups found for A appear twice.
+	 * The group map is cleared for each category, so each category's pass writes only the groups
+	 * gathered for that category, and its tasks are tagged with that CategoryID.
 	 */
 	public Element getTaskList(String[] sCategories) {
 		
@@ -116,6 +115,7 @@ public class SOPTaskManager {
 		Vector categories = new Vector();
 		for (int i =0; i< sCategories.length;i++ ) {
 			String sCategoryID = sCategories[i];
+			groupMap.clear();
 			Iterator it = tasks.values().iterator();
 			while (it.hasNext()) {
 				Task task = (Task)it.next();
