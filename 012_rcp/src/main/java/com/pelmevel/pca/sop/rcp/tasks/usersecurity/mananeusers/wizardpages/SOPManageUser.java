@@ -65,11 +65,11 @@ public class SOPManageUser extends Composite implements IYRCComposite {
 	private Button btnRemoveGroup = null;
 	private List listAssignedGroups = null;
 	/**
-	 * Both selections are static, so every instance of this page reads and writes the same two
-	 * values; a name picked on one page is what getAddGroup or getRemoveGroup returns on another.
+	 * Each instance of this page keeps its own two selections; a name picked on one page is
+	 * returned only by that page's getAddGroup or getRemoveGroup.
 	 */
-	private static String strAddGroup = null;
-	private static String strRemoveGroup = null;
+	private String strAddGroup = null;
+	private String strRemoveGroup = null;
 
 	/**
 	 * Constructor.

@@ -59,8 +59,8 @@ public class SOPManageUser extends Composite implements IYRCComposite {
 	private Button button = null;
 	private Button button1 = null;
 	private List list1 = null;
-	private static String strAddGroup = null;
-	private static String strRemoveGroup = null;
+	private String strAddGroup = null;
+	private String strRemoveGroup = null;
 	private Composite pnlDetails = null;
 
 	/**
@@ -483,8 +483,7 @@ public class SOPManageUser extends Composite implements IYRCComposite {
 		list.addSelectionListener(new SelectionAdapter() {
 			public void widgetSelected(SelectionEvent e) {
 				// Remembers the clicked group's display text, not its key; getAddGroup hands this
-				// back until another item is clicked. The field is static, so every instance of
-				// this page shares it.
+				// back until another item is clicked. Each instance of this page keeps its own.
 				strAddGroup = ((List) e.getSource()).getItem(((List) e
 						.getSource()).getSelectionIndex());
 			}
@@ -494,8 +493,8 @@ public class SOPManageUser extends Composite implements IYRCComposite {
 		list1.setLayoutData(gridData10);
 		list1.addSelectionListener(new SelectionAdapter() {
 			public void widgetSelected(SelectionEvent e) {
-				// Same as the left list, for the assigned-groups list; the static strRemoveGroup
-				// is shared by all instances of this page.
+				// Same as the left list, for the assigned-groups list; each instance of this page
+				// keeps its own strRemoveGroup.
 				strRemoveGroup = ((List) e.getSource()).getItem(((List) e
 						.getSource()).getSelectionIndex());
 			}
