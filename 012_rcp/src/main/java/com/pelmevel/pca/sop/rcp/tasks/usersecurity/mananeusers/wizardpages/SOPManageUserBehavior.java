@@ -243,7 +243,7 @@ public class SOPManageUserBehavior extends YRCWizardPageBehavior {
 	        NodeList nlGroupSource=TotalPermissions.getChildNodes();
 	        
 	        // drop the groups the user already belongs to from the available list
-	        for(int i=0;i<nlGroupSource.getLength();i++)
+	        for(int i=nlGroupSource.getLength()-1;i>=0;i--)
 	        {
 	        		if(nlGroupSource.item(i) instanceof Element)
 	        		{
@@ -254,8 +254,8 @@ public class SOPManageUserBehavior extends YRCWizardPageBehavior {
 	        				Element PresentElement=(Element)nlGroups.item(j);
 	        				if(YRCXmlUtils.getAttribute(DataElement, "UsergroupKey").equals(YRCXmlUtils.getAttribute(PresentElement, "UsergroupKey")))
 	        					{
-	        					// Removing from the live child list skips the next sibling, as in
-	        					// addGroups.
+	        					// Walking backwards, so removing from the live child list
+	        					// skips no sibling.
 	        					FinalPermissions.removeChild(DataElement);
 	        					}
 	        			}

@@ -212,11 +212,11 @@ public class SOPManageUserBehavior extends YCDWizardPageBehavior {
 			Element ele = YRCXmlUtils.getChildElement( AssignedPermissions,"UserGroupLists");
 			NodeList nlGroups = ele.getElementsByTagName("UserGroupList");
 			// TotalPermissions and FinalPermissions are the same root element. A removal through
-			// one also changes the child list being walked.
+			// one also changes the child list being walked, so it is walked backwards.
 			Element TotalPermissions = (Element)outdoc.getDocumentElement();
 			Element FinalPermissions = (Element)outdoc.getDocumentElement();
 			NodeList nlGroupSource = TotalPermissions.getChildNodes();
-			for(int i=0; i < nlGroupSource.getLength(); i++ ){
+			for(int i=nlGroupSource.getLength()-1; i >= 0; i-- ){
 				
 				if(nlGroupSource.item(i) instanceof Element ){
 					Element DataElement = (Element) nlGroupSource.item(i);
