@@ -124,13 +124,13 @@ public class SOPInfoAlertDetails extends Composite implements IYRCComposite{
 		gridData.grabExcessVerticalSpace = true;
 				
 		pnlMainComposite = new Composite(getRootPanel(), SWT.NONE);
-		// The header is added before the grid layout is set, so it takes the first grid cell ahead
-		// of the captions.
+		pnlMainComposite.setLayout(mainLayout);
+		// The header is added once the grid layout is set, so it takes the whole first grid row
+		// ahead of the captions.
 		SOPUIUtil.addPanelHeader(pnlMainComposite, "SOPInfoAlertDetailsHeader", "SOPInfoAlertDetailsHeader",
-		"", 1);
+		"", mainLayout.numColumns);
 		pnlMainComposite.setData("name", "pnlMainComposite");
 		pnlMainComposite.setLayoutData(gridData);
-		pnlMainComposite.setLayout(mainLayout);
 		/**
 		 * AlertId Label and Field
 		 */
