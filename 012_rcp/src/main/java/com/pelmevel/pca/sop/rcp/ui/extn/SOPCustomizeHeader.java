@@ -39,6 +39,8 @@ public class SOPCustomizeHeader {
 					headerImpl.setCustomPanel(pnlMain);
 				} catch (CoreException e) {
 					YRCPlatformUI.trace("Exception in SOPCustomizeHeader.java");
+					headerImpl = new DefaultCustomerHeaderImpl();
+					headerImpl.setCustomPanel(pnlMain);
 				}
 			} else {
 				headerImpl = new DefaultCustomerHeaderImpl();
