@@ -66,13 +66,14 @@ public class MenuTreeLabelProvider implements ILabelProvider,IFontProvider, ICol
 	}
 	
 	/**
-	 * Joins only the pieces on either side of the first '&'; text after a second '&' is dropped,
-	 * and a trailing '&' makes split return one piece, so strSplits[1] throws.
+	 * Joins all the pieces on either side of every '&', so each marker is removed.
 	 */
 	private String removeAmperstand(String str) {
 		String strSplits[] = new String[2];
 		strSplits = str.split("&");
-		str = strSplits[0] + strSplits[1];
+		str = "";
+		for (int i = 0; i < strSplits.length; i++)
+			str += strSplits[i];
 		return str;
 	}
 	public Font getFont(Object element) {
