@@ -246,8 +246,6 @@ public class SOPStoreMenuTree extends Composite implements IYRCComposite{
 		gc.drawPoint(x + width - 2, y - 1);
 		gc.drawPoint(x + width - 2, y);
 		gc.drawPoint(x + width - 3, y);
-		// This disposes the GC supplied by the paint event, not one made here.
-		gc.dispose();
 	}
 
 	// Paints a gradient shadow along the right and bottom edges of the composite on its parent

@@ -587,7 +587,7 @@ public class YRCStoreMenu extends Composite implements IYRCComposite {
 	}	
 	/**
 	 * Draws a triangle of dots, two pixels apart, at the top right of the title, then white pixels
-	 * at the corner. It disposes the GC passed in from the paint event.
+	 * at the corner. The GC belongs to the paint event, so it is not disposed here.
 	 */
 	private void drawPoint(GC gc, int x, int width,int y) {
 
@@ -636,7 +636,6 @@ public class YRCStoreMenu extends Composite implements IYRCComposite {
 		gc.drawPoint(x + width - 2, y - 1);
 		gc.drawPoint(x + width - 2, y);
 		gc.drawPoint(x + width - 3, y);
-		gc.dispose();
 	}
 	/**
 	 * Paints gradient shadows on the parent, 4 pixels wide down the right and 5 pixels tall along

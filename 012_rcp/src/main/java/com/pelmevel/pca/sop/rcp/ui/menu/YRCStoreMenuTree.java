@@ -289,7 +289,6 @@ public class YRCStoreMenuTree extends Composite implements IYRCComposite{
    		gc.drawPoint(x + width - 3 , y);
    		
    		
-   		gc.dispose();
    	}
 	/* Paints a gradient shadow on the parent along the right and bottom edges of the composite */
 	private void drawCompositeChange(Composite composite , GC paintGc){

@@ -496,8 +496,6 @@ public class SOPRelatedTasks extends Composite implements IYRCComposite {
         gc.drawPoint(x + width - 2, y - 1);
         gc.drawPoint(x + width - 2, y);
         gc.drawPoint(x + width - 3, y);
-        // This disposes the GC taken from the paint event.
-        gc.dispose();
     }
 
     // Paints a gradient shadow along the right and bottom edges of a group
