@@ -788,9 +788,11 @@ public class SOPStoreLookup extends Composite implements IYRCComposite {
 		return eleSelectedOrganization;
 	}
 	public void doProceedAction(){
-		// Both paths that reach this method have a row selected. A double-click checks for a
-		// selection first, and the proceed button is enabled only after a selection or after
-		// setTableFocus selects row 0.
+		// A double-click checks for a selection first, but the proceed button may stay enabled
+		// after a new search reloads the table, so nothing happens when no row is selected.
+		if (tblSearchResult.getSelectionIndex() < 0) {
+			return;
+		}
 		TableItem tblOrganization = tblSearchResult.getItem(tblSearchResult.getSelectionIndex());
 		// The selected organization is kept in a field so that the caller can still read it
 		// through getElemSelectedOrganization after the shell has been closed.

@@ -479,9 +479,11 @@ gridData11.horizontalIndent = 5;
 			return eleSelectedOrganization;
 		}
 		public void doProceedAction(){
-			// This needs a selected row; with none, the index is -1 and getItem throws. The
-			// double-click path guards against that. A Proceed click relies on the button being
-			// enabled only when rows exist.
+			// A double-click checks for a selection first, but Proceed stays enabled after a search
+			// that finds no rows, so nothing happens when no row is selected.
+			if(tblSearchResult.getSelectionIndex() < 0){
+				return;
+			}
 			TableItem tblOrganization=tblSearchResult.getItem(tblSearchResult.getSelectionIndex());
 			// Takes the row's data as the chosen organization Element. Callers read it through
 			// getElemSelectedOrganization after the shell closes, and it stays null if the dialog
