@@ -81,12 +81,12 @@ public class SOPStoreLookupBehavior extends YRCBehavior implements ISOPMessage {
 		int maximumRecords = recordsLimit + 1;
 		YRCXmlUtils.setAttribute(elemUser, "MaximumRecords", maximumRecords);
 		Element elemInfo = YRCXmlUtils.getChildElement(elemUser, "CorporatePersonInfo");
-		String city = YRCXmlUtils.getAttribute(elemInfo, "City");
-		String state = YRCXmlUtils.getAttribute(elemInfo, "State");
+		String city = elemInfo == null ? null : YRCXmlUtils.getAttribute(elemInfo, "City");
+		String state = elemInfo == null ? null : YRCXmlUtils.getAttribute(elemInfo, "State");
 
 		// With neither city nor state, the CorporatePersonInfo element is dropped so empty
 		// attributes do not narrow the search. elemInfo must exist, or the removal throws.
-		if (YRCPlatformUI.isVoid(city) && YRCPlatformUI.isVoid(state)) {
+		if (elemInfo != null && YRCPlatformUI.isVoid(city) && YRCPlatformUI.isVoid(state)) {
 			elemInfo.getParentNode().removeChild(elemInfo);
 		}
 

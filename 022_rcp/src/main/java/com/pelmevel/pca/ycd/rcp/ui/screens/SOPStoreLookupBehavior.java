@@ -49,7 +49,8 @@ public void callGetOrganizationList() {
 				// adds no empty address filter. Otherwise both get LIKE, even if only one was
 				// entered.
 				if(YRCPlatformUI.isVoid(city) && YRCPlatformUI.isVoid(state)){
-					elemInfo.getParentNode().removeChild(elemInfo);
+					if(elemInfo != null)
+						elemInfo.getParentNode().removeChild(elemInfo);
 				}
 				else{
 					YRCXmlUtils.setAttribute(elemInfo,"CityQryType","LIKE");
