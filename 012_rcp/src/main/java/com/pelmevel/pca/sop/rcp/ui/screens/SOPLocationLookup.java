@@ -676,10 +676,10 @@ public class SOPLocationLookup extends Composite implements IYRCComposite {
 	 * 
 	 */
 	public void setTableFocus() {
-		// Selecting row 0 assumes the table has at least one row; on an empty table nothing is
-		// selected yet Proceed is still enabled.
+		// Selecting row 0 on an empty table selects nothing, so Proceed is enabled only when a row
+		// is actually selected.
 		tblSearchResult.setSelection(0);
 		tblSearchResult.setFocus();
-		btnProceed.setEnabled(true);
+		btnProceed.setEnabled(tblSearchResult.getSelectionIndex() > -1);
 	}
 }

@@ -699,11 +699,11 @@ public void doProceedAction(){
 
 public void setTableFocus(){
 	
-	// Selecting index 0 on an empty table selects nothing, yet Proceed is still enabled, so a
-	// later Proceed would fail on index -1.
+	// Selecting index 0 on an empty table selects nothing, so Proceed is enabled only when a row
+	// is actually selected.
 	tblSearchResult.setSelection(0);
 	tblSearchResult.setFocus();
-	btnProceed.setEnabled(true);
+	btnProceed.setEnabled(tblSearchResult.getSelectionIndex() > -1);
 	
 }
 
