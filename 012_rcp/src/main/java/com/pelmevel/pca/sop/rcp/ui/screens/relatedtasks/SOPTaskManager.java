@@ -115,8 +115,8 @@ public class SOPTaskManager
 	 */
 	public Element getTaskList(String[] sCategories)
 	{
-		// Shared across all categories, so groups filled for an earlier category are written again
-		// for later ones, each time tagged with the current CategoryID.
+		// Cleared for each category, so the groups written for a category hold only that
+		// category's tasks, tagged with its CategoryID.
 		Map groupMap = new HashMap();
 
 		Document doc = YRCXmlUtils.createDocument("Tasks");
@@ -125,6 +125,7 @@ public class SOPTaskManager
 		for (int i = 0; i < sCategories.length; i++)
 		{
 			String sCategoryID = sCategories[i];
+			groupMap.clear();
 			Iterator it = tasks.values().iterator();
 			while (it.hasNext())
 			{
