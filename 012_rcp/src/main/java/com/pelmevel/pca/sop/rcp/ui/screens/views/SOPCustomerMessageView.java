@@ -85,6 +85,13 @@ public class SOPCustomerMessageView extends ViewPart {
 		pnlRoot.setFocus();
 	}
 
+	@Override
+	public void dispose() {
+		if (listener != null)
+			getSite().getWorkbenchWindow().getSelectionService().removeSelectionListener(listener);
+		super.dispose();
+	}
+
 	public void showBusy(boolean busy) {
 		if (busy) {
 			setPartName(YRCPlatformUI.getString("wait_title"));
