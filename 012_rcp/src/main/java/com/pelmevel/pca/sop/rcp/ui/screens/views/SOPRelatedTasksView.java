@@ -71,6 +71,13 @@ public class SOPRelatedTasksView extends ViewPart {
 		pnlRoot.setFocus();
 	}
 
+	@Override
+	public void dispose() {
+		if (listener != null)
+			getSite().getWorkbenchWindow().getSelectionService().removeSelectionListener(listener);
+		super.dispose();
+	}
+
 	public void showBusy(boolean busy) {
 		if (busy) {
 			setPartName(YRCPlatformUI.getString("wait_title"));
