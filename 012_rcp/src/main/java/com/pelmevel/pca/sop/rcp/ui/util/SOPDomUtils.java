@@ -243,6 +243,7 @@ public class SOPDomUtils {
 		String attrName = null;
 		String actAttribute = null;
 		int index = -1;
+		List removeList = new ArrayList();
 
 		// Each attribute name is either a safe DOM name, resolved through the master data child at
 		// that index, or a key value matched directly against children.
@@ -257,6 +258,7 @@ public class SOPDomUtils {
 				matchElem = getMatchingElement(listElem, listKeyAttribute,
 						actAttribute);
 			} else {
+				actAttribute = attrName;
 				matchElem = getMatchingElement(listElem, listKeyAttribute,
 						attrName);
 			}
@@ -269,8 +271,8 @@ public class SOPDomUtils {
 							&& !SOPUIUtil.isVoid(listKeyAttribute)) {
 						matchElem = YRCXmlUtils.createChild(listElem,
 								sampleNodeName);
-						// actAttribute holds the key from a safe DOM lookup; for a plain attribute
-						// name it is null or left over from an earlier iteration.
+						// actAttribute holds the key from a safe DOM lookup, or the plain
+						// attribute name itself.
 						matchElem.setAttribute(listKeyAttribute, actAttribute);
 						matchElem.setAttribute(valueAttrName,
 								(String) attrList.get(attrName));
@@ -292,12 +294,15 @@ public class SOPDomUtils {
 					if (markElementForDelete) {
 						matchElem.setAttribute("MarkedForDelete", "Y");
 					} else {
-						// Removing a child shifts the positions used by later safe DOM indexes
-						// resolved against the same element.
-						listElem.removeChild(matchElem);
+						// Removal waits until all attributes are read, since removing a child
+						// shifts the positions used by safe DOM indexes.
+						removeList.add(matchElem);
 					}
 				}
 			}
+		}
+		for (Iterator i = removeList.iterator(); i.hasNext();) {
+			listElem.removeChild((Element) i.next());
 		}
 	}
 

@@ -244,6 +244,7 @@ public class SOPDomUtils {
 		String actAttribute = null;
 
 		int index = -1;
+		List removeList = new ArrayList();
 
 		// Each attribute name on the list element is a key, either a plain key value or a DOM-safe
 		// name carrying a child position; the position is resolved through the master element's
@@ -259,6 +260,7 @@ public class SOPDomUtils {
 				matchElem = SOPDomUtils.getMatchingElement(listElem,
 						listKeyAttribute, actAttribute);
 			} else {
+				actAttribute = attrName;
 				matchElem = SOPDomUtils.getMatchingElement(listElem,
 						listKeyAttribute, attrName);
 			}
@@ -294,10 +296,15 @@ public class SOPDomUtils {
 					if (markElementForDelete) {
 						matchElem.setAttribute("MarkedForDelete", "Y"); //$NON-NLS-1$ //$NON-NLS-2$
 					} else {
-						listElem.removeChild(matchElem);
+						// Removal waits until all attributes are read, since removing a child
+						// shifts the positions used by safe DOM indexes.
+						removeList.add(matchElem);
 					}
 				}
 			}
+		}
+		for (Iterator r = removeList.iterator(); r.hasNext();) {
+			listElem.removeChild((Element) r.next());
 		}
 	}
 
