@@ -997,10 +997,10 @@ public class SOPInputXMLUtils {
 			 promiseLineElement.setAttribute("ProductClass", "");
 			 }
 			 promiseLineElement.setAttribute("RequiredQty", requiredQty);
-			 if(YRCXmlUtils.getAttribute(itemNode, "UnitOfMeasure")!=null){
+			 if(!YRCPlatformUI.isVoid(YRCXmlUtils.getAttribute(itemNode, "UnitOfMeasure"))){
 			 promiseLineElement.setAttribute("UnitOfMeasure", itemNode.getAttribute("UnitOfMeasure"));
 			 }else{
-			 promiseLineElement.setAttribute("UnitOfMeasure", "");
+			 promiseLineElement.setAttribute("UnitOfMeasure", uom);
 			 }
 
 			return promiseElement.getOwnerDocument();    
@@ -1257,7 +1257,7 @@ public class SOPInputXMLUtils {
 		
 		public static Document getCommonCodeListInput(String Org,
 				String CodeType) {
-			Document changeOrderInput1 = YRCXmlUtils.createDocument("Order");
+			Document changeOrderInput1 = YRCXmlUtils.createDocument("CommonCode");
 			Element changeOrderInputElement1 = changeOrderInput1
 					.getDocumentElement();
 			changeOrderInputElement1.setAttribute("CallingOrganizationCode",
