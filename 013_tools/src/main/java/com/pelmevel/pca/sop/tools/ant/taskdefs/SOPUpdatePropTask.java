@@ -47,7 +47,7 @@ public class SOPUpdatePropTask extends Task {
      * Fails the build when updateProperty returns false, which happens only after an IOException.
      */
     public void execute() {
-        if(null == key && key.length() == 0) {
+        if(null == key || key.length() == 0) {
             throw new BuildException("key cannot be empty");
         }
         boolean isSuccess = updateProperty();
@@ -115,6 +115,7 @@ public class SOPUpdatePropTask extends Task {
              prop.store(newProperties, "");
         } catch(IOException e) {
             e.printStackTrace();
+            throw new BuildException(e);
         } finally {
             try {
             newProperties.close();
@@ -127,12 +128,13 @@ public class SOPUpdatePropTask extends Task {
     private void updateFile(Properties prop, File fi) {
         FileOutputStream newProperties = null;
         try {
-             // Opening the stream truncates the file before store runs; a failed store is only
-             // printed, and the build still succeeds.
+             // Opening the stream truncates the file before store runs; a failed store fails
+             // the build.
              newProperties = new FileOutputStream(fi);
              prop.store(newProperties, "");
         } catch(IOException e) {
             e.printStackTrace();
+            throw new BuildException(e);
         }finally {
             try {
                newProperties.close();

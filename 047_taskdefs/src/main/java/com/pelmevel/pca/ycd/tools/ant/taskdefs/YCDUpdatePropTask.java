@@ -113,6 +113,7 @@ public class YCDUpdatePropTask  extends Task{
 			prop.store(newProperties, "");
 		} catch (IOException e) {
 			e.printStackTrace();
+			throw new BuildException(e);
 		} finally {
 			try {
 				newProperties.close();
@@ -128,6 +129,7 @@ public class YCDUpdatePropTask  extends Task{
             prop.store(newProperties, "");
         } catch (IOException e) {
             e.printStackTrace();
+            throw new BuildException(e);
         } finally {
             try {
                 newProperties.close();
