@@ -185,6 +185,9 @@ public class SIMCommandFileMerger {
 				c1 = (YFCElement) nCommandList.item(i);
 				for (int j = i + 1; j < nCommandList.getLength(); j++) {
 					c2 = (YFCElement) nCommandList.item(j);
+					// The list is a snapshot: commands removed as duplicates are not compared again.
+					if (c1.getParentNode() == null || c2.getParentNode() == null)
+						continue;
 					// Attribute comparison
 					if (XmlDuplicateCompare.compareAttributes(c1, c2))
 						eCommands.removeChild(c2);
@@ -212,6 +215,9 @@ public class SIMCommandFileMerger {
 				c1 = (YFCElement) nCommandList.item(i);
 				for (int j = i + 1; j < nCommandList.getLength(); j++) {
 					c2 = (YFCElement) nCommandList.item(j);
+					// The list is a snapshot: namespaces removed as duplicates are not compared again.
+					if (c1.getParentNode() == null || c2.getParentNode() == null)
+						continue;
 					// Attribute comparison
 					if (XmlDuplicateCompare.compareAttributes(c1, c2))
 						eCommands.removeChild(c2);
