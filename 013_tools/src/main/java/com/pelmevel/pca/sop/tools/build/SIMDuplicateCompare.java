@@ -44,7 +44,8 @@ public class SIMDuplicateCompare {
 				child2 = itr1.next();
 				// A child of file 2 counts as a duplicate when its attributes match and, if both
 				// have children, the nested structure matches too.
-				if (compareAttributes(child1, child2)) {
+				if (child1.getNodeName().equals(child2.getNodeName())
+						&& compareAttributes(child1, child2)) {
 					boolean same = true;
 					if (child1.hasChildNodes() && child2.hasChildNodes()) {
 						if (!validateCompareElement(child1, child2))
@@ -89,12 +90,13 @@ public class SIMDuplicateCompare {
 		if (childCount2 != childCount1)
 			return false;
 		else {
+			boolean[] used = new boolean[childCount2];
 			for (YFCIterable<YFCElement> itr = e1.getChildren(); itr
 					.hasNext();) {
 				child1 = itr.next();
-				// Matches by node name only, so with repeated names each child is compared with
-				// the first sibling of that name in e2.
-				child2 = e2.getChildElement(child1.getNodeName());
+				// Matches each child with a not yet matched sibling in e2 of the same name
+				// and structure.
+				child2 = findMatchingChild(child1, e2, used);
 				if (YFCCommon.isVoid(child2))
 					return false;
 				else {
@@ -110,6 +112,23 @@ public class SIMDuplicateCompare {
 			}
 		}
 		return true;
+	}
+
+	private static YFCElement findMatchingChild(YFCElement child1, YFCElement e2, boolean[] used) {
+		int index = 0;
+		for (YFCIterable<YFCElement> itr = e2.getChildren(); itr.hasNext(); index++) {
+			YFCElement candidate = itr.next();
+			if (used[index] || !candidate.getNodeName().equals(child1.getNodeName()))
+				continue;
+			if (child1.hasChildNodes() && candidate.hasChildNodes()
+					&& !validateCompareElement(child1, candidate))
+				continue;
+			if (compareAttributes(child1, candidate)) {
+				used[index] = true;
+				return candidate;
+			}
+		}
+		return null;
 	}
 
 	public static boolean compareAttributes(YFCElement attributes1,
