@@ -42,7 +42,8 @@ public class XmlDuplicateCompare {
 				child2 = itr1.next();
 				// Matching is one-sided, so a child of file 2 carrying extra attributes is still
 				// removed as a duplicate.
-				if (compareAttributes(child1, child2)) {
+				if (child1.getNodeName().equals(child2.getNodeName())
+						&& compareAttributes(child1, child2)) {
 					boolean same = true;
 					if (child1.hasChildNodes() && child2.hasChildNodes()) {
 						if (!validateCompareElement(child1, child2))
@@ -84,11 +85,13 @@ public class XmlDuplicateCompare {
 		if (childCount2 != childCount1)
 			return false;
 		else {
+			boolean[] used = new boolean[childCount2];
 			for (YFCIterable<YFCElement> itr = e1.getChildren(); itr
 					.hasNext();) {
 				child1 = itr.next();
-				// Only the first e2 child with the same node name is compared.
-				child2 = e2.getChildElement(child1.getNodeName());
+				// Matches each child with a not yet matched sibling in e2 of the same name
+				// and structure.
+				child2 = findMatchingChild(child1, e2, used);
 				if (YFCCommon.isVoid(child2))
 					return false;
 				else {
@@ -104,6 +107,23 @@ public class XmlDuplicateCompare {
 			}
 		}
 		return true;
+	}
+
+	private static YFCElement findMatchingChild(YFCElement child1, YFCElement e2, boolean[] used) {
+		int index = 0;
+		for (YFCIterable<YFCElement> itr = e2.getChildren(); itr.hasNext(); index++) {
+			YFCElement candidate = itr.next();
+			if (used[index] || !candidate.getNodeName().equals(child1.getNodeName()))
+				continue;
+			if (child1.hasChildNodes() && candidate.hasChildNodes()
+					&& !validateCompareElement(child1, candidate))
+				continue;
+			if (compareAttributes(child1, candidate)) {
+				used[index] = true;
+				return candidate;
+			}
+		}
+		return null;
 	}
 
 	/**
