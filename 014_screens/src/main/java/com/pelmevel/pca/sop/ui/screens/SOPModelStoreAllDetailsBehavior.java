@@ -50,7 +50,9 @@ public class SOPModelStoreAllDetailsBehavior extends YCPSimpleBehavior {
 				if(storeDetails.getChildElement("Rules") != null){
 				     storeDetails.removeChild(storeDetails.getChildElement("Rules"));
 				}
-				storeDetails.importNode(storeRulesElem);
+				if (storeRulesElem != null) {
+					storeDetails.importNode(storeRulesElem);
+				}
 				// The model store itself is taken out of the model store list so it cannot be
 				// chosen as its own model.
 				removeSelectedStoreFromModelStore(elem, selectedStore);
