@@ -95,7 +95,7 @@ public class SOPSelectStoreToOnboard extends YFCPanel {
         	lkpStoreNo.setLookupSearchElement("<SearchElement>\n" +
                                               " <DynamicAttributes CreatorOrganizationKey=\"@CallingOrganizationCode\"/>\n" +
                                               " <StaticAttributes IsNode=\"Y\">\n" +
-                                              " <Node NodeType=\"Store\" IsModelStore=\"N\" IsModelStoreQryType=\"NE\">\n" +
+                                              " <Node NodeType=\"Store\" IsModelStore=\"Y\" IsModelStoreQryType=\"NE\">\n" +
                                               " <ComplexQuery Operator=\"AND\">\n" +
                                               " <And>\n" +
                                               " <Exp Name=\"IsModelStore\" QryType=\"NE\" Value=\"Y\"/>\n" +
