@@ -31,11 +31,11 @@ public class YCDEmailOrderUEImpl implements YCDEmailOrderUE {
 		//Form the XML input to be input to an get order details call 
 		String orderHeaderKey = inDoc.getDocumentElement().getAttribute("OrderHeaderKey");
 		// EnterpriseCode and DocumentType are never set on this element. The template lookup below
-		// receives the values for absent attributes.
+		// reads them from the input document.
 		YFCDocument doc = YFCDocument.createDocument("Order");		
 		
 		//Get the template for getOrderDetails using the UE id of this UE
-		YFCDocument template = YCDFoundationBridge.getInstance().getUETemplate(oCtx,"ycd.ue.emailOrder.class", doc.getDocumentElement().getAttribute("EnterpriseCode") ,doc.getDocumentElement().getAttribute("DocumentType"));		
+		YFCDocument template = YCDFoundationBridge.getInstance().getUETemplate(oCtx,"ycd.ue.emailOrder.class", inDoc.getDocumentElement().getAttribute("EnterpriseCode") ,inDoc.getDocumentElement().getAttribute("DocumentType"));		
 		// Set after the template lookup, so OrderHeaderKey is the only attribute on the
 		// getOrderDetails input.
 		doc.getDocumentElement().setAttribute("OrderHeaderKey",orderHeaderKey);
