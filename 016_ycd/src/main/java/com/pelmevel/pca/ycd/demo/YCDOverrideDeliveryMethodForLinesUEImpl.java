@@ -36,8 +36,8 @@ public class YCDOverrideDeliveryMethodForLinesUEImpl implements YCDOverrideDeliv
 		// Set primary information attributes depending on item id.
 		String itemID = itemElement.getAttribute("ItemID");
 	    // Order of the checks matters: every id starting with 10001 also starts with 1000, so the
-	    // 10001 branch below can never be reached.
-	    if(itemID.startsWith("1000")) // It is meant for shipping and pickup
+	    // 1000 check excludes ids that start with 10001.
+	    if(itemID.startsWith("1000") && !itemID.startsWith("10001")) // It is meant for shipping and pickup
 		{
 			primaryElement.setAttribute("IsDeliveryAllowed", "N");
 			primaryElement.setAttribute("IsShippingAllowed", "Y");
