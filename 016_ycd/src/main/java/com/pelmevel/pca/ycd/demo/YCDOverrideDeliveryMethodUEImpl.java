@@ -35,9 +35,9 @@ public class YCDOverrideDeliveryMethodUEImpl implements YCDOverrideDeliveryMetho
 
 		// Set primary information attributes depending on item id.
 		String itemID = itemElement.getAttribute("ItemID");
-	    // Order of the checks matters: every id starting with 10001 also starts with 1000, so that
-	    // branch takes them and they get all three flags set to Y.
-	    if(itemID.startsWith("1000")) // It is meant for delivery, shipping and pickup
+	    // Every id starting with 10001 also starts with 1000, so the first branch excludes them
+	    // and leaves them to the delivery-and-pickup branch.
+	    if(itemID.startsWith("1000") && !itemID.startsWith("10001")) // It is meant for delivery, shipping and pickup
 		{
 			primaryElement.setAttribute("IsDeliveryAllowed", "Y");
 			primaryElement.setAttribute("IsShippingAllowed", "Y");
