@@ -146,15 +146,7 @@ public class YCDCanPriceMatchBePerformedUEImpl implements
 			format = "yyyy-MM-dd'T'HH:mm:ss";
 		}
 		YFCDate oDate1 = new YFCDate(createdDate,format, false);
-		// With a 30-day window, a line created 10 days ago ends at now+20 and is allowed. One
-		// created 15 days ago ends at now+15 and is refused. Any window of 16 days or less refuses
-		// every line created up to now.
 		YFCDate oDate2 = new YFCDate();
-
-		// Add 16 days to the seconds to be able to test the price match
-		// functionality for order line purchased beyond days of the current
-		// system date
-		YFCDateUtils.incrementSeconds(oDate2, 1382400);
 
 		// Check if the difference between Order line date and oDate2 is
 		// greater then Price Match Window

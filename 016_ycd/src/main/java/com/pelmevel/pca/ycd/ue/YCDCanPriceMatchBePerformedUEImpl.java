@@ -107,8 +107,6 @@ public class YCDCanPriceMatchBePerformedUEImpl implements YCDCanPriceMatchBePerf
     }
     YFCDate oDate1 = new YFCDate(createdDate, format, false);
     YFCDate oDate2 = new YFCDate();
-    // Moves the current date 16 days ahead before comparing
-    YFCDateUtils.incrementSeconds(oDate2, 24 * 60 * 60 * 16);
     // Returns true when the window has expired. The comparison is strict, so the exact boundary
     // still allows price match.
     if (oDate2.after(YFCDateUtils.incrementSeconds(oDate1, priceMatchWindowInMills))) {
