@@ -93,15 +93,15 @@ public class YCDCollectionOtherUEImpl implements YFSCollectionOthersUE, YCDServi
   }
 
   /**
-   * Used for every payment type despite its name. A reply that fails to map is only printed, and
-   * the struct is still returned with retry and suspend both N.
+   * Used for every payment type despite its name. A reply that fails to map raises an unchecked
+   * exception; otherwise the struct is returned with retry and suspend both N.
    */
   public YFSExtnPaymentCollectionOutputStruct constructCollectionOutputForRefundCheck(YFCDocument paymentOutput) {
     YFSExtnPaymentCollectionOutputStruct paymentOutputInfo = new YFSExtnPaymentCollectionOutputStruct();
     try {
       YCDPaymentUEXMLManager.populatePaymentOutputStructFromXML(paymentOutputInfo, paymentOutput);
     } catch (Exception e) {
-      e.printStackTrace();
+      throw new RuntimeException(e.getMessage(), e);
     }
     paymentOutputInfo.retryFlag = "N";
     paymentOutputInfo.suspendPayment = "N";
