@@ -23,7 +23,7 @@ public class YCDEmailOrderUEImpl implements YCDEmailOrderUE {
 
     // Call the getOrderDetails API to retrieve the Order data.
     YFCDocument template = YCDFoundationBridge.getInstance().getUETemplate(oCtx, "ycd.ue.emailOrder.class",
-        doc.getDocumentElement().getAttribute("EnterpriseCode"), doc.getDocumentElement().getAttribute("DocumentType"));
+        inDoc.getDocumentElement().getAttribute("EnterpriseCode"), inDoc.getDocumentElement().getAttribute("DocumentType"));
     // The key must be on the request before getOrderDetails, which loads the order by it.
     doc.getDocumentElement().setAttribute("OrderHeaderKey", orderHeaderKey);
     YFCDocument orderDtls = YCDFoundationBridge.getInstance().getOrderDetails(oCtx, doc, template);
