@@ -102,7 +102,7 @@ public class YCDGetInventoryFromCacheUEDefaultImpl implements OMPGetInventoryFro
 	} 
 	private Document createOutputDoc(YFSEnvironment env, Document document) {
 		if (YFCObject.isNull(document)) {
-		document = YFCDocument.createDocument("InventoryItemsList")
+		document = YFCDocument.createDocument("InventoryItemList")
 				.getDocument();
 		}
 		return document;
