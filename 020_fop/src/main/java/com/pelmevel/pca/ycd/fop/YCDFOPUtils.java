@@ -240,7 +240,7 @@ public class YCDFOPUtils {
 	  public static String getOrderDate(String date, String locale) { 
 		    System.out.println("getOrderDate : date="+date+"  locale="+locale);
 
-		    if(!YFCCommon.isVoid(date)) return date;
+		    if(YFCCommon.isVoid(date)) return date;
 
 		    if(YFCCommon.isVoid(locale) || YFCCommon.isVoid(date))  return date;
 		   
