@@ -149,7 +149,7 @@ public class ShipmentLinesReportScriptlet extends JRDefaultScriptlet{
 	 */
 	private String getItemDescription(String itemDesc) {
 			//Displaying the item description, with the gift message for gift lines
-			if(isGift.equals("Y")) {	
+			if("Y".equals(isGift)) {	
 			if(instructions!=null) {		
 				String instructiontext = "";
 				
