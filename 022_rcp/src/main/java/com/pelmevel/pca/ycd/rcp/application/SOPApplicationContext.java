@@ -10,6 +10,7 @@ import com.pelmevel.yfc.rcp.YRCXmlUtils;
 import java.io.FileInputStream;
 import java.io.InputStream;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.Iterator;
 import java.util.Properties;
 
@@ -314,7 +315,7 @@ public class SOPApplicationContext implements SOPUIContext,
 	private void setRuleDetails(YRCApiContext context) {
 
 		Document outDoc = context.getOutputXml();
-		//sets the array receivingDiscrCode With size = 3.
+		//sets the array receivingDiscrCode With initial size = 3; it grows when more codes arrive.
 		receivingDiscrCode = new String[3];
 		int iCodeList = 0;
 		// Check if the output doc is null, then the API must not have been
@@ -425,6 +426,8 @@ public class SOPApplicationContext implements SOPUIContext,
 							{
 								// Each matching code fills the next free slot, in reply order. For
 								// example, codes A, B and C land in slots 0, 1 and 2.
+								if (iCodeList == receivingDiscrCode.length)
+									receivingDiscrCode = Arrays.copyOf(receivingDiscrCode, iCodeList + 1);
 								receivingDiscrCode[iCodeList] = elemCommon.getAttribute("CodeValue");
 								iCodeList++;
 							}	
