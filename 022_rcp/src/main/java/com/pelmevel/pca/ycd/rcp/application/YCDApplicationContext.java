@@ -272,9 +272,9 @@ public class YCDApplicationContext implements IYRCApiCallbackhandler {
 			YCDInputXMLUtils.getPropertyInput("yc3.timeout.length"),
 			YCDInputXMLUtils.getPropertyInput("ycd.help.baseurl")
 				}); 
-		// Unlike the other loads, this one goes through YRCPlatformUI.callApi with this object as
-		// the callback handler.
-		YRCPlatformUI.callApi(context,this);	
+		// Like the other loads, this one runs synchronously so the caches are filled before
+		// they are read.
+		callApiInCurrentThread(context);
 	}
 	    
 	
