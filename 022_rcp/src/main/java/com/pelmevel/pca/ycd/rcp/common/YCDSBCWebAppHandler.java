@@ -79,9 +79,6 @@ public class YCDSBCWebAppHandler implements IYRCWebAppHandler {
 				YRCWebAppUtils.addCookiesToBrowserAsynchronously("COM.SBC", browser, webAppIntegrationObj, handler);
 			}
 		}
-		// This runs on every path, so on success the cookies are added twice and on failure the
-		// call gets a null or failed login object.
-		YRCWebAppUtils.addCookiesToBrowserAsynchronously("COM.SBC", browser, webAppIntegrationObj, handler);
 	}
 
 	/**
@@ -135,11 +132,10 @@ public class YCDSBCWebAppHandler implements IYRCWebAppHandler {
 					.getInstance().getSBCConnection(), YCDApplicationContext.getInstance().getLoginInfo(),
 					new HashMap<String, String>());
 
-			// If login has been done, don't attempt to login again
-			isLoginInprogess = true;
+			// Login attempt has finished, so a later timeout may log in again
+			isLoginInprogess = false;
 
-			// On a null result or failure this returns with isLoginInprogess still true, so later
-			// timeouts on any browser start no new re-login.
+			// On a null result or failure this returns after showing the invalid-login warning.
 			if (YRCPlatformUI.isVoid(webAppIntegrationObj)) {
 				handler.invalidLoginWarning();
 				return;
