@@ -38,6 +38,7 @@ public class YCDYantraWebappIntegrator implements IYRCWebAppHandler {
 	
 	private HashMap<Browser, IYRCBrowserHandler> browsersList 	= new HashMap<Browser, IYRCBrowserHandler>();	//list of current browsers
 	private boolean isLoginInprogess = false;
+	private boolean isReLoginDone = false;
 	private Element configElement 			= null;
 
 	private static YCDYantraWebappIntegrator _instance = null;
@@ -157,10 +158,19 @@ public class YCDYantraWebappIntegrator implements IYRCWebAppHandler {
 				{
 					if (browserHandler instanceof YCDSMCFSConsoleBrowserBehavior) 
 					{
+						if (isReLoginDone) {
+							((YCDSMCFSConsoleBrowserBehavior) browserHandler).invalidLoginWarning();
+							return;
+						}
 						YRCPlatformUI.reLogin(); 
-						// Starts the whole pass over after a fresh client login and returns at
+						// Starts the whole pass over once after a fresh client login and returns at
 						// once, so the current iterator is abandoned before any further use.
-						changeAllBrowsersUrls();
+						isReLoginDone = true;
+						try {
+							changeAllBrowsersUrls();
+						} finally {
+							isReLoginDone = false;
+						}
 						return;
 					}
 				}
