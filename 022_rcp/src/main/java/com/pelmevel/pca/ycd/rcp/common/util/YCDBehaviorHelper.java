@@ -320,18 +320,25 @@ public class YCDBehaviorHelper {
           return true;
         } else if (YRCPlatformUI.equals(eError.getAttribute("ErrorCode"), "OMP11036")) {
           YRCPlatformUI.showError("Modification_Unavailable_Due_To_Hold", "The_Attempted_Modifications_Are_Currently_Unavailable_Due_To_A_Current_Hold");
+          return true;
         } else if (YRCPlatformUI.equals(eError.getAttribute("ErrorCode"), "OMP90_0021")) {
           YRCPlatformUI.showError("Quote_Has_Expired", "The_Quote_Has_Expired_And_Cannot_Be_Processed_Further");
+          return true;
         } else if (errorCodes.contains(eError.getAttribute("ErrorCode"))) {
           YRCPlatformUI.showError("Item_Validation_Failure", eError.getAttribute("ErrorCode"));
+          return true;
         } else if (YRCPlatformUI.equals(eError.getAttribute("ErrorCode"), "OMP90_0017")) {
           YRCPlatformUI.showError("User_Cannot_Approve", "Cannot_Approve_Refresh_Page");
+          return true;
         } else if (YRCPlatformUI.equals(eError.getAttribute("ErrorCode"), "OMP10080")) {
           YRCPlatformUI.showError("Cannot_Receive", "Qty_Greater_than_allowed");
+          return true;
         } else if (YRCPlatformUI.equals(eError.getAttribute("ErrorCode"), " Carrier Integration failed ")) {
           YRCPlatformUI.showError("Carrier_Integration_Failed", "Shipment_cannot_be_confirmed");
+          return true;
         } else if (YRCPlatformUI.equals(eError.getAttribute("ErrorCode"), "ORA-12899")) {
           YRCPlatformUI.showError("Error", "Note_Length_Greater_Than_Allowed");
+          return true;
         } else if (ctx.getApiName().equals("getCustomerDetails") && YRCPlatformUI.equals(eError.getAttribute("ErrorCode"), "YFS10001")) {
           return true;
         } else if (throwDefaultExceptions) {
@@ -353,8 +360,7 @@ public class YCDBehaviorHelper {
         return true;
       }
     }
-    // Reached when finalElem has no Error child, or from the branches that show a message without
-    // returning.
+    // Reached when finalElem has no Error child.
     return false;
   }
 
