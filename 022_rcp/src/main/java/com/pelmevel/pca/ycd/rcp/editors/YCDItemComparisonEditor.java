@@ -1,7 +1,6 @@
 package com.pelmevel.pca.ycd.rcp.editors;
 
 import com.pelmevel.pca.ycd.rcp.common.YCDWizardBehavior;
-import com.pelmevel.pca.ycd.rcp.tasks.itemDetails.wizards.YCDItemDetailsWizard;
 import com.pelmevel.pca.ycd.rcp.tasks.itemSearch.wizards.YCDItemComparisonWizard;
 import com.pelmevel.yfc.rcp.YRCEditorInput;
 import com.pelmevel.yfc.rcp.YRCEditorPart;
@@ -85,8 +84,8 @@ public class YCDItemComparisonEditor extends YRCEditorPart {
 				// The task XML from the input is handed to the panel as its model.
 				Element eleTaskXml = input1.getXml();
 	
-				// Create Item Details Panel.
-				pnlRoot = new YCDItemDetailsWizard(parent, SWT.NONE, eleTaskXml);
+				// Create Item Comparison Panel.
+				pnlRoot = new YCDItemComparisonWizard(parent, SWT.NONE, eleTaskXml);
 				
 				// Registers this part as the owner of the panel under "yrc:ownerPart".
 				pnlRoot.setData("yrc:ownerPart", this);
