@@ -303,8 +303,8 @@ public class YCDOrderEntryEditor extends YRCEditorPart
 	}
 
 	/**
-	 * Any wizard that is not an order entry wizard is cast to YCDMultiAddLineWizard, so this must
-	 * not be called while the price match wizard is showing. The isStartup flag reaches only the
+	 * Items go only to an order entry or multi-add-line wizard; any other wizard, such as price
+	 * match, leaves them unadded. The isStartup flag reaches only the
 	 * order entry wizard.
 	 */
 	public void addItemToOrderEntryWizard(Element itemElem, boolean isStartup) {
@@ -313,7 +313,7 @@ public class YCDOrderEntryEditor extends YRCEditorPart
 			((YCDOrderEntryWizard) pnlRoot).getWizardBehavior()
 					.addItemToOrderEntryWizard(itemElem, isStartup);
 
-		} else {
+		} else if (pnlRoot instanceof YCDMultiAddLineWizard) {
 			((YCDMultiAddLineWizard) pnlRoot).getWizardBehavior()
 					.addItemToOrderEntryWizard(itemElem);
 		}
