@@ -430,6 +430,8 @@ public class YCDQuoteEditor extends YRCEditorPart implements IYCDUIChangeListene
 
 		// enable view approvals if the quote cannot be sent for approval or its approval was rejected.
 		else if (YRCPlatformUI.equals("YCD_TASK_VIEW_APPROVALS", task.getId())) {
+			if (YRCPlatformUI.isVoid(eOrder))
+				return false;
 			boolean approvalEnabled = canSendForApproval(eOrder);
 			// This reduces to "cannot send, or the approval hold is in 1200". For example, a quote
 			// at MaxOrderStatus 1100 can never be sent, so approvals can always be viewed.
@@ -455,8 +457,7 @@ public class YCDQuoteEditor extends YRCEditorPart implements IYCDUIChangeListene
 		
 		boolean sendForApproval = true;
 		
-		// elemOrder must not be null; acceptTask passes its order element here without a null
-		// check for YCD_TASK_VIEW_APPROVALS.
+		// elemOrder must not be null; acceptTask checks its order element before passing it here.
 		String maxStatus = elemOrder.getAttribute("MaxOrderStatus");
 
 		
