@@ -431,7 +431,7 @@ public class YCDReturnEditor extends YRCEditorPart implements
       pnlRootBehavior.setDirty(false);
 
       pnlRoot.setData("yrc:ownerPart", this);
-      e.setAttribute("ChangeTaskName", "YCD_TASK_VIEW_RETURN_LINE_SUMMARY");
+      e.setAttribute("ChangeTaskName", "YCD_TASK_VIEW_RETURN_HOLDS");
       if (!YRCPlatformUI.isVoid(strOrderNo)) {
         setPartName(YRCPlatformUI.getFormattedString(titleKey, new String[] { strOrderNo }));
       } else {
@@ -477,10 +477,14 @@ public class YCDReturnEditor extends YRCEditorPart implements
       Iterator orderLineItr = YRCXmlUtils.getChildren(orderLines);
       while (orderLineItr.hasNext()) {
         orderLine = (Element) orderLineItr.next();
-        // Each line overwrites this field, so after the loop it holds the last child's
+        // Each line overwrites this field until a line requiring in-store payment is found, so
+        // after the loop it holds "Y" if any line requires it, otherwise the last child's
         // InStorePaymentRequired value. With no OrderLines element or no children it keeps
         // whatever it held before.
         instorePaymentLineRequired = YRCXmlUtils.getAttribute(orderLine, "InStorePaymentRequired");
+        if (YRCPlatformUI.equals(instorePaymentLineRequired, "Y")) {
+          break;
+        }
       }
 
     }
@@ -636,7 +640,7 @@ public class YCDReturnEditor extends YRCEditorPart implements
   @Override
   protected boolean acceptTask(YRCRelatedTask task) {
     // Restricted mode applies when the support level is Minimum or Medium, or when in-store
-    // payment is required on the order or on the last line read by checkInOrderLine. In that mode
+    // payment is required on the order or on any of its lines (see checkInOrderLine). In that mode
     // only tasks listed in minimumSupportLevelCompatibleTaskList are accepted. Otherwise the
     // decision is left to the superclass.
     if ("Minimum".equals(supportLevel) || "Medium".equals(supportLevel)
