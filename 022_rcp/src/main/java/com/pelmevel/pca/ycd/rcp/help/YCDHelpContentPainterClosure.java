@@ -185,8 +185,16 @@ class YCDHelpContentPainterClosure implements YRCFloatingPanelData.IYRCFloatingP
 		Link lBackToIndex = new Link(toolbarComp, SWT.NULL);
 		lBackToIndex.setText("<a>" + YRCPlatformUI.getString("Back_To_Index")
 				+ "</a>");
-		// Shares gridData2 with the Icon Legends link, so changing one changes both.
-		lBackToIndex.setLayoutData(gridData2);
+		// Same settings as the Icon Legends link, in its own layout data, so changing one leaves the other alone.
+		GridData gridData3 = new GridData();
+		gridData3.grabExcessHorizontalSpace = true;
+		gridData3.grabExcessVerticalSpace = false;
+		gridData3.horizontalAlignment = GridData.END;
+		gridData3.verticalAlignment = GridData.FILL;
+		gridData3.heightHint = 15;
+		gridData3.verticalIndent = 1;
+		gridData3.horizontalIndent = 3;
+		lBackToIndex.setLayoutData(gridData3);
 		lBackToIndex.setFont(YRCPlatformUI.getFont("Label"));
 		// Hide the Back To Index link
 		YCDUIUtils.excludeField(lBackToIndex, true);
