@@ -40,10 +40,9 @@ public class YCDCallCenterCustomerMessage extends Composite implements IYRCCompo
 	private Composite pnlCustomerMessage = null;
 
 	/**
-	 * Static, so every instance shares this label; the most recently constructed displayer
-	 * replaces it, and calls on an earlier instance write into the newer one's label.
+	 * Held per instance, so each displayer writes only into its own label.
 	 */
-	private static Label lblCustomerMessage = null;
+	private Label lblCustomerMessage = null;
 
 	private Label customerImageLabel = null;
 
@@ -58,9 +57,9 @@ public class YCDCallCenterCustomerMessage extends Composite implements IYRCCompo
 	private Link csrLink = null;
 
 	/**
-	 * Static like lblCustomerMessage: all instances share the last created status label.
+	 * Held per instance like lblCustomerMessage: each displayer keeps its own status label.
 	 */
-	private static Label statusMessage = null;
+	private Label statusMessage = null;
 
 	private boolean isErrorMessage;
 	
@@ -338,12 +337,10 @@ public class YCDCallCenterCustomerMessage extends Composite implements IYRCCompo
 		lnkMessage.addMouseTrackListener(new MouseTrackAdapter() {
 			public void mouseHover(MouseEvent e) {
 				String linkAlertsText = lnkMessage.getText();
-				// The text is expected to look like "<a>N</a>": indexOf(">")+1 starts after the
-				// opening tag and indexOf("/")-1 stops before "</". Example: "<a>12</a>" gives
-				// begin 3, end 4, so the tooltip shows "12". Without a "/" (text with no anchor,
-				// as addRemoveAnchor can leave it) indexOf returns -1, the end index becomes -2
-				// and substring throws.
-				linkAlertsText = linkAlertsText.substring(linkAlertsText.indexOf(">")+1,linkAlertsText.indexOf("/")-1);
+				// The text usually looks like "<a>N</a>": removing the tags leaves the count.
+				// Example: "<a>12</a>" gives "12". Text with no anchor (as addRemoveAnchor can
+				// leave it) is used as it is.
+				linkAlertsText = linkAlertsText.replaceAll("<[^>]*>", "");
 				lnkMessage.setToolTipText(YRCPlatformUI.getFormattedString("Alerts_Tooltip", linkAlertsText));
 			}
 		});
@@ -373,9 +370,9 @@ public class YCDCallCenterCustomerMessage extends Composite implements IYRCCompo
 		lnkAnnouncement.addMouseTrackListener(new MouseTrackAdapter() {
 			public void mouseHover(MouseEvent e) {
 				String lnkAnnouncementText = lnkAnnouncement.getText();
-				// Same extraction as the message link: "<a>5</a>" yields "5"; text without a "/"
-				// makes substring throw.
-				lnkAnnouncementText = lnkAnnouncementText.substring(lnkAnnouncementText.indexOf(">")+1,lnkAnnouncementText.indexOf("/")-1);
+				// Same extraction as the message link: "<a>5</a>" yields "5"; text without an
+				// anchor is used as it is.
+				lnkAnnouncementText = lnkAnnouncementText.replaceAll("<[^>]*>", "");
 				lnkAnnouncement.setToolTipText(YRCPlatformUI.getFormattedString("Announcements_Tooltip", lnkAnnouncementText));
 			}
 		});
@@ -407,9 +404,10 @@ public class YCDCallCenterCustomerMessage extends Composite implements IYRCCompo
 		gridData.horizontalAlignment = GridData.FILL;
 		gridData.verticalAlignment = GridData.FILL;
 		gridData.grabExcessVerticalSpace = true;
-		// exclude removes the panel from layout when the view starts collapsed.
+		// exclude removes the scrolled area from layout when the view starts collapsed.
 		if (hideCallCentreCustomerMessage) {
-			gridData.exclude = true;
+			((GridData) scrolledComposite.getLayoutData()).exclude = true;
+			scrolledComposite.setVisible(false);
 		}
 		pnlCustomerMessage = new Composite(scrolledComposite, SWT.NONE);
 		pnlCustomerMessage.setLayoutData(gridData);
