@@ -340,13 +340,15 @@ public class YCDStoreCustomerMessage extends Composite implements
 		});
 		// The tooltip takes the text between the first '>' and the character before the first '/'.
 		// With "<a>3</a>" that is "3", because the -1 skips the '<'. Without an anchor, indexOf
-		// returns -1 and substring throws.
+		// returns -1 and the plain text is used as is.
 		lnkMessage.addMouseTrackListener(new MouseTrackAdapter() {
 			@Override
 			public void mouseHover(MouseEvent e) {
 				String linkAlertsText = lnkMessage.getText();
-				linkAlertsText = linkAlertsText.substring(
-						linkAlertsText.indexOf(">")+1, linkAlertsText.indexOf("/")-1);
+				if (linkAlertsText.indexOf(">") != -1 && linkAlertsText.indexOf("/")-1 >= linkAlertsText.indexOf(">")+1) {
+					linkAlertsText = linkAlertsText.substring(
+							linkAlertsText.indexOf(">")+1, linkAlertsText.indexOf("/")-1);
+				}
 				
 				lnkMessage.setToolTipText(YRCPlatformUI.getFormattedString("Alerts_Tooltip", linkAlertsText));
 			}
@@ -374,8 +376,10 @@ public class YCDStoreCustomerMessage extends Composite implements
 			@Override
 			public void mouseHover(MouseEvent e) {
 				String lnkAnnouncementText = lnkAnnouncement.getText();
-				lnkAnnouncementText = lnkAnnouncementText.substring(
-						lnkAnnouncementText.indexOf(">")+1, lnkAnnouncementText.indexOf("/")-1);
+				if (lnkAnnouncementText.indexOf(">") != -1 && lnkAnnouncementText.indexOf("/")-1 >= lnkAnnouncementText.indexOf(">")+1) {
+					lnkAnnouncementText = lnkAnnouncementText.substring(
+							lnkAnnouncementText.indexOf(">")+1, lnkAnnouncementText.indexOf("/")-1);
+				}
 				lnkAnnouncement.setToolTipText(YRCPlatformUI.getFormattedString("Announcements_Tooltip", lnkAnnouncementText));
 			}
 		});
