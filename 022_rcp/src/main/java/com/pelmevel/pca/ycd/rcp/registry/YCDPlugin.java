@@ -131,7 +131,7 @@ public class YCDPlugin extends AbstractUIPlugin {
  	 */
 	public static ImageDescriptor getImageDescriptor(String path) {
 
-		// Looks up images under "com.pelmevel.pca.ycd", not under ID.
-		return AbstractUIPlugin.imageDescriptorFromPlugin("com.pelmevel.pca.ycd", path);
+		// Looks up images under ID.
+		return AbstractUIPlugin.imageDescriptorFromPlugin(ID, path);
 	}
 }
