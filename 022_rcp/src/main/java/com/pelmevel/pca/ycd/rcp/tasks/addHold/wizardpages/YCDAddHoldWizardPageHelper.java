@@ -305,7 +305,8 @@ public class YCDAddHoldWizardPageHelper {
 				setDynamicNotes(parent.cmbHoldReasons.getText());
 			} else {
 				//Reverts back to the values before modification loss
-				parent.cmbHoldReasons.setText(holdType);
+				if (holdType != null)
+					parent.cmbHoldReasons.setText(holdType);
 				// radioButtonSelected holds the localized strings for the "Order" and "OrderLines"
 				// keys. The restore only fires when those strings equal "Order" or "OrderLine(s)"
 				// exactly; any other text leaves the radio buttons as they are.
