@@ -195,7 +195,7 @@ public class YCDAddModifyChargesPopupBehavior extends YCDAddModifyChargesPopupBa
 			while (i.hasNext()) {
 				Element lineChargeElem = (Element)i.next();
 				chargeDetailsList.add(lineChargeElem);
-				String chargeAmount = lineChargeElem.getAttribute("ChargeAmount");
+				String chargeAmount = lineChargeElem.getAttribute("ChargePerLine");
 				if (!YRCPlatformUI.isVoid(chargeAmount)) {
 					dChargeAmount += Double.valueOf(chargeAmount);
 				}
