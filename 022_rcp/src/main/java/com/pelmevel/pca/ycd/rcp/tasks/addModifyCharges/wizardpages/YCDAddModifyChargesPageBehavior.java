@@ -516,7 +516,7 @@ public class YCDAddModifyChargesPageBehavior extends
 					"com.pelmevel.pca.ycd.rcp.tasks.addModifyCharges.actions.YCDAddModifyChargesLinePopupAction",
 					false);
 		}
-		else if(parent.lineModifyChargesLnk.isEnabled())
+		else if(parent.lineModifyChargesLnk.isEnabled() && YRCPlatformUI.hasPermission(getResourceId()))
 		{
 			parent.lineModifyChargesLnk.setEnabled(true);
 			YRCPlatformUI
