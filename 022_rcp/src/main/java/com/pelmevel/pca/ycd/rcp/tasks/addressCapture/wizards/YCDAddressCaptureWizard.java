@@ -374,7 +374,7 @@ public class YCDAddressCaptureWizard extends YRCWizard implements
 	
 	public void closePopup() {
 		if(isItPopup)
-			getAddressPage1().getParent().getShell().close();
+			getShell().close();
 	}
 	
 	/**
