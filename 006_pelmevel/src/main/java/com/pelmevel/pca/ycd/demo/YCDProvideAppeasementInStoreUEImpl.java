@@ -35,7 +35,7 @@ public class YCDProvideAppeasementInStoreUEImpl implements
 	 */
 	private double headerDiscount;
 	/**
-	 * Overwritten for every order line; the note shows the value left by the last line processed.
+	 * The total discount over all lines processed, summed by getLineChargeAmount; the note shows it.
 	 */
 	private double orderLineDiscount;
 	private String enterpriseCode;
@@ -227,6 +227,7 @@ public class YCDProvideAppeasementInStoreUEImpl implements
 
 
 	private void populateLineCharges(YFCElement lineDetailsElem,YFCElement orderLinesElement,YFCElement appeasementOfferElem) {
+		orderLineDiscount=0.00;
 		for (YFCIterable<YFCElement> iterator = orderLinesElement.getChildren(); iterator.hasNext();) {
 
 			YFCElement orderLineElem = (YFCElement) iterator.next();
@@ -257,25 +258,26 @@ public class YCDProvideAppeasementInStoreUEImpl implements
 	}
 
 	/**
-	 * A present, non-void DiscountPercent gives a percentage of LineTotal, for example 10 and 50.0
-	 * give 5.0; otherwise OfferAmount is applied in full to every line.
+	 * A positive DiscountPercent gives a percentage of LineTotal, for example 10 and 50.0 give 5.0;
+	 * otherwise OfferAmount is applied in full to every line.
 	 */
 	private Double getLineChargeAmount(YFCElement linePriceInfo,
 			YFCElement appeasementOfferElem) {
 		Double lineTotal = linePriceInfo.getDoubleAttribute("LineTotal");
-		orderLineDiscount=0.00; 
+		double lineDiscount=0.00; 
 		if(appeasementOfferElem.hasAttribute("DiscountPercent")){
-			if(!YFCCommon.isVoid(appeasementOfferElem.getDoubleAttribute("DiscountPercent"))){
-				orderLineDiscount = 0.01*appeasementOfferElem.getDoubleAttribute("DiscountPercent")*lineTotal;
+			if(appeasementOfferElem.getDoubleAttribute("DiscountPercent")>0){
+				lineDiscount = 0.01*appeasementOfferElem.getDoubleAttribute("DiscountPercent")*lineTotal;
 		
 			}else{
-				orderLineDiscount = appeasementOfferElem.getDoubleAttribute("OfferAmount");
+				lineDiscount = appeasementOfferElem.getDoubleAttribute("OfferAmount");
 			}
 		}else{
-			orderLineDiscount = appeasementOfferElem.getDoubleAttribute("OfferAmount");
+			lineDiscount = appeasementOfferElem.getDoubleAttribute("OfferAmount");
 		}
 		
-		return orderLineDiscount;
+		orderLineDiscount += lineDiscount;
+		return lineDiscount;
 	}
 
 	private YFCElement getInputForOrderInvoice(

@@ -39,8 +39,8 @@ public class YCDProvideAppeasementInStoreUEImpl implements YCDProvideAppeasement
 	 */
 	private double headerDiscount;
 	/**
-	 * Holds only the amount for the last line processed, since getLineChargeAmount overwrites it
-	 * on every line; the note reports that value.
+	 * Holds the total discount over all lines processed, summed by getLineChargeAmount; the note
+	 * reports that value.
 	 */
 	private double orderLineDiscount;
 	private String enterpriseCode;
@@ -275,6 +275,7 @@ public class YCDProvideAppeasementInStoreUEImpl implements YCDProvideAppeasement
 									YFCElement appeasementOfferElem) {
 		
 		// Every child of OrderLines is treated as an order line and gets one LineDetail.
+		orderLineDiscount = 0.0;
 		YFCIterable<YFCElement> it = orderLinesElement.getChildren();
 		while (it.hasNext()) {
 			YFCElement orderLineElem = (YFCElement) it.next();
@@ -319,17 +320,18 @@ public class YCDProvideAppeasementInStoreUEImpl implements YCDProvideAppeasement
 			YFCElement appeasementOfferElem) {
 		
 		Double lineTotal = linePriceInfo.getDoubleAttribute("LineTotal");
-		orderLineDiscount = 0.0;	
-		// A percent of zero is still applied as a percentage and gives a zero charge; the header
-		// path instead falls back to OfferAmount.
-		if(appeasementOfferElem.hasAttribute("DiscountPercent") && !YFCCommon.isVoid(appeasementOfferElem.getDoubleAttribute("DiscountPercent"))){
+		double lineDiscount = 0.0;	
+		// Only a positive percent is used; zero or negative falls back to the fixed OfferAmount,
+		// as on the header path.
+		if(appeasementOfferElem.hasAttribute("DiscountPercent") && appeasementOfferElem.getDoubleAttribute("DiscountPercent") > 0.0){
 			// Percent applies to the line total, e.g. 15 percent of 80.00 gives 12.00.
-			orderLineDiscount = (0.01 * appeasementOfferElem.getDoubleAttribute("DiscountPercent")) * lineTotal;
+			lineDiscount = (0.01 * appeasementOfferElem.getDoubleAttribute("DiscountPercent")) * lineTotal;
 		}
 		else{
-			orderLineDiscount = appeasementOfferElem.getDoubleAttribute("OfferAmount");
+			lineDiscount = appeasementOfferElem.getDoubleAttribute("OfferAmount");
 		}
-		return orderLineDiscount;
+		orderLineDiscount += lineDiscount;
+		return lineDiscount;
 	}
 
 	/**
