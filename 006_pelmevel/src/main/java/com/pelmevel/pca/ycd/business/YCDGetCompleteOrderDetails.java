@@ -349,6 +349,7 @@ public class YCDGetCompleteOrderDetails
   {
     YCDGetCompleteOrderDetails oDtl = new YCDGetCompleteOrderDetails();
     oDtl._inDoc = input.getOwnerDocument();
+    oDtl._isCalculationRequired = isPriceDataLoadingReqd(eTemplate);
     return oDtl.process(oEnv, oOrder, eTemplate, outDoc, input);
   }
 

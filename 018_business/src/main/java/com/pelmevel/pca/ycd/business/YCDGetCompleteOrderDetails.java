@@ -359,6 +359,7 @@ public class YCDGetCompleteOrderDetails {
 
       YCDGetCompleteOrderDetails oDtl = new YCDGetCompleteOrderDetails();
       oDtl._inDoc = input.getOwnerDocument();
+      oDtl._isCalculationRequired = isPriceDataLoadingReqd(eTemplate);
       return oDtl.process(oEnv, oOrder, eTemplate, outDoc, input);
    }
 
@@ -482,9 +483,9 @@ public class YCDGetCompleteOrderDetails {
 				_invokeGetFundsAvailable);
 		// Approver user: input ApproverUserID, else entered by (when requested), else the current user
 		String approverUserID = null;
-		// The flag is only checked for being present, so any value of UseEnteredByAsApproverUser
-		// selects the entered-by user. An explicit ApproverUserID still wins over it.
-		if (!YFCObject.isVoid(input.getBooleanAttribute("UseEnteredByAsApproverUser"))) {
+		// The entered-by user is selected only when UseEnteredByAsApproverUser is Y. An explicit
+		// ApproverUserID still wins over it.
+		if (input.getBooleanAttribute("UseEnteredByAsApproverUser", false)) {
 			approverUserID = _oOrder.getEntered_By();
 		}
 		if (!YFCObject.isVoid(input.getAttribute("ApproverUserID"))) {
