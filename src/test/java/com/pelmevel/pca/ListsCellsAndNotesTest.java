@@ -155,6 +155,7 @@ class ListsCellsAndNotesTest {
 			answer("GetInvItemListCommand." + item, "<ItemList><Item ItemID='" + item + "' UnitOfMeasure='EACH'><PrimaryInformation Description='" + item
 					+ "' DefaultProductClass='GOOD'/></Item></ItemList>");
 			answer("GetLastCountRequestList." + item, "<CountRequestList><CountRequest Createts='2026-10-01T10:00:00'/></CountRequestList>");
+			answer("GetInventoryItemList." + item, "<InventoryList><InventoryItem ItemID='" + item + "' UnitOfMeasure='EACH'/></InventoryList>"); // no location list: an inventory item
 		}
 		YRCPlatformUI.setStatusLineManager(java.lang.reflect.Proxy.newProxyInstance(getClass().getClassLoader(), new Class<?>[] { IYRCMessageDisplayer.class },
 				(p, m, a) -> null)); // the store window's message area, which the page's instructions go to

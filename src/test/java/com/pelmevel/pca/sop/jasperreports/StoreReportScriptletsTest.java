@@ -90,8 +90,17 @@ class StoreReportScriptletsTest {
 	}
 
 	@Test
+	void countReportsLeaveOutMissingAddressLinesAndRoundTheTotalsToCents() throws Exception {
+		File data = xml("<CycleCount StoreName=\"Store 12\" StoreAddressLine1=\"1 Main St\" StoreCity=\"Springfield\" StoreZipCode=\"62701\" StoreState=\"IL\" "
+				+ "StoreCountry=\"US\"><Line ItemID=\"A100\" Variance=\"0.2\"/><Line ItemID=\"B200\" Variance=\"1.1\"/></CycleCount>");
+		assertEquals(List.of("Store: Store 12 1 Main St Springfield 62701 IL US", "A100 variance 0.2, running total $ 0.2",
+				"B200 variance 1.1, running total $ 1.3", "Total variance $ 1.3, absolute $ 1.3"), lines("CycleCountVariance", data));
+		assertEquals("Store: Store 12 1 Main St Springfield 62701 IL US", lines("CycleCountWorkSheet", data).get(0));
+	}
+
+	@Test
 	void receivingLabelsShowTheAddressTheDateAndTheCustomerOrTheNoOrderLabel() throws Exception {
-		assertEquals(List.of("\nStore: 1 Main StSuite 4Springfield62701ILUS\nOrdered 01/06/2008", "A100 for order Y100", "B200 for order Y101"),
+		assertEquals(List.of("\nStore: 1 Main St, Suite 4, Springfield, 62701, IL, US\nOrdered 01/06/2008", "A100 for order Y100", "B200 for order Y101"),
 				lines("ReceivingCustomerLabel"));
 		assertEquals("Customer Ann,Lee, ordered 01/06/2008", lines("CustomerLabel").get(0));
 		File noOrder = xml("<Receipt StoreCity=\"Springfield\"><Line ItemID=\"A100\"/></Receipt>");

@@ -54,6 +54,13 @@ class YCDDemoUserExitsTest {
 	}
 
 	@Test
+	void itemsOf10001AreForDeliveryAndPickupOnly() throws Exception {
+		String line = "<OrderLine><ItemDetails ItemID=\"10001-5\"/></OrderLine>";
+		assertEquals("YNY", allowed(ue(YCD + "YCDOverrideDeliveryMethodUE", "<Order>" + line + "</Order>")));
+		assertEquals("YNY", allowed(ue(YCD + "YCDOverrideDeliveryMethodForLinesUE", "<OrderLines>" + line + "</OrderLines>")));
+	}
+
+	@Test
 	void promotionsStartingWithXAreInvalid() throws Exception {
 		YFCElement bad = ue(YCD + "YCDPromotionValidationUE", "<PromotionValidate><Promotion PromotionId=\"X10\"/></PromotionValidate>");
 		assertEquals("N", bad.getAttribute("Valid"));

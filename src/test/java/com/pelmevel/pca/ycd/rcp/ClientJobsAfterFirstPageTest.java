@@ -114,6 +114,22 @@ class ClientJobsAfterFirstPageTest {
 		}
 	}
 
+	/** Shipment Search opened on a shipment input (an item shortage alert's open shipments of the item) lists them at once. */
+	@Test
+	void shipmentSearchOpenedOnAnInputListsItsShipments() throws Exception {
+		answer("shpSearch_GetShipmentList", "<Shipments><Shipment ShipmentKey='SK1' ShipmentNo='SHP-1'/><Shipment ShipmentKey='SK2' ShipmentNo='SHP-2'/></Shipments>");
+		Shell shell = new Shell(Display.getDefault());
+		try {
+			SOPApplicationContext.getInstance().loadApplicationData();
+			SOPOBEShipmentSearchWizard wizard = new SOPOBEShipmentSearchWizard(SOPOBEShipmentSearchWizard.wizardId, shell, YRCXmlUtils.createFromString(
+					"<Shipment FromStatus='1100' ToStatus='1300' StatusQryType='BETWEEN'><ShipmentLines><ShipmentLine ItemID='ITEM1'/></ShipmentLines></Shipment>").getDocumentElement(), 0);
+			Table t = Ui.find(wizard.getCurrentPage(), c -> c instanceof Table && c.getData("YRCTableBindingDefination") != null);
+			assertTrue(Ui.pumpUntil(() -> t.getItemCount() == 2, 5000), "rows: " + t.getItemCount());
+		} finally {
+			shell.dispose();
+		}
+	}
+
 	/** Order entry: an item entered on a line is looked up, passed through the delivery method user exit and priced; a quantity typed on a line
 	 *  brings the sub-total to the lines' quantities times their prices; Next creates the order with both lines. */
 	@Test

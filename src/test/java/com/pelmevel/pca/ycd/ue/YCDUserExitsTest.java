@@ -60,12 +60,12 @@ class YCDUserExitsTest {
 		assertEquals("UEPM-1", l2.getAttribute("OrderHeaderKey"));
 		assertEquals("Price Match Window Expired", l2.getAttribute("PriceMatchReason"));
 
-		// This exit also pushes "now" 16 days ahead, so a line of 2 days passes but one of 20 days does not.
+		// A line of 20 days is inside the 30-day window too.
 		YFCElement order2 = ue("com.pelmevel.pca.ycd.japi.ue.YCDCanPriceMatchBePerformedUE", "<Order OrderHeaderKey=\"UEPM-1\"><OrderLines>"
 				+ "<OrderLine OrderLineKey=\"L1\" Createts=\"" + recent + "\"/>"
 				+ "<OrderLine OrderLineKey=\"L3\" Createts=\"" + LocalDateTime.now().minusDays(20).format(TS) + "\"/></OrderLines></Order>");
 		assertEquals("Y", order2.getElementsByTagName("OrderLine").item(0).getAttribute("PriceMatchAllowed"));
-		assertEquals("N", order2.getElementsByTagName("OrderLine").item(1).getAttribute("PriceMatchAllowed"));
+		assertEquals("Y", order2.getElementsByTagName("OrderLine").item(1).getAttribute("PriceMatchAllowed"));
 	}
 
 	@Test

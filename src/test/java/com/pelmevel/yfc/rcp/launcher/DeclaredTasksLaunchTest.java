@@ -68,6 +68,13 @@ class DeclaredTasksLaunchTest {
         assertTrue(recorded.contains("CountQuantity=\"2\"") && recorded.contains("TaskId=\"T1\"") && recorded.contains("CountQuantity=\"3\"") && recorded.contains("TaskId=\"T2\""), recorded);
     }
 
+    /** The audit's count sheets open their search also when no count request was found (the shipped answers list none). */
+    @Test
+    void countSheetsOpenWithNoCountFound() throws Exception {
+        List<String> l = run(Map.of(), "SOP_TASK_AUDIT_PHYSICAL_COUNT+com.pelmevel.sop.SOPPCSearchCountSheetsAction", "com.pelmevel.sop.desktop", SOP);
+        assertTrue(l.size() == 1 && l.get(0).endsWith("SOPPCCountSheetSearch"), l.toString());
+    }
+
     /**
      * Transfer Store runs from the store menu on the user open in Manage Users' details (the first found); the store typed on
      * its page, as a user would (Tab from the user field, the store, Tab), moves that user there.

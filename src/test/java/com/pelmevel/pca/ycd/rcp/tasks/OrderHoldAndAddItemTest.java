@@ -14,6 +14,7 @@ import org.eclipse.swt.widgets.Combo;
 import org.eclipse.swt.widgets.Display;
 import org.eclipse.swt.widgets.Label;
 import org.eclipse.swt.widgets.Shell;
+import org.eclipse.swt.widgets.Text;
 import org.junit.jupiter.api.AfterEach;
 import org.junit.jupiter.api.Test;
 import org.junit.jupiter.api.io.TempDir;
@@ -26,6 +27,7 @@ import com.pelmevel.pca.ycd.rcp.tasks.addHold.wizards.YCDAddHoldWizard;
 import com.pelmevel.pca.ycd.rcp.tasks.addLine.wizardpages.YCDAddLineAddItemPage;
 import com.pelmevel.pca.ycd.rcp.tasks.addLine.wizardpages.YCDAddLineItemDetailsPage;
 import com.pelmevel.pca.ycd.rcp.tasks.addLine.wizards.YCDAddLineWizard;
+import com.pelmevel.yfc.rcp.YRCButtonBindingData;
 import com.pelmevel.yfc.rcp.YRCComboBindingData;
 import com.pelmevel.yfc.rcp.YRCDialog;
 import com.pelmevel.yfc.rcp.YRCEditorInput;
@@ -124,6 +126,28 @@ class OrderHoldAndAddItemTest {
 		});
 		assertTrue(logged("changeOrder").contains("<OrderHoldType HoldType=\"CREDIT_HOLD\" Status=\"1100\"/>"), apiLog());
 		assertFalse(dialogs.toString().contains("Missing Currency"), dialogs.toString());
+	}
+
+	/** Add Hold: a note typed, then Order chosen and the warning that the note will be replaced declined: the typed note stays. */
+	@Test
+	void addHoldKeepsTheTypedNoteWhenTheWarningIsDeclined() throws Exception {
+		try (java.sql.Connection c = com.pelmevel.yfc.dblayer.YFCDBContext.openConnection(); java.sql.Statement st = c.createStatement()) {
+			st.execute("INSERT INTO YFS_ORDER_HEADER (ORDER_HEADER_KEY, ORDER_NO, ENTERPRISE_CODE, DOCUMENT_TYPE, CURRENCY) VALUES ('HN-OH1', 'HN-1', 'DEFAULT', '0001', 'USD')");
+		}
+		Element order = YRCXmlUtils.createFromString("<Order OrderHeaderKey=\"HN-OH1\" OrderNo=\"HN-1\" EnterpriseCode=\"DEFAULT\" DocumentType=\"0001\"/>").getDocumentElement();
+		List<Object> seen = new ArrayList<>();
+		inDialog(s -> new YCDAddHoldWizard(s, 0, new YRCEditorInput(order, order, new String[] { "OrderHeaderKey" }, "YCD_TASK_ADD_HOLD")), w -> {
+			Ui.pumpUntil(() -> false, 1000);
+			Text note = Ui.find(w, c -> "txtNoteText".equals(c.getData("name")) && !((Text) c).getText().isEmpty()); // the page's default note
+			note.setText("Customer asked to wait");
+			Button level = Ui.find(w, c -> c.getData("YRCButtonBindingDefination") instanceof YRCButtonBindingData
+					&& "radbttnOrder".equals(((YRCButtonBindingData) c.getData("YRCButtonBindingDefination")).getName()));
+			level.setSelection(true);
+			try { Ui.select(level); } catch (RuntimeException e) { seen.add(e); }
+			seen.add(note.getText());
+		});
+		assertEquals("[Customer asked to wait]", seen.toString());
+		assertTrue(dialogs.toString().startsWith("[Warning: "), dialogs.toString());
 	}
 
 	/** Add An Item: the item found by Go, 2 of it (the options asked again for 2), shipped by the suggested option of getFulfillmentOptionsForLines, is added to the order by changeOrder with its quantity, price, unit and product class. */

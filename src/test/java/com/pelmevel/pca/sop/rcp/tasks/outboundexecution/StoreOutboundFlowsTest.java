@@ -141,6 +141,35 @@ class StoreOutboundFlowsTest {
 		assertTrue(wizard.getCurrentPage() instanceof SOPCustomerPickDetail);
 	}
 
+	/** A price exit that gives the first line a current price of 8 under its unit price of 10. */
+	public static class LowerCurrentPrice implements com.pelmevel.pca.sop.japi.ue.SOPGetCurrentPriceListUE {
+		public org.w3c.dom.Document getCurrentPriceListUE(com.pelmevel.yfs.japi.YFSEnvironment env, org.w3c.dom.Document in) {
+			((Element) in.getElementsByTagName("LinePriceInfo").item(0)).setAttribute("CurrentPrice", "8");
+			return in;
+		}
+	}
+
+	@Test
+	void customerPickPricesALineAtTheLowerCurrentPriceOfThePriceExit() throws Exception {
+		java.lang.reflect.Method m = com.pelmevel.interop.japi.YIFLocalApi.class.getDeclaredMethod("mapping");
+		m.setAccessible(true);
+		java.util.Properties mapping = (java.util.Properties) m.invoke(null);
+		String exit = "ue." + com.pelmevel.pca.sop.japi.ue.SOPGetCurrentPriceListUE.class.getName();
+		mapping.setProperty(exit, LowerCurrentPrice.class.getName());
+		try {
+			shipments("1100.70.06.30");
+			SOPRecordCustomerPickWizard wizard = new SOPRecordCustomerPickWizard(SOPRecordCustomerPickWizard.wizardId, shell, SWT.NONE, null);
+			Ui.pump();
+			((SOPShipmentSearchForCustomerPick) wizard.getCurrentPage()).doSearchAction();
+			called("GetShipmentList");
+			((SOPShipmentSearchForCustomerPick) wizard.getCurrentPage()).doNextAction();
+			Ui.pump();
+			assertEquals("16.0", YRCXPathUtils.evaluate(line(wizard, "SL1"), "OrderLine/LinePriceInfo/@ExtendedPrice", javax.xml.xpath.XPathConstants.STRING)); // 2 at 8
+		} finally {
+			mapping.remove(exit);
+		}
+	}
+
 	@Test
 	void customerPickRefusesAShipmentNotReadyForIt() throws Exception {
 		shipments("1100.70.06.10");

@@ -134,6 +134,20 @@ class StorePickScanModeTest {
 		assertTrue(log.contains(" ChangeShipmentStatus\n") && log.contains("<Inventory Quantity=\"2\"><InventoryItem ItemID=\"ITEM1\""), log);
 	}
 
+	/** A line picked in part before takes only the rest of its quantity; a scan past it is refused, not recorded. */
+	@Test
+	void backroomPickInScanModeCountsWhatTheLineHadPickedBefore() throws Exception {
+		String line = "<ShipmentLine ShipmentLineKey='SL%d' ItemID='ITEM%1$d' ProductClass='GOOD' UnitOfMeasure='EACH' Quantity='%d' %s><OrderLine><Item ProductClass='GOOD' UnitOfMeasure='EACH'/></OrderLine></ShipmentLine>";
+		answer("GetShipmentDetails.SK1", "<Shipment ShipmentKey='SK1' ShipmentNo='SH1' Status='1100.70.06.10' DocumentType='0001'><ShipmentLines TotalNumberOfRecords='2'>"
+				+ String.format(line, 1, 2, "BackroomPickedQuantity='1'") + String.format(line, 2, 1, "") + "</ShipmentLines></Shipment>");
+		SOPRecordBackroomPickScanMode scanPage = (SOPRecordBackroomPickScanMode) backroomPickScanPage().getCurrentPage();
+		for (String code : new String[] { "00001", "00001", "00002" }) scan(scanPage.txtItemID, code);
+		assertTrue(dialogs.contains("OBE_Record_Backroom_MoreQuantity_Scanned_Msg"), dialogs.toString());
+		scanPage.doProceedAction();
+		Ui.pump();
+		assertTrue(log().contains("<ShipmentLine BackroomPickedQuantity=\"2\" ShipmentLineKey=\"SL1\"/>"), log()); // 1 before and 1 now, of 2
+	}
+
 	@Test
 	void backroomPickInScanModeRefusesABarCodeOfNoItem() throws Exception {
 		SOPOBERecordBackroomShipOutWizard wizard = backroomPickScanPage();

@@ -10,9 +10,11 @@ import java.util.ArrayList;
 import java.util.List;
 
 import org.eclipse.swt.SWT;
+import org.eclipse.swt.widgets.Button;
 import org.eclipse.swt.widgets.Composite;
 import org.eclipse.swt.widgets.Control;
 import org.eclipse.swt.widgets.Display;
+import org.eclipse.swt.widgets.Event;
 import org.eclipse.swt.widgets.Shell;
 import org.eclipse.swt.widgets.Table;
 import org.eclipse.swt.widgets.TableItem;
@@ -23,6 +25,7 @@ import org.junit.jupiter.api.Test;
 import org.junit.jupiter.api.io.TempDir;
 import org.w3c.dom.Element;
 
+import com.pelmevel.pca.sop.rcp.application.SOPApplicationContext;
 import com.pelmevel.pca.sop.rcp.tasks.cyclecount.countrequests.wizardpages.SOPShowPendingCounts;
 import com.pelmevel.pca.sop.rcp.tasks.cyclecount.countrequests.wizards.SOPCreateSystemGeneratedCountSheetWizard;
 import com.pelmevel.pca.sop.rcp.tasks.findinboundorder.wizardpages.SOPOrderDetails;
@@ -39,11 +42,16 @@ import com.pelmevel.pca.sop.rcp.tasks.receive.recordblind.wizards.SOPRCVRecordBl
 import com.pelmevel.pca.sop.rcp.tasks.receive.recordorder.wizardpages.SOPRecordOrderReceipt;
 import com.pelmevel.pca.sop.rcp.tasks.receive.recordorder.wizardpages.SOPRecordOrderWithoutShipment;
 import com.pelmevel.pca.sop.rcp.tasks.receive.recordorder.wizardpages.SOPRecordShipmentOrderReceiving;
+import com.pelmevel.pca.sop.rcp.tasks.receive.recordorder.wizardpages.SOPSelectOrderToReceive;
 import com.pelmevel.pca.sop.rcp.tasks.receive.recordorder.wizards.SOPRecordOrderReceiptWizard;
 import com.pelmevel.pca.sop.rcp.tasks.receive.recordshipment.wizardpages.SOPRecordShipmentReceipt;
 import com.pelmevel.pca.sop.rcp.tasks.receive.recordshipment.wizardpages.SOPRecordShipmentReceiving;
+import com.pelmevel.pca.sop.rcp.tasks.receive.recordshipment.wizardpages.SOPSelectShipmentRecord;
 import com.pelmevel.pca.sop.rcp.tasks.receive.recordshipment.wizards.SOPRecordShipmentReceiptWizard;
+import com.pelmevel.pca.sop.rcp.ui.screens.views.ISOPMessage;
 import com.pelmevel.pca.testutil.Ui;
+import com.pelmevel.yfc.rcp.YRCPlatformUI;
+import com.pelmevel.yfc.rcp.YRCTableBindingData;
 import com.pelmevel.yfc.rcp.YRCTextBindingData;
 import com.pelmevel.yfc.rcp.YRCWizard;
 import com.pelmevel.yfc.rcp.YRCXmlUtils;
@@ -133,6 +141,36 @@ class StoreReceivingFlowsTest {
 		assertEquals(1, rows((Composite) w.getCurrentPage(), "").size());
 	}
 
+	/** A row whose item is changed after its lookup is received in the units of the new item. */
+	@Test
+	void blindReceiptOfARowWhoseItemChangedUsesTheNewItemsUnits() throws Exception {
+		answer("GetItemUOMList.ITEM1.xml", String.format(UOMS, "ITEM1"));
+		answer("GetItemUOMList.ITEM2.xml", String.format(UOMS, "ITEM2").replace("'12'", "'6'"));
+		SOPRCVRecordBlindReceiptWizard w = blindReceipt("STORE2");
+		SOPRCVRecordBlindReceipt page = (SOPRCVRecordBlindReceipt) w.getCurrentPage();
+		SOPRCVRecordBlindReceiptBehavior b = (SOPRCVRecordBlindReceiptBehavior) page.getData("YRCBehavior");
+		Element row = rows(page, "").get(0);
+		for (String item : new String[] { "ITEM1", "ITEM2" }) {
+			row.setAttribute("ItemID", item);
+			b.callGetItemUomList(item, row);
+			Ui.pumpUntil(() -> item.equals(row.getAttribute("Description")), 5000);
+		}
+		row.setAttribute("ReceivedQty", "2");
+		page.doConfirmAction();
+		String log = calls();
+		assertTrue(log.contains("RecordReceiptForShipment") && log.substring(log.indexOf("RecordReceiptForShipment")).contains("ItemID=\"ITEM2\" Quantity=\"12\""), log);
+	}
+
+	/** An item ID with an apostrophe is looked up as typed. */
+	@Test
+	void blindReceiptLooksUpAnItemIdWithAnApostrophe() throws Exception {
+		SOPRCVRecordBlindReceiptWizard w = blindReceipt("STORE2");
+		SOPRCVRecordBlindReceipt page = (SOPRCVRecordBlindReceipt) w.getCurrentPage();
+		((SOPRCVRecordBlindReceiptBehavior) page.getData("YRCBehavior")).callGetItemUomList("KID'S-TEE", rows(page, "").get(0));
+		assertTrue(waitFor("GetItemUOMList"));
+		assertTrue(calls().contains("ItemID=\"KID'S-TEE\""), calls());
+	}
+
 	@Test
 	void blindReceiptWithoutASellerOrganizationIsRefused() throws Exception {
 		SOPRCVRecordBlindReceiptWizard w = blindReceipt("");
@@ -167,6 +205,72 @@ class StoreReceivingFlowsTest {
 		String receipt = log.substring(log.indexOf("RecordReceiptForShipment"));
 		assertTrue(receipt.contains("OrderLineKey=\"OL1\"") && receipt.contains("OrderLineKey=\"OL2\""), receipt);
 		assertEquals(SOPRecordOrderReceipt.class.getName(), w.getCurrentPageID());
+	}
+
+	/** Receiving the replenishment lines with no discrepancies leaves the pre-assigned lines open to entry. */
+	@Test
+	void orderReceiptWithNoDiscrepanciesOnStockLinesLeavesChainedLinesEditable() throws Exception {
+		answer("GetOrderList_RecOrdReceipt.PO100.xml", "<OrderList TotalNumberOfRecords='1'><Order OrderNo='PO100' OrderHeaderKey='OH100' DocumentType='0005'/></OrderList>");
+		answer("GetOrderLineStatusList.xml", "<OrderLineStatusList><OrderStatus OrderLineKey='OL1' StatusQty='5'/><OrderStatus OrderLineKey='OL2' StatusQty='4'/></OrderLineStatusList>");
+		answer("GetShipmentList_RecOrdReceipt.xml", "<Shipments/>");
+		answer("GetReceivingDiscrList.xml", "<ReceivingDiscrepancies TotalNumberOfRecords='0'/>");
+		answer("GetOrderDetails_RecOrdReceipt.xml", "<Order OrderNo='PO100' OrderHeaderKey='OH100' DocumentType='0005'><OrderLines TotalNumberOfRecords='2'>"
+				+ "<OrderLine OrderLineKey='OL1' OrderedQty='5' ChainedFromOrderHeaderKey='SO1'><Item ItemID='ITEM1'/></OrderLine>"
+				+ "<OrderLine OrderLineKey='OL2' OrderedQty='4'><Item ItemID='ITEM2'/></OrderLine></OrderLines></Order>");
+		for (String item : new String[] { "ITEM1", "ITEM2" }) answer("GetItemUOMList_RecOrdReceipt." + item + ".xml", String.format(UOMS, item));
+		SOPRecordOrderReceiptWizard w = new SOPRecordOrderReceiptWizard(SOPRecordOrderReceiptWizard.wizardId, shell, SWT.NONE);
+		Ui.pump();
+		field(w, "/Shipment/ShipmentLines/ShipmentLine/@OrderNo").setText("PO100");
+		((SOPRecordOrderReceipt) w.getCurrentPage()).doProceedAction();
+		assertTrue(waitForPage(w, SOPRecordOrderWithoutShipment.class), w.getCurrentPageID());
+		Composite page = (Composite) w.getCurrentPage();
+		Ui.pumpUntil(() -> rows(page, "tblChainedOrder").size() == 1, 5000);
+		Button noDiscrepancies = Ui.find(page, c -> "chkReceiptStock".equals(c.getData("name")));
+		noDiscrepancies.setSelection(true);
+		Ui.select(noDiscrepancies);
+		Table chained = Ui.find(page, c -> "tblChainedOrder".equals(c.getData("name")));
+		assertTrue(((YRCTableBindingData) chained.getData("YRCTableBindingDefination")).getCellModifier().canModify(rows(page, "tblChainedOrder").get(0), "@ReceivedQty"));
+	}
+
+	/** An order whose first line has no item: each later line gets the units of its own item. */
+	@Test
+	void orderReceiptGivesEachLineTheUnitsOfItsItem() throws Exception {
+		answer("GetOrderList_RecOrdReceipt.PO100.xml", "<OrderList TotalNumberOfRecords='1'><Order OrderNo='PO100' OrderHeaderKey='OH100' DocumentType='0005'/></OrderList>");
+		answer("GetOrderLineStatusList.xml", "<OrderLineStatusList><OrderStatus OrderLineKey='OL1' StatusQty='5'/></OrderLineStatusList>");
+		answer("GetShipmentList_RecOrdReceipt.xml", "<Shipments/>");
+		answer("GetReceivingDiscrList.xml", "<ReceivingDiscrepancies TotalNumberOfRecords='0'/>");
+		answer("GetOrderDetails_RecOrdReceipt.xml", "<Order OrderNo='PO100' OrderHeaderKey='OH100' DocumentType='0005'><OrderLines TotalNumberOfRecords='3'>"
+				+ "<OrderLine OrderLineKey='OL0' OrderedQty='1'><Item ItemID=''/></OrderLine><OrderLine OrderLineKey='OL1' OrderedQty='5'><Item ItemID='ITEM1'/></OrderLine>"
+				+ "<OrderLine OrderLineKey='OL2' OrderedQty='4'><Item ItemID='ITEM2'/></OrderLine></OrderLines></Order>");
+		answer("GetItemUOMList_RecOrdReceipt.ITEM1.xml", String.format(UOMS, "ITEM1"));
+		answer("GetItemUOMList_RecOrdReceipt.ITEM2.xml", String.format(UOMS, "ITEM2").replace("CASE", "PACK"));
+		SOPRecordOrderReceiptWizard w = new SOPRecordOrderReceiptWizard(SOPRecordOrderReceiptWizard.wizardId, shell, SWT.NONE);
+		Ui.pump();
+		field(w, "/Shipment/ShipmentLines/ShipmentLine/@OrderNo").setText("PO100");
+		((SOPRecordOrderReceipt) w.getCurrentPage()).doProceedAction();
+		assertTrue(waitForPage(w, SOPRecordOrderWithoutShipment.class), w.getCurrentPageID());
+		List<String> units = new ArrayList<>();
+		Ui.pumpUntil(() -> rows((Composite) w.getCurrentPage(), "tblStockOrder").size() == 3, 5000);
+		for (Element l : rows((Composite) w.getCurrentPage(), "tblStockOrder"))
+			units.add(YRCXmlUtils.getAttribute(YRCXmlUtils.getChildElement(l, "Item"), "ItemID") + ":" + l.getAttribute("ReceivedUOM"));
+		assertEquals(List.of(":", "ITEM1:CASE", "ITEM2:PACK"), units);
+	}
+
+	/** Two orders for the number: Proceed on the order the page selected goes on with that order. */
+	@Test
+	void orderReceiptProceedsWithTheOrderSelectedFirst() throws Exception {
+		answer("GetOrderList_RecOrdReceipt.PO100.xml", "<OrderList TotalNumberOfRecords='2'><Order OrderNo='PO100' OrderHeaderKey='OH100' DocumentType='0005'/>"
+				+ "<Order OrderNo='PO100' OrderHeaderKey='OH200' DocumentType='0006'/></OrderList>");
+		SOPRecordOrderReceiptWizard w = new SOPRecordOrderReceiptWizard(SOPRecordOrderReceiptWizard.wizardId, shell, SWT.NONE);
+		Ui.pump();
+		field(w, "/Shipment/ShipmentLines/ShipmentLine/@OrderNo").setText("PO100");
+		((SOPRecordOrderReceipt) w.getCurrentPage()).doProceedAction();
+		assertTrue(waitForPage(w, SOPSelectOrderToReceive.class), w.getCurrentPageID());
+		Ui.pump();
+		((SOPSelectOrderToReceive) w.getCurrentPage()).doProceedAction();
+		assertTrue(waitFor("GetOrderLineStatusList"));
+		String log = calls();
+		assertTrue(log.contains(" GetOrderLineStatusList\n") && log.substring(log.indexOf(" GetOrderLineStatusList\n")).contains("OrderHeaderKey=\"OH100\""), log);
 	}
 
 	/** An order with one shipment: the receiving page, built while page 1 is left, works on the shipment page 1 loaded. */
@@ -215,6 +319,27 @@ class StoreReceivingFlowsTest {
 		assertEquals(SOPRecordShipmentReceipt.class.getName(), w.getCurrentPageID());
 	}
 
+	/** Two shipments for the BOL: Proceed takes the one the user clicked. */
+	@Test
+	void shipmentReceiptProceedsWithTheClickedShipment() throws Exception {
+		answer("GetShipmentList.BOL9.xml", "<Shipments><Shipment ShipmentKey='SH901' BolNo='BOL9'/><Shipment ShipmentKey='SH902' BolNo='BOL9'/></Shipments>");
+		SOPRecordShipmentReceiptWizard w = new SOPRecordShipmentReceiptWizard(SOPRecordShipmentReceiptWizard.wizardId, shell, SWT.NONE);
+		Ui.pump();
+		field(w, "/Shipment/@BolNo").setText("BOL9");
+		((SOPRecordShipmentReceipt) w.getCurrentPage()).doProceedAction();
+		assertTrue(waitForPage(w, SOPSelectShipmentRecord.class), w.getCurrentPageID());
+		Ui.pump();
+		Table t = Ui.find(w.getCurrentPage(), c -> c instanceof Table);
+		t.setSelection(1);
+		Event click = new Event();
+		click.item = t.getItem(1);
+		t.notifyListeners(SWT.Selection, click);
+		((SOPSelectShipmentRecord) w.getCurrentPage()).doProceedAction();
+		assertTrue(waitFor("GetShipmentDetailsSelectShipmentRecord"));
+		String log = calls();
+		assertTrue(log.substring(log.indexOf(" GetShipmentDetailsSelectShipmentRecord\n")).contains("ShipmentKey=\"SH902\""), log);
+	}
+
 	/** An order with no shipment prints the order's worksheet. */
 	@Test
 	void printOrderReceiptPrintsTheOrderWorksheet() throws Exception {
@@ -227,6 +352,21 @@ class StoreReceivingFlowsTest {
 		String log = calls();
 		assertTrue(log.contains("PrintWorkSheetForOrder") && log.substring(log.indexOf("PrintWorkSheetForOrder")).contains("OrderNo=\"PO100\""), log);
 		assertEquals(SOPRCVPrintOrderReceipt.class.getName(), w.getCurrentPageID());
+	}
+
+	/** The order's one shipment is printed; a failed print says so. */
+	@Test
+	void printOrderReceiptReportsAFailedShipmentWorksheet() throws Exception {
+		answer("GetOrderListForPrint.PO100.xml", "<OrderList TotalOrderList='1'><Order OrderNo='PO100' OrderHeaderKey='OH100'/></OrderList>");
+		answer("GetShipmentListForPrint.xml", "<Shipments><Shipment ShipmentKey='SH201'/></Shipments>");
+		answer("PrintWorkSheetForShipment.xml", "<not-answered");
+		SOPRCVPrintOrderReceiptWizard w = new SOPRCVPrintOrderReceiptWizard(SOPRCVPrintOrderReceiptWizard.wizardId, shell, SWT.NONE);
+		Ui.pump();
+		field(w, "GetOrderList_Input:Order/@OrderNo").setText("PO100");
+		Ui.closeDialogTitled(YRCPlatformUI.getString("Error"), new ArrayList<>());
+		((SOPRCVPrintOrderReceipt) w.getCurrentPage()).getPageBehavior().print();
+		assertTrue(called("PrintWorkSheetForShipment"));
+		assertEquals("SOP_Print_Shipment_Unsuccess_Status_Message", ((ISOPMessage) w.getWizardBehavior()).getStatusMessage());
 	}
 
 	/** One receivable shipment for the BOL prints its worksheet. */
@@ -270,6 +410,18 @@ class StoreReceivingFlowsTest {
 		w.showNextPage();
 		String log = calls();
 		assertTrue(log.contains("PrintWorkSheetForDiscrepancy") && log.substring(log.indexOf("PrintWorkSheetForDiscrepancy")).contains("OrderHeaderKey=\"OH100\""), log);
+	}
+
+	/** Four receiving discrepancy codes in the store's rules: all four are kept, and the store's locations are still asked for. */
+	@Test
+	void fourDiscrepancyCodesStillLoadTheStoresLocations() throws Exception {
+		StringBuilder codes = new StringBuilder();
+		for (String c : new String[] { "SHORT", "OVER", "DAMAGED", "WRONG_ITEM" }) codes.append("<CommonCode CodeType='SOP_RCV_DISCR' CodeValue='" + c + "'/>");
+		answer("GetExecutionRules.xml", "<MultiApi><API Name='getCommonCodeList'><Output><CommonCodeList>" + codes + "</CommonCodeList></Output></API></MultiApi>");
+		answer("GetLocationList.xml", "<Locations TotalNumberOfRecords='1'><Location LocationId='RCV-01'/></Locations>");
+		SOPApplicationContext.getInstance().loadApplicationData();
+		assertTrue(Ui.pumpUntil(() -> SOPApplicationContext.getInstance().ifLocationExists("RCV-01"), 5000), calls());
+		assertEquals("WRONG_ITEM", SOPApplicationContext.getInstance().getReceivingCommonCodeList()[3]);
 	}
 
 	/** Opened with an item, inventory search starts on the item's details. */

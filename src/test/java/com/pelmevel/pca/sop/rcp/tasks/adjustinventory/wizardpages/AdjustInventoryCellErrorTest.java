@@ -120,4 +120,36 @@ class AdjustInventoryCellErrorTest {
 		assertTrue(in.contains("<Source LocationId=\"FRONT1\"><Inventory InventoryStatus=\"\" Quantity=\"-5\"><InventoryItem ItemID=\"ITEM1\""), in);
 		assertFalse(in.contains("Quantity=\"-20\""), in);
 	}
+
+	/** An item without a default product class does not keep the next rows from reading their stock on hand. */
+	@Test
+	void anItemWithoutProductClassLeavesTheNextRowsTheirStock() throws Exception {
+		System.setProperty("pca.server.data", data.toString());
+		Files.copy(Path.of("server-data", "GetExecutionRules.xml"), data.resolve("GetExecutionRules.xml"));
+		answer("GetLocationList", "<Locations TotalNumberOfRecords='1'><Location LocationId='FRONT1'/></Locations>");
+		for (String item : new String[] { "BAD", "ITEM1" })
+			answer("GetItemUOMList." + item, "<ItemUOMList><ItemUOM UnitOfMeasure='EACH' Quantity='1'><Item ItemID='" + item + "' UnitOfMeasure='EACH'/></ItemUOM></ItemUOMList>");
+		answer("GetItemDetails.BAD", "<Item ItemID='BAD'><PrimaryInformation Description='Odd'/><InventoryParameters TagControlFlag='N'/></Item>");
+		answer("GetItemDetails.ITEM1", "<Item ItemID='ITEM1'><PrimaryInformation Description='Mug' DefaultProductClass='GOOD'/><InventoryParameters TagControlFlag='N'/></Item>");
+		answer("GetNodeInventory", "<NodeInventory><LocationInventoryList TotalNumberOfRecords='1'><LocationInventory LocationId='FRONT1' Quantity='14'>"
+				+ "<InventoryItem ItemID='ITEM1' UnitOfMeasure='EACH' ProductClass='GOOD'/></LocationInventory></LocationInventoryList></NodeInventory>");
+		YRCPlatformUI.setStatusLineManager(java.lang.reflect.Proxy.newProxyInstance(getClass().getClassLoader(), new Class<?>[] { IYRCMessageDisplayer.class },
+				(p, m, a) -> null));
+		SOPApplicationContext.getInstance().loadApplicationData();
+		Ui.pumpUntil(() -> "MULTI_LOC".equals(SOPApplicationContext.getInstance().getTypeOfStore()), 5000);
+		shell = new Shell(Display.getDefault());
+		closeDialogs();
+		SOPAdjustInventoryWizard wizard = new SOPAdjustInventoryWizard(SOPAdjustInventoryWizard.FORM_ID, shell, SWT.NONE);
+		Ui.pumpUntil(() -> log().contains(" GetAdjustmentReasonList\n"), 5000);
+		Ui.pumpUntil(() -> false, 500);
+		SOPAdjRecord page = (SOPAdjRecord) wizard.getCurrentPage();
+		Table t = Ui.find(page, c -> c instanceof Table);
+		page.myCellModifier.editCell((Element) t.getItem(0).getData(), "@ItemID");
+		type(t, "BAD"); // Product_Class_Not_Defined
+		Element row = (Element) t.getItem(1).getData();
+		page.myCellModifier.editCell(row, "@ItemID");
+		type(t, "ITEM1"); // the location comes next
+		type(t, "FRONT1");
+		assertTrue(Ui.pumpUntil(() -> "14".equals(row.getAttribute("InitialQuantity").replaceAll("\\.0$", "")), 3000), log());
+	}
 }

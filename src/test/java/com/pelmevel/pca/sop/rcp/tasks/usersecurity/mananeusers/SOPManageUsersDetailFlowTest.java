@@ -46,4 +46,25 @@ class SOPManageUsersDetailFlowTest {
 			shell.dispose();
 		}
 	}
+
+	/** Groups the user is in are left out of the available list, also two that stand side by side in the answer. */
+	@Test
+	void availableGroupsLeaveOutEveryGroupAssigned() throws Exception {
+		System.setProperty("pca.server.data", data.toString());
+		Files.writeString(data.resolve("GetStoreUserGroupList.xml"), "<UserGroupList><UserGroup UsergroupKey='G1' UsergroupName='Store Staff'/>"
+				+ "<UserGroup UsergroupKey='G2' UsergroupName='Cashier'/><UserGroup UsergroupKey='G3' UsergroupName='Manager'/></UserGroupList>");
+		Shell shell = new Shell(Display.getDefault());
+		try {
+			SOPManageUsersDetailWizard wizard = new SOPManageUsersDetailWizard(SOPManageUsersDetailWizard.wizardId, shell,
+					YRCXmlUtils.createFromString("<User Loginid='clerk1' UserKey='U1' Activateflag='Y'><UserGroupLists>"
+							+ "<UserGroupList UsergroupKey='G1'><UserGroup UsergroupName='Store Staff'/></UserGroupList>"
+							+ "<UserGroupList UsergroupKey='G2'><UserGroup UsergroupName='Cashier'/></UserGroupList></UserGroupLists></User>").getDocumentElement(), SWT.NONE);
+			assertTrue(Ui.pumpUntil(() -> Files.exists(data.resolve("api-calls.log")), 5000));
+			Ui.pumpUntil(() -> false, 300);
+			org.eclipse.swt.widgets.List available = Ui.find(wizard, c -> "listUserGroup2".equals(c.getData("name")));
+			assertEquals("[Manager]", java.util.Arrays.toString(available.getItems()));
+		} finally {
+			shell.dispose();
+		}
+	}
 }
