@@ -77,7 +77,6 @@ public class SOPRecordOrderWithoutShipment extends Composite implements
 	public boolean receiptcompleteChecked = false;
 	private Button chkReceiptComplete = null;
 	private Label lblBolNo = null;
-	boolean isdisabled = false;
 	private Text txtBolNo = null;
 
 	/**
@@ -941,10 +940,8 @@ public class SOPRecordOrderWithoutShipment extends Composite implements
 
 				if (receiptChaniedChecked == true) {
 					recordShipmentReceivingBehavior.prefillChaniedReceivedQty();
-					isdisabled = true;
 				} else {
 					recordShipmentReceivingBehavior.removeChaniedReceivedQty();
-					isdisabled = false;
 				}
 			}
 		});
@@ -989,10 +986,8 @@ public class SOPRecordOrderWithoutShipment extends Composite implements
 				receiptStockChecked = !receiptStockChecked;
 				if (receiptStockChecked == true) {
 					recordShipmentReceivingBehavior.prefillStockReceivedQty();
-					isdisabled = true;
 				} else {
 					recordShipmentReceivingBehavior.removeStockReceivedQty();
-					isdisabled = false;
 				}
 
 			}

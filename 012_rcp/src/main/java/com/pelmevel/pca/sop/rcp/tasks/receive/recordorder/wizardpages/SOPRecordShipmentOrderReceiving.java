@@ -77,7 +77,6 @@ public class SOPRecordShipmentOrderReceiving extends Composite implements
 	private Button chkReceiptStock = null;
 	private boolean receiptStockChecked = false;
 	private boolean receiptChaniedChecked = false;
-	boolean isdisabled = false;
 
 	/**
 	 * The order matters here. initialize() must build every widget first, because the binding
@@ -1201,10 +1200,8 @@ public class SOPRecordShipmentOrderReceiving extends Composite implements
 					// Checking fills the received quantities and locks editing. Unchecking removes
 					// them and unlocks editing.
 					recordShipmentReceivingBehavior.prefillChaniedReceivedQty();
-					isdisabled = true;
 				}else{
 					recordShipmentReceivingBehavior.removeChaniedReceivedQty();
-					isdisabled = false;
 				}
 			}});
 
@@ -1249,15 +1246,12 @@ public class SOPRecordShipmentOrderReceiving extends Composite implements
 		chkReceiptStock.addSelectionListener(new SelectionAdapter(){
 			public void widgetSelected(SelectionEvent e) {
 				receiptStockChecked = !receiptStockChecked;
-				// This toggles the same isdisabled flag as the chained checkbox; cell locking
-				// in each table follows that table's own checkbox.
+				// Cell locking in each table follows that table's own checkbox.
 				if(receiptStockChecked){
 					recordShipmentReceivingBehavior.prefillStockReceivedQty();
-					isdisabled = true;
 					
 				}else{
 					recordShipmentReceivingBehavior.removeStockReceivedQty();
-					isdisabled = false;
 				}
 				
 			}});

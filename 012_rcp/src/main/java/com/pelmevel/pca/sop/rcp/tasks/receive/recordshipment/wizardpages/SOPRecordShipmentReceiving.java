@@ -77,7 +77,6 @@ public class SOPRecordShipmentReceiving extends Composite implements IYRCComposi
 	private Button chkReceiptStock = null;
 	private boolean receiptStockChecked = false;
 	private boolean receiptChaniedChecked = false;
-	boolean isdisabled = false;
 	private RecordStockOrderCellModifier myCellModifierTable1;
 	private RecordStockOrderCellModifier myCellModifierTable2;
 	private Element eleSelectedLocation = null;
@@ -1125,10 +1124,8 @@ public class SOPRecordShipmentReceiving extends Composite implements IYRCComposi
 				// removes them and unlocks it. The stock table follows its own check box.
 				if (receiptChaniedChecked) {
 					recordShipmentReceivingBehavior.prefillChaniedReceivedQty();
-					isdisabled = true;
 				} else {
 					recordShipmentReceivingBehavior.removeChaniedReceivedQty();
-					isdisabled = false;
 				}
 
 			}
@@ -1168,10 +1165,8 @@ public class SOPRecordShipmentReceiving extends Composite implements IYRCComposi
 				receiptStockChecked = !receiptStockChecked;
 				if (receiptStockChecked) {
 					recordShipmentReceivingBehavior.prefillStockReceivedQty();
-					isdisabled = true;
 				} else {
 					recordShipmentReceivingBehavior.removeStockReceivedQty();
-					isdisabled = false;
 				}
 
 			}
