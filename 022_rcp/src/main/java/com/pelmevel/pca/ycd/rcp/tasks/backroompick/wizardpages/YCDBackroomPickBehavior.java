@@ -1059,7 +1059,7 @@ public void modifyEditorTitle(String shipmentNo) {
 			parent.txtLastScannedItem.setText(strLastScanedItem);
 			YRCXmlUtils.setAttribute(itemContextinfo,"ItemID",null);
 			// The translate result is cleared so the next scan starts without the old item.
-			setResetModel("BarCode ", "translateBarCode_output");
+			setResetModel("BarCode", "translateBarCode_output");
 			helper.setFocusOnPick();
 				 
 			 
