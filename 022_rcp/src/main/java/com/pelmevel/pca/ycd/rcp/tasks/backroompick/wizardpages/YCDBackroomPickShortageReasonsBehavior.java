@@ -138,7 +138,8 @@ public class YCDBackroomPickShortageReasonsBehavior extends YCDBackroomPickShort
 				Element eItemDetails = YRCXmlUtils.getChildElement(eOrderLine, "ItemDetails"); 
 				NodeList ndComponents = eItemDetails.getElementsByTagName("Component");
 				double dbQtytoIncrese = increaseTheParentQtyBy(ndComponents,ndChildComponentsInShipment,eShipmentLine);
-				YRCXmlUtils.setAttribute(eShipmentLine, "PickQuantity", dbQtytoIncrese);
+				YRCXmlUtils.setAttribute(eShipmentLine, "PickQuantity", dbQtytoIncrese
+						- YRCXmlUtils.getDoubleAttribute(eShipmentLine, "BackroomPickedQuantity"));
 			}
 		}	
 	}
