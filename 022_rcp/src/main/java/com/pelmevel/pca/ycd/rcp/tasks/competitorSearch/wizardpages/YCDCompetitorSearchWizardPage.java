@@ -847,7 +847,7 @@ IYRCPaginatedSearchAndListComposite{
 		helper.setAdditionalLabelBindingAttributes(lblCompetitorNamebd, "lblCompetitorName");
 		YRCComboBindingData cmbQueryTypebd = new YRCComboBindingData();
 		cmbQueryTypebd.setName("cmbQueryType");
-		cmbQueryTypebd.setTargetBinding("Target:/Competitor@CompetitorNameQryType");
+		cmbQueryTypebd.setTargetBinding("Target:/Competitor/@CompetitorNameQryType");
 		cmbQueryTypebd.setCodeBinding("QueryType");
 		cmbQueryTypebd.setListBinding("Query:QueryTypeList/StringQueryTypes/QueryType");
 		cmbQueryTypebd.setDescriptionBinding("QueryTypeDesc");
