@@ -335,7 +335,8 @@ implements	IYCDCollapsibleCompositeListener, IYCDUIChangeListener {
 		} 
 
 		// Layout the parent dialog so that everything looks Ok.
-		parent.layout(true, true);
+		if (!parent.isDisposed())
+			parent.layout(true, true);
 	}
     private void setGetCompetitorList(YRCApiContext ctx) {
     	// Merges the new page of results into what is already shown, so a "more records" call
