@@ -641,7 +641,7 @@ public class YCDEnterpriseUserQueueSubscriptionWizardPage extends Composite impl
 		itemUserQueuesClmBd[itemUserQueuesCounter].setName("tblAssignedQueueId"); 
 		// This column joins the subscription to its queue, which lets the table show QueueId
 		// although the subscription row is the source. This column's key and attribute paths carry
-		// an @ prefix, while the next column's do not.
+		// an @ prefix, as do the next column's.
 		itemUserQueuesClmBd[itemUserQueuesCounter].setKeyMatchBinding("@QueueKey","@QueueKey");
 		itemUserQueuesClmBd[itemUserQueuesCounter].setSourceBinding("getQueueList_output:/QueueList/Queue");
 		itemUserQueuesClmBd[itemUserQueuesCounter].setAttributeBinding("@QueueId");
@@ -651,9 +651,9 @@ public class YCDEnterpriseUserQueueSubscriptionWizardPage extends Composite impl
 		itemUserQueuesCounter++;
 		itemUserQueuesClmBd[itemUserQueuesCounter] = new YRCTblClmBindingData();
 		itemUserQueuesClmBd[itemUserQueuesCounter].setName("tblQueueNameeClmn"); 
-		itemUserQueuesClmBd[itemUserQueuesCounter].setKeyMatchBinding("QueueKey","QueueKey");
+		itemUserQueuesClmBd[itemUserQueuesCounter].setKeyMatchBinding("@QueueKey","@QueueKey");
 		itemUserQueuesClmBd[itemUserQueuesCounter].setSourceBinding("getQueueList_output:/QueueList/Queue");
-		itemUserQueuesClmBd[itemUserQueuesCounter].setAttributeBinding("QueueName");
+		itemUserQueuesClmBd[itemUserQueuesCounter].setAttributeBinding("@QueueName");
 		itemUserQueuesClmBd[itemUserQueuesCounter].setFilterReqd(true);
 		itemUserQueuesClmBd[itemUserQueuesCounter].setColumnBinding("Queue_Name");
 	
