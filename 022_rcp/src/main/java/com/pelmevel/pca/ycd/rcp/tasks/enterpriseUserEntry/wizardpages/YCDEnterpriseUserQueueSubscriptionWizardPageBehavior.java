@@ -71,6 +71,9 @@ public class YCDEnterpriseUserQueueSubscriptionWizardPageBehavior extends YCDEnt
         			if(!YRCPlatformUI.isVoid(getModel("getUserHierarchy_output"))){
 	           			Element eQueueList = YRCXmlUtils.getChildElement(getModel("getUserHierarchy_output"),"QueueSubscriptionList", true);
 	           				setModel("getQueueSubscriptionList_output", eQueueList);
+	           				if(!YRCPlatformUI.isVoid(getModel("getQueueList_output")))
+	           					setModel("getQueueList_output",YCDUserUtils.handleParentList(getModel("getQueueList_output"),eQueueList,
+	           							"QueueKey"));
 	           				YCDUIUtils.setFocusOnFirstEditableField(parent.YCDEnterpriseUserQueueSubscriptionWizardPagepnlRoot);
         			}
 	       		}
@@ -208,8 +211,9 @@ public class YCDEnterpriseUserQueueSubscriptionWizardPageBehavior extends YCDEnt
 	
 	@Override
 	public void next() {
-		// Clears a flag a failed savePage may have left set, so next navigates forward.
+		// Clears flags a failed savePage or previous save may have left set, so next navigates forward.
 		closePage = false;
+		showPrevious = false;
 		handleSave();
 	}
 	
@@ -218,6 +222,7 @@ public class YCDEnterpriseUserQueueSubscriptionWizardPageBehavior extends YCDEnt
 	public void savePage(String pageId) {
 		super.savePage(pageId);
 		closePage = true;
+		showPrevious = false;
 		handleSave();
 	}
 	
