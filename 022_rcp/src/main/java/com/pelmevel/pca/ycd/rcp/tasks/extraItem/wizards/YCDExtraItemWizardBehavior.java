@@ -330,12 +330,13 @@ public class YCDExtraItemWizardBehavior extends YCDWizardBehavior implements IYC
 	 * @param ctx
 	 */
 	public void handleApiCompletion(YRCApiContext ctx) {
-		// A status below 1 counts as a failure. The message is sent to the parent, which must
-		// therefore implement IYCDMessage, or the cast fails.
+		// A status below 1 counts as a failure. The message is sent to the parent, if there is one,
+		// which must therefore implement IYCDMessage, or the cast fails. Otherwise it is kept here.
+		IYCDMessage messageTarget = getParentWizardBehavior() != null ? (IYCDMessage) getParentWizardBehavior() : this;
 		if (ctx.getInvokeAPIStatus() < 1) {
-			((IYCDMessage) getParentWizardBehavior()).setCurrentCsrMessage("YCD_CSRM_RETURN_FAILED");
+			messageTarget.setCurrentCsrMessage("YCD_CSRM_RETURN_FAILED");
 		} else {
-			((IYCDMessage) getParentWizardBehavior()).setCurrentCsrMessage("YCD_CSRM_RETURN_CREATED");
+			messageTarget.setCurrentCsrMessage("YCD_CSRM_RETURN_CREATED");
 			if (getParentWizardBehavior() instanceof YCDMiscellaneousMispickWizardBehavior) {
 				((YCDMiscellaneousMispickWizardBehavior) getParentWizardBehavior()).setDraftOrderFlag(false);
 			}
