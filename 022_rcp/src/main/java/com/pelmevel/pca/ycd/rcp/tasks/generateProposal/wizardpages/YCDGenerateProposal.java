@@ -741,9 +741,9 @@ public class YCDGenerateProposal extends Composite implements IYRCComposite {
 		  helper.setAdditionalLabelBindingAttributes(lblPrintFormatbd, "lblPrintFormat"); 
 			  YRCComboBindingData cmbPrintFormatbd = new YRCComboBindingData();
 		  cmbPrintFormatbd.setName("cmbPrintFormat");
-		  // Unlike every other source binding in this method, this path has no "/" after
+		  // Like every other source binding in this method, this path has a "/" after
 		  // "SourceBinding:".
-		  cmbPrintFormatbd.setSourceBinding("SourceBinding:GenerateProposal/@Format"); 
+		  cmbPrintFormatbd.setSourceBinding("SourceBinding:/GenerateProposal/@Format"); 
 		  cmbPrintFormatbd.setTargetBinding("UserInput:/UserInput/@Format"); 
 		  cmbPrintFormatbd.setCodeBinding("/@CodeValue");
 		  cmbPrintFormatbd.setListBinding("getCommonCodeList_PrintFormat_output:/CommonCodeList/CommonCode");
