@@ -210,6 +210,8 @@ public class YCDGenerateProposalBehavior extends
 		Set<String> keySet = hmSavedData.keySet();
 		for (String nodeName : keySet) {
 			Element outputGroupElem = hmMetaDataOutput.get(nodeName);
+			if (outputGroupElem == null)
+				continue;
 			Element savedGroupElem = hmSavedData.get(nodeName);
 			if ("Group".equals(nodeNameUsed)) {
 				HashMap<String, Element> attrSavedMap = new HashMap<String, Element>();
