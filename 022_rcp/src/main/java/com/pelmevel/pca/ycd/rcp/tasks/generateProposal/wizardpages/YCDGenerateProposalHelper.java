@@ -119,7 +119,7 @@ public class YCDGenerateProposalHelper
 	 * template.
 	 */
 	void widgetDefaultSelected(TypedEvent e, String ctrlName) {
-		if ("cmbPrintTemplate".equals(ctrlName)) {
+		if ("cmbTemplate".equals(ctrlName)) {
 			behavior.templateSelected(e.getSource());
 		}
 
@@ -128,8 +128,8 @@ public class YCDGenerateProposalHelper
 	
 	void widgetSelected(SelectionEvent e, String ctrlName) 
 	{
-		   // Note that this checks "cmbTemplate", while the default-selection handler checks
-		   // "cmbPrintTemplate".
+		   // Note that this checks "cmbTemplate", as the default-selection handler also
+		   // does.
 		   if("cmbTemplate".equals(ctrlName))
 		   {
 			   behavior.templateSelected(e.getSource());
