@@ -218,8 +218,8 @@ public class YCDProposalBrowserWizPage extends Composite implements IYRCComposit
      */
 	void closeOwner()
 	{
-		// If the browser is already disposed, the shell is not closed from here.
-		if (!browser.isDisposed())
+		// If the page is already disposed, the shell is not closed from here.
+		if (!isDisposed())
 		{
 			getShell().close();
 		}
