@@ -717,12 +717,12 @@ public class YCDIncreaseLineQtyWizardPageBehavior extends YCDWizardPageBehavior 
 				if (hasAnyComponentUnavailableQty.equalsIgnoreCase("Y")) {
 					isComponentUnavailable = true;
 					if (YRCXmlUtils.getChildElement(componentOptionElement,"Assignments").hasChildNodes()) {
-
+						dTempAvailQty = 0.0;
 						for (Iterator it = YRCXmlUtils.getChildren(YRCXmlUtils.getChildElement(componentOptionElement, "Assignments")); it
 								.hasNext();) {
 							eAssignment = (Element) it.next();
 
-							// dTempAvailQty is never reset between components, so the sums carry
+							// dTempAvailQty is reset for each component, so the sums do not carry
 							// over from one component to the next.
 							dTempAvailQty+= YRCXmlUtils.getDoubleAttribute(eAssignment, "Quantity");
 						}
@@ -1131,6 +1131,7 @@ public class YCDIncreaseLineQtyWizardPageBehavior extends YCDWizardPageBehavior 
 		changeReleaseInstructions = new ArrayList();
 
 		boolean showVerifyDialog = false;
+		cancelSelected = true;
 
 		// create change order doc
 		Document changeOrderDoc = YRCXmlUtils.createDocument("Order");
@@ -1685,9 +1686,6 @@ public class YCDIncreaseLineQtyWizardPageBehavior extends YCDWizardPageBehavior 
 			else
 				newOrderLineReservationElement.setAttribute("ItemID",	promiseLineElement.getAttribute("ItemID"));
 
-			// This line overwrites the ItemID set just above, so the promise line item always
-			// wins.
-			newOrderLineReservationElement.setAttribute("ItemID",promiseLineElement.getAttribute("ItemID"));
 			newOrderLineReservationElement.setAttribute("UnitOfMeasure",promiseLineElement.getAttribute("UnitOfMeasure"));
 			newOrderLineReservationElement.setAttribute("ProductClass",promiseLineElement.getAttribute("ProductClass"));
 		} else {
@@ -1789,8 +1787,8 @@ public class YCDIncreaseLineQtyWizardPageBehavior extends YCDWizardPageBehavior 
 						dQuantityProcured, procurementsElem,"");
 			}
 			// The own-node part is the assignment quantity minus the procured and substituted
-			// quantities. For example, 10 with 3 procured and 2 substituted leaves 5 to check, yet
-			// the recorded quantity subtracts only the procured amount and gives 7.
+			// quantities. For example, 10 with 3 procured and 2 substituted leaves 5 to check, and
+			// the recorded quantity is also 5.
 			if (YRCXmlUtils.getDoubleAttribute(assignmentElement, "Quantity")
 					- dQuantityProcured - substituteQty > 0.00) {
 				sShipDate = assignmentElement.getAttribute("ShipDate");
@@ -1801,7 +1799,7 @@ public class YCDIncreaseLineQtyWizardPageBehavior extends YCDWizardPageBehavior 
 								.valueOf(YRCXmlUtils
 										.getDoubleAttribute(
 												assignmentElement, "Quantity")
-										- dQuantityProcured),
+										- dQuantityProcured - substituteQty),
 						assignmentElement.getAttribute("ReservedQty"),"");
 				reserveList.add(mReservationInfo);
 			}
