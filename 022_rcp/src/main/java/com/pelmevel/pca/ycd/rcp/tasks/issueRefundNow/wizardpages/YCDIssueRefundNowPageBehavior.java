@@ -162,7 +162,9 @@ public class YCDIssueRefundNowPageBehavior extends
 			YRCPlatformUI.trace("API exception in " + formId + " page, ApiName " + ctx.getApiName() +",Exception : ", ctx.getException());
 			//In case of any exception or error from the API response show the customer and csr message for 
 			//refund not successful
-			if(ctx.getApiName().equalsIgnoreCase("createOrderInvoice"))
+			if(YRCPlatformUI.equals(ctx.getUserData("multiApi"), "processingOrderPayments")
+					|| YRCPlatformUI.equals(ctx.getUserData("multiApi"), "loadingPageAfterNext")
+					|| ctx.getApiName().equalsIgnoreCase("createOrderInvoice"))
 			{
 				displayCustomerAndCsrMessagesAfterNextRefundUnSuccessful();
 			}
