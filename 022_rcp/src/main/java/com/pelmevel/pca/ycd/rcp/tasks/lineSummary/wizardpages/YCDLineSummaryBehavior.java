@@ -1149,8 +1149,8 @@ public class YCDLineSummaryBehavior extends YCDWizardPageBehavior {
 	}
 
 	/**
-	 * Paints one cancellation event from a getOrderAuditDetails response. The absolute paths read
-	 * from the whole audit document, and only the first OrderedQty change is used.
+	 * Paints one cancellation event from a getOrderAuditDetails response. The first audit level of
+	 * this line is chosen, and only its first OrderedQty change is used.
 	 */
 	private void paintCancellationEvent(Element orderLineAuditElement) {
 		String orderlineCancellationEventText = null;
@@ -1176,7 +1176,7 @@ public class YCDLineSummaryBehavior extends YCDWizardPageBehavior {
 		NodeList orderedQtyAttributeNodeList = (NodeList) YRCXPathUtils
 				.evaluate(
 						orderAuditLevelElement,
-						"/OrderAudit/OrderAuditLevels/OrderAuditLevel/OrderAuditDetails/OrderAuditDetail/Attributes/Attribute[@Name='OrderedQty']",
+						"OrderAuditDetails/OrderAuditDetail/Attributes/Attribute[@Name='OrderedQty']",
 						XPathConstants.NODESET);
 
 		if (orderedQtyAttributeNodeList.getLength() > 0) {
