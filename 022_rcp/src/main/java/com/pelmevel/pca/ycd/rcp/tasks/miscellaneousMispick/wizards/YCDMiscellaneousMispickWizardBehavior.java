@@ -170,11 +170,13 @@ public class YCDMiscellaneousMispickWizardBehavior extends YCDWizardBehavior
 
 			YRCEditorInput input = (YRCEditorInput) getInputObject();
 			// If the address has no PersonInfoBillTo and the model is not named PersonInfo*,
-			// elemPersonInfoBillTo is still null here and this throws.
-			input.getXml().setAttribute("CustomerFirstName",
-					elemPersonInfoBillTo.getAttribute("FirstName"));
-			input.getXml().setAttribute("CustomerLastName",
-					elemPersonInfoBillTo.getAttribute("LastName"));
+			// elemPersonInfoBillTo is still null here and the names are left unset.
+			if (elemPersonInfoBillTo != null) {
+				input.getXml().setAttribute("CustomerFirstName",
+						elemPersonInfoBillTo.getAttribute("FirstName"));
+				input.getXml().setAttribute("CustomerLastName",
+						elemPersonInfoBillTo.getAttribute("LastName"));
+			}
 
 		}
 
