@@ -213,8 +213,8 @@ public class YCDMultiAddLineWizardBehavior extends YCDBreadCrumbWizardBehavior
    * @see com.pelmevel.pca.ycd.rcp.tasks.relatedTask.IYCDTaskContributor#getInputForTask(java.lang.String, java.lang.String)
    */
   public Element getInputForTask(String categoryID, String taskID) {
-    // This cast expects the input object to be an Element when a related task asks for input.
-    return (Element)inputObject;
+    // The related task is given the XML of the editor input.
+    return ((YRCEditorInput) inputObject).getXml();
   }
 
   /* (non-Javadoc)
