@@ -104,6 +104,11 @@ public class YCDQuickAccessBehavior extends YCDWizardPageBehavior {
 			// If the api has failed then no action to be done.
 
 			if (ctx.getInvokeAPIStatus() < 0) {
+				if ("translateBarCode".equalsIgnoreCase(ctx.getApiName())
+						|| YRCPlatformUI.equals(ctx.getApiName(), "getItemListForOrdering")
+						|| YRCPlatformUI.equals(ctx.getApiName(), "GetItemListForOrderingNoAvail")) {
+					translateInProcess = false;
+				}
 				return;
 			} else if (YRCPlatformUI.equals(ctx.getApiName(), "getOrderList")) {
 				determineAction(ctx);
@@ -779,6 +784,7 @@ public class YCDQuickAccessBehavior extends YCDWizardPageBehavior {
 							// this relies on the iterator from YRCXmlUtils.getChildren not being
 							// tied to the live node list.
 							itemList.removeChild(itemElement);
+							break;
 						}
 					}
 				}

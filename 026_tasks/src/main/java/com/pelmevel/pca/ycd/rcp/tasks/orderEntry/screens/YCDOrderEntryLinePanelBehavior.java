@@ -1888,6 +1888,7 @@ public class YCDOrderEntryLinePanelBehavior extends YCDBehavior implements IYCDU
 							  if("DISTINCT_ATTRIBUTES".equalsIgnoreCase(classificationCode))
 							  {
 								  itemListElement.removeChild(itemElement);
+								  break;
 							  }
 							 }								
 						}															
