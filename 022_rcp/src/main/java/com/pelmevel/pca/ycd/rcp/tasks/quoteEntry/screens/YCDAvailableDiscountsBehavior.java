@@ -275,7 +275,8 @@ public class YCDAvailableDiscountsBehavior extends YCDAvailableDiscountsBaseBeha
                 .getMaxAdjustmentElement(ePromotion);
 
             // check to see if a MaximumManualAdjustment is set
-            if ((!YRCPlatformUI.isVoid(ePricingRule.getAttribute("MaximumManualAdjustment")) && YRCXmlUtils
+            if (YRCPlatformUI.isVoid(ePricingRule)
+                || (!YRCPlatformUI.isVoid(ePricingRule.getAttribute("MaximumManualAdjustment")) && YRCXmlUtils
                 .getDoubleAttribute(ePricingRule, "MaximumManualAdjustment") < 0)
                 || (!YRCPlatformUI.isVoid(ePricingRule.getAttribute("Adjustment")) && YRCXmlUtils
                     .getDoubleAttribute(ePricingRule, "Adjustment") < 0)
