@@ -51,13 +51,18 @@ class YCDAvailableDiscountsCellModifier extends YRCCellModifier2 {
     // The entered value may not exceed the maximum manual adjustment set on the rule.
     if (YRCPlatformUI.equals(property, "@OverrideAdjustmentValue")) {
       Element RuleAction = YCDAvailableDiscountsHelper.getMaxAdjustmentElement(element);
-      // Sizes are compared without sign, so -10 allows 10 but not 12. A value that is not a number
-      // makes Double.valueOf throw.
-      if (!YRCPlatformUI.isVoid(RuleAction.getAttribute("MaximumManualAdjustment"))
-          && Math.abs(
-              YRCXmlUtils.getDoubleAttribute(RuleAction, "MaximumManualAdjustment"))
-              < Math.abs(Double.valueOf(value).doubleValue())) {
-        invalidresponse.setStatusMessage("The_Discount_Is_Larger_Than_The_Maximum_Discount");
+      // Sizes are compared without sign, so -10 allows 10 but not 12. An empty value (no override)
+      // passes; a value that is not a number is rejected.
+      try {
+        if (!YRCPlatformUI.isVoid(RuleAction.getAttribute("MaximumManualAdjustment"))
+            && !YRCPlatformUI.isVoid(value)
+            && Math.abs(
+                YRCXmlUtils.getDoubleAttribute(RuleAction, "MaximumManualAdjustment"))
+                < Math.abs(Double.valueOf(value).doubleValue())) {
+          invalidresponse.setStatusMessage("The_Discount_Is_Larger_Than_The_Maximum_Discount");
+          return invalidresponse;
+        }
+      } catch (NumberFormatException e) {
         return invalidresponse;
       }
 
