@@ -251,9 +251,9 @@ public class YCDAvailableDiscountsHelper {
 	
 	
 	/**
-	 * Picks the pricing rule action with the largest numeric MaximumManualAdjustment, but returns
-	 * the first action that has no MaximumManualAdjustment at once. With values -10 and -5 the -5
-	 * action wins, because the comparison is signed. An empty or absent action list gives null,
+	 * Picks the pricing rule action with the largest absolute MaximumManualAdjustment, but returns
+	 * the first action that has no MaximumManualAdjustment at once. With values -10 and -5 the -10
+	 * action wins, because the comparison uses magnitudes. An empty or absent action list gives null,
 	 * which callers dereference without a check.
 	 */
 	public static Element getMaxAdjustmentElement(Element ePromotion) {
@@ -268,7 +268,7 @@ public class YCDAvailableDiscountsHelper {
 			// On the first pass temp is void, so the first action is always taken as the starting
 			// candidate.
 			if(YRCPlatformUI.isVoid(temp)
-					|| YRCXmlUtils.getDoubleAttribute(temp, "MaximumManualAdjustment") < YRCXmlUtils.getDoubleAttribute(ePricingRuleAction, "MaximumManualAdjustment"))
+					|| Math.abs(YRCXmlUtils.getDoubleAttribute(temp, "MaximumManualAdjustment")) < Math.abs(YRCXmlUtils.getDoubleAttribute(ePricingRuleAction, "MaximumManualAdjustment")))
 				temp = ePricingRuleAction;
 
 			//an action without a maximum manual adjustment is returned directly
