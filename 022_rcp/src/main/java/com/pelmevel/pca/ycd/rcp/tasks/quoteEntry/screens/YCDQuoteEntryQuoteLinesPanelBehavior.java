@@ -149,9 +149,10 @@ public class YCDQuoteEntryQuoteLinesPanelBehavior extends YCDQuoteEntryQuoteLine
 		// index (i + 1 == length) is the one that publishes the accumulated line list and fires
 		// the follow-up lookup for queued style items.
 		for (int i = 0; i < ctx.getApiNames().length; i++) {
-			// Holds the item IDs chosen through the style popup while this response is handled.
+			// Holds the item IDs chosen through the style popup while this batch is handled.
 			// They are sent as one batched lookup on the last response.
-			styleItems = new ArrayList<String>();
+			if (i == 0)
+				styleItems = new ArrayList<String>();
 			if ("getOrderLineList".equals(ctx.getApiNames()[i])) {
 				Element newModel = ctx.getOutputXmls()[i]
 						.getDocumentElement();
@@ -205,7 +206,7 @@ public class YCDQuoteEntryQuoteLinesPanelBehavior extends YCDQuoteEntryQuoteLine
 				if (!YRCPlatformUI.isVoid((Object)ctx.getUserData("Associations"))) {
 					Element eInput = (Element)ctx.getUserData("Associations");
 					Element eItem = ctx.getOutputXmls()[i].getDocumentElement();
-					handleCompleteItemList(eItem, getTargetModel("getCompleteItemList_input").getAttribute("ItemID"), true, eInput,ctx.getApiNames().length==(i+1));
+					handleCompleteItemList(eItem, ctx.getInputXmls()[i].getDocumentElement().getAttribute("ItemID"), true, eInput,ctx.getApiNames().length==(i+1));
 				}
 				else {
 					Element eInput = null;
@@ -214,6 +215,12 @@ public class YCDQuoteEntryQuoteLinesPanelBehavior extends YCDQuoteEntryQuoteLine
 					if (!YRCPlatformUI.isVoid((Object)ctx.getUserData("ItemSearch")))
 						eInput = (Element)ctx.getUserData("ItemSearch");
 					handleCompleteItemList(ctx.getOutputXmls()[i].getDocumentElement(), ctx.getInputXmls()[i].getDocumentElement().getAttribute("ItemID"), false,eInput,ctx.getApiNames().length==(i+1));
+				}
+				// Lines buffered by earlier responses are published when the last response added none.
+				if (ctx.getApiNames().length==(i+1) && !YRCPlatformUI.isVoid(eTempOrderLineList)) {
+					setModel("getOrderLineList_output", eTempOrderLineList);
+					eTempOrderLineList = null;
+					getPaginationPanel().getBehavior().refreshPaginationPanel();
 				}
 				// Only after the last response in the batch are all queued style items collected
 				// into one ItemList and looked up together.
@@ -522,7 +529,8 @@ public class YCDQuoteEntryQuoteLinesPanelBehavior extends YCDQuoteEntryQuoteLine
 
 	/**
 	 * Adds a new line for eItem. Lines are collected in eTempOrderLineList across the responses of
-	 * one batch, and they are only published to the table model when setModel is true. After
+	 * one batch, and they are published to the table model when setModel is true, or by
+	 * handleApiCompletion after the last response of the batch. After
 	 * publishing, the buffer is cleared so that the next batch starts from the current model
 	 * again.
 	 */
@@ -1618,8 +1626,8 @@ public class YCDQuoteEntryQuoteLinesPanelBehavior extends YCDQuoteEntryQuoteLine
 			setModel("getSalesOrderDetailsForSummaryPage",
 					getOrderDetailsNameSpace(), true);
 			
-			handleUpdatedLine(getOrderLineElement(ePreviewPanel.getAttribute("OrderLineKey")));
-			helper.updateLineTotal(getOrderLineElement(ePreviewPanel.getAttribute("OrderLineKey")));
+			handleUpdatedLine(getOrderLineElement(getUniqueKey(ePreviewPanel)[0]));
+			helper.updateLineTotal(getOrderLineElement(getUniqueKey(ePreviewPanel)[0]));
 			setDirty(true);
 		}
 		browser = null;
