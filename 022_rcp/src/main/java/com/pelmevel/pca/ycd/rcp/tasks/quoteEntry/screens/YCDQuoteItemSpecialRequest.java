@@ -262,6 +262,8 @@ public class YCDQuoteItemSpecialRequest extends Composite implements
 		GridLayout scrllCmpstlayout = new GridLayout(4, false);
 		scrllCmpst.setLayout(scrllCmpstlayout);
 		createPnlBody();
+		scrllCmpst.setContent(pnlBody);
+		scrllCmpst.setMinSize(pnlBody.computeSize(SWT.DEFAULT, SWT.DEFAULT));
 	}
 
 	/**
