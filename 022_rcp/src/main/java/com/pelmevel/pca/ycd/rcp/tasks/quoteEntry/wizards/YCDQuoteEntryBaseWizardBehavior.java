@@ -166,7 +166,10 @@ public class YCDQuoteEntryBaseWizardBehavior extends
 	
 
 	public Element getInputForTask(String categoryId,String taskId) {
-		// Casts the stored input object to Element; this fails if it is a YRCEditorInput.
+		// An editor input supplies its XML; any other input object is used as the Element itself.
+		if (inputObject instanceof YRCEditorInput) {
+			return getInputElement();
+		}
 		return (Element)inputObject;
 	}
 
