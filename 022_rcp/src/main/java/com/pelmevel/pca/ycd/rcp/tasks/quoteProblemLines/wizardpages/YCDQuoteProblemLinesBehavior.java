@@ -32,6 +32,7 @@ public class YCDQuoteProblemLinesBehavior extends YCDQuoteProblemLinesBaseBehavi
 	private HashMap<String, Element> problemLines;
 	private boolean hasRecommendedProblems = false;
 	private boolean hasStandardProblems = false;
+	private boolean redirectInputHandled = false;
 	
 	private ArrayList<String> missingBundleParents;
 	
@@ -98,7 +99,8 @@ public class YCDQuoteProblemLinesBehavior extends YCDQuoteProblemLinesBaseBehavi
 				Element eOrder = ctx.getOutputXmls()[i].getDocumentElement();
 				setModel("getCompleteOrderDetails_output", eOrder);
 				// The order model must be set before a redirect's task input is handled.
-				if (isRedirectCall()) {
+				if (isRedirectCall() && !redirectInputHandled) {
+					redirectInputHandled = true;
 					handleModel(getTaskInput());
 				}
 			} else if ("getOrderList".equals(ctx.getApiNames()[i])) {
@@ -417,8 +419,7 @@ public class YCDQuoteProblemLinesBehavior extends YCDQuoteProblemLinesBaseBehavi
 			if (!hasStandardProblems
 					&& YRCPlatformUI.isVoid(getDocRule("ORDER_LINE_TYPE_FOR_RECOMMENDED_ITEMS")))
 				hasStandardProblems = true;
-			else if (!hasRecommendedProblems
-					&& YRCPlatformUI.equals(eOrderLine.getAttribute("LineType"),
+			else if (YRCPlatformUI.equals(eOrderLine.getAttribute("LineType"),
 							getDocRule("ORDER_LINE_TYPE_FOR_RECOMMENDED_ITEMS")))
 				hasRecommendedProblems = true;
 			else
@@ -497,15 +498,13 @@ public class YCDQuoteProblemLinesBehavior extends YCDQuoteProblemLinesBaseBehavi
 	public String[] getProblemErrors(String sOrderLine) {
 		Element eErrors = getLineProblems(sOrderLine);
 		if (!YRCPlatformUI.isVoid(eErrors)) {
-			// The array is sized by every Error descendant but filled from direct children. Each
-			// entry is the localized ErrorCode.
-			String errors[] = new String[eErrors.getElementsByTagName("Error").getLength()];
-			int i = 0;
+			// One entry per direct child. Each entry is the localized ErrorCode.
+			ArrayList<String> errors = new ArrayList<String>();
 			Iterator I = YRCXmlUtils.getChildren(eErrors);
 			while (I.hasNext()) {
-				errors[i++] = YRCPlatformUI.getString(((Element) I.next()).getAttribute("ErrorCode"));
+				errors.add(YRCPlatformUI.getString(((Element) I.next()).getAttribute("ErrorCode")));
 			}
-			return errors;
+			return errors.toArray(new String[errors.size()]);
 		}
 		return null;
 	}
