@@ -228,9 +228,11 @@ public class YCDQuoteSearchandListBehavior extends YCDQuoteSearchandListBaseBeha
 			YRCPlatformUI.trace("API exception in " + formId + " page, ApiName " + ctx.getApiName() + ",Exception : ",
 					ctx.getException());
 		}
-		// Runs on every path, including errors, so the layout always reflects hidden or shown
-		// controls.
-		parent.layout(true, true);
+		// Runs on every path, including errors, while the page is not disposed, so the layout
+		// always reflects hidden or shown controls.
+		if (!parent.isDisposed()) {
+			parent.layout(true, true);
+		}
 	}
 
 	@Override
