@@ -77,8 +77,10 @@ public class YCDQuoteSearchandListHelper {
 			if (configData instanceof HashMap) {
 				HashMap configDataHM = (HashMap) configData;
 				quickAccessPaginationData = (YRCPaginationData) configDataHM.get("PaginationData");
-				// If the map has no "PaginationData" entry, setPaginationData dereferences null.
-				setPaginationData(quickAccessPaginationData);
+				// If the map has no "PaginationData" entry, getPaginationData creates the data later.
+				if (quickAccessPaginationData != null) {
+					setPaginationData(quickAccessPaginationData);
+				}
 			}
 		}
 	}
