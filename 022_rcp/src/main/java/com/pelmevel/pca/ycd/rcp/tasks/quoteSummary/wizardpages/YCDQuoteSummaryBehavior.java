@@ -139,7 +139,9 @@ public class YCDQuoteSummaryBehavior extends YCDQuoteSummaryBaseBehavior impleme
 			}
 		}
 		// Both layout flags are set so hidden or shown controls at any depth resize the page.
-		parent.layout(true, true);
+		if (!parent.isDisposed()) {
+			parent.layout(true, true);
+		}
 	}
 
 	/**
