@@ -178,7 +178,10 @@ public class YCDQuotesMyApprovalWizardBehavior extends YCDWizardBehavior impleme
 	 */
 
 	public Element getInputForTask(String categoryId, String taskId) {
-		// This casts the input to Element, so it fails when the input is a YRCEditorInput.
+		// An editor input gives its XML; any other input is used as the Element itself.
+		if (inputObject instanceof YRCEditorInput) {
+			return getInputElement();
+		}
 		return ((Element) inputObject);
 	}
 
