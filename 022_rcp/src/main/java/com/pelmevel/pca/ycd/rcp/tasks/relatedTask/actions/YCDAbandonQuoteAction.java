@@ -22,11 +22,12 @@ public class YCDAbandonQuoteAction extends YRCRelatedTaskAction {
 	boolean cancelMod = false;
 	
 	/**
-	 * Runs before executeTask and stores the result of handleSave in cancelMod. The flag is only
-	 * reassigned when the current page is a quote entry wizard page; on any other page it keeps
-	 * its value from the previous call.
+	 * Runs before executeTask and stores the result of handleSave in cancelMod. The flag is reset
+	 * on each call and only set from handleSave when the current page is a quote entry wizard
+	 * page; on any other page it stays false.
 	 */
 	public boolean checkForModifications() {
+		cancelMod = false;
 		YRCBaseBehavior baseBehavior = YRCInternalUtils.getCurrentPageBehavior();
 		if(baseBehavior instanceof YCDQuoteEntryBaseWizardBehavior) {
 			cancelMod = ((YCDQuoteEntryBaseWizardBehavior) baseBehavior).handleSave();

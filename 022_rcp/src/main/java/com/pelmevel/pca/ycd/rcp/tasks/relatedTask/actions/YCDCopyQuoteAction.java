@@ -26,6 +26,7 @@ public class YCDCopyQuoteAction extends YRCRelatedTaskAction {
    * goes ahead. Always returns false, so the framework's own modification check is skipped.
    */
   public boolean checkForModifications() {
+    cancelMod = false;
     YRCBaseBehavior currentBehavior = YRCInternalUtils
         .getCurrentPageBehavior();
     if (currentBehavior instanceof YCDQuoteEntryBaseWizardBehavior) {
@@ -41,8 +42,7 @@ public class YCDCopyQuoteAction extends YRCRelatedTaskAction {
 
   public void executeTask(IAction action, YRCEditorInput editorInput,
       YRCRelatedTask newTask) {
-    // cancelMod keeps its last value, so a cancelled save also blocks later runs of this action
-    // until a save succeeds.
+    // cancelMod is set afresh by each run's checkForModifications.
     if (!cancelMod) {
 
       // use the editor's current input element instead of the xml for whats in

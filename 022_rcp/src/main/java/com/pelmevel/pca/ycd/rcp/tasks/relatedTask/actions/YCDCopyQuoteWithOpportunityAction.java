@@ -46,6 +46,7 @@ public class YCDCopyQuoteWithOpportunityAction extends YRCRelatedTaskAction
    * Pending quote changes are saved first, so the copy is taken from what is stored on the server.
    */
   public boolean checkForModifications() {
+    cancelMod = false;
     YRCBaseBehavior currentBehavior = YRCInternalUtils
         .getCurrentPageBehavior();
     if (currentBehavior instanceof YCDQuoteEntryBaseWizardBehavior) {

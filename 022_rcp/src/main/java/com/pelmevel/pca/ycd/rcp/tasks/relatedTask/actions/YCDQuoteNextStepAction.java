@@ -32,6 +32,7 @@ implements IYRCApiCallbackhandler {
 	 * executeTask, since this always returns false.
 	 */
 	public boolean checkForModifications() {
+		cancelMod = false;
 		YRCBaseBehavior currentBehavior = (YRCBaseBehavior) YRCInternalUtils
 		.getCurrentPageBehavior();
 		if (currentBehavior instanceof YCDQuoteEntryBaseWizardBehavior) {

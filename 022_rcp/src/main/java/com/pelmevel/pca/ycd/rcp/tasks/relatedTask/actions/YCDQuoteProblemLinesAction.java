@@ -18,6 +18,7 @@ public class YCDQuoteProblemLinesAction extends YRCRelatedTaskAction {
 	boolean cancelMod = false;
 
 	public boolean checkForModifications() {
+		cancelMod = false;
 		YRCBaseBehavior currentBehavior = (YRCBaseBehavior) YRCInternalUtils
 				.getCurrentPageBehavior();
 		if (currentBehavior instanceof YCDQuoteEntryBaseWizardBehavior) {

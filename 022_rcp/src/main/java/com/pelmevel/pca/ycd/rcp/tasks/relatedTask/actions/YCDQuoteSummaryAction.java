@@ -21,10 +21,11 @@ public class YCDQuoteSummaryAction extends YRCRelatedTaskAction {
 	 * Do the check based on the currently active page
 	 */
 	public boolean checkForModifications() {
+		cancelMod = false;
 		YRCBaseBehavior currentBehavior = YRCInternalUtils.getCurrentPageBehavior();
 		if (currentBehavior instanceof YCDQuoteEntryBaseWizardBehavior) {
 			// The page's handleSave result decides the outcome: true stops executeTask from
-			// reopening the quote editor. Any other page leaves the flag unchanged.
+			// reopening the quote editor. Any other page leaves it false.
 			cancelMod = ((YCDQuoteEntryBaseWizardBehavior)currentBehavior).handleSave();
 		}
 		return false;

@@ -22,6 +22,7 @@ public class YCDRejectQuoteAction extends YRCRelatedTaskAction {
 	 * Do the check based on the currently active page
 	 */
 	public boolean checkForModifications() {
+		cancelMod = false;
 		YRCBaseBehavior currentBehavior = YRCInternalUtils.getCurrentPageBehavior();
 		if (currentBehavior instanceof YCDQuoteEntryBaseWizardBehavior) {
 			// Only quote entry wizard pages are saved here. A true result from handleSave stops
