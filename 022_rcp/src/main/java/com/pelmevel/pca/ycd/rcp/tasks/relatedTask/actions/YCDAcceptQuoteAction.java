@@ -24,9 +24,10 @@ public class YCDAcceptQuoteAction extends YRCRelatedTaskAction {
 	
 	/**
 	 * Runs before executeTask and stores the result of handleSave in cancelMod. On pages that are
-	 * not quote entry wizard pages, the flag keeps its earlier value.
+	 * not quote entry wizard pages, the flag is reset to false.
 	 */
 	public boolean checkForModifications() {
+		cancelMod = false;
 		YRCBaseBehavior baseBehavior = YRCInternalUtils.getCurrentPageBehavior();
 		if(baseBehavior instanceof YCDQuoteEntryBaseWizardBehavior) {
 			cancelMod = ((YCDQuoteEntryBaseWizardBehavior) baseBehavior).handleSave();
