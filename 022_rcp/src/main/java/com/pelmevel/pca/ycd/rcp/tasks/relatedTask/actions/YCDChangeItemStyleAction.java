@@ -17,8 +17,8 @@ import org.w3c.dom.Element;
 	public class YCDChangeItemStyleAction extends
 			YRCRelatedTaskAction {
 		/**
-		 * Captured once when the class loads, so every editor this action opens gets the same
-		 * OrderEntryEditorKey until the JVM restarts.
+		 * Last OrderEntryEditorKey handed out; advanced on every run so each editor this action
+		 * opens gets its own key.
 		 */
 		static long time = System.currentTimeMillis();
 		public boolean checkForModifications() {
@@ -45,7 +45,8 @@ import org.w3c.dom.Element;
 			 input.setAttribute("OrderNo", sOrderNo);
 			 input.setAttribute("OrderHeaderKey", sOrderHeaderKey);
 			 input.setAttribute("IsOrderEntry", "N");
-			 // The editor key comes from the class-load timestamp, not from this call.
+			 // The editor key is taken fresh for this call.
+			 time = Math.max(time + 1, System.currentTimeMillis());
 			 input.setAttribute("OrderEntryEditorKey", String.valueOf(time));
 			 
 			 input.setAttribute("CustomerFirstName", editorInput.getXml().getAttribute("CustomerFirstName"));

@@ -12,8 +12,8 @@ import org.w3c.dom.Element;
 
 public class YCDMultiAddLineAction extends YRCRelatedTaskAction {
 	/**
-	 * Set once when the class loads, so every order-entry editor opened by this action carries the
-	 * same OrderEntryEditorKey.
+	 * Last OrderEntryEditorKey handed out; advanced on every run so each order-entry editor this
+	 * action opens gets its own key.
 	 */
 	static long time = System.currentTimeMillis();
 
@@ -39,8 +39,9 @@ public class YCDMultiAddLineAction extends YRCRelatedTaskAction {
 		YRCPlatformUI.closeEditor(editorInput, "com.pelmevel.pca.ycd.rcp.editors.YCDOrderEditor", false);
 		
 		
-		// IsOrderEntry='N' marks an existing order being edited, and the key ties this to the
-		// class-wide time value.
+		// IsOrderEntry='N' marks an existing order being edited, and the key is taken fresh for
+		// this call.
+		time = Math.max(time + 1, System.currentTimeMillis());
 		Element input = YRCXmlUtils.createFromString("<Order IsOrderEntry='N' OrderEntryEditorKey='" + time + "'/>").getDocumentElement();
 		input.setAttribute("OrderNo", sOrderNo);
 		input.setAttribute("OrderHeaderKey", sOrderHeaderKey);
