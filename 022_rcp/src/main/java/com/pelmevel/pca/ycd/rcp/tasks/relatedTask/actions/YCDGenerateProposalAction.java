@@ -24,6 +24,7 @@ public class YCDGenerateProposalAction extends YRCRelatedTaskAction {
 	public boolean checkForModifications() {
 			YRCBaseBehavior currentBehavior = YRCInternalUtils
 					.getCurrentPageBehavior();
+			cancelMod = false;
 			if (currentBehavior instanceof YCDQuoteEntryBaseWizardBehavior) {
 				cancelMod = ((YCDQuoteEntryBaseWizardBehavior) currentBehavior)
 						.handleSave();
