@@ -42,7 +42,8 @@ public class YCDSendDraftOrderToWebAction extends YCDRelatedTaskAction implement
 	@Override
 	public void executeTask(IAction action, YRCEditorInput editorInput, YRCRelatedTask newTask) {
 		_input = editorInput;		
-		YRCWizard orderEntryWizard = (YRCWizard)YRCDesktopUI.getCurrentPage();
+		Object currentPage = YRCDesktopUI.getCurrentPage();
+		YRCWizard orderEntryWizard = currentPage instanceof YRCWizard ? (YRCWizard)currentPage : null;
 		// Only the order entry wizard has a dirty state to check. From any other page the task
 		// does nothing.
 		if (orderEntryWizard!=null && orderEntryWizard instanceof YCDOrderEntryWizard)
