@@ -162,7 +162,9 @@ implements IYRCApiCallbackhandler {
 					&& YRCPlatformUI.equals(ctx.getApiName(),
 							"getCompleteOrderDetails")) {
 				Element eOpportunity = YRCXmlUtils.getChildElement(ctx.getOutputXml().getDocumentElement(), "Opportunity");
-				openOpportunity(eOpportunity);
+				if (eOpportunity != null) {
+					openOpportunity(eOpportunity);
+				}
 			}
 		}
 	}
