@@ -149,8 +149,8 @@ public class YCDReshipNextAction extends YRCAction {
 		else if(wizardPage instanceof YCDReshipPage){
 			YCDReshipPage reshipPage=(YCDReshipPage)wizardPage;
 			YCDReshipPageBehavior reshipBehavior=(YCDReshipPageBehavior)reshipPage.getPageBehavior();
-			// This result is dropped, so for this page the superclass result is returned instead.
-			reshipBehavior.checkForErrors();
+			// The page's own error result is returned for this page.
+			return reshipBehavior.checkForErrors();
 
 		}
 
