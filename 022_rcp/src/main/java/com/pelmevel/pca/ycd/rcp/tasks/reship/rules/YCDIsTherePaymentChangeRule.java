@@ -22,10 +22,10 @@ public class YCDIsTherePaymentChangeRule implements IYRCWizardRule {
 			return END;
 		}
 		
-		// Totals are compared as ints, and any difference, up or down, sends the wizard to the
+		// Totals are compared as decimal amounts, and any difference, up or down, sends the wizard to the
 		// payment page.
-		int oldTotal = YRCXmlUtils.getIntAttribute(elemPaymentDetails,"OldTotal");
-		int newTotal = YRCXmlUtils.getIntAttribute(elemPaymentDetails,"NewTotal");
+		double oldTotal = YRCXmlUtils.getDoubleAttribute(elemPaymentDetails,"OldTotal");
+		double newTotal = YRCXmlUtils.getDoubleAttribute(elemPaymentDetails,"NewTotal");
 		
 		if(newTotal != oldTotal){
 			return PAYMENT_PAGE;
