@@ -802,14 +802,15 @@ public class YCDReshipPage extends Composite implements IYRCComposite {
 	 * @return void
 	 */
 	private void createNotesComposite() {
-		// Builds the notes area pinned to the bottom. The cast requires inputObject to be a
-		// YRCEditorInput, even though the constructor also accepts a bare Element.
+		// Builds the notes area pinned to the bottom. A YRCEditorInput passes its input object,
+		// and a bare Element input is passed as is.
 		GridData gridData10 = new GridData();
 		gridData10.horizontalAlignment = GridData.FILL;
 		gridData10.grabExcessHorizontalSpace = true;
 		gridData10.verticalAlignment = GridData.END;
 		gridData10.heightHint = 80;
-		NotesComposite = new YCDNoteComposite(pnlRoot, SWT.NONE, ((YRCEditorInput) inputObject).getInputObject(),
+		NotesComposite = new YCDNoteComposite(pnlRoot, SWT.NONE, (inputObject instanceof YRCEditorInput)
+				? ((YRCEditorInput) inputObject).getInputObject() : pageModel,
 				YRCXmlUtils.getAttribute(pageModel, "ChangeTaskName"));
 		NotesComposite.setLayoutData(gridData10);
 		NotesComposite.setData("name", "NotesComposite");
