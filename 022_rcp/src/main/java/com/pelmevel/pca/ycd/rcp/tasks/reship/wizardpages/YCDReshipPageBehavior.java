@@ -28,6 +28,8 @@ public class YCDReshipPageBehavior extends YCDWizardPageBehavior {
 
 	YCDReshipPage owner = null;
 
+	private Element consolidatedOutput = null;
+
 	public YCDReshipPageBehavior(Composite ownerComposite, Object inputObject) {
 		super(ownerComposite);
 		owner = (YCDReshipPage) ownerComposite;
@@ -67,10 +69,14 @@ public class YCDReshipPageBehavior extends YCDWizardPageBehavior {
 		Element elemOrder = (Element) getModel("ValidateReshipOutput");
 		// After validateReshipOrder call, handle display of order line
 		// details. 
+        // An output that was already merged on an earlier visit is not merged again.
+        if (elemOrder != consolidatedOutput) {
         consolidateReshipQuantity(elemOrder);
         // The consolidated order is stored back before the XPath checks so the screen and the
         // checks read the merged quantities.
         setModel("ValidateReshipOutput",elemOrder);
+        consolidatedOutput = (Element) getModel("ValidateReshipOutput");
+        }
 		// Check if all items available for reshipping
 		NodeList unavailableLines=(NodeList)YRCXPathUtils.evaluate(elemOrder,"OrderLines/OrderLine[ReshipOrderLine/@QuantityAvailableForReship < @QuantityToReship]", XPathConstants.NODESET);								
 
