@@ -455,11 +455,11 @@ public class YCDReshipSelectLinesPageBehavior extends YCDWizardPageBehavior{
 		
 		validateReshipOutputXml(elemValidateOuput);
 		
-		// Restoring must happen before bundle removal. Lines are paired by position, so both lists
-		// need the same length and order. The sort above keeps the order the same as when the
-		// snapshot was taken.
-		resetOriginalValues(elemValidateOuput);
+		// Restoring must happen after bundle removal, because the snapshot holds no components.
+		// Lines are paired by position, so both lists need the same length and order. The sort
+		// above keeps the order the same as when the snapshot was taken.
 		removeBundleComponents(elemValidateOuput);
+		resetOriginalValues(elemValidateOuput);
 		setModel("ReshipInformation", elemValidateOuput);
 		registerTargetBinding();
 	}
@@ -604,10 +604,10 @@ public class YCDReshipSelectLinesPageBehavior extends YCDWizardPageBehavior{
 			Element orderLine = (Element)it.next();
 			String quantity = orderLine.getAttribute("QuantityToReship");
 			String reshippableQty = orderLine.getAttribute("ReshippableQty");
-			// Double.parseDouble throws on empty or non-numeric quantities, so every line must
-			// carry both attributes here.
-			double reshippableQtyValue = Double.parseDouble(reshippableQty);
-			double quantityValue = Double.parseDouble(quantity);
+			// An empty quantity is read as 0. Double.parseDouble still throws on non-numeric
+			// quantities.
+			double reshippableQtyValue = YRCPlatformUI.isVoid(reshippableQty) ? 0 : Double.parseDouble(reshippableQty);
+			double quantityValue = YRCPlatformUI.isVoid(quantity) ? 0 : Double.parseDouble(quantity);
 			// Unchecked lines are still tested here, because filtering by Checked happens only
 			// after this loop.
 			if (quantityValue == 0 && reshippableQtyValue > 0){
