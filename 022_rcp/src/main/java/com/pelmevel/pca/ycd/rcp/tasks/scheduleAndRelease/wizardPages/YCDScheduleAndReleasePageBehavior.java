@@ -125,6 +125,10 @@ public class YCDScheduleAndReleasePageBehavior extends
 		}
 		else{
 			YRCPlatformUI.trace("API exception in "+formId+" page, ApiName "+ctx.getApiName()+",Exception : ", ctx.getException());
+			if (YRCPlatformUI.equals(ctx.getUserData("multiApi"),"loadingPageAfterConfirm")) {
+				YRCPlatformUI.enableAction("com.pelmevel.pca.ycd.rcp.tasks.scheduleAndRelease.actions.YCDScheduleAndReleaseConfirmAction", true);
+				YRCPlatformUI.enableAction("com.pelmevel.pca.ycd.rcp.tasks.scheduleAndRelease.actions.YCDScheduleAndReleaseCloseAction", true);
+			}
 		}
 		// Runs after every completion, including errors and disposed pages.
 		YCDUIUtils.setFocusOnFirstEditableField(getControl("pnlRoot"));
@@ -348,8 +352,8 @@ public class YCDScheduleAndReleasePageBehavior extends
 	
 	public void confirmPageAction() {
 
-		// Confirm and close are disabled until the after-confirm reload re-enables them in
-		// handleApiCompletion.
+		// Confirm and close are disabled until handleApiCompletion re-enables them when the
+		// after-confirm calls return.
 		YRCPlatformUI.enableAction("com.pelmevel.pca.ycd.rcp.tasks.scheduleAndRelease.actions.YCDScheduleAndReleaseConfirmAction", false);
 		YRCPlatformUI.enableAction("com.pelmevel.pca.ycd.rcp.tasks.scheduleAndRelease.actions.YCDScheduleAndReleaseCloseAction", false);
 		callMultiApiScheduleAndRelease();
@@ -383,8 +387,8 @@ public class YCDScheduleAndReleasePageBehavior extends
 		
 		HashMap<String, String> userData = new HashMap<String, String>();
 		userData.put("multiApi", "loadingPageAfterConfirm");
-		// Errors are not shown by the framework here. They reach handleApiCompletion and are
-		// traced there.
+		// Errors are not shown by the framework here. They reach handleApiCompletion, where the
+		// base handling shows them and confirm and close are enabled again.
 		callApis(apiNames, inputXmls, userData,false);
 
 	}
