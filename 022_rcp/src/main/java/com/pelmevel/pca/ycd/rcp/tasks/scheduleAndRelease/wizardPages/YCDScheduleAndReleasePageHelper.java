@@ -242,21 +242,21 @@ public class YCDScheduleAndReleasePageHelper {
 		// so this method has to run after that to show any of these columns.
 		if (hasOpenBoxItems && tblOrderLinesColumns[1].getWidth() < 5) {
 			// The show and hide calls take two column indexes and, on show, a width of 35. Hiding
-			// runs whenever the flag is false or the column is already wider than 5 pixels.
+			// runs only when the flag is false.
 			behavior.showTableClm(table, 1, 4, 35, false);
-		} else {
+		} else if (!hasOpenBoxItems) {
 			behavior.hideTableClm(table, 1, 4, false);
 		}
 
 		if (hasOrderLinesGifIndicators && tblOrderLinesColumns[2].getWidth() < 5) {
 			behavior.showTableClm(table, 2, 10, 35, false);
-		} else {
+		} else if (!hasOrderLinesGifIndicators) {
 			behavior.hideTableClm(table, 2, 10, false);
 		}
 
 		if (hasOrderLineHold && tblOrderLinesColumns[3].getWidth() < 5) {
 			behavior.showTableClm(table, 3, 4, 35, false);
-		} else {
+		} else if (!hasOrderLineHold) {
 			behavior.hideTableClm(table, 3, 4, false);
 		}
 	}
@@ -314,17 +314,17 @@ public class YCDScheduleAndReleasePageHelper {
 						}
 						return gifIndicatorImageTheme;
 					} else if(columnIndex == 3) {
-						// Unlike the other flags, this one is overwritten on every row. Its value
-						// afterwards reflects the last line drawn in column 3, not whether any
-						// line is held.
-						hasOrderLineHold= behavior.doHoldsExistAtOrderLineLevel(orderLineElement);
-						if (hasOrderLineHold) {
+						// Like the other flags, this one is set once any line drawn in column 3
+						// is held.
+						boolean isLineHeld = behavior.doHoldsExistAtOrderLineLevel(orderLineElement);
+						hasOrderLineHold = hasOrderLineHold || isLineHeld;
+						if (isLineHeld) {
 							// Shows the line-level hold notice as soon as one held line is drawn.
 							parent.excludeField("cmpstOrderLineLevelHoldInfo", false);
 							Button lblIconForOrderLineLevelHold = (Button) behavior
 									.getControl("lblIconForOrderLineLevelHold");
 							lblIconForOrderLineLevelHold.setImage(YRCPlatformUI.getImage("Held_Order_Small"));
-							lblIconForOrderLineLevelHold.setCursor(new Cursor(lblIconForOrderLineLevelHold.getDisplay(),
+							lblIconForOrderLineLevelHold.setCursor(lblIconForOrderLineLevelHold.getDisplay().getSystemCursor(
 											SWT.CURSOR_HAND));
 							lblIconForOrderLineLevelHold
 									.setToolTipText(YRCPlatformUI.getString("OrderLineHoldDescription"));
