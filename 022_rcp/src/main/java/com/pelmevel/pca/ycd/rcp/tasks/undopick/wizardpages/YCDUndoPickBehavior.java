@@ -647,7 +647,7 @@ public  class YCDUndoPickBehavior extends YCDUndoPickBaseBehavior {
 	}
 	
 	public Object getOrderHearderKey() {
-	String strOerderHeadreKey = YRCXmlUtils.getAttribute(undoShipmentDetailsModel,"OrderHeadreKey");
+	String strOerderHeadreKey = YRCXmlUtils.getAttribute(undoShipmentDetailsModel,"OrderHeaderKey");
 		return strOerderHeadreKey;
 	}
 	
