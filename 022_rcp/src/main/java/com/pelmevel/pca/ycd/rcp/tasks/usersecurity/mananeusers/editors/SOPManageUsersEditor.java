@@ -85,12 +85,14 @@ public class SOPManageUsersEditor extends YRCEditorPart {
 
 	/**
 	 * Only the user detail page reports dirty state; the transfer-store screen and the search page
-	 * never do. The cast assumes any other current page is a YRCWizard.
+	 * never do. A current page that is not a YRCWizard falls back to this editor's own dirty state.
 	 */
 	public boolean isDirty() {
 		Composite currentPage = YRCDesktopUI.getCurrentPage();
 		if(currentPage instanceof SOPTransferStore)
 			return false;
+		else if (!(currentPage instanceof YRCWizard))
+			return !YRCPlatformUI.isVoid(pnlRootBehavior) && pnlRootBehavior.isDirty();
 		else {
 			Composite page = ((YRCWizard) currentPage).getCurrentPage();
 			if (page instanceof SOPManageUserSearch) {
