@@ -226,6 +226,7 @@ public class SOPManageUserBehavior extends YCDWizardPageBehavior {
 						if(YRCXmlUtils.getAttribute(DataElement,"UsergroupKey").equals(YRCXmlUtils.getAttribute(PresentElement,"UsergroupKey"))
 						){
 							FinalPermissions.removeChild(DataElement);
+							break;
 						}
 					}
 				}	
