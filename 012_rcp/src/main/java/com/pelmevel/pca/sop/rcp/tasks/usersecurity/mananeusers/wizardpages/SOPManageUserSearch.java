@@ -90,12 +90,11 @@ public class SOPManageUserSearch extends Composite implements IYRCComposite {
 	private Button btnProceed = null;
 
 	/**
-	 * These are static, so every instance of this page, including a popup one, reads and writes
-	 * the same selected user and login ID.
+	 * The user and login ID selected in this page instance.
 	 */
-	private static String loginID = null;
+	private String loginID = null;
 
-	private static Element eleSelectedUser = null;
+	private Element eleSelectedUser = null;
 
 	private boolean bIsPopUp = false;
 

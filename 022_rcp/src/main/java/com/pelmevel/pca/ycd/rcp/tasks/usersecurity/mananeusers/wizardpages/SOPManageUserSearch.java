@@ -74,15 +74,15 @@ public class SOPManageUserSearch extends Composite implements IYRCComposite {
 	private Composite cmpProceed =null;
 	private Button btnProceed =null;	
 	/**
-	 * Static, so the selected login ID is shared by every instance of this page and outlives it;
+	 * The login ID selected in this page instance;
 	 * it is set only from table selection and read by doProceedAction.
 	 */
-	private static String loginID=null;
+	private String loginID=null;
 	/**
-	 * Static, like loginID; getSelectedUser and doProceedAction read whatever row any instance
+	 * Per instance, like loginID; getSelectedUser and doProceedAction read the row this instance
 	 * selected last.
 	 */
-	private static Element eleSelectedUser=null;
+	private Element eleSelectedUser=null;
 	/**
 	 * Never set in this class, so it stays false unless the field is changed elsewhere; while
 	 * false, the proceed paths run the non-popup branch.
@@ -453,7 +453,7 @@ public class SOPManageUserSearch extends Composite implements IYRCComposite {
 			tblSearchResult.addSelectionListener(new SelectionAdapter(){
 				public void widgetSelected(SelectionEvent e) {
 					// Double-click (default selection) stores the row's element and login ID in
-					// the static fields just like a single click, so the proceed and
+					// the fields just like a single click, so the proceed and
 					// close-and-populate actions read the row that was double-clicked.
 					eleSelectedUser = (Element) e.item.getData();
 					loginID = YRCXmlUtils.getAttribute( eleSelectedUser, "Loginid");
