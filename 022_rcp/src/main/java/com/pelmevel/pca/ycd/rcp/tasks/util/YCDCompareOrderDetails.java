@@ -802,7 +802,7 @@ public class YCDCompareOrderDetails {
 			String taxName = elemOldTax.getAttribute("TaxName");
 			// Taxes that were removed are reported as negative amounts.
 			double adjustedAmount = -YRCXmlUtils.getDoubleAttribute(
-					elemOldTax, "ChargeAmount");
+					elemOldTax, "Tax");
 
 			if (YRCPlatformUI.equals(nodeName, "HeaderTax")) {
 				setAdjustmentElementAttributes(newAdjustmentElem, String
