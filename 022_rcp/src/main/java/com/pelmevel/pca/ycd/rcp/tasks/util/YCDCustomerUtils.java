@@ -501,13 +501,13 @@ public class YCDCustomerUtils {
 					Iterator I = YRCXmlUtils.getChildren(eContactList);
 					while (I.hasNext()) {
 						Element eContact = (Element) I.next();
-						// When the first contact's ID does not match but it has a nested User with
-						// a UserID, that UserID is returned, so the result can belong to a contact
-						// other than the requested one.
+						// Only the contact with the requested ID is read; its UserID is preferred
+						// over the nested User element.
 						if (YRCPlatformUI.equals(eContact.getAttribute("CustomerContactID"),
 								sCustomerContactID) && !YRCPlatformUI.isVoid(eContact.getAttribute("UserID")))
 							return eContact.getAttribute("UserID");
-						else if (!YRCPlatformUI.isVoid(eContact)) {
+						else if (YRCPlatformUI.equals(eContact.getAttribute("CustomerContactID"),
+								sCustomerContactID)) {
 							Element eUser = YRCXmlUtils.getChildElement(eContact, "User");
 							if (!YRCPlatformUI.isVoid(eUser) && !YRCPlatformUI.isVoid(eUser.getAttribute("UserID")))
 								return eUser.getAttribute("UserID");
