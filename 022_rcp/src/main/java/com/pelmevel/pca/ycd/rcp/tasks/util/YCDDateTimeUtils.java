@@ -101,7 +101,8 @@ public class YCDDateTimeUtils {
 
 	/** A date shown or typed in the user's format (the user locale's short date, which also reads MM/dd/yyyy), read in the zone with that id. */
 	public static Date getDateFromUI(String s, String tzId) {
-		return parse(s, YRCPlatformUI.getYRCUserLocale().getDateFormat(), getTimeZoneFromString(tzId));
+		Date d = parse(s, YRCPlatformUI.getYRCUserLocale().getDateFormat(), getTimeZoneFromString(tzId));
+		return d != null ? d : parse(s, DISPLAY_DATE, getTimeZoneFromString(tzId));
 	}
 
 	/** An appointment time (HH:mm) read in the zone with that id, on 1 January 1970. */
