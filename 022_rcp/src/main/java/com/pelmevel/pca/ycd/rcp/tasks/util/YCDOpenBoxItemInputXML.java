@@ -44,9 +44,11 @@ public class YCDOpenBoxItemInputXML {
 			productClass = item.getAttribute("ProductClass");
 			if(YRCPlatformUI
 					.equals(productClass, YCDApplicationContext.getInstance().getOpenBoxDefaultProductClass(enterpriseCode))){
-				// The rule flags are static and are only ever set to "Y" by ruleForOpenBox, except
-				// that "D" sets pickup to "N". Values therefore carry over between calls and
-				// between lines.
+				// The rule flags are static; they are reset to "N" here and then set to "Y"
+				// by ruleForOpenBox for the methods the rule allows.
+				isDeliveryAllowedInRule = "N";
+				isShippingAlowedInRule = "N";
+				isPickupAllowedInRule = "N";
 				ruleForOpenBox(rule);
 				isDeliveryAllowed = primaryElement
 						.getAttribute("IsDeliveryAllowed");
