@@ -61,10 +61,6 @@ public class YCDOrderNoteTypeUtils {
 		mOrderNoteTypes.put("YCD_ORDER_PAYMENT_CONFIRMATION",
 				"YCD_PAYMENT_CHANGE");
 
-		// This second put for the same key replaces the earlier value, so
-		// YCD_TASK_CHANGE_PAYMENT_METHOD maps to YCD_ORDER_PAYMENT_CONFIRMATION.
-		mOrderNoteTypes.put("YCD_TASK_CHANGE_PAYMENT_METHOD",
-				"YCD_ORDER_PAYMENT_CONFIRMATION");
 		
 		mOrderNoteTypes.put("YCD_TASK_ORDER_ENTRY",
 				"YCD_ORDER_ENTRY");
