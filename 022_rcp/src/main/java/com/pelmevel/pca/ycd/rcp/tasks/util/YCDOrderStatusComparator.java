@@ -12,8 +12,8 @@ public class YCDOrderStatusComparator implements Comparator{
 
 	
 	/**
-	 * This returns 0 only when both expected delivery and expected shipment dates are equal, and 1
-	 * otherwise. It gives no ordering, only an equal or not-equal result.
+	 * This returns 0 only when both expected delivery and expected shipment dates are equal. Otherwise
+	 * it orders by expected delivery date, then by expected shipment date, with missing dates first.
 	 */
 	public int compare(Object arg1, Object arg2) {
 	
@@ -30,8 +30,18 @@ public class YCDOrderStatusComparator implements Comparator{
 	
 		if (YRCDateTimeUtils.equals(e1EDD,e2EDD) && YRCDateTimeUtils.equals(e1ESD,e2ESD))
 			return 0;
-		else
+		int result = compareDates(e1EDD, e2EDD);
+		if (result != 0)
+			return result;
+		return compareDates(e1ESD, e2ESD);
+	}
+
+	private static int compareDates(Timestamp t1, Timestamp t2) {
+		if (t1 == null)
+			return (t2 == null) ? 0 : -1;
+		if (t2 == null)
 			return 1;
+		return t1.compareTo(t2);
 	}
 
 }
