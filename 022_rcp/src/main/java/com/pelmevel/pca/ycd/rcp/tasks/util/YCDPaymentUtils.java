@@ -1230,7 +1230,7 @@ public class YCDPaymentUtils {
 					Element ePaymentDetails = (Element) iter.next();
 					ePaymentDetails.setAttribute("RequestProcessed", "Y");
 					if (YRCXmlUtils.getBooleanAttribute(ePaymentDetails, "PaymentTransactionFailed")) {
-						if (YRCXmlUtils.getBooleanAttribute(eOutputPaymentMethod, "OverridePayment")) {
+						if (YRCXmlUtils.getBooleanAttribute(ePaymentMethod, "OverridePayment")) {
 							if (YRCXmlUtils.getDoubleAttribute(ePaymentDetails, "ProcessedAmount") == 0.0) {
 								ePaymentDetails.setAttribute("RequestAmount", "0.00");
 							}
@@ -1658,7 +1658,7 @@ public class YCDPaymentUtils {
 			if (!YRCPlatformUI.isVoid(YRCXmlUtils.getChildElement(ePaymentMethod, "PersonInfoBillTo"))) {
 				YRCXmlUtils.importElement(eCustomerPaymentMethod, YRCXmlUtils.getChildElement(ePaymentMethod, "PersonInfoBillTo"));	
 			} else if (YRCPlatformUI.isVoid(YRCXmlUtils.getChildElement(ePaymentMethod, "PersonInfoBillTo")) && YRCPlatformUI.isVoid(YRCXmlUtils.getChildElement(ePaymentMethod, "PersonInfo")) && !YRCPlatformUI.isVoid(YRCXmlUtils.getChildElement(ePaymentModel, "PersonInfo"))) {
-				YRCXmlUtils.importElement(eCustomerPaymentMethod, YRCXmlUtils.getChildElement(eOriginalPaymentModel, "PersonInfo"));	
+				YRCXmlUtils.importElement(eCustomerPaymentMethod, YRCXmlUtils.getChildElement(ePaymentModel, "PersonInfo"));	
 			}
 			if (!YRCPlatformUI.isVoid(ePaymentModel) && !YRCPlatformUI.isVoid(ePaymentModel.getAttribute("OrganizationCode"))) {
 				eCustomerPaymentMethod.setAttribute("OrganizationCode", ePaymentModel.getAttribute("OrganizationCode"));
