@@ -46,10 +46,11 @@ public class YCDUIUtils {
 
 	/**
 	 * Returns true for a null or disposed control, or one whose "name" data lacks the "extn_"
-	 * prefix. A live control with no "name" data throws NullPointerException on the cast result.
+	 * prefix. A live control with no "name" data also returns true.
 	 */
 	public static boolean isOOBControl(Control ctrl) {
 		if (YRCPlatformUI.isVoid(ctrl) || ctrl.isDisposed()
+				|| ctrl.getData("name") == null
 				|| !((String) ctrl.getData("name")).startsWith("extn_"))
 			return true;
 		return false;
