@@ -39,6 +39,7 @@ public class YCDViewPendingApprovalsPageBehavior extends YCDViewPendingApprovals
 	public HashMap<String, Element> mapApprovals; 
 	private String defaultorderapprovalkey; 
 	private boolean buttonsDisplayed;
+	private boolean messagePanelShrunk;
 	
 	public YCDViewPendingApprovalsPageBehavior (YCDViewPendingApprovalsPage parent, String formId, Object input, YCDViewPendingApprovalsPageHelper helper) {
 		super (parent, formId, input);
@@ -118,11 +119,14 @@ public class YCDViewPendingApprovalsPageBehavior extends YCDViewPendingApprovals
 				return false;
 			}
 		}
-		// Each call that hides the panel shrinks pnlOthers by 30 pixels. The shrink is applied
-		// again on every refresh that reaches this point.
+		// Hiding the panel shrinks pnlOthers by 30 pixels. The shrink is applied only once,
+		// even when later refreshes reach this point.
 		hideOrShowControl(parent.pnlMessage, true, false);
-		((GridData)((GridData)parent.pnlOthers.getLayoutData())).heightHint 
-		= ((GridData)((GridData)parent.pnlOthers.getLayoutData())).heightHint - 30;
+		if(!messagePanelShrunk) {
+			((GridData)((GridData)parent.pnlOthers.getLayoutData())).heightHint 
+			= ((GridData)((GridData)parent.pnlOthers.getLayoutData())).heightHint - 30;
+			messagePanelShrunk = true;
+		}
 		return true;
 	}
 
