@@ -123,8 +123,9 @@ public class YCDViewPendingApprovalsWizardBehavior extends YCDWizardBehavior imp
 	}
 
 	public Element getInputForTask(String categoryId, String taskId) {
-		// This cast assumes the input object is an Element, which conflicts with the
-		// YRCEditorInput cast in getInputElement; only one can hold for a given input.
+		// An editor input supplies its XML; any other input is taken to be the Element itself.
+		if (inputObject instanceof YRCEditorInput)
+			return getInputElement();
 		return (Element)inputObject;
 	}
 
