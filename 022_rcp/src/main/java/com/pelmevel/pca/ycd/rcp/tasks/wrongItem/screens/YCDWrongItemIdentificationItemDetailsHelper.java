@@ -166,9 +166,11 @@ public class YCDWrongItemIdentificationItemDetailsHelper {
 			YRCDialog dialog = new YRCDialog(itemSearch, 821, 565, "Item Search",
 					"ApplicationTitleImage");
 			dialog.open();
-			// Runs after the dialog returns; if nothing was chosen, the selected element passed on
-			// may be null.
-			behavior.setModelForItem(itemSearch.getSelectedItemElement());
+			// Runs after the dialog returns; the model is set only when an item was chosen.
+			Element selectedItemElement = itemSearch.getSelectedItemElement();
+			if (selectedItemElement != null) {
+				behavior.setModelForItem(selectedItemElement);
+			}
 			
 		} else if (YRCPlatformUI.equals(ctrlName, "couldNotIdentifyItemBttn")) {
 			this.parent.itemDescriptionTxt.setEnabled(true);
