@@ -479,8 +479,8 @@ gridData11.horizontalIndent = 5;
 			return eleSelectedOrganization;
 		}
 		public void doProceedAction(){
-			// A double-click checks for a selection first, but Proceed stays enabled after a search
-			// that finds no rows, so nothing happens when no row is selected.
+			// A double-click checks for a selection first, and Proceed is disabled after a search
+			// that finds no rows; with no row selected nothing happens.
 			if(tblSearchResult.getSelectionIndex() < 0){
 				return;
 			}
@@ -494,11 +494,11 @@ gridData11.horizontalIndent = 5;
 			getShell().close();
 		}
 		public void setTableFocus(){
-			// Called after each search completes. It selects row 0 and enables Proceed even when
-			// the result list is empty, in which case Proceed has no row to read.
+			// Called after each search completes. It selects row 0 and enables Proceed only when
+			// the result list has rows.
 			tblSearchResult.setSelection(0);
 			tblSearchResult.setFocus();
-			btnProceed.setEnabled(true);
+			btnProceed.setEnabled(tblSearchResult.getItemCount() > 0);
 		}
 
 //////////////////////
