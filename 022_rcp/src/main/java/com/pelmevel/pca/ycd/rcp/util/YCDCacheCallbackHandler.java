@@ -66,6 +66,7 @@ public class YCDCacheCallbackHandler implements IYRCApiCallbackhandler {
 
 		this.apiName = null;
 		this.inXML = null;
+		this.userData = new HashMap();
 	}
 
 	public void callAPI() {
