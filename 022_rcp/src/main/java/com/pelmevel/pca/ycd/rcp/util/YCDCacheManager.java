@@ -823,7 +823,7 @@ public class YCDCacheManager {
 				 ctx.setUserData("CodeType", sCodeType);
 				 ctx.setUserData("DocumentType",sDocumentType);
 				 ctx.setInvokeAPIStatus( 1 );
-				 ctx.setOutputXml((Document) getCachedObject("CommonCodeList/"+sOrganizationCode+"/"+sCodeType));
+				 ctx.setOutputXml((Document) getCachedObject("CommonCodeList/"+sOrganizationCode+"/"+sDocumentType+"/"+sCodeType));
 				 ctx.setFormId("com.pelmevel.pca.ycd.rcp.util.YCDCacheCallbackHandler");
 				 inBehavior.handleApiCompletion( ctx );
 			}
