@@ -47,6 +47,7 @@ public class YCDDebugUtils
 	private static boolean isComDebugFileSpecified = true;
 	private static boolean isDebugFileTraceRequired = true;
 	private static FileWriter traceFileWriter;
+	private static boolean traceFileFailed = false;
 	/**
 	 * Method used to debug to the trace file
 	 * 
@@ -123,13 +124,14 @@ public class YCDDebugUtils
 				} else {
 					File folder = file.getParentFile();
 					// Creates missing parent folders before opening a new file.
-					folder.mkdirs();
+					if (folder != null) folder.mkdirs();
 
 					traceFileWriter = new FileWriter(new File(traceFile));
 				}
 			}
 		} catch (Exception ex) {
 			traceFileWriter = null;
+			traceFileFailed = true;
 			String MESG_ERROR = "Unable to create the logfile." + getTraceFile() +
 			" No trace information will be available";
 			YRCPlatformUI.showError("Error", MESG_ERROR);
@@ -164,7 +166,7 @@ public class YCDDebugUtils
 	 */
 	private static FileWriter getTraceFileWriter() {
 		// The writer is created lazily on first use and reused afterwards.
-		if (null == traceFileWriter) {
+		if (null == traceFileWriter && !traceFileFailed) {
 			startTrace();
 		}
 		return traceFileWriter;
