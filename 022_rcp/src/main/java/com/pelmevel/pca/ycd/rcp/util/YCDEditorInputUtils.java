@@ -400,6 +400,9 @@ public class YCDEditorInputUtils {
 				// getCustomerKeyElement can return null when neither CustomerKey nor
 				// OrganizationCode plus CustomerID is present, or when no customer is found.
 				inputElement = getCustomerKeyElement(inputElement);
+				if (YRCPlatformUI.isVoid(inputElement)) {
+					return editorInput;
+				}
 				if (!YRCPlatformUI.isVoid(sCustomerContactID)) {
 					inputElement.setAttribute("CustomerContactID", sCustomerContactID);	
 				}
@@ -501,6 +504,9 @@ public class YCDEditorInputUtils {
 		if(!inputContainsAllRequiredReturnAttributes(inputElement)) {
 			YRCPlatformUI.trace("Need to get more return key data.");
 			inputElement = getSalesOrderKeyElement(inputElement);
+			if (YRCPlatformUI.isVoid(inputElement)) {
+				return editorInput;
+			}
 		}
 		// A history order is restored on the server before the editor opens, and isHistory is
 		// reset to "N" so the editor treats it as live.
@@ -532,6 +538,9 @@ public class YCDEditorInputUtils {
 		if(!inputContainsAllRequiredReturnAttributes(inputElement)) {
 			YRCPlatformUI.trace("Need to get more return key data.");
 			inputElement = getSalesOrderKeyElement(inputElement);
+			if (YRCPlatformUI.isVoid(inputElement)) {
+				return editorInput;
+			}
 		}
 		if (YRCPlatformUI.equals("Y",inputElement.getAttribute("isHistory"))) {
 			YRCPlatformUI.trace("Return needs to be restored: " + inputElement.getAttribute("OrderNo"));
@@ -579,6 +588,9 @@ public class YCDEditorInputUtils {
 		if(!inputContainsAllKeyAttributes(inputElement)) {
 			YRCPlatformUI.trace("Need to get more order key data.");
 			inputElement = getSalesOrderKeyElement(inputElement);
+			if (YRCPlatformUI.isVoid(inputElement)) {
+				return editorInput;
+			}
 		}
 		if (YRCPlatformUI.equals("Y",inputElement.getAttribute("isHistory"))) {
 			YRCPlatformUI.trace("Order needs to be restored: " + inputElement.getAttribute("OrderNo"));
