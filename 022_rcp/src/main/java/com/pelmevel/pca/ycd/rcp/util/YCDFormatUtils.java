@@ -31,8 +31,8 @@ public class YCDFormatUtils {
 		if (!YRCPlatformUI.isVoid(binding)) {
 		    amount = YRCFormatUtils.getFormattedValue(binding, amount);
 		}
-		// The sign is restored only when a currency key is given. Without one, a negative amount
-		// comes back without its minus sign.
+		// The sign is restored through the "discount" format only when a currency key is given.
+		// Without one, the minus sign is put back in front of the formatted amount.
 		if (!YRCPlatformUI.isVoid(currencyKey)) {
 			YRCCurrency currency = YRCPlatformUI.getCurrency(currencyKey);
 			if(null != currency){
@@ -47,6 +47,9 @@ public class YCDFormatUtils {
 			if (isNegative) {
 				return YRCPlatformUI.getFormattedString("discount", new String[] { amount });
 			}
+		}
+		if (isNegative) {
+			amount = "-" + amount;
 		}
 		    return amount;
 		}
