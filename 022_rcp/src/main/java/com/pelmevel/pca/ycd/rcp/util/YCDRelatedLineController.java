@@ -392,16 +392,15 @@ public class YCDRelatedLineController {
 			ArrayList al = (ArrayList) actionLineIDRelation.get(action);
 			if (YRCPlatformUI.isVoid(al)) {
 				al = new ArrayList();
-				// This compares references, not content. The empty-string test depends on the
-				// helper returning the interned "" literal.
-				if("" != transactionalLineId) {
+				// An empty or missing transactional id falls back to the OrderLineKey.
+				if(!YRCPlatformUI.isVoid(transactionalLineId)) {
 					al.add(transactionalLineId);
 				} else {
 					al.add(orderLineKey);
 				}
 				actionLineIDRelation.put(action, al);
 			} else {
-				if("" != transactionalLineId) {
+				if(!YRCPlatformUI.isVoid(transactionalLineId)) {
 					al.add(transactionalLineId);
 				} else {
 					al.add(orderLineKey);
@@ -436,10 +435,10 @@ public class YCDRelatedLineController {
 					Iterator iterator = YRCXmlUtils.getChildren(originalOrderLineRelationships);
 					while (iterator.hasNext()) {
 						Element orderLineRelationship = (Element) iterator.next();
-						// The key is taken from the first original relation that matches on either
-						// the child key or the parent key, not both.
+						// The key is taken from the first original relation that matches on both
+						// the child key and the parent key.
 						if(orderLineRelationship.getAttribute("ChildOrderLineKey").equals(childOLKey)
-								|| orderLineRelationship.getAttribute("ParentOrderLineKey").equals(parentOLKey) ) {
+								&& orderLineRelationship.getAttribute("ParentOrderLineKey").equals(parentOLKey) ) {
 							String orderLineRelationShipKey = YRCXmlUtils.getAttribute( orderLineRelationship, "OrderLineRelationshipKey");
 							element.setAttribute("OrderLineRelationshipKey", orderLineRelationShipKey);
 							return;
@@ -453,7 +452,7 @@ public class YCDRelatedLineController {
 					while (iterator.hasNext()) {
 						Element element1 = (Element) iterator.next();
 						if(element1.getAttribute("ChildOrderLineKey").equals(childOLKey)
-								|| element1.getAttribute("ParentOrderLineKey").equals(parentOLKey) ) {
+								&& element1.getAttribute("ParentOrderLineKey").equals(parentOLKey) ) {
 							String orderLineRelationShipKey = YRCXmlUtils.getAttribute( element1, "OrderLineRelationshipKey");
 							element.setAttribute("OrderLineRelationshipKey", orderLineRelationShipKey);
 							return;
