@@ -56,13 +56,16 @@ public class YCDSortOrderLines {
 			I.remove();
 		}
 
-		// Components whose bundle parent is not among the top-level lines are never re-imported
-		// and drop out of the result.
+		// Components whose bundle parent is not among the top-level lines are re-imported
+		// after all the top-level lines.
 		Collections.sort(orderLineList, new OrderLineItemComparator());
 		// Add the parent line and the component lines corresponding to the line
 		for (Element line : orderLineList) {
 			YRCXmlUtils.importElement(eOrderLines, line);
 			addComponentLines(getOrderLine(line).getAttribute("OrderLineKey"), eOrderLines, componentLines);
+		}
+		while (!componentLines.isEmpty()) {
+			addComponentLines(componentLines.keySet().iterator().next(), eOrderLines, componentLines);
 		}
 	}
 
@@ -74,14 +77,14 @@ public class YCDSortOrderLines {
 	}
 
 	/**
-	 * Recurses for nested bundles. A cycle in the bundle parent keys would recurse without end.
+	 * Recurses for nested bundles. Each group of components is consumed once, so it is added only once.
 	 */
 	private void addComponentLines(String sOrderLineKey, Element eOrderLines,
 			HashMap<String, ArrayList<Element>> componentLines) {
 		if (componentLines.containsKey(sOrderLineKey)) {
-			ArrayList<Element> temp = componentLines.get(sOrderLineKey);
+			ArrayList<Element> temp = componentLines.remove(sOrderLineKey);
 			Collections.sort(temp, new OrderLineItemComparator());
-			for (Element component : componentLines.get(sOrderLineKey)) {
+			for (Element component : temp) {
 				YRCXmlUtils.importElement(eOrderLines, component);
 				// If the component line has components then add them as well.
 				addComponentLines(getOrderLine(component).getAttribute("OrderLineKey"), eOrderLines, componentLines);
