@@ -26,9 +26,11 @@ public class YCDFOPBrowserSharedTask extends YRCSharedTask {
 	public void execute(Composite parent, String panelId) {
 		
 		// If ServiceName matches none of the configured services, both the editor input and the
-		// title stay null.
+		// title stay null, and no dialog is opened.
 		YRCEditorInput edInput = formEditorInput();
-		
+		if (edInput == null) {
+			return;
+		}
 		YCDFOPBrowserWizard fopBrowserWizard = new YCDFOPBrowserWizard(
 				YRCPlatformUI.getShell(), 0, edInput);
 

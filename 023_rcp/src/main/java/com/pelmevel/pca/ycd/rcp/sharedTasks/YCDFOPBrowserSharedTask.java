@@ -29,6 +29,9 @@ public class YCDFOPBrowserSharedTask extends YRCSharedTask {
 	public void execute(Composite parent, String value) {
 		YRCEditorInput edInput = formEditorInput();
 		YCDFOPBrowserWizard fopBrowserWizard = null;
+		if (edInput == null) {
+			return;
+		}
 
 		if (isOpenInNewShell()) {
 			// The NewShell flag is added only when no input object exists yet; an existing input
