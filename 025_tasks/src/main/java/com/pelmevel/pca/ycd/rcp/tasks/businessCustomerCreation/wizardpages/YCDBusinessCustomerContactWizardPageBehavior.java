@@ -73,6 +73,8 @@ public class YCDBusinessCustomerContactWizardPageBehavior extends
 					+ " page, ApiName " + ctx.getApiName() + ",Exception : ", ctx.getException());
 			YRCPlatformUI.enableAction(
 					 "com.pelmevel.pca.ycd.rcp.tasks.businessCustomerCreation.actions.YCDBusinessCustomerEntryNextAction", true);
+			YRCPlatformUI.enableAction(
+					 "com.pelmevel.pca.ycd.rcp.tasks.businessCustomerCreation.actions.YCDBusinessCustomerEntryConfirmAction", true);
 		} else if(parent.isDisposed()) {
 			YRCPlatformUI.trace(formId
 					+ " page is disposed, ApiName " + ctx.getApiName() + ",Exception : ");
@@ -253,6 +255,7 @@ public class YCDBusinessCustomerContactWizardPageBehavior extends
 		YRCPlatformUI.enableAction("com.pelmevel.pca.ycd.rcp.tasks.businessCustomerCreation.actions.YCDBusinessCustomerEntryNextAction", false);
 		YRCPlatformUI.enableAction("com.pelmevel.pca.ycd.rcp.tasks.businessCustomerCreation.actions.YCDBusinessCustomerEntryConfirmAction", false);
 		closePage = false;
+		showPrevious = false;
 		handleSave();
 	}
 	

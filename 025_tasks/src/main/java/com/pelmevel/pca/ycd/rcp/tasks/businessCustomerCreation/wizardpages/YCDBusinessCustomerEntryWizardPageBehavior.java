@@ -57,8 +57,8 @@ public class YCDBusinessCustomerEntryWizardPageBehavior extends
 			return;
 		}
 		// A status below 1 is treated as failure; duplicate-record errors are reported first, and
-		// duplicate user IDs are checked only when that did not apply. Next is re-enabled so the
-		// user can retry.
+		// duplicate user IDs are checked only when that did not apply. Next and Confirm are
+		// re-enabled so the user can retry.
 		if(ctx.getInvokeAPIStatus() < 1){	
 			if(!YCDCustomerUtils.handleDuplicateRecordError(ctx.getOutputXml().getDocumentElement()))
 			{
@@ -69,6 +69,7 @@ public class YCDBusinessCustomerEntryWizardPageBehavior extends
 
 			// Enable next button
 			YRCPlatformUI.enableAction("com.pelmevel.pca.ycd.rcp.tasks.businessCustomerCreation.actions.YCDBusinessCustomerEntryNextAction", true);
+			YRCPlatformUI.enableAction("com.pelmevel.pca.ycd.rcp.tasks.businessCustomerCreation.actions.YCDBusinessCustomerEntryConfirmAction", true);
 
 		}else{
 			// The call is asynchronous, so the page may have been closed before the response

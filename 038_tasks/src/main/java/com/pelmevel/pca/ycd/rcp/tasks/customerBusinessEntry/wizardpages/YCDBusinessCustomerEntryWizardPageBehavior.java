@@ -61,8 +61,8 @@ public class YCDBusinessCustomerEntryWizardPageBehavior extends
 	 */
 	public void handleApiCompletion(YRCApiContext ctx) {
 		// A status below 1 is treated as a failure. The duplicate-user handling only runs when the
-		// error was not already handled as a duplicate record. Only the Next action is re-enabled
-		// here, so Confirm stays disabled if it was switched off before the save.
+		// error was not already handled as a duplicate record. Next and Confirm are re-enabled so
+		// the user can retry.
 		if (ctx.getInvokeAPIStatus() < 1) {
 			if (!YCDCustomerUtils.handleDuplicateRecordError(ctx
 					.getOutputXml().getDocumentElement())) {
@@ -75,6 +75,10 @@ public class YCDBusinessCustomerEntryWizardPageBehavior extends
 			YRCPlatformUI
 			.enableAction(
 					"com.pelmevel.pca.ycd.rcp.tasks.customerBusinessEntry.actions.YCDBusinessCustomerEntryNextAction",
+					true);
+			YRCPlatformUI
+			.enableAction(
+					"com.pelmevel.pca.ycd.rcp.tasks.customerBusinessEntry.actions.YCDBusinessCustomerEntryConfirmAction",
 					true);
 		} else if (parent.isDisposed()) {
 			YRCPlatformUI.trace(formId + " page is disposed, ApiName "
