@@ -69,10 +69,11 @@ public class YCDAssignCustomerTeamsBehavior extends YCDAssignCustomerTeamsBaseBe
 					handleAssignments(ctx.getOutputXmls()[i].getDocumentElement());
 				}else if(YRCPlatformUI.equals(ctx.getApiNames()[i],"manageCustomerAssignment")){
 					// Reached only after confirmAction submits changes; every submitted call
-					// shares this name, so the message and showNextPage run once per call in the
+					// shares this name, so the message and showNextPage run once for the whole
 					// batch.
 					setCSRMessage("YCD_CSRM_CUSTOMER_TEAM_ASSIGNMENT_UPDATED");
 					showNextPage();
+					break;
 				}
 			}
 		}
@@ -207,12 +208,16 @@ public class YCDAssignCustomerTeamsBehavior extends YCDAssignCustomerTeamsBaseBe
 	@Override
 	public void removeAction() {
 		int[] selected=new int[parent.itemCustomerAssignment.getSelectionCount()];
-		// Walks the selection from the end so removing rows does not shift the indices still to be
-		// read.
-		for(int i=parent.itemCustomerAssignment.getSelectionCount()-1;i>=0;i--){
-			TableItem ti = parent.itemCustomerAssignment.getItem(parent.itemCustomerAssignment.getSelectionIndices()[i]);
-			if(!YRCPlatformUI.isVoid(ti)){
-				Element eTeam = (Element)ti.getData();
+		// The selected teams are read first, because each refresh below rebuilds the table and
+		// drops its selection.
+		TableItem[] items = parent.itemCustomerAssignment.getSelection();
+		Object[] teams = new Object[items.length];
+		for(int i=0;i<items.length;i++){
+			teams[i] = items[i].getData();
+		}
+		for(int i=teams.length-1;i>=0;i--){
+			if(!YRCPlatformUI.isVoid(teams[i])){
+				Element eTeam = (Element)teams[i];
 				selected[i]=addAssignment(eTeam.getAttribute("TeamKey"), true);
 				removeFromAssignmentList(eTeam.getAttribute("TeamKey"), true);
 			}
@@ -224,10 +229,14 @@ public class YCDAssignCustomerTeamsBehavior extends YCDAssignCustomerTeamsBaseBe
 	@Override
 	public void assignAction() {
 		int[] selected=new int[parent.itemSubTeams.getSelectionCount()];
-		for(int i=0;i<parent.itemSubTeams.getSelectionCount();i++){
-			TableItem ti = parent.itemSubTeams.getItem(parent.itemSubTeams.getSelectionIndices()[i]);
-			if(!YRCPlatformUI.isVoid(ti)){
-				Element eTeam = (Element)ti.getData();
+		TableItem[] items = parent.itemSubTeams.getSelection();
+		Object[] teams = new Object[items.length];
+		for(int i=0;i<items.length;i++){
+			teams[i] = items[i].getData();
+		}
+		for(int i=0;i<teams.length;i++){
+			if(!YRCPlatformUI.isVoid(teams[i])){
+				Element eTeam = (Element)teams[i];
 				removeAssignment(eTeam.getAttribute("TeamKey"), true);
 				selected[i]=addToAssignmentList(eTeam.getAttribute("TeamKey"), true);
 			}
