@@ -70,7 +70,7 @@ public class YCDCustomerAppeasementSelectOfferBehavior extends YCDWizardPageBeha
 		}
 		// Under a return-entry parent wizard the return breadcrumbs are painted and the RETURNS
 		// panel is shown; a standalone run gets DEFAULT.
-		if((!YRCPlatformUI.isVoid(wizCtx) && !YRCPlatformUI.isVoid(parentWizard))|| parentWizard instanceof YCDReturnEntryWizard) {
+		if(!YRCPlatformUI.isVoid(wizCtx) && !YRCPlatformUI.isVoid(parentWizard) && parentWizard instanceof YCDReturnEntryWizard) {
 			initNavigationPanel((YCDWizardBehavior)(((YCDWizard)parentWizard).getWizardBehavior()));
 			owner.showNavigationPanelFor("RETURNS");
 		}
@@ -553,9 +553,9 @@ public class YCDCustomerAppeasementSelectOfferBehavior extends YCDWizardPageBeha
 				if(offerType.equalsIgnoreCase("VARIABLE_PERCENT_AMOUNT_ORDER")){
 					// The description of a variable percent offer includes the entered percent and
 					// amount, so it can't be compared by equality. The selection is matched by
-					// shape instead, with an optional order-currency prefix symbol escaped by the
-					// preceding backslash.
-					String patternString = "[-+]?[0-9,]*\\.?[0-9]*.?\\% Discount on this order \\(\\" + getCurrencyPrefixSymbol() + "?[-+]?[0-9,]*\\.?[0-9]*.?\\)";
+					// shape instead, with an optional order-currency prefix symbol matched
+					// literally.
+					String patternString = "[-+]?[0-9,]*\\.?[0-9]*.?\\% Discount on this order \\((?:" + Pattern.quote(getCurrencyPrefixSymbol()) + ")?[-+]?[0-9,]*\\.?[0-9]*.?\\)";
 					Pattern VALID_PATTERN = Pattern.compile(patternString);
 					String appeasementRegex = VALID_PATTERN.pattern();
 					if(selectedAppeasementOffer.matches(appeasementRegex)){
@@ -567,7 +567,7 @@ public class YCDCustomerAppeasementSelectOfferBehavior extends YCDWizardPageBeha
 					}
 				}
 				if(offerType.equalsIgnoreCase("VARIABLE_PERCENT_FUTURE_AMOUNT_ORDER")){
-					String patternString = "[-+]?[0-9,]*\\.?[0-9]*.?\\% Discount on a Future order \\(\\" + getCurrencyPrefixSymbol() + "?[-+]?[0-9,]*\\.?[0-9]*.?\\)";
+					String patternString = "[-+]?[0-9,]*\\.?[0-9]*.?\\% Discount on a Future order \\((?:" + Pattern.quote(getCurrencyPrefixSymbol()) + ")?[-+]?[0-9,]*\\.?[0-9]*.?\\)";
 					Pattern VALID_PATTERN = Pattern.compile(patternString);
 					String appeasementRegex = VALID_PATTERN.pattern();
 					if(selectedAppeasementOffer.matches(appeasementRegex)){
@@ -688,9 +688,9 @@ public class YCDCustomerAppeasementSelectOfferBehavior extends YCDWizardPageBeha
 	}
 	
 	public void executePreviousAction() {
-		// Navigates back only when the page is dirty and the first button (Ok) is chosen in the
+		// Navigates back when the page is clean, or when the first button (Ok) is chosen in the
 		// data-loss dialog.
-		if (isDirty() && shouldLooseEnteredData() == 0) {
+		if (!isDirty() || shouldLooseEnteredData() == 0) {
 			showPreviousPage("com.pelmevel.pca.ycd.rcp.tasks.customerAppeasement.wizardpages.YCDCustomerAppeasementSelectReasons");
 		}
 	}

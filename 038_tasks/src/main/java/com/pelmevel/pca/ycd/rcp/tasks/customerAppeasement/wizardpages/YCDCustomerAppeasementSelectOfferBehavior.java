@@ -88,11 +88,10 @@ public class YCDCustomerAppeasementSelectOfferBehavior extends YCDWizardPageBeha
     if (!YRCPlatformUI.isVoid(wizCtx)) {
       parentWizard = wizCtx.getParentWizard();
     }
-    // The returns navigation panel is used when a parent wizard exists. initNavigationPanel casts
-    // the parent's behavior to the return entry behavior, so any other parent type would fail that
-    // cast.
-    if ((!YRCPlatformUI.isVoid(wizCtx) && !YRCPlatformUI.isVoid(parentWizard))
-        || ((Object) parentWizard instanceof YCDReturnEntryWizard)) {
+    // The returns navigation panel is used when the parent wizard is the return entry wizard, as
+    // initNavigationPanel casts the parent's behavior to the return entry behavior.
+    if (!YRCPlatformUI.isVoid(wizCtx) && !YRCPlatformUI.isVoid(parentWizard)
+        && ((Object) parentWizard instanceof YCDReturnEntryWizard)) {
       initNavigationPanel(((YCDWizard) parentWizard).getWizardBehavior());
       owner.showNavigationPanelFor("RETURNS");
     } else
@@ -642,9 +641,8 @@ public class YCDCustomerAppeasementSelectOfferBehavior extends YCDWizardPageBeha
   }
 
   public void executePreviousAction() {
-    // The page goes back only when it is dirty and the user picks Ok (index 0). A clean page stays
-    // where it is here.
-    if ((isDirty()) && (shouldLooseEnteredData() == 0)) {
+    // The page goes back when it is clean, or when the user picks Ok (index 0).
+    if (!isDirty() || (shouldLooseEnteredData() == 0)) {
 
       showPreviousPage("com.pelmevel.pca.ycd.rcp.tasks.customerAppeasement.wizardpages.YCDCustomerAppeasementSelectReasons");
     }
