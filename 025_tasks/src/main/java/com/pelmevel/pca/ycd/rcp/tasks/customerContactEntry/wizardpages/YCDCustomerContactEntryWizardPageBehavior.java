@@ -99,7 +99,7 @@ public class YCDCustomerContactEntryWizardPageBehavior extends YCDCustomerContac
 		// Only a new contact loads the user group list up front. For an existing contact it is
 		// requested once the contact's user is known.
 		if(helper.isNewContact()) {
-			String[] apis = new String[] { "getUserGroupList", "getCustomerDetails" };
+			String[] apis = new String[] { "getCustomerDetails", "getUserGroupList" };
 			callApis(apis, getDocuments(apis), null);
 		}
 		else {
@@ -199,9 +199,11 @@ public class YCDCustomerContactEntryWizardPageBehavior extends YCDCustomerContac
 						// built, not by the page input, so a new contact with a generated ID can
 						// still be found.
 						Element eContact = YCDCustomerUtils.getContactElement(ctx.getOutputXmls()[i].getDocumentElement(), sCustomerContactID);
-						eContact.setAttribute("CustomerKey", ctx.getOutputXmls()[i].getDocumentElement().getAttribute("CustomerKey"));
-						eContact.setAttribute("OrganizationCode", getModel("getCustomerDetails_output").getAttribute("OrganizationCode"));
-						((YCDCustomerContactEntryWizardBehavior) getWizBehavior()).setContactModel(eContact);
+						if(!YRCPlatformUI.isVoid(eContact)) {
+							eContact.setAttribute("CustomerKey", ctx.getOutputXmls()[i].getDocumentElement().getAttribute("CustomerKey"));
+							eContact.setAttribute("OrganizationCode", getModel("getCustomerDetails_output").getAttribute("OrganizationCode"));
+							((YCDCustomerContactEntryWizardBehavior) getWizBehavior()).setContactModel(eContact);
+						}
 						setDirty(false);
 						// The wizard moves to the next page only when the saved contact was found
 						// in the manageCustomer output.
