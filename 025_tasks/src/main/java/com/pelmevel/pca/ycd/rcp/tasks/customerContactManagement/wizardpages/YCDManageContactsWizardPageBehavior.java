@@ -151,9 +151,9 @@ public class YCDManageContactsWizardPageBehavior extends YCDManageContactsWizard
 						// Handle everything as single new record.
 						if(!YRCPlatformUI.isVoid(YRCXmlUtils.getChildElement(eInputElement, "CustomerContactList")))
 							eInputElement.removeChild(YRCXmlUtils.getChildElement(eInputElement, "CustomerContactList"));
-						// The rebuilt list holds exactly one contact: the selected table row, or
-						// the first row when nothing is selected. With an empty table, ti stays
-						// null and the import line below would fail.
+						// The rebuilt list holds at most one contact: the selected table row, or
+						// the first row when nothing is selected. With an empty table, the list
+						// stays empty.
 						Element eCustomerContactList = YRCXmlUtils.createChild(eInputElement, "CustomerContactList");
 						
 						Table table = (Table)getControl("tblCustomerContact");
@@ -163,7 +163,8 @@ public class YCDManageContactsWizardPageBehavior extends YCDManageContactsWizard
 							ti = table.getItem(table.getSelectionIndex());
 						else if (table.getItemCount() > 0)
 							ti = table.getItem(0);
-						YRCXmlUtils.importElement(eCustomerContactList, (Element) ti.getData());
+						if (ti != null)
+							YRCXmlUtils.importElement(eCustomerContactList, (Element) ti.getData());
 						
 						((YCDCustomerContactManagementWizardBehavior)getWizBehavior()).setCustomerAddressInput(eInputElement);
 						showNextPage();
