@@ -395,7 +395,7 @@ public class YCDAddressListPanelBehavior extends YCDAddressListPanelBaseBehavior
 		temp.getBehavior().showDeleteAddressOption(showLink);
 
 		temp.getBehavior().isCustomerContextCreated(true);
-		temp.getBehavior().showName(true);
+		temp.getBehavior().showName(showName);
 		temp.getBehavior().showDefaultOptions(showCheckBoxes, showSoldToOption);
 
 		// This key must be built the same way as the lookups in removeAddressPanel and

@@ -339,8 +339,7 @@ public class YCDAddressListPanelBehavior extends YCDAddressListPanelBaseBehavior
 		temp.getBehavior().setContextOrganizationCode(sOrganizationCode);
 		temp.getBehavior().showDeleteAddressOption(showLink);
 		temp.getBehavior().isCustomerContextCreated(true);
-		// This overrides the showName(showName) call above, so the name is always shown.
-		temp.getBehavior().showName(true);
+		temp.getBehavior().showName(showName);
 		temp.getBehavior()
 				.showDefaultOptions(showCheckBoxes, showSoldToOption);
 		temp.setData(
