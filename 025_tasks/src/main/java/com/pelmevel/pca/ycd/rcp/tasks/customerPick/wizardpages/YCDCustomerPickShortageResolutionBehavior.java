@@ -108,7 +108,7 @@ public class YCDCustomerPickShortageResolutionBehavior extends
 	/**
 	 * Copies the cancel combo value and each line's ShortageReason from the saved model onto the
 	 * target model, matching lines by ShipmentLineKey. A line with no saved reason defaults to
-	 * "Inventory_Shortage_Line".
+	 * "AllInventoryShortage".
 	 */
 	private Element setpreviousModel() {
 		Element eShipmentModel = (Element) getModel("changeShipment_input_Previous");
@@ -149,7 +149,7 @@ public class YCDCustomerPickShortageResolutionBehavior extends
 					eShipmentLine, "ShortageReason")))
 				YRCXmlUtils.setAttribute(eShipmentLine,
 						"ShortageReason",
-						"Inventory_Shortage_Line");
+						"AllInventoryShortage");
 		}
 		return eNewShipmentModel;
 	}
@@ -302,8 +302,9 @@ public class YCDCustomerPickShortageResolutionBehavior extends
 			if (shortageQty > 0) {
 				// one resolution applies to all shipment lines
 				if (parent.radioPickLater.getSelection() == true) {
-					ttlAmtItemsNotPicked += getTotalAmt(shipmentLine,
-							"ItemsNotPickedLineTotal");
+					if (!parent.radioCancelRemaining.getSelection())
+						ttlAmtItemsNotPicked += getTotalAmt(shipmentLine,
+								"ItemsNotPickedLineTotal");
 
 					// set shortage resoultion based on selected radio button
 					if (parent.radioInventoryShrtg.getSelection()) {
