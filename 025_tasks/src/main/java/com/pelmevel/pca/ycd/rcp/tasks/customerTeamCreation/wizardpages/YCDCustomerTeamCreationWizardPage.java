@@ -2670,10 +2670,9 @@ public class YCDCustomerTeamCreationWizardPage extends Composite implements
 	}
 
 	/**
-	 * The pagination data is built from the business assignment table, tblBusinessCustomer1, not
-	 * from either search results table.
+	 * The pagination data is built from the business search results table, tblBusinessCustomer.
 	 */
 	public YRCPaginationData getPaginationData() {
-		return helper.getPaginationData(3, tblBusinessCustomer1);
+		return helper.getPaginationData(3, tblBusinessCustomer);
 	}
 }

@@ -2028,8 +2028,8 @@ public class YCDCustomerUserAssignmentWizardPage extends Composite
 		return  myBehavior.hide();
 	}
 	public YRCPaginationData getPaginationData(){
-		// Pagination data is built for the business assignment table, with the argument 3 passed
-		// unchanged to the helper.
-		return helper.getPaginationData(3, tblBusinessCustomer1);
+		// Pagination data is built for the business search results table, with the argument 3
+		// passed unchanged to the helper.
+		return helper.getPaginationData(3, tblBusinessCustomer);
 	}
 }
