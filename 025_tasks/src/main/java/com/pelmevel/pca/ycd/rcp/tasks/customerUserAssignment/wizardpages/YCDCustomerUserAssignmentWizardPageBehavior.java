@@ -179,6 +179,8 @@ public class YCDCustomerUserAssignmentWizardPageBehavior extends YCDCustomerUser
                             showNextPage();
                         }
                     }
+                    // The batch succeeded as a whole, so the page navigates only once.
+                    break;
                 }
             }
         }

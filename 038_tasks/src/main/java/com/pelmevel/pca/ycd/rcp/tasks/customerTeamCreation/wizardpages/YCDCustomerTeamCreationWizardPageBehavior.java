@@ -167,6 +167,8 @@ public class YCDCustomerTeamCreationWizardPageBehavior extends
 					// page stays where it is.
 					if (showMessage("YCD_CSRM_CUSTOMER_ASSIGNMENT_UPDATED"))
 						handleNext();
+					// The batch succeeded as a whole, so the page navigates only once.
+					break;
 				} else if (YRCPlatformUI.equals(ctx.getApiNames()[i], "getTeamDetails"))
 					setModel("getTeamDetails_output", ctx.getOutputXmls()[i]
 							.getDocumentElement());
