@@ -800,7 +800,7 @@ public class YCDSelectTeamUserWizardPage extends Composite implements
 		cmbLoginIDQryTypebd.setTargetBinding("getUserList_input:/User/@LoginidQryType");
 		cmbLoginIDQryTypebd.setCodeBinding("/@QueryType");
 		cmbLoginIDQryTypebd
-				.setListBinding("getQueryTypeList_output:/QueryTypeList/StringQueryTypes/QueryType");
+				.setListBinding("getQueryTypeList:/QueryTypeList/StringQueryTypes/QueryType");
 		cmbLoginIDQryTypebd.setDescriptionBinding("/@QueryTypeDesc");
 		cmbLoginIDQryTypebd.setBundleDriven(true);
 
@@ -835,7 +835,7 @@ public class YCDSelectTeamUserWizardPage extends Composite implements
 		cmbFirstNameQryTypebd
 				.setTargetBinding("getUserList_input:/User/ContactPersonInfo/@FirstNameQryType");
 		cmbFirstNameQryTypebd.setCodeBinding("/@QueryType");
-		cmbFirstNameQryTypebd.setListBinding("getQueryTypeList_output:/QueryTypeList/StringQueryTypes/QueryType");
+		cmbFirstNameQryTypebd.setListBinding("getQueryTypeList:/QueryTypeList/StringQueryTypes/QueryType");
 		cmbFirstNameQryTypebd.setDescriptionBinding("/@QueryTypeDesc");
 		cmbFirstNameQryTypebd.setBundleDriven(true);
 
@@ -869,7 +869,7 @@ public class YCDSelectTeamUserWizardPage extends Composite implements
 				.setTargetBinding("getUserList_input:/User/ContactPersonInfo/@LastNameQryType");
 		cmbLastNameQryTypebd.setCodeBinding("/@QueryType");
 		cmbLastNameQryTypebd
-				.setListBinding("getQueryTypeList_output:/QueryTypeList/StringQueryTypes/QueryType");
+				.setListBinding("getQueryTypeList:/QueryTypeList/StringQueryTypes/QueryType");
 		cmbLastNameQryTypebd.setDescriptionBinding("/@QueryTypeDesc");
 		cmbLastNameQryTypebd.setBundleDriven(true);
 
