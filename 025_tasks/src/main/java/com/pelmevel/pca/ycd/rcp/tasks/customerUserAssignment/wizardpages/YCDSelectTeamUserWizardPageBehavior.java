@@ -200,8 +200,9 @@ public class YCDSelectTeamUserWizardPageBehavior extends YCDSelectTeamUserWizard
 	public void selectedUserAction() {
 		Element userElement = null;
 		Table table = parent.tblResults;
-		TableItem ti =
-			table.getItem(table.getSelectionIndex());
+		int selectionIndex = table.getSelectionIndex();
+		TableItem ti = selectionIndex < 0 ? null :
+			table.getItem(selectionIndex);
 		if (!YRCPlatformUI.isVoid(ti))
 			userElement =(Element)ti.getData();
 		// The page moves forward only when the selected row carries a user element.
