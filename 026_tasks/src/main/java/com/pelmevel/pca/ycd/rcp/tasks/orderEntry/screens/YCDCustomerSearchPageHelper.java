@@ -169,8 +169,10 @@ public class YCDCustomerSearchPageHelper {
 						 // against the current customer list input. This goes through behavior, so
 						 // the label providers only work after setBehavior has run.
 						 Element eContact = YCDCustomerUtils.getFirstSearchContactElement(element, behavior.getCustomerListInput());
-						 // eContact is dereferenced without a null check. A customer row with no
-						 // matching search contact fails here instead of showing an empty name.
+						 // A customer row with no matching search contact shows an empty name.
+						 if (eContact == null) {
+							 return "";
+						 }
 						 String sFirstName = eContact.getAttribute("FirstName");
 						 String sLastName = eContact.getAttribute("LastName");
 						 return YRCPlatformUI.getFormattedString("TableNameFormat",
