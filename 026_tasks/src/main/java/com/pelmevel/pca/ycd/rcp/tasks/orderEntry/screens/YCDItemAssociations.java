@@ -420,10 +420,10 @@ public class YCDItemAssociations extends Composite implements IYRCComposite {
 
       int noOfTabs = items.length;
 
-      // When the list has more types than there are tabs, tabs are only added here. Tabs whose
-      // type is gone from the list are removed only by the else branch, so the two cases are never
-      // handled in the same call.
-      if (asscRelationList.size() > noOfTabs) {
+      // Tabs are added here for types in the list that have no tab yet. Tabs whose type is gone
+      // from the list are removed by the block after this one, so both cases are handled in the
+      // same call.
+      {
         // This works on a copy, so removing the types that already have a tab does not change
         // asscRelationList. Any types left over need new tabs.
         ArrayList<String> opTabs = (ArrayList) asscRelationList.clone();
@@ -464,7 +464,7 @@ public class YCDItemAssociations extends Composite implements IYRCComposite {
 
       }
 
-      else {
+      {
 
         for (int j = 0; j < noOfTabs; j++) {
 
@@ -591,9 +591,9 @@ public class YCDItemAssociations extends Composite implements IYRCComposite {
 
         }
       }
-      else {
-        // This uses the current selection index. If no tab is selected it is -1, and the array
-        // lookup below would fail.
+      else if (selectedTab >= 0) {
+        // This uses the current selection index. If no tab is selected it is -1, and nothing is
+        // changed.
         tabFolder.setSelection(selectedTab);
         TabItem foucsedTab = tabFolder.getItems()[ selectedTab];
         ((Composite) foucsedTab.getControl()).layout(true, true);        
