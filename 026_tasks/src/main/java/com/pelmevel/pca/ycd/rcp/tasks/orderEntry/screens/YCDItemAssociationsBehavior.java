@@ -109,6 +109,8 @@ public class YCDItemAssociationsBehavior extends YRCBehavior {
 		owner.setIsReplaceAllowed(item.getAttribute("IsReplaceAllowed"));
 		Element cachedItemElement = getItemFromCache(item);
 		if (YRCPlatformUI.isVoid(cachedItemElement)) {
+			this.transactionalQty = transactionalQty;
+			this.stores = stores;
 			callItemAPI(item);
 		} else {
 			// The stored personInfoElem is passed here, not the personInfoShipToElement argument,
@@ -170,6 +172,7 @@ public class YCDItemAssociationsBehavior extends YRCBehavior {
 		this.transactionalQty = transactionalQty;
 		this.stores = stores;
 		setAssociationElemMap();
+		findInventoryMap.clear();
 		if (isInventoryCheckRequired()) {
 			// An inventory check needs a store list or a ship-to person. With neither, the model
 			// is set without inventory data.

@@ -88,6 +88,8 @@ public class YCDItemAssociationsBehavior extends YRCBehavior {
 		owner.setIsReplaceAllowed(item.getAttribute("IsReplaceAllowed"));
 		Element cachedItemElement = getItemFromCache(item);
 		if (YRCPlatformUI.isVoid(cachedItemElement)) {
+			this.transactionalQty = transactionalQty;
+			this.stores = stores;
 			callItemAPI(item);
 		} else {
 			setInput(cachedItemElement, false, personInfoElem, transactionalQty, stores);
@@ -146,6 +148,7 @@ public class YCDItemAssociationsBehavior extends YRCBehavior {
 		this.transactionalQty = transactionalQty;
 		this.stores = stores;
 		setAssociationElemMap();
+		findInventoryMap.clear();
 		if(isInventoryCheckRequired()){
 			if (invCheckUtil.isVoid(stores) && YRCPlatformUI.isVoid(personInfoElem))  {
 				owner.setmodel(associationTypeListElem, selectDefaultTab,
