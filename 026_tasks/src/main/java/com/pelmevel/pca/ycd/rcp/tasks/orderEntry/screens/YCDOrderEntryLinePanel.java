@@ -4413,7 +4413,7 @@ private String getRadioButtonName(Control radio)
 					}
 				}
 				if(!ctrl[i].isDisposed())
-					if(!ctrl[i].isVisible()) {
+					if(ctrl[i].getVisible()) {
 						ctrl[i].setVisible(false);
 				}	
 				
