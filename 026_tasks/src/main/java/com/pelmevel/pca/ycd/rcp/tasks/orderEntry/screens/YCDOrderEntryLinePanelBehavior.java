@@ -274,7 +274,8 @@ public class YCDOrderEntryLinePanelBehavior extends YCDBehavior implements IYCDU
                     } else if (isProVidedServiceItem() && !getAvailabilityCheck()) {
                         page.showLabelForPSItem(YRCPlatformUI.getString("Show_Blank"), YRCPlatformUI.isVoid(orderLineKey));
                     }
-                    availabilityApiInput = getInventoryInput(getOrgForAvailability(), String.valueOf(tranQtyDouble));
+                    if (isProductItem())
+                        availabilityApiInput = getInventoryInput(getOrgForAvailability(), String.valueOf(tranQtyDouble));
                     if (!YRCPlatformUI.isVoid(availabilityApiInput)) {
                         if (isProductItem()) {
                             callApi(API_ITEM_AVAIL, availabilityApiInput, null);
@@ -1559,7 +1560,7 @@ public class YCDOrderEntryLinePanelBehavior extends YCDBehavior implements IYCDU
 							// a line not yet saved.
 							HashMap map = YCDOrderEntryConfigureBrowserUtil
 									.getBundleFulfillmentOptions(ctx
-											.getOutputXml()
+											.getOutputXmls()[1]
 											.getDocumentElement(),
 											showDeliverySeparately);
 							page.resetLnkChooseStores();
