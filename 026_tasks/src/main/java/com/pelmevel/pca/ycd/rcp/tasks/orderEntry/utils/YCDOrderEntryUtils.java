@@ -1489,9 +1489,8 @@ public class YCDOrderEntryUtils {
 			String bundleParentOrderLineKey = YRCXmlUtils.getAttribute(bundleParentOrderLine, "OrderLineKey");
 			if (!YRCPlatformUI.isVoid(bundleParentOrderLineKey)) {
 				Element orderLineErrors = YRCXmlUtils.getChildElement(orderLine, "Errors");
-				// This assumes every component line carries an Errors element. getChildElement may
-				// return none here, and the hasChildNodes call would then fail.
-				if (orderLineErrors.hasChildNodes()) {
+				// A component line without an Errors element counts as having no errors.
+				if (orderLineErrors != null && orderLineErrors.hasChildNodes()) {
 					bundleComponentsError.put(bundleParentOrderLineKey, "Y");
 				}
 
