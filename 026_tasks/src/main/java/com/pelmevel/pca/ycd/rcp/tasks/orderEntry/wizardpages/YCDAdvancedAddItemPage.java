@@ -1771,9 +1771,9 @@ public void setBindingForComponents(){
 		itemLinkbd.setDynamic(true);
 		itemLinkbd.setActionHandlerEnabled(true);
 		itemLinkbd.setActionId("com.pelmevel.pca.ycd.rcp.tasks.orderEntry.actions.YCDOrderEntryShowItemDetailsAction");
-		// Reads from "OrderLines/ItemDetails", while itemIDLabel below reads "OrderLine/@ItemID";
+		// Reads from "OrderLine/ItemDetails", while itemIDLabel below reads "OrderLine/@ItemID";
 		// the two paths differ.
-		itemLinkbd.setSourceBinding("PreviewPanelNameSpace:OrderLines/ItemDetails/@ItemID");
+		itemLinkbd.setSourceBinding("PreviewPanelNameSpace:OrderLine/ItemDetails/@ItemID");
 		itemLink.setData("YRCLinkBindingDefination",itemLinkbd);
 		helper.setAdditionalLinkBindingAttributes(itemLinkbd,"itemLink");
 	
@@ -1798,7 +1798,7 @@ public void setBindingForComponents(){
 		lnkConfigureItemsbd.setDynamic(true);
 		lnkConfigureItemsbd.setActionHandlerEnabled(true);
 		lnkConfigureItemsbd.setActionId("com.pelmevel.pca.ycd.rcp.tasks.orderEntry.actions.YCDOrderEntryConfigureItemAction");
-		lnkConfigureItemsbd.setSourceBinding("PreviewPanelNameSpace:OrderLines/@ConfigurationKey");
+		lnkConfigureItemsbd.setSourceBinding("PreviewPanelNameSpace:OrderLine/@ConfigurationKey");
 		lnkConfigureItems.setData("YRCLinkBindingDefination",lnkConfigureItemsbd);
 		helper.setAdditionalLinkBindingAttributes(lnkConfigureItemsbd,"lnkConfigureItems");
 	
