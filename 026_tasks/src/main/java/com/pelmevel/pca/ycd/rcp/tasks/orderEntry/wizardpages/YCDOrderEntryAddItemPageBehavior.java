@@ -1373,10 +1373,12 @@ public class YCDOrderEntryAddItemPageBehavior extends YCDWizardPageBehavior impl
 				if(!orderLineElement.getAttribute("ItemGroupCode").equalsIgnoreCase("PROD") && !orderLineElement.getAttribute("ItemGroupCode").equalsIgnoreCase("PS")) {
 					
 					
-				    // A line removed here is a second removeChild call when the bundle branch
-				    // above already detached it, so the item group check must stay after the
-				    // bundle handling and see the same element.
-				    orderLinesElement.removeChild(orderLineElement);
+				    // A line already detached by the bundle branch above is not removed again,
+				    // so the item group check must stay after the bundle handling and see the
+				    // same element.
+				    if (orderLineElement.getParentNode() == orderLinesElement) {
+				    	orderLinesElement.removeChild(orderLineElement);
+				    }
 				}
 				else
 				{
@@ -2529,6 +2531,7 @@ public class YCDOrderEntryAddItemPageBehavior extends YCDWizardPageBehavior impl
 		
 		for (int i = 0; i < size; i++) {
 			Element childElem = (Element) list.get(i);
+			boolean lineAvailReqd = isAvailReqd;
 
 			String defaultUom = "";
 			String itemId = "";
@@ -2609,9 +2612,9 @@ public class YCDOrderEntryAddItemPageBehavior extends YCDWizardPageBehavior impl
 						&& !hasComponentLines(orderLineKey, element)) {
 					
 					
-					// isAvailReqd is shared across the loop, so once one line turns it off, every
-					// later line and the final option choice also go without availability.
-					isAvailReqd = false;
+					// lineAvailReqd applies to this line only; later lines and the final option
+					// choice keep isAvailReqd.
+					lineAvailReqd = false;
 				}
 
 				page.createLine();
@@ -2636,7 +2639,7 @@ public class YCDOrderEntryAddItemPageBehavior extends YCDWizardPageBehavior impl
 				 */
 				if (YRCPlatformUI.equals(isConfigurable, "Y")
 						&& !YRCPlatformUI.equals(isPreconfigured, "Y")) {
-					isAvailReqd = false;
+					lineAvailReqd = false;
 				}
 
 			}
@@ -2647,12 +2650,12 @@ public class YCDOrderEntryAddItemPageBehavior extends YCDWizardPageBehavior impl
 			 */
 			if (!YRCPlatformUI.isVoid(qty)
 					&& Double.parseDouble(qty) <= 0) {
-				isAvailReqd = false;
+				lineAvailReqd = false;
 			}
 
 			Document availabilityApiInput = null;
 			
-			if (isAvailReqd && YRCPlatformUI.equals(itemGroupCode, "PROD")) {
+			if (lineAvailReqd && YRCPlatformUI.equals(itemGroupCode, "PROD")) {
 				/*
 				 * getFulfillmentOptionsForLines input for product lines.
 				 */
@@ -2662,7 +2665,7 @@ public class YCDOrderEntryAddItemPageBehavior extends YCDWizardPageBehavior impl
 			}
 			
 			
-			if (!YRCPlatformUI.isVoid(getPersonInfoShipToElement()) && isAvailReqd && YRCPlatformUI.equals(itemGroupCode, "PS")) {
+			if (!YRCPlatformUI.isVoid(getPersonInfoShipToElement()) && lineAvailReqd && YRCPlatformUI.equals(itemGroupCode, "PS")) {
 				/*
 				 * findInventory input for product-service items.
 				 */
@@ -2677,7 +2680,7 @@ public class YCDOrderEntryAddItemPageBehavior extends YCDWizardPageBehavior impl
 				/*
 				 * No availability input could be built for this line.
 				 */
-				isAvailReqd = false;
+				lineAvailReqd = false;
 			}
 			
 			/*
@@ -2693,7 +2696,7 @@ public class YCDOrderEntryAddItemPageBehavior extends YCDWizardPageBehavior impl
 			// The API list per line depends on the flags: item list, then UOM list when UOM is
 			// required, then availability or getProperty for kits (KitCode LK), because the UOM
 			// list gives nothing for kits.
-			if(isAvailReqd && isUomReqd) {
+			if(lineAvailReqd && isUomReqd) {
 				inputXmls.add(YCDInputXMLUtils.getItemListOrderEntry(callingOrgForItemSearch, itemId, defaultUom, "", sUserID,sBillToID, getContextCurrency(),null));
 				apiNames.add(itemSearchApiName);
 				
@@ -2723,7 +2726,7 @@ public class YCDOrderEntryAddItemPageBehavior extends YCDWizardPageBehavior impl
 				
 				inputXmls.add(YCDInputXMLUtils.getItemUomList(callingOrgForItemSearch, itemId, ""));
 				apiNames.add(API_ITEM_UOM_LIST);
-			}else if(isAvailReqd){
+			}else if(lineAvailReqd){
 				inputXmls.add(YCDInputXMLUtils.getItemListOrderEntry(callingOrgForItemSearch, itemId, defaultUom, "", sUserID,sBillToID, getContextCurrency(),null));
 				apiNames.add(itemSearchApiName);
 				if (isLK) {
