@@ -491,9 +491,11 @@ public class YCDOrderEntryBillingAddressPage extends Composite implements
 
 	/**
 	 * Reparents Next and Close out of the full bar before hiding it, so they stay visible;
-	 * compositeSimpleNavigation must already exist or setParent fails.
+	 * compositeSimpleNavigation is built first if it does not exist yet.
 	 */
 	public void repaintNavigatonPanelWithoutBreadCrumbs() {
+		if (YRCPlatformUI.isVoid(compositeSimpleNavigation))
+			createCompositeSimpleNavigation();
 		buttonNext.setParent(compositeSimpleNavigation);
 		buttonClose.setParent(compositeSimpleNavigation);
 		compositeNavigation.setVisible(false);

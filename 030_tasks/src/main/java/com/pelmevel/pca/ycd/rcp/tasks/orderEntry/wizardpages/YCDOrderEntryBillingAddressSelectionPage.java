@@ -559,9 +559,9 @@ public class YCDOrderEntryBillingAddressSelectionPage extends Composite implemen
 	 * Moves the Next and Close buttons to the simple navigation panel and hides the navigation panel. 
 	 */
 	public void repaintNavigatonPanelWithoutBreadCrumbs(){
-		// setParent needs compositeSimpleNavigation to exist already, so
-		// createCompositeSimpleNavigation must have run before this call, or a
-		// NullPointerException follows.
+		// compositeSimpleNavigation is built first if it does not exist yet.
+		if (YRCPlatformUI.isVoid(compositeSimpleNavigation))
+			createCompositeSimpleNavigation();
 		buttonNext.setParent(compositeSimpleNavigation);
 		buttonClose.setParent(compositeSimpleNavigation);
 		// Hiding alone would still leave the panel's space in the grid; the utility call below is
