@@ -74,12 +74,14 @@ public class YCDOrderEntryDeliveryFulfillmentSummaryPageBehavior extends YCDWiza
     }
 
     /**
-     * The cast assumes a bread crumb wizard, although initPage also allows other wizard behaviors.
+     * The page is marked complete only when hosted by a bread crumb wizard, as initPage also allows other wizard behaviors.
      */
     public void handleNextButtonSelected() {
         ((Composite)this.ownerPage.getPageComposite()).setData("NextPage", "Y");
         this.ownerPage.getPageComposite().callApi();
-        ((YCDBreadCrumbWizardBehavior)this.ownerPage.getWizBehavior()).getNavigationPanel().setPageComplete(this.ownerPage.getFormId(), true);
+        if (this.ownerPage.getWizBehavior() instanceof YCDBreadCrumbWizardBehavior) {
+            ((YCDBreadCrumbWizardBehavior)this.ownerPage.getWizBehavior()).getNavigationPanel().setPageComplete(this.ownerPage.getFormId(), true);
+        }
     }
 
     public void handleCloseButtonSelected() {

@@ -80,15 +80,16 @@ public class YCDOrderEntryDeliveryFulfillmentSummaryPageBehavior extends
 	}
 
 	/**
-	 * "NextPage"="Y" tells the screen's callApi() that this is a forward move. The cast assumes a
-	 * breadcrumb wizard and throws ClassCastException otherwise.
+	 * "NextPage"="Y" tells the screen's callApi() that this is a forward move. The page is marked
+	 * complete only in a breadcrumb wizard, as initPage also allows other wizard behaviors.
 	 */
 	public void handleNextButtonSelected() {
 		((Composite) ownerPage.getPageComposite()).setData("NextPage", "Y");
 		ownerPage.getPageComposite().callApi();
-		((YCDBreadCrumbWizardBehavior) ownerPage.getWizBehavior())
-		.getNavigationPanel().setPageComplete(ownerPage.getFormId(),
-				true);
+		if (ownerPage.getWizBehavior() instanceof YCDBreadCrumbWizardBehavior)
+			((YCDBreadCrumbWizardBehavior) ownerPage.getWizBehavior())
+			.getNavigationPanel().setPageComplete(ownerPage.getFormId(),
+					true);
 	}
 
 	public void handleCloseButtonSelected() {
