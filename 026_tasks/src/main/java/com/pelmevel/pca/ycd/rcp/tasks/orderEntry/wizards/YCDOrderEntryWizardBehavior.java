@@ -301,11 +301,10 @@ public class YCDOrderEntryWizardBehavior extends YCDBreadCrumbWizardBehavior imp
 	}
 
 	/**
-	 * This casts inputObject to Element, while the constructor treats the same object as a
-	 * YRCEditorInput. The cast only works if the object is both.
+	 * This returns the order XML of the editor input, read the same way as in the constructor.
 	 */
 	public Element getInputForTask(String categoryId, String taskId) {
-		return (Element) inputObject;
+		return getInputElement();
 	}
 
 	public Object getInputObject() {
@@ -339,9 +338,8 @@ public class YCDOrderEntryWizardBehavior extends YCDBreadCrumbWizardBehavior imp
 	}
 
 	public void openOrderSummary() {
-		// The same object is cast to Element here, so it must also be an Element, as in
-		// getInputForTask.
-		Element OrderEntryInput = (Element) inputObject;
+		// The order XML is read from the editor input here, as in getInputForTask.
+		Element OrderEntryInput = getInputElement();
 		YCDEditorInputUtils.openEditor(YCDEditorConstants.YCD_ORDER_EDITOR,
 				new YRCEditorInput(OrderEntryInput, OrderEntryInput,
 						new String[] { "OrderHeaderKey" }, "YCD_TASK_VIEW_ORDER_SUMMARY"));
@@ -960,13 +958,13 @@ public class YCDOrderEntryWizardBehavior extends YCDBreadCrumbWizardBehavior imp
 	 * A call counts as handled when errors are to be shown or the status is above zero. For such
 	 * calls, the API names decide whether to just close, or to close and reopen the order summary.
 	 * Otherwise the output is passed to the exception handler. When the first name is
-	 * changeOrderForReturnCancel, a second name is read without a bounds check.
+	 * changeOrderForReturnCancel, a second name is read only if there is one.
 	 */
 	public void handleApiCompletion(YRCApiContext ctx) {
 
 		handleInternalApiCompletion(ctx);
 		if (ctx.isShowError() || ctx.getInvokeAPIStatus() > 0) {
-			if(YRCPlatformUI.equals(ctx.getApiNames()[0], "changeOrderForReturnCancel") && ctx.getApiNames()[1].equals("deleteOrderForReturn")){
+			if(YRCPlatformUI.equals(ctx.getApiNames()[0], "changeOrderForReturnCancel") && ctx.getApiNames().length > 1 && ctx.getApiNames()[1].equals("deleteOrderForReturn")){
 				YRCPlatformUI
 				.closeEditor(
 						(YRCEditorInput) inputObject,
