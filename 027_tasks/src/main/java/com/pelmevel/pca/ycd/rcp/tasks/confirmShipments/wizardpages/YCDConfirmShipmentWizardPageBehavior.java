@@ -122,6 +122,8 @@ public class YCDConfirmShipmentWizardPageBehavior extends YCDConfirmShipmentWiza
 				// (counter 3) closes the manifests.
 				if(counter == containerMap.size()) {
 					containerMap.clear();
+					i = 0;
+					counter = 0;
 					closeManifestMethod();;
 				} else {
 					addContainerToManifest();
@@ -208,8 +210,8 @@ public class YCDConfirmShipmentWizardPageBehavior extends YCDConfirmShipmentWiza
             		confirmshipmentMap.add(shipmentKey);
             		shipmentList.add(shipmentElem.getOwnerDocument());
             		confirmShipmentApis.add("confirmShipment");
-            		shipmentsCloneElem.removeChild(shipment);
             	}
+            	shipmentsCloneElem.removeChild(shipment);
 			}
 		}
 		Element scacElem = (Element)getTargetModel("Carrier");
