@@ -142,10 +142,9 @@ public class YCDPackContainerWizardPageBehavior extends
 							}
 						}
 					} else {
-						// The label dialog opens before the status update, so the labels are shown
-						// while the shipment is still on this page.
+						// The label dialog is shown here; the status update is requested only from
+						// the changeShipment reply, so it runs once per batch.
 						invokeServiceWithOutput(getTrackingOutput);
-						updateScreenAfterShipmentModified();
 					}
 				}
 				if (ctx.getApiNames()[i].equals("changeShipment")) {
@@ -158,6 +157,7 @@ public class YCDPackContainerWizardPageBehavior extends
 					if (isShipmentItemDiff(changeShipmentOutput)) {
 						Element itemDetailswithGTIN = (Element) getModel("itemDetails");
 						if (YRCPlatformUI.isVoid(itemDetailswithGTIN)) {
+							output = changeShipmentOutput;
 							callgetItemDetailsAfterChangeShipment();
 						} else {
 							updateShipmentDetailsModel(changeShipmentOutput,
