@@ -225,8 +225,7 @@ public class YCDPackShipmentWizardPageHelper {
 
 			}
 			// colorProvider is always non-null at this point, because the outer branch already
-			// matched "tblContainerDetails". Line 258 replaces it with itemsColorProvider, which
-			// is null for this table.
+			// matched "tblContainerDetails". It is not replaced later for this table.
 			tblItemsToPackbd.setColorProvider(colorProvider);
 
 			tblItemsToPackbd.setTooltipTextProvider(new IYRCTableTooltipTextProvider() {
@@ -298,9 +297,11 @@ public class YCDPackShipmentWizardPageHelper {
 			tblItemsToPackbd.setLinkProvider(linkProvider);
 
 		}
-		// This runs for every control name. For the container table it sets a null colour
-		// provider, which overrides the one set above.
-		tblItemsToPackbd.setColorProvider(itemsColorProvider);
+		// This runs for every control name except the container table, which keeps the colour
+		// provider set above.
+		if (!YRCPlatformUI.equals(controlName, "tblContainerDetails")) {
+			tblItemsToPackbd.setColorProvider(itemsColorProvider);
+		}
 		// url image provider for the first column of the table
 		tblItemsToPackbd.getTblClmBindings()[0].setImageUrlProvider(new YCDTableImageProvider(0, parent.tblItemsToPack));
 
