@@ -7,6 +7,7 @@ import com.pelmevel.yfc.rcp.YRCPlatformUI;
 import org.eclipse.swt.SWT;
 import org.eclipse.swt.layout.GridData;
 import org.eclipse.swt.widgets.Composite;
+import org.eclipse.swt.widgets.Control;
 import org.eclipse.swt.widgets.ScrollBar;
 import org.w3c.dom.Element;
 import org.w3c.dom.NodeList;
@@ -105,20 +106,21 @@ public class YCDContainerActivitiesHelper {
 		setScrollBarIntervals();
 	}
 	/**
-	 * Sets the vertical scroll steps. One line step scrolls by the holder's height, and one page
-	 * step scrolls by the number of whole holder heights that fit in the panel.
+	 * Sets the vertical scroll steps. One line step scrolls by the height of one activity row, and
+	 * one page step scrolls by the number of whole rows that fit in the panel.
 	 */
 	private void setScrollBarIntervals() {
 		if (!YRCPlatformUI.isVoid(parent.scrllCmpstContainerActivitiesList)) {
 		        ScrollBar scrBarforLines = parent.scrllCmpstContainerActivitiesList.getVerticalBar();
-		        int lineHeight = parent.cmpstContainerActivitiesHolder.getSize().y;
+		        Control[] rows = parent.cmpstContainerActivitiesHolder.getChildren();
+		        int lineHeight = rows.length > 0 ? rows[0].getSize().y : parent.cmpstContainerActivitiesHolder.getSize().y;
 		        
 		        int panelHeight = parent.scrllCmpstContainerActivitiesList.getSize().y;
-		        // This is integer division, so floor has no extra effect. A zero holder height
-		        // throws ArithmeticException. For a 500 panel and a 120 holder, 4 lines fit.
+		        // This is integer division, so floor has no extra effect. A zero line height
+		        // throws ArithmeticException. For a 500 panel and a 120 row, 4 lines fit.
 		        int displayableLines = (int)Math.floor(panelHeight/lineHeight);
-		        // Example: 120 * 4 = 480. When the holder is taller than the panel, this is 0.
-		        int pageHeight = lineHeight * displayableLines;
+		        // Example: 120 * 4 = 480. When a row is taller than the panel, one row is used.
+		        int pageHeight = Math.max(lineHeight, lineHeight * displayableLines);
 		        scrBarforLines.setIncrement(lineHeight);
 		        scrBarforLines.setPageIncrement(pageHeight);
 			
