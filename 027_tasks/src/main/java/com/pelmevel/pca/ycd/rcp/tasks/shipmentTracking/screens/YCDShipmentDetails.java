@@ -136,7 +136,7 @@ public class YCDShipmentDetails extends Composite implements
 
 		initialize();
 		if (YRCPlatformUI.hasPermission("ycdRCP0002") || YRCPlatformUI.hasPermission("SOPSOM0413")){
-			excludeField("lnkReShip", false);
+			excludeField(lnkReShip, false);
 		}
 		setBindingForComponents();
 		myBehavior = new YCDShipmentDetailsBehavior(this,
@@ -159,7 +159,7 @@ public class YCDShipmentDetails extends Composite implements
 
 		initialize();
 		if ((YRCPlatformUI.hasPermission("ycdRCP0002") ||YRCPlatformUI.hasPermission("SOPSOM0413"))&& !isReturnOrder)
-			lnkReShip.setVisible(true);
+			excludeField(lnkReShip, false);
 
 		setBindingForComponents();
 		myBehavior = new YCDShipmentDetailsBehavior(this,
