@@ -186,6 +186,8 @@ public class YCDShipmentDetailsBehavior extends YCDBehavior {
 				// one, and it must be known before the bundle and user exit checks below use it.
 				if (YRCPlatformUI.isVoid(enterpriseCode))
 					enterpriseCode = shipmentElem.getAttribute("EnterpriseCode");
+				if (YRCPlatformUI.isVoid(docType))
+					docType = shipmentElem.getAttribute("DocumentType");
 				if (!YCDApplicationContext.getInstance().isShowBundleComponents(enterpriseCode)) {
 					YCDBundleUtil.removeComponentsFromModel(shipmentElem);
 				}
@@ -721,11 +723,12 @@ public class YCDShipmentDetailsBehavior extends YCDBehavior {
 	}
 
 	public void reship() {
-		// The flag is set on the editor input shipment, not on the loaded shipmentElem, before the
-		// reship editor is opened.
-		YRCXmlUtils.setAttribute(shipment, "ShipmentDetails", "Y");
+		// The flag is set on the editor input shipment (on the loaded shipmentElem when the screen
+		// was opened on a shipment key) before the reship editor is opened.
+		Element reshipShipment = (shipment != null) ? shipment : shipmentElem;
+		YRCXmlUtils.setAttribute(reshipShipment, "ShipmentDetails", "Y");
 		YCDEditorInputUtils.openEditor("com.pelmevel.pca.ycd.rcp.editors.YCDShipmentEditor",
-				   new YRCEditorInput(shipment,
+				   new YRCEditorInput(reshipShipment,
 										YCDReshipUtils.getInputXmlForReship(shipmentElem),
 										new String[] { "ShipmentKey" },
 										"ReshipItem"));
