@@ -131,7 +131,7 @@ public class YCDShipmentDetailsShipmentLines extends Composite implements IYRCCo
 		clmBindingData[3].setLinkReqd(true);
 
 		clmBindingData[4] = new YRCTblClmBindingData();
-		clmBindingData[4].setAttributeBinding("@ItemDesc;ItemID");
+		clmBindingData[4].setAttributeBinding("@ItemDesc;@ItemID");
 		clmBindingData[4].setColumnBinding("Item");
 		clmBindingData[4].setName("tableColumn");
 		clmBindingData[4].setSortReqd(true);
