@@ -57,8 +57,15 @@ public class YCDShipmentDetailsShipmentLinesBehavior extends YCDBehavior {
 			try {
 				currency = YRCXmlUtils.getAttributeValue(shipmentElem, "/Shipment/@Currency");
 				setModel("Shipment", shipmentElem);
-				// iskitItemColumnReqd is set only by getUnitPrice during rendering. On the first
-				// bind it is still false, so the Kit column is hidden.
+				// iskitItemColumnReqd is set here from the shipment lines before the Kit column is
+				// hidden, and again by getUnitPrice during rendering.
+				Iterator lineItr = YRCXmlUtils.getChildren(YRCXmlUtils.getChildElement(shipmentElem, "ShipmentLines"));
+				while (lineItr.hasNext()) {
+					Element line = (Element) lineItr.next();
+					if (!YRCPlatformUI.equals(line.getAttribute("ItemID"), YRCXmlUtils.getAttributeValue(line,
+							"/ShipmentLine/OrderLine/Item/@ItemID")))
+						iskitItemColumnReqd = true;
+				}
 				if (!iskitItemColumnReqd) page.hideTableColumn(1);
 			} catch (RuntimeException e) {
 				if (YRCPlatformUI.isTraceEnabled())
@@ -144,16 +151,18 @@ public class YCDShipmentDetailsShipmentLinesBehavior extends YCDBehavior {
 	}
 
 	/**
-	 * The order line is matched by OrderLineKey against the order set in setShipmentLines. If no
-	 * line matches, the shipment's own OrderLine is returned.
+	 * The order line is matched by OrderLineKey (the shipment line's own when it has no OrderLine)
+	 * against the order set in setShipmentLines. If no line matches, the shipment's own OrderLine
+	 * is returned.
 	 */
 	private Element getOrderLineElement(Element shipmentLine) {
 		Element orderLine = YRCXmlUtils.getChildElement(shipmentLine, "OrderLine");
+		String orderLineKey = YRCXmlUtils.getAttribute(YRCPlatformUI.isVoid(orderLine) ? shipmentLine : orderLine, "OrderLineKey");
 		Element orderLines = YRCXmlUtils.getChildElement(orderElement, "OrderLines");
 		Iterator itr = YRCXmlUtils.getChildren(orderLines);
 		while (itr.hasNext()) {
 			Element salesOrderLine = (Element) itr.next();
-			if (YRCPlatformUI.equals(orderLine.getAttribute("OrderLineKey"), salesOrderLine.getAttribute("OrderLineKey")))
+			if (YRCPlatformUI.equals(orderLineKey, salesOrderLine.getAttribute("OrderLineKey")))
 				return salesOrderLine;
 		}
 		return orderLine;
