@@ -89,8 +89,7 @@ public class YCDShipmentTrackingOtherPnl extends Composite implements IYRCCompos
      *
      */
     private void adjustScreen(Element e, String s, String qty, String inventoryUOM) {
-    	// With rule H the UOM is blanked, so every status branch below takes its empty-UOM path
-    	// and clears the label.
+    	// With rule H the UOM is blanked, so every status branch below shows its no-UOM text.
     	if(YRCPlatformUI.equals("H", sHideUOMRule)){
     		inventoryUOM = "";//If the rule is to hide "UOM", then send empty string for rendering
     	}
@@ -102,10 +101,7 @@ public class YCDShipmentTrackingOtherPnl extends Composite implements IYRCCompos
         if (s.equalsIgnoreCase("Cancelled")
                 || YRCPlatformUI.equals(s, "9000")) {
             txtQty.setText(qty);
-            if (!YRCPlatformUI.isVoid(inventoryUOM))
-                label.setText("Cancelled_On"+nouom);
-            else
-                label.setText("");
+            label.setText("Cancelled_On"+nouom);
             // Shows the image created hidden in createRootPanel, which still carries the Cancel
             // icon.
             excludeField(lblImg, false);
@@ -114,19 +110,13 @@ public class YCDShipmentTrackingOtherPnl extends Composite implements IYRCCompos
         else if (s.equalsIgnoreCase("Shorted")
                 || YRCPlatformUI.equals(s, "9020")) {
             txtQty.setText(qty);
-            if (!YRCPlatformUI.isVoid(inventoryUOM))
-                label.setText("Shorted_On"+nouom);
-            else
-                label.setText("");
+            label.setText("Shorted_On"+nouom);
             excludeField(lblImg, false);
             text.setText(YRCDateTimeUtils.getFormattedDate(YRCXmlUtils.getDateTimeAttribute(e, "StatusDate",false), true));
         }
         else if (YRCPlatformUI.equals(s, "reshipped")) {
             txtQty.setText(qty);
-            if (!YRCPlatformUI.isVoid(inventoryUOM))
-                label.setText("Shipment_Reshipped"+nouom);
-            else
-                label.setText("");
+            label.setText("Shipment_Reshipped"+nouom);
             
             excludeField(text, true);
         }
@@ -146,10 +136,7 @@ public class YCDShipmentTrackingOtherPnl extends Composite implements IYRCCompos
             }
             // Shows RequestedQty as is, without the UOM formatting used by the other statuses.
             txtQty.setText(quantity);
-            if (!YRCPlatformUI.isVoid(inventoryUOM))
-                label.setText("Stop_Delivery_request_Shipment_Tracking_Note"+nouom);
-            else
-                label.setText("");
+            label.setText("Stop_Delivery_request_Shipment_Tracking_Note"+nouom);
             // Replaces the default Cancel image before the image is shown.
             lblImg.setImage(YRCPlatformUI.getImage("StopDeliveryRequestIcon"));
             excludeField(lblImg, false);
