@@ -114,11 +114,13 @@ public class YCDShipmentDetailsContainerPnl  extends Composite implements IYRCCo
 	}
 
 	/**
-	 * Reveals the activities link only when at least one ContainerActivity exists. The whole
-	 * container element is stored on the link so its listener can pass it on when clicked.
+	 * Reveals the activities link only when at least one ContainerActivity exists (none without a
+	 * ContainerActivities child). The whole container element is stored on the link so its
+	 * listener can pass it on when clicked.
 	 */
 	private void paintContainerActivities(Element e) {
-		int noOfRecords = YRCXmlUtils.getChildElement(e, "ContainerActivities").getElementsByTagName("ContainerActivity").getLength();
+		Element activitiesElem = YRCXmlUtils.getChildElement(e, "ContainerActivities");
+		int noOfRecords = activitiesElem == null ? 0 : activitiesElem.getElementsByTagName("ContainerActivity").getLength();
 		
 		if(noOfRecords > 0){
 			myBehavior.hideOrShowControl(linkContainerActivities,true);

@@ -164,9 +164,10 @@ public class YCDShipmentTrackingShipmentPanel extends Composite implements IYRCC
 	 * @param containerElem
 	 */
 	private void paintContainerActivities(Element containerElem) {
-		// Throws NullPointerException if the container has no ContainerActivities child; the link
-		// stays hidden when there are zero activities.
-		int noOfRecords = YRCXmlUtils.getChildElement(containerElem, "ContainerActivities").getElementsByTagName("ContainerActivity").getLength();
+		// The link stays hidden when the container has no ContainerActivities child or when there
+		// are zero activities.
+		Element activitiesElem = YRCXmlUtils.getChildElement(containerElem, "ContainerActivities");
+		int noOfRecords = activitiesElem == null ? 0 : activitiesElem.getElementsByTagName("ContainerActivity").getLength();
 		if(noOfRecords>0)
 		{
 		myBehavior.hideOrShowControl(linkContainerActivities , true);
