@@ -145,11 +145,11 @@ public class YCDShipmentTrackingBehavior extends YCDWizardPageBehavior {
 			context.setInputXmls(new Document[]{ 
 					YCDInputXMLUtils.getSalesOrderDetailsInput(orderHeaderKey, "ITEM"),
 					YCDInputXMLUtils.getCommonCodeListInput("WO_APPT_FAIL_RSN","",""),
-					YCDInputXMLUtils.getInputCommonCodeListAPIForDeliveryMethod(),carrierServiceList,YCDInputXMLUtils.getInputForHoldTypeList(enterpriseCode,documentType),YCDInputXMLUtils.getCommonCodeListInput("RETURN_REASON",enterpriseCode,documentType)});
+					YCDInputXMLUtils.getInputCommonCodeListAPIForDeliveryMethod(),carrierServiceList,YCDInputXMLUtils.getCommonCodeListInput("RETURN_REASON",enterpriseCode,documentType),YCDInputXMLUtils.getInputForHoldTypeList(enterpriseCode,documentType)});
 			// The outputs are read back by position in setModelsToLoadScreen. Index 0 is the order
 			// details, 1 the appointment failure reasons, 2 the delivery methods and 3 the carrier
-			// services. The order of the API names and input documents must stay aligned with
-			// those indexes.
+			// services, and 4 the return reasons. The order of the API names and input documents
+			// must stay aligned with those indexes.
 			context.setApiNames(new String[]{ 
 					"getSalesOrderDetails",YCD_GET_COMMON_CODE_LIST,YCD_GET_COMMON_CODE_LIST,"getCarrierServiceList","getCommonCodeList"});
 		}
@@ -571,10 +571,10 @@ public class YCDShipmentTrackingBehavior extends YCDWizardPageBehavior {
 						shipmentTrackingForm.createDynamiceCompositeLineHold();
 					}
 				}
-				// This runs once per tracking level element, so the stop delivery panels are added
-				// for each level the line carries.
-				handleStopDeliveryRequests(orderLineElement);
 			}
+			// This runs once after all tracking level elements, so each stop delivery panel is
+			// added a single time.
+			handleStopDeliveryRequests(orderLineElement);
 		}
 	}
 
