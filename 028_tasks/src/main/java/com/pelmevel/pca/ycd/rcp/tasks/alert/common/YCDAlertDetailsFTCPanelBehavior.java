@@ -90,15 +90,17 @@ public class YCDAlertDetailsFTCPanelBehavior extends YCDBehavior implements IYCD
 
 		// If no lines remaining, then close the alert.
 		if(YRCPlatformUI.isVoid(orderElem) && isChangeOrderUpdate) {
-			// From the single-alert notice the close request is sent and the method goes on, so
-			// the code further down still runs with a null orderElem. Only the multi-view path
-			// returns at once.
+			// The close request is sent from either host; with no lines left the method then
+			// returns without building the display text.
 			if (parentBehavior instanceof YCDAlertDetails_FTC_NOTICEBehavior) {
 				((YCDAlertDetails_FTC_NOTICEBehavior)parentBehavior).closeAlert(getCloseAlertInput());
 			} else if (parentBehavior instanceof YCDMultiAlertPageBehavior) {
 				((YCDMultiAlertPageBehavior)parentBehavior).closeAlert(alertDetail.getAttribute("InboxKey"));
 				return ;
 			}
+		}
+		if(YRCPlatformUI.isVoid(orderElem)) {
+			return;
 		}
 
 		// The message key is built from the type and this mode, e.g. FTC_NEXT_EMAIL_DETAIL_MESSAGE
