@@ -21,6 +21,9 @@ class ShellMoverJob extends Job {
 	protected IStatus run(IProgressMonitor progressMonitor) {
 		display.asyncExec(new Runnable() {
 			public void run() {
+				// A newer alert may already have closed this one.
+				if (shell.isDisposed())
+					return;
 				int x = point.x;
 				int y = point.y;
 				// slide the shell in from the right edge
@@ -32,7 +35,7 @@ class ShellMoverJob extends Job {
 				}
 				// The closer job is scheduled only after the slide, so the popup stays up about
 				// 2000 ms before it is closed.
-				ShellCloserJob job = new ShellCloserJob("ShellMoverJob", display);
+				ShellCloserJob job = new ShellCloserJob("ShellMoverJob", display, shell);
 				job.schedule(2000);
 			}
 		});

@@ -22,8 +22,8 @@ public class SquareShell {
 	}
 	public static void show(Element inputElem) {
 		Display display = Display.getDefault();
-		// Each call replaces the static shell without disposing the old one, so kill() only
-		// reaches the most recent popup.
+		// Each call disposes the previous popup before replacing the static shell.
+		kill();
 		shell = new Shell(display, SWT.NO_TRIM|SWT.ON_TOP);
 		Region region = new Region ();
 		region.add (0, 0, 420, 80);

@@ -8,6 +8,7 @@ import org.eclipse.core.runtime.Status;
 import org.eclipse.core.runtime.jobs.Job;
 import org.eclipse.swt.widgets.Control;
 import org.eclipse.swt.widgets.Display;
+import org.eclipse.swt.widgets.Shell;
 
 /**
  * A class that will Close a msg shell After a certain time
@@ -21,11 +22,14 @@ class ShellCloserJob extends Job {
 
 	protected org.eclipse.swt.widgets.Control focusControl;
 
+	private Shell shell;
+
 	public ShellCloserJob(String name, Display disp,
-			Control control) {
+			Control control, Shell shell) {
 		super(name);
 		display = disp;
 		focusControl = control;
+		this.shell = shell;
 	}
 
 	/**
@@ -36,8 +40,10 @@ class ShellCloserJob extends Job {
 
 		display.asyncExec(new Runnable() {
 			public void run() {
-				// This closes whatever shell SquareShell holds when the job fires, then returns
-				// focus to the saved control if there is one.
+				// This closes the job's own shell if SquareShell still holds it (a newer alert keeps
+				// its full time), then returns focus to the saved control if there is one.
+				if (shell != SquareShell.shell)
+					return;
 				SquareShell.kill();
 				if (!YRCPlatformUI.isVoid(focusControl)) {
 					focusControl.setFocus();

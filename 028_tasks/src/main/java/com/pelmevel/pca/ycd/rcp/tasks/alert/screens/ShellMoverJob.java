@@ -38,6 +38,9 @@ class ShellMoverJob extends Job {
 
 		display.asyncExec(new Runnable() {
 			public void run() {
+				// A newer alert may already have closed this one.
+				if (shell.isDisposed())
+					return;
 				// The shell starts at the display's right edge and steps left 409 pixels in one UI
 				// pass. On a 1920-wide display it goes from x=1920 to x=1511, leaving 409 of its
 				// 420 pixels on screen.
@@ -48,7 +51,7 @@ class ShellMoverJob extends Job {
 				}
 
 				ShellCloserJob job = new ShellCloserJob("ShellMoverJob",
-						display, focusControl);
+						display, focusControl, shell);
 				// The message stays visible for 5 seconds after sliding in, then is closed.
 				job.schedule(5000);
 			}

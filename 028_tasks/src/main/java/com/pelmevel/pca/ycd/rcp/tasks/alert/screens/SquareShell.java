@@ -38,6 +38,7 @@ public class SquareShell {
      */
     public static void show(Element inputElem, Control focusControl) {
         Display display = Display.getCurrent();
+        kill();
         shell = new Shell(display.getActiveShell(), SWT.NO_TRIM);
         Region region = new Region();
         // The region matches the 420x80 size set below, giving a borderless rectangle.
