@@ -285,7 +285,8 @@ public class YCDAlertDetails_FTC_NOTICEBehavior extends YCDBehavior implements
 		view.getFTCPanel().getBehavior().appendLineElems(inElem, null, type);
 
 		// A note is required before any change is sent. With a note and every line resolved, the
-		// order change and alert closing go in one call; otherwise only the order change is sent.
+		// order change and alert closing go in one call; otherwise the order change goes with the
+		// note.
 		if (!YRCPlatformUI.isVoid(inboxNoteElem)) {
 			if (view.getFTCPanel().getBehavior().areAllLinesResolved()) {
 				Document[] inXmls = new Document[] { inDoc,
@@ -337,8 +338,8 @@ public class YCDAlertDetails_FTC_NOTICEBehavior extends YCDBehavior implements
 		YRCApiContext context = new YRCApiContext();
 		context.setUserData("callType", type);
 		// This branch is reached only when a note is present, so from
-		// createChangeOrderXMLandCallApi only changeOrder is sent.
-		if (YRCPlatformUI.isVoid(inboxNoteElem)) {
+		// createChangeOrderXMLandCallApi both changeOrder and changeException are sent.
+		if (!YRCPlatformUI.isVoid(inboxNoteElem)) {
 			Document changeExecptionInput = getChangeExceptionInputElem();
 			context.setApiNames(new String[] { "changeOrder",
 											   "changeException" });
