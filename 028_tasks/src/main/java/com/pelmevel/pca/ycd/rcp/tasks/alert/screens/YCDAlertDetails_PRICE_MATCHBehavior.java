@@ -93,10 +93,10 @@ public class YCDAlertDetails_PRICE_MATCHBehavior extends YRCBehavior implements
 		String displayMessagePriceMatch = "";
 		
 		// In XML mode displayMessage stays empty, so DisplayValue is set to an empty string.
+		setDisplayMode(sPriceMatchDisplayMessage);
 		if(!isXMLDisplayMode()){
 			displayMessagePriceMatch = YRCPlatformUI.getFormattedString("PRICE_MATCH_MESSAGE", new String[]{orderNo});
 			displayMessage = displayMessagePriceMatch + sPriceMatchDisplayMessage;
-			setModel(getDetailDescElement());
 		} 
 		// Remove HTML tags before displaying the detail description
 		if(!YRCPlatformUI.isVoid(displayMessage)){
