@@ -150,11 +150,13 @@ public class YCDAlertListBehavior extends YCDAlertListBaseBehavior implements
 				applyExceptionList();
 			}
 		}
-		// This runs for failures and disposed screens too, so focus and layout are refreshed on
-		// every completion.
-		if(!YRCPlatformUI.isVoid(getControl("alertList")) )
-			helper.setFocus(getControl("alertList"));
-		parent.layout(true,true);
+		// This runs for failures too, so focus and layout are refreshed on every completion while
+		// the screen is still alive.
+		if (!YRCPlatformUI.isVoid(parent) && !parent.isDisposed()) {
+			if(!YRCPlatformUI.isVoid(getControl("alertList")) )
+				helper.setFocus(getControl("alertList"));
+			parent.layout(true,true);
+		}
 	}
 
 	private void setSearchResultsCsrMessage() {
@@ -195,6 +197,7 @@ public class YCDAlertListBehavior extends YCDAlertListBaseBehavior implements
 		// Resetting to an empty InboxList means the merge below yields no rows and the view shows
 		// the no-results messages.
 		alertsListElem = YRCXmlUtils.createDocument("InboxList").getDocumentElement();
+		setModel("ExceptionList", YRCXmlUtils.createDocument("InboxList").getDocumentElement());
 		updateAlertListView();
 	}
 
@@ -385,10 +388,11 @@ public class YCDAlertListBehavior extends YCDAlertListBaseBehavior implements
 	private void execute(int action) {
 		switch (action) {
 		case VIEW_DETAIL_ACTION:
-			// With no selection, the key lookup returns null and isAnnouncementException then
-			// dereferences it.
-			viewAlertDetails(getInboxElementWithInboxKey(), 
-					                  isAnnouncementException(getInboxElementWithInboxKey()));
+			// With no selection, the key lookup returns null and nothing is opened.
+			Element selectedInboxElem = getInboxElementWithInboxKey();
+			if (selectedInboxElem != null)
+				viewAlertDetails(selectedInboxElem, 
+					                  isAnnouncementException(selectedInboxElem));
 			break;
 		}
 	}
@@ -414,7 +418,9 @@ public class YCDAlertListBehavior extends YCDAlertListBaseBehavior implements
 
 	Element getSelectedAlert() {
 		Table table = parent.alertList;
-		// With no selection the index is -1, and getItem throws.
+		// With no selection the index is -1, and no alert is returned.
+		if (table.getSelectionIndex() < 0)
+			return null;
 		TableItem item = table.getItem(table.getSelectionIndex());
 		return (Element) item.getData();
 	}
