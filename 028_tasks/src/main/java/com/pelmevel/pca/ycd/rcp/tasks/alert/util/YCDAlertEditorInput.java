@@ -171,28 +171,27 @@ public class YCDAlertEditorInput extends YRCEditorInput {
 		else if(DIRECT_ALERT_LIST_FOR_ALERT_TYPE == mode)
 		
 		{
-			// All direct list modes compare on AlertSearch, but addAdditionalAttrs sets AlertList
-			// for them, not AlertSearch.
-			args = new String[]{"AlertSearch"};
+			// All direct list modes compare on AlertList, which addAdditionalAttrs sets for them.
+			args = new String[]{"AlertList"};
 		}
 		
 		
 		else if(DIRECT_ALERT_LIST_FOR_QUEUE == mode)
 		
 		{
-			args = new String[]{"AlertSearch"};
+			args = new String[]{"AlertList"};
 		}
 		
 		else if(DIRECT_ALERT_LIST_FOR_ORDER == mode)
 		
 		{
-			args = new String[]{"AlertSearch"};
+			args = new String[]{"AlertList"};
 		}
 		
 		else if(DIRECT_ALERT_LIST_FOR_FOLLOW_UP == mode)
 		
 		{
-			args = new String[]{"AlertSearch"};
+			args = new String[]{"AlertList"};
 		}
 		
 		else if(CREATE_FOLLOW_UP == mode)
