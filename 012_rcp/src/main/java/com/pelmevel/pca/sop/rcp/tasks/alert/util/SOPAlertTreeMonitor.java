@@ -88,13 +88,13 @@ public class SOPAlertTreeMonitor  {
 	}
 	
 	/**
-	 * Removal of hold only turns monitoring back on; it does not schedule the job.
+	 * Removal of hold turns monitoring back on and schedules the job again, as the refresh chain
+	 * may have stopped during the hold.
 	 */
 	public void removeHold() {
-		// This sets only the flag. If the refresh chain already stopped during the hold, call
-		// start() to schedule it again.
 		if(!monitor) {
 			monitor = true;
+			scheduleJob();
 		}
 	}
 	

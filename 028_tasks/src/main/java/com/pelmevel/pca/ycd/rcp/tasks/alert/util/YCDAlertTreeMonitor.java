@@ -22,8 +22,10 @@ public class YCDAlertTreeMonitor {
 	private final Job refresher = new Job("RefreshAlertTree") {
 		protected IStatus run(IProgressMonitor progressMonitor) {
 			PlatformUI.getWorkbench().getDisplay().asyncExec(() -> {
-				if (monitor && !treeViewer.getControl().isDisposed()) {
-					handler.refresh(null);
+				if (!treeViewer.getControl().isDisposed()) {
+					if (monitor) {
+						handler.refresh(null);
+					}
 					refresher.schedule(refreshInterval);
 				}
 			});
