@@ -467,6 +467,9 @@ public class YCDAlertDetailsFTCPanelBehavior extends YCDBehavior implements IYCD
 				"Add_Notes_For_The_Alert", "ApplicationTitleImage");
 		dialog.open();
 		Element noteElement = alertNotePanel.getBehavior().getTargetElement();
+		if (YRCPlatformUI.isVoid(noteElement)) {
+			return null;
+		}
 		String saveOnOrder = noteElement.getAttribute("SaveOnOrder");
 		if (YRCPlatformUI.equals(saveOnOrder, "Y")) {
 			// The SaveOnOrder choice from the last popup decides, for the whole request, whether

@@ -676,6 +676,9 @@ public class YCDAlertDetailPage1Behavior extends YCDWizardPageBehavior implement
 		dialog.open();
 		inboxNoteElement  = ((YCDCreateAlertNoteComposite) alertNotePanel)
 		.getBehavior().getTargetElement();
+		if (YRCPlatformUI.isVoid(inboxNoteElement)) {
+			return;
+		}
 
 		inboxNotesList = YRCXmlUtils.createDocument("InboxNotesList")
 		.getDocumentElement();
