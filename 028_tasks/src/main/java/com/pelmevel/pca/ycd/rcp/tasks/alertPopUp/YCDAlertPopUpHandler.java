@@ -33,8 +33,9 @@ public class YCDAlertPopUpHandler implements IYRCAlertPopupHandler {
 	 */
 	public void viewDetails(Element getExceptionDetailsElement) {
 		Element firstElement = YRCXmlUtils.getFirstChildElement(getExceptionDetailsElement);
-		// Only the first alert decides between follow-up and notification input; the flag is never
-		// reset to false.
+		// Only the first alert decides between follow-up and notification input; the flag is set
+		// again on every view.
+		isFollowup=false;
 		if (YRCPlatformUI.equals(firstElement.getAttribute("IsFollowupAlert"), "Y")){
 			isFollowup=true;
 		}		
