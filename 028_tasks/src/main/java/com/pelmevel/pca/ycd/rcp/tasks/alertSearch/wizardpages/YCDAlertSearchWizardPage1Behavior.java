@@ -103,8 +103,8 @@ public class YCDAlertSearchWizardPage1Behavior extends YCDAlertSearchWizardPage1
 	}
 
 	public void handleApiCompletion(YRCApiContext ctx) {
-		// A status below 1 counts as a failed call. The layout refresh at the end still runs in
-		// every branch.
+		// A status below 1 counts as a failed call. The layout refresh at the end runs in
+		// every branch while the page is not disposed.
 		if (ctx.getInvokeAPIStatus() < 1) {
 			// error in service invocation
 			YRCPlatformUI.trace("API exception in " + formId
@@ -122,7 +122,8 @@ public class YCDAlertSearchWizardPage1Behavior extends YCDAlertSearchWizardPage1
 			updateModel(ctx);
 			YCDUIUtils.setFocusOnFirstEditableField(parent.pnlRoot);
 		}
-		parent.layout(true, true);
+		if (!parent.isDisposed())
+			parent.layout(true, true);
 	}
 
 	public void searchActionPerformed() {
