@@ -676,6 +676,9 @@ public class YCDCancelOrderSelectQuantityPageBehavior extends YCDWizardPageBehav
 	private boolean modifyTargetModel() {
 
 		orderLineCancelQtyMap = new HashMap();
+		changeShipment.clear();
+		manageStopDelivery.clear();
+		bManageStopDelivery = false;
 		Element orderTargetelem = getTargetModel("CancellableOrder");
 		Element orderElement = YRCXmlUtils.createDocument("Order")
 				.getDocumentElement();
