@@ -166,7 +166,7 @@ public class YCDDeliveryAppointmentServiceGroupingPage extends Composite impleme
     * This method disposes of the dynamic delivery lines composite
     */
    public void disposeDeliveryLines() {
-      pnlDynamicComposite.dispose();
+      pnlDeliveryLines.dispose();
    }
 
    /**

@@ -182,11 +182,10 @@ public class YCDOrderEntryDeliveryInstructionsPage extends Composite
 	}
 
 	/**
-	 * Only pnlDynamicComposite is disposed, and nothing here assigns it, so calling this before it
-	 * is set throws a NullPointerException.
+	 * Disposes the delivery lines composite created in createPanelForDeliveryLines.
 	 */
 	public void disposeDeliveryLines() {
-		pnlDynamicComposite.dispose();
+		pnlDeliveryLines.dispose();
 	}
 
 	/**

@@ -184,11 +184,10 @@ public class YCDOrderEntryDeliveryServiceGroupingPage  extends Composite impleme
 	}
 
 	/**
-	 * Disposes pnlDynamicComposite, which this class never assigns, so calling this before that
-	 * field is set fails.
+	 * Disposes the delivery lines composite created in createPanelForDeliveryLines.
 	 */
 	public void disposeDeliveryLines(){
-		pnlDynamicComposite.dispose();
+		pnlDeliveryLines.dispose();
 	}
 	/**
 	 * This method initializes pnlDeliveryLines
