@@ -219,10 +219,9 @@ public class YCDChangeDeliveryOptionsConflicts extends Composite implements IYRC
 				if(YRCPlatformUI.equals("PS",orderLine.getAttribute("ItemGroupCode"))){
 					if(!hasPS){
 						hasPS=true;
-						// The final OK visibility follows the last line that got a panel: a pickup
-						// or address line after a PS line shows OK again, and a PS line after them
-						// hides it.
-						hideOkbutton=true;
+						// OK is hidden only when no pickup or address line got a panel before this
+						// one; a pickup or address line after a PS line shows OK again.
+						hideOkbutton=(i==0);
 						innerPanels[i] = new YCDChangeDeliveryOptionsServiceConflictPanel(pnlInnerScroll,SWT.NONE,null);
 						// These per-panel increments add up to the height passed to computeSize
 						// below. For example, one pickup line and one address line give 200 + 150
