@@ -328,8 +328,10 @@ public class YCDChangeDeliveryOptionsPickupConflictPanel extends
 			public void widgetSelected(SelectionEvent e) {
 				// Enables the store link first, then asks the behavior to load fulfillment options
 				// for this line.
-				disablePickup(false);
-				myBehavior.getFulfillmentOptionsForLine();
+				if (radioPickup.getSelection()) {
+					disablePickup(false);
+					myBehavior.getFulfillmentOptionsForLine();
+				}
 			}
 		});
 
