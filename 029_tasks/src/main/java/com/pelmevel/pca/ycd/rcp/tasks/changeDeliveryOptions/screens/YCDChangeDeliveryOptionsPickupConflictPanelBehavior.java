@@ -259,7 +259,12 @@ public class YCDChangeDeliveryOptionsPickupConflictPanelBehavior extends
 				"PromiseLines");
 		// The nodes found in the promise output are matched back to the parent's node list, so
 		// each imported node carries the full details shown on the screen.
-		Element eOptionNodes = YRCXmlUtils.getChildElement(getParentModel("getSurroundingNodeList"), "NodeList", true);
+		Element eOptionNodes = getParentModel("getSurroundingNodeList");
+		if (eOptionNodes.getNodeName().equals(
+				"GetSurroundingNodeList")) {
+			eOptionNodes = YRCXmlUtils.getChildElement(eOptionNodes,
+					"NodeList", true);
+		}
 		if(!YRCPlatformUI.isVoid(tempElem)){
 			tempElem = YRCXmlUtils.getChildElement(
 					tempElem, "PromiseLine");
