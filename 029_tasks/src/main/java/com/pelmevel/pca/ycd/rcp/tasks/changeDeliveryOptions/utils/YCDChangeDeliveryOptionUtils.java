@@ -544,6 +544,8 @@ public class YCDChangeDeliveryOptionUtils {
 							
 							
 							if (sDeliveryMethod.equals("PICK")) {
+								// Update ShipNode information
+								orderLine.setAttribute("ShipNode", sDeliveryKey);
 								// Create ShipNode
 								orderLine = YRCXmlUtils.createChild(orderLine, "Shipnode");
 								orderLine.setAttribute("ShipNode", sDeliveryKey);
@@ -610,8 +612,10 @@ public class YCDChangeDeliveryOptionUtils {
 			// All promise lines with a matching key are updated, not just the first.
 			if (tPromiseLine.getAttribute("OrderLineKey").equals(sOrderLineKey)) {
 				found = true;
-				tPromiseLine.removeChild(YRCXmlUtils.getChildElement(
-						tPromiseLine, "Assignments"));
+				Element tAssignments = YRCXmlUtils.getChildElement(
+						tPromiseLine, "Assignments");
+				if (tAssignments != null)
+					tPromiseLine.removeChild(tAssignments);
 				YRCXmlUtils.importElement(tPromiseLine, YRCXmlUtils
 						.getChildElement(eAssignment, "Assignments", true));
 			}
@@ -760,14 +764,18 @@ public class YCDChangeDeliveryOptionUtils {
 								eOrderLine, "PersonInfoShipTo"))) {
 							// Addresses are compared by PersonInfoKey only. An associated line
 							// without its own PersonInfoShipTo counts as the same address.
-							if (!YRCXmlUtils
+							Element eProdPersonInfo = YRCXmlUtils.getChildElement(
+									eProdOrderLine, "PersonInfoShipTo");
+							// A product line without its own address uses the order address.
+							if (YRCPlatformUI.isVoid(eProdPersonInfo))
+								eProdPersonInfo = YRCXmlUtils.getChildElement(eOrder,
+										"PersonInfoShipTo");
+							if (YRCPlatformUI.isVoid(eProdPersonInfo)
+									|| !YRCXmlUtils
 									.getChildElement(eOrderLine,
 											"PersonInfoShipTo").getAttribute(
 													"PersonInfoKey").equals(
-															YRCXmlUtils.getChildElement(
-																	eProdOrderLine,
-																	"PersonInfoShipTo")
-																	.getAttribute(
+															eProdPersonInfo.getAttribute(
 																	"PersonInfoKey")))
 								hasDiffAddress = true;
 						}
@@ -1016,7 +1024,6 @@ public class YCDChangeDeliveryOptionUtils {
 											.removeChild(elemWorkProdDel);
 								}
 							}
-						}
 						elemWorkOrderServiceLines = YRCXmlUtils
 								.getChildElement(elemWorkOrder,
 										"WorkOrderServiceLines", true);
@@ -1042,6 +1049,7 @@ public class YCDChangeDeliveryOptionUtils {
 								elemWorkOrderServiceLines
 										.removeChild(elemWorkServiceLine);
 							}
+						}
 						}
 					}
 
@@ -1363,7 +1371,6 @@ public class YCDChangeDeliveryOptionUtils {
 											.removeChild(elemWorkProdDel);
 								}
 							}
-						}
 						elemWorkOrderServiceLines = YRCXmlUtils
 								.getChildElement(elemWorkOrder,
 										"WorkOrderServiceLines", true);
@@ -1389,6 +1396,7 @@ public class YCDChangeDeliveryOptionUtils {
 								elemWorkOrderServiceLines
 										.removeChild(elemWorkServiceLine);
 							}
+						}
 						}
 					}
 
