@@ -168,11 +168,10 @@ public class YCDDeliveryOptionsDeliveryServiceGroupingPage extends Composite
 
   }
     /**
-     * pnlDynamicComposite is never assigned in this class, so this call depends on it being set
-     * elsewhere first.
+     * Disposes the delivery lines composite created in createPanelForDeliveryLines.
      */
     public void disposeDeliveryLines() {
-         pnlDynamicComposite.dispose();
+         pnlDeliveryLines.dispose();
     }
   
     void createPanelForDeliveryLines() {
