@@ -430,7 +430,9 @@ public class YCDChangePaymentMethodPanelBehavior extends YCDChangePaymentMethodP
 			((YCDCheckDisplayPanel) paymentDetailsPanel).getBehavior().updatePayment(payment);
 		} else if(YRCPlatformUI.equals(sPaymentType, "STORED_VALUE_CARD")){
 			((YCDStoreValueCardDisplayPanel) paymentDetailsPanel).getBehavior().updatePayment(payment);
-		} else if (YRCPlatformUI.equals(sPaymentType, "OTHER")) {
+		} else if (YRCPlatformUI.equals(sPaymentType, "DEBIT_CARD")) {
+			((YCDDebitCardDisplayPanel) paymentDetailsPanel).getBehavior().setPaymentMethodModel(payment);
+		} else if (paymentDetailsPanel instanceof YCDOtherPaymentDisplayPanel) {
 			((YCDOtherPaymentDisplayPanel) paymentDetailsPanel).getBehavior().updatePayment(payment);
 		} else if (YRCPlatformUI.equals(sPaymentType, "CUSTOMER_ACCOUNT")) {
 			((YCDCustomerAccountDisplayPanel) paymentDetailsPanel).getBehavior().updatePayment(payment);
