@@ -439,7 +439,7 @@ public class YCDChangePaymentMethodWizardPageBehavior extends YCDChangePaymentMe
 				.getAttribute("OrderHeaderKey"));
 		Element paymentMethodsElem = YRCXmlUtils.createDocument(
 				"PaymentMethods").getDocumentElement();
-		for (Iterator panelIt = panels.iterator(); panelIt.hasNext();) {
+		for (Iterator panelIt = getPaymentPanels().iterator(); panelIt.hasNext();) {
 			Object panel =  panelIt.next();
 			if (panel instanceof YCDChangePaymentMethodPanel) {
 				YCDChangePaymentMethodPanel paymentMethod = (YCDChangePaymentMethodPanel) panel;
@@ -565,6 +565,7 @@ public class YCDChangePaymentMethodWizardPageBehavior extends YCDChangePaymentMe
 					recalculatePayment();
 					this.repaint();
 					adjustChargesPanel = getPaymentPanels().indexOf(newPayment);
+					popupConfirmed = false;
 					openAdjustChargesPopup(true);
 					// popupConfirmed is set only by the ResetModels event that the popup sends. If
 					// the popup closed without that event, the new panel is taken away again.
