@@ -340,6 +340,7 @@ public class YCDChangeShippingAddressSelectionPageBehavior extends
 		
 		Element orderLines = YRCXmlUtils.getChildElement(outElem, "OrderLines");
 		Iterator it = YRCXmlUtils.getChildren(orderLines);
+		lineLoop:
 		while(it.hasNext()){
 			Element orderLine = (Element) it.next();
 			Element lineModifications = YRCXmlUtils.getChildElement(orderLine, "Modifications", true);
@@ -349,7 +350,7 @@ public class YCDChangeShippingAddressSelectionPageBehavior extends
 			String lineModificationAllowed = lineModification.getAttribute("ModificationAllowed");
 			if(YRCPlatformUI.equals(lineModificationAllowed, "N")){
 				modificationAllowedAtLineLevemFlag = false;
-				break;
+				break lineLoop;
 			}
 			else{
 				modificationAllowedAtLineLevemFlag = true;
@@ -357,7 +358,7 @@ public class YCDChangeShippingAddressSelectionPageBehavior extends
 			}
 		}
 		// The link and confirm button are enabled only when both the order-level and line-level
-		// flags are true. The inner break only leaves the current line's modification list.
+		// flags are true. A line-level "N" stops the scan of all remaining lines.
 		enableLink = modificationAllowedFlag && modificationAllowedAtLineLevemFlag;
 		if(!enableLink){
 			Control confirm = getControl("buttonConfirm");
