@@ -157,8 +157,8 @@ public class YCDChangeShippingAddressWorkOrderPageBehavior extends
 				}
 			}
 		} else if (ctx.getApiName().equals("getOrderDetails")) {
-			// A single call uses the input XML, not the output.
-			setOrderDetails(ctx.getInputXml().getDocumentElement());
+			// A single call uses the output XML, which holds the order details.
+			setOrderDetails(ctx.getOutputXml().getDocumentElement());
 		}
 
 	}
