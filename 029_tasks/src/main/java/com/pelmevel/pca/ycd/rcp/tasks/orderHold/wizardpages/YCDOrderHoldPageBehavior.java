@@ -167,8 +167,8 @@ public class YCDOrderHoldPageBehavior extends YCDWizardPageBehavior {
 			} else if (YRCPlatformUI.equals(ctx.getApiName(),"getSalesOrderDetails")) {
 				setOrderHoldElement(ctx);
 				// The header check runs before the line check, and the line check then sets the
-				// confirm button and check-all box again. As a result, on a header-level order the
-				// line result decides their final state.
+				// confirm button and check-all box again. They are shown and enabled again only
+				// when the header also allows modification.
 				checkHeaderLevelModifications(ctx.getOutputXml().getDocumentElement());
 				checkLineLevelModifications(ctx.getOutputXml().getDocumentElement());
 				parent.getRootPanel().setVisible(true);
@@ -248,13 +248,13 @@ public class YCDOrderHoldPageBehavior extends YCDWizardPageBehavior {
 		// are not checked when the header is already blocked.
 		if(YRCPlatformUI.isVoid(orderLineKey))
 		{
-			isAllowed = checkHeaderLevelModifications(orderElement);
+			isAllowed = checkHeaderLevelModifications(salesOrderElement);
 		}
 		else if(!YRCPlatformUI.isVoid(orderLineKey))
 		{
-			if(checkHeaderLevelModifications(orderElement))
+			if(checkHeaderLevelModifications(salesOrderElement))
 			{
-				isAllowed = checkLineLevelModifications(orderElement);
+				isAllowed = checkLineLevelModifications(salesOrderElement);
 			}
 			else
 			{
@@ -309,7 +309,7 @@ public class YCDOrderHoldPageBehavior extends YCDWizardPageBehavior {
 			showConfirmButton(false);
 			parent.setNotesOnCheckBoxDisabled();
 			parent.getCheckAllCheckBox().setEnabled(false);
-		} else {
+		} else if (checkHeaderLevelModifications(orderElement)) {
 			showConfirmButton(true);
 			parent.getCheckAllCheckBox().setEnabled(true);
 		}
@@ -335,7 +335,7 @@ public class YCDOrderHoldPageBehavior extends YCDWizardPageBehavior {
 		// the header controls as a side effect.
 		if (!isLineLevelModificationAllowed
 				&& isHoldTypeElementPresent
-&& checkHeaderLevelModifications(orderElement)) {
+&& checkHeaderLevelModifications(salesOrderElement)) {
 			showTableClm(tblOrderHold, 0, 6, 35, true);
 		} else {
 			hideTableClm(tblOrderHold, 0, 6, true);

@@ -235,11 +235,11 @@ public class YCDOrderHoldPageBehavior extends YCDWizardPageBehavior {
 		boolean isAllowed = true;
 		String orderLineKey = element.getAttribute("OrderLineKey");
 		if (YRCPlatformUI.isVoid(orderLineKey)) {
-			isAllowed = checkHeaderLevelModifications(orderElement);
+			isAllowed = checkHeaderLevelModifications(salesOrderElement);
 		} else {
 			if (!YRCPlatformUI.isVoid(orderLineKey)) {
-				if (checkHeaderLevelModifications(orderElement)) {
-					isAllowed = checkLineLevelModifications(orderElement,
+				if (checkHeaderLevelModifications(salesOrderElement)) {
+					isAllowed = checkLineLevelModifications(salesOrderElement,
 							orderLineKey);
 				} else {
 					isAllowed = false;
@@ -291,7 +291,7 @@ public class YCDOrderHoldPageBehavior extends YCDWizardPageBehavior {
 				showConfirmButton(false);
 				parent.setNotesOnCheckBoxDisabled();
 				parent.getCheckAllCheckBox().setEnabled(false);
-			} else { 
+			} else if (checkHeaderLevelModifications(orderElement)) {
 				showConfirmButton(true);
 				parent.getCheckAllCheckBox().setEnabled(true);
 			}
@@ -352,7 +352,7 @@ public class YCDOrderHoldPageBehavior extends YCDWizardPageBehavior {
 		final Table tblOrderHold = parent.getHoldTable();
 		// The warning column is shown only when a line blocks changes, the line has open holds and
 		// the header itself allows changes.
-		if (!isLineLevelModificationAllowed && isHoldTypeElementPresent && checkHeaderLevelModifications(orderElement)) {
+		if (!isLineLevelModificationAllowed && isHoldTypeElementPresent && checkHeaderLevelModifications(salesOrderElement)) {
 			showTableClm(tblOrderHold, 0, 6, 35, true);
 		} else {
 			hideTableClm(tblOrderHold, 0, 6, true);
