@@ -1162,6 +1162,9 @@ public class YCDOrderNotes extends Composite implements IYRCComposite, IYCDUICha
         
         GridData includeOrderLineNotesChkBoxGridData = 
             (GridData) chkViewOrderLineNotes.getLayoutData();
+        if (includeOrderLineNotesChkBoxGridData == null) {
+            includeOrderLineNotesChkBoxGridData = new GridData();
+        }
         // The checkbox is excluded from layout as well as made invisible; otherwise its empty cell
         // would stay in the 4-column grid.
         includeOrderLineNotesChkBoxGridData.exclude = true;
@@ -1277,6 +1280,9 @@ public class YCDOrderNotes extends Composite implements IYRCComposite, IYCDUICha
         
         GridData includeOrderheaderNotesChkBoxGridData = (GridData) pnlCreatedOn
                 .getLayoutData();
+        if (includeOrderheaderNotesChkBoxGridData == null) {
+            includeOrderheaderNotesChkBoxGridData = new GridData();
+        }
         // With exclude set, GridLayout reserves no cell for the panel, and the remaining
         // checkboxes close the gap.
         includeOrderheaderNotesChkBoxGridData.exclude = true;
