@@ -160,7 +160,7 @@ public class YCDOrderNotesBehavior extends YCDBehavior {
 
 		// In case of Order Line, if some notes are updated on the OrderLine,
 		// set that so that, the lines get refreshed correctly
-		if(!YRCPlatformUI.isVoid(mode) && YRCPlatformUI.equals(mode,ORDER_LINE)){
+		if(!YRCPlatformUI.isVoid(mode) && YRCPlatformUI.equals(mode,ORDER_LINE) && !YRCPlatformUI.isVoid(notesForParentScreen)){
 			// Only order line mode sets NotesUpdatedAt, and only when there is at least one note,
 			// so the parent refreshes its lines.
 			NodeList notes =notesForParentScreen.getElementsByTagName("Note");
@@ -549,7 +549,11 @@ public class YCDOrderNotesBehavior extends YCDBehavior {
 
 			} else if (ctx.getApiName().equals("getCompleteOrderDetailsForReturnsNotes")) {
 
-				setReturnOrderDetails(ctx);
+				if (YRCPlatformUI.equals(this.mode, ORDER_LINE)) {
+					setSalesOrderDetails(ctx);
+				} else {
+					setReturnOrderDetails(ctx);
+				}
 				modifyContentAssist();
 
 			} else if (ctx.getApiName().equals("getReturnNoteReasons")) {
@@ -954,9 +958,9 @@ public class YCDOrderNotesBehavior extends YCDBehavior {
 
 	private void importOrderLineNotes(YRCApiContext ctx) {
 		ArrayList notesKeyList = new ArrayList();
-		// The line notes are imported into a local copy that is not returned or stored, so
-		// elemOrderWithOrderLineNotes keeps its notes.
-		Element elemOrderNote = YRCXmlUtils.getCopy(this.elemOrderWithOrderLineNotes);
+		// The line notes are imported into the Notes of elemOrderWithOrderLineNotes, which the
+		// screen lists, skipping notes it already holds.
+		Element elemOrderNote = this.elemOrderWithOrderLineNotes;
 		Iterator notesIterator = YRCXmlUtils.getChildren(YRCXmlUtils.getChildElement(elemOrderNote, "Notes"));
 		while (notesIterator.hasNext()) {
 			Element noteElem = (Element) notesIterator.next();
@@ -977,8 +981,8 @@ public class YCDOrderNotesBehavior extends YCDBehavior {
 						.next();
 				String notesKeyToCompare = noteToBeIncluded.getAttribute("NotesKey");
 				if (!notesKeyList.contains(notesKeyToCompare)) {
-					YRCXmlUtils.importElement(elemOrderNote,
-							noteToBeIncluded);
+					YRCXmlUtils.importElement(YRCXmlUtils.getChildElement(
+							elemOrderNote, "Notes", true), noteToBeIncluded);
 	}
 		}
 		}

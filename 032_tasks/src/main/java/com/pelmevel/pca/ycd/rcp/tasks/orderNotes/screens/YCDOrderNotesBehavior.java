@@ -104,7 +104,7 @@ public class YCDOrderNotesBehavior extends YCDBehavior {
     private void closeTaskAction(DisposeListener listener) {
         // Order line mode sets NotesUpdatedAt only when there is at least one note. Both branches
         // then pass the notes up.
-        if (!YRCPlatformUI.isVoid(mode) && mode.equals(ORDER_LINE)) {
+        if (!YRCPlatformUI.isVoid(mode) && mode.equals(ORDER_LINE) && !YRCPlatformUI.isVoid(notesForParentScreen)) {
         	NodeList notes = notesForParentScreen.getElementsByTagName("Note");
         	if(notes.getLength()>0)
         		notesForParentScreen.setAttribute("NotesUpdatedAt", ORDER_LINE);
