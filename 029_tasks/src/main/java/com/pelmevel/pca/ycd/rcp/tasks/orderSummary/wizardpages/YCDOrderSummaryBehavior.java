@@ -295,7 +295,7 @@ public class YCDOrderSummaryBehavior extends YCDWizardPageBehavior {
 			if (YRCPlatformUI.equals(ctx.getApiName(),
 					"getSalesOrderDetails")) {
 				YRCPlatformUI.trace("API getSalesOrderDetails Could Not Complete");
-			} else if (ctx.getApiName().equals("raiseEvent")
+			} else if ("raiseEvent".equals(ctx.getApiName())
 					&& getWizBehavior() instanceof IYCDMessage) {
 				((IYCDMessage) getWizBehavior())
 						.setCurrentCsrMessage(YRCPlatformUI
@@ -836,15 +836,15 @@ public class YCDOrderSummaryBehavior extends YCDWizardPageBehavior {
 	}
 
 	/**
-	 * The result is orderEnvironment itself, not a new element, so the ship-to and OrderLine
-	 * children added here stay on that shared element.
+	 * The result is a copy of orderEnvironment, so the ship-to and OrderLine children added here
+	 * do not reach that shared element.
 	 */
 	private Element createEditorInputforOrderLineSummary(
 			String selectedOrderLineKey, String isHistoryOrderLineSelected,
 			Element elemParent, Element stopDeliveryRequestDetails,
 			Element bundleParentLine, boolean isBundleParent) {
 		// ScacAndServiceKey comes from the latest order details, not from the selected line.
-		Element lineSummaryEditorInput = orderEnvironment;
+		Element lineSummaryEditorInput = YRCXmlUtils.getCopy(orderEnvironment);
 		lineSummaryEditorInput.setAttribute(
 				"ScacAndServiceKey",
 				getSalesOrderDetailsOutput
@@ -903,13 +903,13 @@ public class YCDOrderSummaryBehavior extends YCDWizardPageBehavior {
 	}
 
 	/**
-	 * Also builds on orderEnvironment itself, adding one OrderLine child for each call.
+	 * Also builds on a copy of orderEnvironment, adding one OrderLine child to it.
 	 */
 	private Element createEditorInputforShipmentInquiry(
 			String selectedOrderLineKey) {
-		Element lineSummaryEditorInput = orderEnvironment;
-		Element orderLineElement = YRCXmlUtils.createChild(
-				lineSummaryEditorInput, "OrderLine");
+		Element lineSummaryEditorInput = YRCXmlUtils.getCopy(orderEnvironment);
+		Element orderLineElement = YRCXmlUtils.createDocument(
+				"OrderLine").getDocumentElement();
 		orderLineElement.setAttribute("OrderLineKey",
 				selectedOrderLineKey);
 		YRCXmlUtils.importElement(lineSummaryEditorInput, orderLineElement);
