@@ -170,6 +170,9 @@ public class YCDOrderSummaryMinCompatibleScreenBehavior extends YCDOrderSummaryM
 								4, getExceptionDetailsElement.getAttribute("InboxKey"));
 			            YRCPlatformUI.closeEditor(alertEditorInput, "com.pelmevel.pca.ycd.rcp.editors.YCDAlertEditor", true);
 						YCDEditorInputUtils.openEditor("com.pelmevel.pca.ycd.rcp.editors.YCDAlertEditor", alertEditorInput);
+            		} else if(YRCPlatformUI.equals(ctx.getApiName(), "getSalesOrderDetails")) {
+            			getSalesOrderDetailsOutput = ctx.getOutputXml().getDocumentElement();
+            			setModelForOrder(getSalesOrderDetailsOutput);
             		}
             	}
             }
