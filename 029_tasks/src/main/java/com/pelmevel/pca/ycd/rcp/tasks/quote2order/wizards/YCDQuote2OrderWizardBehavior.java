@@ -199,9 +199,9 @@ public class YCDQuote2OrderWizardBehavior extends
 	 * @category IYCDTaskContributor Methods
 	 */
 	public Element getInputForTask(String categoryId, String taskId) {
-		// Returns the input cast to Element whatever the category or task; an editor-input object
-		// throws ClassCastException here.
-		return (Element)inputObject;
+		// Returns the input as an Element whatever the category or task; an editor-input object
+		// yields its XML.
+		return inputObject instanceof YRCEditorInput ? getInputElement() : (Element)inputObject;
 	}
 
 	/**
