@@ -5,6 +5,7 @@ import com.pelmevel.yfc.rcp.YRCPlatformUI;
 import com.pelmevel.yfc.rcp.YRCXmlUtils;
 
 import java.util.ArrayList;
+import java.util.HashMap;
 import java.util.Iterator;
 import java.util.List;
 import java.util.Map;
@@ -237,9 +238,12 @@ public class SOPDomUtils {
 			String valueAttrName, boolean createElement,
 			boolean markElementForDelete) {
 		Element matchElem = null;
-		// The cast requires that the DOM implementation's attribute map also implements
-		// java.util.Map; otherwise this throws ClassCastException.
-		Map attrList = (Map) listElem.getAttributes();
+		Map attrList = new HashMap();
+		NamedNodeMap attrs = listElem.getAttributes();
+		for (int j = 0; j < attrs.getLength(); j++) {
+			attrList.put(attrs.item(j).getNodeName(), attrs.item(j)
+					.getNodeValue());
+		}
 		String attrName = null;
 		String actAttribute = null;
 		int index = -1;

@@ -4,6 +4,7 @@ import com.pelmevel.pca.sop.rcp.ui.util.SOPUIUtil;
 import com.pelmevel.yfc.rcp.YRCXmlUtils;
 
 import java.util.ArrayList;
+import java.util.HashMap;
 import java.util.Iterator;
 import java.util.List;
 import java.util.Map;
@@ -239,7 +240,12 @@ public class SOPDomUtils {
 			boolean markElementForDelete) {
 
 		Element matchElem = null;
-		Map attrList = (Map) listElem.getAttributes();
+		Map attrList = new HashMap();
+		NamedNodeMap attrs = listElem.getAttributes();
+		for (int j = 0; j < attrs.getLength(); j++) {
+			attrList.put(attrs.item(j).getNodeName(), attrs.item(j)
+					.getNodeValue());
+		}
 		String attrName = null;
 		String actAttribute = null;
 
