@@ -79,6 +79,32 @@ class CustomerPickFlowTest {
 		public void selectionChanged(IAction action, ISelection selection) { }
 	}
 
+	/** Run on the shortage page: keeps one resolution for all lines and chooses Cancel_Remaining_Line with the cancel reason Damaged, as the user clicks them. */
+	public static class CancelAllShort implements IActionDelegate {
+		public void run(IAction action) {
+			Composite page = ((YRCWizard) YRCDesktopUI.getCurrentPage()).getCurrentPage();
+			Button inventory = Ui.find(page, c -> "radioInventoryShrtg".equals(c.getData("name"))), cancel = Ui.find(page, c -> "radioCancelRemaining".equals(c.getData("name")));
+			inventory.setSelection(false);
+			cancel.setSelection(true);
+			Ui.select(cancel);
+			Ui.pump();
+			Ui.pick(page, "cmbCancelRsn", "Damaged");
+		}
+
+		public void selectionChanged(IAction action, ISelection selection) { }
+	}
+
+	/** Run on the summary page: prints its Items_Not_Picked and Items_Cancelled totals. */
+	public static class PrintTotals implements IActionDelegate {
+		public void run(IAction action) {
+			Composite page = ((YRCWizard) YRCDesktopUI.getCurrentPage()).getCurrentPage();
+			Text notPicked = Ui.find(page, c -> "txtItemsNotPickedTtlAmt".equals(c.getData("name"))), cancelled = Ui.find(page, c -> "txtItemsCancelledTtlAmt".equals(c.getData("name")));
+			System.out.println("TOTALS not picked " + notPicked.getText() + ", cancelled " + cancelled.getText());
+		}
+
+		public void selectionChanged(IAction action, ISelection selection) { }
+	}
+
 	@Test
 	void thePicksSaveEndsOnTheReopenedShipment() throws Exception {
 		String[] run = pick(PickAll.class.getName());
@@ -96,6 +122,14 @@ class CustomerPickFlowTest {
 		assertTrue(sent.contains("PickedQty=\"1\" Quantity=\"2\" ReasonCode=\"Damaged\" ShipmentLineKey=\"SL1\" ShortageQuantity=\"1\" ShortageReason=\"Cancel\"")
 				&& sent.contains("PickedQty=\"1\" Quantity=\"1\" ShipmentLineKey=\"SL2\"/>"), sent);
 		assertFalse(run[0].contains("Exception"), run[0]);
+	}
+
+	/** The line picked one short (10) and cancelled with the one resolution for all lines counts as cancelled only, not as not picked. */
+	@Test
+	void aShortLineCancelledForAllLinesIsNotCountedAsNotPicked() throws Exception {
+		String[] run = pick(PickShort.class.getName() + "+" + A + "YCDCustomerPickNextAction+" + CancelAllShort.class.getName() + "+" + A + "YCDCustomerPickNextAction+" + PrintTotals.class.getName());
+		String totals = run[0].lines().filter(l -> l.startsWith("TOTALS ")).findFirst().orElse(run[0]);
+		assertEquals("TOTALS not picked 0, cancelled 10", totals);
 	}
 
 	/** Runs Customer Pick on a shipment of two lines (2 and 1) with the pick page's actions given, then Btn_Next and Button_Confirm; gives the client's output and api-calls.log from recordCustomerPick on. */

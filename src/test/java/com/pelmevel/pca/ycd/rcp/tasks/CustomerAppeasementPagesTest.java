@@ -1,0 +1,81 @@
+package com.pelmevel.pca.ycd.rcp.tasks;
+
+import static org.junit.jupiter.api.Assertions.*;
+
+import java.nio.file.Files;
+import java.nio.file.Path;
+
+import org.eclipse.swt.widgets.Combo;
+import org.eclipse.swt.widgets.Display;
+import org.eclipse.swt.widgets.Shell;
+import org.junit.jupiter.api.AfterEach;
+import org.junit.jupiter.api.Test;
+import org.junit.jupiter.api.io.TempDir;
+import org.w3c.dom.Element;
+
+import com.pelmevel.pca.testutil.Ui;
+import com.pelmevel.pca.ycd.rcp.application.YCDApplicationContext;
+import com.pelmevel.pca.ycd.rcp.tasks.customerAppeasement.wizardpages.YCDCustomerAppeasementSelectOffer;
+import com.pelmevel.pca.ycd.rcp.tasks.customerAppeasement.wizardpages.YCDCustomerAppeasementSelectReasons;
+import com.pelmevel.pca.ycd.rcp.tasks.customerAppeasement.wizards.YCDCustomerAppeasementWizard;
+import com.pelmevel.yfc.rcp.YRCDialog;
+import com.pelmevel.yfc.rcp.YRCEditorInput;
+import com.pelmevel.yfc.rcp.YRCXmlUtils;
+
+/** Customer Appeasement on an order of two lines, with the sample offers. */
+class CustomerAppeasementPagesTest {
+	@TempDir Path data;
+
+	@AfterEach
+	void finishCalls() {
+		Ui.pumpUntil(() -> false, 1000);
+		System.clearProperty("pca.server.data");
+	}
+
+	/** Previous on the offer page, nothing changed there, goes back to the reasons page. */
+	@Test
+	void previousOnAnUnchangedOfferPageGoesBack() throws Exception {
+		System.setProperty("pca.server.data", data.toString());
+		for (String f : new String[] { "getUserList.admin.xml", "getOrganizationList.xml", "getOrganizationHierarchy.DEFAULT.xml", "getProperty.yfs.ui.queryTimeout.xml", "getLocaleList.xml", "getDocTypeDeterminationList.xml" })
+			Files.copy(Path.of("server-data", f), data.resolve(f), java.nio.file.StandardCopyOption.REPLACE_EXISTING);
+		String order = "<Order OrderHeaderKey=\"CA-OH1\" OrderNo=\"CA-1\" EnterpriseCode=\"DEFAULT\" DocumentType=\"0001\" DraftOrderFlag=\"N\"><PriceInfo Currency=\"USD\" TotalAmount=\"40\"/>"
+				+ "<OverallTotals GrandTotal=\"40\" LineSubTotal=\"40\"/><OrderLines>"
+				+ "<OrderLine OrderLineKey=\"CA-L1\" PrimeLineNo=\"1\" ItemGroupCode=\"PROD\" OrderedQty=\"2\"><Item ItemID=\"ITEM1\"/><LinePriceInfo UnitPrice=\"10\"/></OrderLine>"
+				+ "<OrderLine OrderLineKey=\"CA-L2\" PrimeLineNo=\"2\" ItemGroupCode=\"PROD\" OrderedQty=\"1\"><Item ItemID=\"ITEM2\"/><LinePriceInfo UnitPrice=\"20\"/></OrderLine></OrderLines></Order>";
+		Files.writeString(data.resolve("getSalesOrderDetails.xml"), order);
+		Files.writeString(data.resolve("getOrderDetails.xml"), order);
+		Files.writeString(data.resolve("getAppeasementReasons.xml"), "<CommonCodeList><CommonCode CodeValue=\"LATE\" CodeShortDescription=\"Late delivery\"/>"
+				+ "<CommonCode CodeValue=\"DAMAGED\" CodeShortDescription=\"Arrived damaged\"/></CommonCodeList>");
+		try { // the user's organizations and rules, as at start; the help setup last needs the platform's registry, which a plain test has not
+			YCDApplicationContext.getInstance().loadApplicationData();
+		} catch (NullPointerException noRegistry) { }
+		Element e = YRCXmlUtils.createFromString("<Order OrderHeaderKey=\"CA-OH1\" OrderNo=\"CA-1\" EnterpriseCode=\"DEFAULT\" DocumentType=\"0001\"><PriceInfo Currency=\"USD\"/></Order>").getDocumentElement();
+		Shell shell = new Shell(Display.getDefault());
+		Object[] pages = new Object[2];
+		try {
+			YCDCustomerAppeasementWizard w = new YCDCustomerAppeasementWizard(shell, new YRCEditorInput(e, e, new String[] { "OrderHeaderKey" }, "YCD_TASK_CUSTOMER_APPEASEMENT"), 0);
+			Display.getDefault().timerExec(500, () -> {
+				try {
+					Ui.pumpUntil(() -> Ui.find(w, c -> c instanceof Combo && ((Combo) c).getItemCount() == 2) != null, 5000);
+					Combo reason = Ui.find(w, c -> c instanceof Combo && ((Combo) c).getItemCount() == 2);
+					reason.select(1);
+					Ui.select(reason);
+					((YCDCustomerAppeasementSelectReasons) w.getCurrentPage()).getPageBehavior().executeNextAction();
+					Ui.pumpUntil(() -> w.getCurrentPage() instanceof YCDCustomerAppeasementSelectOffer, 5000);
+					Ui.pumpUntil(() -> false, 500);
+					pages[0] = w.getCurrentPage();
+					((YCDCustomerAppeasementSelectOffer) w.getCurrentPage()).getPageBehavior().executePreviousAction(); // Previous_Btn
+					Ui.pump();
+					pages[1] = w.getCurrentPage();
+				} finally {
+					w.getShell().close();
+				}
+			});
+			new YRCDialog(w, 900, 700, "Flow", null).open();
+		} finally {
+			shell.dispose();
+		}
+		assertTrue(pages[0] instanceof YCDCustomerAppeasementSelectOffer, "no offer page: " + pages[0]);
+		assertTrue(pages[1] instanceof YCDCustomerAppeasementSelectReasons, "not back on the reasons page: " + pages[1]);
+	}
+}
