@@ -1,11 +1,11 @@
 package com.pelmevel.pca.sop.rcp.ui.util;
 
 import com.pelmevel.pca.sop.rcp.application.SOPApplicationContext;
+import com.pelmevel.pca.sop.rcp.tasks.outboundexecution.shipout.util.SOPDeliveryUtils;
 import com.pelmevel.yfc.rcp.YRCPlatformUI;
 import com.pelmevel.yfc.rcp.YRCXmlUtils;
 
 import java.util.ArrayList;
-import java.util.HashMap;
 import java.util.Iterator;
 import java.util.List;
 import java.util.Map;
@@ -238,12 +238,7 @@ public class SOPDomUtils {
 			String valueAttrName, boolean createElement,
 			boolean markElementForDelete) {
 		Element matchElem = null;
-		Map attrList = new HashMap();
-		NamedNodeMap attrs = listElem.getAttributes();
-		for (int j = 0; j < attrs.getLength(); j++) {
-			attrList.put(attrs.item(j).getNodeName(), attrs.item(j)
-					.getNodeValue());
-		}
+		Map attrList = SOPDeliveryUtils.getAttributes(listElem);
 		String attrName = null;
 		String actAttribute = null;
 		int index = -1;

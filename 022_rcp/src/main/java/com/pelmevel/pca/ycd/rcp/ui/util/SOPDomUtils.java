@@ -1,10 +1,10 @@
 package com.pelmevel.pca.ycd.rcp.ui.util;
 
+import com.pelmevel.pca.sop.rcp.tasks.outboundexecution.shipout.util.SOPDeliveryUtils;
 import com.pelmevel.pca.sop.rcp.ui.util.SOPUIUtil;
 import com.pelmevel.yfc.rcp.YRCXmlUtils;
 
 import java.util.ArrayList;
-import java.util.HashMap;
 import java.util.Iterator;
 import java.util.List;
 import java.util.Map;
@@ -240,12 +240,7 @@ public class SOPDomUtils {
 			boolean markElementForDelete) {
 
 		Element matchElem = null;
-		Map attrList = new HashMap();
-		NamedNodeMap attrs = listElem.getAttributes();
-		for (int j = 0; j < attrs.getLength(); j++) {
-			attrList.put(attrs.item(j).getNodeName(), attrs.item(j)
-					.getNodeValue());
-		}
+		Map attrList = SOPDeliveryUtils.getAttributes(listElem);
 		String attrName = null;
 		String actAttribute = null;
 
