@@ -55,10 +55,12 @@ public class YCDOverridePricePanelBehavior extends YRCBehavior {
 
 	@Override
 	public void handleApiCompletion(YRCApiContext ctx) {
-		// A failed call is only traced, and only when tracing is on; with tracing off it falls
-		// through to the API name check.
-		if (ctx.getInvokeAPIStatus() <= 0 && YRCPlatformUI.isTraceEnabled()) {
-			YRCPlatformUI.trace(ctx.getException());
+		// A failed call is only traced, and only when tracing is on; it never reaches the API
+		// name check.
+		if (ctx.getInvokeAPIStatus() <= 0) {
+			if (YRCPlatformUI.isTraceEnabled()) {
+				YRCPlatformUI.trace(ctx.getException());
+			}
 		} else if (ctx.getApiName().equals("getCommonCodeList")) {
 			setReasonCodes(ctx);
 			// Focus is set once the reason list arrives, since the combo is empty before then.
@@ -115,12 +117,12 @@ public class YCDOverridePricePanelBehavior extends YRCBehavior {
 					Element orderLineDetails = YRCXmlUtils.getChildElement(targetModel, "OrderLine");
 					YRCXmlUtils.importElement(orderLineDetails, notesElement);
 				}
+				// Stored before notifying the observer so that handleOverridePriceComplete can read it
+				// through getLinePriceInfoElement.
+				linePriceInfoElement = targetModel;
+				observer.handleOverridePriceComplete();
+				ownerComposite.getParent().getShell().close();
 			}
-			// Stored before notifying the observer so that handleOverridePriceComplete can read it
-			// through getLinePriceInfoElement.
-			linePriceInfoElement = targetModel;
-			observer.handleOverridePriceComplete();
-			ownerComposite.getParent().getShell().close();
 		}
 	}	
 	
