@@ -26,6 +26,7 @@ public class YCDAddLineAccessoriesPageBehavior extends YRCWizardPageBehavior
 	private YCDAddLineAccessoriesPage owner;
 	String strOrderNo = null;
 	private Object wizardInput;
+	private Element unscaledItemDetails = null;
 	private static final String YCD_CM_ADDLINE_ACCESSORIES_PAGE = "YCD_CM_ADDLINE_ACCESSORIES_PAGE";
 
 
@@ -41,15 +42,18 @@ public class YCDAddLineAccessoriesPageBehavior extends YRCWizardPageBehavior
 	}
 
 	/**
-	 * Runs on every display of the page as well as at init, so the ItemDetails model is rescaled
-	 * and re-set each time.
+	 * Runs on every display of the page as well as at init, so a copy of the unscaled ItemDetails
+	 * model is rescaled and re-set each time.
 	 */
 	public void pageAboutToBeShown() {
 		initializeItemDetailsPage();
 	}
 
 	private void initializeItemDetailsPage() {
-		Element itemDetails = getModel("ItemDetails");
+		if (unscaledItemDetails == null) {
+			unscaledItemDetails = (Element) getModel("ItemDetails").cloneNode(true);
+		}
+		Element itemDetails = (Element) unscaledItemDetails.cloneNode(true);
 		updateAssociatedQuantities(itemDetails);
 		setModel("ItemDetails", itemDetails);
 
