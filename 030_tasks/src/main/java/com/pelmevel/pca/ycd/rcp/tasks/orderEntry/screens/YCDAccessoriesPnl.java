@@ -521,6 +521,7 @@ public class YCDAccessoriesPnl extends Composite implements IYRCComposite {
 			
 			lblPickupDate = new Label(pnlFulfillmentDatesComposite, SWT.NONE);
 			lblPickupDate.setText("Pickup_Date");
+			lblPickupDate.setLayoutData(new GridData());
 			lblPickupDate.setData("name", "Text");			
 			
 			GridData gridData51= new GridData();
@@ -546,6 +547,7 @@ public class YCDAccessoriesPnl extends Composite implements IYRCComposite {
 		
 			lblShipDate = new Label(pnlFulfillmentDatesComposite, SWT.NONE);
 			lblShipDate.setText("Ship_Date");
+			lblShipDate.setLayoutData(new GridData());
 			lblShipDate.setData("name", "ShipDate");
 			
 			GridData gridData52= new GridData();
@@ -573,6 +575,7 @@ public class YCDAccessoriesPnl extends Composite implements IYRCComposite {
 			
 			lblDeliveryDate = new Label(pnlFulfillmentDatesComposite, SWT.NONE);
 			lblDeliveryDate.setText("Delivery_Date");
+			lblDeliveryDate.setLayoutData(new GridData());
 			lblDeliveryDate.setData("name", "Text");	
 			
 			GridData gridData53= new GridData();
