@@ -520,9 +520,9 @@ implements IYRCComposite, IYCDUIChangeSource {
         tblColumnItem.setData("name", "tblColumnItem");
         tblColumnUnitPrice.setData("name", "tblColumnUnitPrice");
         tblColumnQty.setData("name", "tblColumnQty");
-        tblColumnQty.setData("name", "tblColumnShippingDate");
-        tblColumnQty.setData("name", "tblColumnPickupDate");
-        tblColumnQty.setData("name", "tblColumnDeliveryDate");
+        tblPickupDate.setData("name", "tblColumnShippingDate");
+        tblShipDate.setData("name", "tblColumnPickupDate");
+        tblDeliveryDate.setData("name", "tblColumnDeliveryDate");
 
     }
 
