@@ -190,7 +190,7 @@ public class YCDBreadCrumbPainter extends Composite implements IYRCComposite {
 
 				// Tab works the same way. The first press takes focus, and the next press releases
 				// it and moves it to the next step.
-				if (e.character == SWT.TAB) {
+				if (e.character == SWT.TAB && e.stateMask != SWT.SHIFT) {
 					if (breadCrumb.hasFocus()) // breadcrumb has focus?
 					{
 						breadCrumb.setHasFocus(false);
@@ -233,7 +233,7 @@ public class YCDBreadCrumbPainter extends Composite implements IYRCComposite {
 				// The hand cursor is set only on enabled steps, and it is set on the root panel,
 				// not on the canvas.
 				if (breadCrumb.isEnabled()) {
-					pnlRoot.setCursor(new Cursor(pnlRoot.getDisplay(), SWT.CURSOR_HAND));
+					pnlRoot.setCursor(pnlRoot.getDisplay().getSystemCursor(SWT.CURSOR_HAND));
 				}
 			}
 		});
