@@ -107,15 +107,14 @@ public class YCDItemAssociationsBehavior extends YRCBehavior {
 
 	public void handleReset(Element item, Element personInfoShipToElement, double transactionalQty, String[] stores) {
 		owner.setIsReplaceAllowed(item.getAttribute("IsReplaceAllowed"));
+		this.personInfoElem = personInfoShipToElement;
 		Element cachedItemElement = getItemFromCache(item);
 		if (YRCPlatformUI.isVoid(cachedItemElement)) {
 			this.transactionalQty = transactionalQty;
 			this.stores = stores;
 			callItemAPI(item);
 		} else {
-			// The stored personInfoElem is passed here, not the personInfoShipToElement argument,
-			// so a reset keeps the earlier ship-to.
-			setInput(cachedItemElement, false, personInfoElem, transactionalQty, stores);
+			setInput(cachedItemElement, false, personInfoShipToElement, transactionalQty, stores);
 		}
 	}
 

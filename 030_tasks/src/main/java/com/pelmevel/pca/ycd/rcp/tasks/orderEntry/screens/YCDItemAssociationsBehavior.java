@@ -81,18 +81,19 @@ public class YCDItemAssociationsBehavior extends YRCBehavior {
 	}
 	
 	/**
-	 * The personInfoShipToElement parameter is not used. The cached branch passes the field
-	 * personInfoElem, so the ship-to set by the last setInput stays in effect.
+	 * The ship-to, quantity and stores passed here are kept in the fields so that the async
+	 * item API completion also uses them.
 	 */
 	public void handleReset(Element item,Element personInfoShipToElement,double transactionalQty,String[] stores) {
 		owner.setIsReplaceAllowed(item.getAttribute("IsReplaceAllowed"));
+		this.personInfoElem = personInfoShipToElement;
 		Element cachedItemElement = getItemFromCache(item);
 		if (YRCPlatformUI.isVoid(cachedItemElement)) {
 			this.transactionalQty = transactionalQty;
 			this.stores = stores;
 			callItemAPI(item);
 		} else {
-			setInput(cachedItemElement, false, personInfoElem, transactionalQty, stores);
+			setInput(cachedItemElement, false, personInfoShipToElement, transactionalQty, stores);
 		}
 	}
 
