@@ -10,6 +10,7 @@ import com.pelmevel.yfc.rcp.YRCApiContext;
 import com.pelmevel.yfc.rcp.YRCEditorInput;
 import com.pelmevel.yfc.rcp.YRCPlatformUI;
 import com.pelmevel.yfc.rcp.YRCXmlUtils;
+import java.math.BigDecimal;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.Iterator;
@@ -5412,7 +5413,7 @@ public class YCDOrderEntryLinePanelBehavior extends YCDBehavior implements IYCDU
 			return;
 		}
 		NodeList list = comergentConfigXml.getElementsByTagName("LineItem");
-		double sum = 0;
+		BigDecimal sum = BigDecimal.ZERO;
 		for(int i = 0; i < list.getLength(); i++){
 			Object obj = (Object)list.item(i);
 			if(obj instanceof Element){
@@ -5423,13 +5424,13 @@ public class YCDOrderEntryLinePanelBehavior extends YCDBehavior implements IYCDU
 				String comergentQty = ((Element)obj).getAttribute("Quantity");
 				if(YRCFormatUtils.isValidDataForType("UnitPrice", comergentPrice))
 				{
-					sum = sum + Double.parseDouble(comergentPrice)*Double.parseDouble(comergentQty);
+					sum = sum.add(new BigDecimal(comergentPrice).multiply(new BigDecimal(comergentQty)));
 				}				
 			}
 		}		
 		// The sum is locked so that later price calculations keep it instead of reading the draft
 		// line. With no priced LineItems, 0 is locked.
-		unitPrice=String.valueOf(sum);
+		unitPrice=sum.toPlainString();
 		linetotal = Double.parseDouble(unitPrice)*Double.parseDouble(qty);
 		lockedprice = unitPrice;
 		isPriceLocked = true;

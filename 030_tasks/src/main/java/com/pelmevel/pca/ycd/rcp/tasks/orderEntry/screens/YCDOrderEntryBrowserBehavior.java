@@ -7,6 +7,8 @@ import com.pelmevel.yfc.rcp.YRCFormatUtils;
 import com.pelmevel.yfc.rcp.YRCPlatformUI;
 import com.pelmevel.yfc.rcp.YRCXmlUtils;
 
+import java.math.BigDecimal;
+
 import org.eclipse.swt.widgets.Composite;
 import org.w3c.dom.Document;
 import org.w3c.dom.Element;
@@ -99,7 +101,7 @@ public class YCDOrderEntryBrowserBehavior extends YRCBehavior {
 		savedOrderline.setAttribute("KitCode", "LK");
 		YRCXmlUtils.setAttributeValue(savedOrderline, "OrderLine/Extn/C3OrderlineList/C3Orderline@Configuration", YRCXmlUtils.getString(comergentRawXml));
 		NodeList list = comergentRawXml.getElementsByTagName("LineItem");
-		double sum = 0;
+		BigDecimal sum = BigDecimal.ZERO;
 		for (int i=0; i<list.getLength(); i++) {
 			Object obj = list.item(i);
 			// Unit price is the sum of Price times Quantity over priced LineItems, for example
@@ -108,12 +110,12 @@ public class YCDOrderEntryBrowserBehavior extends YRCBehavior {
 				String comergentPrice=((Element)obj).getAttribute("Price");
 				String comergentQty=((Element)obj).getAttribute("Quantity");
 				if(YRCFormatUtils.isValidDataForType("UnitPrice",comergentPrice)){
-					sum = sum + Double.parseDouble(comergentPrice) * Double.parseDouble(comergentQty);
+					sum = sum.add(new BigDecimal(comergentPrice).multiply(new BigDecimal(comergentQty)));
 				}
 			}
 		}
 
-		String unitPrice = String.valueOf(sum);
+		String unitPrice = sum.toPlainString();
 		YRCXmlUtils.setAttributeValue(savedOrderline, "OrderLine/LinePriceInfo/@UnitPrice", unitPrice);
 		YRCXmlUtils.setAttributeValue(savedOrderline, "OrderLine/LinePriceInfo/@IsPriceLocked", "Y");
 		// Without the key and with Action CREATE, the saved line is sent as a new line, while the
