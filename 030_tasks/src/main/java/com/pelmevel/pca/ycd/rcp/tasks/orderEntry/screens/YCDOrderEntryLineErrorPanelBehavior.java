@@ -422,8 +422,10 @@ public class YCDOrderEntryLineErrorPanelBehavior extends YCDOrderEntryLineErrorP
 		Element overrideResult = YRCXmlUtils.getChildElement(orderLine, "OrderOverride");
 		if(YRCPlatformUI.isVoid(overrideResult)){
 			overrideResult = createDummyModel();
+			resetOverride(overrideResult);
+		} else {
+			setModel("OverrideResult_Source", orderLine);
 		}
-		resetOverride(overrideResult);
 	}
 
 	private Element createDummyModel(){
