@@ -145,12 +145,14 @@ public class YCDOrderEntryConfigureBrowserUtil
         }
         // When delivery is not shown separately, a single date is reported under the ship option.
         if(YRCPlatformUI.equals(showDeliverySeparately,"N")) {
-            // When both dates exist, isShip stays false, so the delivery date is shown unless only
-            // shipping is available.
+            // When both dates exist, the ship date is shown only when it is earlier than the
+            // delivery date; otherwise whichever option is available is shown.
             if(isDelOptionAvlbl && isShipOptionAvlbl) {
                       int status = delDate.compareTo(shpDate);
                       if(status < 1)
                             isShip = false;
+                      else
+                            isShip = true;
                 }
                else if(isShipOptionAvlbl)
                              isShip = true;
