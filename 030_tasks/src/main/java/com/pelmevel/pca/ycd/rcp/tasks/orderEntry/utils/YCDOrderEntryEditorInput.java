@@ -51,9 +51,9 @@ public class YCDOrderEntryEditorInput extends YRCEditorInput {
         Element current = getXml();
         Element previous = anXmlInput.getXml();
 
-        // Inputs that both carry a time attribute are treated as equal.
+        // Inputs that both carry a time attribute are equal only when the time values match.
         if (current.hasAttribute("time") && previous.hasAttribute("time"))
-        	return true;
+        	return current.getAttribute("time").equals(previous.getAttribute("time"));
         
         // When only one side carries a time attribute they are unequal.
         if ((current.hasAttribute("time") && !previous.hasAttribute("time")) || (!current.hasAttribute("time") && previous.hasAttribute("time")))
