@@ -170,7 +170,7 @@ public class YCDOrderEntryDeliveryInstructionsPageBehavior extends
 		else if(ctx.getApiName().equals("modifyWorkOrder") || ctx.getApiName().equals("reserveOrder")){
 			setBreadCrumbImageComplete();
 			handleAction();	
-		} else if(ctx.getApiNames()[0].equals("changeOrderForReturnCancel") && ctx.getApiNames()[1].equals("deleteOrderForReturn")){
+		} else if(ctx.getApiNames().length > 1 && ctx.getApiNames()[0].equals("changeOrderForReturnCancel") && ctx.getApiNames()[1].equals("deleteOrderForReturn")){
 			closeOrderEntryEditor();	
 		} else if(ctx.getApiNames()[0].equals("changeOrderForExchangeCancel") || ctx.getApiNames()[0].equals("changeOrderForReturnCancel")){
 			closeOrderEntryEditor();	
@@ -210,7 +210,7 @@ public class YCDOrderEntryDeliveryInstructionsPageBehavior extends
 	private void closeOrderEntryEditor(){
 		YRCPlatformUI.closeEditor(editorInputObject, "com.pelmevel.pca.ycd.rcp.editors.YCDOrderEntryEditor", false);
 		if(openOrderSummary) {
-			Element OrderEntryInput = ((YRCEditorInput)this.inputObject).getXml();
+			Element OrderEntryInput = (Element)this.inputObject;
 			YCDEditorInputUtils.openEditor(YCDEditorConstants.YCD_ORDER_EDITOR, new YRCEditorInput(
 					OrderEntryInput, OrderEntryInput, new String[] { "OrderHeaderKey" }, "YCD_TASK_VIEW_ORDER_SUMMARY"));
 		}
