@@ -98,9 +98,27 @@ public class YCDConfirmShipmentWizardPageBehavior extends YCDConfirmShipmentWiza
 			YRCPlatformUI.trace("API exception in "+formId+" page, ApiName "+ctx.getApiName()+",Exception : ", ctx.getException());
 		// When the framework was told not to show the error, the failure is handled here from the
 		// output XML.
-		if(!ctx.isShowError() && ctx.getInvokeAPIStatus() <=0)
+		if(!ctx.isShowError() && ctx.getInvokeAPIStatus() <=0) {
 			YCDBehaviorHelper.handleExceptions(ctx.getOutputXml().getDocumentElement(),ctx,true,null);
-		else if(parent.isDisposed())
+			// A failed call keeps the chain going, and the state is reset once nothing is left to send.
+			if(ctx.getApiName().equals("closeManifest")) {
+				manifestKeys.remove(ctx.getUserData(CURRENT_MANIFEST_KEY).toString());
+				closeManifestInputdocMap.remove(ctx.getUserData(CURRENT_MANIFEST_KEY).toString());
+			}
+			if(ctx.getApiName().equals("addContainerToManifest") && counter < containerMap.size()) {
+				addContainerToManifest();
+			} else if(ctx.getApiName().equals("addContainerToManifest") && manifestKeys.size() != 0) {
+				containerMap.clear();
+				i = 0;
+				counter = 0;
+				closeManifestMethod();
+			} else if((ctx.getApiName().equals("addContainerToManifest") || ctx.getApiName().equals("closeManifest")) && manifestKeys.size() == 0) {
+				containerMap.clear();
+				i = 0;
+				containerScms.clear();
+				counter = 0;
+			}
+		} else if(parent.isDisposed())
 			YRCPlatformUI.trace(formId+" page is disposed, ApiName "+ctx.getApiName()+",Exception : ");
 		
 		else if(ctx.getApiName().equals("getScacList")){

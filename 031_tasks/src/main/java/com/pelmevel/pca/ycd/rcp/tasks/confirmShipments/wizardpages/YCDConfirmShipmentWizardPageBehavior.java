@@ -116,6 +116,22 @@ public class YCDConfirmShipmentWizardPageBehavior extends YCDConfirmShipmentWiza
 		// shared handler instead of the success branches below.
 		if (!ctx.isShowError() && ctx.getInvokeAPIStatus() <= 0) {
 			YCDBehaviorHelper.handleExceptions(ctx.getOutputXml().getDocumentElement(), ctx, true, null);
+			// A failed call keeps the chain going, and the state is reset once nothing is left to send.
+			if ("addContainerToManifest".equals(ctx.getApiName()) && counter < containerMap.size()) {
+				addContainerToManifest();
+			} else if ("addContainerToManifest".equals(ctx.getApiName()) && !manifestKeylist.isEmpty()) {
+				containerMap.clear();
+				i = 0;
+				closeManifestMethod();
+			} else if ("addContainerToManifest".equals(ctx.getApiName()) || "closeManifest".equals(ctx.getApiName())) {
+				containerMap.clear();
+				i = 0;
+				containerScms.clear();
+				manifestKeys.clear();
+				manifestKeylist.clear();
+				apiNames.clear();
+				counter = 0;
+			}
 		} else if (parent.isDisposed()) {
 			YRCPlatformUI.trace((formId + " page is disposed, ApiName " + ctx.getApiName() + ",Exception : "));
 		} else if (ctx.getApiName().equals("getScacList")) {
@@ -244,8 +260,8 @@ public class YCDConfirmShipmentWizardPageBehavior extends YCDConfirmShipmentWiza
 						confirmshipmentMap.add(shipmentKey);
 						shipmentList.add(shipmentElem.getOwnerDocument());
 						confirmShipmentApis.add("confirmShipment");
-						shipmentsCloneElem.removeChild(shipment);
 					}
+					shipmentsCloneElem.removeChild(shipment);
 				}
 					
 			}
