@@ -1414,7 +1414,7 @@ public class YCDOrderNotesBehavior extends YCDBehavior {
 	        // only gives not(@ContactUser = 'SYSTEM'). System only gives @ContactUser = 'SYSTEM'.
 	        if (!systemRequired || !userRequired) {
 	            if (!systemRequired && !userRequired) {
-	                xpath.append("@ContactUser = ''");
+	                xpath.append(xpath.length() > 0 ? " and @ContactUser = ''" : "@ContactUser = ''");
 	            } else {
 	                if(!YRCPlatformUI.isVoid(xpath))
 	                    {
