@@ -196,10 +196,10 @@ public class YCDChangeReturnFulfillmentOptionsWizardPageBehavior
 			if (ctx.getApiName().equals("getLocaleListForCountry")) {
 				setModel("OrgLocale", ctx.getOutputXml().getDocumentElement());
 			} else {
-				// Assumes a multi-API call carries at least two names; a single-name context whose
-				// first name is changeOrderForReturnCancel throws ArrayIndexOutOfBoundsException
-				// before it reaches the next branch.
-				if (ctx.getApiNames()[0].equals("changeOrderForReturnCancel") && ctx.getApiNames()[1].equals("deleteOrderForReturn")){
+				// A multi-API call is matched here only when it carries at least two names; a
+				// single-name context whose first name is changeOrderForReturnCancel goes on to the
+				// next branch.
+				if (ctx.getApiNames().length > 1 && ctx.getApiNames()[0].equals("changeOrderForReturnCancel") && ctx.getApiNames()[1].equals("deleteOrderForReturn")){
 					YRCPlatformUI.closeEditor(
 							(YRCEditorInput) input,
 							"com.pelmevel.pca.ycd.rcp.editors.YCDOrderEntryEditor",
