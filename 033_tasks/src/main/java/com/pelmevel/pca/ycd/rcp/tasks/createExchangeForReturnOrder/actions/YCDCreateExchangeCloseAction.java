@@ -39,9 +39,8 @@ public class YCDCreateExchangeCloseAction extends YRCAction {
 			if(!YRCPlatformUI.isVoid(wizCtx)) {
 				YRCWizard parentWizard = wizCtx.getParentWizard();
 				if(!YRCPlatformUI.isVoid(parentWizard)) {
-					// Only the local variable comp changes here; the dirty check below still uses
-					// the current wizard.
-					comp = parentWizard;
+					// The dirty check below uses the parent wizard.
+					wiz = parentWizard;
 				}
 			}
 			if(wiz instanceof YCDCreateExchangeForReturnOrderWizard) {
