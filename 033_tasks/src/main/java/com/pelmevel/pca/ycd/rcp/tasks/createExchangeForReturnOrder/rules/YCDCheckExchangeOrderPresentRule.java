@@ -113,6 +113,9 @@ public class YCDCheckExchangeOrderPresentRule extends YRCWizardRule2 {
 		if (YRCPlatformUI.isVoid(orderNo)) {
 			// Draft create the order
 			callCreateOrder();
+			if (exchangeOrderElement == null) {
+				return null;
+			}
 			exchangeOrderHeaderKey = exchangeOrderElement.getAttribute("OrderHeaderKey");
 			orderElement.setAttribute("ExchangeOrderHeaderKey", exchangeOrderHeaderKey);
 			// "false" means a draft exchange is in use and the wizard continues; "true" means an
@@ -165,8 +168,8 @@ public class YCDCheckExchangeOrderPresentRule extends YRCWizardRule2 {
 	}
 
 	/**
-	 * Unlike execute, errors here are not checked; the output document is taken as the created
-	 * order.
+	 * On a failed call the created order is left null; otherwise the output document is taken as
+	 * the created order.
 	 */
 	private void callCreateOrder() {
 
@@ -176,6 +179,10 @@ public class YCDCheckExchangeOrderPresentRule extends YRCWizardRule2 {
 				.setFormId("com.pelmevel.pca.ycd.rcp.tasks.createExchangeForReturnOrder.wizards.YCDCreateExchangeForReturnOrderWizard");
 		context.setInputXml(createOrder().getOwnerDocument());
 		callApi(context);
+		if (context.getInvokeAPIStatus() <= 0) {
+			exchangeOrderElement = null;
+			return;
+		}
 		exchangeOrderElement = context.getOutputXml().getDocumentElement();
 	}
 
