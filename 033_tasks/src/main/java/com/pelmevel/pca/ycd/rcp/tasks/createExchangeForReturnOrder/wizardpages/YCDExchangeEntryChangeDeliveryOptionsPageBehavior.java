@@ -182,7 +182,7 @@ public class YCDExchangeEntryChangeDeliveryOptionsPageBehavior extends
 		if (!super.handleBaseApiCompletion(ctx, true) && ctx.getInvokeAPIStatus() > 0) {
 			// This reads index 1 of the API names, so it needs a batch of at least two calls. A
 			// single changeOrderForReturnCancel call falls through to the next branch.
-			if(ctx.getApiNames()[0].equals("changeOrderForReturnCancel") && ctx.getApiNames()[1].equals("deleteOrderForReturn")){
+			if(ctx.getApiNames()[0].equals("changeOrderForReturnCancel") && ctx.getApiNames().length > 1 && ctx.getApiNames()[1].equals("deleteOrderForReturn")){
 				// close the editor and optionally open the order summary
 				YRCPlatformUI.closeEditor((YRCEditorInput) input,"com.pelmevel.pca.ycd.rcp.editors.YCDOrderEntryEditor", false);
 				if(openOrderSummary){
