@@ -190,6 +190,7 @@ public class YCDCreateExchangeForReturnOrderWizardBehavior extends
    * sEnterpriseCode.
    */
   private Element reArrangeBreadCrumbs(Element navigationPanelMetaData) {
+	    sEnterpriseCode = YRCXmlUtils.getAttributeValue(((YRCEditorInput) getInputObject()).getXml(), "Order@EnterpriseCode"); //$NON-NLS-1$
 	    Element toReturn = YRCXmlUtils.createDocument("BreadCrumbs").getDocumentElement(); //$NON-NLS-1$
 	    NodeList breadCrumbList = navigationPanelMetaData.getElementsByTagName("WizardEntity"); //$NON-NLS-1$
 	    int noOfWizardEntities = breadCrumbList.getLength();
