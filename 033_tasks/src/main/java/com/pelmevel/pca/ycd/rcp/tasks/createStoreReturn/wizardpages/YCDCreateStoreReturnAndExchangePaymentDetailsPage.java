@@ -1464,6 +1464,8 @@ public class YCDCreateStoreReturnAndExchangePaymentDetailsPage extends Composite
      * height. It assumes the control already has GridData.
      */
     private void showWidget(Control ctrl) {
+        if (ctrl == null)
+            return;
         GridData gd = new GridData();
         gd = (GridData) ctrl.getLayoutData();
         gd.verticalIndent = -1;
@@ -1694,7 +1696,7 @@ public class YCDCreateStoreReturnAndExchangePaymentDetailsPage extends Composite
                 excludeField(lblRefundNetBalance, true);
             if (!YRCPlatformUI.isVoid(txtRefundNetBalance) && (!txtRefundNetBalance.isDisposed()))
                 excludeField(txtRefundNetBalance, true);
-        } else if (!YRCPlatformUI.isVoid(pnlAmountIncreased)) {
+        } else if (!YRCPlatformUI.isVoid(pnlAmountIncreased) && !pnlAmountIncreased.isDisposed()) {
             excludeField(lblIncreaseExchangeAmount, true);
             excludeField(txtIncreaseExchangeAmount, true);
             excludeField(lblIncreaseReturnAmount, true);
