@@ -1500,6 +1500,7 @@ public class YCDCreateStoreReturnAndExchangePaymentDetailsPageBehavior extends
 	}
 
 	public void savePage(String pageId) {
+		previousPageSelected = true;
 		handlePreviousButtonSelected(pageId);
 	}
 
@@ -1631,10 +1632,13 @@ public class YCDCreateStoreReturnAndExchangePaymentDetailsPageBehavior extends
 								.hasFulfillmentScreenBeenVisited())) {
 					// The fulfillment page was never visited
 					showPreviousPage();
+					previousPageToGoTo = "";
 				}
 			}
 
-			showPreviousPage(previousPageToGoTo);
+			if (!YRCPlatformUI.isVoid(previousPageToGoTo)) {
+				showPreviousPage(previousPageToGoTo);
+			}
 
 		}
 		// The navigation flags are reset so that later API completions do not navigate again.
