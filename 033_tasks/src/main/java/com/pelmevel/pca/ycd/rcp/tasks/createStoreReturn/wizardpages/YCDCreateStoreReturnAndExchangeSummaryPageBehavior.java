@@ -270,7 +270,7 @@ public class YCDCreateStoreReturnAndExchangeSummaryPageBehavior extends YCDWizar
 	private void saveData() {
 		// Calling changeOrderWithNotes to save the order notes
 		YCDNoteComposite noteComposite = ownerComposite.getPnlOrderNotes();
-		// Without a notes panel there is nothing to save, so navigation happens at once.
+		// Without a notes panel there is nothing to save, so the last action is carried out at once.
 		if (!YRCPlatformUI.isVoid(noteComposite)) {
 			Element notesElement = noteComposite.getNoteElement();
 			Element orderDetails = YRCXmlUtils.createDocument("Order").getDocumentElement();
@@ -284,8 +284,12 @@ public class YCDCreateStoreReturnAndExchangeSummaryPageBehavior extends YCDWizar
 			context.setFormId("com.pelmevel.pca.ycd.rcp.tasks.orderEntry.wizards.YCDOrderEntryWizard");
 			callApi(context);
 		}
-		else {
+		else if (lastAction == 0) {
 			showPreviousPageBasedOnSelection();
+		}
+		else {
+			YRCPlatformUI.closeEditor((YRCEditorInput) inputObject,
+					"com.pelmevel.pca.ycd.rcp.editors.YCDOrderEntryEditor", false);
 		}
 	}
 
