@@ -1324,12 +1324,14 @@ private void createPaymentConfirmationPanel()
 	}
 	public void setAmountIncreasedText(String amountIncreased)
 	{
-		txtAmountIncreased.setText(amountIncreased);
+		if (txtAmountIncreased != null)
+			txtAmountIncreased.setText(amountIncreased);
 	}
 
 	public void setAmountRefundedText(String amountRefunded)
 	{
-		txtAmountRefunded.setText(amountRefunded);
+		if (txtAmountRefunded != null)
+			txtAmountRefunded.setText(amountRefunded);
 	}
 	private void createComposite5() {
 		GridData scrollParentGridData = new GridData();
@@ -1489,7 +1491,8 @@ private void createPaymentConfirmationPanel()
 	}
 	public void showPaymentMethodStatement()
 	{
-		showWidget(lblAmountIncreasedPaymentMethodStatement);
+		if (lblAmountIncreasedPaymentMethodStatement != null)
+			showWidget(lblAmountIncreasedPaymentMethodStatement);
 	}
 	
 	/**
@@ -1632,9 +1635,11 @@ private void createPaymentConfirmationPanel()
 	
 	/**
 	 * Moves Confirm and Close into the simple navigation bar and hides the bar with breadcrumbs;
-	 * the simple bar must have been created first.
+	 * the simple bar is created here if it does not exist yet.
 	 */
 	public void repaintNavigatonPanelWithoutBreadCrumbs() {
+		if (compositeSimpleNavigation == null || compositeSimpleNavigation.isDisposed())
+			createCompositeSimpleNavigation();
 		YCDOrderEntryUtils.showWidget(compositeSimpleNavigation);
 		btnConfirm.setParent(compositeSimpleNavigation);
 		btnClose.setParent(compositeSimpleNavigation);
