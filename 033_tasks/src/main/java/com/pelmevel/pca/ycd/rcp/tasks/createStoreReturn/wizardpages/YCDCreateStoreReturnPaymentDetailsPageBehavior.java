@@ -1243,6 +1243,12 @@ public class YCDCreateStoreReturnPaymentDetailsPageBehavior extends
 					savedPaymentNewChergesMap = ((YCDOrderEntryWizardBehavior)wizBehavior).getSavedPaymentNewChergesMap();
 					YCDPaymentUtils.saveNewCharges(getTargetModel("PaymentMethods"), savedPaymentNewChergesMap);
 				}
+				if(YRCPlatformUI.isVoid(previousPageToGoTo))
+					showPreviousPage();
+				else
+					showPreviousPage(previousPageToGoTo);
+				previousPageToGoTo = "";
+				previousPageSelected = false;
 			}
 		}else {
 			if(YRCPlatformUI.isVoid(previousPageToGoTo))
