@@ -320,7 +320,7 @@ public class YCDCreateStoreReturnQuantitySelectionPage extends Composite impleme
 		clm[11].setSortReqd(false);
 			
 
-		// Setting combobox binding for enter quantity to return
+		// Setting combobox binding for return UOM
 		YRCDynamicComboBindingData uomComboData = new YRCDynamicComboBindingData();
 		uomComboData.setDescriptionBinding("/ItemUOMMaster/@Description");
 		uomComboData
@@ -334,9 +334,9 @@ public class YCDCreateStoreReturnQuantitySelectionPage extends Composite impleme
 			}
 
 		});
-		// The UOM combo data is attached to column 10. Its list is limited to the item's ordering
+		// The UOM combo data is attached to column 11. Its list is limited to the item's ordering
 		// UOMs, and the list is fetched per line through the behavior.
-		clm[10].setBindingData(uomComboData);
+		clm[11].setBindingData(uomComboData);
 
 		bindingData.setImageProvider(new IYRCTableImageProvider() {
 			public String getImageThemeForColumn(Object element,
