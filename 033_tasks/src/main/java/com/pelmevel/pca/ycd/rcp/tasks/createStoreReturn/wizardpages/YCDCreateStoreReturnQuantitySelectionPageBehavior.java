@@ -402,14 +402,14 @@ public class YCDCreateStoreReturnQuantitySelectionPageBehavior extends YCDWizard
 		Element updatedReturnOrder,
 		Element returnOrderToBeShown) {
 
-		// Lines are matched by OrderLineKey. Only lines with Checked='Y' are carried over;
-		// unchecked edits are dropped.
+		// Lines are matched by OrderLineKey. Every line is carried over, so unchecked lines clear
+		// any earlier check in the target.
 		HashMap oldOrderLineList = new HashMap();
 
 		NodeList oldReturnOrderList =
 			(NodeList) YRCXPathUtils.evaluate(
 				updatedReturnOrder,
-				"/Order/OrderLines/OrderLine[@Checked='Y']",
+				"/Order/OrderLines/OrderLine",
 				XPathConstants.NODESET);
 		for (int i = 0; i < oldReturnOrderList.getLength(); i++) {
 			Element orderLineElement = (Element) oldReturnOrderList.item(i);
@@ -425,8 +425,11 @@ public class YCDCreateStoreReturnQuantitySelectionPageBehavior extends YCDWizard
 			String orderLineKey = orderLineElement.getAttribute("OrderLineKey");
 			if(oldOrderLineList.containsKey(orderLineKey)){
 				Element oldOrderLineElement = (Element)oldOrderLineList.get(orderLineKey);
-				orderLineElement.setAttribute("ReturnQty",YRCXmlUtils.getAttribute(oldOrderLineElement,"ReturnQty"));
-				orderLineElement.setAttribute("Checked",YRCXmlUtils.getAttribute(oldOrderLineElement,"Checked"));
+				if (oldOrderLineElement.hasAttribute("ReturnQty"))
+					orderLineElement.setAttribute("ReturnQty",YRCXmlUtils.getAttribute(oldOrderLineElement,"ReturnQty"));
+				orderLineElement.setAttribute("Checked",YRCPlatformUI.equals(YRCXmlUtils.getAttribute(oldOrderLineElement,"Checked"), "Y") ? "Y" : "N");
+				if (oldOrderLineElement.hasAttribute("ReturnUOM"))
+					orderLineElement.setAttribute("ReturnUOM",YRCXmlUtils.getAttribute(oldOrderLineElement,"ReturnUOM"));
 			}
 		}
 
@@ -621,11 +624,14 @@ public class YCDCreateStoreReturnQuantitySelectionPageBehavior extends YCDWizard
 			returnUOM = YRCXmlUtils.getAttribute(orderLineElement, "ReturnUOM");
 		}
 
-		// Requires an OrderLineTranQuantity child. Without one, the attribute reads below fail on
-		// a null element.
+		// Without an OrderLineTranQuantity child, the line has no transactional UOM or quantity.
 		Element orderLineTranQuantityElement = YRCXmlUtils.getChildElement(orderLineElement, "OrderLineTranQuantity");
-		String lineTransactionalUOM = orderLineTranQuantityElement.getAttribute("TransactionalUOM");
-		double lineOrderedQty = YRCXmlUtils.getDoubleAttribute(orderLineTranQuantityElement, "OrderedQty");
+		String lineTransactionalUOM = null;
+		double lineOrderedQty = 0;
+		if (!YRCPlatformUI.isVoid(orderLineTranQuantityElement)) {
+			lineTransactionalUOM = orderLineTranQuantityElement.getAttribute("TransactionalUOM");
+			lineOrderedQty = YRCXmlUtils.getDoubleAttribute(orderLineTranQuantityElement, "OrderedQty");
+		}
 
 		Element itemElement = YRCXmlUtils.getChildElement(orderLineElement, "Item");
 		String itemId = itemElement.getAttribute("ItemID");
@@ -644,8 +650,8 @@ public class YCDCreateStoreReturnQuantitySelectionPageBehavior extends YCDWizard
 				return false;
 			}
 		} else {
-			// An unknown UOM converts with factor 0. A zero factor on the return side makes any
-			// request pass, and a zero factor on the status side makes the returnable total 0.
+			// An unknown UOM converts with factor 0. A zero factor on the return side rejects any
+			// request above zero, and a zero factor on the status side makes the returnable total 0.
 			double conversionQuantityForReturnUOM = getUOMConversionQuantity(itemId, itemUOM, returnUOM);
 			double conversionQuantityForStatusTransactionalUOM =
 				getUOMConversionQuantity(itemId, itemUOM, statusTransactionalUOM);
@@ -659,7 +665,12 @@ public class YCDCreateStoreReturnQuantitySelectionPageBehavior extends YCDWizard
 			else{
 				returnableQty = conversionQuantityForStatusTransactionalUOM * statusReturableQty;
 			}
-			returnQty = conversionQuantityForReturnUOM * returnQty;
+			if (!YRCPlatformUI.equals(returnUOM, itemUOM)) {
+				if (conversionQuantityForReturnUOM == 0 && returnQty > 0) {
+					return false;
+				}
+				returnQty = conversionQuantityForReturnUOM * returnQty;
+			}
 			if (returnableQty >= returnQty) {
 				return true;
 			} else {
