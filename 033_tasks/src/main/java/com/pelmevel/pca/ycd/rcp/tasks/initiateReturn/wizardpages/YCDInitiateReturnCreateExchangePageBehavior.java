@@ -181,7 +181,6 @@ public class YCDInitiateReturnCreateExchangePageBehavior extends
 	public void nextPageAction() {
 		// Moving forward must not trigger the dispose-time delete, so the listener is detached
 		// here. pageAboutToBeShown adds it back when the page is shown again.
-		ownerPage.removeDisposeListener(disposeListener);
 		addNewItemSelected=false;
 		if(hasError())
 		{
@@ -189,6 +188,7 @@ public class YCDInitiateReturnCreateExchangePageBehavior extends
 		}
 		else
 		{
+			ownerPage.removeDisposeListener(disposeListener);
 			callChangeOrderForExchange();
 			// The saved returnable order is put back because the exchange flow may have replaced
 			// that model.
@@ -263,10 +263,10 @@ public class YCDInitiateReturnCreateExchangePageBehavior extends
 				else{
 					orderLineElement=YRCXmlUtils.importElement(orderLinesElement,exchangeOrderLineElement);
 				}
-				// The exchange quantity is sent as OrderedQty, and it overrides any quantity
-				// carried on the copied line.
-				Element orderLineTranQuantityElement=YRCXmlUtils.createChild(orderLineElement,
-						"OrderLineTranQuantity");
+				// The exchange quantity is sent as OrderedQty on the line's own quantity element
+				// (created when the line has none), replacing the quantity the copied line carried.
+				Element orderLineTranQuantityElement=YRCXmlUtils.getChildElement(orderLineElement,
+						"OrderLineTranQuantity", true);
 				orderLineTranQuantityElement.setAttribute("OrderedQty",exchangeOrderLineElement.
 						getAttribute("ExchangeQty"));
 			}
