@@ -1294,7 +1294,7 @@ public class YCDInitiateReturnPaymentDetailsPage extends Composite implements IY
 			public void widgetSelected(SelectionEvent e) {
 				// An empty table shows an error instead of opening the panel. Otherwise the first
 				// selected row's element is passed on.
-				if (!(tblAmountIncreasedPaymentMethod.getItemCount() == 0)) {
+				if (!(tblAmountIncreasedPaymentMethod.getSelectionCount() == 0)) {
 					myBehavior.openAddressPanel((Element) tblAmountIncreasedPaymentMethod.getSelection()[0].getData());
 				} else {
 					YRCPlatformUI.showError("Error", "Address_not_available");
@@ -1407,7 +1407,7 @@ public class YCDInitiateReturnPaymentDetailsPage extends Composite implements IY
 		paymentAddress.addSelectionListener(new SelectionAdapter() {
 			@Override
 			public void widgetSelected(SelectionEvent e) {
-				if (!(tblAmountRefundedPaymentMethod.getItemCount() == 0)) {
+				if (!(tblAmountRefundedPaymentMethod.getSelectionCount() == 0)) {
 					myBehavior.openAddressPanel((Element) tblAmountRefundedPaymentMethod.getSelection()[0].getData());
 				} else {
 					YRCPlatformUI.showError("Error", "Address_not_available");
@@ -1587,7 +1587,7 @@ public class YCDInitiateReturnPaymentDetailsPage extends Composite implements IY
 		paymentAddress.addSelectionListener(new SelectionAdapter() {
 			@Override
 			public void widgetSelected(SelectionEvent e) {
-				if (!(tblAmountIncreasedPaymentMethod.getItemCount() == 0)) {
+				if (!(tblAmountIncreasedPaymentMethod.getSelectionCount() == 0)) {
 					myBehavior.openAddressPanel((Element) tblAmountIncreasedPaymentMethod.getSelection()[0].getData());
 				} else {
 					YRCPlatformUI.showError("Error", "Address_not_available");
@@ -1755,7 +1755,7 @@ public class YCDInitiateReturnPaymentDetailsPage extends Composite implements IY
 		paymentAddress.addSelectionListener(new SelectionAdapter() {
 			@Override
 			public void widgetSelected(SelectionEvent e) {
-				if (!(tblPaymentMethod.getItemCount() == 0)) {
+				if (!(tblPaymentMethod.getSelectionCount() == 0)) {
 					myBehavior.openAddressPanel((Element) tblPaymentMethod.getSelection()[0].getData());
 				} else {
 					YRCPlatformUI.showError("Error", "Address_not_available");
