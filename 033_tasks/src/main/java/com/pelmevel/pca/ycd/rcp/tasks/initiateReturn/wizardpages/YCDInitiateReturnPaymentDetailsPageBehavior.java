@@ -324,6 +324,9 @@ public class YCDInitiateReturnPaymentDetailsPageBehavior extends YCDWizardPageBe
 	}
 
 	private void setOrderDetailsForReturnAndExchange(YRCApiContext ctx) {
+		sAmountRefund = null;
+		sAmountIncrease = null;
+		isAmountIncreased = false;
 		Element returnOrderElement = ctx.getOutputXmls()[0].getDocumentElement();
 		Element exchangeOrderElement = ctx.getOutputXmls()[1].getDocumentElement();
 		Element originalOrderElement = ctx.getOutputXmls()[2].getDocumentElement();
