@@ -131,8 +131,12 @@ public class YCDInitiateReturnPickupDeliveryPageBehavior extends YCDWizardPageBe
 	 * To display the information on the right screens.
 	 */
 	public void handleApiCompletion(YRCApiContext ctx) {
-		// Only contexts with a positive status that the base handler did not consume are handled
-		// here. Each branch matches the exact API name order used when the call was made.
+		// A failed modifyWorkOrder batch keeps the page open, so the dispose listener is restored.
+		if (ctx.getInvokeAPIStatus() <= 0 && ctx.getApiNames()[0].equals("modifyWorkOrder")) {
+			ownerPage.addDisposeListener(disposeListener);
+		}
+		// Otherwise only contexts with a positive status that the base handler did not consume are
+		// handled here. Each branch matches the exact API name order used when the call was made.
 		if (!super.handleBaseApiCompletion(ctx, true)) {
 			if (ctx.getInvokeAPIStatus() > 0) {
 				if (ctx.getApiNames()[0].equals("generateWorkOrderForReturn")) {
