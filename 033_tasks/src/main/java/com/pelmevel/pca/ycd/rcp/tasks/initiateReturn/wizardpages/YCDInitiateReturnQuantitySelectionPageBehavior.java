@@ -350,12 +350,12 @@ public class YCDInitiateReturnQuantitySelectionPageBehavior extends
 	 * @param returnOrderToBeShown
 	 */
 	private Element updateReturnOrderModel (Element updatedReturnOrder, Element returnOrderToBeShown){
-		// Only checked lines are carried over, keyed by OrderLineKey. Unchecked lines in the
-		// target keep their original values. If two lines share a key, the later one wins.
+		// Every line is carried over, keyed by OrderLineKey, so unchecked lines clear any earlier
+		// check in the target. If two lines share a key, the later one wins.
 		HashMap oldOrderLineList = new HashMap();
 		// The absolute path assumes the model's root element is Order.
 		NodeList oldReturnOrderList = (NodeList) YRCXPathUtils.evaluate(updatedReturnOrder,
-				"/Order/OrderLines/OrderLine[@Checked='Y']", XPathConstants.NODESET);
+				"/Order/OrderLines/OrderLine", XPathConstants.NODESET);
 		
 		for(int i = 0; i < oldReturnOrderList.getLength(); i++){
 			Element orderLineElement = (Element)oldReturnOrderList.item(i);
@@ -369,9 +369,10 @@ public class YCDInitiateReturnQuantitySelectionPageBehavior extends
 			if(oldOrderLineList.containsKey(orderLineKey)){
 				Element oldOrderLineElement = (Element) oldOrderLineList.get(orderLineKey); 
 				// Copying the quantity value which was already selected by the user
-				orderLineElement.setAttribute("ReturnQty",YRCXmlUtils.getAttribute(oldOrderLineElement, "ReturnQty"));
+				if (oldOrderLineElement.hasAttribute("ReturnQty"))
+					orderLineElement.setAttribute("ReturnQty",YRCXmlUtils.getAttribute(oldOrderLineElement, "ReturnQty"));
 				// setting the checkbox status which was selected by the user
-				orderLineElement.setAttribute("Checked", YRCXmlUtils.getAttribute(oldOrderLineElement, "Checked"));
+				orderLineElement.setAttribute("Checked", YRCPlatformUI.equals(YRCXmlUtils.getAttribute(oldOrderLineElement, "Checked"), "Y") ? "Y" : "N");
 			}
 		}
 		return returnOrderToBeShown;
