@@ -541,6 +541,7 @@ public class YCDInitiateReturnReturnMethodPage extends Composite implements IYRC
 		lnkViewStores = new Link(pnlReturnMethod, SWT.NONE);
 		lnkViewStores.setText("Nearby_Stores");
 		lnkViewStores.setVisible(false);
+		lnkViewStores.setLayoutData(new GridData());
 		lnkViewStores.setData("yrc:customType", "LinkWithBlueBackground");
 		lnkViewStores.setData("name", "lnkViewStores");
 		
@@ -665,8 +666,8 @@ public class YCDInitiateReturnReturnMethodPage extends Composite implements IYRC
 	/**
 	 * Setting exclude removes the control from the grid so hidden controls leave no empty cell;
 	 * setVisible alone would keep the space. The cast assumes the control was given GridData,
-	 * which throws ClassCastException or NullPointerException otherwise. lnkViewStores is created
-	 * without layout data, so passing it here throws unless layout data is assigned elsewhere.
+	 * which throws ClassCastException or NullPointerException otherwise. lnkViewStores is given
+	 * default GridData when created, so it can be passed here.
 	 */
 	private void hideControl(Control control){
 		GridData gridData = (GridData)control.getLayoutData();
@@ -899,12 +900,14 @@ public class YCDInitiateReturnReturnMethodPage extends Composite implements IYRC
 	}
 	
 	/**
-	 * Hiding sets exclude so the header area collapses, but showing never resets exclude to false,
-	 * so once hidden the container stays out of the layout even when made visible again.
+	 * Hiding sets exclude so the header area collapses, and showing resets exclude to false,
+	 * so the container gets its grid space back when made visible again.
 	 */
 	public void showHideAddressContainer(boolean showAddressContainer){	
 		if(showAddressContainer){
 			pnlAddressContainer.setVisible(true);
+			GridData gd = (GridData) pnlAddressContainer.getLayoutData();
+			gd.exclude = false;
 		}else{
 			pnlAddressContainer.setVisible(false);
 			GridData gd = (GridData) pnlAddressContainer.getLayoutData();
@@ -914,12 +917,14 @@ public class YCDInitiateReturnReturnMethodPage extends Composite implements IYRC
 	}
 
 	/**
-	 * Same one-way exclude as showHideAddressContainer: after a hide, showing makes the panel
-	 * visible without giving it back its grid space.
+	 * Same exclude handling as showHideAddressContainer: after a hide, showing makes the panel
+	 * visible and gives it back its grid space.
 	 */
 	public void showHideHeaderMethod(boolean showHeaderMethod){	
 		if(showHeaderMethod){
 			pnlHeaderReturnMethod.setVisible(true);
+			GridData gd = (GridData) pnlHeaderReturnMethod.getLayoutData();
+			gd.exclude = false;
 		}else{
 			pnlHeaderReturnMethod.setVisible(false);
 			GridData gd = (GridData) pnlHeaderReturnMethod.getLayoutData();
