@@ -107,13 +107,14 @@ public class YCDExchangeOrderLinesBehavior extends YCDBehavior {
 		while (!this.hasGetCommonCodeListHandleAPICompletionCalled) {
 		}
 		// After an error the second wait is skipped, but the description map may still be null,
-		// and then the lookup below throws.
+		// and then the lookup below returns null.
 		if (!this.hasGetCommonCodeListFoundError) {
 			while (!this.isGetCommonCodeListCompleted) {
 			}
 		}
 
-		if (this.deliveryMethodDescriptions.containsKey(deliveryMethodCommonCode)) {
+		if (this.deliveryMethodDescriptions != null
+				&& this.deliveryMethodDescriptions.containsKey(deliveryMethodCommonCode)) {
 			return YRCPlatformUI.getDBString((String) this.deliveryMethodDescriptions
 					.get(deliveryMethodCommonCode));
 		}
@@ -220,9 +221,15 @@ public class YCDExchangeOrderLinesBehavior extends YCDBehavior {
 	@Override
 	public void handleApiCompletion(YRCApiContext ctx) {
 		super.handleBaseApiCompletion(ctx);
-		// A failed or zero status returns here, so the completion flag stays false.
-		if (ctx.getInvokeAPIStatus() <= 0)
+		// A failed or zero status returns here; for getCommonCodeList the error and completion
+		// flags are set first so the waiting reader is released.
+		if (ctx.getInvokeAPIStatus() <= 0) {
+			if (YRCPlatformUI.equals(ctx.getApiName(), "getCommonCodeList")) {
+				this.hasGetCommonCodeListFoundError = true;
+				this.hasGetCommonCodeListHandleAPICompletionCalled = true;
+			}
 			return;
+		}
 		if (YRCPlatformUI.equals(ctx.getApiName(), "getCommonCodeList")) {
 			// Set before the map is filled; the waiting reader still holds on
 			// isGetCommonCodeListCompleted until the map is assigned.
