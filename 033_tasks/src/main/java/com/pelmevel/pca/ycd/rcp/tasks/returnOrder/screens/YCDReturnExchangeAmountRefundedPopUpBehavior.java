@@ -72,19 +72,20 @@ public class YCDReturnExchangeAmountRefundedPopUpBehavior extends
 		returnTotalAmount = YRCXmlUtils.getDoubleAttribute(
 				returnPriceInfoElement, "TotalAmount");
 
+		exchangeTotalAmount = 0;
 		if (YRCXmlUtils.getChildElement(returnOrderElement, "ExchangeOrders") != null) {
 			Element exchangeOrdersElement = YRCXmlUtils.getChildElement(
 					returnOrderElement, "ExchangeOrders");
 			Iterator exchangeOrdersIterator = YRCXmlUtils
 					.getChildren(exchangeOrdersElement);
-			// Each pass overwrites exchangeTotalAmount, so with several exchange orders only the
-			// last one's TotalAmount is kept; it stays 0 when ExchangeOrders is absent.
+			// Each pass adds to exchangeTotalAmount, so the TotalAmounts of all exchange orders
+			// are summed; it stays 0 when ExchangeOrders is absent.
 			while (exchangeOrdersIterator.hasNext()) {
 				Element exchangeOrderElement = (Element) exchangeOrdersIterator
 						.next();
 				Element exchangepriceInfoElement = YRCXmlUtils.getChildElement(
 						exchangeOrderElement, "PriceInfo");
-				exchangeTotalAmount = YRCXmlUtils.getDoubleAttribute(
+				exchangeTotalAmount += YRCXmlUtils.getDoubleAttribute(
 						exchangepriceInfoElement, "TotalAmount");
 			}
 		}

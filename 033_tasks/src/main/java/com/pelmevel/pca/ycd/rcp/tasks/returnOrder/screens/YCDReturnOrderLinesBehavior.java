@@ -216,9 +216,8 @@ public class YCDReturnOrderLinesBehavior extends YCDBehavior {
 	}
 
 	/**
-	 * The amount fields are not reset between calls. If ExchangeOrders or InvoicedTotals is
-	 * missing, exchangeTotalAmount or grandTotal keeps its value from an earlier call, which
-	 * starts at 0.
+	 * The amount fields other than exchangeTotalAmount are not reset between calls. If
+	 * InvoicedTotals is missing, grandTotal keeps its value from an earlier call, which starts at 0.
 	 */
 	private void getRefundInfo() {
 
@@ -229,20 +228,21 @@ public class YCDReturnOrderLinesBehavior extends YCDBehavior {
 		returnTotalAmount = YRCXmlUtils.getDoubleAttribute(returnPriceInfoElement, "TotalAmount");
 
 		// Total Exchange Element
+		exchangeTotalAmount = 0;
 		if (YRCXmlUtils.getChildElement(returnOrderElement, "ExchangeOrders") != null) {
 
 			Element exchangeOrdersElement = YRCXmlUtils.getChildElement(returnOrderElement,
 					"ExchangeOrders");
 			@SuppressWarnings("unchecked")
 			Iterator<Element> it1 = YRCXmlUtils.getChildren(exchangeOrdersElement);
-			// With several exchange orders, the key and total of the last one are kept, and those
-			// are what openExchangeOrderPaymentDetails uses.
+			// With several exchange orders, their totals are summed and the key of the last one is
+			// kept for openExchangeOrderPaymentDetails.
 			while (it1.hasNext()) {
 				Element exchangeOrderElement = it1.next();
 				exchangeOrderHeaderKey = exchangeOrderElement.getAttribute("OrderHeaderKey");
 				Element exchangepriceInfoElement = YRCXmlUtils.getChildElement(exchangeOrderElement,
 						"PriceInfo");
-				exchangeTotalAmount = YRCXmlUtils.getDoubleAttribute(exchangepriceInfoElement,
+				exchangeTotalAmount += YRCXmlUtils.getDoubleAttribute(exchangepriceInfoElement,
 						"TotalAmount");
 				owner.showExchangeValueLink();
 			}
