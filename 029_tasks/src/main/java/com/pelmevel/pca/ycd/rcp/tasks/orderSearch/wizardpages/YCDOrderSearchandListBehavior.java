@@ -711,9 +711,11 @@ public class YCDOrderSearchandListBehavior extends YCDOrderSearchandListBaseBeha
 		//reset the search mode based on the mode in the search criteria
 		synchronizeHistoryLinkAndRadioButtons(getModel("SearchCriteria").getAttribute("ReadFromHistory"), false);
 
-		// Sets the recent title even after the sync above set the history title for a history
-		// search.
-		parent.lblResultsTitle.setText(YRCPlatformUI.getString("Recent_Order_List"));
+		// The pagination data and title follow the display mode chosen by the criteria.
+		boolean isHistorySearch = YRCPlatformUI.equals(searchDisplayMode, HISTORY);
+		((YCDPaginationPanel) parent.getCmpPaginationPanel()).getBehavior().setYCDPaginationData(
+				isHistorySearch ? historyYcdPaginationData : recentYcdPaginationData);
+		parent.lblResultsTitle.setText(YRCPlatformUI.getString(isHistorySearch ? "History_Order_List" : "Recent_Order_List"));
 		callOrderList("N");
 
 	}

@@ -633,13 +633,14 @@ public class YCDReturnSearchBehavior extends YCDReturnSearchBaseBehavior
       currenttime = System.currentTimeMillis();
     }
     
-    // Both sets are reset and the recent set is made current, because every new search starts on
-    // recent orders whatever the criteria say.
+    // Both sets are reset and the set matching the display mode chosen by the criteria is made
+    // current.
     historyYcdPaginationData.reset();
     recentYcdPaginationData.reset();
-    ((YCDPaginationPanel) parent.getCmpPaginationPanel()).getBehavior().setYCDPaginationData(recentYcdPaginationData);
+    boolean isHistorySearch = YRCPlatformUI.equals(this.searchDisplayMode, HISTORY);
+    ((YCDPaginationPanel) parent.getCmpPaginationPanel()).getBehavior().setYCDPaginationData(isHistorySearch ? historyYcdPaginationData : recentYcdPaginationData);
 
-    parent.lblResultsTitle.setText(YRCPlatformUI.getString("Recent_Return_Order_List"));   
+    parent.lblResultsTitle.setText(YRCPlatformUI.getString(isHistorySearch ? "History_Return_Order_List" : "Recent_Return_Order_List"));   
     callOrderList("N");
   }
 
@@ -762,12 +763,13 @@ public class YCDReturnSearchBehavior extends YCDReturnSearchBaseBehavior
     Element order = helper.getSelectedTableElement();    
     if (!YRCPlatformUI.isVoid(order) && !isLookupMode()) {
        openOrder(order);
+       return;
     } else {
       parent.getParent().getShell().close();
     }
     
     Table selectionTable= (Table) getControl("tblSearchResults");
-    if (!YRCPlatformUI.isVoid(selectionTable)) {    
+    if (!YRCPlatformUI.isVoid(selectionTable) && !selectionTable.isDisposed()) {    
      
       selection =  ((Table) getControl("tblSearchResults")).getSelection();
       openOrder(selection);
