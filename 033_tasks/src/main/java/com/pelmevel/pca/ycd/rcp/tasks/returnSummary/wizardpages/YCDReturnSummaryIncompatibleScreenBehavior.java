@@ -279,7 +279,7 @@ public class YCDReturnSummaryIncompatibleScreenBehavior extends YCDReturnSummary
 	}
 
 	private Element getExchangeOrderElement() {
-		Element eOrder = getModel("getCompleteOrderDetails_output");
+		Element eOrder = getModel("getIncompatibleCompleteOrderDetails_output");
 		Element eExchangeOrders = YRCXmlUtils.getChildElement(eOrder, "ExchangeOrders");
 		Element eExchangeOrder = YRCXmlUtils.getChildElement(eExchangeOrders, "ExchangeOrder");
 		return eExchangeOrder;
@@ -419,7 +419,7 @@ public class YCDReturnSummaryIncompatibleScreenBehavior extends YCDReturnSummary
 		}
 		if (YRCPlatformUI.equals(ctrlName, "lblEOTypeDisplay")) {
 			String sExchangeType = YRCXmlUtils.getAttribute(YRCXmlUtils.getChildElement(YRCXmlUtils
-					.getChildElement(getModel("getCompleteOrderDetails_output"), "ExchangeOrders"), "ExchangeOrder"),
+					.getChildElement(getModel("getIncompatibleCompleteOrderDetails_output"), "ExchangeOrders"), "ExchangeOrder"),
 					"ExchangeType");
 			String getExchangeTypeDescription = getExchangeTypeDescription(sExchangeType);
 
@@ -454,7 +454,7 @@ public class YCDReturnSummaryIncompatibleScreenBehavior extends YCDReturnSummary
 	}
 
 	private Element getOrderElement() {
-		Element eOrder = getModel("getCompleteOrderDetails_output");
+		Element eOrder = getModel("getIncompatibleCompleteOrderDetails_output");
 		return eOrder;
 	}
 
@@ -530,9 +530,9 @@ public class YCDReturnSummaryIncompatibleScreenBehavior extends YCDReturnSummary
 		// false at that point.
 		if (!this.orderCancellable) {
 			if (YRCXmlUtils
-					.getBoolean(((YRCEditorInput) this.inputElement).getAttributeValue("Order/@DraftOrderFlag"))) {
+					.getBoolean(((YRCEditorInput) this.editorInput).getAttributeValue("Order/@DraftOrderFlag"))) {
 				updateOrderSearchEditor();
-				YRCPlatformUI.closeEditor((YRCEditorInput) this.inputElement,
+				YRCPlatformUI.closeEditor((YRCEditorInput) this.editorInput,
 						"com.pelmevel.pca.ycd.rcp.editors.YCDOrderEditor", false);
 			} else {
 				setCSRMessage(YRCPlatformUI.getString("Order_Cancelled"));
