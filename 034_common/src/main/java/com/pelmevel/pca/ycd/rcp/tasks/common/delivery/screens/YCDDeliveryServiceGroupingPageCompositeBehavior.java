@@ -87,9 +87,10 @@ public class YCDDeliveryServiceGroupingPageCompositeBehavior extends YCDBehavior
 
 		enterpriseCode = inputElement.getAttribute("EnterpriseCode");
 		orderHeaderKey = inputElement.getAttribute("OrderHeaderKey");
-		// This cast assumes the input is a YRCEditorInput; an Element input gets past the branch
-		// above and fails here.
-		setNewOrderLines((YRCEditorInput) inputObject);
+		// New order lines are read only when the input is a YRCEditorInput.
+		if (inputObject instanceof YRCEditorInput) {
+			setNewOrderLines((YRCEditorInput) inputObject);
+		}
 
 		// call getOrderFulfillmentDetails
 		getOrderFulfillmentDetails(orderHeaderKey);
@@ -128,8 +129,9 @@ public class YCDDeliveryServiceGroupingPageCompositeBehavior extends YCDBehavior
 				.getElementsByTagName("OrderLine");
 		for (int i = 0; i < nl1.getLength(); i++) {
 			Element e1 = (Element) nl1.item(i);
-			// DS lines are never checkable or selectable.
-			if(!YRCPlatformUI.equals("DS", e1.getAttribute("ItemGroupCode"))){
+			// DS lines and disabled lines are never checkable or selectable.
+			if(!YRCPlatformUI.equals("DS", e1.getAttribute("ItemGroupCode"))
+					&& (YRCXmlUtils.getBooleanAttribute(e1, "Updated") || !isLineDisabled(e1))){
 				e1.setAttribute("Checked", Check);
 				if (checkAll) {
 					hSelectedLines.put(e1
@@ -311,7 +313,7 @@ public class YCDDeliveryServiceGroupingPageCompositeBehavior extends YCDBehavior
 					"com.pelmevel.pca.ycd.rcp.tasks.common.delivery.actions.YCDDeliveryServiceGroupingApplyAction", false);
 			
 			// hide the column when there is no exchange order
-			String exchangeorderheaderkey = ((YRCEditorInput)inputObject).getXml().getAttribute("ExchangeOrderHeaderKey");
+			String exchangeorderheaderkey = inputElement.getAttribute("ExchangeOrderHeaderKey");
 			// Without an exchange order the exchange column is hidden.
 			if(YRCPlatformUI.isVoid(exchangeorderheaderkey)){
 				hideTableClm((Table)getControl("tblOrderLines"),7,2,true);
@@ -1250,7 +1252,7 @@ public class YCDDeliveryServiceGroupingPageCompositeBehavior extends YCDBehavior
 
 		}
 
-		String exchangeorderheaderkey = ((YRCEditorInput)inputObject).getXml().getAttribute("ExchangeOrderHeaderKey");
+		String exchangeorderheaderkey = inputElement.getAttribute("ExchangeOrderHeaderKey");
 		if(checkForValidGroupings()) {
 			// strip relationship and helper data before sending the order
 			removeUnneccesaryAttributes(getModel("Order"));
@@ -1263,7 +1265,7 @@ public class YCDDeliveryServiceGroupingPageCompositeBehavior extends YCDBehavior
 				map.put("manageServiceGrouping", getInputForManageServiceGrouping());				
 			}
 			
-			if(YRCPlatformUI.equals("YCD_TASK_ORDER_ENTRY", ((YRCEditorInput)inputObject).getTaskName())) {
+			if(inputObject instanceof YRCEditorInput && YRCPlatformUI.equals("YCD_TASK_ORDER_ENTRY", ((YRCEditorInput)inputObject).getTaskName())) {
 				IYCDWizardPageBehavior wizPageBehavior = owner.getWizardPageBehavior();
 				if(wizPageBehavior instanceof YCDOrderEntryDeliveryServiceGroupingPageBehavior)	{
 					Element elemOrderToSave = ((YCDOrderEntryDeliveryServiceGroupingPageBehavior)wizPageBehavior).getModel("OrderToSave");
@@ -1335,7 +1337,7 @@ public class YCDDeliveryServiceGroupingPageCompositeBehavior extends YCDBehavior
 		// Working on a copy keeps the DSOrderLineKey added below out of the page model.
 		Element elemOrder = YRCXmlUtils.getCopy(getModel("Order"));
 		Element inputElement = YRCXmlUtils.createDocument("ManageServiceGrouping").getDocumentElement();
-		String exchangeorderheaderkey = ((YRCEditorInput)inputObject).getXml().getAttribute("ExchangeOrderHeaderKey");
+		String exchangeorderheaderkey = this.inputElement.getAttribute("ExchangeOrderHeaderKey");
 
 		// The exchange order key wins over the order's own key for OrderHeaderKey; the input key
 		// is checked first, then the model's.
@@ -1351,7 +1353,7 @@ public class YCDDeliveryServiceGroupingPageCompositeBehavior extends YCDBehavior
 		}
 
 		inputElement.setAttribute("EnterpriseCode", enterpriseCode);
-		exchangeorderheaderkey = ((YRCEditorInput)inputObject).getXml().getAttribute("ExchangeOrderHeaderKey");
+		exchangeorderheaderkey = this.inputElement.getAttribute("ExchangeOrderHeaderKey");
 		inputElement.setAttribute("ExchangeOrderHeaderKey", exchangeorderheaderkey);
 
 		Element inputElemOrderLines = YRCXmlUtils.createChild(inputElement,"OrderLines");
