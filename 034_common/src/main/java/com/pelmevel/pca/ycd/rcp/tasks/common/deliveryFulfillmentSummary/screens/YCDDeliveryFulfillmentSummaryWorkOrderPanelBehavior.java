@@ -1002,9 +1002,9 @@ public class YCDDeliveryFulfillmentSummaryWorkOrderPanelBehavior extends
 		YRCApiContext ctx = new YRCApiContext();
 		ctx.setInputXml(changeOrderModel.getOwnerDocument());
 		ctx.setApiName("changeOrderGift");
-		// Errors are not shown by the API layer; failures reach handleApiCompletion and are only
+		// Errors are shown by the API layer; failures also reach handleApiCompletion and are
 		// traced.
-		ctx.setShowError(false);
+		ctx.setShowError(true);
 		ctx.setFormId("com.pelmevel.pca.ycd.rcp.tasks.common.deliveryFulfillmentSummary.screens.YCDDeliveryFulfillmentSummaryScreen");
 		callApi(ctx);
 	}
