@@ -590,8 +590,8 @@ public class YCDDSOScreen extends Composite implements IYRCComposite,IYCDObserve
 	}
 	
 	/**
-	 * Excluding the button from layout takes its slot out of the row. The enable calls use an
-	 * action id with a different package case than the one used in setBindingForComponents.
+	 * Excluding the button from layout takes its slot out of the row. The enable calls use the
+	 * same action ids as setBindingForComponents.
 	 */
 	public void hideConfirmBtn(){
 		buttonNext.setVisible(false);
@@ -602,8 +602,8 @@ public class YCDDSOScreen extends Composite implements IYRCComposite,IYCDObserve
 		gridData.heightHint = -1;
 		gridData.grabExcessHorizontalSpace = true;
 		buttonNext.setLayoutData(gridData);
-		YRCPlatformUI.enableAction("com.pelmevel.pca.ycd.rcp.tasks.common.DeliveryServiceOptions.actions.YCDDSOConfirmAction", false);
-		YRCPlatformUI.enableAction("com.pelmevel.pca.ycd.rcp.tasks.common.DeliveryServiceOptions.actions.YCDDSOApplyAction", true);
+		YRCPlatformUI.enableAction("com.pelmevel.pca.ycd.rcp.tasks.common.deliveryServiceOptions.actions.YCDDSOConfirmAction", false);
+		YRCPlatformUI.enableAction("com.pelmevel.pca.ycd.rcp.tasks.common.deliveryServiceOptions.actions.YCDDSOApplyAction", true);
 		compositeNavigation.layout(true, true);
 	}
 	/**
@@ -619,8 +619,8 @@ public class YCDDSOScreen extends Composite implements IYRCComposite,IYCDObserve
 		gridData.heightHint = -1;
 		gridData.grabExcessHorizontalSpace = true;
 		buttonApply.setLayoutData(gridData);
-		YRCPlatformUI.enableAction("com.pelmevel.pca.ycd.rcp.tasks.common.DeliveryServiceOptions.actions.YCDDSOApplyAction", false);	
-		YRCPlatformUI.enableAction("com.pelmevel.pca.ycd.rcp.tasks.common.DeliveryServiceOptions.actions.YCDDSOConfirmAction", true);
+		YRCPlatformUI.enableAction("com.pelmevel.pca.ycd.rcp.tasks.common.deliveryServiceOptions.actions.YCDDSOApplyAction", false);	
+		YRCPlatformUI.enableAction("com.pelmevel.pca.ycd.rcp.tasks.common.deliveryServiceOptions.actions.YCDDSOConfirmAction", true);
 		compositeNavigation.layout(true);
 	}
      
