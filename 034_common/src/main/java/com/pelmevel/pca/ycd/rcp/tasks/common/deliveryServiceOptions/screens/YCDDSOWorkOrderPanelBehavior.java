@@ -311,9 +311,10 @@ public class YCDDSOWorkOrderPanelBehavior extends YCDBehavior implements IYCDObs
 				YRCPlatformUI.trace(ctx.getException());
 			return;
 		} 
-		 else if (YRCPlatformUI.equals(ctx.getApiName(), "changeOrder")) {
-			// The order model is replaced with cloneGiftOrder, not with the API output, so the
-			// screen shows whatever that field holds when the call completes.
+		 else if (YRCPlatformUI.equals(ctx.getApiName(), "changeOrderGift")) {
+			// The order model is replaced with the API output, held in cloneGiftOrder, so the
+			// screen shows the order as changed.
+			cloneGiftOrder = ctx.getOutputXml().getDocumentElement();
 			setModel("Order", cloneGiftOrder);
 		} else if(YRCPlatformUI.equals(ctx.getApiName(), "getItemUOMMasterList")) {
 			setModel("getItemUOMMasterList", (Element)ctx.getOutputXml().getDocumentElement());
