@@ -81,7 +81,8 @@ public class YCDEmbeddedReportBehavior extends YCDBehavior implements
 	}
 
 	public String getScreenBaseUrl() {
-		return getBaseUrl().toString();
+		StringBuffer baseUrl = getBaseUrl();
+		return baseUrl == null ? null : baseUrl.toString();
 	}
 
 	public String getFusionChartUrl() {

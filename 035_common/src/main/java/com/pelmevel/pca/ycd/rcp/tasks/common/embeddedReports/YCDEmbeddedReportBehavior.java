@@ -65,8 +65,8 @@ public class YCDEmbeddedReportBehavior extends YCDBehavior implements IYCDBrowse
 	}
 	
 	public String getScreenBaseUrl(){
-		// Throws NullPointerException whenever getBaseUrl returns null.
-		return getBaseUrl().toString();
+		StringBuffer url = getBaseUrl();
+		return url == null ? null : url.toString();
 	}
 	
 	public String getFusionChartUrl(){
