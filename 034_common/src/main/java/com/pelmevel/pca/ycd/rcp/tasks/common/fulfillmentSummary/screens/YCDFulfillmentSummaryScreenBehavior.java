@@ -741,7 +741,7 @@ ignoreAttributes.add("Modifyuserid");
 				}
 			}
 			// set as null explicitly.
-			modelBeforSaveAndrefresh = null;
+			this.modelBeforSaveAndrefresh = null;
 		}
 	}
 
