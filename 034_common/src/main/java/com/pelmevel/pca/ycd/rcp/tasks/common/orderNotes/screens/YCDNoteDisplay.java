@@ -207,6 +207,7 @@ public class YCDNoteDisplay extends Composite implements IYRCComposite {
 		// The filler is the second cell beside the return header. It is excluded and included
 		// together with that header so the two-column grid stays aligned.
 		lblFiller = new Label(getRootPanel(), SWT.NONE);
+		lblFiller.setLayoutData(new GridData());
 
 		createNoteHeader();
 		createPanelForContactDetails();
