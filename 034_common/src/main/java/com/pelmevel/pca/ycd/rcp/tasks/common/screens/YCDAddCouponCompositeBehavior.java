@@ -221,9 +221,10 @@ public class YCDAddCouponCompositeBehavior extends YCDBehavior {
 			if(YRCPlatformUI.isTraceEnabled()){
 				YRCPlatformUI.trace("API exception in Add Coupon "+ctx.getApiName()+" : ", ctx.getException());
 			}
-			// These two calls run with Apply disabled, so a failure must turn it back on or the
+			// These calls run with Apply disabled, so a failure must turn it back on or the
 			// screen stays locked.
 			if(ctx.getApiName().equals("changeOrder")||
+					ctx.getApiName().equals("validateCoupon")||
 					ctx.getApiName().equals("invokePromotionValidationUE")){
 				YRCPlatformUI.enableAction("com.pelmevel.pca.ycd.rcp.tasks.addCoupon.actions.YCDAddCouponApplyAction",true);
 			}
