@@ -257,7 +257,7 @@ public class YCDStoreAvailablePanelBehavior extends YCDBehavior {
 		// Carries the running maximum across bundle components: the result is the latest ShipDate
 		// over every component seen so far, because a bundle is ready only when its slowest
 		// component is.
-		if (!YRCPlatformUI.isVoid(oldAssignment) &&
+		if (!YRCPlatformUI.isVoid(oldAssignment) && !YRCPlatformUI.isVoid(eAssignment) &&
 				YRCXmlUtils.getDateTimeAttribute(eAssignment, "ShipDate", true).before(YRCXmlUtils.getDateTimeAttribute(oldAssignment,"ShipDate", true))) {
 			return oldAssignment;
 		}
@@ -291,7 +291,7 @@ public class YCDStoreAvailablePanelBehavior extends YCDBehavior {
 	}
 
 	/**
-	 * Mode 1 for bundles. Folds the earliest ShipDate across all components; any component with no
+	 * Mode 1 for bundles. The latest of the components' earliest ShipDates; any component with no
 	 * dated assignment yields null for the bundle.
 	 */
 	private Element getBundleFirstAssignment() {
@@ -320,10 +320,10 @@ public class YCDStoreAvailablePanelBehavior extends YCDBehavior {
 				eAssignment = tempAssignment;
 			}
 		}
-		// Keeps the earlier of this line's first date and the running value from previous
-		// components.
-		if (!YRCPlatformUI.isVoid(oldAssignment) &&
-				YRCXmlUtils.getDateTimeAttribute(eAssignment, "ShipDate", true).after(YRCXmlUtils.getDateTimeAttribute(oldAssignment,"ShipDate", true))) {
+		// Keeps the later of this line's first date and the running value from previous
+		// components, as the bundle can ship only when every component can.
+		if (!YRCPlatformUI.isVoid(oldAssignment) && !YRCPlatformUI.isVoid(eAssignment) &&
+				YRCXmlUtils.getDateTimeAttribute(eAssignment, "ShipDate", true).before(YRCXmlUtils.getDateTimeAttribute(oldAssignment,"ShipDate", true))) {
 			return oldAssignment;
 		}
 		return eAssignment;
