@@ -77,7 +77,7 @@ public class YCDPaginationGetMoreRecordsAction extends YRCAction {
 			currentPage = (IYRCComposite) wizard.getCurrentPage();
 		}else if ( comp instanceof IYRCComposite){
 			// If the page is neither a wizard nor an IYRCComposite, currentPage stays null,
-			// matches no instanceof test below and falls to the reflective branch.
+			// and no branch below runs.
 			currentPage = (IYRCComposite)comp;
 		}
 		// If there is a current active editor
@@ -203,13 +203,6 @@ public class YCDPaginationGetMoreRecordsAction extends YRCAction {
 				paginationBehavior.getMoreRecords();
 			}
 			
-			// In this branch the error dialog is shown on every trigger, even after getMoreRecords
-			// has been called.
-			YRCPlatformUI
-			.showError("Missing YCDPaginationFetchTotalRecordCountAction Code",
-					"The YCDPaginationFetchTotalRecordCountAction class must be implemented for "
-							+ currentPage.getClass().getName());
-
 		} else if (currentPage instanceof YCDQuoteEntryAddLinesWizardPage) {
 			// The pagination panel for quote lines belongs to the current quote line panel, not to
 			// the wizard page. Its behavior is reached through the page behavior, so the busy
@@ -220,7 +213,7 @@ public class YCDPaginationGetMoreRecordsAction extends YRCAction {
 				paginationBehavior.getMoreRecords();
 			}
 
-		} else {
+		} else if (currentPage != null) {
 			// Fallback for pages without an explicit branch. It looks up a public no-argument
 			// getBehavior by reflection and uses it only if the result is an IYCDBehavior, which
 			// supplies the pagination panel, and a YRCBaseBehavior, which supplies the busy check.
