@@ -147,7 +147,7 @@ public class YCDChargeDetailsPanel extends Composite implements IYRCComposite {
 		
 		columnBindings[2] = new YRCTblClmBindingData();
 		columnBindings[2].setAttributeBinding("OrderedQty");
-		columnBindings[2].setIgnoreText(true);
+		columnBindings[2].setIgnoreText(false);
 		columnBindings[2].setFilterReqd(false);
 		
 		columnBindings[3] = new YRCTblClmBindingData();
@@ -237,8 +237,8 @@ public class YCDChargeDetailsPanel extends Composite implements IYRCComposite {
 		tableBindingData.setCellModifierRequired(true);
 		tableBindingData.setKeyNavigationRequired(true);
 		tableBindingData.setSortRequired(true);
-		// Rows come from the order's HeaderCharges.
-		tableBindingData.setSourceBinding("OrderDetails:Order/HeaderCharges");
+		// Rows come from the HeaderCharge elements under the order's HeaderCharges.
+		tableBindingData.setSourceBinding("OrderDetails:Order/HeaderCharges/HeaderCharge");
 		tableBindingData.setName("tableHeaderCharge");
 		tableBindingData.setTblClmBindings(columnBindings);
 		tableHeaderCharge.setData("YRCTableBindingDefination",tableBindingData);
