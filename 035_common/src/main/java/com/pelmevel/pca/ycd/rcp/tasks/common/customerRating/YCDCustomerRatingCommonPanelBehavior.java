@@ -44,7 +44,7 @@ public class YCDCustomerRatingCommonPanelBehavior extends
 		this.formId = formId;
 		Element elemCustomer = null;
 		// Editor input gives the order through attribute paths and may also carry a Customer
-		// element; any other input must be an order Element or the cast fails.
+		// element; any other non-null input must be an order Element or the cast fails.
 		if (inputObject instanceof YRCEditorInput) {
 			YRCEditorInput editorInput = (YRCEditorInput) inputObject;
 			this.billToID = editorInput.getAttributeValue("Order/@BillToID");
@@ -54,7 +54,7 @@ public class YCDCustomerRatingCommonPanelBehavior extends
 			if (!YRCPlatformUI.isVoid(editorInput.getInputObject())
 					&& editorInput.getInputObject() instanceof Element)
 				elemCustomer = (Element) editorInput.getInputObject();
-		} else {
+		} else if (inputObject != null) {
 			Element elemInput = (Element) inputObject;
 			this.billToID = elemInput.getAttribute("BillToID");
 
