@@ -248,7 +248,7 @@ public class YCDAppointmentPageLineActionsPopupBehavior extends YCDBehavior {
 				elemOrderLine = (Element) itOrderLines.next();
 				Element elemParentOrderLineRelationships = YRCXmlUtils.getChildElement(elemOrderLine, "ParentOrderLineRelationships");
 				if(elemParentOrderLineRelationships.getElementsByTagName("OrderLineRelationship").getLength() > 0){
-					if(YRCPlatformUI.isVoid(elemOrderLine.getAttribute("CurrentWorkOrderKey"))){
+					if(!YRCPlatformUI.isVoid(elemOrderLine.getAttribute("CurrentWorkOrderKey"))){
 						if(!YRCPlatformUI.equals(currentWorkOrder.getAttribute("WorkOrderKey"), elemOrderLine.getAttribute("CurrentWorkOrderKey"))){
 							String currentWorkOrderKey = elemOrderLine.getAttribute("CurrentWorkOrderKey");
 							if(!YRCPlatformUI.isVoid(currentWorkOrderKey) && !mapForNewWorkOrders.containsKey(currentWorkOrderKey)){
