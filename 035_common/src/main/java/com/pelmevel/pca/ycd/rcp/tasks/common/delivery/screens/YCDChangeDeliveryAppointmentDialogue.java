@@ -943,10 +943,12 @@ public class  YCDChangeDeliveryAppointmentDialogue extends Composite implements 
 		
 		lblSuggestedAppt = new Label(pnlSuggestedAppt, SWT.NONE);		
 		lblSuggestedAppt.setText("Suggested_Appointment");
+		lblSuggestedAppt.setLayoutData(new GridData());
 		lblSuggestedAppt.setData("yrc:customType", "UserInfo");	
 		
 		lblSelectedAppt = new Label(pnlSuggestedAppt, SWT.NONE);
 		lblSelectedAppt.setText("Selected_Appointment");
+		lblSelectedAppt.setLayoutData(new GridData());
 		lblSelectedAppt.setData("yrc:customType", "UserInfo");	
 
 		lblSuggestedApptSlot = new Label(pnlSuggestedAppt, SWT.NONE);
