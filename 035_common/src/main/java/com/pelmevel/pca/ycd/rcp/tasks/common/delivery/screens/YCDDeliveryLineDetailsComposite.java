@@ -660,6 +660,7 @@ public class YCDDeliveryLineDetailsComposite extends Composite implements IYRCCo
 		
 		
 		lblSuggestedApptImage = new Label(pnlSuggestedAppt, SWT.NONE);
+		lblSuggestedApptImage.setLayoutData(new GridData());
 		lblSuggestedApptStatus = new Label(pnlSuggestedAppt, SWT.NONE);
 		lblSuggestedApptStatus.setData("yrc:customType", "BoldLargeText");
 		lblSuggestedApptStatus.setLayoutData(gridData11);
@@ -717,6 +718,7 @@ public class YCDDeliveryLineDetailsComposite extends Composite implements IYRCCo
 		pnlExistingAppt.setLayout(gridLayout);
 		pnlExistingAppt.setLayoutData(gridData);
 		lblExisitngApptImage = new Label(pnlExistingAppt, SWT.NONE);
+		lblExisitngApptImage.setLayoutData(new GridData());
 		lblExistingApptStatus = new Label(pnlExistingAppt, SWT.NONE);
 		lblExistingApptStatus.setData("yrc:customType", "BoldLargeText");
 		lblExistingApptStatus.setLayoutData(gridData11);
