@@ -174,6 +174,7 @@ public class YCDDeliveryLineDetailsCompositeBehavior extends YCDBehavior impleme
 		timeZone = elemWorkOrder.getAttribute("Timezone");
 		// Set Flag for isCalledFromSetModel.
 		getControl("txtInstructions").setData("isCalledFromSetModel", "Y");
+		setModel("DeliveryLineDetails", elemWorkOrder);
 		enterpriseCode = elemWorkOrder.getAttribute("EnterpriseCode");	
 		// The UOM list arrives later through handleApiCompletion, which needs enterpriseCode
 		// already set.
@@ -366,10 +367,11 @@ public class YCDDeliveryLineDetailsCompositeBehavior extends YCDBehavior impleme
 		} 
 		else 
 		{
-			// With no existing appointment the generated work order is passed, which may be null;
-			// makeInput would then fail on getNodeName.
+			// With no existing appointment the generated work order is passed, or the work order
+			// itself when there is no generated work order.
+			Element eGenWO = getModel("generatedWorkOrder");
 			openApptDialog(getModel("DeliveryLineDetails"),
-					getModel("generatedWorkOrder"));
+					YRCPlatformUI.isVoid(eGenWO) ? getModel("DeliveryLineDetails") : eGenWO);
 		}
 	}
 	
