@@ -291,7 +291,7 @@ public class YCDDeliveryServiceGroupingPageComposite extends Composite implement
 		IYRCTableColorProvider colorProvider = new IYRCTableColorProvider() {
 			public String getColorTheme(Object element, int columnIndex) {
 				Element e = (Element) element;
-				if (myBehavior.isLineDisabled(e)) {
+				if (!YRCPlatformUI.isVoid(myBehavior) && myBehavior.isLineDisabled(e)) {
 					return "GreyText";
 				}
 				if (YRCPlatformUI.equals("WorkOrderSelected", e.getAttribute("Color")) && columnIndex == 2) {
