@@ -188,7 +188,8 @@ public class YCDShowDeliveryLines extends Composite implements IYRCComposite, IY
         // are not stacked twice.
         if (comp != null) {
             for (int j = 0; j < comp.length; j++)
-                comp[j].dispose();
+                if (comp[j] != null)
+                    comp[j].dispose();
         }
         YCDCompositeListener listener = new YCDCompositeListener(pnlScrolledCompositeForDeliveryLines);
         // Work orders with Status 1600 or higher are removed from the caller's element itself, not
@@ -236,7 +237,7 @@ public class YCDShowDeliveryLines extends Composite implements IYRCComposite, IY
             }
         }
         // focus on first DELIVERY INSTRUCTIONS field
-        if (nlWorkOrder.getLength() > 0)
+        if (i > 0)
             ((YCDDeliveryLineDetailsComposite) comp[0]).focusOnInstructions();
     }
 
@@ -294,6 +295,8 @@ public class YCDShowDeliveryLines extends Composite implements IYRCComposite, IY
         ArrayList docs = new ArrayList();
         if (comp != null) {
             for (int i = 0; i < comp.length; i++) {
+                if (comp[i] == null)
+                    continue;
                 Element elem = ((YCDDeliveryLineDetailsCompositeBehavior) ((YCDDeliveryLineDetailsComposite) comp[i]).getPageBehavior()).getTargetXml();
                 if (!YRCPlatformUI.isVoid(elem))
                     docs.add(elem.getOwnerDocument());
