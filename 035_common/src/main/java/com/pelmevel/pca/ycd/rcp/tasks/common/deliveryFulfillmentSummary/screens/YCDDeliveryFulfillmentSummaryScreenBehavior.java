@@ -432,8 +432,9 @@ public class YCDDeliveryFulfillmentSummaryScreenBehavior extends YCDBehavior{
 	
 	public void refreshPage() {
 		// The old address panels are disposed before the reload, which paints new ones.
-		// alAddressPanels is not cleared here, so it keeps the earlier panels as well.
+		// alAddressPanels is cleared here, so it holds only the panels painted by the reload.
 		disposePanels();
+		alAddressPanels.clear();
 		initialize();
 	}
 
