@@ -91,6 +91,8 @@ public class YCDOverrideAvailablePopupBehavior extends YRCBehavior {
 			// unavailable quantity.
 			if(YRCPlatformUI.isVoid(productShipDate))
 				orderLineElement.setAttribute("HasAnyUnavailableQty","Y");
+			else
+				orderLineElement.setAttribute("HasAnyUnavailableQty","N");
 			
 		} else {
 			// No PromiseLine in the reply is treated the same as nothing being available, so the
