@@ -78,6 +78,8 @@ public class YCDOverrideUnavailablePopupBehavior extends YRCBehavior {
 			orderLineElement.setAttribute("ProductAvailDate", productShipDate);
 			if (YRCPlatformUI.isVoid(productShipDate)) {
 				orderLineElement.setAttribute("HasAnyUnavailableQty", "Y");
+			} else {
+				orderLineElement.setAttribute("HasAnyUnavailableQty", "N");
 			}
 		} else {
 			orderLineElement.setAttribute("ProductShipDate", "");
@@ -227,10 +229,12 @@ public class YCDOverrideUnavailablePopupBehavior extends YRCBehavior {
 		Element olSourcingCntrlElement = YRCXmlUtils.getChildElement(olSourcingControlsElement, "OrderLineSourcingCntrl");
 		String inventoryCheckCode = sourcingCntrlElement.getAttribute("InventoryCheckCode");
 		if (YRCPlatformUI.equals(inventoryCheckCode, "INFINV")){
-			// The current ProductShipDate is saved as TempProductShipDate before the dates are set
-			// to today, so a later OK with an empty check code can restore it without calling the
-			// API.
-			YRCXmlUtils.setAttribute(orderLineElement, "TempProductShipDate", YRCXmlUtils.getAttribute(orderLineElement, "ProductShipDate"));
+			// The current ProductShipDate, even an empty one, is saved as TempProductShipDate,
+			// unless one is already saved, before the dates are set to today, so a later OK with an
+			// empty check code can restore it without calling the API.
+			if (!orderLineElement.hasAttribute("TempProductShipDate")) {
+				YRCXmlUtils.setAttribute(orderLineElement, "TempProductShipDate", YRCXmlUtils.getAttribute(orderLineElement, "ProductShipDate"));
+			}
 			orderLineElement.setAttribute("EarliestProductShipDate", YRCDateTimeUtils.getString((Date)YRCDateTimeUtils.newDate(), false));
 			orderLineElement.setAttribute("ProductShipDate", YRCDateTimeUtils.getString((Date)YRCDateTimeUtils.newDate(),false));
 			orderLineElement.setAttribute("ProductAvailDate", YRCDateTimeUtils.getString((Date)YRCDateTimeUtils.newDate(),true));
@@ -273,6 +277,8 @@ public class YCDOverrideUnavailablePopupBehavior extends YRCBehavior {
 			if (!YRCPlatformUI.isVoid(tempProductShipDate)){
 				YRCXmlUtils.setAttribute(orderLineElement, "ProductShipDate", tempProductShipDate);
 				YRCXmlUtils.setAttribute(orderLineElement, "EarliestProductShipDate", tempProductShipDate);
+				YRCXmlUtils.setAttribute(orderLineElement, "HasAnyUnavailableQty", "N");
+				orderLineElement.removeAttribute("TempProductShipDate");
 				if (!YRCPlatformUI.isVoid(observer)){
 					observer.setElement(orderLineElement);
 				}
