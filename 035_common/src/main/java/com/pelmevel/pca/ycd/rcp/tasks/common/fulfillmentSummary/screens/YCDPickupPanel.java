@@ -348,9 +348,9 @@ public class YCDPickupPanel extends Composite implements IYRCComposite,
 			public String getImageThemeForColumn(Object element, int columnIndex) {
 				Element orderLineElement = (Element) element;
 				boolean isParentSelected;
-				// For lines that canOrderLineBeDisabled accepts, the checkbox image depends on
-				// whether a bundle parent is selected in the screen model, not on the line's own
-				// @Checked, except for a checked bundle component.
+				// For lines that canOrderLineBeDisabled accepts, the checkbox image follows the
+				// line's own @Checked while no bundle parent is selected in the screen model;
+				// otherwise it is disabled, and checked only for a checked bundle component.
 				if (columnIndex == 0) {
 
 					String sAlreadyChecked = orderLineElement
@@ -364,7 +364,7 @@ public class YCDPickupPanel extends Composite implements IYRCComposite,
 						isParentSelected = YCDFulfillmentSummaryUtils
 								.isBundleParentSelected(screenModel);
 						if (!isParentSelected)
-							return "TableCheckboxCheckedImageLarge";
+							return YRCPlatformUI.equals(checked, "Y") ? "TableCheckboxCheckedImageLarge" : "TableCheckboxUnCheckedImageLarge";
 						else if (YRCPlatformUI.equals(checked,"Y")
 								&& YCDBundleUtil.isBundleComponent(orderLineElement))
 							return "TableCheckboxCheckedDisableImageLarge";
