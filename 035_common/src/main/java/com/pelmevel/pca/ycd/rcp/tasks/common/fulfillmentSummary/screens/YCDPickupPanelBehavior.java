@@ -81,11 +81,16 @@ public class YCDPickupPanelBehavior extends YCDBehavior {
 		while(it.hasNext()){
 			Element orderLine=(Element)it.next();
 			if(YCDBundleUtil.isBundleParentWithShipIndependent(orderLine)){
-				if(YCDBundleUtil.isBundleParent(orderLine))
-					continue;
-				String checked=orderLine.getAttribute("Checked");
-				if(YRCPlatformUI.equals(checked, "Y")) orderLine.setAttribute("Checked", "N");
-			}else break;
+				String parentLineKey=orderLine.getAttribute("OrderLineKey");
+				Iterator componentIt=YRCXmlUtils.getChildren(orderLines);
+				while(componentIt.hasNext()){
+					Element componentLine=(Element)componentIt.next();
+					if(!YRCPlatformUI.equals(parentLineKey, YCDBundleUtil.getBundleParentLineKey(componentLine)))
+						continue;
+					String checked=componentLine.getAttribute("Checked");
+					if(YRCPlatformUI.equals(checked, "Y")) componentLine.setAttribute("Checked", "N");
+				}
+			}
 		}
 	}
 
