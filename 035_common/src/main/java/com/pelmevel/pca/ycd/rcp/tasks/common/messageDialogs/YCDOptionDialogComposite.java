@@ -259,7 +259,7 @@ public class YCDOptionDialogComposite extends Composite implements IYRCComposite
         gridData1.grabExcessVerticalSpace = false;
         gridData1.horizontalAlignment = GridData.BEGINNING;
         gridData1.verticalAlignment = GridData.FILL;
-        cmbOptions = new Combo(pnlRoot, SWT.NONE);
+        cmbOptions = new Combo(pnlRoot, SWT.READ_ONLY);
         cmbOptions.setLayoutData(gridData1);
         cmbOptions.setItems(getFormattedOptionTexts());
         cmbOptions.setData("name", "cmbOptions");
