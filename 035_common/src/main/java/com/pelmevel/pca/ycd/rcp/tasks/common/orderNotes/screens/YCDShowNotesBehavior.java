@@ -143,16 +143,16 @@ public class YCDShowNotesBehavior extends YCDBehavior{
 	{
 		if(YRCPlatformUI.equals(sCodeType,"NOTES_REASON"))
 		{
-			// This compares sCodeType, which is "NOTES_REASON" here, with the document type codes
-			// rather than sDocumentType, so which branch runs depends on those values matching.
-			if(YRCPlatformUI.equals(sCodeType, YCDApplicationContext.getInstance().getSalesOrderDocumentType()))
+			// This compares sDocumentType with the sales and return document type codes to decide
+			// which model the list is stored in.
+			if(YRCPlatformUI.equals(sDocumentType, YCDApplicationContext.getInstance().getSalesOrderDocumentType()))
 			{
 				setModel("CommonCodeList", eCommonCodeList);
 				// Merging waits for whichever list arrives second, since either order of
 				// completion is possible.
 				if(!YRCPlatformUI.isVoid(getModel("CommonCodeListForReturns")))
 					consolidateCommonCodeList();
-			} else if(YRCPlatformUI.equals(sCodeType, YCDApplicationContext.getInstance().getReturnOrderDocumentType()))
+			} else if(YRCPlatformUI.equals(sDocumentType, YCDApplicationContext.getInstance().getReturnOrderDocumentType()))
 			{
 				setModel("CommonCodeListForReturns", eCommonCodeList);
 				if(!YRCPlatformUI.isVoid(getModel("CommonCodeList")))
