@@ -143,7 +143,7 @@ public class YCDPaginationPanelBehavior extends YCDPaginationPanelBaseBehavior{
 		// A status below 1 is a failed call. Whatever the outcome, including a disposed page, the
 		// parent behavior is still notified at the end.
 		if (ctx.getInvokeAPIStatus() < 1) {
-			if (isQueryTimeoutError(ctx) && paginationData.totalRecordQueryTimeout){
+			if (isQueryTimeoutError(ctx)){
 				//Calling "Time out" Error handling
 				handleQueryTimeOut();
 			}
