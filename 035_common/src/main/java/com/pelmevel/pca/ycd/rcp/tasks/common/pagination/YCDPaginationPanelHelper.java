@@ -241,7 +241,7 @@ public class YCDPaginationPanelHelper {
 				String key = YRCPlatformUI.getKey(
 						"com.pelmevel.pca.ycd.rcp.tasks.common.actions.YCDPaginationFetchTotalRecordCountAction",
 						YCDItemSearchPage.FORM_ID);
-				String[] array = { YRCPlatformUI.getString("Pagination_Pending_Record_Count"), key };
+				String[] array = { YRCPlatformUI.getString("Pagination_Fetch_Total_Count"), key };
 				String btnString = YRCPlatformUI.getFormattedString("Key_Display_Format_For_Button_Text", array);
 				parent.lnkFetchRecordCount.setText("<A>"+btnString+"</A>");
 				parent.lnkFetchRecordCount.setEnabled(true);
