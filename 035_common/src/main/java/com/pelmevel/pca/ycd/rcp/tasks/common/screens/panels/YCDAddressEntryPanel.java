@@ -125,9 +125,9 @@ public class YCDAddressEntryPanel extends Composite implements
 		lblUseShippingAddress = new Label(pnlAddressBody, SWT.LEFT);
 		GridData lblUseShippingAddresslayoutData = new GridData();
 		lblUseShippingAddresslayoutData.verticalAlignment = SWT.CENTER;
-		// The label is hidden and excluded, so it takes no grid cell until excludeField brings it
-		// back.
-		lblUseShippingAddresslayoutData.exclude = true;
+		// The label is hidden but keeps its grid cell, so the checkbox row still fills the grid
+		// until excludeField shows it.
+		lblUseShippingAddresslayoutData.exclude = false;
 		lblUseShippingAddress.setLayoutData(lblUseShippingAddresslayoutData);
 		lblUseShippingAddress.setVisible(false);
 		lblUseShippingAddress.setText("Use_Shipping_Address");
