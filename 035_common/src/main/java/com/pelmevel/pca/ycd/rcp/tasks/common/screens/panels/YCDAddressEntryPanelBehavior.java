@@ -119,10 +119,12 @@ public class YCDAddressEntryPanelBehavior extends YCDAddressEntryPanelBaseBehavi
 	@Override
 	public void handleApiCompletion(YRCApiContext ctx) {
 		super.handleBaseApiCompletion(ctx);
-		// A status below 1 counts as failure; validAddress stays as it was and is never reset
-		// here.
+		// A status below 1 counts as failure; a failed verifyAddress clears validAddress.
 		if (ctx.getInvokeAPIStatus() < 1)
 		{
+			if (YRCPlatformUI.equals(ctx.getApiName(), "verifyAddress")) {
+				validAddress = false;
+			}
 			YRCPlatformUI.trace("API exception in " + formId + " page, ApiName "
 					+ ctx.getApiName() + ",Exception : ", ctx.getException());
 		} else if (parent.isDisposed()) {
