@@ -292,7 +292,7 @@ public class YCDAddressPanel extends Composite implements IYRCComposite{
 		txtAddressDisplay1bd.setName("txtAddressDisplay1");
 		// Dynamic binding over several PersonInfo attributes of the "address" model, shown
 		// together in one read-only text.
-		txtAddressDisplay1bd.setDynamic(true);txtAddressDisplay1bd.setSourceBinding("address:/PersonInfo/@AddressLine1;address:/PersonInfo/@AddressLine2;address:/PersonInfo/@AddressLine2;address:/PersonInfo/@City;address:/PersonInfo/@State;address:/PersonInfo/@ZipCode;address:/PersonInfo/@Country;address:/PersonInfo/@AddressID");
+		txtAddressDisplay1bd.setDynamic(true);txtAddressDisplay1bd.setSourceBinding("address:/PersonInfo/@AddressLine1;address:/PersonInfo/@AddressLine2;address:/PersonInfo/@AddressLine3;address:/PersonInfo/@City;address:/PersonInfo/@State;address:/PersonInfo/@ZipCode;address:/PersonInfo/@Country;address:/PersonInfo/@AddressID");
 		txtAddressDisplay1bd.setKey("CustomerAddressKey");
 		txtAddressDisplay1.setData("YRCTextBindingDefination",txtAddressDisplay1bd);
 		helper.setAdditionalTextBindingAttributes(txtAddressDisplay1bd, "txtAddressDisplay1");	
