@@ -273,8 +273,8 @@ public class YCDStoreAvailablePanelBehavior extends YRCBehavior
 	}
 	
 	/**
-	 * A single assignment without ShipDate voids the line. With oldAssignment set and no
-	 * assignments at all, the comparison dereferences a null assignment.
+	 * A single assignment without ShipDate voids the line. With no assignments at all, the
+	 * line yields null even when oldAssignment is set.
 	 */
 	private Element getFinalAssignment(Element ePromiseLine, Element oldAssignment)
 	{
@@ -295,7 +295,7 @@ public class YCDStoreAvailablePanelBehavior extends YRCBehavior
 		
 		// Keeps the later of this line's latest date and the running result, e.g. 3rd vs 5th keeps
 		// the 5th.
-		if(!YRCPlatformUI.isVoid(oldAssignment))
+		if(!YRCPlatformUI.isVoid(oldAssignment) && !YRCPlatformUI.isVoid(eAssignment))
 		{
 			if(YRCXmlUtils.getDateTimeAttribute(eAssignment,"ShipDate",true).before(YRCXmlUtils.getDateTimeAttribute(oldAssignment,"ShipDate",true)))
 				return oldAssignment;				
@@ -370,7 +370,7 @@ public class YCDStoreAvailablePanelBehavior extends YRCBehavior
 		{
 			// Keeps the later of the two earliest dates, so the bundle date is the point when
 			// every component can ship.
-			if(YRCXmlUtils.getDateTimeAttribute(eAssignment,"ShipDate",true).after(YRCXmlUtils.getDateTimeAttribute(oldAssignment,"ShipDate",true)))
+			if(YRCXmlUtils.getDateTimeAttribute(eAssignment,"ShipDate",true).before(YRCXmlUtils.getDateTimeAttribute(oldAssignment,"ShipDate",true)))
 				return oldAssignment;				
 		}
 		return eAssignment;		
