@@ -43,9 +43,8 @@ public class YCDReturnInvoiceBehavior extends YRCBehavior {
 		inputObject = input;
 		inElem = (Element) input;
 		this.paymentListElem = paymentListElem;
-		// The hasPermission argument is not kept; the field stays false, so payment method text is
-		// always built without permission.
-		this.hasPermission = false;
+		// The hasPermission argument is kept and used when payment method text is built.
+		this.hasPermission = hasPermission;
 		this.commomCodeforCreditCardElem = commomCodeforCreditCardElem;
 		// The sales order request is issued before the invoice request; if the invoice reply
 		// arrives first, the Order branch of handleApiCompletion re-runs processInvoiceElement

@@ -45,9 +45,8 @@ public class YCDShipmentInvoiceBehavior extends YRCBehavior implements
 		inputObject = input;
 		inElem = (Element) input;
 		this.paymentListElem = paymentListElem;
-		// The hasPermission argument is ignored and the field is always false, so getPaymentMethod
-		// always passes false to setTblClmActionValue.
-		this.hasPermission = false;
+		// The hasPermission argument is kept and used when payment method text is built.
+		this.hasPermission = hasPermission;
 		this.commomCodeforCreditCardElem = commomCodeforCreditCardElem;
 		if (YRCPlatformUI.isTraceEnabled()){
 			YRCPlatformUI.trace(YRCXmlUtils.getString(inElem));
