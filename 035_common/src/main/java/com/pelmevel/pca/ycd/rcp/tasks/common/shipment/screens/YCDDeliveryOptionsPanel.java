@@ -513,7 +513,7 @@ public class YCDDeliveryOptionsPanel extends Composite implements
 	 */
 	public void selectPickup() {
 		radPickup.setSelection(true);
-		
+		radDelivery.setSelection(false);
 	}
 
 	/**
@@ -522,6 +522,7 @@ public class YCDDeliveryOptionsPanel extends Composite implements
 	 */
 	public void selectDelivery() {
 		radDelivery.setSelection(true);
+		radPickup.setSelection(false);
 	}
 	/**
 	 * Only one listener is held; adding another replaces the previous one.
