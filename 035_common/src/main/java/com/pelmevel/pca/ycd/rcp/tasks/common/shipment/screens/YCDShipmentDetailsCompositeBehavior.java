@@ -206,7 +206,7 @@ public class YCDShipmentDetailsCompositeBehavior extends YCDBehavior{
 	private void setAttributes(Element elemExistingShipment,Element elemShipmentChange){
 		
 		//if Delivery Method has changed from Pickup to another method => requested ship date is reset to the current time
-		if(elemExistingShipment.getAttribute("DeliveryMethod").equals("PICK") && !elemShipmentChange.getAttribute("DeliveryMethod").equals("PICK")){
+		if(elemExistingShipment.getAttribute("DeliveryMethod").equals("PICK") && elemShipmentChange.hasAttribute("DeliveryMethod") && !elemShipmentChange.getAttribute("DeliveryMethod").equals("PICK")){
 			// Must run before the copy loop below, which would overwrite the old PICK value; if
 			// the change also carries RequestedShipmentDate, that value wins.
 			YRCXmlUtils.setAttribute(elemExistingShipment,"RequestedShipmentDate", new Timestamp(System.currentTimeMillis()),false);
