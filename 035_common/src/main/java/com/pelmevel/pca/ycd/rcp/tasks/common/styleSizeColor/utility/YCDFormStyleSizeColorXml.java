@@ -146,7 +146,7 @@ public class YCDFormStyleSizeColorXml {
 		Element itemAttributeGroupType = YRCXmlUtils.getChildElement(itemAttributeGroupTypeList, "ItemAttributeGroupType");
 		String classificationCode = itemAttributeGroupType.getAttribute("ClassificationPurposeCode");
 		if ("DISTINCT_ATTRIBUTES".equals(classificationCode)) {
-			NodeList itemAttribute = itemAttributeGroupTypeList.getElementsByTagName("ItemAttribute");
+			NodeList itemAttribute = itemAttributeGroupType.getElementsByTagName("ItemAttribute");
 			for (int i = 0; i < itemAttribute.getLength(); i++) {
 				String attributeName = ((Element) itemAttribute.item(i)).getAttribute("ItemAttributeName");
 				String sequenceNo = ((Element) itemAttribute.item(i)).getAttribute("SequenceNo");
