@@ -355,7 +355,7 @@ public class YCDStyleAttributeCollection {
 	}
 
 	public void setAttributeSelected(String attr, int level){
-		List<String> uniqueAttrListForLevel = getUniqueAttrListForLevel(level);
+		List<String> uniqueAttrListForLevel = getUniqueAttrListForLevel((Integer)itemAttributes.keySet().toArray()[level]);
 		// The localized "None" label stands for an empty attribute value.
 		if(attr.equals(YRCPlatformUI.getString("None")))
 		{
@@ -588,7 +588,7 @@ public class YCDStyleAttributeCollection {
 		ArrayList<ArrayList<String>> alButtonsEnabled= new ArrayList<ArrayList<String>>();
 
 		for(int i = 0;i<totalLevels();i++){
-			alButtonsEnabled.add(i,(ArrayList<String>)getUniqueAttrListForLevel(i));
+			alButtonsEnabled.add(i,(ArrayList<String>)getUniqueAttrListForLevel((Integer)itemAttributes.keySet().toArray()[i]));
 		}
 
 		ArrayList<StyleCombination> cmblist = new ArrayList<StyleCombination>();
@@ -659,7 +659,7 @@ public class YCDStyleAttributeCollection {
 	private ArrayList<ArrayList<String>> resetButtonsToBeEnabled(ArrayList<ArrayList<String>> alButtonsEnabled,StyleAttribute styleAttr, String delMethod,boolean showDeliverySeparately){
 		StyleAttribute possibleCombinations;
 		int level = denormaliseSequnceNo(styleAttr.level);
-		List<String> uniqueAttrListForLevel = getUniqueAttrListForLevel(level);
+		List<String> uniqueAttrListForLevel = getUniqueAttrListForLevel(styleAttr.level);
 		// The list is cleared in place, so the caller's alButtonsEnabled changes too.
 		ArrayList<String> listOfAvailableAttributes = alButtonsEnabled.get(level);
 		listOfAvailableAttributes.clear();
