@@ -103,7 +103,7 @@ public class YCDStyleSizeColorUtilClassForLaunchingPopup {
 					modelItem = temp;
 					continue;
 				} else if(!YRCPlatformUI.isVoid(temp) && YRCPlatformUI.equals(modelItem, temp)){
-					return true;
+					continue;
 				} else {
 					return false;
 				}
@@ -111,7 +111,7 @@ public class YCDStyleSizeColorUtilClassForLaunchingPopup {
 				return false;
 			}
 		}
-		return false;
+		return true;
 	}
 
 	/**
