@@ -1809,7 +1809,10 @@ public class YCDAppointmentPageComposite extends Composite implements
 		// 700/6 = 116 pixels. A first panel of zero width would divide by zero, so the resize
 		// listener only calls this once that width is positive.
 		double tt = ((double)containerWidth)/woWidth; 
-		setWidthForWOPanel(containerWidth/(int)Math.round(tt));
+		int fit = (int)Math.round(tt);
+		if (fit > 0) {
+			setWidthForWOPanel(containerWidth/fit);
+		}
 		int capacity = getCapacityOfWorkOrdersPanel();
 		GridLayout gd = (GridLayout)pnlWorkOrders.getLayout();
 		gd.numColumns = noOfWos;
