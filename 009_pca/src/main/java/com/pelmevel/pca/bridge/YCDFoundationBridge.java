@@ -4753,11 +4753,10 @@ private void handleProcurements(YFCElement promiseLineElem, YFCElement orderline
         dQuantityProcured = procurementReservations(dQuantityProcured, procurementsElem,"");
     }
 
-    // Substituted quantity is subtracted for this check but not from the Quantity written below,
-    // so the reservation carries the assignment quantity minus procured only.
+    // Procured and substituted quantities are left out, so the reservation carries only the rest.
     if(assignmentElem.getDoubleAttribute("Quantity")-dQuantityProcured-dSubstitutedQty >0){
 
-        orderlineReservationElem.setAttribute("Quantity",assignmentElem.getDoubleAttribute("Quantity")-dQuantityProcured);
+        orderlineReservationElem.setAttribute("Quantity",assignmentElem.getDoubleAttribute("Quantity")-dQuantityProcured-dSubstitutedQty);
         // This path uses the assignment's EarliestShipDate; the shipDate argument, which may hold
         // the requested date, is used only for substitute reservations.
         orderlineReservationElem.setAttribute("RequestedReservationDate", assignmentElem.getAttribute("EarliestShipDate"));

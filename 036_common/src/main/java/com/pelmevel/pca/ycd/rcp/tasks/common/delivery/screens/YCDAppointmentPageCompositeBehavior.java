@@ -1834,7 +1834,7 @@ public class YCDAppointmentPageCompositeBehavior extends YCDBehavior implements 
                     // Thurs, Fri
                     //if calendar starts Mon, and we start on Wed, then -2, so
                     // number of days left before week end is 7 minus it
-                    x = (-1) * x + 1;
+                    x = x + 7;
                 }
 
                 int noOfDaysLeftInOneWeek = 7 - x;
@@ -2770,7 +2770,7 @@ public class YCDAppointmentPageCompositeBehavior extends YCDBehavior implements 
                             .getAttribute("ShipNode"), sShipDate, String
                             .valueOf(YRCXmlUtils.getDoubleAttribute(assignmentElement,
                                     "Quantity")
-                                    - dQuantityProcured), assignmentElement
+                                    - dQuantityProcured - substituteQty), assignmentElement
                             .getAttribute("ReservedQty"), "");
                     reserveList.add(mReservationInfo);
                 }
@@ -2800,8 +2800,8 @@ public class YCDAppointmentPageCompositeBehavior extends YCDBehavior implements 
 
     /**
      * Returns true when a positive existing reservation has no assignment with the same node, the
-     * same quantity, and a ship date on or after the requested date. matchFound is never cleared,
-     * so a match found for an earlier reservation also covers later ones.
+     * same quantity, and a ship date on or after the requested date. matchFound is cleared for
+     * each reservation, so every reservation needs its own match.
      */
     private boolean reset(List reserveList, Element orderLineElement) {
         Element orderLineReservationElement;
@@ -2813,6 +2813,7 @@ public class YCDAppointmentPageCompositeBehavior extends YCDBehavior implements 
             orderLineReservationElement = (Element) orderLineReservationNodeList.item(i);
             if (YRCXmlUtils.getDoubleAttribute(orderLineReservationElement, "Quantity") > 0) {
                 this.reservationsExist = true;
+                matchFound = false;
                 String sNode = orderLineReservationElement.getAttribute("Node");
                 String requestedReservationDate = orderLineReservationElement
                         .getAttribute("RequestedReservationDate");
