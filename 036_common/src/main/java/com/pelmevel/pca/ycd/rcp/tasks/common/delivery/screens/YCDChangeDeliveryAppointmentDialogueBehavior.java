@@ -683,7 +683,7 @@ public class YCDChangeDeliveryAppointmentDialogueBehavior extends YRCBehavior {
 
 				// Leading cells before the 1st of the month are blanked in monthly view; the
 				// calendar is not advanced for them.
-				if (isMonthlyView() && i==0 && firstWeekDayOfMonth> (j + firstDayOfWeek)) {
+				if (isMonthlyView() && i==0 && j < (firstWeekDayOfMonth - firstDayOfWeek + 7) % 7) {
 
 					currentComposite.setDate("");
 

@@ -128,6 +128,7 @@ public class YCDChangeDeliveryAppointmentDialogueBehavior2 extends
 
 			setModel("CurrentAppointment", YRCXmlUtils.createDocument(
 					"SuggestedAppointment").getDocumentElement());
+			if (elemAppt != null) {
 			currentApptTime = YCDDeliveryUtils.getServiceTime(elemAppt
 					.getAttribute("PromisedApptStartDate"), elemAppt
 					.getAttribute("PromisedApptEndDate"), inputElement
@@ -135,6 +136,7 @@ public class YCDChangeDeliveryAppointmentDialogueBehavior2 extends
 			currentApptDate = YCDDeliveryUtils.getFormattedServiceDate(
 					elemAppt.getAttribute("PromisedApptStartDate"),
 					inputElement.getAttribute("Timezone"));
+			}
 		}
 
 		timezone = inputElement.getAttribute("Timezone");
@@ -315,7 +317,7 @@ public class YCDChangeDeliveryAppointmentDialogueBehavior2 extends
 				// Cells in the first row before the month's first weekday stay blank. For example,
 				// if the week starts on Sunday (1) and the 1st is a Tuesday (3), columns 0 and 1
 				// are left empty.
-				if (i == 0 && (firstWeekDayOfMonth > (j + firstDayOfWeek))) {
+				if (i == 0 && (j < (firstWeekDayOfMonth - firstDayOfWeek + 7) % 7)) {
 
 					currentComposite.setDate("");
 					owner.cleanUpComposite(currentComposite);
