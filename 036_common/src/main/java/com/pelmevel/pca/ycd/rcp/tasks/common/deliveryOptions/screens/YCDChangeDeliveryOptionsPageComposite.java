@@ -2661,9 +2661,9 @@ public class YCDChangeDeliveryOptionsPageComposite extends Composite implements 
 						return;
 					}
 			}
-			if(i == rads.length){
+			if(i == rads.length - 1){
 				if(radsEnabled){
-					i=-1;
+					i=0;
 					if(!firstLoopComplete){
 						firstLoopComplete = true;
 					}
