@@ -1047,10 +1047,10 @@ public class YCDChangeDeliveryOptionsPageCompositeBehavior extends YCDBehavior i
 			currentOrderLine = (String) orderLineKeys.next();
 			Element elemOrderLine = YCDChangeDeliveryOptionUtils.getOrderLine(elemOrder, currentOrderLine);
 
+			String lineDeliveryMethod = deliveryMethod;
 			if (YRCPlatformUI.isVoid(deliveryMethod)) {
-			     // deliveryMethod is the parameter itself, so once it is filled from one line, the
-			     // remaining lines keep that value.
-			     deliveryMethod = elemOrderLine.getAttribute("DeliveryMethod");
+			     // With no method passed in, each line is matched against its own delivery method.
+			     lineDeliveryMethod = elemOrderLine.getAttribute("DeliveryMethod");
 			}
 
 			String sDeliveryMethod = "";
@@ -1061,12 +1061,12 @@ public class YCDChangeDeliveryOptionsPageCompositeBehavior extends YCDBehavior i
 
 				// A method is set only when the requested one matches and the item does not forbid
 				// it with "N". Otherwise it stays empty.
-				if (!YRCPlatformUI.equals("N", elemPrimInfo.getAttribute("IsDeliveryAllowed")) && YRCPlatformUI.equals(deliveryMethod, "DEL")){
+				if (!YRCPlatformUI.equals("N", elemPrimInfo.getAttribute("IsDeliveryAllowed")) && YRCPlatformUI.equals(lineDeliveryMethod, "DEL")){
 					sDeliveryMethod = "DEL";
 				}
 
 				if (!YRCPlatformUI.equals("N", elemPrimInfo
-						.getAttribute("IsShippingAllowed")) && YRCPlatformUI.equals(deliveryMethod, "SHP"))
+						.getAttribute("IsShippingAllowed")) && YRCPlatformUI.equals(lineDeliveryMethod, "SHP"))
 					sDeliveryMethod = "SHP";
 
 			}
@@ -1864,7 +1864,7 @@ public class YCDChangeDeliveryOptionsPageCompositeBehavior extends YCDBehavior i
 
 	private void setSalesOrderDetails(Element e) {
 		
-		boolean userExitImplemented = YCDApplicationContext.getInstance().
+		userExitImplemented = YCDApplicationContext.getInstance().
 				checkIfYCDOverrideDeliveryMethodUEIsImplemented(enterpriseCode);
 		// The bundle fulfillment modes are stamped onto the child lines before the bundle maps and
 		// the OriginalOrder clone are taken, so both contain them.
@@ -1934,8 +1934,8 @@ public class YCDChangeDeliveryOptionsPageCompositeBehavior extends YCDBehavior i
 	 * PS.
 	 */
 	private void showServiceGroupingChk(Element e){
-		// input must be a YRCEditorInput, or the cast throws ClassCastException.
-		String taskName = ((YRCEditorInput)input).getTaskName();
+		// Only an editor input carries a task name.
+		String taskName = (input instanceof YRCEditorInput) ? ((YRCEditorInput)input).getTaskName() : null;
 		if(YCDDeliveryUtils.hasPermissionForServiceGrouping()){
 			String sFlag = "HIDE";
 			NodeList nl= e.getElementsByTagName("OrderLine");
@@ -2789,8 +2789,8 @@ public class YCDChangeDeliveryOptionsPageCompositeBehavior extends YCDBehavior i
 			elemGroup.setAttribute("GoToServiceGrouping", "N");
 			owner.getWizardPageBehavior().setModelForPage("ServiceGrouping", elemGroup);
 		}
-		// input must be a YRCEditorInput. The order name is added only for the order entry task.
-		if(YRCPlatformUI.equals("YCD_TASK_ORDER_ENTRY", ((YRCEditorInput)input).getTaskName())){
+		// The order name is added only for the order entry task.
+		if(input instanceof YRCEditorInput && YRCPlatformUI.equals("YCD_TASK_ORDER_ENTRY", ((YRCEditorInput)input).getTaskName())){
 			IYCDWizardPageBehavior wizPageBehavior = owner.getWizardPageBehavior();
 			if(wizPageBehavior instanceof YCDOrderEntryChangeDeliveryOptionsPageBehavior){
 				YCDOrderEntryChangeDeliveryOptionsPageBehavior cfoPageBehavior = ((YCDOrderEntryChangeDeliveryOptionsPageBehavior)wizPageBehavior);
@@ -4446,6 +4446,8 @@ public class YCDChangeDeliveryOptionsPageCompositeBehavior extends YCDBehavior i
 					ePersonInfo.setAttribute("PersonInfoKey", personInfoKey);
 					found = true;
 				}
+				if(newAddressModel == null)
+					newAddressModel = YRCXmlUtils.createDocument(existingAddressModel.getNodeName()).getDocumentElement();
 				YRCXmlUtils.importElement(newAddressModel, ePersonInfo);
 			}
 			
