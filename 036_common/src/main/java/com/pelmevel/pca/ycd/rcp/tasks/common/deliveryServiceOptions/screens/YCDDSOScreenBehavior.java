@@ -22,8 +22,10 @@ import java.util.Iterator;
 
 import org.eclipse.swt.SWT;
 import org.eclipse.swt.widgets.Composite;
+import org.w3c.dom.Attr;
 import org.w3c.dom.Document;
 import org.w3c.dom.Element;
+import org.w3c.dom.NamedNodeMap;
 import org.w3c.dom.NodeList;
 
 public class YCDDSOScreenBehavior extends YCDBehavior{
@@ -761,12 +763,32 @@ private boolean isDSOLine(Element orderLine){
   
   public void handleCancelButtonSelected() {	  
 	 if(this.checkDirtyBeforeClose()) {	
-		 // This only reassigns the field. The caller's element is not restored in place.
+		 // The caller's element is restored in place before the field is reassigned.
+		 if (orderElement != null && this.originalInput != null) {
+			 restoreElement(orderElement, this.originalInput);
+		 }
 		 orderElement = this.originalInput;
 		  ownerPage.getParent().getShell().close();
 	 } 
   }
   
+  private void restoreElement(Element target, Element source) {
+	  while (target.getFirstChild() != null) {
+		  target.removeChild(target.getFirstChild());
+	  }
+	  while (target.getAttributes().getLength() > 0) {
+		  target.removeAttributeNode((Attr) target.getAttributes().item(0));
+	  }
+	  NamedNodeMap attrs = source.getAttributes();
+	  for (int i = 0; i < attrs.getLength(); i++) {
+		  target.setAttributeNode((Attr) target.getOwnerDocument().importNode(attrs.item(i), true));
+	  }
+	  NodeList children = source.getChildNodes();
+	  for (int i = 0; i < children.getLength(); i++) {
+		  target.appendChild(target.getOwnerDocument().importNode(children.item(i), true));
+	  }
+  }
+
   private Element createBundleWorkOrderProdLine(Element componentprodLine, String bundleParentKey,
 		Element prodDelLines) {
 	Element tempBundleElement = YRCXmlUtils.createChild(prodDelLines, "WorkOrderProdDelivery");
@@ -1010,10 +1032,10 @@ private void updateAppointmentNumber(Element workOrdersElement) {
 				  // The original line is looked up by the same OrderLineKey. A target line with no
 				  // counterpart in originalMap passes null into updateDSOMap.
 				  Element srcElement = (Element)(originalMap.get((orderLine.getAttribute("OrderLineKey"))));
-				  // Both maps keep growing across lines. Their keys are prefixed with the
+				  // Both maps are rebuilt for each line. Their keys are prefixed with the
 				  // OrderLineKey, so each line only ever matches its own options.
-				  originalDsoMap = updateDSOMap(originalDsoMap,srcElement);
-				  targetDsoMap = updateDSOMap(targetDsoMap,orderLine);
+				  originalDsoMap = updateDSOMap(new HashMap<String,Element>(),srcElement);
+				  targetDsoMap = updateDSOMap(new HashMap<String,Element>(),orderLine);
 				  updateOrderLineElement(orderLine,originalDsoMap,targetDsoMap);
 				  // A clone is imported so that the changeOrder input does not share nodes with
 				  // the working copy of the Order model.
