@@ -944,7 +944,7 @@ public class YCDDSOWorkOrderPanel extends Composite implements IYRCComposite,
 	}
 
 	public void showErrorDetails(boolean show) {
-		hideOrShowControlWithoutExcluding(pnlErrorDetails, show);
+		hideOrShowControlWithoutExcluding(pnlError, show);
 	}
 
 	/**
@@ -1096,8 +1096,10 @@ public class YCDDSOWorkOrderPanel extends Composite implements IYRCComposite,
 	}
 
 	public void resetCurrentAppointmentLiteral() {
-		((Label) lblCurrentAppointment).setText(YRCPlatformUI
-				.getString("Appointment_Completed_On"));
+		if (lblCurrentAppointment != null) {
+			((Label) lblCurrentAppointment).setText(YRCPlatformUI
+					.getString("Appointment_Completed_On"));
+		}
 	}
 
 	public void setDeliveryFuflillmentSummaryAddressPanel(
