@@ -284,7 +284,7 @@ public class  YCDFulfillmentSummaryUtils {
 			try {
 				String strAvailableDate = "";
 				if(productAvailDate.indexOf("T") != -1){
-					strAvailableDate = YRCDateTimeUtils.getString(YRCXmlUtils.getDateTimeAttribute(orderLineElement,"ProductShipDate", false), true);
+					strAvailableDate = YRCDateTimeUtils.getString(YRCXmlUtils.getDateTimeAttribute(orderLineElement,"EarliestProductShipDate", false), true);
 				} else {
 					strAvailableDate = productAvailDate;
 				}
