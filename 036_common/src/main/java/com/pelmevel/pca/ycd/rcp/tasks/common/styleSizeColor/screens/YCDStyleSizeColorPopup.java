@@ -1700,6 +1700,7 @@ public class YCDStyleSizeColorPopup extends Composite implements IYRCComposite {
 					attrVal ="";
 				}
 				if(!al.contains(attrVal)){
+					control.removePaintListener(paintListenerForDisableLook);
 					control.addPaintListener(paintListenerForDisableLook);
 					showDottedLine(control);
 				}else {
@@ -1882,6 +1883,8 @@ public class YCDStyleSizeColorPopup extends Composite implements IYRCComposite {
 			return;
 		}else {
 			pnlParentCompositeForAttributes.setEnabled(true);
+			pnlCompositeForAttributes.setEnabled(true);
+			enableComponentsWhenAvailable(pnlCompositeForAttributes);
 			if (lnkChooseStores!=null && rbtnPickup.getSelection())
 				lnkChooseStores.setEnabled(true);
 			
@@ -1895,6 +1898,15 @@ public class YCDStyleSizeColorPopup extends Composite implements IYRCComposite {
 		}
 
 		pnlParentCompositeForDelivery.layout(true,true);
+	}
+	private void enableComponentsWhenAvailable(Composite cmpst){
+		Control[] children = cmpst.getChildren();
+		for(int i=0;i<children.length;i++){
+			if(children[i] instanceof Composite)
+				enableComponentsWhenAvailable((Composite)children[i]);
+			else if(children[i] instanceof Button)
+				((Button)children[i]).setEnabled(true);
+		}
 	}
 	private void disableComponentsWhenUnavailable(Composite cmpst ){		
 		Control[] children =cmpst.getChildren();		
@@ -2107,10 +2119,10 @@ public class YCDStyleSizeColorPopup extends Composite implements IYRCComposite {
 	}
 
 	public String getCountryEntered(){
-		if(null != lblCountry){
-			return this.lblCountry.getText();
+		if(null != cmbCountry){
+			return this.cmbCountry.getText();
 		}else {
-			return this.cmbCountry.getText(); 
+			return YCDApplicationContext.getInstance().getDefaultCountryCode(this.sEnterpriseCode); 
 		}
 	}
 
