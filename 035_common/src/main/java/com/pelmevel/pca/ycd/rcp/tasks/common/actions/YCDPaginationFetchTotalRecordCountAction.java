@@ -62,8 +62,7 @@ public class YCDPaginationFetchTotalRecordCountAction extends YRCAction {
 		IYRCComposite currentPage = null;
 		// When the desktop shows a wizard, the active wizard page is what owns the pagination
 		// panel. currentPage stays null if the current page is neither a wizard nor an
-		// IYRCComposite. In that case no instanceof branch matches, and the fallback fails when it
-		// calls getClass().
+		// IYRCComposite. In that case no branch below runs.
 		if(comp instanceof YRCWizard)
 		{
 			YRCWizard wizard = (YRCWizard)YRCDesktopUI.getCurrentPage();
@@ -132,7 +131,7 @@ public class YCDPaginationFetchTotalRecordCountAction extends YRCAction {
 				getCurrentQuoteLinePanel().getBehavior();
 			paginationBehavior = pageBehavior.getPaginationPanel().getBehavior();
 			paginationBehavior.fetchTotalRecordCount();
-		} else {
+		} else if (currentPage != null) {
 			// Fallback for pages without an explicit branch: call getBehavior() reflectively and
 			// use it only if the result implements IYCDBehavior. If getBehavior() is absent, the
 			// invoke fails, or the behavior is of another type, an error dialog naming the page

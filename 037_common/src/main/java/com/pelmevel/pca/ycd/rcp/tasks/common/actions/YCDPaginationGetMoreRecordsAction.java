@@ -72,8 +72,8 @@ public class YCDPaginationGetMoreRecordsAction extends YRCAction {
 
    public void execute(IAction action) {
       Composite comp = YRCDesktopUI.getCurrentPage();
-      // Stays null when the desktop page is neither a wizard nor an IYRCComposite, and then only
-      // the reflective fallback is reached.
+      // Stays null when the desktop page is neither a wizard nor an IYRCComposite, and then no
+      // branch below runs.
       IYRCComposite currentPage = null;
       if (comp instanceof YRCWizard) {
          // The wizard's inner page is what owns the pagination panel; the cast assumes every
@@ -219,7 +219,7 @@ public class YCDPaginationGetMoreRecordsAction extends YRCAction {
          if (!pageBehavior.isAPICallInProgress())
             paginationBehavior.getMoreRecords();
 
-      } else {
+      } else if (currentPage != null) {
          // Fall back to looking up the page's behavior by reflection
          try {
             // Stays false unless getMoreRecords actually ran, so a busy page (API call in
@@ -257,8 +257,8 @@ public class YCDPaginationGetMoreRecordsAction extends YRCAction {
                            "The YCDPaginationGetMoreRecordsAction class must be implemented for "
                                  + currentPage.getClass().getName());
          } catch (Exception e) {
-            // Covers reflection failures and anything getMoreRecords throws. When currentPage is
-            // null, getClass here throws again, so a null page is not reported.
+            // Covers reflection failures and anything getMoreRecords throws. A null page never
+            // reaches this branch.
             YRCPlatformUI
                   .showError(
                         "Missing YCDPaginationGetMoreRecordsAction Code",
