@@ -210,7 +210,7 @@ public class YCDCreateReservationRule extends YRCWizardRule2 {
                 }
 
                 // An empty list is not stored. createReservationsAndSetFTCDates then finds no
-                // entry for this key and fails when it reads the list size.
+                // entry for this key and treats it as an empty list.
                 if (!YRCPlatformUI.isVoid(reserveList)) {
                     reservationListMap.put(orderLineKey, reserveList);
                 }
@@ -522,9 +522,9 @@ public class YCDCreateReservationRule extends YRCWizardRule2 {
                 dQuantityProcured = procurementReservations(reserveList, dQuantityProcured, procurementsElem, "", sShipDate);
             }
 
-            // Substitutes count toward the remainder check here, but the stored quantity subtracts
-            // only procurement. For example, Quantity 10, 4 procured and 3 substituted passes the
-            // check (3 > 0) but records 6.
+            // Substitutes and procurement are both subtracted from the assignment quantity. For
+            // example, Quantity 10, 4 procured and 3 substituted passes the check (3 > 0) and
+            // records 3.
             if ((YRCXmlUtils.getDoubleAttribute(assignmentElement, "Quantity") - dQuantityProcured - substituteQty) > 0.00) {
                 if (!YRCPlatformUI.isVoid(sReqShipDate)) {
                     sShipDate = sReqShipDate;
@@ -535,7 +535,7 @@ public class YCDCreateReservationRule extends YRCWizardRule2 {
                 ReservationInfo mReservationInfo = new ReservationInfo(
                         assignmentElement.getAttribute("ShipNode"),
                         sShipDate,
-                        String.valueOf(YRCXmlUtils.getDoubleAttribute(assignmentElement, "Quantity") - dQuantityProcured),
+                        String.valueOf(YRCXmlUtils.getDoubleAttribute(assignmentElement, "Quantity") - dQuantityProcured - substituteQty),
                         assignmentElement.getAttribute("ReservedQty"), "");
                 reserveList.add(mReservationInfo);
             }
@@ -570,6 +570,9 @@ public class YCDCreateReservationRule extends YRCWizardRule2 {
 
         String sOrderLineKey = orderLineElement.getAttribute("OrderLineKey");
         ArrayList reserveList = (ArrayList) reservationListMap.get(sOrderLineKey);
+        if (reserveList == null) {
+            reserveList = new ArrayList();
+        }
         // The epoch is used as the "no date yet" mark. setFTCPromiseDates checks against it to
         // decide whether to write a date.
         Timestamp fpd = new Timestamp(0);
@@ -819,8 +822,7 @@ public class YCDCreateReservationRule extends YRCWizardRule2 {
         String retval = "";
 
         // A status at or below zero means the call failed. If the error code is YFS83_0019, the
-        // editor is allowed to close. The route will be "false" unless a later branch returns
-        // something else.
+        // editor is allowed to close. The route is then "false".
         if (context.getInvokeAPIStatus() <= 0) {
             if (!context.isShowError()) {
                 YCDBehaviorHelper.handleExceptions(context.getOutputXml().getDocumentElement(), context, true, null);
@@ -857,6 +859,7 @@ public class YCDCreateReservationRule extends YRCWizardRule2 {
                 }
             }
             retval = "false";
+            return retval;
         }
 
         for(int i=0; i< context.getApiNames().length; i++){
