@@ -35,8 +35,7 @@ public class YCDGiftPickupPopupBehavior extends YCDBehavior{
 		this.ownerComposite = (YCDGiftPickupPopup)ownerComposite;
 		orderElement =(Element)input;
 		initialize();
-		// Runs after initialize so the mark-for model set here overrides the one set for
-		// multi-line gift orders inside updateGiftMessageAndGiftWrap.
+		// Runs after initialize; it keeps the mark-for model set there for multi-line gift orders.
 		updateMarkForInfo();
 	}
 	//This method sets the initialize model for the form. This method has most of the gift flag logic
@@ -205,8 +204,8 @@ public class YCDGiftPickupPopupBehavior extends YCDBehavior{
         }
         NodeList nodeList=giftElem.getChildNodes();
         int SelectedlineCount= nodeList.getLength();
-        // Mark-for info is shown only for exactly one checked gift line; otherwise it is cleared
-        // here.
+        // Mark-for info is shown for exactly one checked gift line, or for several checked lines
+        // that are all gifts (set in initialize); otherwise it is cleared here.
         if(SelectedlineCount==1){
             Element orderLine = (Element)nodeList.item(0);
             boolean isGiftFlag = YRCXmlUtils.getBooleanAttribute(orderLine,"GiftFlag");
@@ -217,7 +216,7 @@ public class YCDGiftPickupPopupBehavior extends YCDBehavior{
             Element personMarkFor = YRCXmlUtils.getChildElement(orderLine, "PersonInfoMarkFor");
             this.setModel("personInfoMarkFor", personMarkFor);
         }
-        else{
+        else if(SelectedlineCount==0 || !YCDFulfillmentSummaryUtils.areAllSelectedLinesGifts(orderLineList)){
             this.setModel("personInfoMarkFor", null);
         }
     }

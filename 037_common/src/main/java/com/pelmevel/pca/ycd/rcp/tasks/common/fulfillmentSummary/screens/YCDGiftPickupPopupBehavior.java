@@ -157,8 +157,8 @@ public class YCDGiftPickupPopupBehavior extends YCDBehavior {
 	}
 
 	/**
-	 * Mark for info is shown only when exactly one checked line exists and it is a gift; otherwise
-	 * the model is cleared.
+	 * Mark for info is shown when exactly one checked line exists and it is a gift, or when several
+	 * checked lines are all gifts (set during initialize); otherwise the model is cleared.
 	 */
 	private void updateMarkForInfo() {
 		Element orderLinesElement = YRCXmlUtils.getChildElement(orderElement, "OrderLines");
@@ -187,7 +187,7 @@ public class YCDGiftPickupPopupBehavior extends YCDBehavior {
 			Element personMarkFor = YRCXmlUtils.getChildElement(
 					orderLine, "PersonInfoMarkFor");		
 			setModel("personInfoMarkFor", personMarkFor);
-		}else{
+		}else if(selectedLineCount == 0 || !YCDFulfillmentSummaryUtils.areAllSelectedLinesGifts(orderLineList)){
 			setModel("personInfoMarkFor", null);
 		}		
 	}
