@@ -309,11 +309,11 @@ public class YCDBusinessDetailsBehavior extends
 	{
 		if (YRCPlatformUI.equals(ctrlName, "lnkOrganizationName")) {
 			Element eBuyerOrg = YRCXmlUtils.getChildElement(modelElement, "BuyerOrganization");
-			// PrimaryUrl is read before eBuyerOrg is checked for void, so a model with no
-			// BuyerOrganization child reaches getAttribute on whatever getChildElement returned.
+			// eBuyerOrg is checked for void before PrimaryUrl is read, so a model with no
+			// BuyerOrganization child hides the link.
 			// The link is shown only when a PrimaryUrl exists; without one it is hidden and the
 			// method falls through to return "".
-			if(YRCPlatformUI.isVoid(eBuyerOrg.getAttribute("PrimaryUrl"))){
+			if(YRCPlatformUI.isVoid(eBuyerOrg) || YRCPlatformUI.isVoid(eBuyerOrg.getAttribute("PrimaryUrl"))){
 				hideOrShowControl(parent.lnkOrganizationName, false);
 			} else if (!YRCPlatformUI.isVoid(eBuyerOrg) && !YRCPlatformUI.isVoid(eBuyerOrg.getAttribute("OrganizationName"))) {				
 				hideOrShowControl(parent.lnkOrganizationName, true);
@@ -326,7 +326,7 @@ public class YCDBusinessDetailsBehavior extends
 			// The plain text field is the counterpart of lnkOrganizationName: it is shown only
 			// when there is no PrimaryUrl, so exactly one of the two carries the organization
 			// name.
-			if(YRCPlatformUI.isVoid(eBuyerOrg.getAttribute("PrimaryUrl"))){
+			if(YRCPlatformUI.isVoid(eBuyerOrg) || YRCPlatformUI.isVoid(eBuyerOrg.getAttribute("PrimaryUrl"))){
 				if (!YRCPlatformUI.isVoid(eBuyerOrg) && !YRCPlatformUI.isVoid(eBuyerOrg.getAttribute("OrganizationName"))) {				
 					hideOrShowControl(parent.txtDisplayOrganizationName, true);
 					return YRCPlatformUI.getFormattedString("Customer_Name_Display",
@@ -364,9 +364,9 @@ public class YCDBusinessDetailsBehavior extends
 	public void openChildCustomerAction(){
 		Element customer = null;
 		Table table = parent.itemCustomer;
-		// There is no check for an empty selection. getSelectionIndex returns -1 in that case, and
-		// SWT's getItem throws for an index out of range.
-		TableItem ti = table.getItem(table.getSelectionIndex());
+		// getSelectionIndex returns -1 when nothing is selected; ti then stays null and nothing
+		// is opened.
+		TableItem ti = table.getSelectionIndex() > -1 ? table.getItem(table.getSelectionIndex()) : null;
 		if (!  YRCPlatformUI.isVoid(ti)) {
 			customer = (Element)ti.getData();
 			openCustomerDetails(customer.getAttribute("CustomerKey"));
