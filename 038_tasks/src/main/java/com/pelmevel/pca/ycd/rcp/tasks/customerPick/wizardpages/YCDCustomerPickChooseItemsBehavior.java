@@ -98,10 +98,9 @@ public class YCDCustomerPickChooseItemsBehavior
 				NodeList ndChildComponentsInShipment = YCDBundleUtil.getComponentsNodeList(YRCXmlUtils.getChildElement(eShipmentLine, "OrderLine"), shipmentLine);				
 				Element eItemDetails = YRCXmlUtils.getChildElement(eOrderLine, "ItemDetails");
 				NodeList ndComponents = eItemDetails.getElementsByTagName("Component");
-				double dbbackroomPickedQty = YRCXmlUtils.getDoubleAttribute(eShipmentLine, "PickedQty");
-				// The value written back is the buildable parent count minus the parent's existing
-				// PickedQty. Example: 3 buildable and 1 already picked stores 2.
-				double dbQtytoIncrese = increaseTheParentQtyBy(ndComponents,ndChildComponentsInShipment,eShipmentLine)-dbbackroomPickedQty;
+				// The value written back is the buildable parent count, replacing the parent's
+				// existing PickedQty. Example: 3 buildable stores 3.
+				double dbQtytoIncrese = increaseTheParentQtyBy(ndComponents,ndChildComponentsInShipment,eShipmentLine);
 				YRCXmlUtils.setAttribute(eShipmentLine,  "PickedQty", dbQtytoIncrese);
 			}
 		}
