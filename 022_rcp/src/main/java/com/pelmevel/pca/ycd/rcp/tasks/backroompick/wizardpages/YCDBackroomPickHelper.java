@@ -378,16 +378,15 @@ public class YCDBackroomPickHelper  {
 	}
 	
 	private void createLinks(Composite cmpstOrderNumberLinks, String[][] orderDetails) {
-		// One GridData instance is shared by all links and another by all separators.
+		// Each link and each separator gets its own GridData.
 		GridData linkGridData = new GridData();
-		GridData separatorGridData = new GridData();
 		// Loops to length-1 so every link but the last is followed by a ", " separator; the last
 		// link is built after the loop with no separator, matching the column count set by the
 		// caller.
 		for (int i=0; i < orderDetails.length-1; i++){
 			Link orderNoLink = new Link(cmpstOrderNumberLinks, SWT.NONE);
 			orderNoLink.setText(orderDetails[i][0]);
-			orderNoLink.setLayoutData(linkGridData);
+			orderNoLink.setLayoutData(new GridData());
 			YRCLinkBindingData lnkOrderNobd = new YRCLinkBindingData();
 			lnkOrderNobd.setName(orderDetails[i][0]);
 			orderNoLink.setData("YRCLinkBindingDefination", lnkOrderNobd);
@@ -407,7 +406,7 @@ public class YCDBackroomPickHelper  {
 			Label linkSeparator = new Label(cmpstOrderNumberLinks, SWT.NONE);
 			linkSeparator.setText(", ");
 			linkSeparator.setData("name", "LinkSeperator"+i);
-			linkSeparator.setLayoutData(separatorGridData);
+			linkSeparator.setLayoutData(new GridData());
 		}
 		// Reached even when the loop runs zero times, so a single order produces exactly one link;
 		// an empty array throws here on index -1.

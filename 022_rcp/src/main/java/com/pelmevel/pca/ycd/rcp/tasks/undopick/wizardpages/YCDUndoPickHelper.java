@@ -363,13 +363,12 @@ public class YCDUndoPickHelper {
 	private void createLinks(Composite cmpstOrderNumberLinks,
 			String[][] orderDetails) {
 		GridData linkGridData = new GridData();
-		GridData separatorGridData = new GridData();
 		// Every order but the last is followed by a separator; the last link is added after the
 		// loop without one.
 		for (int i = 0; i < orderDetails.length - 1; i++) {
 			Link orderNoLink = new Link(cmpstOrderNumberLinks, SWT.NONE);
 			orderNoLink.setText(orderDetails[i][0]);
-			orderNoLink.setLayoutData(linkGridData);
+			orderNoLink.setLayoutData(new GridData());
 			YRCLinkBindingData lnkOrderNobd = new YRCLinkBindingData();
 			lnkOrderNobd.setName(orderDetails[i][0]);
 			orderNoLink.setData("YRCLinkBindingDefination", lnkOrderNobd);
@@ -386,7 +385,7 @@ public class YCDUndoPickHelper {
 			Label linkSeparator = new Label(cmpstOrderNumberLinks, SWT.NONE);
 			linkSeparator.setText(", ");
 			linkSeparator.setData("name", "LinkSeperator" + i);
-			linkSeparator.setLayoutData(separatorGridData);
+			linkSeparator.setLayoutData(new GridData());
 		}
 		Link orderNoLink = new Link(cmpstOrderNumberLinks, SWT.NONE);
 		orderNoLink.setText(orderDetails[orderDetails.length - 1][0]);

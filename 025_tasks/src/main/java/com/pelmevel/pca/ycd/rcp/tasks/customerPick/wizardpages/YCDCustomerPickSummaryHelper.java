@@ -269,17 +269,15 @@ public class YCDCustomerPickSummaryHelper
 	}
 
 	private void createLinks(Composite cmpstOrderNumberLinks, String[][] orderDetails) {
-		// One GridData instance is shared by every link, and another by every separator. A change
-		// made to either one affects all the controls of that kind.
+		// Each link and each separator gets its own GridData.
 		GridData linkGridData = new GridData();
-		GridData separatorGridData = new GridData();
 		// The loop stops one short of the end so that the last order gets no trailing ", " label.
 		// The link and separator widgets are created in the same order as the grid columns
 		// computed in createOrderNumberLinks.
 		for(int i=0; i< orderDetails.length - 1; i++)	{
 			 Link orderNoLink = new Link(cmpstOrderNumberLinks, SWT.NONE);
 		     orderNoLink.setText(orderDetails[i][0]);
-		     orderNoLink.setLayoutData(linkGridData);
+		     orderNoLink.setLayoutData(new GridData());
 		     YRCLinkBindingData lnkOrderNobd = new YRCLinkBindingData();
 		     lnkOrderNobd.setName(orderDetails[i][0]);
 		     orderNoLink.setData("YRCLinkBindingDefination", lnkOrderNobd); //$NON-NLS-1$
@@ -296,7 +294,7 @@ public class YCDCustomerPickSummaryHelper
 		     Label linkSeparator = new Label(cmpstOrderNumberLinks, SWT.NONE);
 		     linkSeparator.setText(", ");
 		     linkSeparator.setData("name", "LinkSeperator"+i);
-		     linkSeparator.setLayoutData(separatorGridData);
+		     linkSeparator.setLayoutData(new GridData());
 		}
 		
 		 // The last order is built outside the loop, with the same bindings as the others but

@@ -279,16 +279,15 @@ public class YCDCustomerPickChooseItemsHelper {
 	}
 
 	private void createLinks(Composite cmpstOrderNumberLinks, String[][] orderDetails) {
-		// One GridData instance is shared by all links and another by all separators.
+		// Each link and each separator gets its own GridData.
 		GridData linkGridData = new GridData();
-		GridData separatorGridData = new GridData();
 		// Every order except the last gets a link followed by a ", " separator; the last link is
 		// added after the loop so no trailing separator appears.
 		for (int i = 0; i < orderDetails.length - 1; i++) {
 
 			Link orderNoLink = new Link(cmpstOrderNumberLinks, SWT.NONE);
 			orderNoLink.setText(orderDetails[i][0]);
-			orderNoLink.setLayoutData(linkGridData);
+			orderNoLink.setLayoutData(new GridData());
 
 			YRCLinkBindingData lnkOrderNobd = new YRCLinkBindingData();
 			lnkOrderNobd.setName(orderDetails[i][0]);
@@ -323,7 +322,7 @@ public class YCDCustomerPickChooseItemsHelper {
 			Label linkSeparator = new Label(cmpstOrderNumberLinks, SWT.NONE);
 			linkSeparator.setText(", ");
 			linkSeparator.setData("name", "LinkSeperator" + i);
-			linkSeparator.setLayoutData(separatorGridData);
+			linkSeparator.setLayoutData(new GridData());
 		}
 		Link orderNoLink = new Link(cmpstOrderNumberLinks, SWT.NONE);
 		orderNoLink.setText(orderDetails[orderDetails.length - 1][0]);

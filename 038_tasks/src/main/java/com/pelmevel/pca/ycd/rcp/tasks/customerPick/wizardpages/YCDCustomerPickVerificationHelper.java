@@ -430,14 +430,13 @@ public class YCDCustomerPickVerificationHelper {
 	 private void createLinks(Composite cmpstOrderNumberLinks,String[][] orderDetails){
 	        
 	     GridData linkGridData = new GridData();
-	     GridData separatorGridData = new GridData();
 		
          // Every order but the last gets a link followed by a separator, so no separator trails
-         // the final link. Both GridData objects are shared by all links and all separators.
+         // the final link. Each link and each separator gets its own GridData.
          for(int i=0;i<orderDetails.length-1;i++){
 		     Link orderNoLink = new Link(cmpstOrderNumberLinks, SWT.NONE);
 	         orderNoLink.setText(orderDetails[i][0]);
-	         orderNoLink.setLayoutData(linkGridData);
+	         orderNoLink.setLayoutData(new GridData());
 
 	         YRCLinkBindingData lnkOrderNobd = new YRCLinkBindingData();
 	         lnkOrderNobd.setName(orderDetails[i][0]);
@@ -457,7 +456,7 @@ public class YCDCustomerPickVerificationHelper {
 		     Label linkSeparator = new Label(cmpstOrderNumberLinks, SWT.NONE);
 			 linkSeparator.setText(", ");
 			 linkSeparator.setData("name","LinkSeperator"+i);
-			 linkSeparator.setLayoutData(separatorGridData);
+			 linkSeparator.setLayoutData(new GridData());
 
 	     }
 	     
