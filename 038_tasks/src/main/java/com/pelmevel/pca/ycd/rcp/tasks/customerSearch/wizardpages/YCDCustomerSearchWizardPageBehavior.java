@@ -259,9 +259,11 @@ public class YCDCustomerSearchWizardPageBehavior extends YCDCustomerSearchWizard
 			
 			YRCPlatformUI.trace("API exception in "+ YCDCustomerSearchWizardPage.FORM_ID+ " page, ApiName " + ctx.getApiName()+ ",Exception : ", ctx.getException());
 		}
-		// The layout is refreshed on every path, because controls may have been shown, hidden or
-		// resized.
-		parent.layout(true, true);
+		// The layout is refreshed on every path while the page is open, because controls may have
+		// been shown, hidden or resized.
+		if (!parent.isDisposed()) {
+			parent.layout(true, true);
+		}
 	}
 
 	public void callApi(String name, Document inputXml) {
