@@ -313,13 +313,17 @@ public class YCDItemAccessoriesBehavior extends YCDBehavior {
 	}
 
 	/**
-	 * All panels share one GridData instance, so changing it for one panel changes the layout of
-	 * all of them.
+	 * Each panel gets its own GridData copied from the given settings, so the panels are laid out
+	 * independently.
 	 */
 	private void createItemSpecificationPanel(Element itemSpecification,
 			int i, String itemattDesc, GridData gridData1) {
 		specificationListing[i] = new YCDItemSpecifications(accessoriesPanel.composite, SWT.NONE, itemSpecification, i, itemattDesc);
-		specificationListing[i].setLayoutData(gridData1);
+		GridData panelData = new GridData();
+		panelData.horizontalAlignment = gridData1.horizontalAlignment;
+		panelData.grabExcessHorizontalSpace = gridData1.grabExcessHorizontalSpace;
+		panelData.verticalAlignment = gridData1.verticalAlignment;
+		specificationListing[i].setLayoutData(panelData);
 		// Binding and scroll size are refreshed after every panel is added, not only once at the
 		// end.
 		YCDScreenPanelUtils.addPanelBorder(accessoriesPanel.composite);
