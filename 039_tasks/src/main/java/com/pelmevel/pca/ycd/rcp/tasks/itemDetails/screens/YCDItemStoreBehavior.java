@@ -326,6 +326,10 @@ public class YCDItemStoreBehavior extends YCDBehavior {
 		NodeList listOfStores = storeList.getElementsByTagName("Node");
 		Element shipNodesElement = YRCXmlUtils.getXPathElement(
 				findInventoryInput, "Promise/ShipNodes");
+		if (shipNodesElement != null) {
+			while (shipNodesElement.getFirstChild() != null)
+				shipNodesElement.removeChild(shipNodesElement.getFirstChild());
+		}
 
 		for (int i = 0; i < listOfStores.getLength(); i++) {
 			Element eStoreInfo = (Element) listOfStores.item(i);
@@ -334,7 +338,8 @@ public class YCDItemStoreBehavior extends YCDBehavior {
 
 			Element shipNodeElement = YCDInputXMLUtils
 			.getShipNodeElement(shipNode);
-			YRCXmlUtils.importElement(shipNodesElement, shipNodeElement);
+			if (shipNodesElement != null)
+				YRCXmlUtils.importElement(shipNodesElement, shipNodeElement);
 		}
 
 
@@ -359,6 +364,7 @@ public class YCDItemStoreBehavior extends YCDBehavior {
 	 */
 	private void setStoreQuantityAvailability(YRCApiContext ctx) {
 		Element outputElement = ctx.getOutputXml().getDocumentElement();
+		outputAssignmentElement = null;
 
 		if (YRCPlatformUI.isVoid(YRCXmlUtils.getXPathElement(outputElement,
 				"Promise/SuggestedOption/Option/PromiseLines/PromiseLine/Assignments/Assignment")))
@@ -373,6 +379,7 @@ public class YCDItemStoreBehavior extends YCDBehavior {
 
 		if(YRCPlatformUI.isVoid(outputAssignmentElement))
 		{
+			clearStorePanes();
 			return;
 		}
 
