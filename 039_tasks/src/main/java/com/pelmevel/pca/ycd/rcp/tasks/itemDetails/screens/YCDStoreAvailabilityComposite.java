@@ -263,11 +263,13 @@ public class YCDStoreAvailabilityComposite extends Composite implements
 		this.textAvailable.setLayoutData(textAvailableLayout);
 		
 		labelAvailableDate = new Label(compositeStore, SWT.NONE);
+		labelAvailableDate.setLayoutData(new GridData());
 		// These texts are keys the platform resolves to display strings, not literal captions.
 		labelAvailableDate.setText("Store_Item_Available_For_Pickup");
 		labelAvailableDate.setVisible(true);
 		// The pickup date and distance fields are read-only because they only show bound values.
 		textPickUpDate = new Text(compositeStore, SWT.READ_ONLY);
+		textPickUpDate.setLayoutData(new GridData());
 		textPickUpDate.setVisible(true);
 		// "BoldText" asks the platform to style these fields in bold.
 		this.textAvailable.setData("yrc:customType", "BoldText");
@@ -415,8 +417,7 @@ public class YCDStoreAvailabilityComposite extends Composite implements
 	 */
 	public void hideAndExcludeFields() {
 		labelAvailableDate.setVisible(false);
-		// The cast needs GridData to be set on each of these controls. The pickup label and date
-		// have none set here, so for them the cast gets a null and the next line fails.
+		// The cast needs GridData to be set on each of these controls; the create methods set it.
 		GridData layoutData2 = (GridData) labelAvailableDate.getLayoutData();
 		layoutData2.exclude=true;
 		textPickUpDate.setVisible(false);
