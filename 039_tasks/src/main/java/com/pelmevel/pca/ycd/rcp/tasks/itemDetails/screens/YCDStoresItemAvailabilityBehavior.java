@@ -103,12 +103,13 @@ public class YCDStoresItemAvailabilityBehavior extends YCDBehavior {
 	}
 
 	/**
-	 * The search uses the calling organization as its organization, even in store mode.
+	 * The search uses the calling organization, or the mode-dependent enterprise code when it is
+	 * empty.
 	 */
 	private void callGetItemListForOrdering() {
 
 		String sItemId = eItemDetails.getAttribute("ItemID");
-		String sOrganizationCode = sCallingOrganizationCode;
+		String sOrganizationCode = YRCPlatformUI.isVoid(sCallingOrganizationCode) ? sEnterpriseCode : sCallingOrganizationCode;
 		Document doc = YCDInputXMLUtils
 				.getInputItemSearchOnItemDetailsPage(sOrganizationCode, sItemId, 
 						callCentreMode, sUserID, sCustomerID, getUnpublishedItems);
