@@ -267,10 +267,10 @@ public class YCDItemBrowserWizardPageBehavior extends YCDWizardPageBehavior  {
 	}
 	/**
 	 * When resetItem is true, ItemID is blanked so the next page is built without a
-	 * LoginData-SearchTerm field. inputElem must not be null in that case.
+	 * LoginData-SearchTerm field. A null inputElem is left as it is.
 	 */
 	public void refreshAction(boolean resetItem){
-		if (resetItem)
+		if (resetItem && !YRCPlatformUI.isVoid(inputElem))
 			inputElem.setAttribute("ItemID", "");
 
 		try {
