@@ -51,8 +51,9 @@ public class YCDServiceItemAccessoriesBehavior extends YCDBehavior {
 
 	private void determineTheUOM() {
 		// Asks for the list again only when the calling organization differs from the last one
-		// seen; the field starts empty, so the first call always asks.
-		if (!currentOrganizationCode.equals(itemDetails.getAttribute("CallingOrganizationCode"))) {
+		// seen; the field starts empty, so the first call with item details always asks.
+		if (!YRCPlatformUI.isVoid(itemDetails)
+				&& !currentOrganizationCode.equals(itemDetails.getAttribute("CallingOrganizationCode"))) {
 			currentOrganizationCode = itemDetails.getAttribute("CallingOrganizationCode");
 			callUomList();
 		}
