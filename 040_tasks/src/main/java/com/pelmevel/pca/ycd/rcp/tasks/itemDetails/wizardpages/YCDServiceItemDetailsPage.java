@@ -978,8 +978,8 @@ public boolean setFocus() {
         btnMoreDetails.setLayoutData(gridData42);
         btnMoreDetails.setData("yrc:customType",
                 "TaskComposite");
-        // The button's binding is named btnMoreDetails, while showLinkPSOptions looks up
-        // btnServiceOptions.
+        // The button's binding is named btnMoreDetails, which is the name showLinkPSOptions
+        // looks up.
         setBindingForButtonServiceOptions();
 		
 	}
@@ -1258,9 +1258,9 @@ public boolean setFocus() {
 
 	public boolean isAddToOrderButtonVisible()
 	{
-		// This throws a NullPointerException when the button was not created because the
-		// permission check failed.
-		boolean isVisible = buttonAddToOrder.getVisible();
+		// The button is null when it was not created because the permission check failed, and
+		// then it counts as not visible.
+		boolean isVisible = buttonAddToOrder != null && buttonAddToOrder.getVisible();
 		if(isVisible)
 		{	
 			return true;
@@ -1269,9 +1269,9 @@ public boolean setFocus() {
 	}
 	
 	public boolean isCreateOrderButtonVisible() {
-		// This throws a NullPointerException when the button was not created because the
-		// permission check failed.
-		boolean isVisible = buttonCreateOrder.getVisible();
+		// The button is null when it was not created because the permission check failed, and
+		// then it counts as not visible.
+		boolean isVisible = buttonCreateOrder != null && buttonCreateOrder.getVisible();
 		if (isVisible) {
 			return true;
 		}
@@ -1312,7 +1312,7 @@ public boolean setFocus() {
 	
 
     public void showLinkPSOptions(boolean visible) {
-        excludeField("btnServiceOptions", !visible);
+        excludeField("btnMoreDetails", !visible);
     }
 
     /**
