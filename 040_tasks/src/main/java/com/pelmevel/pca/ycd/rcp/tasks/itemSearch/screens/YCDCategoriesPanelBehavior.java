@@ -207,10 +207,11 @@ public class YCDCategoriesPanelBehavior extends YCDCategoriesPanelBaseBehavior i
 		Link selectedLink=(Link)e.getSource();
 		String categoryPath = (String) selectedLink.getData("CategoryPath");
 		Element eventXML = YRCXmlUtils.createDocument("Event").getDocumentElement(); 
-		// The event carries a copy of the panel's original input, not the clicked category; the
-		// path read above is not added to it.
+		// The event carries a copy of the panel's original input and the clicked category's
+		// path, read above.
 		YRCXmlUtils.importElement(eventXML, input);
 		eventXML.setAttribute("ID","ITEM_BROWSING_CATALOG_SEARCH");
+		eventXML.setAttribute("CategoryPath", categoryPath);
 		raiseEvent(eventXML);
 	}
 
