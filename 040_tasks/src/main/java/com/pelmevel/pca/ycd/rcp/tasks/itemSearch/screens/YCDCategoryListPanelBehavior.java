@@ -88,8 +88,8 @@ public class YCDCategoryListPanelBehavior extends
 	}
 
 	private void removeExistingRepeatingPanels() {
-		for (int i = 0; i < parent.cmpstInner.getChildren().length; i++) {
-			parent.cmpstInner.getChildren()[i].dispose();
+		while (parent.cmpstInner.getChildren().length > 0) {
+			parent.cmpstInner.getChildren()[0].dispose();
 		}
 
 	}
@@ -104,8 +104,7 @@ public class YCDCategoryListPanelBehavior extends
 					"CategoryList");
 			Iterator I = YRCXmlUtils.getChildren(categoryList, "Category")
 					.iterator();
-			// Panels are only added here, never removed, so calling this again shows every
-			// category twice.
+			// Panels are only added here; setCategoryListData removes the old ones first.
 			while (I.hasNext()) {
 				Element CategoryList = (Element) I.next();
 				addCategoryPanel(CategoryList);
@@ -138,6 +137,7 @@ public class YCDCategoryListPanelBehavior extends
 	 */
 	public void setCategoryListData(Element categoryList) {
 		this.setModel("CategoryList", categoryList);
+		removeExistingRepeatingPanels();
 		updateCategoryPanel();
 	}
 
