@@ -53,13 +53,14 @@ public class YCDItemListPanelBehavior extends YCDItemListPanelBaseBehavior {
    * Reattaches the list panel as the scroll content before adding item panels.
    */
   public void setItemListData(Element categorySearch) {
+    removeExistingRepeatingPanels();
     parent.scrollCmpstItemList.setContent(parent.cmpstItemListPnl);
     updateItemPanel(categorySearch);
   }
 
   private void removeExistingRepeatingPanels() {
     // Take a snapshot, since disposing a child shrinks the live children array
-    Control[] children = parent.scrollCmpstItemList.getChildren();
+    Control[] children = parent.cmpstItemListPnl.getChildren();
     for (int i = 0; i < children.length; i++) {
       children[i].dispose();
     }
