@@ -139,6 +139,9 @@ public class YCDItemPanelBehavior extends YCDItemPanelBaseBehavior implements
 
 	@SuppressWarnings("unchecked")
 	public void raiseEvent(Object obj) {
+		if(listeners == null){
+			return;
+		}
 		Iterator it = listeners.iterator();
 		YCDUIChangeEvent event = new YCDUIChangeEvent(obj);
 		while(it.hasNext()){
