@@ -22,7 +22,7 @@ public class YCDItemSearchResultsWithPanelsBehavior extends YCDItemSearchResults
 	private Object input;
 	private YCDItemSearchResultsWithPanelsHelper helper;
 	private String formId;
-	private ArrayList listeners;
+	private ArrayList listeners = new ArrayList();
 	/**
 	 * Constructor for YCDItemSearchResultsWithPanelsBehavior.
 	 */
@@ -33,7 +33,7 @@ public class YCDItemSearchResultsWithPanelsBehavior extends YCDItemSearchResults
 		this.helper=helper;
 		this.formId=formId;
 		// Panels are filled at construction only when this check passes.
-		if(YRCPlatformUI.isVoid(inputData) && inputData instanceof Element)
+		if(!YRCPlatformUI.isVoid(inputData) && inputData instanceof Element)
 		{
 			setSearchResultData((Element)inputData);
 		}
@@ -101,7 +101,7 @@ public class YCDItemSearchResultsWithPanelsBehavior extends YCDItemSearchResults
 	}
 	private void updateCategoryListPanel(Element searchResult){
 		YCDCategoryListPanel categoryListPanel=new YCDCategoryListPanel(parent.pnlLeft,SWT.NONE,searchResult);
-		// Passes the list as it is now; if no listener was added yet, this may be null.
+		// Passes the list as it is now; if no listener was added yet, it is empty.
 		categoryListPanel.getBehavior().addChangeListener(listeners);
 		categoryListPanel.getBehavior().setCategoryListData(searchResult);
 		GridData thisInstanceGridData=new GridData();
