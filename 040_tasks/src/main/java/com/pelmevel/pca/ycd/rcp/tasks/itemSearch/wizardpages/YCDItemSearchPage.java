@@ -147,7 +147,7 @@ public class YCDItemSearchPage extends Composite implements IYRCComposite, IYRCP
 		rbtnBoth.setSelection(true);
 		label(compositeSearchAttributes, "labelItemID", "Item_ID");
 		comboItemIDQryType = queryType(compositeSearchAttributes, "comboItemIDQryType", "Item:/Item/@ItemIDQryType");
-		tItemID = text(compositeSearchAttributes, "tItemID", "SearchCriteria:/Item/@ItemID", null, SWT.BORDER);
+		tItemID = text(compositeSearchAttributes, "tItemID", "SearchCriteria:/Item/@ItemID", "Item:/Item/@ItemID", SWT.BORDER);
 
 		pnlAdvancedSearchCriteria = panel(compositeSearch, "pnlAdvancedSearchCriteria", 1, false);
 		label(pnlAdvancedSearchCriteria, "lblAdvancedSearchCriteriaTitle", "Advanced_Search_Criteria");
