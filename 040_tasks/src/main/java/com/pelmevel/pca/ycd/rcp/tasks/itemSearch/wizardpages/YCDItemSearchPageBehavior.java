@@ -1313,8 +1313,7 @@ public class YCDItemSearchPageBehavior extends YCDItemSearchPageBaseBehavior imp
 		Document[] docInput = null;
 		String[] apiNames = null;
 		// The TreeMap keeps one entry per category domain key, sorted by key. Duplicate keys
-		// collapse so that the later attribute wins, and totalRecords can then exceed the map
-		// size.
+		// collapse so that the later attribute wins.
 		TreeMap strCatgryDomnKeyTreeMap = new TreeMap();
 		int totalRecords = 0;
         for(int i=0;i<outXml.length;i++){
@@ -1331,8 +1330,8 @@ public class YCDItemSearchPageBehavior extends YCDItemSearchPageBaseBehavior imp
 						+ "' because a category domain key could not be found for the attribute.");
 			}
 	    }
-		// If duplicates collapsed, the iterator runs out before totalRecords and next() throws
-		// NoSuchElementException.
+		// One request is built per distinct category domain key in the map.
+		totalRecords = strCatgryDomnKeyTreeMap.size();
 		if (totalRecords > 0) {
 			docInput = new Document[totalRecords];
 			apiNames = new String[totalRecords];
@@ -2659,6 +2658,7 @@ public class YCDItemSearchPageBehavior extends YCDItemSearchPageBaseBehavior imp
 		}
 		if(checkErrors()){
 			showError();
+			return;
 		}
 		Element eItem = getItemModel();
 		performSearch(eItem);
