@@ -1001,9 +1001,10 @@ public class YCDItemSearchPageHelper
 			eBarCode.setAttribute("ItemID", behavior.getItemModel().getAttribute("ItemID"));
 			behavior.callTranslateBarCodeApi(eBarCode);															
 		}
-		// Errors are shown, but the search below still runs after them.
+		// Errors are shown, and the search below does not run.
 		if(behavior.checkErrors()) {
 			behavior.showError();
+			return;
 		}
 		Element eItem = behavior.getItemModel();
 		behavior.performSearch(eItem);
@@ -1063,7 +1064,7 @@ public class YCDItemSearchPageHelper
 			// The price is formatted with the Currency attribute of the "Results" model; other
 			// columns return null here.
 			return YCDItemUtils.getDisplayUnitPrice(element, 
-					behavior.getModel("Results").getAttribute("Currency"),"@UnitPric");
+					behavior.getModel("Results").getAttribute("Currency"),"@UnitPrice");
 		}
 		return null;
 	}
