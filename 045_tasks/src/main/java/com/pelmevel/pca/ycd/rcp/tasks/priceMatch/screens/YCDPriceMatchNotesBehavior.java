@@ -96,7 +96,7 @@ public class YCDPriceMatchNotesBehavior extends YCDPriceMatchNotesBaseBehavior i
 	@Override
     public void checkNoHassleCloseAction()
     {
-        // The Event element built here is never sent; listeners get only an empty PriceMatch
+        // Listeners get the Event element carrying the close action and an empty PriceMatch
         // element.
         Document CNHDoc = YRCXmlUtils.createDocument("PriceMatch");
         Element docElement = CNHDoc.getDocumentElement();
@@ -104,7 +104,7 @@ public class YCDPriceMatchNotesBehavior extends YCDPriceMatchNotesBaseBehavior i
         Element el = doc.getDocumentElement();
         YRCXmlUtils.setAttribute(el, "Action", "CheckNoHassle");
         YRCXmlUtils.importElement(el, docElement);
-		raiseEvent(CNHDoc.getDocumentElement());
+		raiseEvent(doc.getDocumentElement());
         parent.getShell().close();
     }
 	
