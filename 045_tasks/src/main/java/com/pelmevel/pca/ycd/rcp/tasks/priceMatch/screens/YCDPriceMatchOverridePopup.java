@@ -438,6 +438,20 @@ public class YCDPriceMatchOverridePopup extends Composite implements IYRCComposi
 		bttnDenyFuture.setLayoutData(bttnDenyFuturelayoutData);
 		bttnDenyFuture.setData("yrc:customType", "TaskWhiteComposite");
 		bttnDenyFuture.setText("Deny_Future");
+		SelectionListener bttnDenyFutureSelectionListener = new SelectionListener() {
+
+			public void widgetSelected(SelectionEvent e) {
+				YCDPriceMatchOverridePopup.this.helper.widgetSelected(e,
+						"bttnDenyFuture");
+			}
+
+			public void widgetDefaultSelected(SelectionEvent e) {
+			}
+		};
+		bttnDenyFuture
+				.addSelectionListener(bttnDenyFutureSelectionListener);
+		bttnDenyFuture.setData("yrc:validationSet",
+				bttnDenyFutureSelectionListener);
 
 		bttnAllFuture = new Button(cmpstWithinDeny, SWT.RADIO);
 		org.eclipse.swt.layout.GridData bttnAllFuturelayoutData = new org.eclipse.swt.layout.GridData();

@@ -77,7 +77,7 @@ public class YCDPriceMatchOverridePopupHelper {
 
 	/**
 	 * Every check runs, so one control name can trigger more than one branch; bttnAllowFuture
-	 * disables both date controls.
+	 * disables both date controls, and bttnDenyFuture the deny date.
 	 */
 	void widgetSelected(TypedEvent e, String ctrlName) {
 		if (YRCPlatformUI.equals("bttnApprove", ctrlName)) {
@@ -99,7 +99,7 @@ public class YCDPriceMatchOverridePopupHelper {
 		{
 			parent.cstmDate.setEnabled(false);
 		}
-		if (YRCPlatformUI.equals("bttnAllowFuture",ctrlName))
+		if (YRCPlatformUI.equals("bttnAllowFuture",ctrlName) || YRCPlatformUI.equals("bttnDenyFuture",ctrlName))
 		{
 			parent.cstmDateDeny.setEnabled(false);
 		}
