@@ -255,6 +255,7 @@ public class YCDPriceMatchBehavior extends YCDPriceMatchBaseBehavior implements 
 				Document outXml = ctx.getOutputXml();
 				chargeOutElem = outXml.getDocumentElement();
 			}else if (ctx.getApiName().equals("changeOrder")) {
+				priceMatchKey=null;
 				getPaymentAdjustmentInfo(ctx);
 			}else if (ctx.getApiName().equals("createException")) {
 				Document outXml = ctx.getOutputXml();
@@ -273,10 +274,12 @@ public class YCDPriceMatchBehavior extends YCDPriceMatchBaseBehavior implements 
 					.getException());
 			
 			// The compensating delete uses priceMatchKey saved from the last managePriceMatch
-			// reply. A changeOrder failure before any record was created sends a delete with a
-			// null key.
+			// reply. The key is cleared once its changeOrder has returned, so only a record
+			// created for this changeOrder is deleted.
 			if(YRCPlatformUI.equals(ctx.getApiName(),"changeOrder")){
-				callDeletePriceMatchRecord();
+				if(!YRCPlatformUI.isVoid(priceMatchKey))
+					callDeletePriceMatchRecord();
+				priceMatchKey=null;
 			}
 		}
 
@@ -649,6 +652,7 @@ public class YCDPriceMatchBehavior extends YCDPriceMatchBaseBehavior implements 
 		setworkSheetCustomer();
 		double existingShipping=0;
 		existingDiscounts=0;
+		existingDiscounts1=0;
 		double totalPrice=0;
 		
 		// chargeOutElem comes from getChargeNameList, started in setItemmodel. It must have
@@ -695,8 +699,8 @@ public class YCDPriceMatchBehavior extends YCDPriceMatchBaseBehavior implements 
 					 if(!YRCPlatformUI.isVoid(discountperLine)){
 						 double discount=new Double(discountperLine);
 						 // A per-line discount is spread over the ordered quantity. For example,
-						 // 8.00 on a line of 4 adds 2.00 per unit. existingDiscounts1 is not reset
-						 // here, so it keeps adding across calls.
+						 // 8.00 on a line of 4 adds 2.00 per unit. existingDiscounts1 is reset at
+						 // the start of each build.
 						 existingDiscounts1+=(discount/orderedQty);
 					 }
 			}
@@ -1356,11 +1360,10 @@ public class YCDPriceMatchBehavior extends YCDPriceMatchBaseBehavior implements 
 					double doubleValue=m;
 					if(YRCPlatformUI.equals(new Double(compNetPrice), new Double(doubleValue)))
 					{
-						
+						// priceMatchKey is set only for a record whose net price equals the
+						// competitor net price.
+						priceMatchKey=priceMatchKeyValue;
 					}
-					// priceMatchKey is set on every pass, so after the loop it holds the last key
-					// the HashMap iterator returns. The equality test above does not choose it.
-					priceMatchKey=priceMatchKeyValue;
 				}
 
 				selectedDialogOption = openConfirmDialog(
@@ -1425,11 +1428,10 @@ public class YCDPriceMatchBehavior extends YCDPriceMatchBaseBehavior implements 
 					double doubleValue=m;
 					if(YRCPlatformUI.equals(new Double(compNetPrice), new Double(doubleValue)))
 					{
-
+						// Like the approved branch, this keeps the key of the record whose net
+						// price matches.
+						priceMatchKey=priceMatchKeyValue;
 					}
-					// Like the approved branch, this keeps the last key from iteration, whatever
-					// the equality check finds.
-					priceMatchKey=priceMatchKeyValue;
 				}
 
 				// Either of the two permissions opens the override popup. Its result comes back
