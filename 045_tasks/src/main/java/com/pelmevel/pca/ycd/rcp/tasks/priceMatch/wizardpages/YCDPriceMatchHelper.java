@@ -507,10 +507,9 @@ public class YCDPriceMatchHelper {
 		if (ctrlName.equals("lblCompetitorShipping")) {
 			behavior.getControl("txtCompetitorShipping").setFocus();
  		}
-		// Unlike the other postfixes, this one moves focus back to its own field rather than to
-		// the next one.
+		// Like the other postfixes, this one moves focus on to the next field.
 		if (ctrlName.equals("txtCompetitorShippingPostfix")) {
-			behavior.getControl("txtCompetitorShipping").setFocus();
+			behavior.getControl("txtTotalPrice").setFocus();
  		}
 		if (ctrlName.equals("lblExistingTotalPrice")) {
 			behavior.getControl("txtTotalPrice").setFocus();
