@@ -245,8 +245,10 @@ public class YCDPriceMatchPaymentPage
 
 
 	public void createPaymentAdjustmentsPanel(Element inputObject) {
-		// Each call creates a new panel inside paymentPanelHolder, and the field keeps only the
-		// latest one.
+		// Each call disposes the previous panel and creates a new one inside paymentPanelHolder.
+		if (paymentComposite != null && !paymentComposite.isDisposed()) {
+			paymentComposite.dispose();
+		}
 		paymentComposite = new YCDPaymentAdjustmentsPanel(paymentPanelHolder, SWT.NONE,inputObject);
 	}
 
