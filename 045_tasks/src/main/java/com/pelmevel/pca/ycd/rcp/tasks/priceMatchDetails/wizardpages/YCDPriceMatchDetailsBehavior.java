@@ -58,6 +58,7 @@ public class YCDPriceMatchDetailsBehavior extends YCDPriceMatchDetailsBaseBehavi
 	String competitorName = null;
 	String competitorStatus = null;
 	private double dpriceMatchPercent;
+	private boolean itemRejected = false;
 
 	public YCDPriceMatchDetailsBehavior(YCDPriceMatchDetails parent, String formId, Object input,
 			YCDPriceMatchDetailsHelper helper) {
@@ -312,6 +313,9 @@ public class YCDPriceMatchDetailsBehavior extends YCDPriceMatchDetailsBaseBehavi
 				return;
 			} else {
 				 processCompleteItemList(completeItemList);
+				 if (itemRejected) {
+					 return;
+				 }
 				 targetModel.setAttribute("Currency", currency);
 				}
 			}
@@ -326,7 +330,7 @@ public class YCDPriceMatchDetailsBehavior extends YCDPriceMatchDetailsBaseBehavi
 	 * field. Style items first go through the style popup.
 	 */
 	private void processCompleteItemList(Element completeItemList) {
-		
+		itemRejected = true;
 		int noOfOutput = YCDOrderEntryUtils.getNoOfChildren(completeItemList);
 		if (noOfOutput == 0) {
 			((Label)getControl("lblInvalidItem")).setText(YRCPlatformUI.getString("No_Items_Found_Msg"));
@@ -368,6 +372,7 @@ public class YCDPriceMatchDetailsBehavior extends YCDPriceMatchDetailsBaseBehavi
 			}
 		}
 		
+		itemRejected = false;
 		helper.hideInvalidItem();
 		
 		Element item = YRCXmlUtils.getChildElement(completeItemList,
