@@ -141,6 +141,7 @@ public class YCDPriceMatchSearchPageBehavior extends
 			YRCPlatformUI.trace(formId
 					+ " page is disposed, ApiName "
 					+ ctx.getApiName() + ",Exception : ");
+			return;
 		} else {
 			if (ctx.getApiName().equals("getQueryTypeList")) {
 				setQueryList(ctx);
@@ -156,8 +157,8 @@ public class YCDPriceMatchSearchPageBehavior extends
 			}
 		}
 
-		// Runs on every completion, including failures, so the page relayouts whatever the
-		// outcome.
+		// Runs on every completion while the page is not disposed, including failures, so the
+		// page relayouts whatever the outcome.
 		parent.layout(true,true);
 	}
 
