@@ -92,10 +92,10 @@ public class YCDReturnEntryNavigationPanelHelper {
     }
     
     /**
-     * The argument is ignored, so Next is always disabled, even when true is passed.
+     * Disables Next when value is true and enables it when value is false.
      */
     public void disableNext(boolean value) {
-        parent.bttnNext.setEnabled(false);
+        parent.bttnNext.setEnabled(!value);
     }
     
     public void setFocusOnNext() {
