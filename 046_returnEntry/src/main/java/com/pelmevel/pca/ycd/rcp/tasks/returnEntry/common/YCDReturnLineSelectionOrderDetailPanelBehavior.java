@@ -962,8 +962,10 @@ public class YCDReturnLineSelectionOrderDetailPanelBehavior extends
 
 				String additionalReturnQtyS = YRCXmlUtils.getAttribute(modOLine,
 				                "ReturnQty");
-				// ReturnQty is parsed directly, so every line in these modes must carry a numeric
-				// ReturnQty.
+				// An empty ReturnQty counts as 0, like an empty QtyAlreadyOnReturn below.
+				if (YRCPlatformUI.isVoid(additionalReturnQtyS)) {
+					additionalReturnQtyS = "0.0";
+				}
 				Double additionalReturnQty = Double.valueOf(additionalReturnQtyS);
 
 				String qtyAlreadyOnReturnS = YRCXmlUtils.getAttribute(modOLine,
@@ -1036,6 +1038,9 @@ public class YCDReturnLineSelectionOrderDetailPanelBehavior extends
 					}
 					String sAdditionalReturnQty = YRCXmlUtils.getAttribute(modOLine,
 					                "ReturnQty");
+					if (YRCPlatformUI.isVoid(sAdditionalReturnQty)) {
+						sAdditionalReturnQty = "0.0";
+					}
 
 					// Only checked lines are validated and kept. Unchecked lines and bundle
 					// components are removed from the copy.
