@@ -1234,7 +1234,7 @@ public class YCDReturnLineSelectionBehavior extends YCDReturnLineSelectionBaseBe
 
 		if (!YRCPlatformUI.isVoid(((YCDReturnEntryWizardBehavior)wizardBehavior).
 				getReturnOrderKey())) {
-			returnOrder.setAttribute("OrderHeaderKey", returnOrder.getAttribute("OrderHeaderKey"));  //$NON-NLS-1$//$NON-NLS-2$
+			returnOrder.setAttribute("OrderHeaderKey", ((YCDReturnEntryWizardBehavior)wizardBehavior).getReturnOrderKey());  //$NON-NLS-1$
 			isExistingReturn = true;
 		}
 		boolean isGiftReturn = YRCXmlUtils.
