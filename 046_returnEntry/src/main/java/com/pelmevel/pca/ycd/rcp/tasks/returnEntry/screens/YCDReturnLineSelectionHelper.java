@@ -249,10 +249,11 @@ public class YCDReturnLineSelectionHelper implements
 	}
 
 	void pageDownUp(String direction) {
+		// Fetches the scroll bar if no panel has been added yet.
+		setScrollBarIntervals();
 		if (YRCPlatformUI.equals(direction, "down")) {
 
-			// Relies on setScrollBarIntervals having run through addDynamicCollapsiblePanel;
-			// before any panel is added the scroll bar field is null.
+			// Uses the scroll bar fetched by setScrollBarIntervals.
 			this.parent.scrllCmpstOrderPanels.setOrigin(0,
 					this.scrBarForPanels.getSelection()
 							+ this.scrBarForPanels.getPageIncrement());
