@@ -327,7 +327,7 @@ public class YCDReturnEntryReturnReasonSelectionPageBehavior extends
 						updateOverrideDeliveryMethodForItem(ctx.getOutputXmls()[i].getDocumentElement());
 					} else if (YRCPlatformUI.equals(apiName, "changeOrderForReturn")||YRCPlatformUI.equals(apiName, "createOrderForReturn")) {
 						((YCDEditorInput)inputObject)
-						.setInputObject(ctx.getOutputXml()
+						.setInputObject(ctx.getOutputXmls()[i]
 								.getDocumentElement());
 						// Service lines added on this page are pushed into the wizard's new-line
 						// model only after the server accepts the return order.
@@ -1377,8 +1377,8 @@ public class YCDReturnEntryReturnReasonSelectionPageBehavior extends
 					}
 				}	
 				// A provided service is sent only when its product line is on the return. If no
-				// association matched, assocProdLine stays null and is passed to isReturnable.
-				if(!this.isReturnable(assocProdLine) && !this.isOverrideAndReturnable(assocProdLine)){
+				// association matched, assocProdLine stays null and the service is skipped.
+				if(YRCPlatformUI.isVoid(assocProdLine) || (!this.isReturnable(assocProdLine) && !this.isOverrideAndReturnable(assocProdLine))){
 					continue;
 				}
 				
@@ -1563,9 +1563,18 @@ public class YCDReturnEntryReturnReasonSelectionPageBehavior extends
 				Iterator iter = removedReturnOrderLineKeys.iterator();
 				while (iter.hasNext()) {
 					String returnOLineKey = (String) iter.next();
-					Element newOLine = YRCXmlUtils.createChild(changeOrderOrderLinesElement, "OrderLine");
-					newOLine.setAttribute("OrderLineKey", returnOLineKey);
-					newOLine.setAttribute("Action", "REMOVE");
+					boolean alreadyAdded = false;
+					for(Element removedLine : linesToRemove){
+						if(YRCPlatformUI.equals(removedLine.getAttribute("OrderLineKey"), returnOLineKey)){
+							alreadyAdded = true;
+							break;
+						}
+					}
+					if(!alreadyAdded){
+						Element newOLine = YRCXmlUtils.createChild(changeOrderOrderLinesElement, "OrderLine");
+						newOLine.setAttribute("OrderLineKey", returnOLineKey);
+						newOLine.setAttribute("Action", "REMOVE");
+					}
 					// Pending draft removals are emptied once they are written into the call.
 					iter.remove();
 				}
@@ -2312,11 +2321,11 @@ public class YCDReturnEntryReturnReasonSelectionPageBehavior extends
 	}
 	
 	public boolean isModifiable(Element returnLine){
-		// The first bracketed term requires DraftOrderFlag to be both false and true, so it can
-		// never hold. In practice the result depends only on whether the line is returnable or
+		// On an existing non-draft return, only lines added in this wizard can be modified.
+		// Otherwise the result depends on whether the line is returnable or
 		// override-returnable.
 		if(((!YRCPlatformUI.isVoid(returnOrder)&& !YRCXmlUtils.getBooleanAttribute(returnOrder, "DraftOrderFlag")) && 
-				YRCXmlUtils.getBooleanAttribute(returnOrder, "DraftOrderFlag"))|| 
+				!wizardBehavior.isNewLineInThisWizard(returnLine))|| 
 				(!(this.isReturnable(returnLine) || this.isOverrideAndReturnable(returnLine)))){
 			return false;
 		}
@@ -2427,15 +2436,15 @@ public class YCDReturnEntryReturnReasonSelectionPageBehavior extends
 					 }
 					String compLineKey = lineToCompare.getAttribute("OrderLineKey");
 					String compLineId = lineToCompare.getAttribute("TransactionalLineId");
-					Iterator oLineIter = YRCXmlUtils.getChildren(orderLine);
+					Element oLinesElem = YRCXmlUtils.getChildElement(orderElem, "OrderLines");
+					Iterator oLineIter = YRCXmlUtils.getChildren(oLinesElem);
 					while(oLineIter.hasNext()){
 						Element oLine = (Element) oLineIter.next();
 						String oLineKey = oLine.getAttribute("OrderLineKey");
 						String oLineId = oLine.getAttribute("TransactionalLineId");
-						// Candidate lines are searched among children of orderLine, which is the
-						// line element rather than the OrderLines list.
+						// Candidate lines are searched in the order's OrderLines list.
 						if(YRCPlatformUI.equals(oLineKey, compLineKey) && YRCPlatformUI.equals(oLineId, compLineId)){
-							removeLineFromModels(oLine,orderLine);
+							removeLineFromModels(oLine,oLinesElem);
 							removeProdServAssoc(prodAssoc,prodServAssocElem);
 							break;
 						}
