@@ -1457,7 +1457,7 @@ public class YCDReturnEntryWizardBehavior extends YCDBreadCrumbWizardBehavior im
     /**
      * Works on a deep copy. Exchange breadcrumbs are dropped when no exchange exists or is
      * requested; otherwise the customer screens are moved to the add-item step's sequence and
-     * category.
+     * category. Payment summary breadcrumbs are dropped when payment is not handled in COM.
      */
     private Element reArrangeBreadCrumbs(Element navigationPanelMetaData) {
         Element toReturn  = YRCXmlUtils.getCopy(navigationPanelMetaData, true);
@@ -1497,10 +1497,11 @@ public class YCDReturnEntryWizardBehavior extends YCDBreadCrumbWizardBehavior im
 	    			}                
     			}  else if (!YRCPlatformUI.isVoid(getExchangeOrderKey())) {
     				changeCustomerScreensSeqAndCategory(breadCrumbElement,sequenceCategoryForOrderEntry);
-    			} else if (YRCPlatformUI.equals(categoryName, "Nav_Return_Payment_Summary")){
-    			    if (!YCDPaymentUtils.isPaymentHandledInCOM(enterpriseCode)){
-    			        toReturn.removeChild(breadCrumbElement);
-                    }
+    			}
+            }
+            if (YRCPlatformUI.equals(categoryName, "Nav_Return_Payment_Summary")){
+                if (!YCDPaymentUtils.isPaymentHandledInCOM(enterpriseCode)){
+                    toReturn.removeChild(breadCrumbElement);
                 }
             }
         }
