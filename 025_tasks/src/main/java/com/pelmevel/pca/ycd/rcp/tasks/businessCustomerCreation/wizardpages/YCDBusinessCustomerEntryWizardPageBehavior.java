@@ -90,12 +90,8 @@ public class YCDBusinessCustomerEntryWizardPageBehavior extends
 					/* Creating CustomerAssignment (if required) */
 					saveCustomerAssignment(ctx.getOutputXmls()[i].getDocumentElement().getAttribute("CustomerKey"));
 					setDirty(false);
-					// Task completion runs here and may run again through the assignment path's
-					// showNextPageHandler when closePage is set.
-					if(closePage){					
-					((YCDBusinessCustomerEntryWizardBehavior)getWizBehavior()).setCustomerElement(ctx.getOutputXmls()[i].getDocumentElement());				
-					getWizBehavior().handleTaskCompletion();
-					}
+					// With closePage set, showNextPageHandler ends the task after the assignment
+					// step.
 				} 
 				else if (YRCPlatformUI.equals( ctx.getApiNames()[i], "getOrganizationHierarchy")){
 					setModel("getOrganizationHierarchy_output", ctx.getOutputXmls()[i].getDocumentElement());

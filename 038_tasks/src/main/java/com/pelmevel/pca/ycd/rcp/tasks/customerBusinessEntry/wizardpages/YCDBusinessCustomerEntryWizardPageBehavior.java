@@ -91,21 +91,19 @@ public class YCDBusinessCustomerEntryWizardPageBehavior extends
 				"manageCustomer")) {
 					setCSRMessage("YCD_CSRM_BUSINESS_CREATION_SAVED");
 					setModel("customer", ctx.getOutputXmls()[i].getDocumentElement());
+					// closePage is set by savePage(), nextAction() or confirmAction() before the
+					// save starts. When it is true, the saved customer is handed to the wizard here,
+					// and showNextPageHandler() ends the task after the assignment step.
+					if(closePage){
+						//hand the saved customer over to the wizard
+						((YCDBusinessEntryWizardBehavior) getWizBehavior()).setCustomerElement(ctx.getOutputXmls()[i].getDocumentElement());
+					}
 					// This runs after the customer is stored in the "customer" model. A later save
 					// then sends the same CustomerKey and contact ID, so it updates this customer
 					// instead of creating a new one.
 					saveCustomerAssignment(ctx.getOutputXmls()[i].getDocumentElement().getAttribute("CustomerKey")
 					);
 					setDirty(false);
-					// closePage is set by savePage(), nextAction() or confirmAction() before the
-					// save starts. When it is true, the task ends with the saved customer. The
-					// assignment step that follows can also call handleTaskCompletion() again
-					// through showNextPageHandler().
-					if(closePage){
-						//hand the saved customer over to the wizard
-						((YCDBusinessEntryWizardBehavior) getWizBehavior()).setCustomerElement(ctx.getOutputXmls()[i].getDocumentElement());
-						getWizBehavior().handleTaskCompletion();
-					}
 				} else if(YRCPlatformUI.equals(ctx.getApiNames()[i],"getOrganizationHierarchy")){
 					setModel("getOrganizationHierarchy_output", ctx.getOutputXmls()[i].getDocumentElement());
 					parent.setFocus();
