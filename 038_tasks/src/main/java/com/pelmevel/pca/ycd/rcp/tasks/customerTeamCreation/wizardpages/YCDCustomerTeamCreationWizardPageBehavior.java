@@ -353,7 +353,7 @@ public class YCDCustomerTeamCreationWizardPageBehavior extends
 		// customers before creating new ones.
 		handleDeletionInputs(docs);
 		handleCreationInputs(docs);
-		// With no changes no call is made and the wizard simply moves to the next page.
+		// With no changes no call is made and the wizard simply moves on at once.
 		if (docs.size() > 0) {
 			inputDocs = new Document[docs.size()];
 			apiNames = new String[docs.size()];
@@ -372,7 +372,7 @@ public class YCDCustomerTeamCreationWizardPageBehavior extends
 					.setFormId("com.pelmevel.pca.ycd.rcp.tasks.customerTeamCreation.wizards.YCDCustomerTeamCreationWizard");
 			callApi(ctx);
 		} else {
-			showNextPage();
+			handleNext();
 		}
 	}
 
@@ -759,31 +759,31 @@ public class YCDCustomerTeamCreationWizardPageBehavior extends
 		} else if (YRCPlatformUI.equals(apiName, "manageTeam")) {
 			Element target = getTargetModel("manageTeam_input");
 			target = YCDXMLUtils.removeExtraElements(target);
-			// Access modes left blank on screen are taken from the getTeamDetails model when it
-			// has them, otherwise defaulted, "10" for enterprise and document type and "01" for
-			// ship node, so manageTeam never receives an empty mode.
+			// Access modes left blank on screen are taken from the team details model when it has
+			// them, otherwise defaulted, "10" for enterprise and document type and "01" for ship
+			// node, so manageTeam never receives an empty mode.
 			if(YRCPlatformUI.isVoid(target.getAttribute("EnterpriseAccessMode"))){
-				if(!YRCPlatformUI.isVoid(getModel("getTeamDetails"))
-						&& !YRCPlatformUI.isVoid(getModel("getTeamDetails").getAttribute("EnterpriseAccessMode"))){
-					target.setAttribute("EnterpriseAccessMode", getModel("getTeamDetails").getAttribute("EnterpriseAccessMode"));
+				if(!YRCPlatformUI.isVoid(getModel("getTeamDetails_output"))
+						&& !YRCPlatformUI.isVoid(getModel("getTeamDetails_output").getAttribute("EnterpriseAccessMode"))){
+					target.setAttribute("EnterpriseAccessMode", getModel("getTeamDetails_output").getAttribute("EnterpriseAccessMode"));
 				}
 				else{
 					target.setAttribute("EnterpriseAccessMode", "10");
 				}
 			}
 			if(YRCPlatformUI.isVoid(target.getAttribute("DocumentTypeAccessMode"))){
-				if(!YRCPlatformUI.isVoid(getModel("getTeamDetails"))
-						&& !YRCPlatformUI.isVoid(getModel("getTeamDetails").getAttribute("DocumentTypeAccessMode"))){
-					target.setAttribute("DocumentTypeAccessMode", getModel("getTeamDetails").getAttribute("DocumentTypeAccessMode"));
+				if(!YRCPlatformUI.isVoid(getModel("getTeamDetails_output"))
+						&& !YRCPlatformUI.isVoid(getModel("getTeamDetails_output").getAttribute("DocumentTypeAccessMode"))){
+					target.setAttribute("DocumentTypeAccessMode", getModel("getTeamDetails_output").getAttribute("DocumentTypeAccessMode"));
 				}
 				else{
 					target.setAttribute("DocumentTypeAccessMode", "10");
 				}
 			}
 			if(YRCPlatformUI.isVoid(target.getAttribute("ShipNodeAccessMode"))){
-				if(!YRCPlatformUI.isVoid(getModel("getTeamDetails"))
-						&& !YRCPlatformUI.isVoid(getModel("getTeamDetails").getAttribute("ShipNodeAccessMode"))){
-					target.setAttribute("ShipNodeAccessMode", getModel("getTeamDetails").getAttribute("ShipNodeAccessMode"));
+				if(!YRCPlatformUI.isVoid(getModel("getTeamDetails_output"))
+						&& !YRCPlatformUI.isVoid(getModel("getTeamDetails_output").getAttribute("ShipNodeAccessMode"))){
+					target.setAttribute("ShipNodeAccessMode", getModel("getTeamDetails_output").getAttribute("ShipNodeAccessMode"));
 				}
 				else{
 					target.setAttribute("ShipNodeAccessMode", "01");
