@@ -126,6 +126,30 @@ class CustomerTeamAndAssignmentTest {
 		assertTrue(save.contains("TeamId=\"T3\"") && save.contains("Description=\"North Team\"") && save.contains("ParentTeamKey=\"TK1\"") && save.contains("OrganizationCode=\"DEFAULT\""), save);
 	}
 
+	/** Team Creation on team T1, whose access modes the page does not show: Btn_Confirm sends manageTeam with the modes getTeamList gives the team, not the defaults. */
+	@Test
+	void teamEditConfirmKeepsTheTeamsAccessModes() throws Exception {
+		YRCEditorInput input = new YRCEditorInput(YRCXmlUtils.createFromString("<Team TeamKey=\"TK1\"/>").getDocumentElement(), new String[] { "TeamKey" }, "YCD_TASK_CUSTOMER_TEAM_CREATION");
+		inDialog(s -> {
+			try {
+				Files.writeString(data.resolve("getTeamList.xml"), "<TeamList><Team TeamKey=\"TK1\" TeamId=\"T1\" Description=\"East Team\" OrganizationCode=\"DEFAULT\" ParentTeamKey=\"TK2\" CustomerAccessMode=\"01\""
+						+ " EnterpriseAccessMode=\"20\" DocumentTypeAccessMode=\"20\" ShipNodeAccessMode=\"02\"/>"
+						+ "<Team TeamKey=\"TK2\" TeamId=\"T2\" Description=\"West Team\" OrganizationCode=\"DEFAULT\"/></TeamList>");
+			} catch (java.io.IOException e) {
+				throw new java.io.UncheckedIOException(e);
+			}
+			return new YCDCustomerTeamCreationWizard(s, 0, input);
+		}, w -> {
+			assertTrue(Ui.pumpUntil(() -> sent("getCustomerAssignmentList"), 5000));
+			Ui.pumpUntil(() -> false, 500);
+			Ui.select(named(w, "YCDCustomerTeamCreationbttnConfirm"));
+			Ui.pumpUntil(() -> sent("manageTeam"), 5000);
+		});
+		String save = logged("manageTeam");
+		assertTrue(dialogs.isEmpty(), dialogs.toString());
+		assertTrue(save.contains("EnterpriseAccessMode=\"20\"") && save.contains("DocumentTypeAccessMode=\"20\"") && save.contains("ShipNodeAccessMode=\"02\""), save);
+	}
+
 	/** Self Assignment: Btn_Search with a phone lists the two customers of the user's team, Btn_Assign_Arrow assigns both chosen, and Btn_Confirm saves each for the signed-in user. */
 	@Test
 	void selfAssignmentSearchesAssignsAndSaves() throws Exception {

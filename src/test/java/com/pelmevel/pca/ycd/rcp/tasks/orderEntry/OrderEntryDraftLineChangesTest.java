@@ -21,6 +21,7 @@ import com.pelmevel.pca.testutil.Ui;
 import com.pelmevel.pca.ycd.rcp.application.YCDApplicationContext;
 import com.pelmevel.pca.ycd.rcp.tasks.addLine.screens.YCDOverridePricePanel;
 import com.pelmevel.pca.ycd.rcp.tasks.common.styleSizeColor.screens.YCDStyleSizeColorPopup;
+import com.pelmevel.pca.ycd.rcp.tasks.common.styleSizeColor.utility.YCDStyleAttributeCollection;
 import com.pelmevel.pca.ycd.rcp.tasks.orderEntry.screens.YCDOrderEntryLinePanel;
 import com.pelmevel.pca.ycd.rcp.tasks.orderEntry.wizards.YCDOrderEntryWizard;
 import com.pelmevel.yfc.rcp.YRCEditorInput;
@@ -173,5 +174,24 @@ class OrderEntryDraftLineChangesTest {
 		String change = updateOrder();
 		assertTrue(change.contains("<Item ItemID=\"SHIRT-L-RED\"") && change.contains("<OrderLine Action=\"REMOVE\" OrderLineKey=\"OL1\"/>")
 				&& !change.contains("\"OL2\"/>"), change);
+	}
+
+	/** Change_Style's choices, sizes numbered 1 and colours 2 as in the pop-up above: with size L chosen, both colours of L are still offered. */
+	@Test
+	void aChosenSizeStillOffersItsColours() {
+		StringBuilder children = new StringBuilder();
+		for (String size : new String[] { "S", "L" })
+			for (String color : new String[] { "RED", "BLUE" })
+				children.append("<ChildItem ItemID='SHIRT-" + size + "-" + color + "'><ItemAttributeGroupTypeList><ItemAttributeGroupType ClassificationPurposeCode='DISTINCT_ATTRIBUTES'><ItemAttributeList>"
+						+ "<ItemAttribute ItemAttributeName='Size' SequenceNo='1'><Attribute ShortDescription='Size'/><AssignedValueList><AssignedValue ShortDescription='" + size + "'/></AssignedValueList></ItemAttribute>"
+						+ "<ItemAttribute ItemAttributeName='Color' SequenceNo='2'><Attribute ShortDescription='Color'/><AssignedValueList><AssignedValue ShortDescription='" + color + "'/></AssignedValueList></ItemAttribute>"
+						+ "</ItemAttributeList></ItemAttributeGroupType></ItemAttributeGroupTypeList></ChildItem>");
+		org.w3c.dom.Element style = YRCXmlUtils.createFromString("<Item ItemID='SHIRT'><ItemAttributeGroupTypeList><ItemAttributeGroupType ClassificationPurposeCode='DISTINCT_ATTRIBUTES'><ItemAttributeList>"
+				+ "<ItemAttribute ItemAttributeName='Size' SequenceNo='1'><Attribute ShortDescription='Size'/></ItemAttribute><ItemAttribute ItemAttributeName='Color' SequenceNo='2'><Attribute ShortDescription='Color'/></ItemAttribute>"
+				+ "</ItemAttributeList></ItemAttributeGroupType></ItemAttributeGroupTypeList><ChildItemList>" + children + "</ChildItemList></Item>").getDocumentElement();
+		YCDStyleAttributeCollection styles = new YCDStyleAttributeCollection(style, "USD", null);
+		styles.setAttributeSelected("L", 0); // size L
+		List<ArrayList<String>> offered = styles.getSelectedAttributesList(0, "L", "", true, false);
+		assertEquals(java.util.Set.of("RED", "BLUE"), new java.util.HashSet<>(offered.get(1)));
 	}
 }
