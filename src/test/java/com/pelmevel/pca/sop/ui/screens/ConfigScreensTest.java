@@ -39,7 +39,7 @@ import com.pelmevel.yfc.ui.YFCConsole;
 import com.pelmevel.yfc.ui.YFCFrame;
 import com.pelmevel.yfc.ui.YFCPanel;
 
-/** The configuration screens of 014_screens and 048_screens, opened and driven as the console start does. */
+/** The configuration screens of com.pelmevel.pca.sop.ui and com.pelmevel.pca.ycd.ui, opened and driven as the console start does. */
 class ConfigScreensTest {
 	static final List<String> dialogs = new ArrayList<>();
 	@TempDir Path data;
