@@ -141,7 +141,7 @@ public class YCDCreditCardDetailsHelper {
 	 * @param enable
 	 */
 	void disableContent(Composite pnl, boolean enable) {
-			Composite comp = (Composite)pnl;
+			Composite comp = pnl;
 			Control c;
 			for (int i = 0; i < comp.getChildren().length; i++) {
 				c = comp.getChildren()[i];

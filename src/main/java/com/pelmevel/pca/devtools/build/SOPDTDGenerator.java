@@ -60,7 +60,7 @@ public class SOPDTDGenerator {
             // then throws NullPointerException.
             File[] files = dir.listFiles();
             for(int i=0; i<files.length; i++) {
-            	f = (File)files[i];
+            	f = files[i];
             	
             	// Only names ending in ".xml" go on; a name that merely contains ".xml" elsewhere,
             	// such as "a.xml.bak", is skipped by the length check.

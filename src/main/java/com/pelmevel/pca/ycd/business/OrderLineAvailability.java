@@ -54,7 +54,7 @@ public class OrderLineAvailability {
 				avail.createAvailability(
 						eAvailabilityList,
 						addShipNode,
-						(YFCElement) instance.getNodeMap().get(
+						instance.getNodeMap().get(
 								avail.getShipNode()));
 			}
 		}

@@ -45,21 +45,21 @@ public class ShipNodeAvailability {
 	 */
 	public boolean isQuantityValid() {
 		if (nodeAvailability.size() == 1) {
-			return ((Availability) nodeAvailability.get(0)).hasQuantity();
+			return nodeAvailability.get(0).hasQuantity();
 		}
 		return false;
 	}
 
 	public double getAvailableQuantity() {
 		if (isQuantityValid()) {
-			return ((Availability) nodeAvailability.get(0)).getQuantity();
+			return nodeAvailability.get(0).getQuantity();
 		}
 		return 0.0D;
 	}
 
 	public String getQuantityUnitOfMeasure() {
 		if (isQuantityValid()) {
-			return ((Availability) nodeAvailability.get(0)).getUnitOfMeasure();
+			return nodeAvailability.get(0).getUnitOfMeasure();
 		}
 		return "";
 	}

@@ -347,7 +347,7 @@ public class YCDAddAllContainersToManifest {
 
 		while (itr.hasNext()) {
 
-			String manifestKey = (String) itr.next();
+			String manifestKey = itr.next();
 			boolean isOpen = isManifestOpen(env, manifestKey);
 			if (isOpen) {
 

@@ -129,7 +129,7 @@ public class YCDCancelOrder
         Iterator<YFCElement> i1 = eShipmentList.getChildren("Shipment");
         while (i1.hasNext())
         {
-          YFCElement shipment = (YFCElement)i1.next();
+          YFCElement shipment = i1.next();
           
           String status = shipment.getAttribute("Status", "9000");
           // Shipments whose status sorts at or above "1400" are left alone. A missing Status
@@ -152,7 +152,7 @@ public class YCDCancelOrder
             Iterator<YFCElement> i2 = shipment.getChildElement("ShipmentLines", true).getChildren("ShipmentLine");
             while (i2.hasNext())
             {
-              YFCElement shipmentLine = (YFCElement)i2.next();
+              YFCElement shipmentLine = i2.next();
               if (!YFCCommon.equals(shipmentLine.getAttribute("OrderHeaderKey"), strOrderHeaderKey)) {
                 continue;
               }
@@ -169,7 +169,7 @@ public class YCDCancelOrder
         if (alChangeShipment.size() == 1)
         {
           log("Calling changeShipment with input " + alChangeShipment.get(0));
-          bridge.changeShipment(this.oEnv, (YFCElement)alChangeShipment.get(0));
+          bridge.changeShipment(this.oEnv, alChangeShipment.get(0));
         }
         else
         {
@@ -368,7 +368,7 @@ private ArrayList<String> attributeCleanup;
     Iterator<YFCElement> i = eOrderLines.getChildren();
     while (i.hasNext())
     {
-      YFCElement eOrderLine = (YFCElement)i.next();
+      YFCElement eOrderLine = i.next();
       YFS_Order_Line oLine = oOrder.getOrderLine(this.oEnv, eOrderLine.getAttribute("OrderLineKey"), eOrderLine.getIntAttribute("PrimeLineNo"), eOrderLine.getIntAttribute("SubLineNo"));
       if (!YFCCommon.isVoid(oLine))
       {
@@ -387,9 +387,9 @@ private ArrayList<String> attributeCleanup;
         String sMaxLineStatus = "1000";
         if ((oOrderLineRelSts != null) && (oOrderLineRelSts.size() > 0))
         {
-          sMinLineStatus = ((YFS_Order_Release_Status)oOrderLineRelSts.get(0)).getStatus();
+          sMinLineStatus = oOrderLineRelSts.get(0).getStatus();
           if (oOrderLineRelSts.size() > 1) {
-            sMaxLineStatus = ((YFS_Order_Release_Status)oOrderLineRelSts.get(oOrderLineRelSts.size() - 1)).getStatus();
+            sMaxLineStatus = oOrderLineRelSts.get(oOrderLineRelSts.size() - 1).getStatus();
           } else {
             sMaxLineStatus = sMinLineStatus;
           }
@@ -409,14 +409,14 @@ private ArrayList<String> attributeCleanup;
             Iterator<YFCElement> j = eOrderLines.getChildren();
             while (j.hasNext())
             {
-              YFCElement elOrderLine = (YFCElement)j.next();
+              YFCElement elOrderLine = j.next();
               YFS_Order_Line ordLine = oOrder.getOrderLine(this.oEnv, elOrderLine.getAttribute("OrderLineKey"), elOrderLine.getIntAttribute("PrimeLineNo"), elOrderLine.getIntAttribute("SubLineNo"));
               
               if (!YFCCommon.isVoid(ordLine)) {
                 olKeys.add(ordLine.getOrder_Line_Key());
               }
             }
-            List<YFS_Shipment_Line> shipmentLines = bridge.getShipmentLinesForOrderLines(this.oEnv, (String[])olKeys.toArray(new String[olKeys.size()]));
+            List<YFS_Shipment_Line> shipmentLines = bridge.getShipmentLinesForOrderLines(this.oEnv, olKeys.toArray(new String[olKeys.size()]));
             mapShipmentLines = new HashMap();
             for (YFS_Shipment_Line shipmentLine : shipmentLines)
             {
@@ -511,7 +511,7 @@ private ArrayList<String> attributeCleanup;
                     Iterator<YFS_Shipment_Line> iterator = lineShipments.iterator();
                     while (iterator.hasNext())
                     {
-                      YFS_Shipment_Line shipmentLine = (YFS_Shipment_Line)iterator.next();
+                      YFS_Shipment_Line shipmentLine = iterator.next();
                       if (shipmentLine.getRelease_No() == release_No)
                       {
                         createMultiApiInputForShipmentLineCancel(eMultiApi, shipmentLine, 
@@ -539,7 +539,7 @@ private ArrayList<String> attributeCleanup;
                     Iterator<YFS_Shipment_Line> iterator = lineShipments.iterator();
                     while (iterator.hasNext())
                     {
-                      YFS_Shipment_Line shipmentLine = (YFS_Shipment_Line)iterator.next();
+                      YFS_Shipment_Line shipmentLine = iterator.next();
                       if (shipmentLine.getRelease_No() == release_No)
                       {
                         // A partly covered status shrinks the shipment line instead of cancelling
@@ -597,7 +597,7 @@ private ArrayList<String> attributeCleanup;
       Iterator<YFCElement> iOutput = eOutputOrderLines.getChildren();
       while (iOutput.hasNext())
       {
-        YFCElement eOrderLine = (YFCElement)iOutput.next();
+        YFCElement eOrderLine = iOutput.next();
         if (hasSDQTemplate()) {
           if (sdrQtys.containsKey(eOrderLine.getAttribute("OrderLineKey"))) {
             eOrderLine.setAttribute("StopDeliveryQty", sdrQtys.get(eOrderLine.getAttribute("OrderLineKey")));
@@ -655,7 +655,7 @@ private ArrayList<String> attributeCleanup;
       Iterator<String> j = this.attributeCleanup.iterator();
       while (j.hasNext())
       {
-        String sAttribute = (String)j.next();
+        String sAttribute = j.next();
         if (eOrderLine.hasAttribute(sAttribute)) {
           eOrderLine.removeAttribute(sAttribute);
         }
@@ -748,7 +748,7 @@ private ArrayList<String> attributeCleanup;
     Iterator<YFCElement> iterator = eOrderLines.getChildren();
     while (iterator.hasNext())
     {
-      YFCElement eOrderLine = (YFCElement)iterator.next();
+      YFCElement eOrderLine = iterator.next();
       addStopDeliveryLine(eOrderLine.getAttribute("OrderHeaderKey"), eOrderLine, sOrderComments, true);
     }
     callStopDeliveryRequest();

@@ -723,7 +723,7 @@ public class YCDGetAlternateStoreAvailable {
 				}
 				ShipNodeAvailability sNodeAvailable = null;
 				if (shipNodeLines.containsKey(temp.getShipNode()))
-					sNodeAvailable = (ShipNodeAvailability) shipNodeLines
+					sNodeAvailable = shipNodeLines
 							.get(temp.getShipNode());
 				else {
 					sNodeAvailable = new ShipNodeAvailability(temp
@@ -770,7 +770,7 @@ public class YCDGetAlternateStoreAvailable {
 				}
 				ShipNodeAvailability sNodeAvailable = null;
 				if (shipNodeLines.containsKey(oAvailability.getShipNode()))
-					sNodeAvailable = (ShipNodeAvailability) shipNodeLines
+					sNodeAvailable = shipNodeLines
 							.get(oAvailability.getShipNode());
 				else {
 					sNodeAvailable = new ShipNodeAvailability(oAvailability
@@ -923,7 +923,7 @@ public class YCDGetAlternateStoreAvailable {
 			YFCElement eOrderLines = eAlternateStores
 					.createChild("OrderLines");
 			for (String sLineId : lines.keySet()) {
-				OrderLineAvailability oOrderLine = (OrderLineAvailability) lines
+				OrderLineAvailability oOrderLine = lines
 						.get(sLineId);
 				oOrderLine.createOrderLine(this, eOrderLines, hasAvailableNode);
 			}
@@ -954,7 +954,7 @@ public class YCDGetAlternateStoreAvailable {
 			YFCElement eOutput = findInventory(inEnv, eInput, nodeList.get(i));
 			ShipNodeAvailability sNodeAvailable = null;
 			if (shipNodeLines.containsKey(nodeList.get(i)))
-				sNodeAvailable = (ShipNodeAvailability) shipNodeLines
+				sNodeAvailable = shipNodeLines
 						.get(nodeList.get(i));
 			else {
 				sNodeAvailable = new ShipNodeAvailability(nodeList.get(i));
@@ -1008,7 +1008,7 @@ public class YCDGetAlternateStoreAvailable {
 				for (YFCElement eInputOrderLine : eInputOrderLines.getChildren()) {
 					OrderLineAvailability oOrderLine = null;
 					if (lines.containsKey(j + "")) {
-						oOrderLine = (OrderLineAvailability) lines.get(j + "");
+						oOrderLine = lines.get(j + "");
 					} else {
 						YFCElement eBlankOutputLine = createPromiseLine(eOutput
 								.getChildElement(
@@ -1036,7 +1036,7 @@ public class YCDGetAlternateStoreAvailable {
 			YFCElement eOrderLines = eAlternateStores
 					.createChild("OrderLines");
 			for (String sLineId : lines.keySet()) {
-				OrderLineAvailability oOrderLine = (OrderLineAvailability) lines
+				OrderLineAvailability oOrderLine = lines
 						.get(sLineId);
 				oOrderLine.createOrderLine(this, eOrderLines, hasAvailableNode);
 			}

@@ -1298,7 +1298,7 @@ public class YCDGetCompleteItemList extends YFSItemListForOrdering {
         Iterator<YFS_Assc_Relationship> listIter = relationAssociationTypes.iterator();
         while (listIter.hasNext())
          {
-                YFS_Assc_Relationship asscRel = (YFS_Assc_Relationship)listIter.next();
+                YFS_Assc_Relationship asscRel = listIter.next();
                 String type = asscRel.getAssociation_Type();
                 relationAsscTypeMap.put(type, asscRel);
          }

@@ -1122,7 +1122,7 @@ public class YCDGetCompleteOrderDetails
       {
         // Each row holds the sales order line key at index 0, the return order header key at index
         // 1 and the return order line key at index 2.
-        String[] data = (String[])(String[]) i.next();
+        String[] data = (String[]) i.next();
         oReturnOrder = YCDFoundationBridge.getSalesOrderDetails_getOrderHeaderWithSuperOrderManager(oEnv,null, null, data[1], null, null);
         colReturnOrders.add(oReturnOrder);
       }
@@ -1487,7 +1487,7 @@ public class YCDGetCompleteOrderDetails
     HashMap<String, Boolean> hasAttributes = YCDFoundationBridge.getPricingAttributeMapFromOrderLineTemplate(eTmplOrderLine);
 	// Bundle totals are set on the order once, before any line, when the template asks for display
 	// charges, display discounts or BundleOverallTotals.
-	if ( ((Boolean)hasAttributes.get("DisplayCharge")).booleanValue() || ((Boolean)hasAttributes.get("DisplayDiscount")).booleanValue() || !YFCCommon.isVoid(eTmplOrderLine.getChildElement("BundleOverallTotals"))) {
+	if ( hasAttributes.get("DisplayCharge").booleanValue() || hasAttributes.get("DisplayDiscount").booleanValue() || !YFCCommon.isVoid(eTmplOrderLine.getChildElement("BundleOverallTotals"))) {
 		YCDFoundationBridge.setBundleOverallTotals(_oOrder);
     }
 	
@@ -1608,43 +1608,43 @@ public class YCDGetCompleteOrderDetails
 	public static void processLinePricing(YFSContext env,YFS_Order_Line oLine, YFCElement eOutOrderLine,
 			HashMap<String, Boolean> hasAttributes,YFCElement eTmplOrderLine, boolean bDisplayTransactionPrice) {
 		cat.beginTimer("YCDGetCompleteOrderDetails.processLinePricing");
-		if (((Boolean)hasAttributes.get("unitPriceChangesRequired")).booleanValue() && oLine.isBundleParent()) {
+		if (hasAttributes.get("unitPriceChangesRequired").booleanValue() && oLine.isBundleParent()) {
             processBundleLinePriceInfo(oLine, eOutOrderLine);
         }
-        if (((Boolean)hasAttributes.get("bDisplayUnitPrice")).booleanValue()) {
+        if (hasAttributes.get("bDisplayUnitPrice").booleanValue()) {
             processDisplayUnitPrice(env,eOutOrderLine, oLine,bDisplayTransactionPrice);
         }
-        if (((Boolean)hasAttributes.get("DisplayUnitPrice")).booleanValue()) {
+        if (hasAttributes.get("DisplayUnitPrice").booleanValue()) {
             processBundleUnitPricelInfo(env,oLine, eOutOrderLine,bDisplayTransactionPrice);
         }
-        if (((Boolean)hasAttributes.get("DisplayLineTotal")).booleanValue()) {
+        if (hasAttributes.get("DisplayLineTotal").booleanValue()) {
             processBundleLineTotalInfo(oLine, eOutOrderLine);
         }
-        if (((Boolean)hasAttributes.get("DisplayExtendedPrice")).booleanValue()) {
+        if (hasAttributes.get("DisplayExtendedPrice").booleanValue()) {
             processBundleExtendedPriceInfo(oLine, eOutOrderLine);
         }
-        if (((Boolean)hasAttributes.get("DisplayCharge")).booleanValue()) {
+        if (hasAttributes.get("DisplayCharge").booleanValue()) {
             processBundleChargeInfo(oLine, eOutOrderLine);
         }
-        if (((Boolean)hasAttributes.get("DisplayDiscount")).booleanValue()) {
+        if (hasAttributes.get("DisplayDiscount").booleanValue()) {
             processBundleDiscountInfo(oLine, eOutOrderLine);
         }
-        if (((Boolean)hasAttributes.get("KitUnitPrice")).booleanValue()) {
+        if (hasAttributes.get("KitUnitPrice").booleanValue()) {
             processKitUnitPrice(oLine, eOutOrderLine);
         }
-        if (((Boolean)hasAttributes.get("LineAdjustments")).booleanValue()) {
+        if (hasAttributes.get("LineAdjustments").booleanValue()) {
             processLineAdjustments(eOutOrderLine);
         }
-        if (((Boolean)hasAttributes.get("DisplayLineAdjustments")).booleanValue()) {
+        if (hasAttributes.get("DisplayLineAdjustments").booleanValue()) {
             processDisplayLineAdjustments(oLine, eOutOrderLine);
         }
-        if (((Boolean)hasAttributes.get("LineTotalWithoutTaxes")).booleanValue()) {
+        if (hasAttributes.get("LineTotalWithoutTaxes").booleanValue()) {
             processLineTotalWithoutTaxes(oLine, eOutOrderLine);
         }
-        if (((Boolean)hasAttributes.get("DisplayLineTotalWithoutTaxes")).booleanValue()) {
+        if (hasAttributes.get("DisplayLineTotalWithoutTaxes").booleanValue()) {
             processDisplayLineTotalWithoutTaxes(oLine, eOutOrderLine);
         }
-        if (((Boolean)hasAttributes.get("ComponentShipped")).booleanValue()) {
+        if (hasAttributes.get("ComponentShipped").booleanValue()) {
             final YFS_Order_Header oOrder = (YFS_Order_Header)oLine.getOrder();
             if (getComponentShippedAttribute(oOrder, oLine)) {
                 eOutOrderLine.setAttribute("ComponentShipped", "Y");
@@ -1654,7 +1654,7 @@ public class YCDGetCompleteOrderDetails
             }
         }
         
-        if (((Boolean)hasAttributes.get("bBundleOrderLineChargesAndAwards")).booleanValue()) {
+        if (hasAttributes.get("bBundleOrderLineChargesAndAwards").booleanValue()) {
             processBundleOrderLineChargesAndAwards(oLine, eOutOrderLine, eTmplOrderLine.getChildElement("BundleOrderLineChargesAndAwards"));
         }
         cat.endTimer("YCDGetCompleteOrderDetails.processLinePricing");
@@ -2048,7 +2048,7 @@ public class YCDGetCompleteOrderDetails
       Iterator itrData = _colReturnOrderData.iterator();
       while (itrData.hasNext()) 
       {
-        String[] data = (String[])(String[]) itrData.next();
+        String[] data = (String[]) itrData.next();
         if (YFCCommon.equals(data[0], YCDFoundationBridge.getSalesOrderDetails_getOrderLineKey(oLine))) 
         {
           // Records the return order so processReturnOrders loads only the orders linked to the

@@ -1727,10 +1727,10 @@ public class YCDGetCompleteOrderLineList extends YFSOrderLineList {
 				"Modifications", true);
 		for (int j = 0; j < modificationTypes.size(); j++) {
 			// check for modification allowed flag
-			modificationType = (String) modificationTypes.get(j);
+			modificationType = modificationTypes.get(j);
 			// Throws if the bridge returns no entry for a requested type.
-			modificationAllowed = ((Boolean) modAllowedList
-					.get(modificationType)).booleanValue();
+			modificationAllowed = modAllowedList
+					.get(modificationType).booleanValue();
 
 			YFCElement outModificationElement = outModificationsElement
 					.createChild("Modification");

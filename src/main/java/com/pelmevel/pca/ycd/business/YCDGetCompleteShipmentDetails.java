@@ -474,7 +474,7 @@ public class YCDGetCompleteShipmentDetails {
 	     							orderStatusList.add(orderStatusElement);
 	     							itemTrackingLevelList.add("40");
 	     						}else{
-	     							YFCElement promiseLineElement = (YFCElement) promiseLineMap.get(orderLineKey);
+	     							YFCElement promiseLineElement = promiseLineMap.get(orderLineKey);
 	     							if(!YFCCommon.isVoid(promiseLineElement)){
 	     								updatePromiseLine(promiseLineElement);
 	     								orderLineElement.importNode(promiseLineElement);
@@ -546,7 +546,7 @@ public class YCDGetCompleteShipmentDetails {
 		Collections.sort(assignmentList, new YCDAssignmentDatesComparator());
 		Iterator<YFCElement> itr = assignmentList.iterator();
 		while (itr.hasNext()) {
-			YFCElement assignmentElement = (YFCElement) itr.next();
+			YFCElement assignmentElement = itr.next();
 			double dQuantity = assignmentElement.getDoubleAttribute("Quantity");
 			YFCDate deliveryDate = assignmentElement.getDateTimeAttribute("DeliveryDate");
 			YFCDate shipDate = assignmentElement.getDateTimeAttribute("ShipDate");

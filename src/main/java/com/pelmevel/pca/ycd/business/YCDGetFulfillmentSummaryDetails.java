@@ -534,14 +534,14 @@ cat.endTimer("YCDGetFulfillmentSummaryDetails.massageOrderLines");
 			Iterator<YFCElement> itrInteraction = eInteractions.getChildren();
 			while( itrInteraction.hasNext() )
 			{
-				YFCElement eInteraction = (YFCElement)itrInteraction.next();
+				YFCElement eInteraction = itrInteraction.next();
 				YFCElement eOrderLines = eInteraction.getChildElement("OrderLines");
 
 				// This assumes every interaction has an OrderLines child.
 				Iterator<YFCElement> itrOrderLine = eOrderLines.getChildren();
 				while( itrOrderLine.hasNext() )
 				{
-					YFCElement eOrderLine = (YFCElement) itrOrderLine.next();
+					YFCElement eOrderLine = itrOrderLine.next();
 					eOrderLine.setAttribute("InteractionQty", eOrderLine.getAttribute("Quantity"));
 					eOrderLine.setAttribute("AvailableQty", eOrderLine.getAttribute("Quantity"));
 
@@ -687,7 +687,7 @@ cat.endTimer("YCDGetFulfillmentSummaryDetails.massageOrderLines");
 	
 			while(itrPromiseLine.hasNext())
 			{
-				YFCElement ePromiseLine = (YFCElement)itrPromiseLine.next();
+				YFCElement ePromiseLine = itrPromiseLine.next();
 				String sOrderLineKey = ePromiseLine.getAttribute("OrderLineKey");
 				String sDeliveryMethod = ePromiseLine.getAttribute("DeliveryMethod");
 				// A missing RequiredQty reads as 0, which makes the unavailable quantity zero or
@@ -709,7 +709,7 @@ cat.endTimer("YCDGetFulfillmentSummaryDetails.massageOrderLines");
 					Iterator<YFCElement> itrAssignment = eAssignments.getChildren();
 					while(itrAssignment.hasNext())
 					{
-						YFCElement eAssignment = (YFCElement)itrAssignment.next();
+						YFCElement eAssignment = itrAssignment.next();
 						String sEmptyAssignmentReason = eAssignment.getAttribute("EmptyAssignmentReason");
 						if (YFCCommon.isVoid(sEmptyAssignmentReason) && (!YFCCommon.isVoid(eAssignment.getAttribute("EarliestShipDate")))){
 							// OrderLineKey is stamped on the assignment so the shipping group code
@@ -804,7 +804,7 @@ cat.endTimer("YCDGetFulfillmentSummaryDetails.massageOrderLines");
 			{
 				YFCElement eOrderLine = map_OrderLineKey_ElementOrderLine.get(sOrderLineKey);
 				double dOrderedQty = eOrderLine.getDoubleAttribute("OrderedQty");
-				Double dUnavailableQty = (Double)map_OrderLineKey_UnavailableQty.get(sOrderLineKey);
+				Double dUnavailableQty = map_OrderLineKey_UnavailableQty.get(sOrderLineKey);
 				if( null == dUnavailableQty )
 					dUnavailableQty = 0.0;
 				pickupMap_OrderLineKey_AvailableQty.put(sOrderLineKey, dOrderedQty - dUnavailableQty);
@@ -822,7 +822,7 @@ cat.endTimer("YCDGetFulfillmentSummaryDetails.massageOrderLines");
 		String sInteractionNo = eAssignment.getAttribute("InteractionNo");
 		// Assignments are grouped by InteractionNo, so each interaction becomes one shipping
 		// group.
-		List<YFCElement> listAssignment = (List<YFCElement>)shippingMap_InteractionNo_ListAssignmentElement.get(sInteractionNo);
+		List<YFCElement> listAssignment = shippingMap_InteractionNo_ListAssignmentElement.get(sInteractionNo);
 		if( YFCCommon.isVoid(listAssignment) )
 		{
 			listAssignment = new ArrayList<YFCElement>();
@@ -845,7 +845,7 @@ cat.endTimer("YCDGetFulfillmentSummaryDetails.massageOrderLines");
 		if(unavailableQty > 0.0 && !isShipIndependentParent(sOrderLineKey) && !isDeliverTogetherParent(sOrderLineKey)) {
 			map_OrderLineKey_UnavailableQty.put(sOrderLineKey, unavailableQty);
 
-			List<String> listOrderLineKey = (List<String>)mapUnavailable_DeliveryMethod_ListOrderLineKey.get(sDeliveryMethod);
+			List<String> listOrderLineKey = mapUnavailable_DeliveryMethod_ListOrderLineKey.get(sDeliveryMethod);
 			if(YFCCommon.isVoid(listOrderLineKey))
 				listOrderLineKey = new ArrayList<String>();
 			if(!isShipIndependentParent(sOrderLineKey) && !isShipIndependentParent(sOrderLineKey))
@@ -1063,7 +1063,7 @@ cat.endTimer("YCDGetFulfillmentSummaryDetails.massageOrderLines");
 	private void updateUnavailablePickupLines(YFSEnvironment env, YFCElement eOrder)
 	{
 		cat.beginTimer("YCDGetFulfillmentSummaryDetails.updateUnavailablePickupLines");
-		List<String> listOrderLineKeys = (List<String>)mapUnavailable_DeliveryMethod_ListOrderLineKey.get(DM_PICK);
+		List<String> listOrderLineKeys = mapUnavailable_DeliveryMethod_ListOrderLineKey.get(DM_PICK);
 		if(!YFCCommon.isVoid(listOrderLineKeys) && listOrderLineKeys.size()>0)
 		{
 			YFCElement eUnavailableLines = eOrder.getChildElement("UnavailableLines");
@@ -1102,7 +1102,7 @@ cat.endTimer("YCDGetFulfillmentSummaryDetails.massageOrderLines");
 	private void updateUnavailableShippingLines(YFSEnvironment env, YFCElement eOrder)
 	{
 		cat.beginTimer("YCDGetFulfillmentSummaryDetails.updateUnavailableShippingLines");
-		List<String> listOrderLineKeys = (List<String>)mapUnavailable_DeliveryMethod_ListOrderLineKey.get(DM_SHIPPING);
+		List<String> listOrderLineKeys = mapUnavailable_DeliveryMethod_ListOrderLineKey.get(DM_SHIPPING);
 		if(!YFCCommon.isVoid(listOrderLineKeys) && listOrderLineKeys.size()>0)
 		{
 			YFCElement eUnavailableLines = eOrder.getChildElement("UnavailableLines");
@@ -1199,7 +1199,7 @@ cat.endTimer("YCDGetFulfillmentSummaryDetails.massageOrderLines");
 			while(itrInteraction.hasNext())
 			{
 				cat.beginTimer("YCDGetFulfillmentSummaryDetails.updateShippingGroupInfo For each Interaction");
-				YFCElement eInteraction = (YFCElement)itrInteraction.next();
+				YFCElement eInteraction = itrInteraction.next();
 				String sDeliveryMethod = eInteraction.getAttribute("DeliveryMethod");
 
 				if( YFCCommon.equals(sDeliveryMethod,DM_SHIPPING))
@@ -1362,7 +1362,7 @@ cat.endTimer("YCDGetFulfillmentSummaryDetails.massageOrderLines");
 		//for every line in an interaction
 		while(itrTempOrderLines.hasNext())
 		{
-			YFCElement tempOrderLine = (YFCElement)itrTempOrderLines.next();
+			YFCElement tempOrderLine = itrTempOrderLines.next();
 			String sOrderLineKey = tempOrderLine.getAttribute("OrderLineKey");
 			YFCElement eOrderDetailsOrderLine = map_OrderLineKey_ElementOrderLine.get(sOrderLineKey);
 			if(!YFCCommon.isVoid(eOrderDetailsOrderLine))
@@ -1555,9 +1555,9 @@ cat.endTimer("YCDGetFulfillmentSummaryDetails.massageOrderLines");
 		Collections.sort(list);
 		for(String sCarrierServiceCode: list)
 		{	      
-			YFCElement tempCarrierService = (YFCElement)carrierServiceMap.get(sCarrierServiceCode);
-			tempCarrierService.setAttribute("DeliveryStartDate", (String)carrierServiceDeliveryStartDateMap.get(sCarrierServiceCode));
-			tempCarrierService.setAttribute("DeliveryEndDate", (String)carrierServiceDeliveryEndDateMap.get(sCarrierServiceCode));
+			YFCElement tempCarrierService = carrierServiceMap.get(sCarrierServiceCode);
+			tempCarrierService.setAttribute("DeliveryStartDate", carrierServiceDeliveryStartDateMap.get(sCarrierServiceCode));
+			tempCarrierService.setAttribute("DeliveryEndDate", carrierServiceDeliveryEndDateMap.get(sCarrierServiceCode));
 			eCarrierServiceList.importNode(tempCarrierService);
 		}
 		cat.endTimer("YCDGetFulfillmentSummaryDetails.updateCarrierServiceToShippingGroup");
@@ -2049,7 +2049,7 @@ cat.endTimer("YCDGetFulfillmentSummaryDetails.massageOrderLines");
 				}
 				// A PICK line without a ShipNode goes under an empty or null key, which later
 				// becomes the pickup group with no ship node.
-				listPickupOrderLineKeys = (List<String>)pickupGroupsMap_ShipNode_ListOrderLineKeys.get(sShipNode);
+				listPickupOrderLineKeys = pickupGroupsMap_ShipNode_ListOrderLineKeys.get(sShipNode);
 				if( YFCCommon.isVoid(listPickupOrderLineKeys) )
 				{
 					listPickupOrderLineKeys = new ArrayList<String>();
@@ -2131,7 +2131,7 @@ cat.endTimer("YCDGetFulfillmentSummaryDetails.massageOrderLines");
 					|| (eOriginalShippingGroup.getElementsByTagName("CarrierService").getLength() > 0))
 			{
 				// Shipping group data needs the call only when the order has SHP lines.
-				List<String> shippingLines = (List<String>) map_DeliveryMethod_ListOrderLineKeys.get(DM_SHIPPING);
+				List<String> shippingLines = map_DeliveryMethod_ListOrderLineKeys.get(DM_SHIPPING);
 				if (!YFCCommon.isVoid(shippingLines) && shippingLines.size() > 0) {
 					isGetPossibleSchedulesCallRequiredBasedOnTemplate = true;
 				}
@@ -2141,7 +2141,7 @@ cat.endTimer("YCDGetFulfillmentSummaryDetails.massageOrderLines");
 		if(!YFCCommon.isVoid(eOriginalOrder.getChildElement("PickupGroups")))
 		{
 			// Pickup groups need the call only when the order has PICK lines.
-			List<String> pickupLines = (List<String>) map_DeliveryMethod_ListOrderLineKeys.get(DM_PICK);
+			List<String> pickupLines = map_DeliveryMethod_ListOrderLineKeys.get(DM_PICK);
 			if (!YFCCommon.isVoid(pickupLines) && pickupLines.size() > 0)
 				isGetPossibleSchedulesCallRequiredBasedOnTemplate = true;
 		}

@@ -1868,7 +1868,7 @@ public class YCDGetOrderFulfillmentDetails {
 							if(isApiCalledForReturnOrder && !isExchangeOrder){// If a return order is being processed
 								if(exchangeOrderLineKeyMap.containsKey(orderLineKey)){
 									if(YFCCommon.isVoid(orderLineElement)){
-										orderLineElement = (YFCElement) exchangeOrderLineKeyMap.get(orderLineKey);
+										orderLineElement = exchangeOrderLineKeyMap.get(orderLineKey);
 									}
 									workOrderServiceLineElement.setAttribute("IsExchangeOrder", "Y");
 								} else{
@@ -1877,7 +1877,7 @@ public class YCDGetOrderFulfillmentDetails {
 							}							
 							if(exchangeOrderLineKeyMap.containsKey(orderLineKey)){
 								if(YFCCommon.isVoid(orderLineElement)){
-									orderLineElement = (YFCElement) exchangeOrderLineKeyMap.get(orderLineKey);
+									orderLineElement = exchangeOrderLineKeyMap.get(orderLineKey);
 								}
 								workOrderServiceLineElement.setAttribute("IsExchangeOrder", "Y");								
 							}
@@ -1932,7 +1932,7 @@ public class YCDGetOrderFulfillmentDetails {
 							if(isApiCalledForReturnOrder && !isExchangeOrder){
 								if(exchangeOrderLineKeyMap.containsKey(orderLineKey)){
 									if(YFCCommon.isVoid(orderLineElement)){
-									orderLineElement = (YFCElement) exchangeOrderLineKeyMap.get(orderLineKey);
+									orderLineElement = exchangeOrderLineKeyMap.get(orderLineKey);
 									}
 									workOrderProdDeliveryElement.setAttribute("IsExchangeOrder", "Y");
 								} else{
@@ -2199,9 +2199,9 @@ public class YCDGetOrderFulfillmentDetails {
 	 * line is not a bundle component.
 	 */
 	private YFCElement createActionsElement(YFCElement orderLineElement, boolean isCancelModifiable) {
-		String isStoreEnabled = (String) rulesMap.get("YCD_STORE_ENABLED");
-		String showDeliveryAsFulfillmentMethod = (String) rulesMap.get("YCD_SHOW_DELIVERY_AS_FULFILLMENT_METHOD");
-		String isOpenBoxAvailableForPickupOnly = (String) rulesMap.get("YCD_OPENBOX_DEL_PICKUP_ONLY");
+		String isStoreEnabled = rulesMap.get("YCD_STORE_ENABLED");
+		String showDeliveryAsFulfillmentMethod = rulesMap.get("YCD_SHOW_DELIVERY_AS_FULFILLMENT_METHOD");
+		String isOpenBoxAvailableForPickupOnly = rulesMap.get("YCD_OPENBOX_DEL_PICKUP_ONLY");
 		YFCElement availableActionsElement = YFCDocument.createDocument("AvailableActions").getDocumentElement();
 		YFCElement itemDetailsElement = orderLineElement.getChildElement("ItemDetails");
 		if (!YFCCommon.isVoid(itemDetailsElement)) {

@@ -115,7 +115,7 @@ public class YCDRecordShortageForPack {
 			Iterator<YFS_Shipment_Line> ite = oShipment.getShipmentLineList()
 					.iterator();
 			while (ite.hasNext()) {
-				YFS_Shipment_Line oLine = (YFS_Shipment_Line) ite.next();
+				YFS_Shipment_Line oLine = ite.next();
 				shipmentLinesMap.put(oLine.getShipment_Line_Key(), oLine);
 			}
 
@@ -256,7 +256,7 @@ public class YCDRecordShortageForPack {
 			/*
 			 * Look up the shipment line.
 			 */
-			YFS_Shipment_Line oShipmentLine = (YFS_Shipment_Line) shipmentLinesMap
+			YFS_Shipment_Line oShipmentLine = shipmentLinesMap
 					.get(shipmentLineKey);
 			// Every line named in the input must belong to the shipment that was loaded. An
 			// unknown key aborts the request before any note is recorded for that line.
@@ -547,14 +547,14 @@ public class YCDRecordShortageForPack {
 			List<String> packedSerials = new ArrayList<String>();
 			Iterator<YFS_Container_Details> oIter = oShpLine.getContainerDetailList().iterator();
 			while (oIter.hasNext()) {
-				YFS_Container_Details oContDetails = (YFS_Container_Details) oIter
+				YFS_Container_Details oContDetails = oIter
 						.next();
 				List<YFS_Shipment_Tag_Serial> oContainerDetailTagSerialList = oContDetails
 						.getShipmentTagSerialList();
 				Iterator<YFS_Shipment_Tag_Serial> shpTagItr = (Iterator) oContainerDetailTagSerialList
 						.iterator();
 				while (shpTagItr.hasNext()) {
-					YFS_Shipment_Tag_Serial shpTag = (YFS_Shipment_Tag_Serial) shpTagItr
+					YFS_Shipment_Tag_Serial shpTag = shpTagItr
 							.next();
 					packedSerials.add(shpTag.getSerial_No());
 				}
@@ -565,7 +565,7 @@ public class YCDRecordShortageForPack {
 			Iterator<YFS_Shipment_Tag_Serial> allShpTagItr = (Iterator) shpTagSerialList
 					.iterator();
 			while (allShpTagItr.hasNext()) {
-				YFS_Shipment_Tag_Serial tagSerial = (YFS_Shipment_Tag_Serial) allShpTagItr
+				YFS_Shipment_Tag_Serial tagSerial = allShpTagItr
 						.next();
 				if (!packedSerials.contains(tagSerial.getSerial_No())) {
 					YFCElement shpTagSerial = shpTagSerials

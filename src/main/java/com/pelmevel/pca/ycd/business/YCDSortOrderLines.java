@@ -139,7 +139,7 @@ public class YCDSortOrderLines {
 		}
 		// Within each relationship type, child lines are ordered by item id.
 		for(String sRelationshipType : oMap.keySet()) {
-			List<YFS_Order_Line> unsortedList = (List<YFS_Order_Line>) oMap.get(sRelationshipType);
+			List<YFS_Order_Line> unsortedList = oMap.get(sRelationshipType);
 			Collections.sort(unsortedList, new OrderLineItemComparator());
 		}
 		return oMap;

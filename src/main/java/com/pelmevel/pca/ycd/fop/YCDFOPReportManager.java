@@ -67,7 +67,7 @@ public class YCDFOPReportManager implements YIFCustomApi {
 		if (!YFCObject.isVoid(containerList)) {
 			Iterator<YFCElement> it = containerList.iterator();
 			while (it.hasNext()) {
-				YFCElement containerEle = (YFCElement) it.next();
+				YFCElement containerEle = it.next();
 				String url = containerEle.getAttribute("PierbridgeServerURL");
 				url = url.replaceAll(" ", "%20");
 				containerEle.setAttribute("PierbridgeServerURL", url);

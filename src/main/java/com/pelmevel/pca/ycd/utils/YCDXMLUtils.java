@@ -194,7 +194,7 @@ public class YCDXMLUtils {
 		}
 		while (iterator.hasNext()) {
 
-			YFCElement childElement = (YFCElement) iterator.next();
+			YFCElement childElement = iterator.next();
 
 			String elementName = childElement.getNodeName();
 

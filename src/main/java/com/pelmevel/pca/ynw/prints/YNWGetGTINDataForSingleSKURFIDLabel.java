@@ -220,7 +220,7 @@ public class YNWGetGTINDataForSingleSKURFIDLabel {
 		Document outDoc = null;
 		try {
 			YIFApi oApi = YIFClientFactory.getInstance().getApi();
-			outDoc = oApi.invoke((YFSEnvironment)env, sApiName,inDoc.getDocument());
+			outDoc = oApi.invoke(env, sApiName,inDoc.getDocument());
 			} 
 		catch (YFSException yfsEx) {
 			// Delegate All YFS Exceptions to the YFCException class

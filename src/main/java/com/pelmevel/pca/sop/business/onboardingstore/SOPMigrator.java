@@ -293,7 +293,7 @@ public class SOPMigrator extends DefaultMigratorImpl {
 			//increment counters
 			iNumRecsProcessed++;
 			//select with above eCurrentEntry which contains Attribute and Values
-			YFCEntity oDelEntity = (YFCEntity)(YFCEntity)selectWithKeyMethod.invoke(oEntityDBHome, new Object[] {oEnv, getCurrentRecord()});
+			YFCEntity oDelEntity = (YFCEntity)selectWithKeyMethod.invoke(oEntityDBHome, new Object[] {oEnv, getCurrentRecord()});
 			//if not able to select(i.e., oDelEntity=null), then the entity doesnt already
 			//exist in DB. In that case, the operation will be turned into an insert automatically
 			if(oDelEntity != null) {
@@ -545,7 +545,7 @@ public class SOPMigrator extends DefaultMigratorImpl {
 	
 	protected YFCElement getCurrentRecord()
 	{
-		return (YFCElement)(YFCElement)_eOneRec.get();
+		return (YFCElement)_eOneRec.get();
 	}
 	
 	private boolean isEntityProtectedFromChange(Class entityClass)

@@ -257,7 +257,7 @@ public class YCDManagePriceMatch {
         Iterator<YFS_Order_Line_Price_Match> oLineIter = orderLinePriceMatches
                 .iterator();
         while (oLineIter.hasNext()) {
-            YFS_Order_Line_Price_Match oLine = (YFS_Order_Line_Price_Match) oLineIter
+            YFS_Order_Line_Price_Match oLine = oLineIter
                     .next();
             String headerKey = oLine.getOrder_Header_Key();
             ArrayList<YFS_Order_Line_Price_Match> linesToUpdate = null;
@@ -276,7 +276,7 @@ public class YCDManagePriceMatch {
 
         Iterator<String> orderIter = headerLineMapping.keySet().iterator();
         while (orderIter.hasNext()) {
-            String oHeaderKey = (String) orderIter.next();
+            String oHeaderKey = orderIter.next();
             ArrayList<YFS_Order_Line_Price_Match> oLineList = headerLineMapping
                     .get(oHeaderKey);
             updateOrder(oHeaderKey, oLineList, priceMatch);
@@ -302,7 +302,7 @@ public class YCDManagePriceMatch {
         YFCElement oLines = root.createChild("OrderLines");
         Iterator<YFS_Order_Line_Price_Match> oLineIter = oLineList.iterator();
         while (oLineIter.hasNext()) {
-            YFS_Order_Line_Price_Match oLinePM = (YFS_Order_Line_Price_Match) oLineIter
+            YFS_Order_Line_Price_Match oLinePM = oLineIter
                     .next();
             String oLineKey = oLinePM.getOrder_Line_Key();
             YFS_Order_Line oLine = oHeader.getOrderLine(ctx, oLineKey, 0L, 0L);
@@ -429,7 +429,7 @@ public class YCDManagePriceMatch {
                     if (cat.isVerboseEnabled()) {
                         cat.verbose("Existing Discount Found");
                         cat
-                                .verbose(((YFS_Charge_Name) chargeObj)
+                                .verbose(chargeObj
                                         .basicGetXML(YFCDocument.createDocument())
                                         .toString());
                     }

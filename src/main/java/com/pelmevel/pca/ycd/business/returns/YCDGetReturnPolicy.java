@@ -172,7 +172,7 @@ public class YCDGetReturnPolicy {
 				final YCDItemStore itemStore = new YCDItemStore(itemId, uom, productClass);
 				// Only the first input line with this item key is merged, even when several blind
 				// lines share it.
-				final YFCElement orderLineFromMap = (YFCElement) blindLinesMap.get(itemStore).get(0);
+				final YFCElement orderLineFromMap = blindLinesMap.get(itemStore).get(0);
 				YCDXMLUtils.mergeElements(blindOrderLine,orderLineFromMap);
 			}
 		}
@@ -289,7 +289,7 @@ public class YCDGetReturnPolicy {
 						// A deep clone lets one item result be applied to every input line with
 						// that key. The caller's elements are left unchanged, and the maps still
 						// hold them for the later merge.
-						YFCElement orderLineElement = (YFCElement) ((YFCElement) orderLineItr.next()).cloneNode(true);
+						YFCElement orderLineElement = (YFCElement) orderLineItr.next().cloneNode(true);
 						// A blind line has no order, so its date comes from the caller's OrderDate
 						// attribute. When that attribute is absent, the window check is skipped.
 						sOrderDate = orderLineElement.getAttribute("OrderDate");
@@ -466,7 +466,7 @@ public class YCDGetReturnPolicy {
 				while(orderLinesItr.hasNext()) {
 					// A shallow clone copies only the line's attributes, such as OrderLineKey. The
 					// caller's child elements are not sent to the lookup.
-					final YFCElement orderLineElement = (YFCElement)((YFCElement) orderLinesItr.next()).cloneNode(false);
+					final YFCElement orderLineElement = (YFCElement)orderLinesItr.next().cloneNode(false);
 					specificOrderLines.importNode(orderLineElement);
 				}
 
@@ -618,7 +618,7 @@ public class YCDGetReturnPolicy {
 		Iterator<YCDItemStore> itemStoreItr = itemStoreList.iterator();
 		
 		while(itemStoreItr.hasNext()) {
-			final YCDItemStore itemStore = (YCDItemStore) itemStoreItr.next();
+			final YCDItemStore itemStore = itemStoreItr.next();
 			final String itemId = itemStore.getItemId();
 			final String uom = itemStore.getUom();
 			final YFCElement andElement = orElement.createChild("And");

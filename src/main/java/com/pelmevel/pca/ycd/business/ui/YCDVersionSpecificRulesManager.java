@@ -20,7 +20,7 @@ public class YCDVersionSpecificRulesManager {
     public YFCDocument deleteRules(YFCElement documentElement, YCPContext context) {
         YFCIterable<YFCElement> children = documentElement.getChildren();
         for (Iterator<YFCElement> iterator = children.iterator(); iterator.hasNext();) {
-            YFCElement element = (YFCElement) iterator.next();
+            YFCElement element = iterator.next();
             String childNodeName = element.getNodeName();
             // Only Rules children are acted on. All other children are left as they are.
             if ("Rules".equals(childNodeName)) {

@@ -62,7 +62,7 @@ public class YCDBehavior extends YRCBehavior implements IYCDBehavior {
 			YRCPropertyIdentifier ypi=(YRCPropertyIdentifier)itr.next();
 			if(ypi.getName().equalsIgnoreCase("YCDAddtnlHlpMsgsIcons"))
 				{
-					 value=((YRCProperty)properties.get(ypi)).getValue();
+					 value=properties.get(ypi).getValue();
 					 addtnlHlpMsgsIcons = value;
 				}
 		}

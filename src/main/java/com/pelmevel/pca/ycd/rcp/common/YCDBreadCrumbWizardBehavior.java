@@ -96,7 +96,7 @@ public abstract class YCDBreadCrumbWizardBehavior extends YCDWizardBehavior impl
 			Iterator<YCDBreadCrumb> iter = categoryMap.values().iterator();
 			int i = 0;
 			while (iter.hasNext()) {
-				YCDBreadCrumb breadCrumb = (YCDBreadCrumb) iter.next();
+				YCDBreadCrumb breadCrumb = iter.next();
 				breadCrumbArray[i++] = breadCrumb;
 			}	
 			navigationPanel.setBreadCrumbCategoryMap(breadCrumbArray,this);	

@@ -38,13 +38,13 @@ public class YCDOpportunityEditor extends YRCEditorPart {
 	public int handleClose(){
 		if(!YRCPlatformUI.isVoid(this.pnlRootBehavior)){
 			if(this.pnlRootBehavior.checkDirtyBeforeClose()){
-				return (int)(ISaveablePart2.NO);
+				return ISaveablePart2.NO;
 			}
 			else{
-				return (int)(ISaveablePart2.CANCEL);
+				return ISaveablePart2.CANCEL;
 			}
 		}
-		return (int)(ISaveablePart2.NO);
+		return ISaveablePart2.NO;
 	}
 	
 	/**

@@ -46,7 +46,7 @@ public class YCDOpportunitySearchEditor extends YRCEditorPart {
 	 */
 	public int handleClose(){
 
-		return (int)(ISaveablePart2.NO);
+		return ISaveablePart2.NO;
 	}
 	public Composite createPartControl(Composite parent, String task) {
 		YRCEditorInput input = (YRCEditorInput) getEditorInput();

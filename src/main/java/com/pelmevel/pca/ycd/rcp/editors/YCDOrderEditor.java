@@ -216,7 +216,7 @@ public class YCDOrderEditor extends YRCEditorPart {
 			// control can find the editor.
 			pnlRoot
 					.setData("yrc:ownerPart",
-							(YCDOrderEditor) this);
+							this);
 			setPartName(YRCPlatformUI
 					.getFormattedString(titleKey, new String[] { strOrderNo }));
 		} else if (YRCPlatformUI.equals(task, "YCD_INCREASE_LINE_QTY")) {
@@ -226,7 +226,7 @@ public class YCDOrderEditor extends YRCEditorPart {
 			pnlRootBehavior.setDirty(false);
 			pnlRoot
 					.setData("yrc:ownerPart",
-							(YCDOrderEditor) this);
+							this);
 			// ChangeTaskName is written into the shared order XML after the wizard is constructed.
 			// So the wizard constructor does not see it, but later readers of the same element do.
 			orderXml.setAttribute("ChangeTaskName", "YCD_INCREASE_LINE_QTY");
@@ -242,7 +242,7 @@ public class YCDOrderEditor extends YRCEditorPart {
 			pnlRootBehavior.setDirty(false);
 			pnlRoot
 					.setData("yrc:ownerPart",
-							(YCDOrderEditor) this);
+							this);
 			setPartName(YRCPlatformUI
 					.getFormattedString(titleKey, new String[] { strOrderNo }));
 		} else if (YRCPlatformUI.equals(task, "YCD_TASK_ORDER_CANCEL")) {
@@ -252,7 +252,7 @@ public class YCDOrderEditor extends YRCEditorPart {
 			pnlRootBehavior.setDirty(false);
 			pnlRoot
 					.setData("yrc:ownerPart",
-							(YCDOrderEditor) this);
+							this);
 			orderXml.setAttribute("ChangeTaskName", "YCD_TASK_ORDER_CANCEL");
 			setPartName(YRCPlatformUI
 					.getFormattedString(titleKey, new String[] { strOrderNo }));
@@ -263,7 +263,7 @@ public class YCDOrderEditor extends YRCEditorPart {
 			pnlRootBehavior.setDirty(false);
 			pnlRoot
 					.setData("yrc:ownerPart",
-							(YCDOrderEditor) this);
+							this);
 			orderXml.setAttribute("ChangeTaskName", "YCD_TASK_ORDER_HOLDS");
 			setPartName(YRCPlatformUI
 					.getFormattedString(titleKey, new String[] { strOrderNo }));
@@ -277,7 +277,7 @@ public class YCDOrderEditor extends YRCEditorPart {
 			pnlRootBehavior.setDirty(false);
 			pnlRoot
 					.setData("yrc:ownerPart",
-							(YCDOrderEditor) this);
+							this);
 			setPartName(YRCPlatformUI
 					.getFormattedString(titleKey, new String[] { strOrderNo }));
 		} else if (YRCPlatformUI.equals(task, "YCD_QUERY_CHARGED")
@@ -291,7 +291,7 @@ public class YCDOrderEditor extends YRCEditorPart {
 					parent, input, SWT.NONE);
 			pnlRoot
 					.setData("yrc:ownerPart",
-							(YCDOrderEditor) this);
+							this);
 			setPartName(YRCPlatformUI
 					.getFormattedString(titleKey, new String[] { strOrderNo }));
 
@@ -304,7 +304,7 @@ public class YCDOrderEditor extends YRCEditorPart {
 			pnlRootBehavior.setDirty(false);
 			pnlRoot
 					.setData("yrc:ownerPart",
-							(YCDOrderEditor) this);
+							this);
 			// This branch tags the order with "YCD_TASK_MULTI_ITEM_ADDLINE" rather than its own
 			// task id, for both task ids it handles.
 			orderXml.setAttribute("ChangeTaskName",
@@ -320,7 +320,7 @@ public class YCDOrderEditor extends YRCEditorPart {
 			pnlRootBehavior.setDirty(false);
 			pnlRoot
 					.setData("yrc:ownerPart",
-							(YCDOrderEditor) this);
+							this);
 			orderXml.setAttribute("ChangeTaskName",
 					"YCD_TASK_ENHANCED_CHANGE_PAYMENT_METHOD");
 			setPartName(YRCPlatformUI
@@ -332,7 +332,7 @@ public class YCDOrderEditor extends YRCEditorPart {
 			pnlRoot = new YCDShipmentInquiryWizard(parent, SWT.NONE, input);
 			pnlRoot
 					.setData("yrc:ownerPart",
-							(YCDOrderEditor) this);
+							this);
 			setPartName(YRCPlatformUI
 					.getFormattedString(titleKey, new String[] { strOrderNo }));
 
@@ -345,7 +345,7 @@ public class YCDOrderEditor extends YRCEditorPart {
 			pnlRootBehavior.setDirty(false);
 			pnlRoot
 					.setData("yrc:ownerPart",
-							(YCDOrderEditor) this);
+							this);
 			setPartName(YRCPlatformUI
 					.getFormattedString(titleKey, new String[] { strOrderNo }));
 		} else if (YRCPlatformUI.equals(task,
@@ -357,7 +357,7 @@ public class YCDOrderEditor extends YRCEditorPart {
 			pnlRootBehavior.setDirty(false);
 			pnlRoot
 					.setData("yrc:ownerPart",
-							(YCDOrderEditor) this);
+							this);
 			setPartName(YRCPlatformUI
 					.getFormattedString(titleKey, new String[] { strOrderNo }));
 		} else if (YRCPlatformUI.equals(task,
@@ -371,7 +371,7 @@ public class YCDOrderEditor extends YRCEditorPart {
 			pnlRootBehavior.setDirty(false);
 			pnlRoot
 					.setData("yrc:ownerPart",
-							(YCDOrderEditor) this);
+							this);
 			setPartName(YRCPlatformUI
 					.getFormattedString(titleKey, new String[] { strOrderNo }));
 		} else if (YRCPlatformUI
@@ -382,7 +382,7 @@ public class YCDOrderEditor extends YRCEditorPart {
 			pnlRootBehavior.setDirty(false);
 			pnlRoot
 					.setData("yrc:ownerPart",
-							(YCDOrderEditor) this);
+							this);
 			setPartName(YRCPlatformUI
 					.getFormattedString(titleKey, new String[] { strOrderNo }));
 		} else if (YRCPlatformUI.equals(task,
@@ -396,7 +396,7 @@ public class YCDOrderEditor extends YRCEditorPart {
 			pnlRootBehavior.setDirty(false);
 			pnlRoot
 					.setData("yrc:ownerPart",
-							(YCDOrderEditor) this);
+							this);
 			setPartName(YRCPlatformUI
 					.getFormattedString(titleKey, new String[] { strOrderNo }));
 		} else if (YRCPlatformUI.equals(task, "YCD_TASK_ADD_AN_ITEM")) {
@@ -408,7 +408,7 @@ public class YCDOrderEditor extends YRCEditorPart {
 			pnlRootBehavior.setDirty(false);
 			pnlRoot
 					.setData("yrc:ownerPart",
-							(YCDOrderEditor) this);
+							this);
 			orderXml.setAttribute("ChangeTaskName", "YCD_TASK_ADD_AN_ITEM");
 			setPartName(YRCPlatformUI
 					.getFormattedString(titleKey, new String[] { strOrderNo }));
@@ -420,7 +420,7 @@ public class YCDOrderEditor extends YRCEditorPart {
 					parent, input, SWT.NONE);
 			pnlRoot
 					.setData("yrc:ownerPart",
-							(YCDOrderEditor) this);
+							this);
 			setPartName(YRCPlatformUI
 					.getFormattedString(titleKey, new String[] { strOrderNo }));
 		} else if (YRCPlatformUI.equals(task, "YCD_QUERY_EXCHANGE")) {
@@ -429,7 +429,7 @@ public class YCDOrderEditor extends YRCEditorPart {
 					parent, input, SWT.NONE);
 			pnlRoot
 					.setData("yrc:ownerPart",
-							(YCDOrderEditor) this);
+							this);
 			setPartName(YRCPlatformUI
 					.getFormattedString(titleKey, new String[] { strOrderNo }));
 		} else if (YRCPlatformUI.equals(task, "YCD_QUERY_REFUND")) {
@@ -438,7 +438,7 @@ public class YCDOrderEditor extends YRCEditorPart {
 					parent, input, SWT.NONE);
 			pnlRoot
 					.setData("yrc:ownerPart",
-							(YCDOrderEditor) this);
+							this);
 			setPartName(YRCPlatformUI
 					.getFormattedString(titleKey, new String[] { strOrderNo }));
 		} else if (YRCPlatformUI.equals(task, "YCD_QUERY_REFUND_AMOUNT")) {
@@ -447,7 +447,7 @@ public class YCDOrderEditor extends YRCEditorPart {
 					parent, input, SWT.NONE);
 			pnlRoot
 					.setData("yrc:ownerPart",
-							(YCDOrderEditor) this);
+							this);
 			setPartName(YRCPlatformUI
 					.getFormattedString(titleKey, new String[] { strOrderNo }));
 		} else if (YRCPlatformUI
@@ -457,7 +457,7 @@ public class YCDOrderEditor extends YRCEditorPart {
 					parent, input, SWT.NONE);
 			pnlRoot
 					.setData("yrc:ownerPart",
-							(YCDOrderEditor) this);
+							this);
 			setPartName(YRCPlatformUI
 					.getFormattedString(titleKey, new String[] { strOrderNo }));
 		} else if (YRCPlatformUI.equals(task, "YCD_TASK_VIEW_LINE_SUMMARY")) {
@@ -467,7 +467,7 @@ public class YCDOrderEditor extends YRCEditorPart {
 					.getInputObject());
 			pnlRoot
 					.setData("yrc:ownerPart",
-							(YCDOrderEditor) this);
+							this);
 			setPartName(YRCPlatformUI
 					.getFormattedString(titleKey, new String[] { strOrderNo }));
 		} else if (YRCPlatformUI.equals(task, "ReshipItem")) {
@@ -476,7 +476,7 @@ public class YCDOrderEditor extends YRCEditorPart {
 			pnlRootBehavior.setDirty(false);
 			pnlRoot
 					.setData("yrc:ownerPart",
-							(YCDOrderEditor) this);
+							this);
 			orderXml.setAttribute("ChangeTaskName", "ReshipItem");
 			setPartName(YRCPlatformUI
 					.getFormattedString(titleKey, new String[] { strOrderNo }));
@@ -490,7 +490,7 @@ public class YCDOrderEditor extends YRCEditorPart {
 			pnlRootBehavior.setDirty(false);
 			pnlRoot
 					.setData("yrc:ownerPart",
-							(YCDOrderEditor) this);
+							this);
 			setPartName(YRCPlatformUI
 					.getFormattedString(titleKey, new String[] { strOrderNo }));
 		} else if (YRCPlatformUI.equals(task,
@@ -502,7 +502,7 @@ public class YCDOrderEditor extends YRCEditorPart {
 			pnlRootBehavior.setDirty(false);
 			pnlRoot
 					.setData("yrc:ownerPart",
-							(YCDOrderEditor) this);
+							this);
 			setPartName(YRCPlatformUI
 					.getFormattedString(titleKey, new String[] { strOrderNo }));
 
@@ -514,7 +514,7 @@ public class YCDOrderEditor extends YRCEditorPart {
 			pnlRootBehavior.setDirty(false);
 			pnlRoot
 					.setData("yrc:ownerPart",
-							(YCDOrderEditor) this);
+							this);
 			setPartName(YRCPlatformUI
 					.getFormattedString(titleKey, new String[] { strOrderNo }));
 
@@ -526,7 +526,7 @@ public class YCDOrderEditor extends YRCEditorPart {
 			pnlRootBehavior.setDirty(false);
 			pnlRoot
 					.setData("yrc:ownerPart",
-							(YCDOrderEditor) this);
+							this);
 			setPartName(YRCPlatformUI
 					.getFormattedString(titleKey, new String[] { strOrderNo }));
 
@@ -538,7 +538,7 @@ public class YCDOrderEditor extends YRCEditorPart {
 			pnlRootBehavior.setDirty(false);
 			pnlRoot
 					.setData("yrc:ownerPart",
-							(YCDOrderEditor) this);
+							this);
 			setPartName(YRCPlatformUI
 					.getFormattedString(titleKey, new String[] { strOrderNo }));
 		} else if (YRCPlatformUI.equals(task,
@@ -552,7 +552,7 @@ public class YCDOrderEditor extends YRCEditorPart {
 			pnlRootBehavior.setDirty(false);
 			pnlRoot
 					.setData("yrc:ownerPart",
-							(YCDOrderEditor) this);
+							this);
 			setPartName(YRCPlatformUI
 					.getFormattedString(titleKey, new String[] { strOrderNo }));
 		} else if (YRCPlatformUI.equals(task, "YCD_CHANGE_GIFT_OPTIONS")) {
@@ -562,7 +562,7 @@ public class YCDOrderEditor extends YRCEditorPart {
 			pnlRootBehavior.setDirty(false);
 			pnlRoot
 					.setData("yrc:ownerPart",
-							(YCDOrderEditor) this);
+							this);
 			setPartName(YRCPlatformUI
 					.getFormattedString(titleKey, new String[] { strOrderNo }));
 		} else if (YRCPlatformUI.equals(task,
@@ -572,7 +572,7 @@ public class YCDOrderEditor extends YRCEditorPart {
 			pnlRootBehavior.setDirty(false);
 			pnlRoot
 					.setData("yrc:ownerPart",
-							(YCDOrderEditor) this);
+							this);
 			setPartName(YRCPlatformUI
 					.getFormattedString(titleKey, new String[] { strOrderNo }));
 		} else if (YRCPlatformUI.equals(task,
@@ -582,7 +582,7 @@ public class YCDOrderEditor extends YRCEditorPart {
 			pnlRootBehavior.setDirty(false);
 			pnlRoot
 					.setData("yrc:ownerPart",
-							(YCDOrderEditor) this);
+							this);
 			setPartName(YRCPlatformUI
 					.getFormattedString(titleKey, new String[] { strOrderNo }));
 		} else if (YRCPlatformUI.equals(task,
@@ -593,7 +593,7 @@ public class YCDOrderEditor extends YRCEditorPart {
 			pnlRootBehavior.setDirty(false);
 			pnlRoot
 					.setData("yrc:ownerPart",
-							(YCDOrderEditor) this);
+							this);
 			setPartName(YRCPlatformUI
 					.getFormattedString(titleKey, new String[] { strOrderNo }));
 		}else if (YRCPlatformUI.equals(task,
@@ -604,7 +604,7 @@ public class YCDOrderEditor extends YRCEditorPart {
 			pnlRootBehavior.setDirty(false);
 			pnlRoot
 					.setData("yrc:ownerPart",
-							(YCDOrderEditor) this);
+							this);
 			setPartName(YRCPlatformUI
 					.getFormattedString(titleKey, new String[] { strOrderNo }));
 			

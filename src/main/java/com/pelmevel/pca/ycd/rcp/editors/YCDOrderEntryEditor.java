@@ -200,13 +200,13 @@ public class YCDOrderEntryEditor extends YRCEditorPart
 				return ((YCDMultiAddLineWizardBehavior)this.pnlRootBehavior).handleClose();
 			}
 			if(this.pnlRootBehavior.checkDirtyBeforeClose()){
-				return (int)(ISaveablePart2.NO);
+				return ISaveablePart2.NO;
 			}
 			else{
-				return (int)(ISaveablePart2.CANCEL);
+				return ISaveablePart2.CANCEL;
 			}
 		} else {
-			return (int)(ISaveablePart2.NO);
+			return ISaveablePart2.NO;
 		}
 	}
 
@@ -329,7 +329,7 @@ public class YCDOrderEntryEditor extends YRCEditorPart
 	public void actionPerformed(YCDUIChangeEvent e) {
 		// Matching is by OrderHeaderKey when the event has one; otherwise by OrderEntryEditorKey,
 		// for unsaved drafts. This way only the editor for the target order adds the items.
-		Element eventXML = (Element) ((Element) e.getObject());
+		Element eventXML = ((Element) e.getObject());
 		Element orderElement = YRCXmlUtils.getChildElement(eventXML, "Order");
 		Element currentEditorInputXML = ((YRCEditorInput) getEditorInput())
 				.getXml();

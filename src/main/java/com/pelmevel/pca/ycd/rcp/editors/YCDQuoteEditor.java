@@ -125,27 +125,27 @@ public class YCDQuoteEditor extends YRCEditorPart implements IYCDUIChangeListene
 			if (!YRCPlatformUI.isVoid(itemId))
 				input.getXml().removeAttribute("ItemID");
 			pnlRoot = new YCDQuoteSummaryWizard(parent, SWT.NONE, input);
-			pnlRootBehavior =	(YCDWizardBehavior)((YCDQuoteSummaryWizard)pnlRoot).getWizardBehavior();
+			pnlRootBehavior =	((YCDQuoteSummaryWizard)pnlRoot).getWizardBehavior();
 			pnlRootBehavior.setDirty(false);
 		} else if (YRCPlatformUI.equals(task, "YCD_TASK_QUOTE_SEND_FOR_APPROVAL")) {
 			pnlRoot = new YCDQuoteSendForApprovalWizard(parent, SWT.NONE, input);
-			pnlRootBehavior =	(YCDWizardBehavior)((YCDQuoteSendForApprovalWizard)pnlRoot).getWizardBehavior();
+			pnlRootBehavior =	((YCDQuoteSendForApprovalWizard)pnlRoot).getWizardBehavior();
 			pnlRootBehavior.setDirty(false);
 		} else if(YRCPlatformUI.equals(task, "YCD_TASK_QUOTE_SEND_TO_CUSTOMER")) {
 			pnlRoot = new YCDQuoteSendToCustomerWizard(parent, SWT.NONE, input);
-			pnlRootBehavior =	(YCDWizardBehavior)((YCDQuoteSendToCustomerWizard)pnlRoot).getWizardBehavior();
+			pnlRootBehavior =	((YCDQuoteSendToCustomerWizard)pnlRoot).getWizardBehavior();
 			pnlRootBehavior.setDirty(false);
 		} else if(YRCPlatformUI.equals(task, "YCD_TASK_ABANDON_QUOTE")) {
 			pnlRoot = new YCDQuoteAbandonWizard(parent, SWT.NONE, input);
-			pnlRootBehavior =	(YCDWizardBehavior)((YCDQuoteAbandonWizard)pnlRoot).getWizardBehavior();
+			pnlRootBehavior =	((YCDQuoteAbandonWizard)pnlRoot).getWizardBehavior();
 			pnlRootBehavior.setDirty(false);
 		} else if(YRCPlatformUI.equals(task, "YCD_TASK_ACCEPT_QUOTE")) {
 			pnlRoot = new YCDQuoteAcceptWizard(parent, SWT.NONE, input);
-			pnlRootBehavior =	(YCDWizardBehavior)((YCDQuoteAcceptWizard)pnlRoot).getWizardBehavior();
+			pnlRootBehavior =	((YCDQuoteAcceptWizard)pnlRoot).getWizardBehavior();
 			pnlRootBehavior.setDirty(false);
 		} else if(YRCPlatformUI.equals(task, "YCD_TASK_REJECT_QUOTE")) {
 			pnlRoot = new YCDQuoteRejectWizard(parent, SWT.NONE, input);
-			pnlRootBehavior =	(YCDWizardBehavior)((YCDQuoteRejectWizard)pnlRoot).getWizardBehavior();
+			pnlRootBehavior =	((YCDQuoteRejectWizard)pnlRoot).getWizardBehavior();
 			pnlRootBehavior.setDirty(false);
 		}else if(YRCPlatformUI.equals(task, "YCD_TASK_COPY_QUOTE")) {
 			pnlRoot = new YCDQuoteCopyWizard(parent, SWT.NONE, input);
@@ -153,11 +153,11 @@ public class YCDQuoteEditor extends YRCEditorPart implements IYCDUIChangeListene
 			pnlRootBehavior.setDirty(false);
 		} else if(YRCPlatformUI.equals(task, "YCD_TASK_REWORK_QUOTE")) {
 			pnlRoot = new YCDQuoteReworkWizard(parent, SWT.NONE, input);
-			pnlRootBehavior =	(YCDWizardBehavior)((YCDQuoteReworkWizard)pnlRoot).getWizardBehavior();
+			pnlRootBehavior =	((YCDQuoteReworkWizard)pnlRoot).getWizardBehavior();
 			pnlRootBehavior.setDirty(false);
 		}else if(YRCPlatformUI.equals(task, "YCD_TASK_QUOTE_PROBLEM_LINES")) {
 			pnlRoot = new YCDQuoteProblemLinesWizard(parent,SWT.NONE, input);
-			pnlRootBehavior =	(YCDWizardBehavior)((YCDQuoteProblemLinesWizard)pnlRoot).getWizardBehavior();
+			pnlRootBehavior =	((YCDQuoteProblemLinesWizard)pnlRoot).getWizardBehavior();
 			pnlRootBehavior.setDirty(false);
 		}
 		else if (YRCPlatformUI.equals(task, "YCD_TASK_VIEW_APPROVALS")) {
@@ -167,7 +167,7 @@ public class YCDQuoteEditor extends YRCEditorPart implements IYCDUIChangeListene
 		}
 		else if (YRCPlatformUI.equals(task, "YCD_TASK_GENERATE_PROPOSAL")) {
 			pnlRoot = new YCDGenerateProposalWizard(parent, SWT.NONE, input);
-			pnlRootBehavior =	(YCDWizardBehavior)((YCDGenerateProposalWizard)pnlRoot).getWizardBehavior();
+			pnlRootBehavior =	((YCDGenerateProposalWizard)pnlRoot).getWizardBehavior();
 			pnlRootBehavior.setDirty(false);
 		} else {
 			return null;

@@ -28,8 +28,8 @@ public class YCDReceiveAtStoreEditor extends YRCEditorPart {
 		final YRCEditorInput input = (YRCEditorInput) getEditorInput();
 
 		pnlRoot = new YCDReceiveContainersWizard(parent, SWT.NONE, input);
-		pnlRootBehavior = ((YCDWizardBehavior) (((YCDReceiveContainersWizard) pnlRoot)
-				.getWizardBehavior()));
+		pnlRootBehavior = (((YCDReceiveContainersWizard) pnlRoot)
+				.getWizardBehavior());
 
 		pnlRoot.setData("yrc:ownerPart", this); //$NON-NLS-1$
 		// Set the part name to this wizards title.

@@ -99,7 +99,7 @@ public class YCDReturnEditor extends YRCEditorPart implements
 
     else if (getEditorInput() instanceof YRCEditorInput) {
       YRCEditorInput yrcinputElement = (YRCEditorInput) getEditorInput();
-      inputElement = ((YRCEditorInput) yrcinputElement).getXml();
+      inputElement = yrcinputElement.getXml();
       if (null != inputElement) {
         if (YRCPlatformUI.equals("Y", inputElement.getAttribute("isHistory"))) {
           YRCEditorInput editorInput = YCDEditorInputUtils

@@ -49,7 +49,7 @@ public class YCDChangeDeliveryAppointmentSharedTask extends YRCSharedTask implem
 		}
 
 	    appointmentDialog = new YCDChangeDeliveryAppointmentDialogue(
-				parent, 0, getInput(),(YCDCalendarHandler)calendarHandler);
+				parent, 0, getInput(),calendarHandler);
 		appointmentDialog.addChangeListener(this);
 		if(YRCPlatformUI.isVoid(parent) || parent instanceof Shell){
 

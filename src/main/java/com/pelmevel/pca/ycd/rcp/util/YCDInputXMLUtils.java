@@ -1773,7 +1773,7 @@ public static Document getPossibleSchedulesInput(String OrderHeaderKey, String O
 		// The order is serialized and reparsed, so the returned document is separate from the
 		// order element and changes to it do not touch the caller's tree.
 		Document sendPromotionInputDocument = YRCXmlUtils.createFromString(YRCXmlUtils
-				.getString((Element) orderElement));
+				.getString(orderElement));
 		Element sendPromotionInputElement = sendPromotionInputDocument.getDocumentElement();
 
 		// The offer element comes from another document, so it is imported, not appended directly.
@@ -2412,7 +2412,7 @@ public static Element getOrganizationListInput(String userID){
 		final Element Country = YRCXmlUtils.createDocument("CommonCode").
 		getDocumentElement();
 		Country.setAttribute("CodeType","COUNTRY"); 
-		return (Document)Country.getOwnerDocument();
+		return Country.getOwnerDocument();
 	}
 
      public static Document getSalesOrderForPriceMatch(String OrderHeaderKey){
@@ -2427,7 +2427,7 @@ public static Element getOrganizationListInput(String userID){
         Element orderLineElement = (Element) YRCXmlUtils.createChild(orderLinesElement,"OrderLine");
         orderLineElement.setAttribute("ItemGroupCode", "PROD");
                 
-        return (Document)orderElement.getOwnerDocument();
+        return orderElement.getOwnerDocument();
     }
 
     public static Document getOrderLineListInputForReship(String orderLineKey, String orderHeaderKey){
@@ -2436,7 +2436,7 @@ public static Element getOrganizationListInput(String userID){
  		final Element orderLineElement = YRCXmlUtils.createDocument("OrderLine").getDocumentElement();
  		orderLineElement.setAttribute("ReshipParentLineKey", orderLineKey);
  		orderLineElement.setAttribute("OrderHeaderKey", orderHeaderKey);
- 		return (Document)orderLineElement.getOwnerDocument();
+ 		return orderLineElement.getOwnerDocument();
     }
 
      
@@ -2480,7 +2480,7 @@ public static Element getOrganizationListInput(String userID){
 			}
 		}
 			
-		return (Document)inboxType.getOwnerDocument();
+		return inboxType.getOwnerDocument();
      }
 
      
@@ -2494,7 +2494,7 @@ public static Element getOrganizationListInput(String userID){
     	final Element element = YRCXmlUtils.createDocument("ChargeName").getDocumentElement();
 		element.setAttribute("DocumentType", orderDocType);
 		element.setAttribute("CallingOrganizationCode", orderOrganizationCode);
-    	return (Document)element.getOwnerDocument();
+    	return element.getOwnerDocument();
     }
 
     
@@ -2510,7 +2510,7 @@ public static Element getOrganizationListInput(String userID){
 				DocumentType);
 		element.setAttribute("CallingOrganizationCode",
 				CallingOrganizationCode);
-		return (Document)element.getOwnerDocument();
+		return element.getOwnerDocument();
     	
     }
 
@@ -2522,7 +2522,7 @@ public static Element getOrganizationListInput(String userID){
     	
     	final Element element = YRCXmlUtils.createDocument("DocTypeDeter").getDocumentElement();
 		element.setAttribute("PCAModuleCode", "YCD");
-    	return (Document)element.getOwnerDocument();
+    	return element.getOwnerDocument();
     }
 
     
@@ -2532,7 +2532,7 @@ public static Element getOrganizationListInput(String userID){
     public static Document getStatusListInput(){
     	final Element element = YRCXmlUtils.createDocument("Status").getDocumentElement();
 		element.setAttribute("ProcessTypeKey", "ORDER_DELIVERY");
-    	return (Document)element.getOwnerDocument();
+    	return element.getOwnerDocument();
     }
 
     
@@ -2550,7 +2550,7 @@ public static Element getOrganizationListInput(String userID){
 		exception.setAttribute("InboxKey", input.getAttribute("InboxKey"));
 		exception.setAttribute("Status", input.getAttribute("Status"));
 
-    	return (Document)element.getOwnerDocument();    
+    	return element.getOwnerDocument();    
     	
     }
 
@@ -2618,13 +2618,13 @@ public static Element getOrganizationListInput(String userID){
 		if(YCDApplicationContext.getInstance().isStoreApplication() & YCDApplicationContext.getInstance().isSearchAlertStoreBased()){
 			element.setAttribute("ShipnodeKey", YCDApplicationContext.getInstance().getStore());
 		}
-		return (Document) element.getOwnerDocument();
+		return element.getOwnerDocument();
 	}
 
 	public static Document getInputForExceptionDetails(String inboxKey) {
 		final Element element = YRCXmlUtils.createDocument("Inbox").getDocumentElement();
 		element.setAttribute("InboxKey", inboxKey);
-		return (Document) element.getOwnerDocument();
+		return element.getOwnerDocument();
 		
 		
 	}
@@ -2656,7 +2656,7 @@ public static Element getOrganizationListInput(String userID){
 		element.setAttribute("PurposeForDisplayClassification" ,purposeForDisplayClassification);
 		element.setAttribute("ItemID", itemID);
 		element.setAttribute("ItemKey", itemKey);
-		return (Document) element.getOwnerDocument();
+		return element.getOwnerDocument();
 	}
 
 	public static Document getChargeNameList(String callingOrganization, String docType) {
@@ -2664,7 +2664,7 @@ public static Element getOrganizationListInput(String userID){
     	getDocumentElement();
     	elemChargeName.setAttribute("CallingOrganizationCode", callingOrganization);
     	elemChargeName.setAttribute("DocumentType", docType);
-    	return (Document)elemChargeName.getOwnerDocument();
+    	return elemChargeName.getOwnerDocument();
 	}
 
 	
@@ -2676,7 +2676,7 @@ public static Element getOrganizationListInput(String userID){
    	 Element commonCodeElement = YRCXmlUtils.createDocument("CommonCode").getDocumentElement();
    	 commonCodeElement.setAttribute("CallingOrganizationCode", callingOrganizationCode);
    	 commonCodeElement.setAttribute("CodeType", "RETURN_REASON");
-   	 return (Document)commonCodeElement.getOwnerDocument();
+   	 return commonCodeElement.getOwnerDocument();
    	 
     }
 
@@ -2685,14 +2685,14 @@ public static Element getOrganizationListInput(String userID){
     	getDocumentElement();
     	elemChargeCategory.setAttribute("DocumentType", docType);
     	elemChargeCategory.setAttribute("CallingOrganizationCode", callingOrganization);
-    	return (Document)elemChargeCategory.getOwnerDocument();
+    	return elemChargeCategory.getOwnerDocument();
 	}
 
 	public static Document getInputXMLGetCommonCodeListForTaxNamesAPILineSummary(String callingOrganizationCode) {
    	 Element commonCodeElement = YRCXmlUtils.createDocument("CommonCode").getDocumentElement();
    	 commonCodeElement.setAttribute("CallingOrganizationCode", callingOrganizationCode);
    	 commonCodeElement.setAttribute("CodeType", "TAX_NAME");
-   	 return (Document)commonCodeElement.getOwnerDocument();
+   	 return commonCodeElement.getOwnerDocument();
 	}
 
 	public static Document getOrderListInput(String orderNumber) {
@@ -2703,7 +2703,7 @@ public static Element getOrganizationListInput(String userID){
 		// unlike the overload that takes it as a parameter.
 		orderElement.setAttribute("DocumentType", YCDApplicationContext.getInstance().getSalesOrderDocumentType());
 
-		return (Document)orderElement.getOwnerDocument();
+		return orderElement.getOwnerDocument();
 	}
 
     public static Document getOrderListWithOrderHeaderKey(String orderHeaderKey, String documentType){
@@ -2713,7 +2713,7 @@ public static Element getOrganizationListInput(String userID){
         orderElement.setAttribute("OrderHeaderKeyQryType", "EQ");
         orderElement.setAttribute("DocumentType", documentType);
                 
-        return (Document)orderElement.getOwnerDocument();
+        return orderElement.getOwnerDocument();
     }
 
 	public static Document getOrderListInput(String orderNumber, String documentType) {
@@ -2722,7 +2722,7 @@ public static Element getOrganizationListInput(String userID){
 		orderElement.setAttribute("OrderNoQryType", "EQ");
 		orderElement.setAttribute("DocumentType", documentType);
 
-		return (Document)orderElement.getOwnerDocument();
+		return orderElement.getOwnerDocument();
 	}
 
 	public static Document getRuleDetailsInput(String ruleSetFieldName)
@@ -2760,7 +2760,7 @@ public static Element getOrganizationListInput(String userID){
 	public static Document getOrganizationHierarchyInputXML(String strEnterpriseCode) {
 		Element inputElement = YRCXmlUtils.createDocument("Organization").getDocumentElement();
 		inputElement.setAttribute("OrganizationCode", strEnterpriseCode);
-		return (Document) inputElement.getOwnerDocument();
+		return inputElement.getOwnerDocument();
 	}
 
 	/**
@@ -2828,7 +2828,7 @@ public static Element getOrganizationListInput(String userID){
 	    evaluateOption.setAttribute("ShipNode", strShipNode);
 	    
 
-	    return (Document) promise.getOwnerDocument();
+	    return promise.getOwnerDocument();
 	}
 
 	/**
@@ -2853,7 +2853,7 @@ public static Element getOrganizationListInput(String userID){
 	    // the new total.
 	    orderLineTranQuantityElement.setAttribute("ChangeInQuantity", changeInQuantity);
 	    orderLineTranQuantityElement.setAttribute("TransactionalUOM", transactionalUOM);
-	    return (Document) element.getOwnerDocument();
+	    return element.getOwnerDocument();
 	}
 
 	/**
@@ -2979,7 +2979,7 @@ public static Element getOrganizationListInput(String userID){
             }
         }
         
-        return (Document) promise.getOwnerDocument();
+        return promise.getOwnerDocument();
     }
 
     public static Document getShipmentListForOrder(String orderHeaderKey) {

@@ -527,7 +527,7 @@ public class YCDInvCheckRelatedItemUtils {
     Element elm = YRCXmlUtils.getXPathElement(associationTypeElement,
         "AssociationType" + "/AssociationList");
     if ((double)0 == transactionalQty) {
-      transactionalQty = (double) 1.0;
+      transactionalQty = 1.0;
     }
     Iterator itr = YRCXmlUtils.getChildren(elm);
     while (itr.hasNext()) {

@@ -531,7 +531,7 @@ public static String createCSRMessage(Element itemList)
 							// This runs once for each "DISPLAY" attribute group, so when there are
 							// several, only the last group's string is kept.
 							returnString = getBundleString(sScreenType, 
-									(String[]) strings.values().toArray(
+									strings.values().toArray(
 											new String[length]),true);
 						}
 					}
@@ -561,7 +561,7 @@ public static String createCSRMessage(Element itemList)
 						.getAttribute("ShortDescription");
 				String[] strings = { itemID, itemShortDecription };
 				returnString = getBundleString(sScreenType,
-						(String[]) strings, false);
+						strings, false);
 			}
 		}
 		
@@ -611,7 +611,7 @@ public static String createCSRMessage(Element itemList)
 			return itemID;
 		}else{	
 		String[] strings = { itemID, itemShortDecription };
-		String returnString = getBundleString(sScreenType, (String[]) strings, false);
+		String returnString = getBundleString(sScreenType, strings, false);
 		return returnString;
 		}
 	}

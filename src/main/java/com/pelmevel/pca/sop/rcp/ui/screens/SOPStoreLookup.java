@@ -172,7 +172,7 @@ public class SOPStoreLookup extends Composite implements IYRCComposite {
 	public SOPStoreLookupBehavior getPageBehavior() {
 		// Returns the behavior that the constructor created. Before the last line of the
 		// constructor runs, this is null.
-		return (SOPStoreLookupBehavior)(this.myBehavior);
+		return this.myBehavior;
 	}
 
 	/**

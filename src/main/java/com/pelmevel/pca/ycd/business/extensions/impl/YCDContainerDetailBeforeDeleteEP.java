@@ -24,7 +24,7 @@ public class YCDContainerDetailBeforeDeleteEP  implements YCPExtension
 		YFS_Shipment_Line oShipmentLineFromShipment = null;
 		YFS_Shipment oShipment = null;
 
-		double quantity = (double) 0.0;
+		double quantity = 0.0;
 		int indexShipmentLineListLoaded  = -1;
 		oShipmentLineFromContainerDtls = oContainerDetails.getShipmentLine();
 		if(!YFCObject.isVoid(oShipmentLineFromContainerDtls)) {

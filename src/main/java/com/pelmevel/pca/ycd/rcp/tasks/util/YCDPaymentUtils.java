@@ -1049,7 +1049,7 @@ public class YCDPaymentUtils {
         		}
     		} 
     	}
-    	return (Document)eInput.getOwnerDocument();
+    	return eInput.getOwnerDocument();
     }
     /**
      * The amount still to authorize is MaxChargeLimit less, for every unexpired charge transaction
@@ -1111,7 +1111,7 @@ public class YCDPaymentUtils {
      			Element ePaymentMethod = (Element) I.next();
      		}
      	}
-     	return (Document)eOrder.getOwnerDocument();
+     	return eOrder.getOwnerDocument();
 
      }
     /**
@@ -1678,7 +1678,7 @@ public class YCDPaymentUtils {
     		if (YRCPlatformUI.equals(eNode.getNodeName(), "CustomerContact")) {
     			return (Element)eNode;
     		} else {
-    			return (Element)getParentContact(eNode.getParentNode());			
+    			return getParentContact(eNode.getParentNode());			
     		}
     	}
     	return null;
@@ -1692,7 +1692,7 @@ public static Element populateCustomerAccountLimit(Element paymentMethod, Elemen
 		if (!YRCPlatformUI.isVoid(customerDetails) && (YRCPlatformUI.equals(paymentMethod.getAttribute("PaymentType"), "CUSTOMER_ACCOUNT"))) {
 			NodeList nl = customerDetails.getElementsByTagName("CustomerPaymentMethod");
 			for (int i = 0; i < nl.getLength(); i++) {
-				Element customerPaymentMethod = (Element) (Element) nl.item(i);
+				Element customerPaymentMethod = (Element) nl.item(i);
 				if (YRCPlatformUI.equals(customerPaymentMethod.getAttribute("PaymentType"),"CUSTOMER_ACCOUNT" ) && YRCPlatformUI.equals(paymentMethod.getAttribute("CustomerAccountNo"), customerPaymentMethod.getAttribute("CustomerAccountNo"))) {
 					paymentMethod.setAttribute("AvailableAccountBalance", customerPaymentMethod.getAttribute("AvailableAccountBalance"));
 					return paymentMethod;

@@ -462,7 +462,7 @@ public class YCDUIUtils {
 		if (YRCPlatformUI.equals(comp.getClass().getName(), className)) {
 			return comp;
 		} else if (comp instanceof Composite) {
-			Control[] controls = ((Composite) comp).getChildren();
+			Control[] controls = comp.getChildren();
 			for (int i = 0; i < controls.length; i++) {
 				if (controls[i] instanceof Composite) {
 					Object obj = getPanelFromClass((Composite) controls[i],
@@ -493,7 +493,7 @@ public class YCDUIUtils {
 			Composite parent = comp.getParent();
 			if(!YRCPlatformUI.isVoid(parent)){
 				if(parent instanceof Composite){
-					Object obj = getParentFromClass((Composite)parent, className);
+					Object obj = getParentFromClass(parent, className);
 					if (obj != null) {
 						return obj;
 					}

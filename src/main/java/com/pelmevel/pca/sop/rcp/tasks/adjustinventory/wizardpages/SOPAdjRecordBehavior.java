@@ -796,7 +796,7 @@ public class SOPAdjRecordBehavior extends YRCWizardPageBehavior {
 		super.pageAboutToBeShown();		
 		// A StatusMessage of Inventory_Adjusted on the model clears the table and reason choices
 		// when the page is shown again.
-		String status = ((Element)getModel("adjustInventory")).getAttribute("StatusMessage");
+		String status = getModel("adjustInventory").getAttribute("StatusMessage");
 		if(YRCPlatformUI.isVoid(status))
 			return;
 		((SOPAdjustInventoryWizardBehavior)getWizBehavior()).setScreenStatus(status);

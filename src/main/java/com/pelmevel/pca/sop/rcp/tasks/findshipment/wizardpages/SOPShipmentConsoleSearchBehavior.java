@@ -307,7 +307,7 @@ public class SOPShipmentConsoleSearchBehavior extends YRCWizardPageBehavior {
 	
 public Document createInputForShipmentService(){
 		
-		Element ele = (Element) parent.getSelected();
+		Element ele = parent.getSelected();
 		Document doc = YRCXmlUtils.createDocument("Receipt");
 
 		Element inele = doc.getDocumentElement();

@@ -408,7 +408,7 @@ public class SOPRecordInventoryMoves extends Composite implements IYRCComposite 
 		tableBindingData.setCellModifier(recordMovesCellModifier);
 		recordmovestable.setData(
 				"YRCTableBindingDefination",
-				(YRCTableBindingData) tableBindingData);
+				tableBindingData);
 		
 		YRCButtonBindingData btnData1 = new YRCButtonBindingData();
 		btnData1.setActionId(SOPConfirmRecordInventoryMovesAction.ACTION_ID);

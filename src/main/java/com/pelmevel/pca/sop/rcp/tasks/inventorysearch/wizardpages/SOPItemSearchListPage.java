@@ -1085,7 +1085,7 @@ public class SOPItemSearchListPage extends Composite
         Control[] ctrlList = pnlDynamicFields.getChildren();
         for(int i=0;i<ctrlList.length;i++)
         {
-        	((Control)ctrlList[i]).dispose();
+        	ctrlList[i].dispose();
         }
 		pnlSearchFields.layout(true, true);
 		pnlDynamicFields.layout(true, true);

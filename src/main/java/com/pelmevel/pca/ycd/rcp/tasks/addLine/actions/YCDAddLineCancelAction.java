@@ -72,26 +72,26 @@ public class YCDAddLineCancelAction extends YRCAction {
 					// cancel handler.
 					if (addLinePage instanceof YCDAddLineAddItemPage) {
 						YCDAddLineAddItemPage addLineAddItemPage = (YCDAddLineAddItemPage)addLinePage;
-						YCDAddLineAddItemPageBehavior addLineAddItemPageBehavior =(YCDAddLineAddItemPageBehavior)addLineAddItemPage.getPageBehavior();
+						YCDAddLineAddItemPageBehavior addLineAddItemPageBehavior =addLineAddItemPage.getPageBehavior();
 						addLineAddItemPageBehavior.handleCloseButtonSelected();
 					} else if (addLinePage instanceof YCDAddLineItemDetailsPage) {
 						YCDAddLineItemDetailsPage addLineItemDetailsPage = (YCDAddLineItemDetailsPage)addLinePage;
-						YCDAddLineItemDetailsPageBehavior addLineItemDetailsPageBehavior = (YCDAddLineItemDetailsPageBehavior)addLineItemDetailsPage.getPageBehavior();
+						YCDAddLineItemDetailsPageBehavior addLineItemDetailsPageBehavior = addLineItemDetailsPage.getPageBehavior();
 						addLineItemDetailsPageBehavior.handleCancelButtonSelected();
 					} else if (addLinePage instanceof YCDAddLineAccessoriesPage) {
 						YCDAddLineAccessoriesPage  addLineAccessoriesPage=(YCDAddLineAccessoriesPage)addLinePage;
-						YCDAddLineAccessoriesPageBehavior addLineAccessoriesPageBehavior =(YCDAddLineAccessoriesPageBehavior)addLineAccessoriesPage.getPageBehavior();
+						YCDAddLineAccessoriesPageBehavior addLineAccessoriesPageBehavior =addLineAccessoriesPage.getPageBehavior();
 						addLineAccessoriesPageBehavior.handleCancelButtonSelected();
 						
 					} else if (addLinePage instanceof YCDAddLineCannotAddItemPage) {
 						YCDAddLineCannotAddItemPage addLineCannotAddItemPage = (YCDAddLineCannotAddItemPage)addLinePage;
-						YCDAddLineCannotAddItemPageBehavior addLineCannotAddItemPageBehavior = (YCDAddLineCannotAddItemPageBehavior)addLineCannotAddItemPage.getPageBehavior();
+						YCDAddLineCannotAddItemPageBehavior addLineCannotAddItemPageBehavior = addLineCannotAddItemPage.getPageBehavior();
 						addLineCannotAddItemPageBehavior.handleCancelButtonSelected();
 					} else if (addLinePage instanceof YCDAddLineOrderBeyondStatusPage) {
 						// The order-beyond-status page's behavior is cast to the cannot-add-item
 						// behavior type, so that page must keep returning a behavior of that type.
 						YCDAddLineOrderBeyondStatusPage addLineOrderBeyondStatusPage = (YCDAddLineOrderBeyondStatusPage)addLinePage;
-						YCDAddLineCannotAddItemPageBehavior addLineOrderBeyondStatusPageBehavior = (YCDAddLineCannotAddItemPageBehavior)addLineOrderBeyondStatusPage.getPageBehavior();
+						YCDAddLineCannotAddItemPageBehavior addLineOrderBeyondStatusPageBehavior = addLineOrderBeyondStatusPage.getPageBehavior();
 						addLineOrderBeyondStatusPageBehavior.handleCancelButtonSelected();
 					} else if (addLinePage instanceof YCDAddLineDeliveryInstructionsPage) {
 						YCDAddLineDeliveryInstructionsPage addLineDeliveryInstructionsPage = (YCDAddLineDeliveryInstructionsPage)addLinePage;

@@ -44,7 +44,7 @@ public class YCDAddLineConfirmAvailabilityAction extends YRCAction {
 				// The page behavior must already hold a shipment option panel, or the next line
 				// throws NullPointerException.
 				final YCDShipmentOptionPanel panel = (((YCDAddLineItemDetailsPage)addLinePage).getPageBehavior().getShipmentOptionPanel());
-				YCDShipmentOptionPanelBehavior ycdShipmentOptionPanelBehavior= (YCDShipmentOptionPanelBehavior) panel.getBehavior();
+				YCDShipmentOptionPanelBehavior ycdShipmentOptionPanelBehavior= panel.getBehavior();
 				ycdShipmentOptionPanelBehavior.handleConfirmButtonSelected();
 			}
 			

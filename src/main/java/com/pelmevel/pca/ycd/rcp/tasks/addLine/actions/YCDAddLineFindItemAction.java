@@ -33,7 +33,7 @@ public class YCDAddLineFindItemAction extends YRCAction {
 			if(addLinePage instanceof YCDAddLineAddItemPage)
 			{
 				YCDAddLineAddItemPage page = (YCDAddLineAddItemPage)addLinePage;
-				YCDAddLineAddItemPageBehavior pageBehavior =(YCDAddLineAddItemPageBehavior)page.getPageBehavior() ;
+				YCDAddLineAddItemPageBehavior pageBehavior =page.getPageBehavior() ;
 				// This runs the same handler as the find item link action, so both entry points
 				// behave the same way.
 				pageBehavior.handleFindItemLinkSelected();

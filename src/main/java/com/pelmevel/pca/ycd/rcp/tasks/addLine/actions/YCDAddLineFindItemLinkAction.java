@@ -37,7 +37,7 @@ public class YCDAddLineFindItemLinkAction extends YRCAction {
 			if(addLinePage instanceof YCDAddLineAddItemPage)
 			{
 				YCDAddLineAddItemPage page = (YCDAddLineAddItemPage)addLinePage;
-				YCDAddLineAddItemPageBehavior pageBehavior =(YCDAddLineAddItemPageBehavior)page.getPageBehavior() ;
+				YCDAddLineAddItemPageBehavior pageBehavior =page.getPageBehavior() ;
 				// Changes made to this handler also affect the find item action.
 				pageBehavior.handleFindItemLinkSelected();
 			}

@@ -42,7 +42,7 @@ public class YCDAddLineGoAction extends YRCAction {
 				// On any page other than add item, clicking Go does nothing.
 				if (addItemPage instanceof YCDAddLineAddItemPage) {
 					YCDAddLineAddItemPage page = (YCDAddLineAddItemPage) addItemPage;
-					YCDAddLineAddItemPageBehavior pageBehavior = (YCDAddLineAddItemPageBehavior) page
+					YCDAddLineAddItemPageBehavior pageBehavior = page
 							.getPageBehavior();
 					// Any search or validation is left entirely to the page behavior.
 					pageBehavior.handleGoButtonSelected();

@@ -37,7 +37,7 @@ public class YCDAddLineItemDetailsOverridePriceAction extends YRCAction {
 			// further.
 			if(addLineItemDetailPage != null && addLineItemDetailPage instanceof YCDAddLineItemDetailsPage){
 				YCDAddLineItemDetailsPage page = (YCDAddLineItemDetailsPage) addLineItemDetailPage;
-				YCDAddLineItemDetailsPageBehavior pageBehavior =(YCDAddLineItemDetailsPageBehavior)page.getPageBehavior() ;
+				YCDAddLineItemDetailsPageBehavior pageBehavior =page.getPageBehavior() ;
 				pageBehavior.handleOverridePriceSelected();
 				
 			}

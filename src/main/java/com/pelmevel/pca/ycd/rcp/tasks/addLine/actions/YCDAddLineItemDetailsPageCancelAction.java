@@ -37,7 +37,7 @@ public class YCDAddLineItemDetailsPageCancelAction extends YRCAction {
 			// On any other page type the action does nothing.
 			if(addLineItemDetailPage != null && addLineItemDetailPage instanceof YCDAddLineItemDetailsPage){
 				YCDAddLineItemDetailsPage page = (YCDAddLineItemDetailsPage) addLineItemDetailPage;
-				YCDAddLineItemDetailsPageBehavior pageBehavior =(YCDAddLineItemDetailsPageBehavior)page.getPageBehavior() ;
+				YCDAddLineItemDetailsPageBehavior pageBehavior =page.getPageBehavior() ;
 				pageBehavior.handleCancelButtonSelected();
 				
 			}

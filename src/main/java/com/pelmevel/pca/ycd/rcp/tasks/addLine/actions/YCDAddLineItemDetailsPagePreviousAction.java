@@ -32,7 +32,7 @@ public class YCDAddLineItemDetailsPagePreviousAction extends YRCAction {
 			// The instanceof test excludes null. On other page types nothing happens.
 			if(addLineItemDetailPage != null && addLineItemDetailPage instanceof YCDAddLineItemDetailsPage){
 				YCDAddLineItemDetailsPage page = (YCDAddLineItemDetailsPage) addLineItemDetailPage;
-				YCDAddLineItemDetailsPageBehavior pageBehavior =(YCDAddLineItemDetailsPageBehavior)page.getPageBehavior() ;
+				YCDAddLineItemDetailsPageBehavior pageBehavior =page.getPageBehavior() ;
 				pageBehavior.handleNextButtonSelected();
 			}
 		}

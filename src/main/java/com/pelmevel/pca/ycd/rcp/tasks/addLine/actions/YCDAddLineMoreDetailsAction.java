@@ -42,7 +42,7 @@ public class YCDAddLineMoreDetailsAction extends YRCAction {
 			// nothing.
 			if (addLinePage instanceof YCDAddLineItemDetailsPage) {
 				YCDAddLineItemDetailsPage page = (YCDAddLineItemDetailsPage) addLinePage;
-				YCDAddLineItemDetailsPageBehavior pageBehavior = (YCDAddLineItemDetailsPageBehavior) page
+				YCDAddLineItemDetailsPageBehavior pageBehavior = page
 						.getPageBehavior();
 				// The page behavior decides what extra details are shown.
 				pageBehavior.handleMoreDetailsLinkSelected();

@@ -42,7 +42,7 @@ public class YCDAddLineMoreStoresAction extends YRCAction {
 				// throws NullPointerException.
 				final YCDPickupOptionPanel panel = (((YCDAddLineItemDetailsPage) addLinePage)
 						.getPageBehavior().getPickupOptionPanel());
-				YCDPickupOptionPanelBehavior pageBehavior = (YCDPickupOptionPanelBehavior) panel
+				YCDPickupOptionPanelBehavior pageBehavior = panel
 						.getBehavior();
 				// Finding and showing more stores is left to the panel behavior.
 				pageBehavior.handleMoreStoresLinkSelected();

@@ -35,7 +35,7 @@ public class YCDAddLineNewAddressAction extends YRCAction {
 				// NullPointerException.
 				final YCDShipmentOptionPanel panel = (((YCDAddLineItemDetailsPage) addLinePage)
 						.getPageBehavior().getShipmentOptionPanel());
-				YCDShipmentOptionPanelBehavior pageBehavior = (YCDShipmentOptionPanelBehavior) panel
+				YCDShipmentOptionPanelBehavior pageBehavior = panel
 						.getBehavior();
 				pageBehavior.newAddressLinkSelected();
 			}

@@ -46,21 +46,21 @@ public class YCDAddLineNextAction extends YRCAction {
             if(addLinePage!=null && addLinePage instanceof YCDAddLineAddItemPage)
             {
                 YCDAddLineAddItemPage page = (YCDAddLineAddItemPage)addLinePage;
-                YCDAddLineAddItemPageBehavior pageBehavior =(YCDAddLineAddItemPageBehavior)page.getPageBehavior() ;
+                YCDAddLineAddItemPageBehavior pageBehavior =page.getPageBehavior() ;
                 // The add item page decides in its own handler which page follows.
                 pageBehavior.handleNextButtonSelected();
             }
             else if(addLinePage!=null && addLinePage instanceof YCDAddLineItemDetailsPage)
             {
                 YCDAddLineItemDetailsPage page = (YCDAddLineItemDetailsPage)addLinePage;
-                YCDAddLineItemDetailsPageBehavior pageBehavior =(YCDAddLineItemDetailsPageBehavior)page.getPageBehavior() ;
+                YCDAddLineItemDetailsPageBehavior pageBehavior =page.getPageBehavior() ;
                 // The item details page runs its own next handler here.
                 pageBehavior.handleNextButtonSelected();
             }
             else if(addLinePage!=null && addLinePage instanceof YCDAddLineAccessoriesPage)
             {
                 YCDAddLineAccessoriesPage page = (YCDAddLineAccessoriesPage)addLinePage;
-                YCDAddLineAccessoriesPageBehavior pageBehavior =(YCDAddLineAccessoriesPageBehavior)page.getPageBehavior() ;
+                YCDAddLineAccessoriesPageBehavior pageBehavior =page.getPageBehavior() ;
                 // The accessories page runs its own next handler here.
                 pageBehavior.handleNextButtonSelected();
             }

@@ -181,7 +181,7 @@ public class YCDShipmentOptionPanelBehavior extends YCDBehavior implements
 		
 		uniqueAddresses.put(deliveryAddressKey, newAddressElement);
 		
-		Element addresses = (Element) getModel("DeliveryAddresses");
+		Element addresses = getModel("DeliveryAddresses");
 		if(!YRCPlatformUI.isVoid(addresses)){
 			// The new address is added to the combo model only when the model exists. setModel is
 			// still called in either case so the binding refreshes.
@@ -332,7 +332,7 @@ public class YCDShipmentOptionPanelBehavior extends YCDBehavior implements
 	public boolean isSelected() {
 		// Selected when the page's selected option number equals this row's optionNo. A null
 		// selectedOption would throw here.
-		String selectedOption = ((YCDAddLineItemDetailsPage) ownerComposite.itemDetailsWizardPage).getPageBehavior().getSelectedOption();
+		String selectedOption = ownerComposite.itemDetailsWizardPage.getPageBehavior().getSelectedOption();
 		if (selectedOption.equals(this.optionNo)) {
 			return true;
 		}

@@ -511,7 +511,7 @@ public class YCDAddLineAddItemPage extends Composite implements IYRCComposite {
 				}
 				// Row data is the OrderLine element bound to the row, passed to the same handler
 				// the cancel link uses.
-				Element selectedItem=(Element)(Element)selection[0].getData();
+				Element selectedItem=(Element)selection[0].getData();
 				myBehavior.cancelLinkSelected(selectedItem);
 				
 			  }

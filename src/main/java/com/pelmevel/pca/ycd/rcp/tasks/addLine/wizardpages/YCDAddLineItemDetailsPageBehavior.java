@@ -138,14 +138,14 @@ public class YCDAddLineItemDetailsPageBehavior extends YCDWizardPageBehavior imp
 	 * selected accessory.
 	 */
 	private void initializeItemDetailsPage() {
-		Element selectedAccessories = (Element) getModel("SelectedAccessories");
+		Element selectedAccessories = getModel("SelectedAccessories");
 		// A void or empty SelectedAccessories means the chosen item itself is shown. Otherwise the
 		// next pending accessory is loaded, and the page is filled when that API completes.
 		if (YRCPlatformUI.isVoid(selectedAccessories)
 		        || YCDAddLineUtils.getNoOfChildren(selectedAccessories) <= 0) {
 			// No accessories pending: display details of the selected item.
 
-			Element itemDetails = (Element) getModel("ItemDetails");
+			Element itemDetails = getModel("ItemDetails");
 			String strItemEntered = itemDetails.getAttribute("ItemID");
 
 			Document inputXML = YCDInputXMLUtils.getItemDetailsInput(strItemEntered,
@@ -162,7 +162,7 @@ public class YCDAddLineItemDetailsPageBehavior extends YCDWizardPageBehavior imp
 			setModel("ItemDetails", itemDetails);
 
 			// modify accessories orderedQty
-			Element accessoriesItemModel = (Element) getModel("AccessoriesItem");
+			Element accessoriesItemModel = getModel("AccessoriesItem");
 			if (YRCPlatformUI.isVoid(accessoriesItemModel)) {
 				accessoriesItemModel = YRCXmlUtils.createDocument("OrderLine")
 				        .getDocumentElement();
@@ -247,7 +247,7 @@ public class YCDAddLineItemDetailsPageBehavior extends YCDWizardPageBehavior imp
 		/**
 		 * Display appropriate "Navigation link"
 		 */
-		Element masterModel = (Element) getModel("MasterModel");
+		Element masterModel = getModel("MasterModel");
 		// In accessories mode the user may skip the accessory; otherwise the user may go back and
 		// select another item.
 		if ("Y".equals(masterModel.getAttribute("AccessoriesMode"))) {
@@ -261,7 +261,7 @@ public class YCDAddLineItemDetailsPageBehavior extends YCDWizardPageBehavior imp
 
 	private void loadIntialDataAndSetModelDetails() {
 		// get all delivery addresses for that order.
-		Element deliveryAddresses = (Element) getModel("DeliveryAddresses");
+		Element deliveryAddresses = getModel("DeliveryAddresses");
 		// Addresses are built from InitialOrderDetails only once. Later visits rebuild just the
 		// PersonInfoKey table from the cached model.
 		if (YRCPlatformUI.isVoid(deliveryAddresses)) {
@@ -271,7 +271,7 @@ public class YCDAddLineItemDetailsPageBehavior extends YCDWizardPageBehavior imp
 		}
 
 		// Get Carrier Service List.
-		Element carrierServices = (Element) getModel("CarrierServiceList");
+		Element carrierServices = getModel("CarrierServiceList");
 		if (YRCPlatformUI.isVoid(carrierServices)) {
 			getCarrierServiceList();
 		}
@@ -298,7 +298,7 @@ public class YCDAddLineItemDetailsPageBehavior extends YCDWizardPageBehavior imp
 		// initial order details already got set on model wizard model.
 		uniqueAddresses = new Hashtable();
 
-		Element deliveryAddresses = YCDAddressUtils.getAllAddresses((Element) getModel("InitialOrderDetails"),
+		Element deliveryAddresses = YCDAddressUtils.getAllAddresses(getModel("InitialOrderDetails"),
 		        uniqueAddresses, false);
 		setModel("DeliveryAddresses", deliveryAddresses);
 	}
@@ -374,7 +374,7 @@ public class YCDAddLineItemDetailsPageBehavior extends YCDWizardPageBehavior imp
 			Element itemListElement = ctx.getOutputXml().getDocumentElement();
 			Element moreDetailsElement = YRCXmlUtils
 			        .getChildElement(itemListElement, "Item");
-			Element itemDetailsModel = (Element) getModel("ItemDetails");
+			Element itemDetailsModel = getModel("ItemDetails");
 			Element associationTypeListElement = YRCXmlUtils.getChildElement(itemDetailsModel,
 			        "AssociationTypeList");
 			// remove the existing association types, if any
@@ -399,7 +399,7 @@ public class YCDAddLineItemDetailsPageBehavior extends YCDWizardPageBehavior imp
 			getShipAddressesForFulfillmentOptions(fulfillmentOptions);
 		} else if (ctx.getApiName().equals("getShipNodeList")) {
 			Element shipNodeListOutput = ctx.getOutputXml().getDocumentElement();
-			Element fulfillmentOptions = (Element) getModel("FulfillmentOptions");
+			Element fulfillmentOptions = getModel("FulfillmentOptions");
 			// Ship node details are merged into the stored FulfillmentOptions before the panels
 			// are built from that model.
 			YRCXmlUtils.importElement(fulfillmentOptions, shipNodeListOutput);
@@ -495,9 +495,9 @@ public class YCDAddLineItemDetailsPageBehavior extends YCDWizardPageBehavior imp
 			// reads the OrderLine target model and the ItemDetails set just above.
 			getFulfillmentOptionsForLine();
 			// get Selected Accessories users has selected so far
-			Element selectedAccessories = (Element) getModel("SelectedAccessories");
+			Element selectedAccessories = getModel("SelectedAccessories");
 			Iterator orderLineIterator = YRCXmlUtils.getChildren(selectedAccessories);
-			Element masterModel = (Element) getModel("MasterModel");
+			Element masterModel = getModel("MasterModel");
 			// previous accessories mode.
 			if (YCDAddLineUtils.getNoOfChildren(selectedAccessories) > 0) {
 				masterModel.setAttribute("WasInAccessoriesMode", "Y");
@@ -575,7 +575,7 @@ public class YCDAddLineItemDetailsPageBehavior extends YCDWizardPageBehavior imp
 
 			String[] shipNodes = new String[listOfNodes.size()];
 			Document inputDocument = YCDInputXMLUtils
-			        .getShipNodeListInputXML((String[]) (String[]) listOfNodes
+			        .getShipNodeListInputXML((String[]) listOfNodes
 			                .toArray(shipNodes));
 
 			YRCApiContext context = new YRCApiContext();
@@ -597,7 +597,7 @@ public class YCDAddLineItemDetailsPageBehavior extends YCDWizardPageBehavior imp
 
 		int evaluateOptionNodeListLength = evaluateOptionNodeList.getLength();
 
-		Element getSurroundingNodeListElement = (Element) getModel("SurroundingNodes");
+		Element getSurroundingNodeListElement = getModel("SurroundingNodes");
 
 		// Filtering works on a copy, so the SurroundingNodes model is replaced as a whole rather
 		// than edited in place.
@@ -663,7 +663,7 @@ public class YCDAddLineItemDetailsPageBehavior extends YCDWizardPageBehavior imp
 	}
 
 	private void populateFulfillmentOptionsPanel() {
-		Element fulfillmentOptions = (Element) getModel("FulfillmentOptions");
+		Element fulfillmentOptions = getModel("FulfillmentOptions");
 		clearFulfillmentOptionsPanels();
 
 		createFulfillmentOptionsPanel(fulfillmentOptions);
@@ -734,7 +734,7 @@ public class YCDAddLineItemDetailsPageBehavior extends YCDWizardPageBehavior imp
 		// shipment panel
 		YCDCompositeListener listener2 = new YCDCompositeListener(owner.scrolledCompositeOtherOptions);
 
-		Element deliveryAddressesModel = (Element) getModel("DeliveryAddresses");
+		Element deliveryAddressesModel = getModel("DeliveryAddresses");
 
 		Element deliveryAddressElement = (Element) YRCXmlUtils.getXPathElement(
 		        deliveryAddressesModel, "/PersonInfoList");
@@ -742,7 +742,7 @@ public class YCDAddLineItemDetailsPageBehavior extends YCDWizardPageBehavior imp
 		        false);
 
 		shipmentOptionPanel = owner.createShipmentOptionPanel(deliveryAddressesModel,
-		        (Element) getModel("CarrierServiceList"), uniqueAddresses, "ShipPanel");
+		        getModel("CarrierServiceList"), uniqueAddresses, "ShipPanel");
 
 		if (!YRCPlatformUI.isVoid(shipmentOptionPanel)) {
 			shipmentOptionPanel.addListener(SWT.Activate, listener2);
@@ -752,7 +752,7 @@ public class YCDAddLineItemDetailsPageBehavior extends YCDWizardPageBehavior imp
 		if ("Y".equals(storeEnabled)) {
 			// create pickup options panel
 			pickupOptionPanel = owner.createPickupOptionPanel(
-			        (Element) getModel("SurroundingNodes"), "PickPanel");
+			        getModel("SurroundingNodes"), "PickPanel");
 			updateFulfillmentOptionsList("PickPanel", pickupOptionPanel);
 			pickupOptionPanel.addListener(SWT.Activate, listener2);
 		}
@@ -871,7 +871,7 @@ public class YCDAddLineItemDetailsPageBehavior extends YCDWizardPageBehavior imp
 
 	public void handleSelectAnotherItemButtonSelected() {
 		// Get master model
-		Element masterModel = (Element) getModel("MasterModel");
+		Element masterModel = getModel("MasterModel");
 
 		// record that the user has chosen to select another item.
 		masterModel.setAttribute("SelectAnotherItem", "Y");
@@ -960,7 +960,7 @@ public class YCDAddLineItemDetailsPageBehavior extends YCDWizardPageBehavior imp
 					Element newFulfillmentModel = createNewFulfillmentModel();
 					setModel("FulfillmentMethodsSelected", newFulfillmentModel);
 				}
-				Element newFulfillmentModel = (Element) getModel("FulfillmentMethodsSelected");
+				Element newFulfillmentModel = getModel("FulfillmentMethodsSelected");
 
 				Element newEvaluateOption = createNewEvaluateOption(fulfillmentModel);
 				if (!YRCPlatformUI.isVoid(newEvaluateOption)) {
@@ -992,7 +992,7 @@ public class YCDAddLineItemDetailsPageBehavior extends YCDWizardPageBehavior imp
 					newOrderLine.setAttribute("Action", "CREATE");
 
 					// import element linePriceInfo
-					Element masterModel = (Element) getModel("MasterModel");
+					Element masterModel = getModel("MasterModel");
 					if (!YRCPlatformUI.isVoid(overriddenLinePriceInfoElement)) {
 						// set modification info on master model
 						String modificationReasonCode = overriddenLinePriceInfoElement
@@ -1022,11 +1022,11 @@ public class YCDAddLineItemDetailsPageBehavior extends YCDWizardPageBehavior imp
 					}
 
 					// append itemDetails Element to each line generated
-					Element itemDetailsModel = (Element) getModel("ItemDetails");
+					Element itemDetailsModel = getModel("ItemDetails");
 
 					Element newItem = YRCXmlUtils.getChildElement(newOrderLine, "Item");
 					// set that attribute to newOrderLine element
-					newItem.setAttribute("AlternateItemID", ((Element) getModel("ItemDetails"))
+					newItem.setAttribute("AlternateItemID", getModel("ItemDetails")
 					        .getAttribute("AlternateItemID"));
 
 					Element newItemDetailsElement = YRCXmlUtils.createChild(newOrderLine,
@@ -1053,7 +1053,7 @@ public class YCDAddLineItemDetailsPageBehavior extends YCDWizardPageBehavior imp
 						Item.setAttribute("ProductClass", defaultProductClass);
 					}
 					// import order line back to list of order lines.
-					Element orderLines = (Element) YCDAddLineUtils
+					Element orderLines = YCDAddLineUtils
 					        .getOrderLinesElementFromMasterModel(masterModel);
 					YRCXmlUtils.importElement(orderLines, newOrderLine);
 
@@ -1061,13 +1061,13 @@ public class YCDAddLineItemDetailsPageBehavior extends YCDWizardPageBehavior imp
 					// default value
 					masterModel.setAttribute("SelectAnotherItem", "N");
 					// update the currency attribute for orderline.
-					String currency = ((Element) getModel("ItemDetails")).getAttribute("Currency");
+					String currency = getModel("ItemDetails").getAttribute("Currency");
 					masterModel.setAttribute("Currency", currency);
 
 
 					// update the accessories mode depending on whether
 					// accessories are still pending.
-					Element selectedAccessories = (Element) getModel("SelectedAccessories");
+					Element selectedAccessories = getModel("SelectedAccessories");
 					Iterator orderLineIterator = YRCXmlUtils.getChildren(selectedAccessories);
 					// Accessories still pending keep the wizard in accessories mode for the next
 					// page.
@@ -1159,7 +1159,7 @@ public class YCDAddLineItemDetailsPageBehavior extends YCDWizardPageBehavior imp
 	}
 
 	public void handleCancelButtonSelected() {
-		Element masterModel = (Element) getModel("MasterModel");
+		Element masterModel = getModel("MasterModel");
 		masterModel.setAttribute("CloseSelected", "Y");
 		setModel("MasterModel", masterModel);
 
@@ -1193,7 +1193,7 @@ public class YCDAddLineItemDetailsPageBehavior extends YCDWizardPageBehavior imp
 			String unitPrice = YRCXmlUtils.getAttributeValue(overriddenLinePriceInfoElement,
 			        "Order/OrderLine/LinePriceInfo/@UnitPrice");
 
-			Element itemDetails = (Element) getModel("ItemDetails");
+			Element itemDetails = getModel("ItemDetails");
 
 			//get the ComputedPrice element of the Item Details. If that does not exist it must be created.
 			Element computedPriceElement = YRCXmlUtils.getChildElement(itemDetails,
@@ -1218,7 +1218,7 @@ public class YCDAddLineItemDetailsPageBehavior extends YCDWizardPageBehavior imp
 
 	// Update the TransactionUnitPrice in the item details model
 	private void updateDisplayPrice(String newPrice) {
-		Element itemDetails = (Element) getModel("ItemDetails");
+		Element itemDetails = getModel("ItemDetails");
 		Element computedPriceElement = YRCXmlUtils.getChildElement(itemDetails,
 		        "ComputedPrice");
 		// Without a ComputedPrice element the price is not stored, but the model is still reset.
@@ -1344,7 +1344,7 @@ public class YCDAddLineItemDetailsPageBehavior extends YCDWizardPageBehavior imp
 		if (!YRCPlatformUI.isVoid(overriddenLinePriceInfoElement)) {
 			return;
 		}
-		Element itemDetails = (Element) getModel("ItemDetails");
+		Element itemDetails = getModel("ItemDetails");
 		Element computedPriceElement = YRCXmlUtils.getChildElement(itemDetails,
 		        "ComputedPrice");
 		if (!YRCPlatformUI.isVoid(computedPriceElement)) {
@@ -1394,8 +1394,8 @@ public class YCDAddLineItemDetailsPageBehavior extends YCDWizardPageBehavior imp
 	 */
 	public void handleSkipAccessoryButtonSelected() {
 		// Get master model
-		Element masterModel = (Element) getModel("MasterModel");
-		Element selectedAccessories = (Element) getModel("SelectedAccessories");
+		Element masterModel = getModel("MasterModel");
+		Element selectedAccessories = getModel("SelectedAccessories");
 		Iterator orderLineIterator = YRCXmlUtils.getChildren(selectedAccessories);
 		if (orderLineIterator.hasNext()) {
 			// user is yet in accessories panel
@@ -1461,11 +1461,11 @@ public class YCDAddLineItemDetailsPageBehavior extends YCDWizardPageBehavior imp
 	}
 
 	public Element getItemElement() {
-		return (Element) getModel("ItemDetails");
+		return getModel("ItemDetails");
 	}
 
 	public Element getSurroundingNodeListInput() {
-		Element orderDetails = (Element) getModel("InitialOrderDetails");
+		Element orderDetails = getModel("InitialOrderDetails");
 		Element inElem = YCDInputXMLUtils.getInputForSurroundingNodeList(strEnterpriseCode, distance,
 		        distanceUOM, (Element) YRCXmlUtils.getChildElement(orderDetails, "PersonInfoBillTo"))
 		        .getDocumentElement();
@@ -1474,7 +1474,7 @@ public class YCDAddLineItemDetailsPageBehavior extends YCDWizardPageBehavior imp
 	}
 
 	public Element getSurroundingNodeListInputForMoreStores() {
-		Element orderDetails = (Element) getModel("InitialOrderDetails");
+		Element orderDetails = getModel("InitialOrderDetails");
 		Element personInfoBillToElement = (Element) YRCXmlUtils.getChildElement(orderDetails,
 		        "PersonInfoBillTo");
 
@@ -1491,7 +1491,7 @@ public class YCDAddLineItemDetailsPageBehavior extends YCDWizardPageBehavior imp
 	}
 
 	public Element getFindInventoryInput() {
-		Element itemDetails = (Element) getModel("ItemDetails");
+		Element itemDetails = getModel("ItemDetails");
 		String currentItemID = itemDetails.getAttribute("ItemID");
 
 		String quantityToSearchFor = getQuantity();
@@ -1504,7 +1504,7 @@ public class YCDAddLineItemDetailsPageBehavior extends YCDWizardPageBehavior imp
 
 	public String getCarrierDesc(String carrierCode) {
 		if (!YRCPlatformUI.isVoid(carrierCode)) {
-			Element carrierServiceListElement = (Element) getModel("CarrierServiceList");
+			Element carrierServiceListElement = getModel("CarrierServiceList");
 			if (!YRCPlatformUI.isVoid(carrierServiceListElement)) {
 				String carrierServiceDesc = null;
 				// The carrier code is placed inside single quotes in the XPath, so a code that
@@ -1530,8 +1530,8 @@ public class YCDAddLineItemDetailsPageBehavior extends YCDWizardPageBehavior imp
 	}
 
 	public void closeTaskFromInitiateReturn() {
-		Element returnOrderElement = (Element) getModel("ReturnOrderWithLines");
-		Element exchangeOrderElement = (Element) getModel("ExchangeOrderOutput");
+		Element returnOrderElement = getModel("ReturnOrderWithLines");
+		Element exchangeOrderElement = getModel("ExchangeOrderOutput");
 
 		String returnOrderHeaderKey = returnOrderElement.getAttribute("OrderHeaderKey");
 		String exchangeOrderHeaderKey = exchangeOrderElement.getAttribute("OrderHeaderKey");
@@ -1547,14 +1547,14 @@ public class YCDAddLineItemDetailsPageBehavior extends YCDWizardPageBehavior imp
 	}
 
 	public String getProductClass() {
-		Element itemDetails = (Element) getModel("ItemDetails");
+		Element itemDetails = getModel("ItemDetails");
 		String productClass = YRCXmlUtils.getAttributeValue(itemDetails,
 		        "/Item/PrimaryInformation/@DefaultProductClass");
 		return productClass;
 	}
 
 	public String getUOM() {
-		Element itemDetails = (Element) getModel("ItemDetails");
+		Element itemDetails = getModel("ItemDetails");
 		return itemDetails.getAttribute("UnitOfMeasure");
 	}
 
@@ -1576,7 +1576,7 @@ public class YCDAddLineItemDetailsPageBehavior extends YCDWizardPageBehavior imp
 		} else if (YRCPlatformUI.equals(controlName, "labelUOM")) {
 			String sUom = modelElem.getAttribute("UnitOfMeasure");
 			return YCDUnitOfMeasureUtils.getDBLocalizedInventoryUOM(sUom,
-			        (Element) getModel("getItemUOMMasterList"));
+			        getModel("getItemUOMMasterList"));
 		}
 		return "";
 	}

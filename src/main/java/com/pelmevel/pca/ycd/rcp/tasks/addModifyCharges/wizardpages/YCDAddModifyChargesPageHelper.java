@@ -539,7 +539,7 @@ public class YCDAddModifyChargesPageHelper implements
 			
 		} else if (YRCPlatformUI.equals(tblClmName, "itemDescriptionTblClmn")) {
 
-			return YCDItemUtils.getItemDisplay((Element) element, "DISPLAY");
+			return YCDItemUtils.getItemDisplay(element, "DISPLAY");
 			
 		} else if (YRCPlatformUI.equals(tblClmName, "quantityTblClmn")) {
 

@@ -44,7 +44,7 @@ public class YCDShortAddress extends Composite implements IYRCComposite {
 		myModel = (Element)inputObject;
 		// Builds the widgets before the behavior is created, since the behavior binds the controls
 		// that already exist.
-		initialize((Element)myModel);
+		initialize(myModel);
 		myBehavior = new YCDShortAddressBehavior(this,
 				"com.pelmevel.pca.ycd.rcp.tasks.screens.YCDAddressPage2",
 				inputObject);

@@ -23,7 +23,7 @@ public class YCDAlertCancelAction extends YRCAction {
 		if (page instanceof YCDCreateAlert) {
 			YCDCreateAlert s = (YCDCreateAlert) page;
 			if(s instanceof YCDCreateAlert){
-				((YCDCreateAlert)s).getMyBehavior().cancelAction();
+				s.getMyBehavior().cancelAction();
 			}
 		}
 	}

@@ -22,7 +22,7 @@ public class YCDAlertCreateAction extends YRCAction {
 		if (page instanceof YCDCreateAlert) {
 			YCDCreateAlert s = (YCDCreateAlert) page;
 			if(s instanceof YCDCreateAlert){
-				((YCDCreateAlert)s).getMyBehavior().createAlert();
+				s.getMyBehavior().createAlert();
 			}
 		}
 	}

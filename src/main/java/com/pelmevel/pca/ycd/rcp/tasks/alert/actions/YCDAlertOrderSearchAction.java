@@ -23,7 +23,7 @@ public class YCDAlertOrderSearchAction extends YRCAction {
 		if (page instanceof YCDCreateAlert) {
 			YCDCreateAlert s = (YCDCreateAlert) page;
 			if(s instanceof YCDCreateAlert){
-				((YCDCreateAlert)s).getMyBehavior().showOrder();
+				s.getMyBehavior().showOrder();
 			}
 		}
 	}

@@ -23,7 +23,7 @@ public class YCDAlertReturnOrderSearchAction extends YRCAction {
 		if (page instanceof YCDCreateAlert) {
 			YCDCreateAlert s = (YCDCreateAlert) page;
 			if(s instanceof YCDCreateAlert){
-				((YCDCreateAlert)s).getMyBehavior().showReturnOrder();
+				s.getMyBehavior().showReturnOrder();
 			}
 		}
 	}

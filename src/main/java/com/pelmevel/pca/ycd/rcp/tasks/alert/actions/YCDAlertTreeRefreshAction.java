@@ -23,7 +23,7 @@ public class YCDAlertTreeRefreshAction extends YRCAction {
 		if (page instanceof YCDAlertTree) {
 			YCDAlertTree s = (YCDAlertTree) page;
 			if (s instanceof YCDAlertTree) {
-				((YCDAlertTree) s).getMyBehavior().getAlertStatisticsForUser();
+				s.getMyBehavior().getAlertStatisticsForUser();
 			}
 		}
 	}

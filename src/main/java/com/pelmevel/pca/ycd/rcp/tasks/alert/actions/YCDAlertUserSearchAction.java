@@ -23,7 +23,7 @@ public class YCDAlertUserSearchAction extends YRCAction {
 		if (page instanceof YCDCreateAlert) {
 			YCDCreateAlert s = (YCDCreateAlert) page;
 			if(s instanceof YCDCreateAlert){
-				((YCDCreateAlert)s).getMyBehavior().showUser();
+				s.getMyBehavior().showUser();
 			}
 		}
 	}

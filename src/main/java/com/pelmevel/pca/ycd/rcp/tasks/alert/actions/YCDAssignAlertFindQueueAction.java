@@ -26,7 +26,7 @@ public class YCDAssignAlertFindQueueAction extends YRCAction {
 			Composite wizPage = wizard.getCurrentPage();
 			if(wizPage instanceof YCDAssignAlertToQueuePage1){
 				YCDAssignAlertToQueuePage1 s = (YCDAssignAlertToQueuePage1) wizPage;
-				((YCDAssignAlertToQueuePage1)s).getFindQueue().getMyBehavior().search();
+				s.getFindQueue().getMyBehavior().search();
 			}
 		}
 	}

@@ -28,11 +28,11 @@ public class YCDAssignAlertFindUserAction extends YRCAction {
 			Composite wizPage = wizard.getCurrentPage();
 			if(wizPage instanceof YCDAssignAlertToUserPage1){
 				YCDAssignAlertToUserPage1 s = (YCDAssignAlertToUserPage1) wizPage;
-				((YCDAssignAlertToUserPage1)s).getFindUser().getMyBehavior().search();
+				s.getFindUser().getMyBehavior().search();
 			}
 		}else if(page instanceof YCDFindUserPopUp){
 			YCDFindUserPopUp s = (YCDFindUserPopUp) page;
-			((YCDFindUserPopUp)s).getFindUser().getMyBehavior().search();
+			s.getFindUser().getMyBehavior().search();
 			
 		}
 	}

@@ -23,7 +23,7 @@ public class YCDCreateAlertConfirmAction extends YRCAction {
 		if (page instanceof YCDCreateAlertNoteComposite) {
 			YCDCreateAlertNoteComposite s = (YCDCreateAlertNoteComposite) page;
 			if(s instanceof YCDCreateAlertNoteComposite){
-				((YCDCreateAlertNoteComposite)s).getMyBehavior().handleSaveButton();
+				s.getMyBehavior().handleSaveButton();
 			}
 		}
 	}

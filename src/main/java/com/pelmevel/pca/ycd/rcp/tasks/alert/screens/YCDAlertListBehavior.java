@@ -117,8 +117,8 @@ public class YCDAlertListBehavior extends YCDAlertListBaseBehavior implements
 		// A status below 1 means the call failed; a query timeout gets its own handling in the
 		// pagination panel, and every failure is traced.
 		if (ctx.getInvokeAPIStatus() < 1) {			
-			if(((YCDPaginationPanel)getPaginationPanel()).getBehavior().isQueryTimeoutError(ctx)){
-				((YCDPaginationPanel) getPaginationPanel()).getBehavior().handleQueryTimeOut();		
+			if(getPaginationPanel().getBehavior().isQueryTimeoutError(ctx)){
+				getPaginationPanel().getBehavior().handleQueryTimeOut();		
 			}
 			YRCPlatformUI.trace( "API exception in " + formId + " page, ApiName " + ctx.getApiName() +",Exception : "
 					,ctx.getException());
@@ -243,7 +243,7 @@ public class YCDAlertListBehavior extends YCDAlertListBaseBehavior implements
 		} else {
 			// Opens the alert straight away only for an alert search with exactly one hit, and not
 			// when the single row came from a load-more call.
-			if (numberofRecords == 1 && isAlertSearch && ((YCDPaginationPanel)getPaginationPanel()).getBehavior().getYCDPaginationData().isMoreRecordCall() == false) {
+			if (numberofRecords == 1 && isAlertSearch && getPaginationPanel().getBehavior().getYCDPaginationData().isMoreRecordCall() == false) {
 				 Element alertDetailsInput =  getInboxElementWithInboxKey((Element) inboxList
 						.item(0)); 
 				viewAlertDetails(alertDetailsInput, isAnnouncementException((Element) inboxList
@@ -286,13 +286,13 @@ public class YCDAlertListBehavior extends YCDAlertListBaseBehavior implements
 		// timeout error instead of hanging.
 		getExceptionListInputElem
 				.setAttribute("QueryTimeout",
-						((YCDPaginationPanel) getPaginationPanel()).getBehavior()
+						getPaginationPanel().getBehavior()
 								.getQueryTimeoutValue());
 		Element emptyInboxList = YRCXmlUtils.createDocument("InboxList").getDocumentElement(); 
 		// Clears the model and resets the pagination before a fresh search, so the merge does not
 		// append to the previous search's rows.
 		setModel("ExceptionList", emptyInboxList);
-		((YCDPaginationPanel)getPaginationPanel()).getBehavior().reset();
+		getPaginationPanel().getBehavior().reset();
 		callApi("getExceptionList", exceptionCriteria);
 	}
 

@@ -1083,7 +1083,7 @@ public class YCDCreateAlertBehavior extends YCDBehavior implements
 	public void setDynamicModel() {
 		String xpath = "ExceptionType[@ExceptionType = '"
 				+ getTargetModel("Inbox").getAttribute("ExceptionType") + "']";
-		Element eException = (Element) YRCXPathUtils.evaluate((Element) getModel(YCDCreateAlert.ALERT_TYPE_NAME_SPACE),
+		Element eException = (Element) YRCXPathUtils.evaluate(getModel(YCDCreateAlert.ALERT_TYPE_NAME_SPACE),
 																	xpath,
 																	XPathConstants.NODE);
 		Element createExceptionElement = getTargetModel(YCDCreateAlert.CREATE_EXCEPTION_TARGET_NAME_SPACE);
@@ -1220,7 +1220,7 @@ public class YCDCreateAlertBehavior extends YCDBehavior implements
 
 	public String evaluateDynamicBinding(String controlName, Element modelElem) {
 		if (YRCPlatformUI.equals(controlName, "txtAssociatedOrder")) {
-			Element exception = (Element) getModel(YCDCreateAlert.CREATE_EXCEPTION_NAME_SPACE);
+			Element exception = getModel(YCDCreateAlert.CREATE_EXCEPTION_NAME_SPACE);
 			// Both order fields are bound to the same OrderNo; each shows it only while its own
 			// radio button is selected, or in the lookup mode for its document type, and is blank
 			// otherwise.
@@ -1228,7 +1228,7 @@ public class YCDCreateAlertBehavior extends YCDBehavior implements
 				return exception.getAttribute("OrderNo");
 			}
 		} else if (YRCPlatformUI.equals(controlName, "txtAssociatedReturnOrder")) {
-			Element exception = (Element) getModel(YCDCreateAlert.CREATE_EXCEPTION_NAME_SPACE);
+			Element exception = getModel(YCDCreateAlert.CREATE_EXCEPTION_NAME_SPACE);
 			if (lookupModeAndReturn || (view.btnAssociatedReturnOrder.getSelection())) {
 				return exception.getAttribute("OrderNo");
 			}

@@ -258,7 +258,7 @@ public class YCDAlertDetailPage1Behavior extends YCDWizardPageBehavior implement
 
 		// The description is written into the shared alert model before the form is built, so the
 		// form gets it through its constructor argument.
-		Element alertElem = (Element) getModel(YCDAlertDetailPage1.EXCEPTION_DETAILS_SOURCE_NAME_SPACE);
+		Element alertElem = getModel(YCDAlertDetailPage1.EXCEPTION_DETAILS_SOURCE_NAME_SPACE);
 		alertElem.setAttribute("ExceptionTypeDescription",exceptionDescription);
 		setModel(YCDAlertDetailPage1.EXCEPTION_DETAILS_SOURCE_NAME_SPACE, alertElem);
 		boolean alertTypePanelAdded = false;
@@ -392,7 +392,7 @@ public class YCDAlertDetailPage1Behavior extends YCDWizardPageBehavior implement
 		if(!isRefreshCallRequired){
 			loadAlertTypeSpecificPanel(alertElem);
 		}else{
-			Element exceptionTypeElement = (Element)getModel("ExceptionTypeList");
+			Element exceptionTypeElement = getModel("ExceptionTypeList");
 			if(!YRCPlatformUI.isVoid(exceptionTypeElement)){
 				String exceptionDescription = YRCXmlUtils.getAttributeValue(exceptionTypeElement, "/ExceptionTypeList/ExceptionType/@ExceptionTypeDescription");
 				alertElem.setAttribute("ExceptionTypeDescription",exceptionDescription);
@@ -546,7 +546,7 @@ public class YCDAlertDetailPage1Behavior extends YCDWizardPageBehavior implement
 	}
 
 	public Element getAlertDetails() {
-		return (Element) getModel(YCDAlertDetailPage1.EXCEPTION_DETAILS_SOURCE_NAME_SPACE);
+		return getModel(YCDAlertDetailPage1.EXCEPTION_DETAILS_SOURCE_NAME_SPACE);
 	}
 
 	public void pageBeingDisposed(String pageToBeDisposed) {
@@ -674,7 +674,7 @@ public class YCDAlertDetailPage1Behavior extends YCDWizardPageBehavior implement
 		YRCDialog dialog = new YRCDialog(alertNotePanel, 700, 275,
 				"Add_Notes_For_The_Alert", "ApplicationTitleImage");
 		dialog.open();
-		inboxNoteElement  = ((YCDCreateAlertNoteComposite) alertNotePanel)
+		inboxNoteElement  = alertNotePanel
 		.getBehavior().getTargetElement();
 		if (YRCPlatformUI.isVoid(inboxNoteElement)) {
 			return;

@@ -974,7 +974,7 @@ public void modifyEditorTitle(String shipmentNo) {
 	public void updateTheQuantityField(){
 		String strLastScanedItem =null;
 		intIsItemThereInShipment=0;
-		Element elemTranslatebarCode = (Element)getModel("translateBarCode_output");
+		Element elemTranslatebarCode = getModel("translateBarCode_output");
 	    Element itemContextinfo=YRCXmlUtils.getChildElement(elemTranslatebarCode, "ItemContextualInfo");
 		Element elemshipment =  (Element) getTargetModel("getShipmentDetails_output");
 		Element elemShipmentLines =  YRCXmlUtils.getChildElement(elemshipment, "ShipmentLines");

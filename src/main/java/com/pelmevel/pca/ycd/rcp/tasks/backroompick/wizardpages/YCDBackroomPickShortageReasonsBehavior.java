@@ -380,14 +380,14 @@ public class YCDBackroomPickShortageReasonsBehavior extends YCDBackroomPickShort
 			// true, nothing is sent unless the user confirms the backorder warning.
 			if (isInventoryShortage) {
 				if (UserPreferedBackorder()) {
-					String[] apiNames = (String[]) apiNameList
+					String[] apiNames = apiNameList
 							.toArray(new String[0]);
 					Document[] inputDocuments = inputDocList
 							.toArray(new Document[0]);
 					callApis(apiNames, inputDocuments, userData);
 				}
 			} else {
-				String[] apiNames = (String[]) apiNameList
+				String[] apiNames = apiNameList
 						.toArray(new String[0]);
 				Document[] inputDocuments = inputDocList
 						.toArray(new Document[0]);
@@ -650,7 +650,7 @@ public class YCDBackroomPickShortageReasonsBehavior extends YCDBackroomPickShort
 
 	public Document getDocument(String apiName) {
 		Element targetLines;
-		Element elemShipmentFromOutPut = (Element) getModel("getShipmentDetails_output");
+		Element elemShipmentFromOutPut = getModel("getShipmentDetails_output");
 		// Overwrites the deliveryMethod taken in initPage with the value from
 		// getShipmentDetails_output. handleApiCompletion uses it later to pick the message.
 		deliveryMethod=YRCXmlUtils.getAttribute(elemShipmentFromOutPut, "DeliveryMethod");

@@ -336,14 +336,14 @@ public class YCDBusinessCustomerContactWizardPageBehavior extends
 		if(!YRCPlatformUI.isVoid(getModel("contactShippingAddress")) && YCDCustomerUtils.useAddress(getModel("contactShippingAddress"))) {
 			Element eShipToCustomerAddress = YCDCustomerUtils.getDefaultAddress(getAdditionalAddressList(eRoot), "IsDefaultShipTo");
 			eShipToCustomerAddress.setAttribute("IsDefaultShipTo", "Y");
-			YRCXmlUtils.importElement(eShipToCustomerAddress, (Element) getModel("contactShippingAddress"));
+			YRCXmlUtils.importElement(eShipToCustomerAddress, getModel("contactShippingAddress"));
 		}
 		if(!YRCPlatformUI.isVoid(getModel("contactBillingAddress")) && YCDCustomerUtils.useAddress(getModel("contactBillingAddress"))) {
 			if(YRCXmlUtils.getBooleanAttribute(getModel("contactBillingAddress"), "SameAsShipping")) {
 				YCDCustomerUtils.getDefaultAddress(getAdditionalAddressList(eRoot), "IsDefaultShipTo").setAttribute("IsDefaultBillTo", "Y");
 			} else {
 				Element eBillToCustomerAddress = YCDCustomerUtils.getDefaultAddress(getAdditionalAddressList(eRoot), "IsDefaultBillTo");
-				YRCXmlUtils.importElement(eBillToCustomerAddress, (Element) getModel("contactBillingAddress"));
+				YRCXmlUtils.importElement(eBillToCustomerAddress, getModel("contactBillingAddress"));
 			}			
 		} else if(!YRCPlatformUI.isVoid(getModel("contactShippingAddress")) && 
 				YRCXmlUtils.getBooleanAttribute((this.helper).getBillingAddressWiz().getCurrentAddress(), "SameAsShipping")) {
@@ -354,7 +354,7 @@ public class YCDBusinessCustomerContactWizardPageBehavior extends
 				YCDCustomerUtils.getDefaultAddress(getAdditionalAddressList(eRoot), "IsDefaultShipTo").setAttribute("IsDefaultSoldTo", "Y");
 			} else {
 				Element eBillToCustomerAddress = YCDCustomerUtils.getDefaultAddress(getAdditionalAddressList(eRoot), "IsDefaultSoldTo");
-				YRCXmlUtils.importElement(eBillToCustomerAddress, (Element) getModel("contactSellingAddress"));
+				YRCXmlUtils.importElement(eBillToCustomerAddress, getModel("contactSellingAddress"));
 			}			
 		} else if(!YRCPlatformUI.isVoid(getModel("contactShippingAddress")) && 
 				YRCXmlUtils.getBooleanAttribute((this.helper).getSellingAddressWiz().getCurrentAddress(), "SameAsShipping")) {
@@ -470,7 +470,7 @@ public class YCDBusinessCustomerContactWizardPageBehavior extends
 	public void manageAddresses() {
 		YRCApiContext context = new YRCApiContext();
 		Element targetModel = getTargetModel();
-		Element createUser = YCDCustomerUtils.getUserHierarchyModel((Element) getTargetModel("createUserHierarchy_input"), targetModel, (Element) getModel("getUserGroupList_output"), true, getCustomerMasterOrg(), YCDCustomerUtils.getBuyerOrganizationCode((Element) getModel("customer")));
+		Element createUser = YCDCustomerUtils.getUserHierarchyModel((Element) getTargetModel("createUserHierarchy_input"), targetModel, getModel("getUserGroupList_output"), true, getCustomerMasterOrg(), YCDCustomerUtils.getBuyerOrganizationCode(getModel("customer")));
 		if (!YRCPlatformUI.isVoid(createUser)) {
 			if (!YCDUserUtils.hasLocale(createUser)) {
 				YRCPlatformUI.showError("TITLE_LOCALE_MANDATORY_FOR_USER_CREATION",
@@ -582,7 +582,7 @@ public class YCDBusinessCustomerContactWizardPageBehavior extends
 		String sOrgCode = getInputElement().getAttribute("OrganizationCode");
 		if (!YRCPlatformUI.isVoid(sOrgCode)) {
 			return sOrgCode;
-		} else if(!YRCPlatformUI.isVoid((Element) getModel("getOrganizationHierarchy_output")) && !YRCPlatformUI.isVoid(getModel("getOrganizationHierarchy_output").getAttribute("CustomerMasterOrganizationCode"))) {
+		} else if(!YRCPlatformUI.isVoid(getModel("getOrganizationHierarchy_output")) && !YRCPlatformUI.isVoid(getModel("getOrganizationHierarchy_output").getAttribute("CustomerMasterOrganizationCode"))) {
 			return getModel("getOrganizationHierarchy_output").getAttribute("CustomerMasterOrganizationCode");
 		} else {
 			return YCDApplicationContext.getInstance().getEnterpriseCode();

@@ -93,7 +93,7 @@ public class YCDCustomerPaymentMethodEntryWizardPageHelper {
 		}
 		
 		// The first editable field always gets focus, whether or not the title was set.
-		YCDUIUtils.setFocusOnFirstEditableField(((YCDCustomerPaymentMethodEntryWizardPage)parent).pnlRoot);
+		YCDUIUtils.setFocusOnFirstEditableField(parent.pnlRoot);
 	
 		return true;
 	}

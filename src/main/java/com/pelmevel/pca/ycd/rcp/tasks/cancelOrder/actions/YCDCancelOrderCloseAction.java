@@ -26,7 +26,7 @@ public class YCDCancelOrderCloseAction extends YRCAction  {
 
 			// The page's own close handling runs only when the wizard behavior reports unsaved
 			// changes and the quantity page is showing; otherwise nothing happens here.
-			final boolean looseData = ((YCDWizardBehavior)wizardBehavior).checkDirtyBeforeClose();
+			final boolean looseData = wizardBehavior.checkDirtyBeforeClose();
 			if(looseData && page instanceof YCDCancelOrderSelectQuantityPage) {
 				final YCDCancelOrderSelectQuantityPage wizardPage = ((YCDCancelOrderSelectQuantityPage) page);
 			    final YCDCancelOrderSelectQuantityPageBehavior pageBehavior =

@@ -33,7 +33,7 @@ public class YCDCheckForExchangeOrderRule extends YRCWizardRule2 {
 				.get("YRCWizardInputObjectForRule");
 		// Get the config data from the input object.
 		HashMap<String, Element> configData = wizardInput.getConfigData();
-		Element pageInfo = (Element) configData
+		Element pageInfo = configData
 				.get("PageInfo");
 		String pageName = "";
 

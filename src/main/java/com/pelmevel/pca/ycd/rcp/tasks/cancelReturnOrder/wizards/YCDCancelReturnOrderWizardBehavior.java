@@ -172,7 +172,7 @@ public class YCDCancelReturnOrderWizardBehavior extends YCDWizardBehavior implem
 	 */
 	private void modifyEditorInput(YCDEditorInput editorInput){
 		HashMap<String, Element> configData = editorInput.getConfigData();
-		Element pageInfo = (Element) configData
+		Element pageInfo = configData
 				.get("PageInfo");
 
 		if (!YRCPlatformUI.isVoid(pageInfo)) {

@@ -44,7 +44,7 @@ public class YCDChangeOptionPageApplyAction extends YRCAction {
 				// The common composite behavior is cast to the delivery-options composite type. A
 				// page whose composite behavior is some other type fails here with
 				// ClassCastException.
-				YCDChangeDeliveryOptionsPageCompositeBehavior compositeBehavior = (YCDChangeDeliveryOptionsPageCompositeBehavior) page
+				YCDChangeDeliveryOptionsPageCompositeBehavior compositeBehavior = page
 						.getCommonCompositeBehavior();
 				compositeBehavior.handleDifferentApplies();
 
@@ -53,7 +53,7 @@ public class YCDChangeOptionPageApplyAction extends YRCAction {
 						.getCurrentPage();
 				// This reads the page's behavior field directly, not a getter, and casts it to the
 				// view-shipments behavior.
-				YCDChangeDeliveryOptionsViewShipmentsPageBehavior pageBehavior = (YCDChangeDeliveryOptionsViewShipmentsPageBehavior) page.myBehavior;
+				YCDChangeDeliveryOptionsViewShipmentsPageBehavior pageBehavior = page.myBehavior;
 				pageBehavior.applyDeliveryMethod();
 			}
 		}
@@ -66,14 +66,14 @@ public class YCDChangeOptionPageApplyAction extends YRCAction {
 			if (currentWizardPage instanceof YCDOrderEntryChangeDeliveryOptionsPage) {
 				YCDOrderEntryChangeDeliveryOptionsPage page = (YCDOrderEntryChangeDeliveryOptionsPage) wiz
 						.getCurrentPage();
-				YCDChangeDeliveryOptionsPageCompositeBehavior compositeBehavior = (YCDChangeDeliveryOptionsPageCompositeBehavior) page
+				YCDChangeDeliveryOptionsPageCompositeBehavior compositeBehavior = page
 						.getCommonCompositeBehavior();
 				compositeBehavior.handleDifferentApplies();
 
 			} else if (currentWizardPage instanceof YCDChangeDeliveryOptionsViewShipmentsPage) {
 				YCDChangeDeliveryOptionsViewShipmentsPage page = (YCDChangeDeliveryOptionsViewShipmentsPage) wiz
 						.getCurrentPage();
-				YCDChangeDeliveryOptionsViewShipmentsPageBehavior pageBehavior = (YCDChangeDeliveryOptionsViewShipmentsPageBehavior) page.myBehavior;
+				YCDChangeDeliveryOptionsViewShipmentsPageBehavior pageBehavior = page.myBehavior;
 				pageBehavior.applyDeliveryMethod();
 			}
 		}
@@ -86,14 +86,14 @@ public class YCDChangeOptionPageApplyAction extends YRCAction {
 			if (currentWizardPage instanceof YCDOrderEntryChangeDeliveryOptionsPage) {
 				YCDOrderEntryChangeDeliveryOptionsPage page = (YCDOrderEntryChangeDeliveryOptionsPage) wiz
 						.getCurrentPage();
-				YCDChangeDeliveryOptionsPageCompositeBehavior compositeBehavior = (YCDChangeDeliveryOptionsPageCompositeBehavior) page
+				YCDChangeDeliveryOptionsPageCompositeBehavior compositeBehavior = page
 						.getCommonCompositeBehavior();
 				compositeBehavior.handleDifferentApplies();
 
 			} else if (currentWizardPage instanceof YCDChangeDeliveryOptionsViewShipmentsPage) {
 				YCDChangeDeliveryOptionsViewShipmentsPage page = (YCDChangeDeliveryOptionsViewShipmentsPage) wiz
 						.getCurrentPage();
-				YCDChangeDeliveryOptionsViewShipmentsPageBehavior pageBehavior = (YCDChangeDeliveryOptionsViewShipmentsPageBehavior) page.myBehavior;
+				YCDChangeDeliveryOptionsViewShipmentsPageBehavior pageBehavior = page.myBehavior;
 				pageBehavior.applyDeliveryMethod();
 			}
 		}
@@ -106,7 +106,7 @@ public class YCDChangeOptionPageApplyAction extends YRCAction {
 			if (currentWizardPage instanceof YCDOrderEntryChangeDeliveryOptionsPage) {
 				YCDOrderEntryChangeDeliveryOptionsPage page = (YCDOrderEntryChangeDeliveryOptionsPage) wiz
 						.getCurrentPage();
-				YCDChangeDeliveryOptionsPageCompositeBehavior compositeBehavior = (YCDChangeDeliveryOptionsPageCompositeBehavior) page
+				YCDChangeDeliveryOptionsPageCompositeBehavior compositeBehavior = page
 						.getCommonCompositeBehavior();
 				compositeBehavior.handleDifferentApplies();
 
@@ -121,7 +121,7 @@ public class YCDChangeOptionPageApplyAction extends YRCAction {
 			if (currentWizardPage instanceof YCDExchangeEntryChangeDeliveryOptionsPage) {
 				YCDExchangeEntryChangeDeliveryOptionsPage page = (YCDExchangeEntryChangeDeliveryOptionsPage) wiz
 						.getCurrentPage();
-				YCDChangeDeliveryOptionsPageCompositeBehavior compositeBehavior = (YCDChangeDeliveryOptionsPageCompositeBehavior) page
+				YCDChangeDeliveryOptionsPageCompositeBehavior compositeBehavior = page
 						.getBehavior().getCommonCompositeBehavior();
 				compositeBehavior.handleDifferentApplies();
 
@@ -136,7 +136,7 @@ public class YCDChangeOptionPageApplyAction extends YRCAction {
 			if (currentWizardPage instanceof YCDChangeReturnFulfillmentOptionsWizardPage) {
 				YCDChangeReturnFulfillmentOptionsWizardPage page = (YCDChangeReturnFulfillmentOptionsWizardPage) wiz
 						.getCurrentPage();
-				YCDChangeDeliveryOptionsPageCompositeBehavior compositeBehavior = (YCDChangeDeliveryOptionsPageCompositeBehavior) page
+				YCDChangeDeliveryOptionsPageCompositeBehavior compositeBehavior = page
 						.getBehavior().getCommonCompositeBehavior();
 				compositeBehavior.handleDifferentApplies();
 
@@ -151,7 +151,7 @@ public class YCDChangeOptionPageApplyAction extends YRCAction {
 			if (currentWizardPage instanceof YCDOrderEntryChangeDeliveryOptionsPage) {
 				YCDOrderEntryChangeDeliveryOptionsPage page = (YCDOrderEntryChangeDeliveryOptionsPage) wiz
 						.getCurrentPage();
-				YCDChangeDeliveryOptionsPageCompositeBehavior compositeBehavior = (YCDChangeDeliveryOptionsPageCompositeBehavior) page
+				YCDChangeDeliveryOptionsPageCompositeBehavior compositeBehavior = page
 						.getCommonCompositeBehavior();
 				compositeBehavior.handleDifferentApplies();
 

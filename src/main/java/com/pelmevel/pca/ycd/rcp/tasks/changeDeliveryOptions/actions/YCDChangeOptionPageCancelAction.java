@@ -76,14 +76,14 @@ public class YCDChangeOptionPageCancelAction extends YRCAction {
 				if(wizard.getCurrentPage() instanceof YCDChangeDeliveryOptionsPage)
 				{
 					YCDChangeDeliveryOptionsPage page = (YCDChangeDeliveryOptionsPage) wizard.getCurrentPage();
-					YCDChangeDeliveryOptionsPageBehavior pageBehavior = (YCDChangeDeliveryOptionsPageBehavior) page.myBehavior;
+					YCDChangeDeliveryOptionsPageBehavior pageBehavior = page.myBehavior;
 					pageBehavior.handleCancelButton();
 				}else if(wizard.getCurrentPage() instanceof YCDChangeDeliveryOptionsWorkOrderPage)
 				{
 					YCDChangeDeliveryOptionsWorkOrderPage page = (YCDChangeDeliveryOptionsWorkOrderPage) wizard.getCurrentPage();
 					// These pages expose their behavior through getPageBehavior(), while the
 					// options page uses its behavior field directly.
-					YCDChangeDeliveryOptionsWorkOrderPageBehavior pageBehavior = (YCDChangeDeliveryOptionsWorkOrderPageBehavior) page.getPageBehavior();
+					YCDChangeDeliveryOptionsWorkOrderPageBehavior pageBehavior = page.getPageBehavior();
 					pageBehavior.cancelAction();
 				}
 				else if(wizard.getCurrentPage() instanceof YCDChangeDeliveryOptionsViewShipmentsPage)
@@ -95,7 +95,7 @@ public class YCDChangeOptionPageCancelAction extends YRCAction {
 				else if(wizard.getCurrentPage() instanceof YCDChangeDeliveryOptionsFulfillmentSummaryPage)
 				{
 					YCDChangeDeliveryOptionsFulfillmentSummaryPage page = (YCDChangeDeliveryOptionsFulfillmentSummaryPage) wizard.getCurrentPage();
-					YCDChangeDeliveryOptionsFulfillmentSummaryPageBehavior pageBehavior = (YCDChangeDeliveryOptionsFulfillmentSummaryPageBehavior) page.getPageBehavior();
+					YCDChangeDeliveryOptionsFulfillmentSummaryPageBehavior pageBehavior = page.getPageBehavior();
 					pageBehavior.handleCloseButtonSelected();
 				}
 				else if(wizard.getCurrentPage() instanceof YCDDeliveryOptionsDeliveryFulfillmentSummaryPage)
@@ -122,7 +122,7 @@ public class YCDChangeOptionPageCancelAction extends YRCAction {
 				}else if(wizard.getCurrentPage() instanceof YCDChangeShippingAddressSelectionPage	)
 				{
 					YCDChangeShippingAddressSelectionPage page = (YCDChangeShippingAddressSelectionPage) wizard.getCurrentPage();
-					YCDChangeShippingAddressSelectionPageBehavior pageBehavior = (YCDChangeShippingAddressSelectionPageBehavior) page.getPageBehavior();
+					YCDChangeShippingAddressSelectionPageBehavior pageBehavior = page.getPageBehavior();
 					pageBehavior.handleCancelButton();
 				}
 				else if(wizard.getCurrentPage() instanceof YCDDeliveryOptionsDeliveryServiceGroupingPage) {

@@ -36,7 +36,7 @@ public class YCDChangeOptionPageEditAddressAction extends YRCAction {
 
 			YCDChangeDeliveryOptionsPage page = (YCDChangeDeliveryOptionsPage) wizard
 					.getCurrentPage();
-			YCDChangeDeliveryOptionsPageCompositeBehavior compositeBehavior = (YCDChangeDeliveryOptionsPageCompositeBehavior) page
+			YCDChangeDeliveryOptionsPageCompositeBehavior compositeBehavior = page
 					.getCommonCompositeBehavior();
 			compositeBehavior.editAddressListSelected();
 
@@ -45,7 +45,7 @@ public class YCDChangeOptionPageEditAddressAction extends YRCAction {
 
 			YCDOrderEntryChangeDeliveryOptionsPage page = (YCDOrderEntryChangeDeliveryOptionsPage) wizard
 					.getCurrentPage();
-			YCDChangeDeliveryOptionsPageCompositeBehavior compositeBehavior = (YCDChangeDeliveryOptionsPageCompositeBehavior) page
+			YCDChangeDeliveryOptionsPageCompositeBehavior compositeBehavior = page
 					.getCommonCompositeBehavior();
 			compositeBehavior.editAddressListSelected();
 
@@ -56,7 +56,7 @@ public class YCDChangeOptionPageEditAddressAction extends YRCAction {
 					.getCurrentPage();
 			// Exchange and return-method pages expose the composite behavior through their page
 			// behavior. The other two pages expose it directly.
-			YCDChangeDeliveryOptionsPageCompositeBehavior compositeBehavior = (YCDChangeDeliveryOptionsPageCompositeBehavior) page
+			YCDChangeDeliveryOptionsPageCompositeBehavior compositeBehavior = page
 					.getBehavior().getCommonCompositeBehavior();
 			compositeBehavior.editAddressListSelected();
 
@@ -65,7 +65,7 @@ public class YCDChangeOptionPageEditAddressAction extends YRCAction {
 
 			YCDChangeReturnFulfillmentOptionsWizardPage page = (YCDChangeReturnFulfillmentOptionsWizardPage) wizard
 					.getCurrentPage();
-			YCDChangeDeliveryOptionsPageCompositeBehavior compositeBehavior = (YCDChangeDeliveryOptionsPageCompositeBehavior) page
+			YCDChangeDeliveryOptionsPageCompositeBehavior compositeBehavior = page
 					.getBehavior().getCommonCompositeBehavior();
 			compositeBehavior.editAddressListSelected();
 

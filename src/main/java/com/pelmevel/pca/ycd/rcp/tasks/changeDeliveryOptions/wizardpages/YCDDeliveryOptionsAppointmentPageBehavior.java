@@ -104,7 +104,7 @@ public class YCDDeliveryOptionsAppointmentPageBehavior extends
 
 		owner.getWizardPageComposite().setModel("SelectedWO", elemSelectedWO);
 		
-		Element elemPreviousModel = (Element) (getModel("PreviousModel"));
+		Element elemPreviousModel = (getModel("PreviousModel"));
 		// The previous model is passed on once and then replaced by an empty Order, so it is not
 		// applied again next time.
 		if(!YRCPlatformUI.isVoid(elemPreviousModel))

@@ -94,17 +94,17 @@ public class YCDDeliveryOptionsDeliveryServiceGroupingPageBehavior extends
 			this.lastAction = 1;
     	// Each related model, when present, gets an empty "GoToServiceGrouping" attribute before
     	// the API call. Absent models are skipped.
-    	Element elem = ((Element)getModel("ChangeApptServiceGrouping"));
+    	Element elem = getModel("ChangeApptServiceGrouping");
         if(!YRCPlatformUI.isVoid(elem))
         {
         	elem.setAttribute("GoToServiceGrouping", "");
         }
-        Element elemDFS = ((Element)getModel("ChangeDelOptDFSServiceGroupingModel"));
+        Element elemDFS = getModel("ChangeDelOptDFSServiceGroupingModel");
         if(!YRCPlatformUI.isVoid(elemDFS))
         {
         	elemDFS.setAttribute("GoToServiceGrouping", "");
         }
-        Element elemCal = ((Element)getModel("ChangeDelOptCalendarServiceGroupingModel"));
+        Element elemCal = getModel("ChangeDelOptCalendarServiceGroupingModel");
         if(!YRCPlatformUI.isVoid(elemCal))
         {
         	elemCal.setAttribute("GoToServiceGrouping", "");

@@ -57,7 +57,7 @@ public class YCDChangePaymentAmountPopupBehavior extends YCDChangePaymentAmountP
 			callPaymentTypeList();
 		}
 		// added for the listener
-		compListener = new YCDCompositeListener((ScrolledComposite)parent.scrlPaymentMethod);
+		compListener = new YCDCompositeListener(parent.scrlPaymentMethod);
 		handleOrderDetails((Element)input);
 
 	}
@@ -78,7 +78,7 @@ public class YCDChangePaymentAmountPopupBehavior extends YCDChangePaymentAmountP
 				paymentMethodsList = YRCXmlUtils.getChildElement(eOrder, "PaymentMethods");
 				setModel("PaymentMethodList", paymentMethodsList);
 			} else {
-				paymentMethodsList = (Element) getModel("PaymentMethodList");
+				paymentMethodsList = getModel("PaymentMethodList");
 			}
 			if(!YRCPlatformUI.isVoid(paymentMethodsList))
 			{	
@@ -169,7 +169,7 @@ public class YCDChangePaymentAmountPopupBehavior extends YCDChangePaymentAmountP
 	private boolean editableCharges() 
 	{
 		for (int i=0; i<paymentMethodArray.size(); i++) {
-			YCDPaymentMethodLineDisplay lineDisplay = (YCDPaymentMethodLineDisplay) paymentMethodArray.get(i);
+			YCDPaymentMethodLineDisplay lineDisplay = paymentMethodArray.get(i);
 			// 2048 is compared as the style of the amount-to-charge field; any one matching line
 			// makes charges editable.
 			if(lineDisplay.getHelper().getStyleOfAmountToCharge() == 2048) {
@@ -181,7 +181,7 @@ public class YCDChangePaymentAmountPopupBehavior extends YCDChangePaymentAmountP
 
 	private boolean isPaymentSufficient() 
 	{
-		Element order = (Element)getModel("getCompleteOrderDetails");
+		Element order = getModel("getCompleteOrderDetails");
 		if(!YRCPlatformUI.isVoid(order))
 		{
 			Element priceInfo = YRCXmlUtils.getChildElement(order, "PriceInfo");
@@ -316,7 +316,7 @@ public class YCDChangePaymentAmountPopupBehavior extends YCDChangePaymentAmountP
 		templayoutData.grabExcessVerticalSpace= false;
 
 		// check the payment method for errors against the payment type list
-		YCDPaymentMethodLineDisplayBehavior.errorCheck(ePaymentMethod, (Element)this.getModel("getPaymentTypeList"));
+		YCDPaymentMethodLineDisplayBehavior.errorCheck(ePaymentMethod, this.getModel("getPaymentTypeList"));
 		YCDPaymentMethodLineDisplay temp = new YCDPaymentMethodLineDisplay(parent, SWT.NONE, ePaymentMethod);
 		temp.getBehavior().addChangeListener(this);
 		boolean usePaymentMethod = false;
@@ -410,7 +410,7 @@ public class YCDChangePaymentAmountPopupBehavior extends YCDChangePaymentAmountP
 				adjustedPayment = i;
 			}
 			Composite pnlPaymentMethodBody = createNewPanel();
-			if(YRCPlatformUI.equals(((Element)getModel("getCompleteOrderDetails")).getAttribute("AdjustChargesPanel"),(new Integer(i)).toString()))
+			if(YRCPlatformUI.equals(getModel("getCompleteOrderDetails").getAttribute("AdjustChargesPanel"),(new Integer(i)).toString()))
 			{
 				pnlPaymentMethodBody.setData("yrc:customType","TaskComposite"); //NON-NLS-1
 			}
@@ -530,7 +530,7 @@ public class YCDChangePaymentAmountPopupBehavior extends YCDChangePaymentAmountP
 	}
 
 	private double getNewOrderTotal() {
-		Element originalOrderDetails = (Element) this.getModel("getCompleteOrderDetails");
+		Element originalOrderDetails = this.getModel("getCompleteOrderDetails");
 		Element priceInfoElement = YRCXmlUtils.getChildElement(originalOrderDetails, "PriceInfo");
 		return YRCXmlUtils.getDoubleAttribute(priceInfoElement, "TotalAmount");
 	}
@@ -540,7 +540,7 @@ public class YCDChangePaymentAmountPopupBehavior extends YCDChangePaymentAmountP
 	 * order model it is 0.
 	 */
 	private double getRefundAmount() {
-		Element originalOrderDetails = (Element)getModel("getCompleteOrderDetails");
+		Element originalOrderDetails = getModel("getCompleteOrderDetails");
 		if(!YRCPlatformUI.isVoid(originalOrderDetails))
 		{
 			double exchangeAmount =  0.0;
@@ -560,7 +560,7 @@ public class YCDChangePaymentAmountPopupBehavior extends YCDChangePaymentAmountP
 	public void recalculatePayment(){
 		// The required amount is rounded to two digits before being stored as AmountLeft.
 		double requiredAmount = YCDPaymentUtils.round2digits(getRequiredAmount());
-		Element order = (Element)getModel("getCompleteOrderDetails");
+		Element order = getModel("getCompleteOrderDetails");
 		Element priceInfo = YRCXmlUtils.getChildElement(order, "PriceInfo");
 		priceInfo.setAttribute("AmountLeft", String.valueOf(requiredAmount));
 		setModel("getCompleteOrderDetails", order, false);
@@ -583,7 +583,7 @@ public class YCDChangePaymentAmountPopupBehavior extends YCDChangePaymentAmountP
 			// Listeners receive a ResetModels event carrying all payment methods plus the order's
 			// PriceInfo; the popup closes only after they have been notified.
 			Element order =  getPaymentMethods("ALL");
-			Element priceInfo = YRCXmlUtils.getChildElement((Element)getModel("getCompleteOrderDetails"), "PriceInfo");
+			Element priceInfo = YRCXmlUtils.getChildElement(getModel("getCompleteOrderDetails"), "PriceInfo");
 			YRCXmlUtils.importElement(order, priceInfo);
 
 			Element temp = YRCXmlUtils.createDocument("Event").getDocumentElement();

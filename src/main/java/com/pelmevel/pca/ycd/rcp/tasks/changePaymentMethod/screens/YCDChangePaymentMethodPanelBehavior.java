@@ -68,7 +68,7 @@ public class YCDChangePaymentMethodPanelBehavior extends YCDChangePaymentMethodP
 		Composite currentPage = YRCDesktopUI.getCurrentPage();
 		if (currentPage instanceof YCDChangePaymentMethodWizard) {
 			YCDChangePaymentMethodWizard wizard = (YCDChangePaymentMethodWizard) currentPage;
-			YCDWizardBehavior wizardBehavior = (YCDWizardBehavior) wizard.getWizardBehavior();
+			YCDWizardBehavior wizardBehavior = wizard.getWizardBehavior();
 			if (!YRCPlatformUI.isVoid(wizardBehavior)) {
 				YRCWizardPageBehavior currentPageBehavior = wizardBehavior.getCurrentPageBehavior();
 				if (currentPageBehavior instanceof YCDChangePaymentMethodWizardPageBehavior) {
@@ -558,7 +558,7 @@ public class YCDChangePaymentMethodPanelBehavior extends YCDChangePaymentMethodP
 		// The order's bill-to is copied into OrderBillToAddress only when the method has none yet
 		// and the order bill-to carries attributes.
 		if(YRCPlatformUI.isVoid(YRCXmlUtils.getChildElement(paymentMethod, "OrderBillToAddress")) && !YRCPlatformUI.isVoid(getModel("OrderPersonInfoBillTo"))) {
-			Element ePersonInfoBillTo = (Element)getModel("OrderPersonInfoBillTo");
+			Element ePersonInfoBillTo = getModel("OrderPersonInfoBillTo");
 			if(ePersonInfoBillTo.hasAttributes()) {
 				Element eOrderBillToAddress = YRCXmlUtils.createChild(paymentMethod, "OrderBillToAddress");
 				YRCXmlUtils.setAttributes(ePersonInfoBillTo, eOrderBillToAddress);

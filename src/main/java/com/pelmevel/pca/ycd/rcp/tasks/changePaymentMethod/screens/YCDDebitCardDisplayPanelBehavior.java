@@ -73,8 +73,8 @@ public class YCDDebitCardDisplayPanelBehavior extends
 	// Short description of the card type from the credit card list, or the payment type if unavailable.
 	private String getCreditCardDisplayPaymentType(){
 		// The model must be set before this runs or getModel returns nothing to read.
-		String paymentType = (String) getModel("paymentmethod").getAttribute("PaymentType");
-		String Desc= (String) getModel("paymentmethod").getAttribute("CreditCardType");
+		String paymentType = getModel("paymentmethod").getAttribute("PaymentType");
+		String Desc= getModel("paymentmethod").getAttribute("CreditCardType");
 		// Builds a lookup on the card type code; a code containing a single quote breaks the XPath
 		// and falls back to the payment type via the catch.
 		String xPathString="/CommonCodeList/CommonCode[@CodeValue='"+Desc+"']/@CodeShortDescription";

@@ -484,7 +484,7 @@ public class YCDChangePaymentMethodWizardPageBehavior extends YCDChangePaymentMe
 	private Element getCustomerPaymentMethods() {
 		Element ePaymentMethods = YRCXmlUtils.createDocument("PaymentMethods").getDocumentElement();
 		for (Iterator<YCDChangePaymentMethodPanel> panelIt = panels.iterator(); panelIt.hasNext();) {
-			YCDChangePaymentMethodPanel panel = (YCDChangePaymentMethodPanel)panelIt.next();
+			YCDChangePaymentMethodPanel panel = panelIt.next();
 			if(!YRCPlatformUI.isVoid(panel.getBehavior().getModel("paymentMethod"))) {
 				YRCXmlUtils.importElement(ePaymentMethods, panel.getBehavior().getModel("paymentMethod"));
 			}
@@ -732,7 +732,7 @@ public class YCDChangePaymentMethodWizardPageBehavior extends YCDChangePaymentMe
 	}
 
 	private boolean isPaymentMethodEnabled(Element temp) {
-		String action = (String) temp.getAttribute("Action");
+		String action = temp.getAttribute("Action");
 
 		// Throws if the model has no Action attribute only when getAttribute returns null. A DOM
 		// element returns an empty string, which counts as enabled.

@@ -213,7 +213,7 @@ public class YCDChangeReturnAddressWizardBehavior extends YCDWizardBehavior impl
 		 */
 		private void modifyEditorInput(YCDEditorInput editorInput){
 			HashMap<String, Element> configData = editorInput.getConfigData();
-			Element pageInfo = (Element) configData
+			Element pageInfo = configData
 					.get("PageInfo");
 
 			if (!YRCPlatformUI.isVoid(pageInfo)) {

@@ -126,7 +126,7 @@ public class YCDChangeReturnFulfillmentOptionsWizardPageBehavior
 		
 		else if (input instanceof YCDEditorInput) {	
 			HashMap<String, Element> configData = ((YCDEditorInput) input).getConfigData();
-			Element exchangeOrderElement = ((Element) configData.get("OldExchangeOrderDetails"));
+			Element exchangeOrderElement = configData.get("OldExchangeOrderDetails");
 			if (exchangeOrderElement == null)
 				exchangeOrderElement = oldInputObject.getXml();
 			clonedInputObject = new YRCEditorInput(
@@ -142,10 +142,10 @@ public class YCDChangeReturnFulfillmentOptionsWizardPageBehavior
 			helper.setModelForPageComposite("OrgLocale", getModel("OrgLocale"));
 			addAndBindNewControl(helper.getPnlDeliveryOpts());
 
-			if (((YRCWizardBehavior) parent.getWizardBehavior()) instanceof YCDOrderEntryWizardBehavior) {
-				((YCDOrderEntryWizardBehavior)((YRCWizardBehavior)parent.getWizardBehavior())).getNavigationPanelPainter(helper.getCompositeBreadCrumbs());
+			if (parent.getWizardBehavior() instanceof YCDOrderEntryWizardBehavior) {
+				((YCDOrderEntryWizardBehavior)parent.getWizardBehavior()).getNavigationPanelPainter(helper.getCompositeBreadCrumbs());
 				parent.layout(true, true);
-			} else if (((YRCWizardBehavior) parent.getWizardBehavior()) instanceof YCDReturnEntryWizardBehavior) {
+			} else if (parent.getWizardBehavior() instanceof YCDReturnEntryWizardBehavior) {
 				// Return entry is the only path that enables the return navigation actions.
 				isReturnEntry = true;
 				helper.enableReturnFields(isReturnEntry);
@@ -226,7 +226,7 @@ public class YCDChangeReturnFulfillmentOptionsWizardPageBehavior
 				} else {
 				// Any other successful API marks the customer and delivery option pages complete
 				// in the breadcrumb panel, so the user can jump back to them.
-				YRCWizardBehavior wizardBehavior = (YRCWizardBehavior) parent
+				YRCWizardBehavior wizardBehavior = parent
 						.getWizardBehavior();
 
 					if (wizardBehavior instanceof YCDBreadCrumbWizardBehavior) {
@@ -374,7 +374,7 @@ public class YCDChangeReturnFulfillmentOptionsWizardPageBehavior
 					false);			
 		} else if (selectedDialogOption == 1) {
 			YRCPlatformUI.closeEditor(
-					(YRCEditorInput) ((YRCWizardBehavior) parent.getWizardBehavior()).getInputObject(),
+					(YRCEditorInput) parent.getWizardBehavior().getInputObject(),
 					"com.pelmevel.pca.ycd.rcp.editors.YCDOrderEntryEditor",
 					false);
 		} 

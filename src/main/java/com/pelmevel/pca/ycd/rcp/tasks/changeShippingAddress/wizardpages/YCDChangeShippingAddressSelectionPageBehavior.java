@@ -678,7 +678,7 @@ public class YCDChangeShippingAddressSelectionPageBehavior extends
 		}
 		if(!YRCPlatformUI.isVoid(orderAddress) && YRCPlatformUI.equals("N", orderAddress.getAttribute("IsEditable"))) {
 			String personInfoKey = orderAddress.getAttribute("PersonInfoKey");
-			Element elemExistingAddressModel = (Element) this.getModel("AddressList");
+			Element elemExistingAddressModel = this.getModel("AddressList");
 				Iterator it = YRCXmlUtils.getChildren(elemExistingAddressModel);
 				while (it.hasNext()) {
 					Element elemAddress = (Element) it.next();

@@ -62,7 +62,7 @@ public class YCDCloseAlertWizardBehavior extends YCDWizardBehavior implements IY
 	 * pages.
 	 */
 	public Element getWizardInput() {
-		return (Element) inputElem;
+		return inputElem;
 	}
 	
 	public String[] getAssociatedTaskCategories() {

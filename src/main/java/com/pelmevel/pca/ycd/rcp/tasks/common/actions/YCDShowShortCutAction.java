@@ -18,7 +18,7 @@ public class YCDShowShortCutAction extends YRCAction {
 	 */
 	public void execute(IAction action) {
 		IWorkbench workbench = PlatformUI.getWorkbench();
-		IBindingService bindingService = (IBindingService) workbench
+		IBindingService bindingService = workbench
 				.getAdapter(IBindingService.class);
 		bindingService.openKeyAssistDialog();
 

@@ -88,7 +88,7 @@ public class YCDViewAddNoteAction extends YRCAction {
 					// list, but the page behavior is still set as its note helper.
 					if (!YRCPlatformUI.isVoid(page.getBehavior().getModel(
 							"getContactNoteList"))) {
-						Element eNoteList = (Element) page.getBehavior()
+						Element eNoteList = page.getBehavior()
 								.getModel("getContactNoteList");
 						// isExpandAll is written onto the page's own model element before it is
 						// handed over. The page's copy is changed too.
@@ -381,7 +381,7 @@ public class YCDViewAddNoteAction extends YRCAction {
 						"getCustomerDetails_output"))) {
 					Element eNoteList = YRCXmlUtils
 							.getChildElement(
-									(Element) page.getBehavior().getModel(
+									page.getBehavior().getModel(
 											"getCustomerDetails_output"),
 									"NoteList", true);
 					// The isExpandAll flag is written onto the NoteList inside the page model
@@ -399,7 +399,7 @@ public class YCDViewAddNoteAction extends YRCAction {
 						"getCustomerDetails_output"))) {
 					Element eNoteList = YRCXmlUtils
 							.getChildElement(
-									(Element) page.getBehavior().getModel(
+									page.getBehavior().getModel(
 											"getCustomerDetails_output"),
 									"NoteList", true);
 

@@ -125,7 +125,7 @@ public class YCDCustomerRatingCommonPanelBehavior extends
 				String getFromBI = getRule("GET_CUSTOMER_GRADE_FROM_SBI",
 						this.organizationCode);
 				Element elemCustomerAnls = YRCXmlUtils.getChildElement(
-						(Element) inputElem, "CustomerAnalytics");
+						inputElem, "CustomerAnalytics");
 
 				// Rule value "N" hides the link altogether; a missing grade keeps it visible but
 				// disabled.

@@ -146,7 +146,7 @@ public class YCDAlternateStoresBehavior extends YCDBehavior {
 		if (index >= mShipNodes.size()){
 			return null;
 		}
-		return (Element) mShipNodes.get(index);
+		return mShipNodes.get(index);
 	}
 
 	/**
@@ -159,7 +159,7 @@ public class YCDAlternateStoresBehavior extends YCDBehavior {
 		if (index >= aOrderLines.size()){
 			return null;
 		}
-		return (Element) aOrderLines.get(index);
+		return aOrderLines.get(index);
 	}
 
 	/**
@@ -313,7 +313,7 @@ public class YCDAlternateStoresBehavior extends YCDBehavior {
 		String sLineId;
 		String sShipNode;
 		if (!YRCPlatformUI.isVoid(ePromiseLines)) {
-			for (Iterator I = YRCXmlUtils.getChildren((Element) ePromiseLines); I.hasNext();) {
+			for (Iterator I = YRCXmlUtils.getChildren(ePromiseLines); I.hasNext();) {
 				String parentLineId = null;
 				String sOrderLineKey = null;
 				Element ePromiseLine = (Element) I.next();
@@ -466,7 +466,7 @@ public class YCDAlternateStoresBehavior extends YCDBehavior {
 		ePromise.setAttribute("IsPartialSubstitutionAllowed", "N");
 		Element ePromiseLines = YRCXmlUtils.createChild(ePromise, "PromiseLines");
 		Element eOrderLines = YRCXmlUtils
-				.getChildElement((Element) getModel("Input"), "OrderLines", true);
+				.getChildElement(getModel("Input"), "OrderLines", true);
 		for (Iterator I = YRCXmlUtils.getChildren(eOrderLines); I.hasNext();) {
 			Element eOrderLine = (Element) I.next();
 
@@ -575,7 +575,7 @@ public class YCDAlternateStoresBehavior extends YCDBehavior {
 			getStateData(billToCountry);
 		} else {
 			// default the country of the enterprise
-			String defaultCountry = ((YCDApplicationContext) (YCDApplicationContext.getInstance()))
+			String defaultCountry = (YCDApplicationContext.getInstance())
 			.getDefaultCountryCode(sOrganizationCode);
 			getStateData(defaultCountry);
 		}
@@ -673,7 +673,7 @@ public class YCDAlternateStoresBehavior extends YCDBehavior {
 	 * @return String
 	 */
 	public String getAvailableQtyforItem(){
-		return ((YCDApplicationContext)(YCDApplicationContext.getInstance()))
+		return (YCDApplicationContext.getInstance())
 			.getRule("YCD_SHOW_AVAILABLE_QTY_ON_ALT_STORES", (YCDItemDetailsPageBehavior.enterpriseCode));
 	}
 
@@ -711,8 +711,8 @@ public class YCDAlternateStoresBehavior extends YCDBehavior {
 
 				}
 				if (YRCPlatformUI.isVoid(ePersonInfoBillTo.getAttribute("Country"))) {
-					ePersonInfoBillTo.setAttribute("Country", ((YCDApplicationContext) (YCDApplicationContext
-							.getInstance())).getDefaultCountryCode(inputElem
+					ePersonInfoBillTo.setAttribute("Country", (YCDApplicationContext
+							.getInstance()).getDefaultCountryCode(inputElem
 							.getAttribute("EnterpriseCode")));
 				}
 			}

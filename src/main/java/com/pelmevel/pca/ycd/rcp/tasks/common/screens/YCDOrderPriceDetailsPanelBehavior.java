@@ -405,7 +405,7 @@ public void showOrHideOpenBoxColumn()
 	private void updateModifiedLineChargeModel() 
 	{
 		// On the first selection this model is void and nothing is saved.
-		Element updatedOrderLineElement = (Element) getModel("OrderLineDetails");
+		Element updatedOrderLineElement = getModel("OrderLineDetails");
 		
 		if(!YRCPlatformUI.isVoid(updatedOrderLineElement))
 		{
@@ -451,7 +451,7 @@ public void showOrHideOpenBoxColumn()
 	 */
 	private Element getModifiedLineChargeModel()
 	{
-		Element modifiedLineChargeDetailsModel = (Element) getModel("ModifiedLineCharges");
+		Element modifiedLineChargeDetailsModel = getModel("ModifiedLineCharges");
 		if(YRCPlatformUI.isVoid(modifiedLineChargeDetailsModel))
 		{
 			// The blank model is created lazily and stored at once, so later calls reuse the same
@@ -546,7 +546,7 @@ public void showOrHideOpenBoxColumn()
 		
 		Element modifiedLineChargeModel = getModifiedLineChargeModel();
 		
-		Element orderLinesToModify = getOrderLinesToModify((Element)modifiedLineChargeModel);
+		Element orderLinesToModify = getOrderLinesToModify(modifiedLineChargeModel);
 		// An empty OrderLines element still counts as present here, so it is always imported.
 		if (!YRCPlatformUI.isVoid(orderLinesToModify))
 			YRCXmlUtils.importElement(inputXML,orderLinesToModify);

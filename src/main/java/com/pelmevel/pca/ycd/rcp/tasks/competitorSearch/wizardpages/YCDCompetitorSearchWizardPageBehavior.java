@@ -363,7 +363,7 @@ implements	IYCDCollapsibleCompositeListener, IYCDUIChangeListener {
 			// A single hit on the first page opens straight away outside lookup mode; it is
 			// skipped on a more-records call so paging to a page with one row never opens an
 			// editor unexpectedly.
-			if (sizeOfList == 1 && !((YCDPaginationPanel) getPaginationPanel()).getBehavior().getYCDPaginationData().isMoreRecordCall()) {
+			if (sizeOfList == 1 && !getPaginationPanel().getBehavior().getYCDPaginationData().isMoreRecordCall()) {
 				Element	competitor = (Element)YRCXmlUtils.getFirstChildElement(newModel);
 				if(!isLookupMode)
 					open(competitor);
@@ -466,7 +466,7 @@ implements	IYCDCollapsibleCompositeListener, IYCDUIChangeListener {
 		Element attribute = YRCXmlUtils.createChild(orderBy, "Attribute");
 		attribute.setAttribute("Name", "CompetitorKey");
 
-		YRCXmlUtils.setAttribute(competitor, "QueryTimeout", ((YCDPaginationPanel)getPaginationPanel()).getBehavior().getQueryTimeoutValue());
+		YRCXmlUtils.setAttribute(competitor, "QueryTimeout", getPaginationPanel().getBehavior().getQueryTimeoutValue());
 		// Clear the table of any previous elements
 		setModel("getCompetitorList_output", YRCXmlUtils.createDocument("CompetitorList").getDocumentElement(), false);
 		((YCDPaginationPanel)parent.getCmpPaginationPanel()).getBehavior().reset();

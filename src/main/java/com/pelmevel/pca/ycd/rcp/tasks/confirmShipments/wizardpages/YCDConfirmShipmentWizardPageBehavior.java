@@ -211,7 +211,7 @@ public class YCDConfirmShipmentWizardPageBehavior extends YCDConfirmShipmentWiza
 	private void formAddContToManifestOrConfirmShipmentInput(){
 		ArrayList<Document> shipmentList = new ArrayList<Document>();
 		ArrayList<String> confirmShipmentApis= new ArrayList<String>();
-		Element shipments = (Element)getModel("Shipments_op");
+		Element shipments = getModel("Shipments_op");
 		// Works on a deep copy so removing shipments does not change the displayed model.
 		Element shipmentsCloneElem = (Element)shipments.cloneNode(true);
 		Iterator itr=YRCXmlUtils.getChildren(shipmentsCloneElem);

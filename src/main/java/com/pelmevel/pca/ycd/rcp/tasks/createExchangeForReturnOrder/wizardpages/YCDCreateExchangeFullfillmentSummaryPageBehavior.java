@@ -164,7 +164,7 @@ public class YCDCreateExchangeFullfillmentSummaryPageBehavior extends
       // Works on a deep clone so that stripping WorkOrders and removing lines never alters the
       // stored FulfillmentSummaryReturnModel; the model can be rebuilt and resent on a later
       // attempt.
-      Element elemReturnOrder = (Element) ((Element) getModel("FulfillmentSummaryReturnModel")).cloneNode(true);
+      Element elemReturnOrder = (Element) getModel("FulfillmentSummaryReturnModel").cloneNode(true);
       Element elemWorkOrders = YRCXmlUtils.getChildElement(elemReturnOrder, "WorkOrders", true);
       elemReturnOrder.removeChild(elemWorkOrders);
       Element elemReturnOLs = YRCXmlUtils.getChildElement(elemReturnOrder, "OrderLines", true);
@@ -256,10 +256,10 @@ public class YCDCreateExchangeFullfillmentSummaryPageBehavior extends
       inputDocs.add(YRCXmlUtils.getCopy(elemReturnOrder, true).getOwnerDocument());
     }
     if (callForExchange) {
-      Element exchangeOrder = (Element) getModel("FulfillmentSummaryModel");
+      Element exchangeOrder = getModel("FulfillmentSummaryModel");
       if (!YRCPlatformUI.isVoid(exchangeOrder)) {
         apiNames.add("changeOrder");
-        inputDocs.add(((Element) getModel("FulfillmentSummaryModel")).getOwnerDocument());
+        inputDocs.add(getModel("FulfillmentSummaryModel").getOwnerDocument());
       }
     }
     if (apiNames.size() > 0) {
@@ -398,7 +398,7 @@ public class YCDCreateExchangeFullfillmentSummaryPageBehavior extends
     super.pageAboutToBeShown();
     // After a reservation failure, the failed order model replaces the screen's element before the
     // refresh, so the screen shows that failed state.
-    Element reservationFailed_OrderElement = (Element) getModel("ReservationFailedModel");
+    Element reservationFailed_OrderElement = getModel("ReservationFailedModel");
     if (!YRCPlatformUI.isVoid(reservationFailed_OrderElement)) {
       helper.getFulfillmentSummaryScreen().getBehavior().setElement(reservationFailed_OrderElement);
     }

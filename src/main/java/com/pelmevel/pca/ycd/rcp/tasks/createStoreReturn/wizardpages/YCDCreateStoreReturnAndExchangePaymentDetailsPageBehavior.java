@@ -457,7 +457,7 @@ public class YCDCreateStoreReturnAndExchangePaymentDetailsPageBehavior extends
 	 * exit from store is to be invoked.
 	 */
 	private void callCompleteOrderDetails() {
-		Element returnOrderDetails = (Element) getModel("ReturnOrderDetails");
+		Element returnOrderDetails = getModel("ReturnOrderDetails");
 		String orderHeaderKey = returnOrderDetails
 				.getAttribute("OrderHeaderKey");
 		YRCApiContext context = new YRCApiContext();
@@ -1110,7 +1110,7 @@ public class YCDCreateStoreReturnAndExchangePaymentDetailsPageBehavior extends
 		// Outside the store application the draft return (and exchange) orders are confirmed here.
 		// In the store they are completed later through the completion user exit.
 		if (!YCDApplicationContext.getInstance().isStoreApplication()) {
-			Element returnOrderDetails = (Element) getModel("ReturnOrderDetails");
+			Element returnOrderDetails = getModel("ReturnOrderDetails");
 			apiNames.add("confirmDraftOrderForReturn");
 			inputDocs.add(YCDInputXMLUtils.getConfirmDraftOrderInput(
 					returnOrderDetails.getAttribute("OrderHeaderKey"), returnOrderDetails
@@ -1119,7 +1119,7 @@ public class YCDCreateStoreReturnAndExchangePaymentDetailsPageBehavior extends
 					returnOrderDetails.getAttribute("EnterpriseCode")));
 
 			if (!isOnlyReturn) {
-				Element exchangeOrderDetails = (Element) getModel("ExchangeOrderDetails");
+				Element exchangeOrderDetails = getModel("ExchangeOrderDetails");
 				apiNames.add("confirmDraftOrderForExchange");
 				inputDocs.add(YCDInputXMLUtils.getConfirmDraftOrderInput(
 						exchangeOrderDetails
@@ -1169,7 +1169,7 @@ public class YCDCreateStoreReturnAndExchangePaymentDetailsPageBehavior extends
 	}
 
 	public void openReturnOrderPaymentDetails() {
-		Element returnOrderDetails = (Element) getModel("ReturnOrderDetails");
+		Element returnOrderDetails = getModel("ReturnOrderDetails");
 		Element returnOrderElement = YRCXmlUtils.createDocument("Order")
 				.getDocumentElement();
 		returnOrderElement.setAttribute("EnterpriseCode", returnOrderDetails
@@ -1228,7 +1228,7 @@ public class YCDCreateStoreReturnAndExchangePaymentDetailsPageBehavior extends
 	}
 
 	public void openExchangeOrderPaymentDetails() {
-		Element exchangeOrderDetails = (Element) getModel("ExchangeOrderDetails");
+		Element exchangeOrderDetails = getModel("ExchangeOrderDetails");
 		Element exchangeOrderElement = YRCXmlUtils.createDocument("Order")
 				.getDocumentElement();
 		exchangeOrderElement.setAttribute("EnterpriseCode",

@@ -882,7 +882,7 @@ public class YCDCreateStoreReturnPaymentDetailsPageBehavior extends
 		
 		//Carry the OrderName of the order being saved over to the change order input
 		if (getWizBehavior() instanceof YCDOrderEntryWizardBehavior) {
-			Element elemOrderToSave = (Element)getModel("OrderToSave");
+			Element elemOrderToSave = getModel("OrderToSave");
 			if (!YRCPlatformUI.isVoid(elemOrderToSave)) {
 				paymentMethodElem.setAttribute("OrderName", elemOrderToSave.getAttribute("OrderName"));
 			}

@@ -111,7 +111,7 @@ public class YCDCreateStoreReturnQuantitySelectionPageBehavior extends YCDWizard
 		String itemId = itemElement.getAttribute("ItemID");
 		String itemUOM = itemElement.getAttribute("UnitOfMeasure");
 		itemUOMList.put(itemId + itemUOM, itemUOMListElement);
-		Element orderLineElement = (Element) getModel("SelectedOrderLine");
+		Element orderLineElement = getModel("SelectedOrderLine");
 		String uom = getUOM(orderLineElement);	
 		orderLineElement.setAttribute("ReturnUOM",uom);
 		ownerComposite.refreshTable(orderLineElement);
@@ -146,7 +146,7 @@ public class YCDCreateStoreReturnQuantitySelectionPageBehavior extends YCDWizard
 		// is reported before not-found, and not-found before the maximum-reached message.
 		boolean isReturnable = true;
 		boolean isMaximumScanningDone = false;
-		Element orderElement = (Element) getModel("ReturnOrder");
+		Element orderElement = getModel("ReturnOrder");
 		NodeList orderLineList = orderElement.getElementsByTagName("OrderLine");
 		for (int i = 0; i < orderLineList.getLength(); i++) {
 			Element orderLineElement = (Element) orderLineList.item(i);
@@ -271,7 +271,7 @@ public class YCDCreateStoreReturnQuantitySelectionPageBehavior extends YCDWizard
 	private void setDefaults() {
 		// Runs only once item data has been cached. It decides whether any line has a returnable
 		// quantity above zero and shows or hides the components to match.
-		Element e = (Element) getModel("SalesOrderDetails");
+		Element e = getModel("SalesOrderDetails");
 		NodeList orderLineList = e.getElementsByTagName("OrderLine");
 		boolean reshipItemsPresent = false;
 		for (int i = 0; i < orderLineList.getLength(); i++) {
@@ -375,10 +375,10 @@ public class YCDCreateStoreReturnQuantitySelectionPageBehavior extends YCDWizard
 	 * the check box state of reship items
 	 */
 	public void updateTableWithReshipItems(boolean isReshipCheckboxSelected) {
-		Element selectedReturnOrder = (Element) getModel("ReturnOrder");
+		Element selectedReturnOrder = getModel("ReturnOrder");
 		if (isReshipCheckboxSelected) {
 			Element returnOrderElementWithReship =
-				(Element) getModel("ReturnOrderWithReshipItems");
+				getModel("ReturnOrderWithReshipItems");
 			Element orderElement =
 				(Element) returnOrderElementWithReship.cloneNode(true);
 			orderElement =
@@ -387,7 +387,7 @@ public class YCDCreateStoreReturnQuantitySelectionPageBehavior extends YCDWizard
 			setModel("ReturnOrderWithReshipItems", orderElement);
 		} else {
 			Element returnOrderElementWithoutReship =
-				(Element) getModel("ReturnOrderWithoutReshipItems");
+				getModel("ReturnOrderWithoutReshipItems");
 			Element orderElement =
 					(Element) returnOrderElementWithoutReship.cloneNode(true);
 			orderElement =
@@ -460,7 +460,7 @@ public class YCDCreateStoreReturnQuantitySelectionPageBehavior extends YCDWizard
 	 */
 	private boolean updateModel() {
 		Element orderElement = getTargetModel("SelectedOrderLines");
-		Element ele = (Element) getModel("ReturnOrder");
+		Element ele = getModel("ReturnOrder");
 		YRCXmlUtils.setAttributes(ele, orderElement);
 
 		Element priceInfoElement =
@@ -821,7 +821,7 @@ public class YCDCreateStoreReturnQuantitySelectionPageBehavior extends YCDWizard
 		// Builds one Or clause per returnable line, matching ItemID and UOM, plus ProductClass
 		// when present. It returns null when the order has no lines, and then the caller makes no
 		// call. If lines exist but none is returnable, an Item with an empty Or is still returned.
-		Element orderElement = (Element) getModel("ReturnOrderWithReshipItems");
+		Element orderElement = getModel("ReturnOrderWithReshipItems");
 
 		NodeList orderLineList =
 			orderElement.getElementsByTagName("OrderLine");

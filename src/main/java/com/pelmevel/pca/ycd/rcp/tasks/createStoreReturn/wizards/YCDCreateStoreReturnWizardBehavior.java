@@ -44,7 +44,7 @@ public class YCDCreateStoreReturnWizardBehavior extends YCDWizardBehavior implem
 	 */
 	public YCDCreateStoreReturnWizardBehavior(Composite ownerComposite, String formId, Object inputObject) {
 		super(ownerComposite, formId, inputObject);
-		this.inputObject = (Object) inputObject;
+		this.inputObject = inputObject;
 		// Fails with a ClassCastException unless the input is a YRCEditorInput; the XML is kept
 		// for every editor opened afterwards.
 		inputElement = ((YRCEditorInput)inputObject).getXml();

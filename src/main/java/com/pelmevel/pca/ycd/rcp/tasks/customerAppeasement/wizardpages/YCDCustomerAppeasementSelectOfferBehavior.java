@@ -71,7 +71,7 @@ public class YCDCustomerAppeasementSelectOfferBehavior extends YCDWizardPageBeha
 		// Under a return-entry parent wizard the return breadcrumbs are painted and the RETURNS
 		// panel is shown; a standalone run gets DEFAULT.
 		if(!YRCPlatformUI.isVoid(wizCtx) && !YRCPlatformUI.isVoid(parentWizard) && parentWizard instanceof YCDReturnEntryWizard) {
-			initNavigationPanel((YCDWizardBehavior)(((YCDWizard)parentWizard).getWizardBehavior()));
+			initNavigationPanel((((YCDWizard)parentWizard).getWizardBehavior()));
 			owner.showNavigationPanelFor("RETURNS");
 		}
 		else {

@@ -339,7 +339,7 @@ public class YCDCustomerAppeasementSelectReasonsBehavior extends
 	 * @param selectEntireOrder boolean storing the user choice
 	 */
 	public void setEntireOrderSelection(boolean selectEntireOrder){
-		Element orderModel = (Element) getModel("OrderDetails");
+		Element orderModel = getModel("OrderDetails");
 		if (selectEntireOrder) {
 			YRCXmlUtils.setAttribute(orderModel, "CheckAll", "Y");
 		} else {
@@ -369,7 +369,7 @@ public class YCDCustomerAppeasementSelectReasonsBehavior extends
 	 * This method opens the Order Notes dialog
 	 */
 	public void openOrderNotes() {
-		Element elem = (Element) getModel("OrderDetails");
+		Element elem = getModel("OrderDetails");
 		YCDOrderNotes orderNotesPopup = new YCDOrderNotes(YRCPlatformUI
 				.getShell(), 0, elem);
 		YRCDialog dialog = new YRCDialog(orderNotesPopup, 750, 550,
@@ -391,7 +391,7 @@ public class YCDCustomerAppeasementSelectReasonsBehavior extends
 		}
 		boolean canProceed = false;
 		Element selectedOrderLinesElement = YRCXmlUtils.getChildElement(
-				(Element) getModel("OrderDetails"), "OrderLines");
+				getModel("OrderDetails"), "OrderLines");
 		Iterator orderLineIterator = YRCXmlUtils
 				.getChildren(selectedOrderLinesElement);
 		Element orderLineElement;
@@ -414,7 +414,7 @@ public class YCDCustomerAppeasementSelectReasonsBehavior extends
 			return;
 		}
 		Element targetModelSelectedOrderLines = getSelectedOrderLinesModel(YRCXmlUtils
-				.getChildElement((Element) getModel("OrderDetails"),
+				.getChildElement(getModel("OrderDetails"),
 						"OrderLines"));
 		// Zero-quantity lines are dropped after the unchecked ones, so SelectedOrderLines holds
 		// only checked lines with a quantity.
@@ -506,7 +506,7 @@ public class YCDCustomerAppeasementSelectReasonsBehavior extends
 	 * This method simply delegates the call to getModel method
 	 */
 	public Element getThisModel(String nameSpace) {
-		return (Element) getModel(nameSpace);
+		return getModel(nameSpace);
 	}
 
 	/**

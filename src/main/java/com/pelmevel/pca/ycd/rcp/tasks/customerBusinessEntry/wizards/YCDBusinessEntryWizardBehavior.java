@@ -211,12 +211,12 @@ public class YCDBusinessEntryWizardBehavior
 			if (saveData == 0){
 				if(currentPage instanceof YCDBusinessCustomerEntryWizardPage){
 					temp=(YCDBusinessCustomerEntryWizardPage)currentPage;
-					((YCDBusinessCustomerEntryWizardPage) temp)
+					temp
 							.getBehavior().savePage(
 									YCDBusinessCustomerEntryWizardPage.FORM_ID);
 				}else{
 					temp1=(YCDCustomerPaymentMethodEntryWizardPage)currentPage;
-					((YCDCustomerPaymentMethodEntryWizardPage) temp1)
+					temp1
 					.getBehavior().savePage(
 							YCDCustomerPaymentMethodEntryWizardPage.FORM_ID);
 					

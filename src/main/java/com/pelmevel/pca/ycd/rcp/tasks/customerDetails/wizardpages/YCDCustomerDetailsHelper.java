@@ -76,7 +76,7 @@ public abstract class YCDCustomerDetailsHelper {
 						// The status is looked up by the row's OrderHeaderKey; statuses starting
 						// with "1100" show as pending and "1200" as rejected, any other status
 						// gets no image.
-						String status = (String) behavior.getApprovalOrders()
+						String status = behavior.getApprovalOrders()
 								.get(((Element) element)
 										.getAttribute("OrderHeaderKey"));
 						if (status.startsWith("1100"))
@@ -104,7 +104,7 @@ public abstract class YCDCustomerDetailsHelper {
 							&& behavior.isApprovalRequired(element)) {
 						// Same status prefixes as the image provider, so the icon and its tooltip
 						// always agree.
-						String status = (String) behavior.getApprovalOrders()
+						String status = behavior.getApprovalOrders()
 								.get(element.getAttribute("OrderHeaderKey"));
 						if (status.startsWith("1100"))
 							return YRCPlatformUI.getString("Pending_Approval");

@@ -320,7 +320,7 @@ public class YCDManagePaymentMethodWizardPage  extends Composite implements IYRC
 			Object obj = null;
 			if(ctrl !=null && (exclude || (!exclude && !myBehavior.isExtendedControlHidden(ctrlName))))
 			{
-				obj =(Object) ctrl.getLayoutData();
+				obj =ctrl.getLayoutData();
 				// A control with no layout data gets an empty GridData, so the exclude flag can
 				// still be set on it.
 				if(obj == null)

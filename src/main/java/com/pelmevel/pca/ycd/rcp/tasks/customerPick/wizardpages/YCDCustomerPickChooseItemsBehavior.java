@@ -42,7 +42,7 @@ public class YCDCustomerPickChooseItemsBehavior
 	public void initPage() {
 		callUomList();
 				
-		Element getShipmentDetails_output = (Element)(getModel("getShipmentDetails_output"));
+		Element getShipmentDetails_output = (getModel("getShipmentDetails_output"));
 		helper.paintAddressFields(YRCXmlUtils.getChildElement(getShipmentDetails_output, "BillToAddress"), "screenBillToAddress");
 			
 		// With the H display rule, column 4 of the items table is hidden.
@@ -55,7 +55,7 @@ public class YCDCustomerPickChooseItemsBehavior
 				
 		setModel("getShipmentDetails_output", getShipmentDetails_output);
 				
-		Element shipmentDetails_itemsPicked = (Element)(getModel("shipmentDetails_itemsPicked"));
+		Element shipmentDetails_itemsPicked = (getModel("shipmentDetails_itemsPicked"));
 		// The picked model is built only once. On a return to this page the existing picks are
 		// kept instead of being reset to zero.
 		if(YRCPlatformUI.isVoid(shipmentDetails_itemsPicked)) {
@@ -235,8 +235,8 @@ public class YCDCustomerPickChooseItemsBehavior
 		}
 
 		//Bundle-Component related changes - to adjust the quantity of the bundle parent based on quantity of the comonent picked in traditional flow. 
-		adjustBundleparentQuantity((Element)getModel("shipmentDetails_itemsPicked"));
-		if (YCDStoreUtils.validChosenQty((Element) (getModel("shipmentDetails_itemsPicked")),
+		adjustBundleparentQuantity(getModel("shipmentDetails_itemsPicked"));
+		if (YCDStoreUtils.validChosenQty((getModel("shipmentDetails_itemsPicked")),
 				false,pickedQtyAttrName)) {
 			
 			// An empty ChangedModel replaces any shortage resolution kept from an earlier pass, so
@@ -326,8 +326,8 @@ public class YCDCustomerPickChooseItemsBehavior
 	public void pageAboutToBeShown() {
 		// Each model is set again with its current value, so the controls repaint whenever the
 		// page is shown.
-		setModel("getShipmentDetails_output", (Element)(getModel("getShipmentDetails_output")));
-		setModel("shipmentDetails_itemsPicked",(Element)(getModel("shipmentDetails_itemsPicked")));
+		setModel("getShipmentDetails_output", (getModel("getShipmentDetails_output")));
+		setModel("shipmentDetails_itemsPicked",(getModel("shipmentDetails_itemsPicked")));
 		parent.txtItemID.setFocus();
 	}
 

@@ -47,17 +47,17 @@ public class YCDCustomerPickShortageResolutionBehavior extends
 	public void initPage() {
 		// Reads and re-sets the shipment details so the page's bindings pick up the model that
 		// already exists.
-		Element getShipmentDetails_output = (Element) getModel("getShipmentDetails_output");
+		Element getShipmentDetails_output = getModel("getShipmentDetails_output");
 		setModel("getShipmentDetails_output", getShipmentDetails_output);
 
 		// Works on a copy of the picked-items model, made by serializing and reparsing it, so
 		// edits on this page leave "shipmentDetails_itemsPicked" untouched.
 		Element shipmentDetails_shortageResolution = YRCXmlUtils
 				.createFromString(
-						YRCXmlUtils.getString((Element) getModel("shipmentDetails_itemsPicked")))
+						YRCXmlUtils.getString(getModel("shipmentDetails_itemsPicked")))
 				.getDocumentElement();
 
-		Element emodelToCheckReasons = (Element) getModel("changeShipment_input_Previous");
+		Element emodelToCheckReasons = getModel("changeShipment_input_Previous");
 
 		// "RadioButton2selected" is only set by performPrevious when resolution by line was
 		// chosen, so this branch restores that earlier state without calling the API again.
@@ -111,7 +111,7 @@ public class YCDCustomerPickShortageResolutionBehavior extends
 	 * "AllInventoryShortage".
 	 */
 	private Element setpreviousModel() {
-		Element eShipmentModel = (Element) getModel("changeShipment_input_Previous");
+		Element eShipmentModel = getModel("changeShipment_input_Previous");
 		String strCancelReason = eShipmentModel.getAttribute("CancelCombo");
 		Element eNewShipmentModel = (Element) getTargetModel("shipmentDetails_itemsPicked");
 		YRCXmlUtils.setAttribute(eNewShipmentModel, "CancelCombo",
@@ -240,7 +240,7 @@ public class YCDCustomerPickShortageResolutionBehavior extends
 		// Overwrites ShortageReason on every ShipmentLine, short or not. An empty string clears
 		// the per-line choices.
 		Element shipmentLines = YRCXmlUtils
-				.getChildElement((Element) getModel("shipmentDetails_shortageResolution"),
+				.getChildElement(getModel("shipmentDetails_shortageResolution"),
 						"ShipmentLines");
 
 		NodeList shipmentLineNodeList = shipmentLines
@@ -280,7 +280,7 @@ public class YCDCustomerPickShortageResolutionBehavior extends
 		double ttlAmtItemsCancelled = 0.0;
 
 		// getting shipment details element
-		Element shipmentDetails = (Element) getModel("shipmentDetails_shortageResolution");
+		Element shipmentDetails = getModel("shipmentDetails_shortageResolution");
 
 		// getting shipment lines element and number of shipment lines
 		Element shipmentLines = YRCXmlUtils
@@ -468,7 +468,7 @@ public class YCDCustomerPickShortageResolutionBehavior extends
 			 * with screen accordingly.
 			 */
 			parent.layout(true, true);
-			return (Element) getModel("shortageResolution");
+			return getModel("shortageResolution");
 		}
 		return null;
 
@@ -487,7 +487,7 @@ public class YCDCustomerPickShortageResolutionBehavior extends
 		boolean retValue = false;
 
 		Element shipmentLines = YRCXmlUtils
-				.getChildElement((Element) getModel("shipmentDetails_shortageResolution"),
+				.getChildElement(getModel("shipmentDetails_shortageResolution"),
 						"ShipmentLines");
 
 		NodeList shipmentLinesNodeList = shipmentLines
@@ -527,7 +527,7 @@ public class YCDCustomerPickShortageResolutionBehavior extends
 
 	public String getQuantityAndUOM(String quantity, String uom) {
 		return YCDUnitOfMeasureUtils.getQuantityUom(quantity, uom,
-				(Element) getModel("getItemUOMMasterList"));
+				getModel("getItemUOMMasterList"));
 	}
 
 	@Override
@@ -551,14 +551,14 @@ public class YCDCustomerPickShortageResolutionBehavior extends
 	 */
 	@Override
 	public void pageAboutToBeShown() {
-		setModel("getShipmentDetails_output", (Element) getModel("getShipmentDetails_output"));
+		setModel("getShipmentDetails_output", getModel("getShipmentDetails_output"));
 		refreshTable("tblShortageResolution");
 
 		// In pick-later mode, clears any per-line reasons left over from resolution by line.
 		if (parent.radioPickLater.getSelection()) {
 			setDefaultLineShortageReason("");
 		}
-		setModel("shipmentDetails_shortageResolution", (Element) getModel("shipmentDetails_shortageResolution"));
+		setModel("shipmentDetails_shortageResolution", getModel("shipmentDetails_shortageResolution"));
 		parent.pnlBodyShortageResolution.setFocus();
 	}
 

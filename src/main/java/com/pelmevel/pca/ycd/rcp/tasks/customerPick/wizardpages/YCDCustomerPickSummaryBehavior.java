@@ -48,18 +48,18 @@ public class YCDCustomerPickSummaryBehavior extends
 	public void initPage() {
 
 		// Populate order numbers used in the shipment
-		Element getShipmentDetails_output = (Element) getModel("getShipmentDetails_output");
+		Element getShipmentDetails_output = getModel("getShipmentDetails_output");
 		String orderDetails [][] = YCDStoreUtils.getOrderNumbers(getShipmentDetails_output,false);
 		helper.createOrderNumberLinks(orderDetails);
 		addAndBindNewControl(parent.cmpstOrderNumberLinks);
 		setModel("getShipmentDetails_output", getShipmentDetails_output);
 		
 		//Show the items picked or shortage resolved tables depending on the page it was in
-		Element updatedShipmentDetailsModel = (Element)getModel("shipmentDetails_shortageResolution");
+		Element updatedShipmentDetailsModel = getModel("shipmentDetails_shortageResolution");
 		// The summary is built from the shortage resolution model when that page produced a
 		// Shipment; otherwise it falls back to the items picked model.
 		if (!YRCPlatformUI.equals(updatedShipmentDetailsModel.getTagName(), "Shipment"))
-			updatedShipmentDetailsModel = (Element)getModel("shipmentDetails_itemsPicked");
+			updatedShipmentDetailsModel = getModel("shipmentDetails_itemsPicked");
 		
 		helper.hideUnusedTables(updatedShipmentDetailsModel);
 		setModel("shipmentDetails_summary", updatedShipmentDetailsModel);
@@ -117,7 +117,7 @@ public class YCDCustomerPickSummaryBehavior extends
 	
 	private void performPrintAcknowledgement() {
 		// Build input Xml
-		Element shipmentDetails = (Element) this
+		Element shipmentDetails = this
 				.getModel("getShipmentDetails_output");
 		String shipmentKey = YRCXmlUtils.getAttribute(shipmentDetails,
 				"ShipmentKey");
@@ -131,7 +131,7 @@ public class YCDCustomerPickSummaryBehavior extends
 		context.setApiName("raiseEvent");
 		context.setFormId(this.WIZARD_ID);
 		context
-				.setInputXml(((Element) raiseEventInput).getOwnerDocument());
+				.setInputXml(raiseEventInput.getOwnerDocument());
 		callApi(context, parent);
 
 	}
@@ -140,7 +140,7 @@ public class YCDCustomerPickSummaryBehavior extends
 	public void performConfirm() {
 		// If ChangeOrderDocs has no Order elements, the array has a single slot and only
 		// recordCustomerPick is sent.
-		Document[] docsForApiCall = getDocumentArray((Element)getModel("ChangeOrderDocs")); //All changeOrder docs plus a last slot for the recordCustomerPick input XML
+		Document[] docsForApiCall = getDocumentArray(getModel("ChangeOrderDocs")); //All changeOrder docs plus a last slot for the recordCustomerPick input XML
 		String[] apiNames = new String[docsForApiCall.length];
 		for (int i=0; i<apiNames.length-1;i++) {
 			apiNames[i] = "changeOrder";
@@ -149,7 +149,7 @@ public class YCDCustomerPickSummaryBehavior extends
 		// identifies the batch by this last name.
 		apiNames[apiNames.length-1] = "recordCustomerPick";
 		
-		docsForApiCall[docsForApiCall.length - 1] = YCDInputXMLUtils.getRecordCustomerPickInput((Element)getModel("originalShipmentDetails"), (Element)getModel("shipmentDetails_summary"));
+		docsForApiCall[docsForApiCall.length - 1] = YCDInputXMLUtils.getRecordCustomerPickInput(getModel("originalShipmentDetails"), getModel("shipmentDetails_summary"));
 		callApis(apiNames, docsForApiCall, null);
 	}
 
@@ -184,7 +184,7 @@ public class YCDCustomerPickSummaryBehavior extends
 	}
 
 	public String getQuantityAndUOM(String quantity, String uom) {
-		return YCDUnitOfMeasureUtils.getQuantityUom(quantity, uom, (Element)getModel("getItemUOMMasterList"));
+		return YCDUnitOfMeasureUtils.getQuantityUom(quantity, uom, getModel("getItemUOMMasterList"));
 	}
 
 	@Override

@@ -42,7 +42,7 @@ public class YCDCustomerPickVerificationBehavior extends
 
 	@Override
 	public void initPage() {
-		Element getShipmentDetails_output = (Element) getModel("getShipmentDetails_output");
+		Element getShipmentDetails_output = getModel("getShipmentDetails_output");
 		enterpriseCode = getShipmentDetails_output
 				.getAttribute("EnterpriseCode");
 		callApi("getCommonCodeListForVern", YCDInputXMLUtils
@@ -133,7 +133,7 @@ public class YCDCustomerPickVerificationBehavior extends
 
 	private void addNotes() {
 		String[][] orderDetails = YCDStoreUtils
-				.getOrderNumbers((Element) getModel("getShipmentDetails_output"),
+				.getOrderNumbers(getModel("getShipmentDetails_output"),
 						false);
 		Element changeOrderDocs = YRCXmlUtils.createDocument("ChangeOrderDocs")
 				.getDocumentElement();
@@ -161,7 +161,7 @@ public class YCDCustomerPickVerificationBehavior extends
 	 */
 	private void validateCreditCardNo() {
 		Element paymentMethods = YRCXmlUtils.getXPathElement(
-				(Element) getModel("getShipmentDetails_output"),
+				getModel("getShipmentDetails_output"),
 				"Shipment/ShipmentLines/ShipmentLine/Order/PaymentMethods");
 		NodeList paymentMethodNodeList = paymentMethods
 				.getElementsByTagName("PaymentMethod");
@@ -261,7 +261,7 @@ public class YCDCustomerPickVerificationBehavior extends
 	 */
 	public String getPickedByName() {
 		return YCDStoreUtils.getPickedByName(
-				(Element) getModel("getShipmentDetails_output"), giftFlag);
+				getModel("getShipmentDetails_output"), giftFlag);
 	}
 
 	@Override
@@ -280,7 +280,7 @@ public class YCDCustomerPickVerificationBehavior extends
 	public void pageAboutToBeShown() {
 		// Setting the same model again refreshes the bindings before the page is shown.
 		setModel("getShipmentDetails_output",
-				(Element) getModel("getShipmentDetails_output"));
+				getModel("getShipmentDetails_output"));
 		parent.radioListVerification.setFocus();
 	}
 

@@ -509,10 +509,10 @@ public class YCDCustomerSearchWizardPageBehavior extends YCDCustomerSearchWizard
 			{
 				// Any failure while inspecting one editor reference is traced, and the loop
 				// continues with the next editor.
-				IEditorInput tEditorInput = (IEditorInput)editorReferences[i].getEditorInput();
+				IEditorInput tEditorInput = editorReferences[i].getEditorInput();
 				// Passing false avoids restoring editors that are not yet instantiated, so those
 				// references are skipped.
-				IEditorPart tEditor = (IEditorPart)editorReferences[i].getEditor(false);
+				IEditorPart tEditor = editorReferences[i].getEditor(false);
 				
 				if( tEditor!= null && tEditor instanceof YCDCustomerEditor)
 				{

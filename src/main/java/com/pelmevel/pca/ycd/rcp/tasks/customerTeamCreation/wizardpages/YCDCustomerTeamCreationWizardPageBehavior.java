@@ -904,7 +904,7 @@ public class YCDCustomerTeamCreationWizardPageBehavior extends
 		Element eCustomer;
 		setModel("getCustomerAssignmentList_output", eCustomerAssignmentList);
 
-		eAssignmentList = (Element) getModel("getCustomerAssignmentList_output");
+		eAssignmentList = getModel("getCustomerAssignmentList_output");
 		if (!YRCPlatformUI.isVoid(eAssignmentList)) {
 			Iterator iterator = YRCXmlUtils.getChildren(eAssignmentList);
 			while (iterator.hasNext()) {
@@ -968,7 +968,7 @@ public class YCDCustomerTeamCreationWizardPageBehavior extends
 		Element eAssignmentList;
 		Element eCustomerAssignment;
 
-		eAssignmentList = (Element) getModel("getCustomerAssignmentList_output");
+		eAssignmentList = getModel("getCustomerAssignmentList_output");
 		if (!YRCPlatformUI.isVoid(eAssignmentList)) {
 			Iterator iterator = YRCXmlUtils.getChildren(eAssignmentList);
 			while (iterator.hasNext()) {
@@ -1007,7 +1007,7 @@ public class YCDCustomerTeamCreationWizardPageBehavior extends
 		Element eCustomerAssignment;
 		int index;
 
-		eAssignmentList = (Element) getModel("getCustomerAssignmentList_output");
+		eAssignmentList = getModel("getCustomerAssignmentList_output");
 		if (YRCPlatformUI.isVoid(eAssignmentList))
 			eAssignmentList = YRCXmlUtils.createDocument(
 					"CustomerAssignmentList").getDocumentElement();

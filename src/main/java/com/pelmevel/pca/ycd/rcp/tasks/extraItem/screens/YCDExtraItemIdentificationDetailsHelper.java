@@ -277,7 +277,7 @@ public class YCDExtraItemIdentificationDetailsHelper implements IYCDUIChangeSour
 			// after the user finishes; if nothing was chosen, whatever the wizard returns is
 			// passed on unchanged.
 			dialog.open();
-			behavior.setModelForItem((Element) itemSearch
+			behavior.setModelForItem(itemSearch
 					.getSelectedItemElement());
 		} else if (YRCPlatformUI.equals(ctrlName, "couldNotIdentifyItemBttn")) {
 

@@ -104,7 +104,7 @@ public class YCDExtraItemFulfillmentSummaryScreenBehavior extends
 	public void pageAboutToBeShown() {
 		// A reservation-failed order, when present, replaces the summary's element before the
 		// refresh, so the page shows that order instead of its default one.
-		YCDFulfillmentSummaryScreenBehavior fulfillmentSummaryBehavior = (YCDFulfillmentSummaryScreenBehavior) ((YCDFulfillmentSummaryScreen)parent.YCDExtraItemWizardcstm).getBehavior();
+		YCDFulfillmentSummaryScreenBehavior fulfillmentSummaryBehavior = ((YCDFulfillmentSummaryScreen)parent.YCDExtraItemWizardcstm).getBehavior();
 		Element reservationFailed_OrderElement =getModel("ReservationFailedModel");
 		if(!YRCPlatformUI.isVoid(reservationFailed_OrderElement)){
 			fulfillmentSummaryBehavior.setElement(reservationFailed_OrderElement);
@@ -198,7 +198,7 @@ public class YCDExtraItemFulfillmentSummaryScreenBehavior extends
 		}
 	}
 	private void setModelForApis(){
-		YCDFulfillmentSummaryScreenBehavior fulfillmentSummaryBehavior = (YCDFulfillmentSummaryScreenBehavior) ((YCDFulfillmentSummaryScreen)parent.YCDExtraItemWizardcstm).getBehavior();
+		YCDFulfillmentSummaryScreenBehavior fulfillmentSummaryBehavior = ((YCDFulfillmentSummaryScreen)parent.YCDExtraItemWizardcstm).getBehavior();
 		Element returnElement = fulfillmentSummaryBehavior.getReturnModelForNextPage();
 		setModel("FulfillmentSummaryReturnModel", returnElement);
 		setModel("ReturnOrderData", returnElement);

@@ -129,7 +129,7 @@ public class YCDGenerateProposalBehavior extends
 			Element metaDataXML = proposalOutput.getDocumentElement();
 			// A saved tree layout is reapplied only when it was saved for the template now
 			// selected. For any other template the fresh metadata is shown unchanged.
-			Element sourceBinding = (Element) getModel("SourceBinding");
+			Element sourceBinding = getModel("SourceBinding");
 			if(!YRCPlatformUI.isVoid(sourceBinding)) {
 			String savedTemplate = sourceBinding.getAttribute("Template");
 			if(!YRCPlatformUI.isVoid(savedTemplate) && savedTemplate.equals(getTargetModel("UserInput").getAttribute("Template"))) {
@@ -260,7 +260,7 @@ public class YCDGenerateProposalBehavior extends
 	 * attributes from an earlier load stay unless they are overwritten.
 	 */
 	private void prepareModelForSourceBindings(Element completeOrderDetailsElem) {
-		Element model = (Element) getModel(SOURCE_BINDING);
+		Element model = getModel(SOURCE_BINDING);
 		if (YRCPlatformUI.isVoid(model)) {
 			Document modelDoc = YRCXmlUtils.createDocument("GenerateProposal");
 			model = modelDoc.getDocumentElement();
@@ -286,7 +286,7 @@ public class YCDGenerateProposalBehavior extends
 	private void defaultFormat() {
 		int selectionIndex = parent.cmbPrintFormat.getSelectionIndex();
 		if (selectionIndex < 0) {
-			Element model = (Element) getModel("getCommonCodeList_PrintFormat_output");
+			Element model = getModel("getCommonCodeList_PrintFormat_output");
 			if (!YRCPlatformUI.isVoid(YRCXmlUtils.getFirstChildElement(model))) {
 				parent.cmbPrintFormat.select(0);
 				removeFieldInError(parent.cmbPrintFormat);

@@ -41,7 +41,7 @@ public class YCDProposalBrowserWizardBehavior extends YCDWizardBehavior implemen
 		// Only this one page id is matched, ignoring case; any other id gives null.
 		if (pageIdToBeShown
 				.equalsIgnoreCase("com.pelmevel.pca.ycd.rcp.tasks.generateProposalBrowser.wizardpages.YCDProposalBrowserWizPage")) {
-			YCDProposalBrowserWizPage temp = new YCDProposalBrowserWizPage(pnlRoot,SWT.NONE,(Object) wizardInput);
+			YCDProposalBrowserWizPage temp = new YCDProposalBrowserWizPage(pnlRoot,SWT.NONE,wizardInput);
 			page = temp;
 		} 
 		return page;

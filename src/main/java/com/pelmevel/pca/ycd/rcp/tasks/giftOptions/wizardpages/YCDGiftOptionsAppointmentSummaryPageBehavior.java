@@ -44,7 +44,7 @@ public class YCDGiftOptionsAppointmentSummaryPageBehavior extends YCDWizardPageB
 	private void hideOrShowPreviousButton() {
 		// Needs a PageSequenceModel to be set already; without it getAttribute runs on null.
 		Button btnPrevious = (Button) getControl("btnPrevious");
-		Element pageSequenceModel = (Element) getModel("PageSequenceModel");
+		Element pageSequenceModel = getModel("PageSequenceModel");
 		String dfsPageSequence = pageSequenceModel.getAttribute("DFSPageSequence");
 		// When the summary is the first page ("1") there is nothing to go back to, so both the
 		// button and its action are disabled.

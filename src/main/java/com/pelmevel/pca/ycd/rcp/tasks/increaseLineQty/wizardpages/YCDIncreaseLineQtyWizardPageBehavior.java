@@ -343,7 +343,7 @@ public class YCDIncreaseLineQtyWizardPageBehavior extends YCDWizardPageBehavior 
 			}
 		}
 
-		Element orderElem = (Element) getModel("OrderDetails");
+		Element orderElem = getModel("OrderDetails");
 		Element orderLinesElement = YRCXmlUtils.getChildElement(orderElem,
 				"OrderLines");
 
@@ -408,7 +408,7 @@ public class YCDIncreaseLineQtyWizardPageBehavior extends YCDWizardPageBehavior 
 
 		String selectedOrderLineKey = elemPromiseServiceLine.getAttribute("LineId");
 
-		Element orderElem = (Element) getModel("OrderDetails");
+		Element orderElem = getModel("OrderDetails");
 		Element orderLinesElement = YRCXmlUtils.getChildElement(orderElem, "OrderLines");
 
 		NodeList nodeList = orderLinesElement.getElementsByTagName("OrderLine");
@@ -507,7 +507,7 @@ public class YCDIncreaseLineQtyWizardPageBehavior extends YCDWizardPageBehavior 
 
 	private boolean isRelatedPSWithPRODStrategyModified(
 			Element elemOrderLineInWO, ArrayList alOrderLines) {
-		Element elemSourceOrder = (Element) getModel("OrderDetails");
+		Element elemSourceOrder = getModel("OrderDetails");
 		if (!YRCPlatformUI.isVoid(elemSourceOrder)) {
 			Element elemOrderLine = YCDChangeDeliveryOptionUtils.getOrderLine(
 					elemSourceOrder, elemOrderLineInWO
@@ -609,7 +609,7 @@ public class YCDIncreaseLineQtyWizardPageBehavior extends YCDWizardPageBehavior 
 				// to determine the ordered quantity for order line which is
 				// bundle
 				Element elemOrderLineInSource = YCDChangeDeliveryOptionUtils.getOrderLine(
-						(Element) getModel("OrderDetails"),
+						getModel("OrderDetails"),
 						selectedOrderLineKey);
 
 				// A ship-independent bundle parent gets its availability from its components, not
@@ -663,7 +663,7 @@ public class YCDIncreaseLineQtyWizardPageBehavior extends YCDWizardPageBehavior 
 		// cleared once the response has been read.
 		isBundleParent = false;
 
-		Element orderElem = (Element) getModel("OrderDetails");
+		Element orderElem = getModel("OrderDetails");
 		Element orderLinesElement = YRCXmlUtils.getChildElement(orderElem, "OrderLines");
 
 		NodeList nodeList = orderLinesElement.getElementsByTagName("OrderLine");
@@ -730,7 +730,7 @@ public class YCDIncreaseLineQtyWizardPageBehavior extends YCDWizardPageBehavior 
 						// to find the kit quantity
 
 						Element elemOrderLineInSource = YCDChangeDeliveryOptionUtils.getOrderLine(
-								(Element) getModel("OrderDetails"),
+								getModel("OrderDetails"),
 								componentLineKey);
 						double kitQuantity = YRCXmlUtils.getDoubleAttribute(elemOrderLineInSource,
 								"KitQty");
@@ -879,7 +879,7 @@ public class YCDIncreaseLineQtyWizardPageBehavior extends YCDWizardPageBehavior 
 
 		String sQtyToAdd = getTotalQuantity(element);
 
-		Element elemOrder = (Element) getModel("OrderDetails");
+		Element elemOrder = getModel("OrderDetails");
 		Element elemShipTo = YRCXmlUtils.getChildElement(element,
 				"PersonInfoShipTo");
 
@@ -1057,7 +1057,7 @@ public class YCDIncreaseLineQtyWizardPageBehavior extends YCDWizardPageBehavior 
 		String imageStr = "";
 		String selectedOrderLineKey = elem.getAttribute("OrderLineKey");
 
-		Element orderElem = (Element) getModel("OrderDetails");
+		Element orderElem = getModel("OrderDetails");
 		Element orderLinesElement = YRCXmlUtils.getChildElement(orderElem, "OrderLines");
 
 		NodeList nodeList = orderLinesElement.getElementsByTagName("OrderLine");
@@ -1342,7 +1342,7 @@ public class YCDIncreaseLineQtyWizardPageBehavior extends YCDWizardPageBehavior 
 			if (YRCPlatformUI.equals(YCDApplicationContext.getInstance().getReservationsRequired(enterpriseCode), "Y")) {
 				
 				elemOrderLines = getReservations(
-				elemOrder, (Element) getModel("OrderDetails"));
+				elemOrder, getModel("OrderDetails"));
 			}
 			
 			if (!YRCPlatformUI.isVoid(elemOrderLines)) {
@@ -1930,7 +1930,7 @@ public class YCDIncreaseLineQtyWizardPageBehavior extends YCDWizardPageBehavior 
 	}
 
 	public Element getUOMModel(String model) {
-		Element elem = (Element) getModel(model);
+		Element elem = getModel(model);
 		return elem;
 	}
 
@@ -1939,7 +1939,7 @@ public class YCDIncreaseLineQtyWizardPageBehavior extends YCDWizardPageBehavior 
 	}
 
 	public Element getOrderModel() {
-		Element elem = (Element) getModel(
+		Element elem = getModel(
 				"OrderDetails");
 		return elem;
 	}
@@ -2055,7 +2055,7 @@ public class YCDIncreaseLineQtyWizardPageBehavior extends YCDWizardPageBehavior 
 	public void selectRelatedItems(Element orderLineElement, String checked,
 			IYRCCellModifier cellModifier, String[] properties) {
 
-		Element orderElement = (Element) getModel("OrderDetails");
+		Element orderElement = getModel("OrderDetails");
 		YCDRelatedLineController.selectRelatedItems(orderLineElement,
 				orderElement, checked, cellModifier, properties, true);
 

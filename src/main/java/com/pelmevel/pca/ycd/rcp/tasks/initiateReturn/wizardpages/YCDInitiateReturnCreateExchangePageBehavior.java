@@ -86,7 +86,7 @@ public class YCDInitiateReturnCreateExchangePageBehavior extends
      */
     private void setDefaults() {
 
-    	returnableOrder = (Element)getModel("ReturnableOrder");
+    	returnableOrder = getModel("ReturnableOrder");
     	// A deep copy, so editing exchange lines never changes the saved returnable order that
     	// nextPageAction restores.
     	Element exchangeOrder=(Element)returnableOrder.cloneNode(true);
@@ -95,7 +95,7 @@ public class YCDInitiateReturnCreateExchangePageBehavior extends
     	
 		// The exchange order output is optional. Without it the header key, enterprise and buyer
 		// IDs stay null, and later API inputs carry null values.
-		Element exchangeOrderElement=(Element)getModel("ExchangeOrderOutput");
+		Element exchangeOrderElement=getModel("ExchangeOrderOutput");
 
 		if(exchangeOrderElement!=null)
 		{
@@ -110,7 +110,7 @@ public class YCDInitiateReturnCreateExchangePageBehavior extends
 			setModel("InitialOrderDetails",exchangeOrderElement);
 		}
 
-		Element returnOrderElement=(Element)getModel("ReturnOrderWithLines");
+		Element returnOrderElement=getModel("ReturnOrderWithLines");
 		returnOrderHeaderKey=returnOrderElement.getAttribute("OrderHeaderKey");
 
 	}
@@ -122,7 +122,7 @@ public class YCDInitiateReturnCreateExchangePageBehavior extends
     }
 
     private void modifyExchangeOrder() {
-    	Element returnableOrder = (Element)getModel("ExchangeOrder");
+    	Element returnableOrder = getModel("ExchangeOrder");
     	Element orderLinesElement=YRCXmlUtils.getChildElement(returnableOrder,
 				"OrderLines");
     	// Every line starts with its exchange quantity equal to its ordered quantity. For example,
@@ -148,7 +148,7 @@ public class YCDInitiateReturnCreateExchangePageBehavior extends
 
 	public void removeOrderLine(Element orderLine)
 	{
-		Element orderElement = (Element)getModel("ExchangeOrder");
+		Element orderElement = getModel("ExchangeOrder");
 		Element orderLinesElement=YRCXmlUtils.getChildElement(orderElement,"OrderLines");
 		NodeList nodeList=orderLinesElement.getElementsByTagName("OrderLine");
 		for(int i=0; i<nodeList.getLength(); i++){
@@ -365,7 +365,7 @@ public class YCDInitiateReturnCreateExchangePageBehavior extends
 		NodeList itemList = (NodeList) YRCXPathUtils.evaluate(itemListElement, "/ItemList/Item",
 				XPathConstants.NODESET);
         int noOfItemsReturned = itemList.getLength();
-        String findItemLinkSelected=((Element)getMasterModel()).getAttribute("FindItemLinkSelected");
+        String findItemLinkSelected=getMasterModel().getAttribute("FindItemLinkSelected");
         // FindItemLinkSelected of N means the quick add-item path was used. Then no match shows an
         // error, and exactly one match goes straight to the next page. On the advanced-search
         // path, or with several matches, the search dialog opens instead.
@@ -489,7 +489,7 @@ public class YCDInitiateReturnCreateExchangePageBehavior extends
 	 * is used instead.
 	 */
 	private Element getMasterModel() {
-        Element masterModel=(Element)getModel("ExchangeOrder");
+        Element masterModel=getModel("ExchangeOrder");
         if(YRCPlatformUI.isVoid(masterModel)){
             masterModel=YCDAddLineUtils.createMasterModel();
             masterModel.setAttribute("OrderHeaderKey",exchangeOrderHeaderKey);
@@ -515,7 +515,7 @@ public class YCDInitiateReturnCreateExchangePageBehavior extends
 		// newest one is removed on exit, so the exit paths above must run before the page is shown
 		// again.
 		addDisposeListener();
-		Element orderElement=(Element)getModel("MasterModel");
+		Element orderElement=getModel("MasterModel");
 		NodeList nodeList = orderElement.getElementsByTagName("OrderLine");
 		for(int i=0;i<nodeList.getLength();i++)
 		{
@@ -565,7 +565,7 @@ public class YCDInitiateReturnCreateExchangePageBehavior extends
 		setModel("MasterModel",masterModel);
 		Element targetModel = (Element)getTargetModel("Item");
 		String strItemEntered = targetModel.getAttribute("ItemID");
-		Element initialOrderDetails=(Element)getModel("InitialOrderDetails");
+		Element initialOrderDetails=getModel("InitialOrderDetails");
 		// The bill-to address from the initial order becomes the ship-to address for the search.
 		// This needs InitialOrderDetails to have been set from the exchange order output.
 		Element personInfoBillToElement=YRCXmlUtils.getXPathElement(initialOrderDetails,"/Order/PersonInfoBillTo");

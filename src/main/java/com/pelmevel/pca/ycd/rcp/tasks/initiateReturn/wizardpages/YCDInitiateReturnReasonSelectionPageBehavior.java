@@ -76,7 +76,7 @@ public class YCDInitiateReturnReasonSelectionPageBehavior extends
 	@Override
 	public void initPage() {
 
-		Element e = (Element) getModel("SelectedReturnOrder");
+		Element e = getModel("SelectedReturnOrder");
 		sEnterpriseCode = e.getAttribute("EnterpriseCode");
 		Element inputForUserExit = creatInputForGetReturnPolicyUE(e);
 		callUserExit(inputForUserExit);
@@ -179,7 +179,7 @@ public class YCDInitiateReturnReasonSelectionPageBehavior extends
 	 */
 	private void mergeElements(Element returnPolicyElement) {
 		createMapOfOrderLines(returnPolicyElement);
-		Element orderElement = (Element) getModel("SelectedReturnOrder");
+		Element orderElement = getModel("SelectedReturnOrder");
 		NodeList nodeList = orderElement
 				.getElementsByTagName("OrderLine");
 		for (int i = 0; i < nodeList.getLength(); i++) {
@@ -297,7 +297,7 @@ public class YCDInitiateReturnReasonSelectionPageBehavior extends
 
 	public void setReasonToAllOrderLines() {
 		ownerComposite.focusOnApplyButton();
-		Element orderElement = (Element) getModel("SelectedReturnOrder");
+		Element orderElement = getModel("SelectedReturnOrder");
 		Element e = YRCXmlUtils.getChildElement(orderElement,
 				"OrderLines");
 		NodeList nodeList = e.getElementsByTagName("OrderLine");
@@ -395,7 +395,7 @@ public class YCDInitiateReturnReasonSelectionPageBehavior extends
 	 */
 	private boolean updateModel() {
 
-		Element orderElement = ((Element) getModel("SelectedReturnOrder"));
+		Element orderElement = getModel("SelectedReturnOrder");
 		Element selectedOrderElement = (Element) orderElement.cloneNode(true);
 		selectedOrderElement = YCDXMLUtils.removeElements(
 				selectedOrderElement, "OrderLines/OrderLine[@IsReturnable = 'N']"); //$NON-NLS-1$
@@ -422,7 +422,7 @@ public class YCDInitiateReturnReasonSelectionPageBehavior extends
 	}
 
 	private Element createOrderInputForReturn() {
-		Element returnOrderElement = ((Element) getModel("ReturnableOrder"));
+		Element returnOrderElement = getModel("ReturnableOrder");
 		Element orderElement = YRCXmlUtils.createDocument(
 				"Order").getDocumentElement();
 		orderElement.setAttribute("ApplyDefaultTemplate",
@@ -498,7 +498,7 @@ public class YCDInitiateReturnReasonSelectionPageBehavior extends
 	}
 
 	private Element createOrderInputForExchange() {
-		Element returnOrderElement = ((Element) getModel("ReturnableOrder"));
+		Element returnOrderElement = getModel("ReturnableOrder");
 		Element orderElement = YRCXmlUtils.createDocument(
 				"Order").getDocumentElement();
 		orderElement.setAttribute("ApplyDefaultTemplate",
@@ -522,7 +522,7 @@ public class YCDInitiateReturnReasonSelectionPageBehavior extends
 		Element returnPriceInfoElement = YRCXmlUtils.getChildElement(
 				returnOrderElement, "PriceInfo");
 		YRCXmlUtils.importElement(orderElement, returnPriceInfoElement);
-		Element salesOrderPersonInfoBillTo = ((Element) getModel("SalesOrderPersonInfoBillTo"));
+		Element salesOrderPersonInfoBillTo = getModel("SalesOrderPersonInfoBillTo");
 		Element personInfoBillToElement = YRCXmlUtils.getChildElement(
 				salesOrderPersonInfoBillTo, "PersonInfoBillTo");
 		YRCXmlUtils.importElement(orderElement, personInfoBillToElement);

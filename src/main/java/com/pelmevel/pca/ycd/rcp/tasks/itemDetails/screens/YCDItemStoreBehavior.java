@@ -448,7 +448,7 @@ public class YCDItemStoreBehavior extends YCDBehavior {
 		}
 
 		for (int j = 0; j < noOfAvailableStores; j++) {
-			createStorePanes((Element)(Element) availableStoresElements
+			createStorePanes((Element) availableStoresElements
 					.get(j), j, gridData1, selectable, true);
 		}
 

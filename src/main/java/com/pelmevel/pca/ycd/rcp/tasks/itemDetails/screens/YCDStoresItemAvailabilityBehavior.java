@@ -110,7 +110,7 @@ public class YCDStoresItemAvailabilityBehavior extends YCDBehavior {
 			doc = YCDInputXMLUtils.getInputItemSearchOnItemDetailsPage(sOrganizationCode, sItemId, callCentreMode, sUserID, sCustomerID,getUnpublishedItems);
 		}
 		YRCApiContext context = new YRCApiContext();
-		Element Item = (Element) doc.getDocumentElement();
+		Element Item = doc.getDocumentElement();
 		// Copies the input item's unit of measure onto the request root, so the search is made in
 		// the UOM the screen was opened with.
 		Item.setAttribute("UnitOfMeasure", eItemDetails.getAttribute("UnitOfMeasure"));

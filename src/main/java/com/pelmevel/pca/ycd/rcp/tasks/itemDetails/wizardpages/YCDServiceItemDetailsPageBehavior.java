@@ -86,7 +86,7 @@ public class YCDServiceItemDetailsPageBehavior extends YCDWizardPageBehavior imp
 	public void initPage() {
 		callGetItemListForOrdering();
 		determineTheUOM();
-		((YCDServiceItemDetailsPage) parent).setAddandBindNewControl();
+		parent.setAddandBindNewControl();
 		
 	}
 
@@ -187,7 +187,7 @@ public class YCDServiceItemDetailsPageBehavior extends YCDWizardPageBehavior imp
 		checkForImportantAttributes(eItemDetails);
 		parent.setAddandBindNewControl();
 		
-		((YCDServiceItemDetailsPage) parent).setScrolledCompositeSize();
+		parent.setScrolledCompositeSize();
 
 		// The PS options link is shown only for a PS item that has at least one
 		// ItemOptionList/ItemOption. Every other case hides it explicitly, so an earlier item's
@@ -196,9 +196,9 @@ public class YCDServiceItemDetailsPageBehavior extends YCDWizardPageBehavior imp
 			if(isPSItem && !YRCPlatformUI.isVoid(YRCXmlUtils.getChildElement(
 					YRCXmlUtils.getChildElement(
 							eItemDetails, "ItemOptionList"), "ItemOption"))) {
-				((YCDServiceItemDetailsPage)parent).showLinkPSOptions(true);
+				parent.showLinkPSOptions(true);
 			} else {
-				((YCDServiceItemDetailsPage)parent).showLinkPSOptions(false);
+				parent.showLinkPSOptions(false);
 			}
 			changeTitle(eItemDetails);
 	}
@@ -301,8 +301,8 @@ public class YCDServiceItemDetailsPageBehavior extends YCDWizardPageBehavior imp
 			// This is an exact double comparison, so prices that differ by any amount leave the
 			// list price visible.
 			if(unitPrice == listPrice || YRCXmlUtils.getDoubleAttribute(ePrice, "BundleTotal") > 0){
-				hideOrShowControl(((YCDServiceItemDetailsPage)parent).labelListPrice, false);
-				hideOrShowControl(((YCDServiceItemDetailsPage)parent).lblListPrice, false);
+				hideOrShowControl(parent.labelListPrice, false);
+				hideOrShowControl(parent.lblListPrice, false);
 			}
 		}
 	}

@@ -98,7 +98,7 @@ public class YCDCategoryListPanelBehavior extends
 
 		// The model holds a wrapper element; the Category elements sit under its child
 		// CategoryList.
-		Element categorySearchEle = (Element) this.getModel("CategoryList");
+		Element categorySearchEle = this.getModel("CategoryList");
 		if (!(YRCPlatformUI.isVoid(categorySearchEle))) {
 			Element categoryList = YRCXmlUtils.getChildElement(categorySearchEle,
 					"CategoryList");
@@ -119,7 +119,7 @@ public class YCDCategoryListPanelBehavior extends
 	private void addCategoryPanel(Element categoryEle) {
 		YCDCategoriesPanel categoriesPanel = new YCDCategoriesPanel(
 				parent.cmpstInner, SWT.NONE, categoryEle);
-			((YCDCategoriesPanel) categoriesPanel).getBehavior().addChangeListener(listeners);
+			categoriesPanel.getBehavior().addChangeListener(listeners);
 		final GridData thisInstanceGridData = new GridData();
 		thisInstanceGridData.horizontalAlignment = GridData.FILL;
 		thisInstanceGridData.grabExcessHorizontalSpace = true;

@@ -703,7 +703,7 @@ public class YCDItemSearchPageBehavior extends YCDItemSearchPageBaseBehavior imp
 				localizeDisplayValues(outXml);
 				handleOrderBy(outXml);			
 			}
-		} else if (((YCDItemSearchPage) parent).isDisposed()) {
+		} else if (parent.isDisposed()) {
 			YRCPlatformUI.trace(formId + " page is disposed, ApiName "
 					+ ctx.getApiName() + ",Exception : ");
 		} else if (YRCPlatformUI.equals(apiName, "getItemListForOrdering")|| 
@@ -877,7 +877,7 @@ public class YCDItemSearchPageBehavior extends YCDItemSearchPageBaseBehavior imp
 				"SortFieldList");
 		Iterator<Element> fields = YRCXmlUtils.getChildren(sortFieldListElem);
 		while (fields.hasNext()) {
-			Element field = (Element) fields.next();
+			Element field = fields.next();
 			String localizedValue = YRCPlatformUI.getString((field.getAttribute("Name")));
 			field.setAttribute("Name", localizedValue);
 		}
@@ -969,15 +969,15 @@ public class YCDItemSearchPageBehavior extends YCDItemSearchPageBaseBehavior imp
 			}
 		} else {
 			inputElement = e;
-			hideOrShowControl(((YCDItemSearchPage) parent).compositePreviewPane, false);
-			hideOrShowControl(((YCDItemSearchPage) parent).standAloneServicesComposite, false);
+			hideOrShowControl(parent.compositePreviewPane, false);
+			hideOrShowControl(parent.standAloneServicesComposite, false);
 			setIndexSearchCriteriaModel(getBlankIndexModel());
 		}
 	}
 	private void setTableModel(){
-		hideOrShowControl(((YCDItemSearchPage) parent).compositePreviewPane, false);
-		hideOrShowControl(((YCDItemSearchPage) parent).standAloneServicesComposite, false);
-		helper.hideWidget(((YCDItemSearchPage) parent).standAloneServicesComposite);
+		hideOrShowControl(parent.compositePreviewPane, false);
+		hideOrShowControl(parent.standAloneServicesComposite, false);
+		helper.hideWidget(parent.standAloneServicesComposite);
 		helper.layoutChange();
 	}
 	/**
@@ -1115,7 +1115,7 @@ public class YCDItemSearchPageBehavior extends YCDItemSearchPageBaseBehavior imp
 			//In both new search and re-type ahead scenario current values of SortField and SortDirection will be stored
 			model.setAttribute("SortDescending", eSearchIndexCriteria.getAttribute("SortDescending"));
 		}		
-		((YCDIndexSearchTermFilterManager) termFilterManager)
+		termFilterManager
 				.setSearchCriteriaModel(model);
 		((YCDIndexSearchTermFilter) getChildBehavior(((IYRCComposite) parent.YCDItemSearchPagecstmindexSearchTerm)
 				.getFormId()))
@@ -2124,7 +2124,7 @@ public class YCDItemSearchPageBehavior extends YCDItemSearchPageBaseBehavior imp
 			toggleSearchCriteria();
 		}
 		sAltItemId = "";
-		((YCDItemSearchPage)parent).cmbType.setText("");
+		parent.cmbType.setText("");
 		Element elemDummy = getBlankSearchCriteria();
 		setModel("SearchCriteria", elemDummy);
 		setIndexSearchCriteriaModel(getBlankIndexModel());
@@ -2228,7 +2228,7 @@ public class YCDItemSearchPageBehavior extends YCDItemSearchPageBaseBehavior imp
 	void showDetails(TableItem[] selectedTableItems) {
 		TableItem tableItem = null;
 		if(selectedTableItems == null || selectedTableItems.length <= 0){
-			hideOrShowControl(((YCDItemSearchPage) parent).compositePreview, false);
+			hideOrShowControl(parent.compositePreview, false);
 			return;
 		}
 		tableItem = selectedTableItems[0];
@@ -2283,7 +2283,7 @@ public class YCDItemSearchPageBehavior extends YCDItemSearchPageBaseBehavior imp
         }
         if(controlName.equals("unitOfMeasure")){
         	return YCDUnitOfMeasureUtils.getDBLocalizedInventoryUOM(modelElem
-					.getAttribute("UnitOfMeasure"), (Element) getModel("getItemUOMMasterList"));
+					.getAttribute("UnitOfMeasure"), getModel("getItemUOMMasterList"));
         }
         if(controlName.equals("linkItemID")){
         	return YCDItemUtils.getItemDisplay(modelElem, "DISPLAYITEMID");
@@ -2311,7 +2311,7 @@ public class YCDItemSearchPageBehavior extends YCDItemSearchPageBaseBehavior imp
        }else if(YRCPlatformUI.equals(itemGroupCode,"PS")){
     	   if(controlName.equals("textSIUOM")){
            	return YCDUnitOfMeasureUtils.getDBLocalizedInventoryUOM(modelElem
-   					.getAttribute("UnitOfMeasure"), (Element) getModel("getItemUOMMasterList"));
+   					.getAttribute("UnitOfMeasure"), getModel("getItemUOMMasterList"));
            }
            if(controlName.equals("linkServiceItemID")){
            	return YCDItemUtils.getItemDisplay(modelElem, "DISPLAYITEMID");
@@ -2399,7 +2399,7 @@ public class YCDItemSearchPageBehavior extends YCDItemSearchPageBaseBehavior imp
 	     if(lookupMode) {
 	    	 YCDUIChangeEvent event  = new YCDUIChangeEvent("ADD_TO_ORDER_BUTTON_SELECTED");
 	    	 actionPerformed(event);
-	    	 if(((YCDItemSearchPage)parent).isDisposed()) {
+	    	 if(parent.isDisposed()) {
 	    		 return;
 	    	}
 	     }
@@ -2527,7 +2527,7 @@ public class YCDItemSearchPageBehavior extends YCDItemSearchPageBaseBehavior imp
 	   	 // A shell with a parent shell means the page is hosted in a lookup popup.
 	   	 if(!YRCPlatformUI.isVoid(parent.getShell().getParent())) {
         	// Lookup popup, close.
-	    	 ((YCDItemSearchPage)parent).getShell().close();
+	    	 parent.getShell().close();
 	   	 }		
 	}
 

@@ -161,7 +161,7 @@ public class YCDFulfillmentNodeDetailsBehavior extends YCDBehavior {
 		// included.
 		NodeList nl = elemLine.getElementsByTagName("OrderStatus");
 		for (int i = 0; i < nl.getLength(); i++) {
-			Element el = (Element) (Element) (nl.item(i));
+			Element el = (Element) (nl.item(i));
 			
 			if (el.hasAttribute("ShipNode")) {
 				if(!YRCPlatformUI.isVoid( el.getAttribute("ShipNode"))){

@@ -456,7 +456,7 @@ public class YCDLineSummaryBehavior extends YCDWizardPageBehavior {
 	 * When the line has Notes but none of them qualify, a no-event message is added.
 	 */
 	private void findAndPaintFTCEvents() {
-		Element oLine =(Element) getModel("OrderLineDetails");
+		Element oLine =getModel("OrderLineDetails");
 		Element notesElem = YRCXmlUtils.getChildElement(oLine,"Notes");
 		if (!YRCPlatformUI.isVoid(notesElem)) { 
 			Iterator notes = YRCXmlUtils.getChildren(notesElem);
@@ -752,7 +752,7 @@ public class YCDLineSummaryBehavior extends YCDWizardPageBehavior {
 	 * "1100.200" hides it, while "3200" keeps it.
 	 */
 	private void showHideFulfillmentNodeDetailLink() {
-		Element elem = (Element) getModel("OrderLineDetails");
+		Element elem = getModel("OrderLineDetails");
 		String sMaxStatus = elem.getAttribute("MaxLineStatus");
 		if (!YRCPlatformUI.isVoid(sMaxStatus)) {
 			if (sMaxStatus.startsWith("1100") || sMaxStatus.startsWith("9000")
@@ -885,7 +885,7 @@ public class YCDLineSummaryBehavior extends YCDWizardPageBehavior {
 		if (!YRCPlatformUI.isVoid(getModel("OrderLineComponentDetails"))) {
 			Iterator orderLineIterator = YRCXmlUtils.getChildren(
 					YRCXmlUtils.getChildElement(
-							(Element) (getModel("OrderLineComponentDetails")),
+							(getModel("OrderLineComponentDetails")),
 							"OrderLines"
 					)
 			);
@@ -1239,7 +1239,7 @@ public class YCDLineSummaryBehavior extends YCDWizardPageBehavior {
 				"ParentLine", true);
 		Element elemParentOrderLine= YRCXmlUtils.getChildElement(elemParentLine, "OrderLine");
 		if(!YRCPlatformUI.isVoid(elemParentOrderLine)){
-			Element orderLineDetails =(Element) getModel("OrderLineDetails");
+			Element orderLineDetails =getModel("OrderLineDetails");
 			String itemGroupCode = YRCXmlUtils.getAttributeValue(orderLineDetails,"OrderLine/ItemDetails/@ItemGroupCode");
 			String relIcon="";
 			if(YRCPlatformUI.equals(itemGroupCode, "PS")){
@@ -1309,7 +1309,7 @@ public class YCDLineSummaryBehavior extends YCDWizardPageBehavior {
 	}
 
 	public Element getInputForTask(String categoryId, String taskId) {
-		return (Element) getModel("OrderDetails"); //$NON-NLS-1$
+		return getModel("OrderDetails"); //$NON-NLS-1$
 	}
 
 	public boolean canMoveToNextEditor() {
@@ -1479,7 +1479,7 @@ public class YCDLineSummaryBehavior extends YCDWizardPageBehavior {
 	 */
 	private void openItemDetails(Element itemList) {
 
-		Element orderLineDetails = (Element) getModel("OrderLineDetails");
+		Element orderLineDetails = getModel("OrderLineDetails");
 		String itemID = YRCXmlUtils.getAttributeValue(orderLineDetails,"/OrderLine/Item/@ItemID");
 		String uom = YRCXmlUtils.getAttributeValue(orderLineDetails,"/OrderLine/Item/@UnitOfMeasure");
 		String itemGroupCode = orderLineDetails.getAttribute("ItemGroupCode");
@@ -1571,7 +1571,7 @@ public class YCDLineSummaryBehavior extends YCDWizardPageBehavior {
 				.getAttribute("DocumentType"));
 		input.setAttribute("EnterpriseCode", inputElement
 				.getAttribute("EnterpriseCode"));
-		input.setAttribute("OrderLineKey", ((Element)getModel("OrderLineDetails")).getAttribute("OrderLineKey")); 
+		input.setAttribute("OrderLineKey", getModel("OrderLineDetails").getAttribute("OrderLineKey")); 
 		input.setAttribute("CalledFrom", "com.pelmevel.pca.ycd.rcp.tasks.lineSummary.wizardpages.YCDLineSummary");
 		
 		
@@ -1586,7 +1586,7 @@ public class YCDLineSummaryBehavior extends YCDWizardPageBehavior {
 	 * "PROD" lines are described as accessories, and all other groups as services.
 	 */
 	public String getRelatedLineText(Element elemPrentOrderLine) {
-		Element orderLineDetails =(Element) getModel("OrderLineDetails");
+		Element orderLineDetails =getModel("OrderLineDetails");
 		String itemGroupCode = YRCXmlUtils.getAttributeValue(orderLineDetails,"OrderLine/ItemDetails/@ItemGroupCode");
 		if(YRCPlatformUI.equals(itemGroupCode, "PROD")){						
 			return YRCPlatformUI.getFormattedString("This_is_an_accessory_of_",new String[]{YCDItemUtils.getItemDisplay(elemPrentOrderLine,"ItemDisplayConfigurationForLineDisplay")});	
@@ -1683,7 +1683,7 @@ public class YCDLineSummaryBehavior extends YCDWizardPageBehavior {
 	 * callUomList.
 	 */
 	public void openShipNodeInvInfoPopup(){
-		Element elemLine = (Element)getModel("OrderLineDetails");
+		Element elemLine = getModel("OrderLineDetails");
 		String sLineKey = elemLine.getAttribute("OrderLineKey");
 		Element elemInp = YRCXmlUtils.createDocument("OrderLineDetail").getDocumentElement();
 		elemInp.setAttribute("OrderHeaderKey", sorderHeaderKey);
@@ -1712,7 +1712,7 @@ public class YCDLineSummaryBehavior extends YCDWizardPageBehavior {
 				element.getAttribute("ChargeAmount")); //$NON-NLS-1$
 
 		String isDiscount= element.getAttribute("IsDiscount"); //$NON-NLS-1$
-		Element orderModel = (Element) getModel("OrderDetails");
+		Element orderModel = getModel("OrderDetails");
 		if(!YRCPlatformUI.isVoid(orderModel)){
 		Element priceInfo = YRCXmlUtils.getChildElement(orderModel,"PriceInfo");
 		currency = priceInfo.getAttribute("Currency");

@@ -37,7 +37,7 @@ public class YCDOpportunitySearchandListHelper  {
 	private YCDOpportunitySearchandListBehavior behavior;
 
 	public YCDOpportunitySearchandListHelper(YCDOpportunitySearchandList parent,String FORM_ID, Object input) {
-		this.parent = (YCDOpportunitySearchandList) parent;
+		this.parent = parent;
 		this.formid = FORM_ID;
 		this.input = input;
 	}

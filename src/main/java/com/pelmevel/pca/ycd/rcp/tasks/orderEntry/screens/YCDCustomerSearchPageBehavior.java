@@ -1059,7 +1059,7 @@ public class YCDCustomerSearchPageBehavior extends YCDCustomerSearchPageBaseBeha
 
 			if (YRCPlatformUI.equals(
 					"YCD_TASK_ORDER_ENTRY", ((YRCEditorInput) input).getTaskName())) {
-				Element elemOrderToSave = (Element) getWizardPageBehavior().getModel("OrderToSave");
+				Element elemOrderToSave = getWizardPageBehavior().getModel("OrderToSave");
 				if (!YRCPlatformUI.isVoid(elemOrderToSave)) {
 					orderDetailsModel.setAttribute("OrderName", elemOrderToSave.getAttribute("OrderName"));
 				}
@@ -1414,7 +1414,7 @@ public class YCDCustomerSearchPageBehavior extends YCDCustomerSearchPageBaseBeha
 	 * first contact, or an empty CustomerContact element so the model is never null.
 	 */
 	private void setDefaultContact(Element customer) {
-		Element orderDetails = (Element) parentBehavior.getModel("OrderDetails");
+		Element orderDetails = parentBehavior.getModel("OrderDetails");
 		String orderCustomerID = "";
 		String orderContactID = "";
 		if(!YRCPlatformUI.isVoid(orderDetails)){
@@ -2024,7 +2024,7 @@ public class YCDCustomerSearchPageBehavior extends YCDCustomerSearchPageBaseBeha
 	}
 
 	public String getContextOrganizationCode() {
-		return ((Element) ((parentBehavior).getInputElement())).getAttribute("EnterpriseCode");
+		return ((parentBehavior).getInputElement()).getAttribute("EnterpriseCode");
 	}
 
 	public void actionPerformed(YCDUIChangeEvent e) {

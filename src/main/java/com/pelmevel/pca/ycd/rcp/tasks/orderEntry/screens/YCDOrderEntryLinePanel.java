@@ -1736,9 +1736,9 @@ private String getRadioButtonName(Control radio)
 		btnLookupImg.setToolTipText(YRCPlatformUI.getString("Add_Item_Lookup_Tooltip"));
 		
 		stxtItemDesc = new StyledText(pnlItemDesc, SWT.WRAP);
-		((StyledText) stxtItemDesc).setText("");
+		stxtItemDesc.setText("");
 		stxtItemDesc.setLayoutData(descGridData);
-		((StyledText) stxtItemDesc).setEditable(false);
+		stxtItemDesc.setEditable(false);
 		stxtItemDesc.setData("name", "stxtItemDesc");
 		
 		//Adding configure link for configurable item.

@@ -555,11 +555,11 @@ public class YCDOrderEntryLinePanelBehavior extends YCDBehavior implements IYCDU
 					// go to showFulfillmentOptions.
 					isReplaceMode = false;
 
-					Element selectedItemUOMList = (Element) owner
+					Element selectedItemUOMList = owner
 							.getBehavior().getModel("selectedItemUOMList");
-					Element selectedElement = (Element) owner.getBehavior()
+					Element selectedElement = owner.getBehavior()
 							.getModel("itemListElementForOrderEntry");
-					Element shipToElem = (Element) owner.getBehavior()
+					Element shipToElem = owner.getBehavior()
 							.getModel("shipToAddressStyle");
 					String currency = owner.getBehavior().getCurrency();
 					Element styleSizeOutputElement = owner.getBehavior()
@@ -948,7 +948,7 @@ public class YCDOrderEntryLinePanelBehavior extends YCDBehavior implements IYCDU
 
 	private void outputFromStylePopup(int mode, YCDStyleSizeColorPopup owner) {
 
-		YCDStyleSizeColorPopupBehavior styleBehavior = (YCDStyleSizeColorPopupBehavior) owner
+		YCDStyleSizeColorPopupBehavior styleBehavior = owner
 				.getBehavior();
 
 		if (!YRCPlatformUI.isVoid(styleBehavior)) {
@@ -963,7 +963,7 @@ public class YCDOrderEntryLinePanelBehavior extends YCDBehavior implements IYCDU
 						"DelMethod");
 			}
 
-			Element selectedElement = (Element) owner.getBehavior().getModel(
+			Element selectedElement = owner.getBehavior().getModel(
 					"itemListElementForOrderEntry");
 
 			Element selectedElementInvInfo = null;
@@ -983,7 +983,7 @@ public class YCDOrderEntryLinePanelBehavior extends YCDBehavior implements IYCDU
 					callApi(ctx, page);
 				}
 			} else {
-				selectedElementInvInfo = (Element) owner.getBehavior()
+				selectedElementInvInfo = owner.getBehavior()
 						.getModel("selectedItemInventoryInfo");
 			}
 
@@ -1001,12 +1001,12 @@ public class YCDOrderEntryLinePanelBehavior extends YCDBehavior implements IYCDU
 						"PromiseLines");
 
 				YRCXmlUtils.importElement(promiseLines,
-						(Element) selectedElementInvInfo);
+						selectedElementInvInfo);
 			}
 
-			Element selectedItemUOMList = (Element) owner.getBehavior()
+			Element selectedItemUOMList = owner.getBehavior()
 					.getModel("selectedItemUOMList");
-			Element shipToElem = (Element) owner.getBehavior().getModel(
+			Element shipToElem = owner.getBehavior().getModel(
 					"shipToAddressStyle");
 			String currency = owner.getBehavior().getCurrency();
 
@@ -1103,7 +1103,7 @@ public class YCDOrderEntryLinePanelBehavior extends YCDBehavior implements IYCDU
 			page.setDefaultDel("PICK");
 		}
 
-		addItemFromItemSearch(selectedElement, (Element) getCurrencyElem(currency),
+		addItemFromItemSearch(selectedElement, getCurrencyElem(currency),
 				shipToElem, elem, selectedItemUOMList);
 	}
 
@@ -1124,7 +1124,7 @@ public class YCDOrderEntryLinePanelBehavior extends YCDBehavior implements IYCDU
 		String olRelationType = (String) page
 				.getData("ycdRelationType");
 
-		page.addStyleItem(delMethod, (Element)getCurrencyElem(currency),
+		page.addStyleItem(delMethod, getCurrencyElem(currency),
 				shipToElem, selectedElement, elem, selectedItemUOMList,
 				olRelationType);
 

@@ -590,8 +590,8 @@ public class YCDRelatedLinesPopupBehavior extends YCDBehavior implements
 		String[] strArr = new String[apiNames.size()];
 		Document[] docArr = new Document[inputXmls.size()];
 		YRCApiContext context = new YRCApiContext();
-		context.setApiNames((String[]) (String[])apiNames.toArray(strArr));
-		context.setInputXmls((Document[]) (Document[])inputXmls.toArray(docArr));
+		context.setApiNames((String[])apiNames.toArray(strArr));
+		context.setInputXmls((Document[])inputXmls.toArray(docArr));
 		context.setFormId("com.pelmevel.pca.ycd.rcp.tasks.orderEntry.wizards.YCDOrderEntryWizard");
 		context.setUserData("Type", "InvAPIs");
 		callApi(context);

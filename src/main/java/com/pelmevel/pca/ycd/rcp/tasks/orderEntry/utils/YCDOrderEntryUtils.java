@@ -2063,7 +2063,7 @@ public class YCDOrderEntryUtils {
 		} else if (ownerComposite instanceof YCDCreateExchangeForReturnOrderWizard) {
 			o = (YCDCreateExchangeForReturnOrderWizardBehavior) ((YCDCreateExchangeForReturnOrderWizard)ownerComposite).getWizardBehavior();
 		} else if (ownerComposite instanceof YCDReturnEntryWizard) {
-			o = (YCDReturnEntryWizardBehavior) ((YCDReturnEntryWizard)ownerComposite).getWizardBehavior();
+			o = ((YCDReturnEntryWizard)ownerComposite).getWizardBehavior();
 		}
 		
 		return (YCDBreadCrumbWizardBehavior) o;

@@ -619,11 +619,11 @@ public class YCDAdvancedAddItemPageBehavior extends YCDAdvancedAddItemPageBaseBe
                 // trimmed form, so the model never keeps the untrimmed errors.
                 setModel("ValidateItemModel", outXml, false);
                 if (YCDOrderEntryUtils.hasValidationErrors(outXml,
-                        (Element) getModel("INITIAL_ORDER_DETAILS_MODEL"))) {
+                        getModel("INITIAL_ORDER_DETAILS_MODEL"))) {
 
                     outXml = YCDOrderEntryUtils.getTrimmedValidateOrderXML(
                             outXml,
-                            (Element) getModel("INITIAL_ORDER_DETAILS_MODEL"));
+                            getModel("INITIAL_ORDER_DETAILS_MODEL"));
 
                     setModel("ValidateItemModel", outXml, false);
 
@@ -4497,7 +4497,7 @@ public class YCDAdvancedAddItemPageBehavior extends YCDAdvancedAddItemPageBaseBe
 		
 		// The map is keyed by the parent line's OrderLineKey. A parent with no components in the
 		// original order leaves both inputs unchanged.
-		Element orderLines = (Element)bundleChildOrderLines.get(orderLineKey);
+		Element orderLines = bundleChildOrderLines.get(orderLineKey);
 		if (!YRCPlatformUI.isVoid(orderLines)){
 			Iterator it = YRCXmlUtils.getChildren(orderLines);
 			while (it.hasNext()) {
@@ -4524,7 +4524,7 @@ public class YCDAdvancedAddItemPageBehavior extends YCDAdvancedAddItemPageBaseBe
 			if (!YRCPlatformUI.isVoid(bundleParentLine)) {
 				String bundleParentOrderLineKey = bundleParentLine.getAttribute("OrderLineKey");
 
-				Element bundleLines = (Element) bundleChildOrderLines.get(bundleParentOrderLineKey);
+				Element bundleLines = bundleChildOrderLines.get(bundleParentOrderLineKey);
 				if (YRCPlatformUI.isVoid(bundleLines)) {
 					bundleLines = YRCXmlUtils.createDocument("OrderLines").getDocumentElement();
 				}
@@ -5247,7 +5247,7 @@ public class YCDAdvancedAddItemPageBehavior extends YCDAdvancedAddItemPageBaseBe
 				YRCXmlUtils.setAttribute(cfoShownBefore, "CFOToBeShown", "true");
 			}
 
-		((YCDReturnEntryWizardBehavior)((YCDReturnEntryWizard)comp).getWizardBehavior()).refreshBreadcrumbs();
+		((YCDReturnEntryWizard)comp).getWizardBehavior().refreshBreadcrumbs();
 		}
 		// On a refresh the breakdown popup flags keep their state.
 		if(!calledForRefresh)
@@ -6412,7 +6412,7 @@ public class YCDAdvancedAddItemPageBehavior extends YCDAdvancedAddItemPageBaseBe
 	}
 
 	public boolean isNewLine(Element element) {
-		Element newLinesModel = (Element) getModel("LinesForConfirmedOrder");
+		Element newLinesModel = getModel("LinesForConfirmedOrder");
 		return isNewLine(element, newLinesModel);
 	}
 
@@ -6812,7 +6812,7 @@ public class YCDAdvancedAddItemPageBehavior extends YCDAdvancedAddItemPageBaseBe
 			Element overriddenPriceInfoElement = YRCXmlUtils.getChildElement(
 					overriddenOrderLineElement, "LinePriceInfo", true);
 
-			Element previewPanelModel = (Element) getModel("PreviewPanelNameSpace");
+			Element previewPanelModel = getModel("PreviewPanelNameSpace");
 			double quantityFactor = getQuantityFactor(previewPanelModel);
 			Element existingPriceInfoElement = YRCXmlUtils.getChildElement(
 					previewPanelModel, "LinePriceInfo", true);
@@ -6822,7 +6822,7 @@ public class YCDAdvancedAddItemPageBehavior extends YCDAdvancedAddItemPageBaseBe
 			// Converts a per-transaction-UOM price to a base-unit price. Example: 120 with factor
 			// 12 gives 10.
 			if(quantityFactor >= 1){
-			 newUnitPrice = newUnitPrice / (double)quantityFactor;
+			 newUnitPrice = newUnitPrice / quantityFactor;
 				YRCXmlUtils.setAttribute(
 						overriddenPriceInfoElement, "UnitPrice",newUnitPrice);
 			}
@@ -6848,7 +6848,7 @@ public class YCDAdvancedAddItemPageBehavior extends YCDAdvancedAddItemPageBaseBe
 	}
 
 	public void selectLinkForItem() {
-		Element previewPanelModel = (Element) getModel("PreviewPanelNameSpace");
+		Element previewPanelModel = getModel("PreviewPanelNameSpace");
 		String itemKey = YRCXmlUtils.getAttributeValue(previewPanelModel, "/OrderLine/ItemDetails/@ItemKey");
 		String itemID = YRCXmlUtils.getAttributeValue(previewPanelModel,	"/OrderLine/Item/@ItemID");
 		YRCXmlUtils.getAttributeValue(previewPanelModel,"/OrderLine/Item/@UnitOfMeasure");

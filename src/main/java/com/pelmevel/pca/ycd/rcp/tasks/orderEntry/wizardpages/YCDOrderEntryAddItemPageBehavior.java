@@ -549,8 +549,8 @@ public class YCDOrderEntryAddItemPageBehavior extends YCDWizardPageBehavior impl
 				Element cfoShownBefore = getModel("CFOShownBefore");
 				YRCXmlUtils.setAttribute(cfoShownBefore,"CFOToBeShown","true");
 			}			
-			((YCDReturnEntryWizardBehavior) ((YCDReturnEntryWizard) comp)
-					.getWizardBehavior()).refreshBreadcrumbs();
+			((YCDReturnEntryWizard) comp)
+					.getWizardBehavior().refreshBreadcrumbs();
 		}
 		super.pageAboutToBeShown();
 	}

@@ -286,12 +286,12 @@ public class YCDOrderEntryBillingAddressPage extends Composite implements
 			// created, read from whichever wizard behavior type is active; any other behavior type
 			// leaves the wizard's default.
 			if (this.getPageBehavior().getWizBehavior() instanceof YCDOrderEntryWizardBehavior) {
-				((YCDAddressCaptureWizard) addressPage)
+				addressPage
 						.showAddressDescriptionFields(((YCDOrderEntryWizardBehavior) this
 								.getPageBehavior().getWizBehavior())
 								.isCustomerContextCreated());
 			} else if (this.getPageBehavior().getWizBehavior() instanceof YCDReturnEntryWizardBehavior) {
-				((YCDAddressCaptureWizard) addressPage)
+				addressPage
 						.showAddressDescriptionFields(((YCDReturnEntryWizardBehavior) this
 								.getPageBehavior().getWizBehavior())
 								.isCustomerContextCreated());

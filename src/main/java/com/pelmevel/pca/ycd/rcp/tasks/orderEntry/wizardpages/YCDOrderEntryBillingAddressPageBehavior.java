@@ -352,16 +352,16 @@ public class YCDOrderEntryBillingAddressPageBehavior extends YCDWizardPageBehavi
 		if(isReturnEntry()){
 			((YCDReturnEntryWizardBehavior) ((YCDReturnEntryWizard)YRCDesktopUI.getCurrentPage()).getWizardBehavior()).refreshBreadcrumbs();
 			// Re-entering this page in return entry resets the exchange flow flags.
-			Element rulesNamespaceElement = (Element)getModel("ExchangeEntryRules");
+			Element rulesNamespaceElement = getModel("ExchangeEntryRules");
 			YRCXmlUtils.setAttribute(rulesNamespaceElement,"CustomerScreenShownAsExchangeFlow","N");
-			Element cfoShownBefore = (Element)getModel("CFOShownBefore");
+			Element cfoShownBefore = getModel("CFOShownBefore");
 			YRCXmlUtils.setAttribute(cfoShownBefore,"CFOToBeShown","true");
 		}
 	}
 
 	private Element getOrderDetailsModel() {
 
-		Element orderDetailsModel = (Element) getModel("OrderDetails");
+		Element orderDetailsModel = getModel("OrderDetails");
 
 		if (YRCPlatformUI.isVoid(orderDetailsModel)) {
 			// Not having the order element. would need to create a draft order
@@ -370,13 +370,13 @@ public class YCDOrderEntryBillingAddressPageBehavior extends YCDWizardPageBehavi
 		} else
 			setModel("orderDetailModel", orderDetailsModel);
 
-		return (Element) getModel("OrderDetails");
+		return getModel("OrderDetails");
 	}
 
 	public void handleNextButtonSelected() {
 
-		Element model = (Element) getModel("OrderDetails");
-		Element model1 = (Element) getModel("personInfoModel");
+		Element model = getModel("OrderDetails");
+		Element model1 = getModel("personInfoModel");
 
 		// BuyerUserId is carried over from the customer model before the save.
 		model.setAttribute("BuyerUserId", YRCXmlUtils.getAttribute(model1, "BuyerUserId"));

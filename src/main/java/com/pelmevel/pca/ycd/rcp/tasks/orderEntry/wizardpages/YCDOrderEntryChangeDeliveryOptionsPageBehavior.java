@@ -386,7 +386,7 @@ public class YCDOrderEntryChangeDeliveryOptionsPageBehavior extends YCDWizardPag
 		if(selectedDialogOption == 0)
 		{
 			YRCPlatformUI.closeEditor(
-					(YRCEditorInput) (YRCEditorInput) inputObject,
+					(YRCEditorInput) inputObject,
 					"com.pelmevel.pca.ycd.rcp.editors.YCDOrderEntryEditor", false);
 			
 		}
@@ -432,7 +432,7 @@ public class YCDOrderEntryChangeDeliveryOptionsPageBehavior extends YCDWizardPag
 
 		if(wiz instanceof YCDReturnEntryWizard)
 		{
-			((YCDReturnEntryWizardBehavior)(((YCDReturnEntryWizard)wiz).getWizardBehavior())).refreshBreadcrumbs();
+			(((YCDReturnEntryWizard)wiz).getWizardBehavior()).refreshBreadcrumbs();
 		}
 		
 		setCustomerMessage(null);

@@ -264,7 +264,7 @@ public class YCDOrderEntryCustomerSearchPageBehavior extends YCDWizardPageBehavi
 			String orderHeaderKey = orderDetailsModel.getAttribute("OrderHeaderKey");
 			
 			if(getWizBehavior() instanceof YCDOrderEntryWizardBehavior) {
-				Element elemOrderToSave = (Element)getModel("OrderToSave"); 
+				Element elemOrderToSave = getModel("OrderToSave"); 
 				if(!YRCPlatformUI.isVoid(elemOrderToSave)) 
 					orderDetailsModel.setAttribute("OrderName", elemOrderToSave.getAttribute("OrderName"));
 			}
@@ -643,16 +643,16 @@ public class YCDOrderEntryCustomerSearchPageBehavior extends YCDWizardPageBehavi
 	}
 	
 	private Element getOrderDetailsModel() {
-		Element orderDetailsModel = (Element)getModel("OrderDetails");
+		Element orderDetailsModel = getModel("OrderDetails");
 		if (YRCPlatformUI.isVoid(orderDetailsModel)) {
 			Element orderDetails = YCDOrderEntryUtils.createNewDraftOrderElement(enterpriseCode);
 			setModel("OrderDetails", orderDetails);
 		}
-		return (Element)getModel("OrderDetails");
+		return getModel("OrderDetails");
 	}
 	
 	private Element getActionModel() {
-		Element actionModel = (Element)getModel("ActionModel");
+		Element actionModel = getModel("ActionModel");
 		if (YRCPlatformUI.isVoid(actionModel)) {
 			actionModel = YCDOrderEntryUtils.createActionModel();
 			setModel("ActionModel", actionModel);
@@ -950,10 +950,10 @@ public class YCDOrderEntryCustomerSearchPageBehavior extends YCDWizardPageBehavi
 		
 	if (isReturnEntry()) {
 		((YCDReturnEntryWizardBehavior)((YCDReturnEntryWizard)YRCDesktopUI.getCurrentPage()).getWizardBehavior()).refreshBreadcrumbs();
-		Element rulesNamespaceElement = (Element) getModel("ExchangeEntryRules");
+		Element rulesNamespaceElement = getModel("ExchangeEntryRules");
 		YRCXmlUtils.setAttribute(rulesNamespaceElement,"CustomerScreenShownAsExchangeFlow", "N");
 		setModel("ExchangeEntryRules", rulesNamespaceElement, false);
-		Element cfoShownBefore = (Element) getModel("CFOShownBefore");
+		Element cfoShownBefore = getModel("CFOShownBefore");
 		YRCXmlUtils.setAttribute(cfoShownBefore,"CFOToBeShown", "true");
 		setModel("CFOToBeShown", cfoShownBefore, false);
 	}

@@ -404,7 +404,7 @@ public class YCDOrderEntryDeliveryFulfillmentSummaryPage extends Composite
 	 */
 	IYCDUIChangeListener uiChgLis = new IYCDUIChangeListener(){
 		public void actionPerformed(YCDUIChangeEvent e) {
-			Element elemTemp = (Element)(Element) e.getObject();
+			Element elemTemp = (Element) e.getObject();
 			if(!YRCPlatformUI.isVoid(elemTemp)){
 				if(YRCXmlUtils.hasAttribute(elemTemp, "HasValidWorkOrders") &&
 				   YRCPlatformUI.equals("N", elemTemp.getAttribute("HasValidWorkOrders"))){

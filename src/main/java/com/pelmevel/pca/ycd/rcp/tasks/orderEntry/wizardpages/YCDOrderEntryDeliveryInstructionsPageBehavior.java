@@ -286,7 +286,7 @@ private void setBreadCrumbImageComplete(){
 	
 	public void handleCancelButtonSelected(){
 		if (ownerComposite.getWizardBehavior() instanceof YCDWizardBehavior) {
-			((YCDWizardBehavior)ownerComposite.getWizardBehavior()).setTaskComplete(true);
+			ownerComposite.getWizardBehavior().setTaskComplete(true);
 		}		
 		ownerComposite.getWizardBehavior().handleTaskCompletion();	
 	}

@@ -195,7 +195,7 @@ public class YCDOrderEntrySummaryPageBehavior extends YCDWizardPageBehavior {
 				// This assumes the current desktop page is a YCDReturnEntryWizard whenever
 				// isReturnEntryWizard is set; otherwise the cast fails.
 				YCDReturnEntryWizard returnEntryWizard =(YCDReturnEntryWizard)YRCDesktopUI.getCurrentPage();
-				YCDReturnEntryWizardBehavior wizBeh = (YCDReturnEntryWizardBehavior) returnEntryWizard
+				YCDReturnEntryWizardBehavior wizBeh = returnEntryWizard
 						.getWizardBehavior();
 				headerText = YRCPlatformUI.getFormattedString("ExchangeOrderConfirmationWithOrderNo", wizBeh
 						.getExchangeOrderNo());

@@ -594,7 +594,7 @@ public class YCDOrderEntryWizardBehavior extends YCDBreadCrumbWizardBehavior imp
 	 * stored twice.
 	 */
 	private void mergeItemModel(Element itemListElement) {
-		Element originalModel = (Element) getModel("NewItem");
+		Element originalModel = getModel("NewItem");
 		if (YRCPlatformUI.isVoid(originalModel)) {
 			setModel("NewItem", itemListElement);
 			return;

@@ -652,7 +652,7 @@ public class YCDOrderHoldPageBehavior extends YCDWizardPageBehavior {
 	public void checkAllAction(String string) {
 		// Sets Checked on every hold in the model and stores it back so the table shows the new
 		// state.
-		final Element salesOrderElement = (Element) getModel("getSalesOrderDetails");
+		final Element salesOrderElement = getModel("getSalesOrderDetails");
 		final NodeList getSalesOrderHoldType = salesOrderElement
 				.getElementsByTagName("OrderHoldType");
 		for (int i = 0; i < getSalesOrderHoldType.getLength(); i++) {
@@ -736,7 +736,7 @@ public class YCDOrderHoldPageBehavior extends YCDWizardPageBehavior {
 		}
 		
 		if (parent instanceof YCDOrderHoldPage) {
-			final YCDOrderHoldPage page = (YCDOrderHoldPage) parent;
+			final YCDOrderHoldPage page = parent;
 			final Element notesModel = page.getNotesModel();
 			if (notesModel != null) {
 				// Header notes are attached only while header holds remain; each line that carries
@@ -1052,7 +1052,7 @@ public class YCDOrderHoldPageBehavior extends YCDWizardPageBehavior {
 	 * @return Element
 	 */
 	public Element getItemElementForLine(String lineKey) {
-		Element salesOrderDetails = (Element) getModel("getSalesOrderDetails");
+		Element salesOrderDetails = getModel("getSalesOrderDetails");
 		if (!YRCPlatformUI.isVoid(salesOrderDetails)) {
 			final NodeList nl = salesOrderDetails
 					.getElementsByTagName("OrderLine");

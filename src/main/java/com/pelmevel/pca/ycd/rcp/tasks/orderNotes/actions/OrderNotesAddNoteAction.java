@@ -16,7 +16,7 @@ public class OrderNotesAddNoteAction extends YRCAction {
 		Composite comp = YRCDesktopUI.getCurrentPage();
 		if(comp instanceof YCDOrderNotes){
 			YCDOrderNotes page = (YCDOrderNotes)comp; 
-			YCDOrderNotesBehavior pageBehavior = (YCDOrderNotesBehavior)page.getPageBehavior();
+			YCDOrderNotesBehavior pageBehavior = page.getPageBehavior();
 			pageBehavior.addNote();
 		}
 
@@ -30,7 +30,7 @@ public class OrderNotesAddNoteAction extends YRCAction {
 		Composite comp = YRCDesktopUI.getCurrentPage();
 		if(comp instanceof YCDOrderNotes){
 			YCDOrderNotes page = (YCDOrderNotes)comp; 
-			YCDOrderNotesBehavior pageBehavior = (YCDOrderNotesBehavior)page.getPageBehavior();
+			YCDOrderNotesBehavior pageBehavior = page.getPageBehavior();
 			return pageBehavior.checkForErrors();
 		}
 

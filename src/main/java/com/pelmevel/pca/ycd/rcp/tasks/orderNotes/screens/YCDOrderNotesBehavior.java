@@ -450,7 +450,7 @@ public class YCDOrderNotesBehavior extends YCDBehavior {
         Element target = null;
         // The existing FilterNoteReasons list is reused, so codes pile up across calls.
         // removeDuplicateReasons collapses them before the model is set.
-        target = (Element)getModel("FilterNoteReasons");
+        target = getModel("FilterNoteReasons");
         if(YRCPlatformUI.isVoid(target))
         {
             target = YRCXmlUtils.createDocument("CommonCodeList").getDocumentElement();   

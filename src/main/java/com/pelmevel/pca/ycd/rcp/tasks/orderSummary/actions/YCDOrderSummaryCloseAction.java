@@ -42,7 +42,7 @@ public class YCDOrderSummaryCloseAction extends YRCAction{
 				YCDOrderSummary orderSummary = (YCDOrderSummary)page; 
 				// The full summary screen's behavior is reached through getPageBehavior and a
 				// cast; the compatible screen below has a typed getBehavior.
-				YCDOrderSummaryBehavior orderSummaryBehavior = (YCDOrderSummaryBehavior) orderSummary.getPageBehavior(); 
+				YCDOrderSummaryBehavior orderSummaryBehavior = orderSummary.getPageBehavior(); 
 				orderSummaryBehavior.genericCloseTask(); 
 			} else if ( page instanceof YCDOrderSummaryMinCompatibleScreen ) { 
 				YCDOrderSummaryMinCompatibleScreen orderSummary = (YCDOrderSummaryMinCompatibleScreen)page; 

@@ -36,7 +36,7 @@ public class YCDOrderSummaryViewAlertsAction extends YRCAction{
 			// its own branch.
 			if(page instanceof YCDOrderSummary){
 				YCDOrderSummary orderSummary = (YCDOrderSummary) page;
-				YCDOrderSummaryBehavior orderSummaryBehavior = (YCDOrderSummaryBehavior) orderSummary.getPageBehavior();
+				YCDOrderSummaryBehavior orderSummaryBehavior = orderSummary.getPageBehavior();
 				orderSummaryBehavior.handleAlertLinkSelected();
 			}
 		    else if ( page instanceof YCDOrderSummaryMinCompatibleScreen ) { 

@@ -35,7 +35,7 @@ public class YCDOrderSummaryViewPricingSummaryAction extends YRCAction{
 			// nothing.
 			if(page instanceof YCDOrderSummary){
 				YCDOrderSummary orderSummary = (YCDOrderSummary) page;
-				YCDOrderSummaryBehavior orderSummaryBehavior = (YCDOrderSummaryBehavior) orderSummary.getPageBehavior();
+				YCDOrderSummaryBehavior orderSummaryBehavior = orderSummary.getPageBehavior();
 				orderSummaryBehavior.showPricingSummary();
 			}
 		}	

@@ -775,7 +775,7 @@ public class YCDOrderSummaryBehavior extends YCDWizardPageBehavior {
 	 * @return
 	 */
 	public Element getModel(String nameSpace) {
-		return (Element) super.getModel(nameSpace);
+		return super.getModel(nameSpace);
 	}
 
 	/**
@@ -1674,7 +1674,7 @@ public class YCDOrderSummaryBehavior extends YCDWizardPageBehavior {
 	}
 	
 	public void openReturnOrder(){
-		Element eReturnOrder = YCDEditorInputUtils.makeOrderEditorInput((Element)getModel("getCompleteOrderDetails_output"));
+		Element eReturnOrder = YCDEditorInputUtils.makeOrderEditorInput(getModel("getCompleteOrderDetails_output"));
 		YRCPlatformUI.openEditor("com.pelmevel.pca.ycd.rcp.editors.YCDReturnEditor",
 				new YCDEditorInput(eReturnOrder,
 				YCDEditorStore.getReturnEditorComparisonAttrs(),
@@ -1686,7 +1686,7 @@ public class YCDOrderSummaryBehavior extends YCDWizardPageBehavior {
 	 */
 	private void checkAndShowExchangeType(){
 		// Hide the exchange type when the order is not an exchange for a return.
-		Element eOrder = (Element) getModel("OrderDetails");
+		Element eOrder = getModel("OrderDetails");
 		if (!YRCPlatformUI.isVoid(eOrder)){
 	    	sReturnOrderHeaderKeyForExchange = YRCXmlUtils.getAttribute(eOrder, "ReturnOrderHeaderKeyForExchange");
 	    	if (YRCPlatformUI.isVoid(sReturnOrderHeaderKeyForExchange)){

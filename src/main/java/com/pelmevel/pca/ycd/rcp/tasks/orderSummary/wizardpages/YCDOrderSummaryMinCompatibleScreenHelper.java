@@ -192,7 +192,7 @@ public class YCDOrderSummaryMinCompatibleScreenHelper implements IYCDUIChangeLis
 			Element elemOrder = (Element) obj;
 				// getAttribute returns an empty string when the attribute is absent, so this never
 				// yields null and an absent level falls to the order-level branch.
-				String level = (String)elemOrder.getAttribute("NotesUpdatedAt");
+				String level = elemOrder.getAttribute("NotesUpdatedAt");
 				if(level.equals("OrderLine"))
 				{
 					// Recording the line-level note lets a later setBehavior call rebuild the

@@ -33,7 +33,7 @@ public class YCDOrderSummaryWizardBehavior extends YCDWizardBehavior implements
 			String formId, Object inputObject) {
 		super(ownerComposite, formId, inputObject);
 		this.inputObject = inputObject;
-		Object paramsObj = (Object)inputObject;
+		Object paramsObj = inputObject;
 		// The input must be a YRCEditorInput carrying an Element, or the casts throw
 		// ClassCastException.
 		inputElement = (Element)(((YRCEditorInput)paramsObj).getXml());

@@ -90,7 +90,7 @@ public class YCDSelectItemForPackingBehavior extends YCDSelectItemForPackingBase
 			} else {
 				if (ctx.getApiName().equals("getShipmentDetails")) {
 					outXml = ctx.getOutputXml().getDocumentElement();
-					Element itemDetails = (Element) this.getModel("itemDetails");
+					Element itemDetails = this.getModel("itemDetails");
 					// Item details are fetched only when some line's item, product class or unit
 					// of measure differs from its order line item; a cached itemDetails model
 					// avoids calling again.
@@ -557,9 +557,9 @@ public class YCDSelectItemForPackingBehavior extends YCDSelectItemForPackingBase
 	public String getLocalisedUOM(Element shipmentLine, String uomName) {
 		String unitOfMeasure = null;
 
-		unitOfMeasure = YRCXmlUtils.getAttribute((Element) shipmentLine, "UnitOfMeasure");
+		unitOfMeasure = YRCXmlUtils.getAttribute(shipmentLine, "UnitOfMeasure");
 		return YCDUnitOfMeasureUtils.getDBLocalizedInventoryUOM(unitOfMeasure,
-				(Element) this.getModel("getItemUOMMasterList"));
+				this.getModel("getItemUOMMasterList"));
 
 	}
 }

@@ -155,7 +155,7 @@ public class YCDPackContainerWizardPageBehavior extends
 					// shown; cached itemDetails are reused when present, otherwise a fetch is made
 					// and the screen update moves into that reply.
 					if (isShipmentItemDiff(changeShipmentOutput)) {
-						Element itemDetailswithGTIN = (Element) getModel("itemDetails");
+						Element itemDetailswithGTIN = getModel("itemDetails");
 						if (YRCPlatformUI.isVoid(itemDetailswithGTIN)) {
 							output = changeShipmentOutput;
 							callgetItemDetailsAfterChangeShipment();
@@ -237,7 +237,7 @@ public class YCDPackContainerWizardPageBehavior extends
 			output = ctx.getOutputXml().getDocumentElement();
 			getModel("itemDetails");
 			if (isShipmentItemDiff(output)) {
-				Element itemDetailswithGTIN = (Element) getModel("itemDetails");
+				Element itemDetailswithGTIN = getModel("itemDetails");
 				if (YRCPlatformUI.isVoid(itemDetailswithGTIN)) {
 					callgetItemDetailsAfterChangeShipment();
 				} else {
@@ -266,7 +266,7 @@ public class YCDPackContainerWizardPageBehavior extends
 		} else if (ctx.getApiName().equals("getShipmentDetails")) {
 			shipmentDetailsModel = ctx.getOutputXml().getDocumentElement();
 
-			Element itemDetailsModel = (Element) getModel("itemDetails");
+			Element itemDetailsModel = getModel("itemDetails");
 			if (isShipmentItemDiff(shipmentDetailsModel)) {
 				if (!YRCPlatformUI.isVoid(itemDetailsModel)) {
 					updateShipmentDetailsModel(shipmentDetailsModel,
@@ -290,7 +290,7 @@ public class YCDPackContainerWizardPageBehavior extends
 			// edited; two separate deep copies are kept, one as the unchanged baseline
 			// (currUnmodifiedCont) and one as the editable model, so edits never reach the
 			// baseline.
-			Element currContainer = (Element) getModel("CurrentContainer");
+			Element currContainer = getModel("CurrentContainer");
 			if (!YRCPlatformUI.isVoid(currContainer)) {
 				elemCurrentContainer = (Element) getModel(
 						"CurrentContainer").cloneNode(true);
@@ -342,7 +342,7 @@ public class YCDPackContainerWizardPageBehavior extends
 			showPreviousPage();
 		} else if (ctx.getApiName().equals("unpackShipment")) {
 			shpDetails = (Element) ctx.getOutputXml().getDocumentElement();
-			Element itemDetailsModel = (Element) getModel("itemDetails");
+			Element itemDetailsModel = getModel("itemDetails");
 			if (isShipmentItemDiff(shpDetails)) {
 				if (!YRCPlatformUI.isVoid(itemDetailsModel)) {
 					updateShipmentDetailsModel(shpDetails, itemDetailsModel);
@@ -427,8 +427,8 @@ public class YCDPackContainerWizardPageBehavior extends
 				i++;
 			}
 		}
-		String apiNames[] = (String[]) apiNameList.toArray(new String[0]);
-		Document[] inputDocuments = (Document[]) inputDocList
+		String apiNames[] = apiNameList.toArray(new String[0]);
+		Document[] inputDocuments = inputDocList
 				.toArray(new Document[0]);
 		userData.put("getItemDetails", "shipmentDetails");
 		callApis(apiNames, inputDocuments, userData);
@@ -478,8 +478,8 @@ public class YCDPackContainerWizardPageBehavior extends
 				i++;
 			}
 		}
-		String apiNames[] = (String[]) apiNameList.toArray(new String[0]);
-		Document[] inputDocuments = (Document[]) inputDocList
+		String apiNames[] = apiNameList.toArray(new String[0]);
+		Document[] inputDocuments = inputDocList
 				.toArray(new Document[0]);
 		userData.put("getItemDetails", "changeShipment");
 		callApis(apiNames, inputDocuments, userData);
@@ -529,8 +529,8 @@ public class YCDPackContainerWizardPageBehavior extends
 				i++;
 			}
 		}
-		String apiNames[] = (String[]) apiNameList.toArray(new String[0]);
-		Document[] inputDocuments = (Document[]) inputDocList
+		String apiNames[] = apiNameList.toArray(new String[0]);
+		Document[] inputDocuments = inputDocList
 				.toArray(new Document[0]);
 		userData.put("getItemDetails", "unpackShipment");
 		callApis(apiNames, inputDocuments, userData);
@@ -851,7 +851,7 @@ public class YCDPackContainerWizardPageBehavior extends
 		if (!shipmentLineEle.hasAttributes()) {
 			return true;
 		} else {
-			Element Container = (Element) getModel(
+			Element Container = getModel(
 					"Container");
 			String containerNo = YRCXmlUtils.getAttribute(Container, "ContainerNo");
 
@@ -919,7 +919,7 @@ public class YCDPackContainerWizardPageBehavior extends
 	 */
 	private void updatelastscannedItemId(Element outXml) {
 
-		Element eitemList = (Element) outXml;
+		Element eitemList = outXml;
 		Element eItem = null;
 		String TotalNoOfRecords = eitemList.getAttribute("TotalNumberOfRecords");
 
@@ -964,7 +964,7 @@ public class YCDPackContainerWizardPageBehavior extends
 					// Weight, tracking number and weight unit are copied from the target model to
 					// the container model before it is refreshed, so the refresh does not wipe
 					// what the user typed.
-					Element container = (Element) getModel("Container");
+					Element container = getModel("Container");
 					Element containerDetailElement = getContainerElemnt(
 							shipmentlineKey, container);
 					// update container model.
@@ -1071,7 +1071,7 @@ public class YCDPackContainerWizardPageBehavior extends
 	private void updateContainerModel(Element containerDetailElement,
 			Element eShipmentLine) {
 
-		Element container = (Element) getModel("Container");
+		Element container = getModel("Container");
 		String containerNo = YRCXmlUtils.getAttribute(container, "ContainerNo");
 		String containerDetShipmentLinekey = YRCXmlUtils.getAttribute(
 				containerDetailElement, "ShipmentLineKey");
@@ -1151,7 +1151,7 @@ public class YCDPackContainerWizardPageBehavior extends
 		else if(YRCPlatformUI.isVoid(contDetShipmentLinekey)){
 			packQuantity = 0;
 		}
-		Element currContainer = (Element) getModel("CurrentContainer");
+		Element currContainer = getModel("CurrentContainer");
 		String containerNo = YRCXmlUtils.getAttribute(currContainer, "ContainerNo");
 		
 		Element unmodifiedCont = null;
@@ -1246,7 +1246,7 @@ public class YCDPackContainerWizardPageBehavior extends
 	private Element getContainerElemnt(String shipmentlineKey,
 			Element container) {
 		if(YRCPlatformUI.isVoid(container)){
-			container = (Element) getModel("Container");
+			container = getModel("Container");
 		}
 		Element containerDetails = YRCXmlUtils.getChildElement(container, "ContainerDetails");
 		
@@ -1279,7 +1279,7 @@ public class YCDPackContainerWizardPageBehavior extends
 
 		boolean itemMatched = false;
 
-		Element shipmnt = (Element) getModel("shipmentDetails");
+		Element shipmnt = getModel("shipmentDetails");
 
 		Element container = (Element) getModel("Container").cloneNode(true);
 		Element shipmentLines = YRCXmlUtils.getChildElement(shipmnt,"ShipmentLines");
@@ -1367,7 +1367,7 @@ public class YCDPackContainerWizardPageBehavior extends
 	 * to spot it.
 	 */
 	public Element matchedShipmentLine(String ShipmentLineKey) {
-		Element shipmnt = (Element) getModel("shipmentDetails");
+		Element shipmnt = getModel("shipmentDetails");
 		Element shipmentLines = YRCXmlUtils.getChildElement(shipmnt,"ShipmentLines");
 		Iterator shpLineItr = YRCXmlUtils.getChildren(shipmentLines);
 		while (shpLineItr.hasNext()) {
@@ -1408,7 +1408,7 @@ public class YCDPackContainerWizardPageBehavior extends
 	 */
 	public void performPrevious() {
 		if (isDirty()) {
-			Element container =(Element) getModel("Container");
+			Element container =getModel("Container");
 			String containerNo = YRCXmlUtils.getAttribute(container, "ContainerNo");
 			if (YRCPlatformUI.isVoid(containerNo)) {
 
@@ -1439,7 +1439,7 @@ public class YCDPackContainerWizardPageBehavior extends
 		registerStaticTargetBinding("packShipment_input:/Shipment/@ShipmentKey","shipmentDetails:/Shipment/@ShipmentKey");
 		registerStaticTargetBinding("packShipment_input:/Shipment/@SCAC","shipmentDetails:/Shipment/@SCAC");
 		elemTargetModelForPacking =  getTargetModel("packShipment_input");
-		Element shipmentDetails = (Element) getModel("shipmentDetails");
+		Element shipmentDetails = getModel("shipmentDetails");
 		String scacIntgReqd = YRCXmlUtils.getAttribute(shipmentDetails,
 				"ScacIntegrationRequired");
 		Element containers = YRCXmlUtils.getChildElement(
@@ -1632,7 +1632,7 @@ public class YCDPackContainerWizardPageBehavior extends
 
 	public void closeWizardPage() {
 		if (isDirty()) {
-			Element container = (Element) getModel("Container");
+			Element container = getModel("Container");
 			String containerNo = YRCXmlUtils.getAttribute(container, "ContainerNo");
 			if (YRCPlatformUI.isVoid(containerNo)) {
 				if (showWarningConfirmation("Data_lose", "Packing_Not_Complete_msg")) {
@@ -1753,7 +1753,7 @@ public class YCDPackContainerWizardPageBehavior extends
 	 * needs an override returns false.
 	 */
 	public boolean isModificationAllowed(String type) {
-		Element shipmentDetails = (Element) getModel("shipmentDetails");
+		Element shipmentDetails = getModel("shipmentDetails");
 		Element allowedModification = YRCXmlUtils.getChildElement(
 				shipmentDetails, "AllowedModifications");
 		Iterator modificationItr = YRCXmlUtils.getChildren(allowedModification);
@@ -1783,7 +1783,7 @@ public class YCDPackContainerWizardPageBehavior extends
 	}
 
 	public void removeCurrentLine(Element currentContainerDetail) {
-		Element containerModel = (Element) getModel("Container");
+		Element containerModel = getModel("Container");
 		String shipmentlineKeycurrentContainerDetail = YRCXmlUtils.getAttribute(
 				currentContainerDetail, "ShipmentLineKey");
 		ArrayList<String> delContDet = new ArrayList();
@@ -1852,7 +1852,7 @@ public class YCDPackContainerWizardPageBehavior extends
 
 	private void removeContDetailFromModel(Element currentContainerDetail) {
 		
-			Element containerModel = (Element) getModel("Container") ;
+			Element containerModel = getModel("Container") ;
 			
 			String currcontainerDetailsKey = YRCXmlUtils.getAttribute(currentContainerDetail,"ContainerDetailsKey");
 			String shipmentlineKeycurrentContainerDetail = YRCXmlUtils
@@ -1895,7 +1895,7 @@ public class YCDPackContainerWizardPageBehavior extends
 	 * When the shipment is already at the target status, nothing is called and the page goes back.
 	 */
 	private void updateScreenAfterShipmentModified() {
-		Element shipmentDetailsOutput = (Element) getModel("shipmentDetails");
+		Element shipmentDetailsOutput = getModel("shipmentDetails");
 		Element containers = YRCXmlUtils.getChildElement(shipmentDetailsOutput,"Containers");
 		getCurrentContainer(containers);
 		String shipmentKey = YRCXmlUtils.getAttribute(shipmentDetailsOutput,
@@ -1950,7 +1950,7 @@ public class YCDPackContainerWizardPageBehavior extends
 	 * rather than null.
 	 */
 	private Element getCurrentContainer(Element containers) {
-		Element currContainer = (Element) getModel("Container");
+		Element currContainer = getModel("Container");
 		String currContSCM = YRCXmlUtils.getAttribute(currContainer, "ContainerScm");
 		Iterator containerIter = YRCXmlUtils.getChildren(containers);
 		
@@ -1985,7 +1985,7 @@ public class YCDPackContainerWizardPageBehavior extends
 	public void updateActualWeight()
 	{
 		Element containerTargetModel = getTargetModel("packShipment_input");
-		Element containerSourceModel = (Element) getModel("Container");
+		Element containerSourceModel = getModel("Container");
 		Element containersElement = YRCXmlUtils.getChildElement(containerTargetModel, "Containers");
 		if(!YRCPlatformUI.isVoid(containersElement))
 		{
@@ -2042,8 +2042,8 @@ public class YCDPackContainerWizardPageBehavior extends
 		YCDSelectItemForPacking selectItem = new YCDSelectItemForPacking(
 				YRCPlatformUI.getShell(), 0, input);
 		selectItem.getBehavior().addChangeListener(this);
-		Element container = (Element) getModel("Container");
-		Element unmodifiedCont = (Element) getModel("currUnmodifiedCont");
+		Element container = getModel("Container");
+		Element unmodifiedCont = getModel("currUnmodifiedCont");
 		// Both the editable container and the baseline are passed, so the popup can work out
 		// changes against the saved quantities. Its result comes back through actionPerformed.
 		selectItem.getBehavior().setElement(container, unmodifiedCont);

@@ -96,7 +96,7 @@ public  class YCDPackShipmentWizardPage extends Composite implements IYRCComposi
 		// The behavior receives the helper and is then handed back to it, so each can reach the
 		// other from here on.
 		myBehavior = new YCDPackShipmentWizardPageBehavior(this, FORM_ID, input, helper);
-		((YCDPackShipmentWizardPageHelper)helper).setBehavior(myBehavior);
+		helper.setBehavior(myBehavior);
 	}
 
 	private void initialize() {

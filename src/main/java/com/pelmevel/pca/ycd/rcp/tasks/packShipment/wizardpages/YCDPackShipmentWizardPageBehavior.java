@@ -116,7 +116,7 @@ public class YCDPackShipmentWizardPageBehavior extends
 			if (ctx.getApiName().equals("changeShipmentStatus")&& !YRCPlatformUI.isVoid(ctx.getOutputXml())) {
 				Element changedShipment = ctx.getOutputXml()
 					.getDocumentElement();
-				Element ItemDetailsModel = (Element)getModel("itemDetailsOutput");
+				Element ItemDetailsModel = getModel("itemDetailsOutput");
 				// The check runs on the model kept from the last getShipmentDetails call, not on
 				// the changed shipment. Item details are fetched only when some line's item
 				// differs from its order item.
@@ -185,7 +185,7 @@ public class YCDPackShipmentWizardPageBehavior extends
 			// the field that later API callbacks read.
 			Element filteredShipmentLines = removeLineswithZeroQty(shipmentDetailsModel);
 			
-			Element ItemDetailsModel = (Element)getModel("itemDetailsOutput");
+			Element ItemDetailsModel = getModel("itemDetailsOutput");
 			// The item details are cached in the itemDetailsOutput model. Once they have been
 			// fetched, a reload reuses them and does not call getItemDetails again.
 			if(isShipmentItemDiff(filteredShipmentLines))
@@ -216,7 +216,7 @@ public class YCDPackShipmentWizardPageBehavior extends
 	 * 1100.70.06.50, status 1100.70.06.70 or status 1300. Any other status shows the error panel.
 	 */
 	private void paintScreenWithShipmentDetails() {
-		Element currentShipmentDetails = (Element) getModel("ShipmentDetails_output");
+		Element currentShipmentDetails = getModel("ShipmentDetails_output");
 		// The flag is copied onto the Property model and the model is set again so that controls
 		// bound to Property refresh.
 		getModel("Property").setAttribute("ShipmentContainerizedFlag", currentShipmentDetails.getAttribute("ShipmentContainerizedFlag"));

@@ -19,7 +19,7 @@ public class YCDInvoiceDetailsCloseAction extends YRCAction {
         Composite comp = (Composite) YRCDesktopUI.getCurrentPage();
         
         if (comp != null) {
-            Composite invoiceDetails = (Composite) comp;
+            Composite invoiceDetails = comp;
             // The instanceof test alone already rejects null, so the extra null check changes
             // nothing.
             if (invoiceDetails != null

@@ -156,7 +156,7 @@ public class YCDInvoiceDetailsBehavior extends YCDBehavior {
 
 	
 	private void printScreen(Element enterpriseAddress,Element billToAddress1) {
-		Element invoiceElement = (Element) getModel("Invoice");
+		Element invoiceElement = getModel("Invoice");
 		Element invoiceHeader = YRCXmlUtils
 				.getChildElement(invoiceElement, "InvoiceHeader");
 		Element invoiceLineDetails = YRCXmlUtils

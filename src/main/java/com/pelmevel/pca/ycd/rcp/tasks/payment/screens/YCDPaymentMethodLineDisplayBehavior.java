@@ -515,7 +515,7 @@ public class YCDPaymentMethodLineDisplayBehavior extends
      * Copies the order identity from the input onto the payment method model before it is edited.
      */
     private void mergeOrderElements(){
-        Element paymentMethod = (Element)getModel("paymentMethod");
+        Element paymentMethod = getModel("paymentMethod");
         Element inputElement  = (Element)input;
         paymentMethod.setAttribute("DocumentType",inputElement.getAttribute("DocumentType"));
         paymentMethod.setAttribute("OrderHeaderKey",inputElement.getAttribute("OrderHeaderKey"));
@@ -718,7 +718,7 @@ public class YCDPaymentMethodLineDisplayBehavior extends
         Document eleDoc = YRCXmlUtils.createDocument("Event");
         Element eElement = eleDoc.getDocumentElement();
         eElement.setAttribute("Action", "currentFocus");
-        if(!YRCPlatformUI.isVoid((Object)parent.getData("Row"))){
+        if(!YRCPlatformUI.isVoid(parent.getData("Row"))){
         	eElement.setAttribute("Row", ((Integer)parent.getData("Row")).toString());
 	      	raiseEvent(eElement);
         }
@@ -732,7 +732,7 @@ public class YCDPaymentMethodLineDisplayBehavior extends
         Document eleDoc = YRCXmlUtils.createDocument("Event");
         Element eElement = eleDoc.getDocumentElement();
         eElement.setAttribute("Action", "currentFocus");
-        if(!YRCPlatformUI.isVoid((Object)parent.getData("Row"))){
+        if(!YRCPlatformUI.isVoid(parent.getData("Row"))){
         	int i = (Integer)parent.getData("Row");
         	YRCXmlUtils.setAttribute(eElement, "Row", ++i);
 	      	raiseEvent(eElement);

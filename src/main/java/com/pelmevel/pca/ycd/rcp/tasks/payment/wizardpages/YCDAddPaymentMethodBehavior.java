@@ -48,7 +48,7 @@ public class YCDAddPaymentMethodBehavior extends YCDWizardPageBehavior {
 	 * single-argument constructor has a null page and fails in confirm() and on API completion.
 	 */
 	public YCDAddPaymentMethodBehavior(org.eclipse.swt.widgets.Composite paAd, int style,Object input) {
-		super((org.eclipse.swt.widgets.Composite)paAd);
+		super(paAd);
 		page = (YCDAddPaymentMethod) paAd;
         setCustomerMessage();
 	}
@@ -59,7 +59,7 @@ public class YCDAddPaymentMethodBehavior extends YCDWizardPageBehavior {
 	}
 
 	public void initPage() {
-		Element inputElement = (Element) getModel("InputElement");
+		Element inputElement = getModel("InputElement");
 		sOHK = inputElement.getAttribute("OrderHeaderKey");
 		seller = inputElement.getAttribute("SellerOrganizationCode");
 		enterpriseCode = inputElement.getAttribute("EnterpriseCode");

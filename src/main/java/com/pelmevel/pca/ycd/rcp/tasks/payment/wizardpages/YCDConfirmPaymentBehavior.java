@@ -239,7 +239,7 @@ public class YCDConfirmPaymentBehavior extends YCDWizardPageBehavior {
 
 	private void updatePage(boolean isPaymentNeedToBeRecalculated) {
 		setModel("AdjustmentDetails", inputadjustElem, false);
-		oldSalesOrderDetailsElem = (Element) getModel("oldSalesOrderDetails");		
+		oldSalesOrderDetailsElem = getModel("oldSalesOrderDetails");		
 		setModel("InputElement", inputElement, false);
 		// A positive change means the order total grew, e.g. NewTotal 120.00 and OldTotal 100.00
 		// give 20.00, which keeps the confirm button visible; zero or a negative change leaves it
@@ -328,7 +328,7 @@ public class YCDConfirmPaymentBehavior extends YCDWizardPageBehavior {
 						setResourcesforUser(outputs[i]);
 					} else if (ctx.getApiNames()[i]
 							.startsWith("getSalesOrderDetails")) {
-						setSalesOrderDtls((Document) outputs[i]);
+						setSalesOrderDtls(outputs[i]);
 					} else if (ctx.getApiNames()[i]
 					        	.startsWith("getItemUOMMasterList")) {
 						setUomList(outputs[i].getDocumentElement(), sEnterpriseCode);
@@ -429,7 +429,7 @@ public class YCDConfirmPaymentBehavior extends YCDWizardPageBehavior {
 		isAmtIncreased = false;
 		boolean isAmtReduced = false;
 		boolean hasNewStopDeliveryRequest = false;
-		Element adjustmentDetailsElement = (Element) getModel("AdjustmentDetails");
+		Element adjustmentDetailsElement = getModel("AdjustmentDetails");
 		if (!YRCPlatformUI.isVoid(adjustmentDetailsElement)) {
 			if (YRCPlatformUI.equals(adjustmentDetailsElement
 					.getAttribute("HasNewStopDeliveryRequests"), "Y"))
@@ -998,7 +998,7 @@ public class YCDConfirmPaymentBehavior extends YCDWizardPageBehavior {
 	 * @return the model
 	 */
 	public Element getmodel(String name) {
-		return (Element)getModel(name);
+		return getModel(name);
 	}
 	
 	public String setTblClmLimitedCharges(Element element) {
@@ -1065,7 +1065,7 @@ public class YCDConfirmPaymentBehavior extends YCDWizardPageBehavior {
 		YCDApplicationContext appContext = YCDApplicationContext.getInstance(); 
 		
 		YRCApiContext context = new YRCApiContext();
-		Element adjustmentDetails=  (Element)this.getModel("AdjustmentDetails");
+		Element adjustmentDetails=  this.getModel("AdjustmentDetails");
 		// The TaskName from the old order details is written onto the shared AdjustmentDetails
 		// model element itself, not onto a copy.
 		adjustmentDetails.setAttribute("TaskName", oldSalesOrderDetailsElem.getAttribute("TaskName"));
@@ -1204,7 +1204,7 @@ public class YCDConfirmPaymentBehavior extends YCDWizardPageBehavior {
 		Element orderlineElem = YRCXmlUtils.getChildElement(element,"OrderLine");
 		String currentOrderLineKey = orderlineElem.getAttribute("OrderLineKey");
 
-		Element orderElem = (Element) getModel("Order");
+		Element orderElem = getModel("Order");
 		Element orderLinesElement = YRCXmlUtils.getChildElement(orderElem, "OrderLines");
 		Iterator orderLineIterator = YRCXmlUtils.getChildren(orderLinesElement);
 		// No break, so if OrderLineKey values repeat, the last matching line wins; null means none

@@ -57,7 +57,7 @@ public class YCDPaymentAddCouponEntryPageBehavior extends YCDWizardPageBehavior 
     }
 
     private void callInitialOrderDetails() {
-        Element orderModel = (Element) getModel("InputElement");
+        Element orderModel = getModel("InputElement");
         // A missing InputElement model keeps the key from the constructor; if neither gave one,
         // the key is null when the request input is built.
         if(!YRCPlatformUI.isVoid(orderModel)) {
@@ -84,10 +84,10 @@ public class YCDPaymentAddCouponEntryPageBehavior extends YCDWizardPageBehavior 
                 
                 // Both variables read the same model; the adjustment is built from the old details
                 // saved earlier under "oldSalesOrderDetails".
-                Element oldDetails = (Element) getModel("oldSalesOrderDetails");
-                Element oldDetailsForAdjustment = (Element) getModel("oldSalesOrderDetails");
-                Element chargeCategoryList = (Element) getModel("ChargeCategoryList");
-                Element chargeNameList = (Element) getModel("ChargeNameList");
+                Element oldDetails = getModel("oldSalesOrderDetails");
+                Element oldDetailsForAdjustment = getModel("oldSalesOrderDetails");
+                Element chargeCategoryList = getModel("ChargeCategoryList");
+                Element chargeNameList = getModel("ChargeNameList");
                 if (YRCPlatformUI.isTraceEnabled()) {
                 	YRCPlatformUI.trace(YRCXmlUtils.getString(chargeNameList));
                 	YRCPlatformUI.trace(YRCXmlUtils.getString(oldDetails));

@@ -891,7 +891,7 @@ public class YCDPaymentMethods extends Composite implements IYRCComposite {
 		// Re-laying out the button's parent and its descendants makes a button that was just made
 		// visible take its place.
 		btn_addPayment.setFocus();
-		((Composite) btn_addPayment.getParent()).layout(true, true);
+		btn_addPayment.getParent().layout(true, true);
 
 	}
 

@@ -220,7 +220,7 @@ public class YCDReturnExchangePaymentWizardPageBehavior extends
 		// Initializes the UI related to navigation panel of breadcrum
 		// navigation
 
-		YCDReturnEntryNavigationPanel returnEntryNavComp = (YCDReturnEntryNavigationPanel) m_pageHelper.cstmExistingScreen;
+		YCDReturnEntryNavigationPanel returnEntryNavComp = m_pageHelper.cstmExistingScreen;
 		parentBreadCrumbWizardBehavior
 				.getNavigationPanelPainter(returnEntryNavComp.getHelper()
 						.getBreadCrumbsComposite());

@@ -20,7 +20,7 @@ public class YCDPriceMatchCreateCompetitor extends YRCAction {
 			Composite page = ((YCDPriceMatchWizard) comp).getCurrentPage();
 			if(page instanceof YCDPriceMatch){
 				YCDPriceMatch wizardPage = (YCDPriceMatch)page;
-				YCDPriceMatchBehavior pageBehavior = (YCDPriceMatchBehavior) wizardPage.getBehavior();
+				YCDPriceMatchBehavior pageBehavior = wizardPage.getBehavior();
 				pageBehavior.CreateCompetitorAction();
 			}
 		}

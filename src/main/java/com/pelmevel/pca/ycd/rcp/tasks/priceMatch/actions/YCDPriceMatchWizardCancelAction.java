@@ -47,12 +47,12 @@ public class YCDPriceMatchWizardCancelAction extends YRCAction{
 					pageBehavior.cancelButtonAction();
 				}else if(page instanceof YCDPriceMatch){
 					YCDPriceMatch wizardPage = (YCDPriceMatch)page;
-					YCDPriceMatchBehavior pageBehavior = (YCDPriceMatchBehavior) wizardPage.getBehavior();
+					YCDPriceMatchBehavior pageBehavior = wizardPage.getBehavior();
 					pageBehavior.cancelButtonAction();
 				}
 				else if(page instanceof YCDPriceMatchCannotPriceMatchPage){
 					YCDPriceMatchCannotPriceMatchPage wizardPage = (YCDPriceMatchCannotPriceMatchPage)page;
-					YCDPriceMatchCannotPriceMatchPageBehavior pageBehavior = (YCDPriceMatchCannotPriceMatchPageBehavior) wizardPage.getBehavior();
+					YCDPriceMatchCannotPriceMatchPageBehavior pageBehavior = wizardPage.getBehavior();
 					pageBehavior.cancelButtonAction();
 				}
 				

@@ -53,7 +53,7 @@ public class YCDPriceMatchWizardNextAction extends YRCAction {
 				pageBehavior.nextButtonAction();
 			}else if(page instanceof YCDPriceMatch){
 				YCDPriceMatch wizardPage = (YCDPriceMatch)page;
-				YCDPriceMatchBehavior pageBehavior = (YCDPriceMatchBehavior) wizardPage.getBehavior();
+				YCDPriceMatchBehavior pageBehavior = wizardPage.getBehavior();
 				pageBehavior.nextButtonAction();
 			}
 		}
@@ -96,7 +96,7 @@ public class YCDPriceMatchWizardNextAction extends YRCAction {
             	pageBehavior.checkErrors();
             }else if (currentWizardPage instanceof YCDPriceMatch){	
             	YCDPriceMatch wizardPage = (YCDPriceMatch)currentWizardPage;
-            	YCDPriceMatchBehavior pageBehavior = (YCDPriceMatchBehavior)wizardPage.getBehavior();
+            	YCDPriceMatchBehavior pageBehavior = wizardPage.getBehavior();
             	// The result is the enabled state of the page's "bttnNext" control, returned as
             	// is. An enabled button makes this return true. The control name must match the
             	// one the page registers, or getControl may return null and this line would throw.

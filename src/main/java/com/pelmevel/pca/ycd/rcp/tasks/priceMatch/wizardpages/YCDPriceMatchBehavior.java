@@ -520,8 +520,8 @@ public class YCDPriceMatchBehavior extends YCDPriceMatchBaseBehavior implements 
 		if (!YRCPlatformUI.isVoid(parentWizard)) {
 			if (parentWizard instanceof YCDReturnEntryWizard) {
 				YCDReturnEntryNavigationPanel navPanel = (YCDReturnEntryNavigationPanel) parent.cstmReturnEntryNavigationComposite;
-				((YCDReturnEntryWizardBehavior) ((YCDReturnEntryWizard) parentWizard)
-						.getWizardBehavior())
+				((YCDReturnEntryWizard) parentWizard)
+						.getWizardBehavior()
 						.getNavigationPanelPainter(navPanel
 								.getHelper().getBreadCrumbsComposite());
 				helper.showNavigationPanelFor("RETURNS");
@@ -1556,7 +1556,7 @@ public class YCDPriceMatchBehavior extends YCDPriceMatchBaseBehavior implements 
 	}
 
 	private void callChangeOrderChangePrice(Element orderLineElement,String priceMatchKey) {
-		YCDNoteComposite notesComposite =(YCDNoteComposite)helper.screen;
+		YCDNoteComposite notesComposite =helper.screen;
 		Element notesElement=notesComposite.getNoteElement();
 		Document changeOrder =null;
 
@@ -1643,7 +1643,7 @@ public class YCDPriceMatchBehavior extends YCDPriceMatchBaseBehavior implements 
 	}
 
 	private Document getchangerOrderDocforNote() {
-		YCDNoteComposite notesComposite =(YCDNoteComposite)helper.screen;
+		YCDNoteComposite notesComposite =helper.screen;
 		Element notesElement=notesComposite.getNoteElement();
 		Document orderDoc=YCDInputXMLUtils.getChangeOrderInputXMLForAddingPriceMatchNote(OrderHeaderKey,orderLineKey,notesElement); 
 		return orderDoc;
@@ -1725,7 +1725,7 @@ public void changeCompetitorAction() {
 		TableItem[] selectedTableItems = existingPriceMatchtbl.getSelection();
 		// Assumes a selection exists; defaultRowSelected selects row 0 first, and it is called
 		// only when the list has a PriceMatch.
-		TableItem tableItem = (TableItem) selectedTableItems[0];
+		TableItem tableItem = selectedTableItems[0];
 		Element selectedPriceMatch = (Element) tableItem.getData();
 		String priceMatchDesc =selectedPriceMatch.getAttribute("PriceMatchDescription");
 		((Text)getControl("txtPriceMatchNotes")).setText(priceMatchDesc);	

@@ -57,7 +57,7 @@ public class YCDPriceMatchCannotPriceMatchPageBehavior extends YCDPriceMatchCann
 	     if(!YRCPlatformUI.isVoid(parentWizard) && parentWizard instanceof YCDReturnEntryWizard){
 	    	 YCDReturnEntryNavigationPanel navPanel = (YCDReturnEntryNavigationPanel)parent.YCDPriceMatchCannotPriceMatchPagecstmReturnEntryNavigationPanel ;
 	    	 navPanel.getBehavior().disableNext(true);
-	    	 YCDReturnEntryWizardBehavior behav = (YCDReturnEntryWizardBehavior)((YCDReturnEntryWizard)parentWizard).getWizardBehavior();
+	    	 YCDReturnEntryWizardBehavior behav = ((YCDReturnEntryWizard)parentWizard).getWizardBehavior();
 	    	 behav.getNavigationPanelPainter(navPanel.getHelper().getBreadCrumbsComposite());
 	     }
 		super.initPage();

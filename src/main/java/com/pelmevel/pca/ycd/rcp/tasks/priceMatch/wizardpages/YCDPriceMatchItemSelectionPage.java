@@ -344,7 +344,7 @@ public class YCDPriceMatchItemSelectionPage extends Composite implements
 			protected String getModifiedValue(String property, String value,
 					Element element) {
 				if (property.equals("@Checked") && value.equals("true")) { //$NON-NLS-1$ //$NON-NLS-2$
-					Element orderline = (Element) element;
+					Element orderline = element;
 					orderline.setAttribute("Checked", "Y"); //$NON-NLS-1$ //$NON-NLS-2$
 					if (YRCPlatformUI.isTraceEnabled()) {
 						YRCPlatformUI.trace("the changed line is:" //$NON-NLS-1$
@@ -352,7 +352,7 @@ public class YCDPriceMatchItemSelectionPage extends Composite implements
 					}
 				}
 				if (property.equals("@Checked") && value.equals("false")) { //$NON-NLS-1$ //$NON-NLS-2$
-					Element orderline = (Element) element;
+					Element orderline = element;
 					orderline.setAttribute("Checked", "N"); //$NON-NLS-1$ //$NON-NLS-2$
 				}
 				myBehavior.refreshTable(itemsTable);

@@ -484,11 +484,11 @@ public class YCDPriceMatchItemSelectionPageBehavior extends YCDWizardPageBehavio
 		// Next is disabled only when more than one line is checked; with no lines checked it stays
 		// enabled, and getSelectedItem reports the error.
 		if(count > 1){
-			((YCDPriceMatchItemSelectionPage) owner).getNextButton().setEnabled(false);
+			owner.getNextButton().setEnabled(false);
 			YRCPlatformUI.enableAction("com.pelmevel.pca.ycd.rcp.tasks.priceMatch.actions.YCDPriceMatchWizardNextAction", false); 
 		}
 		else{
-			((YCDPriceMatchItemSelectionPage) owner).getNextButton().setEnabled(true);
+			owner.getNextButton().setEnabled(true);
 			YRCPlatformUI.enableAction("com.pelmevel.pca.ycd.rcp.tasks.priceMatch.actions.YCDPriceMatchWizardNextAction", true);
 		}
 	}

@@ -59,7 +59,7 @@ public class YCDPriceMatchPaymentPageBehavior
 	}
 	
 	private boolean areUnprocessedItemsPresent() {
-		Element adjustmentDetailsElement = (Element) getModel("AdjustmentDetails");
+		Element adjustmentDetailsElement = getModel("AdjustmentDetails");
 		if (adjustmentDetailsElement != null) {
 			Element adjustmentsElement = 		YRCXmlUtils.getChildElement(adjustmentDetailsElement, "Adjustments");
 			if (adjustmentsElement == null) {
@@ -76,7 +76,7 @@ public class YCDPriceMatchPaymentPageBehavior
 	}
 	public String customerMessage() {
 		String msg = null;
-		Element adjustmentDetailsElement = (Element) getModel("AdjustmentDetails");
+		Element adjustmentDetailsElement = getModel("AdjustmentDetails");
 		// Assumes the model holds at least one Adjustment; the first one's AdjustedAmount fills
 		// both message arguments.
 		Element adjustmentsElement = 		YRCXmlUtils.getChildElement(adjustmentDetailsElement, "Adjustments");

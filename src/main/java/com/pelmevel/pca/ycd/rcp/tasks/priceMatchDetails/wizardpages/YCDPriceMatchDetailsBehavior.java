@@ -76,7 +76,7 @@ public class YCDPriceMatchDetailsBehavior extends YCDPriceMatchDetailsBaseBehavi
 	private void setpriceMatchModel(Element elem) {
 		String enterprise = YRCXmlUtils.getAttribute(elem, "EnterpriseCode");
 		String uom = YRCXmlUtils.getAttribute(elem, "UnitOfMeasure");
-		String luom = YCDUnitOfMeasureUtils.getDBLocalizedInventoryUOM(uom, (Element)getModel("getItemUOMMasterList"));
+		String luom = YCDUnitOfMeasureUtils.getDBLocalizedInventoryUOM(uom, getModel("getItemUOMMasterList"));
 		
 		Document orgOut = YRCXmlUtils.createDocument("OrganizationList");
 		Element orgOutElem = orgOut.getDocumentElement();
@@ -294,7 +294,7 @@ public class YCDPriceMatchDetailsBehavior extends YCDPriceMatchDetailsBaseBehavi
 						"Item");
 				// The alias model holds the real item id, which replaces the shown display value
 				// before the comparison below.
-				Element itemAlias=(Element)getModel("itemAlias");
+				Element itemAlias=getModel("itemAlias");
 				if(!YRCPlatformUI.isVoid(itemAlias)){
 					boolean itemAliasUsed=YRCXmlUtils.getBooleanAttribute(itemAlias, "ItemAliasUsed");
 					if(itemAliasUsed){
@@ -382,7 +382,7 @@ public class YCDPriceMatchDetailsBehavior extends YCDPriceMatchDetailsBaseBehavi
 		Document alternateList = YRCXmlUtils.createDocument("AlternateUOMList");
 		Element alternateUOMListElem = alternateList.getDocumentElement();
 		String uom = YRCXmlUtils.getAttribute(item,	"UnitOfMeasure");
-		String luom = YCDUnitOfMeasureUtils.getDBLocalizedInventoryUOM(uom, (Element)getModel("getItemUOMMasterList"));
+		String luom = YCDUnitOfMeasureUtils.getDBLocalizedInventoryUOM(uom, getModel("getItemUOMMasterList"));
 		Element alternateUOMList = YRCXmlUtils.getChildElement(item, "AlternateUOMList");
 		Element alternateUOM = YRCXmlUtils.getChildElement(alternateUOMList, "AlternateUOM");
 		if(YRCPlatformUI.isVoid(alternateUOM)) {
@@ -396,7 +396,7 @@ public class YCDPriceMatchDetailsBehavior extends YCDPriceMatchDetailsBaseBehavi
 			for (Iterator it = YRCXmlUtils.getChildren(alternateUOMList); it.hasNext();) {
 				Element alternateUOMElem = (Element) it.next();
 				String alternateUOMString =  YRCXmlUtils.getAttribute(alternateUOMElem, "UnitOfMeasure");
-				String lAlternateUOMString = YCDUnitOfMeasureUtils.getDBLocalizedInventoryUOM(alternateUOMString, (Element)getModel("getItemUOMMasterList"));
+				String lAlternateUOMString = YCDUnitOfMeasureUtils.getDBLocalizedInventoryUOM(alternateUOMString, getModel("getItemUOMMasterList"));
 				YRCXmlUtils.setAttribute(alternateUOMElem,"UnitOfMeasure", alternateUOMString);
 				YRCXmlUtils.setAttribute(alternateUOMElem,"UnitOfMeasureDescription", lAlternateUOMString);
 				YRCXmlUtils.importElement(alternateUOMListElem, alternateUOMElem);
@@ -709,7 +709,7 @@ public class YCDPriceMatchDetailsBehavior extends YCDPriceMatchDetailsBaseBehavi
 		    	return;
 		    }
 		 	Element targetModel = getTargetModel("PriceMatchModel");		   
-			String itemId  = (String) targetModel.getAttribute("ItemID");
+			String itemId  = targetModel.getAttribute("ItemID");
 			Element competitorelem = YRCXmlUtils.getChildElement(targetModel, "Competitor");
 			// Throws if the model has no Competitor child, which is possible when no competitor
 			// was chosen through the lookup.
@@ -717,7 +717,7 @@ public class YCDPriceMatchDetailsBehavior extends YCDPriceMatchDetailsBaseBehavi
 			
 			Double competitoDiscount = YRCXmlUtils.getDoubleAttribute(targetModel, "CompetitorDiscounts");
 			Double competitorUnitprice = YRCXmlUtils.getDoubleAttribute(targetModel, "CompetitorUnitPrice");
-			String enterpriseCode = (String) targetModel.getAttribute("EnterpriseCode");
+			String enterpriseCode = targetModel.getAttribute("EnterpriseCode");
 			
 			// The discount may equal the unit price but not exceed it.
 			if(competitoDiscount>competitorUnitprice){
@@ -727,7 +727,7 @@ public class YCDPriceMatchDetailsBehavior extends YCDPriceMatchDetailsBaseBehavi
 			// Currency and the real item id are written back just before saving, because the model
 			// shows the display alias in ItemID.
 			YRCXmlUtils.setAttribute(targetModel, "Currency", currency );	 
-			Element itemAlias=(Element)getModel("itemAlias");
+			Element itemAlias=getModel("itemAlias");
 			if(!YRCPlatformUI.isVoid(itemAlias)){
 				boolean itemAliasUsed=YRCXmlUtils.getBooleanAttribute(itemAlias, "ItemAliasUsed");
 				if(itemAliasUsed){
@@ -1151,7 +1151,7 @@ public void openItemDetails()
  */
 private String getItemId() {
 	
-	Element itemAlias = (Element)getModel("itemAlias");
+	Element itemAlias = getModel("itemAlias");
 	String itemId = null;
 	if(!YRCPlatformUI.isVoid(itemAlias)){
 		boolean itemAliasUsed = YRCXmlUtils.getBooleanAttribute(itemAlias, "ItemAliasUsed");

@@ -49,7 +49,7 @@ IYCDShipmentSearchCriteria {
   		helper.handleVisbilityForTextOrderNumber(false);		 
 		helper.setFocus();
 		
-		((YCDPrintPickTicketScreen)parent).bttnPrintForAll.setSelection(true);
+		parent.bttnPrintForAll.setSelection(true);
 		
 		
 		((YCDPrintPickTicketWizardBehavior)getWizBehavior()).setCurrentCustomerMessage(YCDShowCustomerMessage.showCustomerMessage("YCD_CSRM_BLANK"));

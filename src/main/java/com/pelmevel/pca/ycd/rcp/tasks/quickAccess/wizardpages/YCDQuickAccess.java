@@ -1630,8 +1630,8 @@ public class YCDQuickAccess extends Composite
 					((Combo) ctrl[k]).addKeyListener(keyListener);
 				}
 				else {
-					((Control)ctrl[k]).addKeyListener(keyListener);
-					((Control)ctrl[k]).addMouseListener(mouseListener);
+					ctrl[k].addKeyListener(keyListener);
+					ctrl[k].addMouseListener(mouseListener);
 				}
 			}
 

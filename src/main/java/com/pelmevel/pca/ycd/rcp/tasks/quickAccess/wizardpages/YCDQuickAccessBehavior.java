@@ -1549,7 +1549,7 @@ public class YCDQuickAccessBehavior extends YCDWizardPageBehavior {
 		// Runs after panels change so the scrolled size and layout include them.
 		addAndBindNewControl(owner.scrolledComposite1);
 
-		owner.scrolledComposite.setMinSize(((Composite) owner.mainComposite)
+		owner.scrolledComposite.setMinSize(owner.mainComposite
 				.computeSize(SWT.DEFAULT, SWT.DEFAULT, true));
 		owner.layout(true, true);
 

@@ -213,7 +213,7 @@ public class YCDQuotePaymentCollectionWizardPageHelper {
 	public void embedExistingScreen(Composite comp, String controlName) {
 		if (YRCPlatformUI.equals(controlName, "pnlPaymentConfirmationYCDQuotePaymentCollectionWizardPage")) {
 			YCDPaymentConfirmationPanel screen = new YCDPaymentConfirmationPanel(
-					(Composite) comp, SWT.NONE, input);
+					comp, SWT.NONE, input);
 			// Must be stored before setAddressPanels or other page code reads the field, or that
 			// code sees null.
 			parent.pnlPaymentConfirmationYCDQuotePaymentCollectionWizardPage = screen;
@@ -229,7 +229,7 @@ public class YCDQuotePaymentCollectionWizardPageHelper {
 
 		} else if (YRCPlatformUI.equals(controlName, "pnlOrderTotalsYCDQuotePaymentCollectionWizardPage")) {
 			YCDOrderTotalBreakdownPanel screen = new YCDOrderTotalBreakdownPanel(
-					(Composite) comp, SWT.NONE, input);
+					comp, SWT.NONE, input);
 			parent.pnlOrderTotalsYCDQuotePaymentCollectionWizardPage = screen;
 			screen.setData("name", controlName);
 			GridData pnlOrderTotalsYCDQuotePaymentCollectionWizardPagelayoutData = new GridData();
@@ -242,7 +242,7 @@ public class YCDQuotePaymentCollectionWizardPageHelper {
 			// Ship-to and bill-to address panels get no input object; their model is set later by
 			// setAddressPanels.
 			YCDAddressPanel screen = new YCDAddressPanel(
-					(Composite) comp, SWT.NONE);
+					comp, SWT.NONE);
 			parent.pnlShipToAddress = screen;
 			screen.setData("name", controlName);
 			GridData pnlShipToAddresslayoutData = new GridData();
@@ -253,7 +253,7 @@ public class YCDQuotePaymentCollectionWizardPageHelper {
 			screen.setLayoutData(pnlShipToAddresslayoutData);
 		} else if (YRCPlatformUI.equals(controlName, "pnlBillToAddress")) {
 			YCDAddressPanel screen = new YCDAddressPanel(
-					(Composite) comp, SWT.NONE);
+					comp, SWT.NONE);
 			parent.pnlBillToAddress = screen;
 			screen.setData("name", controlName);
 			GridData pnlSoldToAddresslayoutData = new GridData();

@@ -541,7 +541,7 @@ public class YCDAvailableDiscountsBehavior extends YCDAvailableDiscountsBaseBeha
             ePromotion.setAttribute("Action", "REMOVE");
           }
         } else {
-          Element ePromotionList = (Element) getModel("getPromotionList_output");
+          Element ePromotionList = getModel("getPromotionList_output");
           if (!YRCPlatformUI.isVoid(ePromotionList)) {
             ePromotionList.removeChild(e);
           }

@@ -448,11 +448,11 @@ public class YCDQuoteEntryQuoteLinesPanelBehavior extends YCDQuoteEntryQuoteLine
 	}
 
 	public ArrayList<String> getApprovalLines(String sOrderLineKey) {
-		return (ArrayList<String>)parentBehavior.getOrderLineApprovals().get(sOrderLineKey);
+		return parentBehavior.getOrderLineApprovals().get(sOrderLineKey);
 	}
 
 	public ArrayList<String> getComponentApprovalLines(String sOrderLineKey) {
-		return (ArrayList<String>)parentBehavior.getComponentLineApprovals().get(sOrderLineKey);
+		return parentBehavior.getComponentLineApprovals().get(sOrderLineKey);
 	}
 	public boolean isOrderLineCalled() {
 		return !YRCPlatformUI.isVoid(getModel("getOrderLineList_output"));
@@ -1726,7 +1726,7 @@ public class YCDQuoteEntryQuoteLinesPanelBehavior extends YCDQuoteEntryQuoteLine
 	 * children. Either event ends with a save request.
 	 */
 	public void actionPerformed(YCDUIChangeEvent e) {
-		if (!YRCPlatformUI.isVoid(e) && !YRCPlatformUI.isVoid((Object)e.getObject()) && e.getObject() instanceof Element) {
+		if (!YRCPlatformUI.isVoid(e) && !YRCPlatformUI.isVoid(e.getObject()) && e.getObject() instanceof Element) {
 			Element eEvent = (Element)e.getObject();
 			if ("ApplyPromotion".equals(eEvent.getAttribute("Action"))) {
 				Element ePromotions = YRCXmlUtils.getChildElement(eEvent, "Promotions",true);

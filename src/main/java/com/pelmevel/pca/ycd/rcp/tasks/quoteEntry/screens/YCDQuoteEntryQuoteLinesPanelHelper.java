@@ -323,26 +323,26 @@ public class YCDQuoteEntryQuoteLinesPanelHelper implements
 					return YRCPlatformUI.getString("OrderEntryRemoveLine");
 				} else if (YRCPlatformUI.equals(property,
 						"Promotions/@TotalNumberOfRecords")
-						&& YRCXmlUtils.getDoubleAttribute(YRCXmlUtils.getChildElement((Element)element,"Promotions",true),
+						&& YRCXmlUtils.getDoubleAttribute(YRCXmlUtils.getChildElement(element,"Promotions",true),
 								"TotalNumberOfRecords") > 0) {
 					return YRCPlatformUI.getString("Modify_Line_Adjustments");
 				} else if (property.equals("ItemDetails/@ItemID")
-						&& behavior.isRelatedLine((Element) element)) {
-					if (behavior.isDraftOrderLine((Element) element)) {
+						&& behavior.isRelatedLine(element)) {
+					if (behavior.isDraftOrderLine(element)) {
 						String sParentId = behavior.getItemDisplay(behavior
-								.getParentOrderLine((Element) element));
+								.getParentOrderLine(element));
 						String sChildId = behavior
-								.getItemDisplay((Element) element);
+								.getItemDisplay(element);
 						return YRCPlatformUI.getFormattedString(
 								"RELATED_LINE_DISPLAY", new String[] {
 										sChildId, sParentId });
 					} else {
-						return super.getRelatedToolTip((Element) element);
+						return super.getRelatedToolTip(element);
 					}
 				} else if (YRCPlatformUI.equals(property, "@HasRelatedItem")
-						&& behavior.hasRelatedLines(((Element) element))) {
+						&& behavior.hasRelatedLines(element)) {
 					return YRCPlatformUI.getString("Has_Related_Items");
-				}else if(YRCPlatformUI.equals(property, "@OrderLineKey") && behavior.isApprovalRequired((Element)element)){
+				}else if(YRCPlatformUI.equals(property, "@OrderLineKey") && behavior.isApprovalRequired(element)){
 					ArrayList<String> errors = 
 						behavior.getApprovalLines(element.getAttribute("OrderLineKey"));
 					if(!YRCPlatformUI.isVoid(errors)){

@@ -620,7 +620,7 @@ public class YCDQuoteEntryAddLinesWizardPageBehavior extends
 	}
 	
 	public void actionPerformed(YCDUIChangeEvent e) {
-		if(!YRCPlatformUI.isVoid(e) && !YRCPlatformUI.isVoid((Object)e.getObject())){
+		if(!YRCPlatformUI.isVoid(e) && !YRCPlatformUI.isVoid(e.getObject())){
 			if(e.getObject() instanceof Element){
 				Element eEvent = (Element) e.getObject();
 				// PreviewPanel selects a line and Save triggers the update action. ApplyPromotion

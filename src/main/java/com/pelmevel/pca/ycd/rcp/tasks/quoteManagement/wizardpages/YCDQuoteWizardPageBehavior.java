@@ -273,7 +273,7 @@ public class YCDQuoteWizardPageBehavior extends YCDQuoteWizardPageBaseBehavior {
 						.getFormattedString("Expiration_Date_Warning",
 								new String[] { (String) YRCFormatUtils
 										.getFormattedValue("@ExpirationDate",
-												(String) modelElement
+												modelElement
 														.getAttribute("ExpirationDate")) }));
 				
 				return YRCFormatUtils.getFormattedValue("@ExpirationDate", modelElement

@@ -162,7 +162,7 @@ public class YCDQuoteProblemLinesBehavior extends YCDQuoteProblemLinesBaseBehavi
 		Iterator I = YRCXmlUtils.getChildren(eOrderLineList);
 		while (I.hasNext()) {
 			Element newLine = (Element) I.next();
-			YRCXmlUtils.importElement(newLine, (Element)this.getProblemLines().get(newLine.getAttribute("OrderLineKey")));
+			YRCXmlUtils.importElement(newLine, this.getProblemLines().get(newLine.getAttribute("OrderLineKey")));
 			YRCXmlUtils.importElement(eOrderLines, newLine);
 		}
 		setModel("validateItemForOrdering_output", eOrder);
@@ -435,7 +435,7 @@ public class YCDQuoteProblemLinesBehavior extends YCDQuoteProblemLinesBaseBehavi
 					if (!getProblemLines().containsKey(eBundleParent.getAttribute("OrderLineKey"))) {
 						getMissingBundleParents().add(eBundleParent.getAttribute("OrderLineKey"));
 					} 
-					Element messages = (Element) getProblemLines().get(eBundleParent.getAttribute("OrderLineKey"));
+					Element messages = getProblemLines().get(eBundleParent.getAttribute("OrderLineKey"));
 					// The parent already has an error list, so this child's errors are appended to
 					// it. The continue skips the put below, which keeps the parent's existing
 					// entry in place.
@@ -465,7 +465,7 @@ public class YCDQuoteProblemLinesBehavior extends YCDQuoteProblemLinesBaseBehavi
 						if(getMissingBundleParents().contains(eOrderLine.getAttribute("OrderLineKey"))) {
 							getMissingBundleParents().remove(eOrderLine.getAttribute("OrderLineKey"));
 						}
-						Element messages = (Element) getProblemLines().get(eOrderLine.getAttribute("OrderLineKey"));
+						Element messages = getProblemLines().get(eOrderLine.getAttribute("OrderLineKey"));
 						if (!YRCPlatformUI.isVoid(messages)) {
 							Iterator J = YRCXmlUtils.getChildren(messages);
 							while (J.hasNext()) {
@@ -490,7 +490,7 @@ public class YCDQuoteProblemLinesBehavior extends YCDQuoteProblemLinesBaseBehavi
 
 	public Element getLineProblems(String sOrderLineKey) {
 		if (!YRCPlatformUI.isVoid(getProblemLines())) {
-			return (Element) getProblemLines().get(sOrderLineKey);
+			return getProblemLines().get(sOrderLineKey);
 		}
 		return null;
 	}

@@ -174,7 +174,7 @@ public class YCDQuoteSearchandListHelper {
 							// isApprovalRequired gates the lookup. An approval-required row with
 							// no entry in getApprovalOrders gives a null status, and startsWith
 							// then throws.
-							String status = (String) behavior.getApprovalOrders().get(((Element) element).getAttribute("OrderHeaderKey"));
+							String status = behavior.getApprovalOrders().get(((Element) element).getAttribute("OrderHeaderKey"));
 
 							// 1100: pending approval, 1200: approval rejected
 							if (status.startsWith("1100")) {
@@ -207,7 +207,7 @@ public class YCDQuoteSearchandListHelper {
 				// The approval tooltip is tied to the OrderHeaderKey property. All other
 				// properties use the default tooltip text.
 				if (YRCPlatformUI.equals(property, "@OrderHeaderKey") && behavior.isApprovalRequired(element)) {
-					String status = (String) behavior.getApprovalOrders().get(element.getAttribute("OrderHeaderKey"));
+					String status = behavior.getApprovalOrders().get(element.getAttribute("OrderHeaderKey"));
 
 					if (status.startsWith("1100")) {
 						return YRCPlatformUI.getString("Pending_Approval");

@@ -80,7 +80,7 @@ public class YCDQuoteSearchWizardBehavior extends YCDWizardBehavior implements
 		if (pageIdToBeShown.equals(YCDQuoteSearchandList.FORM_ID)) {
     		
        		newPage = new YCDQuoteSearchandList (pnlRoot,SWT.NONE, getInputObject());
-    		((YCDQuoteSearchandList)newPage).setWizBehavior((YCDQuoteSearchWizardBehavior)this);
+    		((YCDQuoteSearchandList)newPage).setWizBehavior(this);
     	}
 		return newPage;
 	}

@@ -1345,7 +1345,7 @@ public class YCDQuoteSummary extends Composite implements IYRCPaginatedSearchAnd
 	 * Null until setWizBehavior is called.
 	 */
 	public YRCWizardBehavior getWizardBehavior() {
-		return (YRCWizardBehavior)wizBehavior;
+		return wizBehavior;
 	}
 	public void setWizBehavior(YRCWizardBehavior wizBehavior) {
 		this.wizBehavior = wizBehavior;

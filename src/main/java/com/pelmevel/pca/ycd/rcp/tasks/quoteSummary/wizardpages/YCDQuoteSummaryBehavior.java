@@ -102,7 +102,7 @@ public class YCDQuoteSummaryBehavior extends YCDQuoteSummaryBaseBehavior impleme
 					// query replaces the old lines instead of adding to them.
 					if (getPaginationPanel().getBehavior().getYCDPaginationData().isMoreRecordCall()) {
 						newModel = getPaginationPanel().getBehavior().mergeElems(
-								(Element) getModel("getOrderLineList_output"),
+								getModel("getOrderLineList_output"),
 								(Element) ctx.getOutputXmls()[i].getDocumentElement(), "OrderLine");
 					} else {
 						newModel = getPaginationPanel().getBehavior().mergeElems(null,
@@ -215,7 +215,7 @@ public class YCDQuoteSummaryBehavior extends YCDQuoteSummaryBaseBehavior impleme
 		} else if (YRCPlatformUI.equals(ctrlName, "txtTermsCode")) {
 			// Each code lookup returns the description of the first matching code; with no match
 			// the method falls through to the empty string at the end.
-			Iterator I = YRCXmlUtils.getChildren((Element) getModel("getPaymentTermList"));
+			Iterator I = YRCXmlUtils.getChildren(getModel("getPaymentTermList"));
 			while (I.hasNext()) {
 				Element eCode = (Element) I.next();
 				if (YRCPlatformUI.equals(eCode.getAttribute("CodeValue"), modelElement.getAttribute("TermsCode"))) {
@@ -223,7 +223,7 @@ public class YCDQuoteSummaryBehavior extends YCDQuoteSummaryBaseBehavior impleme
 				}
 			}
 		} else if (YRCPlatformUI.equals(ctrlName, "txtSCAC")) {
-			Iterator I = YRCXmlUtils.getChildren((Element) getModel("getScacList"));
+			Iterator I = YRCXmlUtils.getChildren(getModel("getScacList"));
 			while (I.hasNext()) {
 				Element eCode = (Element) I.next();
 				if (YRCPlatformUI.equals(eCode.getAttribute("Scac"), modelElement.getAttribute("SCAC"))) {
@@ -231,7 +231,7 @@ public class YCDQuoteSummaryBehavior extends YCDQuoteSummaryBaseBehavior impleme
 				}
 			}
 		} else if (YRCPlatformUI.equals(ctrlName, "txtLevelOfService")) {
-			Iterator I = YRCXmlUtils.getChildren((Element) getModel("getLevelOfServiceList"));
+			Iterator I = YRCXmlUtils.getChildren(getModel("getLevelOfServiceList"));
 			while (I.hasNext()) {
 				Element eCode = (Element) I.next();
 				if (YRCPlatformUI.equals(eCode.getAttribute("CodeValue"), modelElement.getAttribute("LevelOfService"))) {
@@ -372,7 +372,7 @@ public class YCDQuoteSummaryBehavior extends YCDQuoteSummaryBaseBehavior impleme
 		Object obj = e.getObject();
 		if (obj instanceof Element) {
 			Element elemOrder = (Element) obj;
-			String level = (String) elemOrder.getAttribute("NotesUpdatedAt");
+			String level = elemOrder.getAttribute("NotesUpdatedAt");
 			// Notes changed at line level require reloading the whole order; header-level changes
 			// carry the notes element and are applied directly.
 			if (level.equals("OrderLine")) {
@@ -396,7 +396,7 @@ public class YCDQuoteSummaryBehavior extends YCDQuoteSummaryBaseBehavior impleme
 	public void openOpportunity() {
 		// The Opportunity child is created if missing, so a quote without one yields an empty key
 		// and nothing opens.
-		Element opportunityElem = YRCXmlUtils.getChildElement((Element) getModel("getCompleteOrderDetails_output"),
+		Element opportunityElem = YRCXmlUtils.getChildElement(getModel("getCompleteOrderDetails_output"),
 				"Opportunity", true);
 		String ohk = opportunityElem.getAttribute("OpportunityKey");
 		if (!YRCPlatformUI.isVoid(ohk)) {
@@ -438,7 +438,7 @@ public class YCDQuoteSummaryBehavior extends YCDQuoteSummaryBaseBehavior impleme
 	 */
 
 	public void openOrder() {
-		Element orderElement = YRCXmlUtils.getChildElement((Element) getModel("getOrderList_output"), "Order");
+		Element orderElement = YRCXmlUtils.getChildElement(getModel("getOrderList_output"), "Order");
 		// Non-draft orders ("N") open in the order summary editor, reusing an open one with the
 		// same OrderHeaderKey; draft orders ("Y") open in order entry; any other flag value does
 		// nothing.

@@ -244,7 +244,7 @@ public class YCDQuoteSummaryHelper{
 			Element eInput = newInput.getXml();
 			eInput.setAttribute("ViewPendingApprovals", "Y");
 			newInput.setName("Quote");
-			YCDEditorInputUtils.openEditor("com.pelmevel.pca.ycd.rcp.editors.YCDQuoteEditor", (YRCEditorInput)newInput);
+			YCDEditorInputUtils.openEditor("com.pelmevel.pca.ycd.rcp.editors.YCDQuoteEditor", newInput);
 			}
 		}
 	

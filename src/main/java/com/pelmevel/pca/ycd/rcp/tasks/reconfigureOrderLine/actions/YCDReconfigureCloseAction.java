@@ -31,7 +31,7 @@ public class YCDReconfigureCloseAction extends YRCAction {
 				} else {
 					// Any other page ends the task through the wizard behavior, which must be a
 					// YCDConfigureOrderLineWizardBehavior or this cast fails.
-					YCDConfigureOrderLineWizardBehavior configOrderLineWizBeh = (YCDConfigureOrderLineWizardBehavior) ((YCDConfigureOrderLineWizard) comp)
+					YCDConfigureOrderLineWizardBehavior configOrderLineWizBeh = ((YCDConfigureOrderLineWizard) comp)
 							.getWizardBehavior();
 					configOrderLineWizBeh.setTaskComplete(true);
 					configOrderLineWizBeh.handleTaskCompletion();

@@ -209,7 +209,7 @@ public class YCDConfigureOrderLineBehavior extends YCDWizardPageBehavior {
 	}
 	
 	public Element getUomModel(){
-		return (Element)getModel("getItemUOMMasterList");
+		return getModel("getItemUOMMasterList");
 	}
 	
 	private String hasErrorMessage(){
@@ -314,7 +314,7 @@ public class YCDConfigureOrderLineBehavior extends YCDWizardPageBehavior {
     	Iterator itr = keySet.iterator();
     	while(itr.hasNext()) {
     		String orderLineKey = (String)itr.next();
-    		Element BomXML = (Element)configurationXml.get(orderLineKey);
+    		Element BomXML = configurationXml.get(orderLineKey);
     		Element eOrderLine = YRCXmlUtils.createChild(newOrderLinesElem,"OrderLine");
     		eOrderLine.setAttribute("OrderLineKey", orderLineKey);
     		eOrderLine.setAttribute("BOMXML", YRCXmlUtils.getString(BomXML));

@@ -72,7 +72,7 @@ public class YCDCustomerPickAction extends YRCRelatedTaskAction {
 	private Element createInputforCustomerPick(String shipmentkey){
 		Element editorel=null;
 		Document inputForCustomerEditor = YRCXmlUtils.createFromString("<Shipment/>");
-		editorel =(Element)inputForCustomerEditor.getDocumentElement();
+		editorel =inputForCustomerEditor.getDocumentElement();
 		if(!YRCPlatformUI.isVoid(shipmentkey)) {
 			editorel.setAttribute("ShipmentKey", shipmentkey);
 		} 

@@ -41,7 +41,7 @@ public class YCDPrintOrderAction extends YRCAction {
 				YCDLineSummary wizardPage = (YCDLineSummary) op1; 	
 				// Both wizard branches end in printOrderSummary, here on the line summary
 				// behavior.
-				YCDLineSummaryBehavior behavior = (YCDLineSummaryBehavior) wizardPage.getPageBehavior(); 
+				YCDLineSummaryBehavior behavior = wizardPage.getPageBehavior(); 
 				behavior.printOrderSummary();
 			}
 		}

@@ -68,7 +68,7 @@ implements IYRCApiCallbackhandler {
 			YRCApiContext ctx=new YRCApiContext();
 			ctx.setApiName("getCompleteOrderDetails");
 			if(YRCPlatformUI.isTraceEnabled()){
-				YRCPlatformUI.trace("getCompleteOrderDetails Input: "+YRCXmlUtils.getString((Element)eInput));
+				YRCPlatformUI.trace("getCompleteOrderDetails Input: "+YRCXmlUtils.getString(eInput));
 			}
 			// Errors are not shown by the platform; handleApiCompletion reports them itself when
 			// isShowError is false.

@@ -90,7 +90,7 @@ public class SOPRelatedKeyAssistDialog extends Dialog {
 		Shell wbShell = Display.getCurrent().getActiveShell();
 		if(wbShell != null) {
 			Point wbShellSize = wbShell.getSize();
-			int maxWidth = (int)(wbShellSize.x*2/5);
+			int maxWidth = (wbShellSize.x*2/5);
 			int maxHeight = wbShellSize.y/2;
 			if(size.x > maxWidth){
 				size.x = maxWidth; 
@@ -154,7 +154,7 @@ public class SOPRelatedKeyAssistDialog extends Dialog {
 
 	private final void registerShellType() {
 		Shell shell = getShell();
-		IContextService service = (IContextService) PlatformUI.getWorkbench().getAdapter(IContextService.class);
+		IContextService service = PlatformUI.getWorkbench().getAdapter(IContextService.class);
 		// Registers the dialog with the same shell type as its parent. A null parent shell is cast
 		// and passed as it is.
 		service.registerShell(shell, service.getShellType((Shell) shell.getParent()));

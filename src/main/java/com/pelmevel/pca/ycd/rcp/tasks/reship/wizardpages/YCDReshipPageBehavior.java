@@ -66,7 +66,7 @@ public class YCDReshipPageBehavior extends YCDWizardPageBehavior {
 	}
 
 	private Element handleScreenDisplay() {
-		Element elemOrder = (Element) getModel("ValidateReshipOutput");
+		Element elemOrder = getModel("ValidateReshipOutput");
 		// After validateReshipOrder call, handle display of order line
 		// details. 
         // An output that was already merged on an earlier visit is not merged again.
@@ -75,7 +75,7 @@ public class YCDReshipPageBehavior extends YCDWizardPageBehavior {
         // The consolidated order is stored back before the XPath checks so the screen and the
         // checks read the merged quantities.
         setModel("ValidateReshipOutput",elemOrder);
-        consolidatedOutput = (Element) getModel("ValidateReshipOutput");
+        consolidatedOutput = getModel("ValidateReshipOutput");
         }
 		// Check if all items available for reshipping
 		NodeList unavailableLines=(NodeList)YRCXPathUtils.evaluate(elemOrder,"OrderLines/OrderLine[ReshipOrderLine/@QuantityAvailableForReship < @QuantityToReship]", XPathConstants.NODESET);								
@@ -350,7 +350,7 @@ public class YCDReshipPageBehavior extends YCDWizardPageBehavior {
 		Element elemRefund = (Element) getTargetModel("UnavailableItems");
 		// Needs OrderDetailsForRefund, which is set only when getOrderDetailsForCreatingRefund
 		// completes after the page is shown.
-		Element elemOrderDetails = (Element) getModel("OrderDetailsForRefund");
+		Element elemOrderDetails = getModel("OrderDetailsForRefund");
 		// The false argument marks a partial refund, against true for a full refund in
 		// createReturn.
 		elemRefund = YCDInputXMLUtils.createInputXmlForRefund(elemRefund, elemOrderDetails, false);
@@ -382,14 +382,14 @@ public class YCDReshipPageBehavior extends YCDWizardPageBehavior {
 	private void refundAll() {
 		// Since there is no change to input of ValidateReshipOrder, use it
 		// instead of creating new input for create order
-		Element elemRefund = (Element) getModel("ValidateReshipOutput");
+		Element elemRefund = getModel("ValidateReshipOutput");
 		//call create return
 		createReturn(elemRefund);
 	}
 
 	private void createReturn(Element elemRefund) {	
 		
-		Element elemOrderDetails = (Element) getModel("OrderDetailsForRefund");
+		Element elemOrderDetails = getModel("OrderDetailsForRefund");
 		elemRefund = YCDInputXMLUtils.createInputXmlForRefund(elemRefund,elemOrderDetails,true);
 		
 		YRCApiContext context = new YRCApiContext();
@@ -454,7 +454,7 @@ public class YCDReshipPageBehavior extends YCDWizardPageBehavior {
 	 * Looks up the sales order line with the same OrderLineKey; returns null when none matches.
 	 */
 	private Element getOrderLineElement(Element orderLine) {
-		Element orderLines = YRCXmlUtils.getChildElement((Element)getModel("SalesOrderDetails"), "OrderLines");
+		Element orderLines = YRCXmlUtils.getChildElement(getModel("SalesOrderDetails"), "OrderLines");
 		Element salesOrderLine;
 		for (Iterator itr = YRCXmlUtils.getChildren(orderLines); itr.hasNext();) {
 			salesOrderLine = (Element) itr.next();

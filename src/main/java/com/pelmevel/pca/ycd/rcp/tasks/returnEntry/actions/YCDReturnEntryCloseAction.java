@@ -61,7 +61,7 @@ public class YCDReturnEntryCloseAction extends YRCAction {
 			// dirty check even if they have a parent.
 			if(wiz instanceof YCDReturnEntryWizard){								
 				YCDReturnEntryWizard wizard = (YCDReturnEntryWizard) wiz;								
-				((YCDReturnEntryWizardBehavior) wizard.getWizardBehavior()).checkDirtyBeforeClose();								
+				wizard.getWizardBehavior().checkDirtyBeforeClose();								
 			}else if(wiz instanceof YCDCreateExchangeForReturnOrderWizard){
 				
 				YCDCreateExchangeForReturnOrderWizard wizard = (YCDCreateExchangeForReturnOrderWizard) wiz;
@@ -69,16 +69,16 @@ public class YCDReturnEntryCloseAction extends YRCAction {
 			} else if(comp instanceof YCDReturnEntryWizard ) {
 				YCDReturnEntryWizard wizard = (YCDReturnEntryWizard) comp;
 				if(wiz instanceof YCDAppointmentProcessWizard){
-					((YCDReturnEntryWizardBehavior) wizard.getWizardBehavior()).checkDirtyBeforeClose();
+					wizard.getWizardBehavior().checkDirtyBeforeClose();
 				}else{
-					((YCDReturnEntryWizardBehavior) wizard.getWizardBehavior()).closeChildWizard();
+					wizard.getWizardBehavior().closeChildWizard();
 				}
 			} else if(comp instanceof YCDPriceMatchWizard || comp instanceof YCDCustomerAppeasementWizard) {
 				// Assumes a price match or appeasement wizard reached here has a return entry
 				// wizard as parent; otherwise the cast fails.
 				YRCWizard parentWizard = ((YRCWizard) comp).getWizardContext().getParentWizard();
 				YCDReturnEntryWizard returnWizard = (YCDReturnEntryWizard) parentWizard;
-				((YCDReturnEntryWizardBehavior) returnWizard.getWizardBehavior()).closeChildWizard();
+				returnWizard.getWizardBehavior().closeChildWizard();
 			} else if(wiz instanceof YCDAddNewPaymentMethodWizard){
 				// A payment or appointment wizard with no return entry parent closes through its
 				// own registered action.

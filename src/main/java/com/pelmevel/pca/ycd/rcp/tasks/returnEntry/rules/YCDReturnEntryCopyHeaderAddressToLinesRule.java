@@ -52,7 +52,7 @@ public class YCDReturnEntryCopyHeaderAddressToLinesRule extends
 		initVars();
 		Composite comp = YRCDesktopUI.getCurrentPage();
 		if(comp instanceof YCDReturnEntryWizard) {
-			YCDReturnEntryWizardBehavior wizBeh = (YCDReturnEntryWizardBehavior) ((YCDReturnEntryWizard) comp).getWizardBehavior();
+			YCDReturnEntryWizardBehavior wizBeh = ((YCDReturnEntryWizard) comp).getWizardBehavior();
 			returnHeaderKey = wizBeh.getReturnOrderKey();
 			exchangeHeaderKey = wizBeh.getExchangeOrderKey();
 			enterpriseCode=wizBeh.getEnterpriseCode();
@@ -88,7 +88,7 @@ public class YCDReturnEntryCopyHeaderAddressToLinesRule extends
 			return "false";
 		}
 		if (comp instanceof YCDReturnEntryWizard) {
-			YCDReturnEntryWizardBehavior wizBeh = (YCDReturnEntryWizardBehavior) ((YCDReturnEntryWizard) comp)
+			YCDReturnEntryWizardBehavior wizBeh = ((YCDReturnEntryWizard) comp)
 					.getWizardBehavior();
 			if (!YRCPlatformUI.isVoid(wizBeh.getExchangeOrderKey())) {
 				String typeOfLineEntryPage = null;
@@ -177,7 +177,7 @@ public class YCDReturnEntryCopyHeaderAddressToLinesRule extends
 		changeReturnOrderInput.setAttribute("OrderHeaderKey", returnOrderDetails.getAttribute("OrderHeaderKey"));
 		Element cOLines = YRCXmlUtils.createChild(changeReturnOrderInput, "OrderLines");
 		for(int i=0; i<linesWithoutAddresses.size(); i++) {
-			Element line = (Element) linesWithoutAddresses.get(i);
+			Element line = linesWithoutAddresses.get(i);
 			Element cOLine = YRCXmlUtils.createChild(cOLines, "OrderLine");
 			cOLine.setAttribute("OrderLineKey", line.getAttribute("OrderLineKey"));
 			cOLine.setAttribute("ShipToKey", headerShipTo);
@@ -249,7 +249,7 @@ public class YCDReturnEntryCopyHeaderAddressToLinesRule extends
 			Composite comp = YRCDesktopUI.getCurrentPage(); 
 			if(comp instanceof YCDReturnEntryWizard)
 			{
-				YCDReturnEntryWizardBehavior wizBehavior = (YCDReturnEntryWizardBehavior) ((YCDReturnEntryWizard) comp).getWizardBehavior();
+				YCDReturnEntryWizardBehavior wizBehavior = ((YCDReturnEntryWizard) comp).getWizardBehavior();
 				// The wizard's customer name and details are refreshed from the return header on
 				// every successful read.
 				wizBehavior.setCustomerName(returnOrderDetails.getAttribute("CustomerFirstName"), returnOrderDetails.getAttribute("CustomerLastName"));
@@ -306,7 +306,7 @@ public class YCDReturnEntryCopyHeaderAddressToLinesRule extends
 			String key = "";
 			while (itr.hasNext()) {
 				key = (String) itr.next();
-				setModel(key, (Element) inputMap.get(key));
+				setModel(key, inputMap.get(key));
 			}
 
 		}

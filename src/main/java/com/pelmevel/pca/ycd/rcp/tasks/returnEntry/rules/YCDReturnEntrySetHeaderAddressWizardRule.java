@@ -45,7 +45,7 @@ public class YCDReturnEntrySetHeaderAddressWizardRule implements IYRCWizardRule 
 				if(comp instanceof YCDReturnEntryWizard)
 				{
 					YCDReturnEntryWizard returnEntryWizard = (YCDReturnEntryWizard)comp;
-					YCDReturnEntryWizardBehavior wizBeh = (YCDReturnEntryWizardBehavior)returnEntryWizard.getWizardBehavior();
+					YCDReturnEntryWizardBehavior wizBeh = returnEntryWizard.getWizardBehavior();
 					if (!YRCPlatformUI.isVoid(wizBeh.getExchangeOrderKey())) {
 						// this is coming from the active wizard
 						Element wizardInput = (Element) namespaceModelMap.get("WizardInput");

@@ -36,7 +36,7 @@ public class YCDReturnReasonDetermineNextWizardRule extends YRCWizardRule2 {
 	if(comp instanceof YCDReturnEntryWizard)
 	{
 		YCDReturnEntryWizard returnEntryWizard = (YCDReturnEntryWizard)comp;
-		YCDReturnEntryWizardBehavior wizBeh = (YCDReturnEntryWizardBehavior)returnEntryWizard.getWizardBehavior();
+		YCDReturnEntryWizardBehavior wizBeh = returnEntryWizard.getWizardBehavior();
 		if (!YRCPlatformUI.isVoid(wizBeh.getExchangeOrderKey())) {
 				//an exchange order exists; decide whether the customer screen has to be shown first
 				boolean isCustomerScreenReqd = false;

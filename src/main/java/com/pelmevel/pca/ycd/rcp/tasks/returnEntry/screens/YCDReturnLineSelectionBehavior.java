@@ -437,7 +437,7 @@ public class YCDReturnLineSelectionBehavior extends YCDReturnLineSelectionBaseBe
 			orderNo = (String)orderHeaderKeyToOrderNoMap.get(orderNo);
 			YCDReturnLineSelectionOrderDetailPanel detailPanel  = helper.getDynamicLinesPanel(orderNo);
 			if (!YRCPlatformUI.isVoid(detailPanel)) {
-				YCDReturnLineSelectionOrderDetailPanelBehavior panelBehavior = (YCDReturnLineSelectionOrderDetailPanelBehavior)detailPanel.getBehavior();
+				YCDReturnLineSelectionOrderDetailPanelBehavior panelBehavior = detailPanel.getBehavior();
 				panelBehavior.setExistingReturnLines(orderLines, !YRCPlatformUI.equals(((YCDReturnEntryWizardBehavior)wizardBehavior).getMode(),
 						"EXISTING_RETURN")); //$NON-NLS-1$
 			}
@@ -457,7 +457,7 @@ public class YCDReturnLineSelectionBehavior extends YCDReturnLineSelectionBaseBe
 		Iterator iter = orders.iterator();
 		while (iter.hasNext()) {
 			String orderNo = (String)iter.next();
-			YCDReturnLineSelectionOrderDetailPanel detailPanel  = (YCDReturnLineSelectionOrderDetailPanel)helper.getDynamicLinesPanel(orderNo);
+			YCDReturnLineSelectionOrderDetailPanel detailPanel  = helper.getDynamicLinesPanel(orderNo);
 			if (!YRCPlatformUI.isVoid(detailPanel)) {
 				detailPanel.getBehavior().selectContainerLines((ArrayList)linesToSelectByOrder.get(orderNo));
 				if (detailPanel.getBehavior().getCollapsibleHelper().isCollapsed()) {

@@ -134,7 +134,7 @@ public class YCDReturnEntryReturnReasonSelectionPageBehavior extends
 
 	private void initializePage() {
 		if (isReloadOfDataRequired) {
-			Element returnOrderModel = (Element) getWizBehavior()
+			Element returnOrderModel = getWizBehavior()
 					.getWizardModel("NewReturnLines");
 			setModel("SelectedReturnOrder", YRCXmlUtils.getCopy(returnOrderModel),
 					false);
@@ -462,7 +462,7 @@ public class YCDReturnEntryReturnReasonSelectionPageBehavior extends
 		 
 		 ((YCDReturnEntryWizardBehavior) this.getWizBehavior()).setReturnSellerOrg(returnOrder.getAttribute("SellerOrganizationCode"));
 			
-		 Element newLinesModel = (Element) getModel("NewReturnLines");
+		 Element newLinesModel = getModel("NewReturnLines");
 		 // Attributes from the wizard's NewReturnLines model overwrite the same-named attributes
 		 // on the fetched return order. Header values set earlier in the wizard therefore win.
 		 NamedNodeMap nnm = newLinesModel.getAttributes();
@@ -515,7 +515,7 @@ public class YCDReturnEntryReturnReasonSelectionPageBehavior extends
 			}
 		}
 		HashSet<String > returnOrderLineElementAlreadyPresentInDisplayOLinesElement = new HashSet<String>();
-		Element newLinesModel = (Element) getModel("SelectedReturnOrder");
+		Element newLinesModel = getModel("SelectedReturnOrder");
 		Element newOLinesElem = YRCXmlUtils.getChildElement(newLinesModel,"OrderLines");
 		Iterator  oLineIter = YRCXmlUtils.getChildren(newOLinesElem);
 		while(oLineIter.hasNext()){
@@ -598,7 +598,7 @@ public class YCDReturnEntryReturnReasonSelectionPageBehavior extends
 		YRCApiContext context = new YRCApiContext();
 		context.setFormId("com.pelmevel.pca.ycd.rcp.tasks.returnEntry.wizards.YCDReturnEntryWizard");		
 		context.setApiName("getReturnPolicy");
-		context.setInputXml(createGetReturnPolicyInput((Element) getModel("SelectedReturnOrder")));
+		context.setInputXml(createGetReturnPolicyInput(getModel("SelectedReturnOrder")));
 		callApi(context);
 		
 	}
@@ -672,7 +672,7 @@ public class YCDReturnEntryReturnReasonSelectionPageBehavior extends
 	}
 
 	private void updateReturnableOrderWithExchangeOrder(Element exchangeOrder, boolean hasExchangeOrders) {
-		Element returnOrder = (Element) getModel("ReturnableOrder");	
+		Element returnOrder = getModel("ReturnableOrder");	
 		if(!hasExchangeOrders) {
 			Element exchangOrdersElem = YRCXmlUtils.getChildElement(returnOrder, "ExchangeOrders");
 			if(!YRCPlatformUI.isVoid(exchangOrdersElem)){
@@ -732,7 +732,7 @@ public class YCDReturnEntryReturnReasonSelectionPageBehavior extends
 	}
 
 	private void getNewLineOrderLineKeys() {
-		Element returnableOrder = (Element) getModel("ReturnableOrder");
+		Element returnableOrder = getModel("ReturnableOrder");
 		Element oLinesElem = YRCXmlUtils.getChildElement(returnableOrder, "OrderLines");
 		updatedNewLineElements = new ArrayList<Element>();
 		Iterator oLineIter = YRCXmlUtils.getChildren(oLinesElem);
@@ -814,7 +814,7 @@ public class YCDReturnEntryReturnReasonSelectionPageBehavior extends
 	private void mergeReturnPolicyAndOrderLineElements(Element returnPolicyElement) {
 		createMapOfOrderLines(returnPolicyElement);
 
-		Element orderElement = (Element) getModel("SelectedReturnOrder");
+		Element orderElement = getModel("SelectedReturnOrder");
 		NodeList nodeList = orderElement.getElementsByTagName("OrderLine");
 		int length = nodeList.getLength();
 		for (int i = 0; i < length; i++) {
@@ -1058,7 +1058,7 @@ public class YCDReturnEntryReturnReasonSelectionPageBehavior extends
 					wizardBehavior.addDataForRules("BuyerUserId", returnOrder.getAttribute("BuyerUserId"));
 					wizardBehavior.addDataForRules("CustomerContactID", returnOrder.getAttribute("CustomerContactID"));
 				}else{
-					Element selectedOrder = (Element)this.getModel("SelectedReturnOrder");
+					Element selectedOrder = this.getModel("SelectedReturnOrder");
 					wizardBehavior.addDataForRules("BillToKey", selectedOrder.getAttribute("BillToKey"));
 					wizardBehavior.addDataForRules("BillToID", selectedOrder.getAttribute("BillToID"));
 					wizardBehavior.addDataForRules("BuyerUserId", selectedOrder.getAttribute("BuyerUserId"));					
@@ -1084,7 +1084,7 @@ public class YCDReturnEntryReturnReasonSelectionPageBehavior extends
 	 * sales line keys, temp ids or blind keys.
 	 */
 	void callChangeOrderToRemoveLines(ArrayList linesToRemove,boolean useDerivedSalesOrderKey){
-		Element order = (Element) getModel("SelectedReturnOrder");
+		Element order = getModel("SelectedReturnOrder");
 		Document inDoc = YRCXmlUtils.createDocument("Order");
 		Element inElem = inDoc.getDocumentElement();
 		inElem.setAttribute("OrderHeaderKey", order.getAttribute("OrderHeaderKey"));
@@ -1187,7 +1187,7 @@ public class YCDReturnEntryReturnReasonSelectionPageBehavior extends
 					if(YCDApplicationContext.getInstance().isStoreApplication()){
 						store = YCDApplicationContext.getInstance().getStore();
 					}
-					Document overrideDeliveryMethodInputDoc = YCDInputXMLUtils.getOrderInputForOverrideDeliveryMethodUE((Element)getModel("SelectedReturnOrder"),store,true);
+					Document overrideDeliveryMethodInputDoc = YCDInputXMLUtils.getOrderInputForOverrideDeliveryMethodUE(getModel("SelectedReturnOrder"),store,true);
 					Document UIUEInput = YCDInputXMLUtils.createUserExitInput("COM_PCA_USER_EXIT","com.pelmevel.pca.ycd.japi.ue.YCDOverrideDeliveryMethodUE",this.sEnterpriseCode,overrideDeliveryMethodInputDoc);
 					apiNames.add("overrideDeliveryMethodUE");
 					inputDocs.add(UIUEInput);
@@ -1220,7 +1220,7 @@ public class YCDReturnEntryReturnReasonSelectionPageBehavior extends
 	}
 
 	private boolean updateModel() {
-		Element orderElement = (Element) getModel("SelectedReturnOrder");
+		Element orderElement = getModel("SelectedReturnOrder");
 		Element selectedOrderElement = (Element) orderElement.cloneNode(true);
 		
 		// Any line still marked N blocks the save. The removal of N lines below therefore only
@@ -1278,7 +1278,7 @@ public class YCDReturnEntryReturnReasonSelectionPageBehavior extends
 		// This is reset on every build. MODIFY lines record their keys here so that
 		// getNewLineOrderLineKeys can later pick out server-created lines as new.
 		this.knownOrderLineKeysBeforeChangeOrder = new ArrayList<String>();
-		Element returnOrderElement = (Element) getModel("ReturnableOrder");
+		Element returnOrderElement = getModel("ReturnableOrder");
 		boolean returnOrderExists = !YRCPlatformUI.isVoid(returnOrder);
 		Element orderElement = YRCXmlUtils.createDocument("Order").getDocumentElement();
 		YRCXmlUtils.setAttributes(returnOrderElement, orderElement);
@@ -1519,7 +1519,7 @@ public class YCDReturnEntryReturnReasonSelectionPageBehavior extends
 		if(YRCPlatformUI.isVoid(returnOrder)){
 			return;
 		}	
-		Element modifiedReturnDetails = (Element) getModel("ReturnableOrder");
+		Element modifiedReturnDetails = getModel("ReturnableOrder");
 		ArrayList<Element> linesToRemove = new ArrayList<Element>();
 		Element oLinesElem = YRCXmlUtils.getChildElement(returnOrder, "OrderLines");
 		Iterator oLineIter = YRCXmlUtils.getChildren(oLinesElem);
@@ -1610,7 +1610,7 @@ public class YCDReturnEntryReturnReasonSelectionPageBehavior extends
 	}
 
 	private Element changeOrderInputForExchange() {
-		Element returnOrderElement = (Element) getModel("ReturnableOrder");
+		Element returnOrderElement = getModel("ReturnableOrder");
 		boolean exchangeOrderExists = !YRCPlatformUI.isVoid(exchangeOrder);
 		Element changeExchangeOrderElement = YRCXmlUtils
 				.createDocument("Order").getDocumentElement();
@@ -1655,7 +1655,7 @@ public class YCDReturnEntryReturnReasonSelectionPageBehavior extends
 		String storePickupEnabledRule = getRule("YCD_STORE_ENABLED");
 		
 		Element exchangeOrderLinesElem = YRCXmlUtils.createChild(exchangeOrderElement, "OrderLines");
-		Element e = (Element) getModel("SelectedReturnOrder");
+		Element e = getModel("SelectedReturnOrder");
 		Element returnOrderElement = (Element) e.cloneNode(true);
 		NodeList returnOrderLineList = returnOrderElement.getElementsByTagName("OrderLine");
 		int length = returnOrderLineList.getLength();
@@ -1814,7 +1814,7 @@ public class YCDReturnEntryReturnReasonSelectionPageBehavior extends
 	public void setExchangeCheckBoxSelection(boolean selection) {
 		this.exchangeChekBoxSelected = selection;
 		if(!selection){
-			Element orderElement = (Element) getModel("SelectedReturnOrder");
+			Element orderElement = getModel("SelectedReturnOrder");
 			Element e = YRCXmlUtils.getChildElement(orderElement, "OrderLines");
 			NodeList nodeList = e.getElementsByTagName("OrderLine");
 			int nodeLength = nodeList.getLength();
@@ -1823,7 +1823,7 @@ public class YCDReturnEntryReturnReasonSelectionPageBehavior extends
 				orderLineElement.setAttribute("IsExchangeable", "N");
 				
 			}
-			Element rulesNamespaceElement = (Element) getModel("ExchangeEntryRules");
+			Element rulesNamespaceElement = getModel("ExchangeEntryRules");
 			YRCXmlUtils.setAttribute(rulesNamespaceElement, "CustomerScreenShownAsExchangeFlow","");
 		
 		}
@@ -1896,7 +1896,7 @@ public class YCDReturnEntryReturnReasonSelectionPageBehavior extends
 
 	public void setReturnDetailsToAllOrderLines() {
 		ownerComposite.focusOnApplyButton();
-		Element orderElement = (Element) getModel("SelectedReturnOrder");
+		Element orderElement = getModel("SelectedReturnOrder");
 		Element e = YRCXmlUtils.getChildElement(orderElement, "OrderLines");
 		NodeList nodeList = e.getElementsByTagName("OrderLine");
 		int nodeLength = nodeList.getLength();
@@ -1930,7 +1930,7 @@ public class YCDReturnEntryReturnReasonSelectionPageBehavior extends
 		if(comp instanceof YCDReturnEntryWizard){
 			YCDReturnEntryWizard wiz = (YCDReturnEntryWizard) comp;
 			index = ownerComposite.tblOrderLines.getSelectionIndex();
-			YCDReturnEntryWizardBehavior wizBeh = (YCDReturnEntryWizardBehavior) wiz.getWizardBehavior();
+			YCDReturnEntryWizardBehavior wizBeh = wiz.getWizardBehavior();
 			wizBeh.setWizardModel("priceMatchInput", getPriceMatchWizardInput());
 			promoteNewLinesToNewLinesModel();
 			proceedToNextPage(false);
@@ -1943,11 +1943,11 @@ public class YCDReturnEntryReturnReasonSelectionPageBehavior extends
 				.getDocumentElement();
 		priceMatchInput.setAttribute("EnterpriseCode",
 				getContextOrganizationCode());
-		priceMatchInput.setAttribute("CustomerFirstName", ((Element) this
-				.getModel("SelectedReturnOrder"))
+		priceMatchInput.setAttribute("CustomerFirstName", this
+				.getModel("SelectedReturnOrder")
 				.getAttribute("CustomerFirstName"));
-		priceMatchInput.setAttribute("CustomerLastName", ((Element) this
-				.getModel("SelectedReturnOrder"))
+		priceMatchInput.setAttribute("CustomerLastName", this
+				.getModel("SelectedReturnOrder")
 				.getAttribute("CustomerLastName"));
 		Element selectedElem = this.getSelectedElement();
 		priceMatchInput.setAttribute("OrderHeaderKey", selectedElem
@@ -1964,7 +1964,7 @@ public class YCDReturnEntryReturnReasonSelectionPageBehavior extends
 		if(comp instanceof YCDReturnEntryWizard){
 			YCDReturnEntryWizard wiz = (YCDReturnEntryWizard) comp;
 			index = ownerComposite.tblOrderLines.getSelectionIndex();
-			YCDReturnEntryWizardBehavior wizBeh = (YCDReturnEntryWizardBehavior) wiz.getWizardBehavior();
+			YCDReturnEntryWizardBehavior wizBeh = wiz.getWizardBehavior();
 			wizBeh.setWizardModel("appeasementInput", getCustomerAppeasementInput());
 			promoteNewLinesToNewLinesModel();
 			proceedToNextPage(false);
@@ -1990,11 +1990,11 @@ public class YCDReturnEntryReturnReasonSelectionPageBehavior extends
 				.getDocumentElement();
 		appeasementInput.setAttribute("EnterpriseCode",
 				getContextOrganizationCode());
-		appeasementInput.setAttribute("CustomerFirstName", ((Element) this
-				.getModel("SelectedReturnOrder"))
+		appeasementInput.setAttribute("CustomerFirstName", this
+				.getModel("SelectedReturnOrder")
 				.getAttribute("CustomerFirstName"));
-		appeasementInput.setAttribute("CustomerLastName", ((Element) this
-				.getModel("SelectedReturnOrder"))
+		appeasementInput.setAttribute("CustomerLastName", this
+				.getModel("SelectedReturnOrder")
 				.getAttribute("CustomerLastName"));
 		appeasementInput.setAttribute("DocumentType", YCDApplicationContext
 				.getInstance().getSalesOrderDocumentType());
@@ -2083,7 +2083,7 @@ public class YCDReturnEntryReturnReasonSelectionPageBehavior extends
 			transactionalLineIDIncrementor++;
 		}
 
-		Element orderDetail = (Element) this.getModel("SelectedReturnOrder");
+		Element orderDetail = this.getModel("SelectedReturnOrder");
 		Element oLinesElem = YRCXmlUtils.getChildElement(orderDetail, "OrderLines");
 		Element psItemElem = YRCXmlUtils.getChildElement(elem, "Item");
 		Node nextOrderLine = selectedElement.getNextSibling();
@@ -2206,7 +2206,7 @@ public class YCDReturnEntryReturnReasonSelectionPageBehavior extends
 	}
 
 	private Element getCurrencyElem() {
-		return (Element) wizardBehavior.getWizardModel("Currency");
+		return wizardBehavior.getWizardModel("Currency");
 	}
 
 	public void overrideSelected() {
@@ -2234,7 +2234,7 @@ public class YCDReturnEntryReturnReasonSelectionPageBehavior extends
 			
 			}
 			Element selectedLine = this.getSelectedElement();
-			findAndRemoveProdServAssoc(selectedLine,(Element) getModel("SelectedReturnOrder"));
+			findAndRemoveProdServAssoc(selectedLine,getModel("SelectedReturnOrder"));
 			selectedLine.setAttribute("ReturnReason", "");
 			selectedLine.setAttribute("DispositionCode", "");
 			selectedLine.setAttribute("IsExchangeable", "N");
@@ -2345,7 +2345,7 @@ public class YCDReturnEntryReturnReasonSelectionPageBehavior extends
 	}
 
 	public boolean hasDeletableLines() {
-		Element order = (Element) getModel("SelectedReturnOrder");
+		Element order = getModel("SelectedReturnOrder");
 		Element oLinesElem = YRCXmlUtils.getChildElement(order, "OrderLines");
 		Iterator oLinesIter = YRCXmlUtils.getChildren(oLinesElem);
 		while(oLinesIter.hasNext()){
@@ -2517,7 +2517,7 @@ public class YCDReturnEntryReturnReasonSelectionPageBehavior extends
 	}
 	
 	boolean hasItemsInHand(){
-		Element order = (Element) getModel("SelectedReturnOrder");
+		Element order = getModel("SelectedReturnOrder");
 		Element oLinesElem = YRCXmlUtils.getChildElement(order, "OrderLines");
 		Iterator oLinesIter = YRCXmlUtils.getChildren(oLinesElem);
 		while(oLinesIter.hasNext()){
@@ -2531,7 +2531,7 @@ public class YCDReturnEntryReturnReasonSelectionPageBehavior extends
 	}
 	
 	public boolean hasMultipleLines(){
-		Element order = (Element) getModel("SelectedReturnOrder");
+		Element order = getModel("SelectedReturnOrder");
 		int oLineCount = order.getElementsByTagName("OrderLine").getLength();
 		return oLineCount > 1;
 	}

@@ -700,7 +700,7 @@ public class YCDReturnEntryWizardBehavior extends YCDBreadCrumbWizardBehavior im
            }
         }
         
-        String[] buttonTextKeys = (String[])options.toArray(new String[0]);
+        String[] buttonTextKeys = options.toArray(new String[0]);
         // The first option is passed as the default button, so which option is default depends on
         // the page that is open.
         YCDOptionDialog dialog=new YCDOptionDialog("Title_Confirm",
@@ -764,7 +764,7 @@ public class YCDReturnEntryWizardBehavior extends YCDBreadCrumbWizardBehavior im
         options.add(YRCPlatformUI.getString("Discard_Changes"));
         options.add(YRCPlatformUI.getString("Cancel_Button"));
         
-        String[] buttonTextKeys = (String[]) options.toArray(new String[0]);
+        String[] buttonTextKeys = options.toArray(new String[0]);
         YCDOptionDialog dialog = new YCDOptionDialog("Title_Confirm", "Confirm_Message", buttonTextKeys, 4, buttonTextKeys[0]);
         int selectedOptions = dialog.getSelectedIndex();
         String returnString = "";

@@ -69,7 +69,7 @@ public class YCDReturnOrderLinesBehavior extends YCDBehavior {
 
 		setInputObject(inputObject);
 		owner = (YCDReturnOrderLines) ownerComposite;
-		element = (Element) getInputElement();
+		element = getInputElement();
 		setResetClassVariables();
 
 	}
@@ -221,7 +221,7 @@ public class YCDReturnOrderLinesBehavior extends YCDBehavior {
 	 */
 	private void getRefundInfo() {
 
-		Element returnOrderElement = (Element) getModel("ReturnOrder");
+		Element returnOrderElement = getModel("ReturnOrder");
 
 		// Total Return Element
 		Element returnPriceInfoElement = YRCXmlUtils.getChildElement(returnOrderElement, "PriceInfo");
@@ -369,7 +369,7 @@ public class YCDReturnOrderLinesBehavior extends YCDBehavior {
 	 * overrides the other two.
 	 */
 	public void getReturnLinePannelText() {
-		Element returnOrderElement = (Element) getModel("ReturnOrder");
+		Element returnOrderElement = getModel("ReturnOrder");
 		int notAllAreReceived = 0;
 
 		// Return Received Details

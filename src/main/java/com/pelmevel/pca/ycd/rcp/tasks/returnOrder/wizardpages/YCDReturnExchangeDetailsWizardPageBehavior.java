@@ -116,7 +116,7 @@ public class YCDReturnExchangeDetailsWizardPageBehavior extends
 
 	private void setDataForReturnExchange() {
 
-		Element orderElement = (Element) getModel("ReturnExchange");
+		Element orderElement = getModel("ReturnExchange");
 		// Widgets are bound to a deep copy, so the model element that setCustomerMessage reads
 		// later is not changed by the panels.
 		Element cloneOrderElement = (Element) orderElement.cloneNode(true);
@@ -285,7 +285,7 @@ public class YCDReturnExchangeDetailsWizardPageBehavior extends
 
 	private void setCustomerMessage() {
 
-		Element orderElement = (Element) getModel("ReturnExchange");
+		Element orderElement = getModel("ReturnExchange");
 		String customerMessage = null;
 		int numberOfReturns = 0;
 		int numberOfExchanges = 0;
@@ -437,7 +437,7 @@ public class YCDReturnExchangeDetailsWizardPageBehavior extends
 	}
 
 	public Element getUOMModel(String model) {
-		Element elem = (Element) getModel(model);
+		Element elem = getModel(model);
 		return elem;
 	}
 

@@ -979,7 +979,7 @@ public class YCDReturnSearchBehavior extends YCDReturnSearchBaseBehavior
       if (i == 0)
         return null;
       if (i == 1)
-        return (String) derivedFromOrderNumberList.iterator().next();
+        return derivedFromOrderNumberList.iterator().next();
       if (i > 1)
         return YRCPlatformUI.getString("Multiple");
       return null;

@@ -144,7 +144,7 @@ public class YCDReturnSearchWizardBehavior extends YRCWizardBehavior implements 
 		// createPage must have run first. Until then page is null.
 		if(page.getBehavior() instanceof YCDReturnSearchBehavior)
 		{
-			((YCDReturnSearchBehavior) page.getBehavior()).updateOrderResultsModel(documentElement);
+			page.getBehavior().updateOrderResultsModel(documentElement);
 		}
 	}
 }

@@ -380,7 +380,7 @@ public class YCDReturnOrderSummaryPageBehavior extends YCDReturnOrderSummaryPage
 	 */
 	private String getExchangeTypeDescription(String ExchangeTypeCode) {
 		String sExchangeTypeDesc;
-		sExchangeTypeDesc = (String) (String) exchangeTypeList
+		sExchangeTypeDesc = exchangeTypeList
 				.get(ExchangeTypeCode);
 		return sExchangeTypeDesc;
 	}
@@ -413,7 +413,7 @@ public class YCDReturnOrderSummaryPageBehavior extends YCDReturnOrderSummaryPage
 			// opening alert editor.
 			Element input = getExceptionListInputXMLWithOrderNo()
 					.getDocumentElement();
-			Element output = (Element) getModel("ExceptionList");
+			Element output = getModel("ExceptionList");
 			Element alertSearchInput = YCDInputXMLUtils
 					.getInputForAlertSearchPanel(input, output);
 			YCDAlertEditorInput alertEditorInput = new YCDAlertEditorInput(
@@ -426,7 +426,7 @@ public class YCDReturnOrderSummaryPageBehavior extends YCDReturnOrderSummaryPage
 			YCDEditorInputUtils.openEditor("com.pelmevel.pca.ycd.rcp.editors.YCDAlertEditor",
 					alertEditorInput);
 		} else {
-			Element exceptionListElement = (Element) getModel("ExceptionList");
+			Element exceptionListElement = getModel("ExceptionList");
 			// With exactly one alert, the first Inbox under InboxList is the open alert whose
 			// details are fetched.
 			String inboxKey = YRCXmlUtils.getAttributeValue(
@@ -609,7 +609,7 @@ public class YCDReturnOrderSummaryPageBehavior extends YCDReturnOrderSummaryPage
 				.getEditorInput();
 		Element returnOrderDetailsElement = input.getXml();
 		Element inputToOrderNotes = appendSalesOrderDetails(
-				returnOrderDetailsElement, (Element) getOrderElement());
+				returnOrderDetailsElement, getOrderElement());
 		YCDOrderNotes orderNotesPopup = new YCDOrderNotes(YRCPlatformUI.getShell(),
 				0, inputToOrderNotes);
 		orderNotesPopup.addChangeListener(parent.getBehavior());
@@ -791,7 +791,7 @@ public class YCDReturnOrderSummaryPageBehavior extends YCDReturnOrderSummaryPage
 				&& (YRCPlatformUI
 						.hasPermission("ycdRCP3411") || YRCPlatformUI
 						.hasPermission("SOPSOM0411"))) {
-			Element selectedOrderLine = (Element) ((Element) selection[0]
+			Element selectedOrderLine = ((Element) selection[0]
 					.getData());
 			Element eStopDeliveryRequestDetails = YRCXmlUtils.getChildElement(
 					selectedOrderLine, "StopDeliveryRequestDetails");
@@ -883,7 +883,7 @@ public class YCDReturnOrderSummaryPageBehavior extends YCDReturnOrderSummaryPage
 						.hasPermission("ycdRCP0003") 
 						|| YRCPlatformUI.hasPermission("SOPSOM0008") 
 						)) {
-			Element selectedOrderLine = (Element) ((Element) selection[0].getData());
+			Element selectedOrderLine = ((Element) selection[0].getData());
 			openShipmentInquiryScreen(selectedOrderLine);
 		}
 	}

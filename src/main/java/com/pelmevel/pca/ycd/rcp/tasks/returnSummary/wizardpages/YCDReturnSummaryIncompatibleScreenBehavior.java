@@ -397,7 +397,7 @@ public class YCDReturnSummaryIncompatibleScreenBehavior extends YCDReturnSummary
 	private String getExchangeTypeDescription(String ExchangeTypeCode) {
 		// Throws NullPointerException if the common-code list has not loaded yet. An unknown code
 		// returns null.
-		String sExchangeTypeDesc = (String) this.exchangeTypeList.get(ExchangeTypeCode);
+		String sExchangeTypeDesc = this.exchangeTypeList.get(ExchangeTypeCode);
 		return sExchangeTypeDesc;
 	}
 

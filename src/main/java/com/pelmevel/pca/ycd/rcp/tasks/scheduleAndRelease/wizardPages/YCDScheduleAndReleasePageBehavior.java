@@ -213,7 +213,7 @@ public class YCDScheduleAndReleasePageBehavior extends
 				complexQueryElement = YRCXmlUtils.createChild(eShipNode.getDocumentElement(), "ComplexQuery");
 				orElement = YRCXmlUtils.createChild(complexQueryElement, "Or");
 			}
-			Element eStatus = (Element) itr.next();
+			Element eStatus = itr.next();
 			String sShipNode = eStatus.getAttribute("ShipNode");
 			// Each status line adds one EQ expression under the Or. Two lines on nodes A and B
 			// query ShipNode = A or ShipNode = B. Duplicate nodes add duplicate expressions.

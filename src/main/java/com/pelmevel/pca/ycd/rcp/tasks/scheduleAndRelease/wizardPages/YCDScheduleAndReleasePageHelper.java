@@ -379,7 +379,7 @@ public class YCDScheduleAndReleasePageHelper {
 		// Changes the task name on the shared editor input itself before opening the order editor
 		// on the holds task.
 		editorInput.setTaskName("YCD_TASK_ORDER_HOLDS");
-		YCDEditorInputUtils.openEditor("com.pelmevel.pca.ycd.rcp.editors.YCDOrderEditor",(YRCEditorInput)editorInput);
+		YCDEditorInputUtils.openEditor("com.pelmevel.pca.ycd.rcp.editors.YCDOrderEditor",editorInput);
 	}
 
 	public void enableCloseButton(boolean enable) {

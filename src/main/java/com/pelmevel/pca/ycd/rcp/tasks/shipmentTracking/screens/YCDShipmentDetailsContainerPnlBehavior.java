@@ -45,7 +45,7 @@ public class YCDShipmentDetailsContainerPnlBehavior extends YCDBehavior {
 	}
 
 	public String getUnitPrice(Element element, String currency){
-		Element shipmentelem = (Element)element;
+		Element shipmentelem = element;
 				// Shows a price only when the line's ItemID matches the ItemID under its
 				// OrderLine/Item; any mismatch, including a missing item, shows the NOT_AVAILABLE
 				// text instead.

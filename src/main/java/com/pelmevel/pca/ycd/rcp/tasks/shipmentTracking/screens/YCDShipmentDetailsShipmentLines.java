@@ -215,7 +215,7 @@ public class YCDShipmentDetailsShipmentLines extends Composite implements IYRCCo
 				// item, the tooltip names the kit parent item. Otherwise the checks below still
 				// apply.
 				if (YRCPlatformUI.equals(colAtribNo, "@Kit") || YRCPlatformUI.equals(colAtribNo, "@ItemID")) {
-					Element shipmentelem = (Element) element;
+					Element shipmentelem = element;
 					String parentKitItem = YRCXmlUtils.getAttributeValue(shipmentelem,
 							"/ShipmentLine/OrderLine/Item/@ItemID");
 					if ((!YRCPlatformUI.equals(shipmentelem.getAttribute("ItemID"), parentKitItem))) {

@@ -107,7 +107,7 @@ public class YCDShipmentDetailsShipmentLinesBehavior extends YCDBehavior {
 	}
 
 	public String getUnitPrice(Element element) {
-		Element shipmentelem = (Element) element;
+		Element shipmentelem = element;
 		// For kit components, the shipment line's ItemID differs from the order line's item, so no
 		// unit price is shown and the Kit column is flagged as needed.
 		if (!YRCPlatformUI.equals(shipmentelem.getAttribute("ItemID"), YRCXmlUtils.getAttributeValue(shipmentelem,

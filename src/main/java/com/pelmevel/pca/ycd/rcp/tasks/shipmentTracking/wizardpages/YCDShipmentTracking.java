@@ -944,7 +944,7 @@ public class YCDShipmentTracking extends Composite implements IYRCComposite {
 	public Element getFirstTableItemElement() {
 		// Assumes the table has at least one row; getItem(0) on an empty table throws.
 		tblProductLines.select(0);
-		selectedLineElement = (Element)(Element)tblProductLines.getItem(0).getData();
+		selectedLineElement = (Element)tblProductLines.getItem(0).getData();
 		deliveryMethod = selectedLineElement.getAttribute("DeliveryMethod");
 		return selectedLineElement;
 	}
@@ -1092,7 +1092,7 @@ public class YCDShipmentTracking extends Composite implements IYRCComposite {
 		// Loops over the rows and leaves selectedLineElement pointing at the matching row. If no
 		// row matches, it is left at the last row.
 		for(int i=0;i<tblProductLines.getItemCount();i++){
-			selectedLineElement = (Element)(Element)tblProductLines.getItem(i).getData();
+			selectedLineElement = (Element)tblProductLines.getItem(i).getData();
 			if(selectedLineElement.getAttribute("OrderLineKey").equals(orderLineKey)){
 				tblProductLines.select(i);
 				tblProductLines.showSelection();				

@@ -81,7 +81,7 @@ public class YCDShipmentTrackingBehavior extends YCDWizardPageBehavior {
 	public YCDShipmentTrackingBehavior(Composite ownerComposite,String formId,Object inputObject) {
 		super(ownerComposite);
 		setInputObject(inputObject);
-		shipmentTrackingForm = (YCDShipmentTracking) (YCDShipmentTracking) ownerComposite ;
+		shipmentTrackingForm = (YCDShipmentTracking) ownerComposite ;
 		inObject = inputObject;
 	}
 	

@@ -116,13 +116,13 @@ public  class YCDUndoPickBehavior extends YCDUndoPickBaseBehavior {
 				// The sales order is stored before the shipment is processed, because
 				// getOrderLineElement reads orderElement while lines are displayed.
 				if (!YRCPlatformUI.isVoid(ctx.getOutputXmls()[1])) {
-					orderElement = ((YRCApiContext) ctx).getOutputXmls()[1].getDocumentElement();
+					orderElement = ctx.getOutputXmls()[1].getDocumentElement();
 
 				}
 
 				if (!YRCPlatformUI.isVoid(ctx.getOutputXmls()[0])) {
 
-					undoShipmentDetailsModel = ((YRCApiContext) ctx)
+					undoShipmentDetailsModel = ctx
 							.getOutputXml().getDocumentElement(); //Will be displayed in UI Table
 					String[][] orderDetails;
 					orderDetails = YCDStoreUtils.getOrderNumbers(undoShipmentDetailsModel,false);
@@ -169,8 +169,8 @@ public  class YCDUndoPickBehavior extends YCDUndoPickBaseBehavior {
 			}
 			// This check is independent of the user data branches above, because getStatusList is
 			// called on its own without user data.
-			if (((YRCApiContext) ctx).getApiName().equals("getStatusList"))	{
-				getStatuslistModel = ((YRCApiContext) ctx).getOutputXml().getDocumentElement();
+			if (ctx.getApiName().equals("getStatusList"))	{
+				getStatuslistModel = ctx.getOutputXml().getDocumentElement();
 				setModel("getStatusList_output", getStatuslistModel);
 				parent.bttnUndoAll.setFocus();
 			} 
@@ -396,7 +396,7 @@ public  class YCDUndoPickBehavior extends YCDUndoPickBaseBehavior {
 			String[] apiNames = apiNameList.toArray(new String[0]);
 			// Converting the array list into Document so that it is accepted as
 			// input for CallApi
-			Document[] inputDocuments = (Document[]) inputDocList.toArray(new Document[0]);
+			Document[] inputDocuments = inputDocList.toArray(new Document[0]);
 
 			// The inputs are built before this check. When no line is selected, nothing is called
 			// and an error is shown instead.

@@ -123,8 +123,8 @@ public class YCDViewPendingApprovalsPageBehavior extends YCDViewPendingApprovals
 		// even when later refreshes reach this point.
 		hideOrShowControl(parent.pnlMessage, true, false);
 		if(!messagePanelShrunk) {
-			((GridData)((GridData)parent.pnlOthers.getLayoutData())).heightHint 
-			= ((GridData)((GridData)parent.pnlOthers.getLayoutData())).heightHint - 30;
+			((GridData)parent.pnlOthers.getLayoutData()).heightHint 
+			= ((GridData)parent.pnlOthers.getLayoutData()).heightHint - 30;
 			messagePanelShrunk = true;
 		}
 		return true;
@@ -247,7 +247,7 @@ public class YCDViewPendingApprovalsPageBehavior extends YCDViewPendingApprovals
 	@Override
 	public String evaluateDynamicBinding(String controlName, Element modelElem) {
 		if(controlName.equals("lblIcon")) {
-			Element elemOrder = (Element) modelElem;
+			Element elemOrder = modelElem;
 			String status = elemOrder.getAttribute("MaxOrderStatus");
 			// MaxOrderStatus of 1100 or higher, compared as strings, is treated as approved
 			// regardless of the holds.
@@ -274,7 +274,7 @@ public class YCDViewPendingApprovalsPageBehavior extends YCDViewPendingApprovals
 				}	
 			}
 		} else if(controlName.equals("lblMessage")) {
-			Element elemOrder = (Element) modelElem;
+			Element elemOrder = modelElem;
 			String status = elemOrder.getAttribute("MaxOrderStatus");
 			if(!YRCPlatformUI.isVoid(status) && status.compareTo("1100")>=0) {
 				return YRCPlatformUI.getString("b_Approved_Text");

@@ -30,11 +30,11 @@ public class SOPPrintCountsPreviousAction extends YRCAction {
 		// marked complete.
 		page.getWizardBehavior().setPageComplete("com.pelmevel.pca.sop.rcp.tasks.cyclecount.countrequests.wizardpages.SOPSelectCountSheetForPrinting",true);
 		page.getWizardBehavior().showPreviousPage();
-	}else if(((Composite) currentPage) instanceof SOPSelectCountRequestForPrinting){
+	}else if(currentPage instanceof SOPSelectCountRequestForPrinting){
 		SOPSelectCountRequestForPrinting page = (SOPSelectCountRequestForPrinting)currentPage;
 		page.getWizardBehavior().setPageComplete("com.pelmevel.pca.sop.rcp.tasks.cyclecount.countrequests.wizardpages.SOPSelectCountRequestForPrinting",true);
 		page.getWizardBehavior().showPreviousPage();
-	}else if(((Composite) currentPage) instanceof SOPCountSheetPreview){
+	}else if(currentPage instanceof SOPCountSheetPreview){
 		SOPCountSheetPreview page = (SOPCountSheetPreview)currentPage;
 		page.getWizardBehavior().setPageComplete("com.pelmevel.pca.sop.rcp.tasks.cyclecount.countrequests.wizardpages.SOPCountSheetPreview",true);
 		page.getWizardBehavior().showPreviousPage();

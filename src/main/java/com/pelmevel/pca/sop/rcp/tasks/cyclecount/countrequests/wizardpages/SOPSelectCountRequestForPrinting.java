@@ -147,7 +147,7 @@ public class SOPSelectCountRequestForPrinting extends Composite implements
                                                  int columnIndex) {
                 Element elemCountSheet = (Element) element;
                 if (columnIndex == 0) {
-                    String sAlreadyChecked = (String) elemCountSheet
+                    String sAlreadyChecked = elemCountSheet
                             .getAttribute("Checked");
                     if (sAlreadyChecked.equalsIgnoreCase("Y")) {
                         return "CheckBoxCheckedIcon";

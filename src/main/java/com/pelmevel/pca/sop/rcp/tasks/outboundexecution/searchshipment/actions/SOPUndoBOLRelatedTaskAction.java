@@ -54,8 +54,8 @@ public class SOPUndoBOLRelatedTaskAction extends YRCAction {
 					 * if selected Shipment status >= 1100.70.06.30 and the shipment is added to a load,
 					 * remove the shipment from that Load.
 					 */		
-					if (((SOPGenericShipmentSearch)shipmentSearchPage).getPageBehavior().IsAddedToLoad()) {
-						((SOPGenericShipmentSearch)shipmentSearchPage).removeShipmentFromBOL();
+					if (shipmentSearchPage.getPageBehavior().IsAddedToLoad()) {
+						shipmentSearchPage.removeShipmentFromBOL();
 					} else {
 						//shipment is not added to any load: show error message saying "Shipment is not added to any load".
 						YRCPlatformUI.showError("ERROR", "Shipment_is_not_added_to_any_load");
@@ -79,8 +79,8 @@ public class SOPUndoBOLRelatedTaskAction extends YRCAction {
 					/*if selected Shipment status >= 1100.70.06.30 and the shipment is added to a load,
 					 * remove the shipment from that Load.
 					 */			
-					if (((SOPGenericShipmentDetails)shipmentDetailsPage).getPageBehavior().IsAddedToLoad()) {
-						((SOPGenericShipmentDetails)shipmentDetailsPage).getPageBehavior().removeShipmentFromBOL();
+					if (shipmentDetailsPage.getPageBehavior().IsAddedToLoad()) {
+						shipmentDetailsPage.getPageBehavior().removeShipmentFromBOL();
 					} else {
 						//shipment is not added to any load: show error message saying "Shipment is not added to any load".
 						YRCPlatformUI.showError("OBE_SearchShipmentAction_UndoBol_NotAddedShipmentError", "Shipment_is_not_added_to_any_load");

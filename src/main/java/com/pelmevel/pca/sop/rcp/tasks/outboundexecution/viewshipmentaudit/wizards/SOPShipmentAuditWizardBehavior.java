@@ -61,7 +61,7 @@ public class SOPShipmentAuditWizardBehavior extends YRCWizardBehavior implements
 			// Any page id other than the audit page gives a null page, and the id match ignores
 			// case.
 			root = new SOPShipmentAudit(pnlRoot, 0,
-					(Object) inputObject);
+					inputObject);
 			// send the behavior class object to the page
 			((SOPShipmentAudit) root).setWizBehavior(this);
 		}

@@ -130,7 +130,7 @@ public class SOPAcceptVarianceBehavior extends YRCWizardPageBehavior implements 
 	public String evaluateDynamicBinding(String control, Element elem) {
 		// The two attributes are summed. For example, AbsVarianceValue 12.5 and VarianceValue 3.0
 		// give 15.5, which is formatted as UnitCost and then as currency in the user's locale.
-		double value = (double) 0.0;
+		double value = 0.0;
 		value = value + YRCXmlUtils.getDoubleAttribute(elem, "AbsVarianceValue");  //$NON-NLS-1$
 		value = value + YRCXmlUtils.getDoubleAttribute(elem, "VarianceValue");  //$NON-NLS-1$
 		String costValue = YRCFormatUtils.getFormattedValue("UnitCost", String.valueOf(value)); //$NON-NLS-1$

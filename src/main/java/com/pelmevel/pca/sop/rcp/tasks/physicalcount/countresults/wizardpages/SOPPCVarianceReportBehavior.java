@@ -227,7 +227,7 @@ public class SOPPCVarianceReportBehavior extends YRCWizardPageBehavior {
 
 		ctx.setFormId(getWizBehavior().getFormId());
 
-		ctx.setInputXml((Document)SOPPhysicalCountUtil.getInstance().getInputForCountRequest());
+		ctx.setInputXml(SOPPhysicalCountUtil.getInstance().getInputForCountRequest());
 		callApi(ctx);
 	}
 
@@ -375,7 +375,7 @@ public class SOPPCVarianceReportBehavior extends YRCWizardPageBehavior {
 		ctx.setFormId(getWizBehavior().getFormId());
 
 		ctx
-				.setInputXml((Document)getInputDocForCountResult(elemTargetSearch, maxRecords));
+				.setInputXml(getInputDocForCountResult(elemTargetSearch, maxRecords));
 		callApi(ctx);
 	}
 

@@ -47,9 +47,9 @@ public class SOPRecordPhysicalCountWizardRule implements IYRCWizardRule {
 	 */
 	private void setStatusMessage() {
 		if (transitionValue.equals("Success")) {
-			YRCXmlUtils.setAttribute((Element)((Element)namespaceModelMap.get("StatusMessage")), "StatusMessage",YRCPlatformUI.getString("Record_Physical_Count_Status_Msg"));
+			YRCXmlUtils.setAttribute(((Element)namespaceModelMap.get("StatusMessage")), "StatusMessage",YRCPlatformUI.getString("Record_Physical_Count_Status_Msg"));
 		} else if (transitionValue.equals("Error")) {
-			YRCXmlUtils.setAttribute((Element)((Element)namespaceModelMap.get("StatusMessage")), "StatusMessage","");
+			YRCXmlUtils.setAttribute(((Element)namespaceModelMap.get("StatusMessage")), "StatusMessage","");
 		}
 	}
 
@@ -122,8 +122,8 @@ public class SOPRecordPhysicalCountWizardRule implements IYRCWizardRule {
 		eleRecordPCInput=YRCXmlUtils.createDocument("RecordPhysicalCount").getDocumentElement();
 		YRCXmlUtils.setAttribute(eleRecordPCInput, "UserId", YRCPlatformUI.getUserId());
 		YRCXmlUtils.setAttribute(eleRecordPCInput, "InventoryStatus","N");
-		YRCXmlUtils.setAttribute(eleRecordPCInput, "CountRequestNo",(String)YRCXPathUtils.evaluate((Element)eleCountRequest, "CountRequest/@CountRequestNo", XPathConstants.STRING));
-		YRCXmlUtils.setAttribute(eleRecordPCInput, "CountRequestKey",(String)YRCXPathUtils.evaluate((Element)eleCountRequest, "CountRequest/@CountRequestKey", XPathConstants.STRING));
+		YRCXmlUtils.setAttribute(eleRecordPCInput, "CountRequestNo",(String)YRCXPathUtils.evaluate(eleCountRequest, "CountRequest/@CountRequestNo", XPathConstants.STRING));
+		YRCXmlUtils.setAttribute(eleRecordPCInput, "CountRequestKey",(String)YRCXPathUtils.evaluate(eleCountRequest, "CountRequest/@CountRequestKey", XPathConstants.STRING));
 		YRCXmlUtils.setAttribute(eleRecordPCInput, "BatchCreationRequired", "Y");
 		YRCXmlUtils.setAttribute(eleRecordPCInput, "Node", SOPApplicationContext.getInstance().getStoreNo());
 		// The store number is written into the batch before the import, so the imported copy

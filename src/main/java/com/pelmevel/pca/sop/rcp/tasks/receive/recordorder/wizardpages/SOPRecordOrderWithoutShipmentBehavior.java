@@ -62,10 +62,10 @@ public class SOPRecordOrderWithoutShipmentBehavior extends YRCWizardPageBehavior
 			// A line counts as chained only when ChainedFromOrderHeaderKey is non-void. Every
 			// other line is treated as stock, so each line lands in exactly one group.
 			if(!YRCPlatformUI.isVoid(chainedOrderKey)) {
-				YRCXmlUtils.importElement((Element) eleChainedChild,(Element)elemOrderLine);				
+				YRCXmlUtils.importElement(eleChainedChild,elemOrderLine);				
 			}
 			else {
-				YRCXmlUtils.importElement((Element) eleStockChild,(Element)elemOrderLine);
+				YRCXmlUtils.importElement(eleStockChild,elemOrderLine);
 			}
 		}
 		setModel("OrderDetailsForOrderWithoutShipment",tblModelElement);
@@ -233,8 +233,8 @@ public class SOPRecordOrderWithoutShipmentBehavior extends YRCWizardPageBehavior
 
 	public void callReceiveOrder() {
 		Document doc = receiveOrder_Input();
-		Element receiptElem = (Element)doc.getDocumentElement();
-		Element receiptDiscrepancyElem = (Element)createInputForDiscrepancy().getDocumentElement();
+		Element receiptElem = doc.getDocumentElement();
+		Element receiptDiscrepancyElem = createInputForDiscrepancy().getDocumentElement();
 		
 		NodeList nlReceiptDiscrepancyLine = receiptDiscrepancyElem.getElementsByTagName("ReceivingDiscrepancy");
 		
@@ -339,7 +339,7 @@ public class SOPRecordOrderWithoutShipmentBehavior extends YRCWizardPageBehavior
 			}
 			else if (ctx.getApiName().equals("GetOrderLineStatusList")) {
 				Element outXml = ctx.getOutputXml().getDocumentElement();	
-				NodeList nlOrderStatus = (NodeList) outXml.getElementsByTagName("OrderStatus");
+				NodeList nlOrderStatus = outXml.getElementsByTagName("OrderStatus");
 				// The merge is skipped when the status output has no OrderStatus rows, and the
 				// lines then carry no StatusQty.
 				if(nlOrderStatus.getLength() != 0)

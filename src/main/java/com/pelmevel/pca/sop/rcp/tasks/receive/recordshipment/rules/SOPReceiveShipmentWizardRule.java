@@ -318,7 +318,7 @@ public class SOPReceiveShipmentWizardRule extends YRCWizardRule2 implements IYRC
 	}
 
 	private void setDiscrepancyModelInput(Element orderElement, Element inDoc, String shipmentDtl) {
-		Element elemShipmentLine = (Element) orderElement;
+		Element elemShipmentLine = orderElement;
 		// Order lines are tied to their order by keys, while unexpected lines can only be tied by
 		// order number.
 		if (!shipmentDtl.equalsIgnoreCase("UnexpectedShipmentLines")) {

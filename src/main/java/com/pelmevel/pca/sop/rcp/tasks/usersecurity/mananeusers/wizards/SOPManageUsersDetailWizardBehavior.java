@@ -80,7 +80,7 @@ public class SOPManageUsersDetailWizardBehavior extends YRCWizardBehavior implem
 		Element ele=(Element)getTargetModel("InputToModifyUser");
 		Element copyele=YRCXmlUtils.createDocument("ViewDetail").getDocumentElement();
 		YRCXmlUtils.setAttributes(ele,copyele);
-		return (Element)copyele;
+		return copyele;
 	}
 	
 	/**

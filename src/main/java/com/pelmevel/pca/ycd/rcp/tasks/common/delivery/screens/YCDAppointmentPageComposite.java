@@ -707,7 +707,7 @@ public class YCDAppointmentPageComposite extends Composite implements
 		.setSourceBinding("CurrentWorkOrder:WorkOrder/WorkOrderProdDeliveries/WorkOrderProdDelivery[@QuantityRequired > 0 and not(@IsReturnOrder) and ( not(./OrderLine/BundleParentLine/@BundleFulfillmentMode) or ./OrderLine/BundleParentLine/@BundleFulfillmentMode!='01')] | DeliveryLineDetails:WorkOrder/WorkOrderServiceLines/WorkOrderServiceLine[./OrderLine/@ItemGroupCode = 'PS' and @QuantityRequired > 0 and not(@IsReturnOrder)] ");
 		tableBindingData1.setName("tblServiceLines");
 		tableBindingData1.setTblClmBindings(clmBindingData1);
-		((YRCTableBindingData) tableBindingData1).getTblClmBindings()[1]
+		tableBindingData1.getTblClmBindings()[1]
 				.setImageUrlProvider(new YCDTableImageProvider(1,
 						tblServiceLines));
 		tblServiceLines.setData("YRCTableBindingDefination", tableBindingData1);

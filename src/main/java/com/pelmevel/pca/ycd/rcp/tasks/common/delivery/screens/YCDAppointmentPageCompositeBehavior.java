@@ -265,7 +265,7 @@ public class YCDAppointmentPageCompositeBehavior extends YCDBehavior implements 
         NodeList nlWorkOrders = elemWorkOrderList.getElementsByTagName("WorkOrder");
         // The previous selection is read before the model is reset, so it survives only for this
         // one pass.
-        Element elemSelectedWO = (Element) getModel("SelectedWO");
+        Element elemSelectedWO = getModel("SelectedWO");
         setModel("SelectedWO", YRCXmlUtils.createDocument("WorkOrder").getDocumentElement());
         int i = -1;
         if (!YRCPlatformUI.isVoid(elemSelectedWO)
@@ -275,7 +275,7 @@ public class YCDAppointmentPageCompositeBehavior extends YCDBehavior implements 
         if (i < 0) {
             i = getProblemWorkOrder(nlWorkOrders);
         }
-        Element elemPreviousModel = (Element) getModel("PreviousModel");
+        Element elemPreviousModel = getModel("PreviousModel");
         // When coming back from another page with no problem work order, show the first one. If
         // there are no work orders at all, step back instead.
         if (i == -1 && !YRCPlatformUI.isVoid(elemPreviousModel)
@@ -383,7 +383,7 @@ public class YCDAppointmentPageCompositeBehavior extends YCDBehavior implements 
             owner.showSuggestedApptPanel(false);
             owner.disableSave(true);
 
-            NodeList nlWorkOrders = ((Element) getModel("WorkOrderList")).getElementsByTagName("WorkOrder");
+            NodeList nlWorkOrders = getModel("WorkOrderList").getElementsByTagName("WorkOrder");
             Element elemProbWorkOrder = (Element) nlWorkOrders.item(i);
 
             this.hideUnhideTablesForCurrentWorkOrder(elemProbWorkOrder);
@@ -1188,7 +1188,7 @@ public class YCDAppointmentPageCompositeBehavior extends YCDBehavior implements 
      */
     private void setSuggestedAppt() {
         if (YRCPlatformUI.isVoid(suggestedAppt)) {
-            Element elemWorkOrder = (Element) ((Element) getModel("WorkOrderList"))
+            Element elemWorkOrder = (Element) getModel("WorkOrderList")
                     .getElementsByTagName("WorkOrder").item(numOfWorkOrder);
             Element elemAppt = YCDDeliveryUtils.getValidAppointment(elemWorkOrder);
             if (YRCPlatformUI.isVoid(elemAppt)) {
@@ -2209,7 +2209,7 @@ public class YCDAppointmentPageCompositeBehavior extends YCDBehavior implements 
             if (isDefaultingDayView) {
                 owner.slotfocus();
             } else {
-                Element elemSuggestedAppt = (Element) getModel("SuggestedAppointment");
+                Element elemSuggestedAppt = getModel("SuggestedAppointment");
                 Date dateApptStartTS = YCDDateTimeUtils.getDateWithoutTime(YCDDateTimeUtils
                         .getDateFromXml(elemSuggestedAppt.getAttribute("ApptStartTimestamp"),
                                 tz), tz);
@@ -2348,7 +2348,7 @@ public class YCDAppointmentPageCompositeBehavior extends YCDBehavior implements 
      * @param sign
      */
     public void changeMonth(int sign) {
-        Element elemPromise = (Element) getModel("WorkOrderApptOptions");
+        Element elemPromise = getModel("WorkOrderApptOptions");
         String reqDeliveryDateStr = YRCXmlUtils.getChildElement(elemPromise, "Overrides", true)
                 .getAttribute("ReqDeliveryDate");
         int delayWindowForNext = 0;
@@ -2380,7 +2380,7 @@ public class YCDAppointmentPageCompositeBehavior extends YCDBehavior implements 
         if (!isSlotFirstView()) {
             this.suggestedApptSlotSet = false;
         }
-        callWorkOrderAppointmentOptions((Element) getModel("CurrentWorkOrder"), startDateStrForNext,
+        callWorkOrderAppointmentOptions(getModel("CurrentWorkOrder"), startDateStrForNext,
                 String.valueOf(delayWindowForNext));
     }
 
@@ -2411,7 +2411,7 @@ public class YCDAppointmentPageCompositeBehavior extends YCDBehavior implements 
         if (YRCPlatformUI.equals("YCD_TASK_ORDER_ENTRY", ((YRCEditorInput) inputObject).getTaskName())) {
             IYCDWizardPageBehavior wizPageBehavior = owner.getWizPageBehavior();
             if (wizPageBehavior instanceof YCDOrderEntryDeliveryInstructionsPageBehavior) {
-                Element elemOrderToSave = (Element) ((YCDOrderEntryDeliveryInstructionsPageBehavior) wizPageBehavior)
+                Element elemOrderToSave = ((YCDOrderEntryDeliveryInstructionsPageBehavior) wizPageBehavior)
                         .getModel("OrderToSave");
                 if (!YRCPlatformUI.isVoid(elemOrderToSave))
                     ctx = setOrderName(ctx, elemOrderToSave, orderHeaderKey);
@@ -2508,7 +2508,7 @@ public class YCDAppointmentPageCompositeBehavior extends YCDBehavior implements 
         elemWorkOrderAppt.setAttribute("ApptSeq", apptSeq);
         if (YRCPlatformUI.equals(YCDApplicationContext.getInstance().getReservationsRequired(enterpriseCode),
                 "Y")) {
-            Element elemOrderLines = getReservations((Element) getModel("CurrentWorkOrder"));
+            Element elemOrderLines = getReservations(getModel("CurrentWorkOrder"));
             //			make resevation to extend availabilitydate
 
             if (!YRCPlatformUI.isVoid(elemOrderLines)) {
@@ -2517,7 +2517,7 @@ public class YCDAppointmentPageCompositeBehavior extends YCDBehavior implements 
             }
         }
 
-        setFutureAvailabiltyDates((Element) getModel("CurrentWorkOrder"), elemTargetOrder);
+        setFutureAvailabiltyDates(getModel("CurrentWorkOrder"), elemTargetOrder);
 
         YRCApiContext ctx = new YRCApiContext();
         ctx.setInputXmls(new Document[] { elemTargetOrder.getOwnerDocument(),
@@ -2559,7 +2559,7 @@ public class YCDAppointmentPageCompositeBehavior extends YCDBehavior implements 
         if (YRCPlatformUI.equals(YCDApplicationContext.getInstance().getReservationsRequired(enterpriseCode),
                 "Y")) {
 
-            Element elemOrderLines = this.getReservations((Element) getModel("CurrentWorkOrder"));
+            Element elemOrderLines = this.getReservations(getModel("CurrentWorkOrder"));
             if (!YRCPlatformUI.isVoid(elemOrderLines)) {
                 elemTargetOrder.setAttribute("Override", "Y");
                 YRCXmlUtils.importElement(elemTargetOrder, elemOrderLines);
@@ -2597,7 +2597,7 @@ public class YCDAppointmentPageCompositeBehavior extends YCDBehavior implements 
     }
 
     private String getApptSequence() {
-        Element elemWorkOrder = (Element) getModel("CurrentWorkOrder");
+        Element elemWorkOrder = getModel("CurrentWorkOrder");
         Element elemAppt = YCDDeliveryUtils.getCurrentAppointmentForWorkOrder(elemWorkOrder);
         if (!YRCPlatformUI.isVoid(elemAppt) && YRCPlatformUI.equals("OPEN", elemAppt.getAttribute("ApptStatus"))) {
           return elemAppt.getAttribute("ApptSeq");
@@ -2965,7 +2965,7 @@ public class YCDAppointmentPageCompositeBehavior extends YCDBehavior implements 
     }
 
     public void openLineActionPopup() {
-        Element elemWorkOrder = (Element) ((Element) this.getModel("CurrentWorkOrder")).cloneNode(true);
+        Element elemWorkOrder = (Element) this.getModel("CurrentWorkOrder").cloneNode(true);
         YCDAppointmentPageLineActionsPopup lineActionsPopup = new YCDAppointmentPageLineActionsPopup(
                 YRCPlatformUI.getShell(), 0, inputObject, elemWorkOrder, elemLinesForPreSelection);
         lineActionsPopup.addChangeListener(this);
@@ -3022,7 +3022,7 @@ public class YCDAppointmentPageCompositeBehavior extends YCDBehavior implements 
                 // else to the add item page
                 Composite comp = YRCDesktopUI.getCurrentPage();
                 if ((Object) comp instanceof YCDOrderEntryWizard) {
-                    Element elemType = (Element) ((YCDOrderEntryWizard) (Object) comp).getWizardBehavior().getModel(
+                    Element elemType = ((YCDOrderEntryWizard) (Object) comp).getWizardBehavior().getModel(
                             "TypeOfLineEntryPage");
                     if (!YRCPlatformUI.isVoid(elemType)
                             && YRCPlatformUI.equals(elemType.getAttribute("Type"), "AdvancedLineEntryPage")) {
@@ -3041,7 +3041,7 @@ public class YCDAppointmentPageCompositeBehavior extends YCDBehavior implements 
 
     private void updateWOAndGetOrderFulfillmentDetails() {
         Element elemWorkOrder = YRCXmlUtils.createDocument("WorkOrder").getDocumentElement();
-        elemWorkOrder.setAttribute("WorkOrderKey", ((Element) getModel("CurrentWorkOrder"))
+        elemWorkOrder.setAttribute("WorkOrderKey", getModel("CurrentWorkOrder")
                 .getAttribute("WorkOrderKey"));
         setModel("SelectedWO", elemWorkOrder);
         this.showApptValidMessage = true;
@@ -3124,7 +3124,7 @@ public class YCDAppointmentPageCompositeBehavior extends YCDBehavior implements 
      * 
      */
     public void refreshCalendar() {
-        Element elemWorkOrder = (Element) getModel("CurrentWorkOrder");
+        Element elemWorkOrder = getModel("CurrentWorkOrder");
         String timeZone = elemWorkOrder.getAttribute("Timezone");
         tz = null;
         if (!YRCPlatformUI.isVoid(timeZone))
@@ -3209,7 +3209,7 @@ public class YCDAppointmentPageCompositeBehavior extends YCDBehavior implements 
         String textStartDate = owner.getStartDateForCalendar();
         String requestedStartDate = "";
         
-        Element elemWorkOrder = (Element) this.getModel("CurrentWorkOrder");
+        Element elemWorkOrder = this.getModel("CurrentWorkOrder");
         String timeZone = elemWorkOrder.getAttribute("Timezone");
         
         tz = null;
@@ -3374,8 +3374,8 @@ public class YCDAppointmentPageCompositeBehavior extends YCDBehavior implements 
     }
     
     private Element getInputForDSO(){
-        Element order = (Element) ((Element) this.getModel("OrderInputForDSO")).cloneNode(true);
-        Element workOrder = (Element) ((Element) this.getModel("CurrentWorkOrder")).cloneNode(true);
+        Element order = (Element) this.getModel("OrderInputForDSO").cloneNode(true);
+        Element workOrder = (Element) this.getModel("CurrentWorkOrder").cloneNode(true);
         Element wrkOrders = YRCXmlUtils.getChildElement(order, "WorkOrders", true);
         YRCXmlUtils.importElement(wrkOrders, workOrder);
         return order;

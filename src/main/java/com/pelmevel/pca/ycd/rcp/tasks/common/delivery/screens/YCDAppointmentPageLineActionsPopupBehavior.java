@@ -206,7 +206,7 @@ public class YCDAppointmentPageLineActionsPopupBehavior extends YCDBehavior {
 		elemNewOrder.setAttribute("OrderHeaderKey", orderHeaderKey);
 		
 		//create changeWorkOrder xml for both product delivery and service lines
-		Element currentWorkOrder = (Element)this.getModel("CurrentWorkOrder");
+		Element currentWorkOrder = this.getModel("CurrentWorkOrder");
 		Element elemNewWorkOrder = YRCXmlUtils.createDocument("WorkOrder").getDocumentElement();
 		elemNewWorkOrder.setAttribute("WorkOrderKey", currentWorkOrder.getAttribute("WorkOrderKey"));
 		// Both maps are keyed by WorkOrderKey. A line is matched to its work order through its
@@ -338,7 +338,7 @@ public class YCDAppointmentPageLineActionsPopupBehavior extends YCDBehavior {
 	 */
 	private boolean cancelCompleteOrder(Element elemNewOrder) {
 		if (!YRCPlatformUI.isVoid(elemNewOrder)) {
-			Element elemOriginalOrder = (Element)getModel("OrigFulfillmentDetails");
+			Element elemOriginalOrder = getModel("OrigFulfillmentDetails");
 			// Only draft orders can be removed completely. For non-draft orders this method
 			// returns false and leaves every Action untouched.
 			if (!YRCPlatformUI.equals("Y", elemOriginalOrder.getAttribute("DraftOrderFlag")))
@@ -655,7 +655,7 @@ public class YCDAppointmentPageLineActionsPopupBehavior extends YCDBehavior {
 	
 	private Element getChildLines(Element elemOrder){
 		ArrayList alParentLineKeys = new ArrayList();
-		Element elemWorkOrder = (Element)getModel("CurrentWorkOrder");
+		Element elemWorkOrder = getModel("CurrentWorkOrder");
 		Element elemWOProdDeliveries = YRCXmlUtils.getChildElement(elemWorkOrder, "WorkOrderProdDeliveries", true);
 		Iterator itP = YRCXmlUtils.getChildren(elemWOProdDeliveries);
 		Element elemOrderLine;
@@ -808,7 +808,7 @@ public class YCDAppointmentPageLineActionsPopupBehavior extends YCDBehavior {
 	}
 	
 	private void populateShipNodeInOrderLineElement(Element orderLineElement){
-		Element orderElem = (Element)getModel("OrigFulfillmentDetails");
+		Element orderElem = getModel("OrigFulfillmentDetails");
 		Element orderLines = YRCXmlUtils.getChildElement(orderElem, "OrderLines");
 		Iterator it = YRCXmlUtils.getChildren(orderLines);
 		while(it.hasNext()){
@@ -900,7 +900,7 @@ public class YCDAppointmentPageLineActionsPopupBehavior extends YCDBehavior {
 	public void updateBundleItems(Element orderLineElement, String value){
 		String orderLineKey = orderLineElement.getAttribute("OrderLineKey");
 		
-		Element elemCurrentWO = (Element)getModel("CurrentWorkOrder");
+		Element elemCurrentWO = getModel("CurrentWorkOrder");
 		Element elemWOProdDels = YRCXmlUtils.getChildElement(elemCurrentWO, "WorkOrderProdDeliveries", true);
 		Iterator itProdDels = YRCXmlUtils.getChildren(elemWOProdDels);
 		
@@ -920,7 +920,7 @@ public class YCDAppointmentPageLineActionsPopupBehavior extends YCDBehavior {
 	}
 
 	private void updateWorkOrderModel(ArrayList alChildLineKeys, String value) {
-		Element elemWorkOrder = (Element) getModel("CurrentWorkOrder");
+		Element elemWorkOrder = getModel("CurrentWorkOrder");
 
 		Element elemWOProdDels = YRCXmlUtils.getChildElement(elemWorkOrder,
 				"WorkOrderProdDeliveries");
@@ -976,7 +976,7 @@ public class YCDAppointmentPageLineActionsPopupBehavior extends YCDBehavior {
 	private void updateOrderModel(ArrayList alChildLineKeys, String value) {
 		// This assumes the fulfillment details model was set. That happens only when child lines
 		// were found, which is when updateRelatedItems has keys to update.
-		Element elemOrder = (Element) getModel("getOrderFulfillmentDetails");
+		Element elemOrder = getModel("getOrderFulfillmentDetails");
 		Element elemOrderLines = YRCXmlUtils.getChildElement(elemOrder,
 				"OrderLines", true);
 		Iterator itOrderLines = YRCXmlUtils.getChildren(elemOrderLines);
@@ -1010,7 +1010,7 @@ public class YCDAppointmentPageLineActionsPopupBehavior extends YCDBehavior {
 		}
 		
 		 public Element getOrganizationUomList(String enterpriseCode) {
-			 return (Element) getModel("getItemUOMMasterList");
+			 return getModel("getItemUOMMasterList");
 		 }		
 		 
 		 @Override

@@ -76,7 +76,7 @@ public class YCDDeliveryLineDetailsCompositeBehavior extends YCDBehavior impleme
 		// Handle Timezone.
 		handleTimeZone(timeZone);
 		//Appointment Status
-		Element elemWorkOrder=(Element)getModel("DeliveryLineDetails");
+		Element elemWorkOrder=getModel("DeliveryLineDetails");
 		// Only the last appointment in document order counts as the current one, here and in every
 		// lookup below.
 		Element elemAppointment=(Element)YRCXPathUtils.evaluate(elemWorkOrder,

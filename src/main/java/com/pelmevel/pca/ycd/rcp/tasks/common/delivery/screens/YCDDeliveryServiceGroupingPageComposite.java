@@ -168,7 +168,7 @@ public class YCDDeliveryServiceGroupingPageComposite extends Composite implement
 			public String getImageTheme(Object arg0) {
 				if (arg0 instanceof Element) {
 					Element element = (Element) arg0;
-					Element elemOrderLine = (Element) element;
+					Element elemOrderLine = element;
 					// Lines in item group PS get the provided-service theme as their default
 					// image; all other lines get no default.
 					if (YRCPlatformUI.equals("PS", elemOrderLine.getAttribute("ItemGroupCode"))) {

@@ -214,7 +214,7 @@ public class YCDShowDeliveryLines extends Composite implements IYRCComposite, IY
                 // line composite can read them from its input.
                 elemWorkOrder.setAttribute("Currency", myBehavior.getCurrency());
                 elemWorkOrder.setAttribute("EnterpriseCode", myBehavior.getEnterpriseCode());
-                Element eFailureReasons = (Element) myBehavior.getModel("FailureReasons");
+                Element eFailureReasons = myBehavior.getModel("FailureReasons");
                 if (YRCPlatformUI.isVoid(generatedWorkOrders)) {
                     // With no generated work orders the composite gets only the work order;
                     // otherwise the entry with the same WorkOrderKey is passed as well, and it may

@@ -167,7 +167,7 @@ public class YCDShowDeliveryLinesBehavior extends YRCBehavior {
         } else {
 
             if (!YRCPlatformUI.isVoid(getModel("generateWorkOrder"))) {
-                shellPage.createDeliveryLines(mergeXml(), elemInput, (Element) getModel("generateWorkOrder"));
+                shellPage.createDeliveryLines(mergeXml(), elemInput, getModel("generateWorkOrder"));
             } else {
                shellPage.createDeliveryLines(getModel("WorkOrderList"), elemInput, null );
             }
@@ -185,7 +185,7 @@ public class YCDShowDeliveryLinesBehavior extends YRCBehavior {
         if (!YRCPlatformUI.isVoid(getModel("generateWorkOrder"))) {
             for (Iterator I = YRCXmlUtils.getChildren(temp); I.hasNext();) {
                 Element workOrder = (Element) I.next();
-                for (Iterator J = YRCXmlUtils.getChildren(YRCXmlUtils.getChildElement((Element) getModel("generateWorkOrder"), "WorkOrders",
+                for (Iterator J = YRCXmlUtils.getChildren(YRCXmlUtils.getChildElement(getModel("generateWorkOrder"), "WorkOrders",
                         true)); J.hasNext();) {
                     Element generated = (Element) J.next();
                     if (generated.getAttribute("WorkOrderKey").equals(workOrder.getAttribute("WorkOrderKey"))) {

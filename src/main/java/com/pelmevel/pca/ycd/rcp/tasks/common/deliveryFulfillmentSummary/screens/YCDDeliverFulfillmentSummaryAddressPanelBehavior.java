@@ -91,7 +91,7 @@ public class YCDDeliverFulfillmentSummaryAddressPanelBehavior extends
 	    Element elemTargetModel = workOrderPanel.getTargetModel();
 	    if (!YRCPlatformUI.isVoid(elemTargetModel)) {
 		if (YRCPlatformUI.isVoid(elemOrder))
-		    elemOrder = (Element) elemTargetModel;
+		    elemOrder = elemTargetModel;
 		else {
 		    // The true argument on getChildElement presumably creates OrderLines when absent; the
 		    // call alone does not show this.

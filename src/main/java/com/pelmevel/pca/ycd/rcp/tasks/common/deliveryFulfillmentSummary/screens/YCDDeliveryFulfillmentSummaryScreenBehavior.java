@@ -112,7 +112,7 @@ public class YCDDeliveryFulfillmentSummaryScreenBehavior extends YCDBehavior{
 		String exchangeOrderHeaderKey="";
 		Composite comp = YRCDesktopUI.getTopCurrentPage();
 		if(comp instanceof YCDReturnEntryWizard){
-			exchangeOrderHeaderKey = ((YCDReturnEntryWizardBehavior)((YCDReturnEntryWizard)comp).getWizardBehavior()).getExchangeOrderKey();
+			exchangeOrderHeaderKey = ((YCDReturnEntryWizard)comp).getWizardBehavior().getExchangeOrderKey();
 		}else if(comp instanceof YCDCreateExchangeForReturnOrderWizard)
 			exchangeOrderHeaderKey = ((YCDCreateExchangeForReturnOrderWizardBehavior)((YCDCreateExchangeForReturnOrderWizard)comp).getWizardBehavior()).getExchangeOrderKey();
 		return exchangeOrderHeaderKey;
@@ -189,7 +189,7 @@ public class YCDDeliveryFulfillmentSummaryScreenBehavior extends YCDBehavior{
 	private void setModelInReturnWizard(Element documentElement) {
 		Composite wizard = YRCDesktopUI.getTopCurrentPage();
 		if(wizard instanceof YCDReturnEntryWizard){
-			((YCDReturnEntryWizardBehavior)((YCDReturnEntryWizard)wizard).getWizardBehavior()).setExchangeModel(documentElement);
+			((YCDReturnEntryWizard)wizard).getWizardBehavior().setExchangeModel(documentElement);
 		}else if(wizard instanceof YCDCreateExchangeForReturnOrderWizard){
 			((YCDCreateExchangeForReturnOrderWizardBehavior)((YCDCreateExchangeForReturnOrderWizard)wizard).getWizardBehavior()).setExchangeModel(documentElement);
 
@@ -203,7 +203,7 @@ public class YCDDeliveryFulfillmentSummaryScreenBehavior extends YCDBehavior{
 		// Walk backwards because the node list is live and shrinks on removal
 		for(int i=orderLinesList.getLength() - 1; i>=0; i--){
 			Element orderLine = (Element) orderLinesList.item(i);
-			if(!YCDBundleUtil.isBundleParent((Element)orderLine))
+			if(!YCDBundleUtil.isBundleParent(orderLine))
 				orderLines.removeChild(orderLine);
 			else{
 				orderLine.getAttribute("OrderLineKey");
@@ -219,7 +219,7 @@ public class YCDDeliveryFulfillmentSummaryScreenBehavior extends YCDBehavior{
 		NodeList orderLinesList = orderLines.getElementsByTagName("OrderLine");
 		for(int i=0; i<orderLinesList.getLength(); i++){
 			Element orderLine = (Element) orderLinesList.item(i);
-			if(YCDBundleUtil.isBundleParent((Element)orderLine))
+			if(YCDBundleUtil.isBundleParent(orderLine))
 				return true;
 		}
 		return false;

@@ -615,7 +615,7 @@ public class YCDDeliveryFulfillmentSummaryWorkOrderPanel extends Composite imple
 			// Property is the attribute binding of the hovered column, so the string comparisons
 			// below must match the setAttributeBinding values exactly.
 			public String getText(Element element, String property) {
-				Element orderLineElement = YRCXmlUtils.getChildElement((Element)element, "OrderLine");
+				Element orderLineElement = YRCXmlUtils.getChildElement(element, "OrderLine");
 				if(property.equals("OrderLine/Item/@OpenBox")){
 					String sEnterpriseCode = orderElement.getAttribute("EnterpriseCode");
 					return YCDOpenBoxUtils.getImageTooltip(orderLineElement, sEnterpriseCode);
@@ -844,7 +844,7 @@ public class YCDDeliveryFulfillmentSummaryWorkOrderPanel extends Composite imple
 
 		bindingData.setTooltipTextProvider(new IYRCTableTooltipTextProvider() {
 			public String getText(Element element, String property) {
-				Element orderLineElement = YRCXmlUtils.getChildElement((Element)element, "OrderLine");
+				Element orderLineElement = YRCXmlUtils.getChildElement(element, "OrderLine");
 				if(property.equals("OrderLine/Item/@OpenBox")){
 					String sEnterpriseCode = orderElement.getAttribute("EnterpriseCode");
 					return YCDOpenBoxUtils.getImageTooltip(orderLineElement, sEnterpriseCode);

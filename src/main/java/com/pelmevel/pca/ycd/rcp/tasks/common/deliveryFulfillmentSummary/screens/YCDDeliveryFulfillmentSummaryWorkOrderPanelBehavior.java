@@ -131,7 +131,7 @@ public class YCDDeliveryFulfillmentSummaryWorkOrderPanelBehavior extends
     	// work order list. This must run before the ship-together map is built on the next step.
     	if(isBundleParentPresent && YRCPlatformUI.equals(documentType,YCDApplicationContext.getInstance().getReturnOrderDocumentType()))
     	{
-    		Element bundleParentElem = (Element)YCDFulfillmentSummaryUtils.getBundleParentLinesForWorkOrders(workOrdersElement);
+    		Element bundleParentElem = YCDFulfillmentSummaryUtils.getBundleParentLinesForWorkOrders(workOrdersElement);
     		YCDBundleUtil.setFulfillmentModeOnWorkOrderList(workOrdersElement, bundleParentElem);
     	}
         orderLineMap =  YCDBundleUtil.getShipTogetherBundleParentList(workOrdersElement);
@@ -174,7 +174,7 @@ public class YCDDeliveryFulfillmentSummaryWorkOrderPanelBehavior extends
 			boolean isReturnOrderPresent = false;
 			boolean isExchangeOrderPresent = false;
 			while (workOrderProdDeliveryItr.hasNext()) {
-				Element workOrderProdDeliveryElement = (Element) workOrderProdDeliveryItr
+				Element workOrderProdDeliveryElement = workOrderProdDeliveryItr
 						.next();
 				// An element that lacks the IsReturnOrder attribute counts as an exchange line. An
 				// element with IsReturnOrder="N" counts as exchange only through IsExchangeOrder.
@@ -206,7 +206,7 @@ public class YCDDeliveryFulfillmentSummaryWorkOrderPanelBehavior extends
 						"WorkOrderServiceLines", true);
 				Iterator<Element> workOrderServiceLineItr = YRCXmlUtils.getChildren(workOrderServiceLines);
 				while (workOrderServiceLineItr.hasNext()) {
-					Element workOrderServiceLineElement = (Element) workOrderServiceLineItr
+					Element workOrderServiceLineElement = workOrderServiceLineItr
 							.next();
 					if (!isExchangeOrderPresent) {
 						if (!workOrderServiceLineElement
@@ -1155,7 +1155,7 @@ public class YCDDeliveryFulfillmentSummaryWorkOrderPanelBehavior extends
 	}
 
 	public Element getOrganizationUomList(String organizationCode) {
-		return (Element) getModel("getItemUOMMasterList");
+		return getModel("getItemUOMMasterList");
 	}
 	
 	public void giftButtonAction() {

@@ -3267,7 +3267,7 @@ public class YCDChangeDeliveryOptionsPageCompositeBehavior extends YCDBehavior i
 													.getAttribute("OrderLineKey"))) {
 								if (YRCPlatformUI
 										.equals(
-												((Element) elemOrderLineInWO)
+												elemOrderLineInWO
 														.getAttribute("OrderLineKey"),
 												elemTargetElement
 														.getAttribute("OrderLineKey"))) {
@@ -3304,7 +3304,7 @@ public class YCDChangeDeliveryOptionsPageCompositeBehavior extends YCDBehavior i
 													.getAttribute("OrderLineKey"))) {
 								if (YRCPlatformUI
 										.equals(
-												((Element) elemOrderLineInWO)
+												elemOrderLineInWO
 														.getAttribute("OrderLineKey"),
 												elemTargetElement
 														.getAttribute("OrderLineKey"))) {
@@ -4056,7 +4056,7 @@ public class YCDChangeDeliveryOptionsPageCompositeBehavior extends YCDBehavior i
 		// With no order element passed, the live getSalesOrderDetails model is used, and only in
 		// that case is the table cell refreshed further down.
 		if (YRCPlatformUI.isVoid(orderEle)) {
-			orderElement = (Element) getModel("getSalesOrderDetails");
+			orderElement = getModel("getSalesOrderDetails");
 		} else {
 			orderElement = orderEle;
 		}
@@ -4124,7 +4124,7 @@ public class YCDChangeDeliveryOptionsPageCompositeBehavior extends YCDBehavior i
 		isParentFound = bundleChildListMap.containsKey(selectedOrderLineKey);
 		if(isParentFound){
 			ArrayList childComponent = (ArrayList)bundleChildListMap.get(selectedOrderLineKey);
-			Element orderElement = (Element) getModel("getSalesOrderDetails");	
+			Element orderElement = getModel("getSalesOrderDetails");	
 			NodeList nodeList = orderElement.getElementsByTagName("OrderLine");
 			int orderLineSize = nodeList.getLength();
 			for (int i = 0; i < orderLineSize; i++) {
@@ -4164,7 +4164,7 @@ public class YCDChangeDeliveryOptionsPageCompositeBehavior extends YCDBehavior i
 	private Element getOriginalOrderLine(Element line) {
 		if (!YRCPlatformUI.isVoid(line)) {
 			String orderLineKey = line.getAttribute("OrderLineKey");
-			Element elemOriginalOrder = (Element)getModel("OriginalOrder");		
+			Element elemOriginalOrder = getModel("OriginalOrder");		
 			return YCDChangeDeliveryOptionUtils.getOrderLine(elemOriginalOrder, orderLineKey);
 		}
 		return null;
@@ -4253,7 +4253,7 @@ public class YCDChangeDeliveryOptionsPageCompositeBehavior extends YCDBehavior i
 		
 		String orderLineKey = e
 				.getAttribute("OrderLineKey");
-		Element elemPossibleSchedules = (Element) getModel("getPossibleSchedule");
+		Element elemPossibleSchedules = getModel("getPossibleSchedule");
 		if (!YRCPlatformUI.isVoid(elemPossibleSchedules)) {
 			if (hasAppointment(e)) {
 				return true;
@@ -4305,7 +4305,7 @@ public class YCDChangeDeliveryOptionsPageCompositeBehavior extends YCDBehavior i
 	public void setServiceLineUnavailable(Element e, boolean unavailable) {
 		String orderLineKey = e
 				.getAttribute("OrderLineKey");
-		Element elemOrder = (Element) getModel("getSalesOrderDetails");
+		Element elemOrder = getModel("getSalesOrderDetails");
 		Element elemOrderLine = YCDChangeDeliveryOptionUtils.getOrderLine(elemOrder,
 				orderLineKey);
 		if (unavailable) {
@@ -4337,7 +4337,7 @@ public class YCDChangeDeliveryOptionsPageCompositeBehavior extends YCDBehavior i
 	// A line is drop ship when any line in ChainedOrderLineList chained from it belongs to an
 	// Order with ChainType DROP_SHIP.
 	public boolean isDropShipLine(Element elemOrderLine) {
-		Element elemChainedOLList = (Element) getModel("ChainedOrderLineList");
+		Element elemChainedOLList = getModel("ChainedOrderLineList");
 		Iterator it = YRCXmlUtils.getChildren(elemChainedOLList);
 		String sOrderLineKey = elemOrderLine
 				.getAttribute("OrderLineKey");
@@ -4424,7 +4424,7 @@ public class YCDChangeDeliveryOptionsPageCompositeBehavior extends YCDBehavior i
 	private void saveAddressesToCustomer(YRCApiContext ctx) {
 		Element eAddressList = getNewAddressList();
 		if(!YRCPlatformUI.isVoid(eAddressList)) {
-			YCDChangeDeliveryOptionUtils.addApiToContext(ctx, "manageCustomer", YCDCustomerUtils.getManageCustomerInput((Element)getModel("getCustomerDetails"), (String)getModel("getSalesOrderDetails").getAttribute("CustomerContactID"), eAddressList));
+			YCDChangeDeliveryOptionUtils.addApiToContext(ctx, "manageCustomer", YCDCustomerUtils.getManageCustomerInput(getModel("getCustomerDetails"), getModel("getSalesOrderDetails").getAttribute("CustomerContactID"), eAddressList));
 		}
 
 		clearNewAddressesModels("AddressList");

@@ -305,7 +305,7 @@ public void callApis() {
 	String exchangeOrderHeaderKey = "";
 	Composite comp = YRCDesktopUI.getTopCurrentPage();
 	if(comp instanceof YCDReturnEntryWizard){
-		exchangeOrderHeaderKey = ((YCDReturnEntryWizardBehavior)((YCDReturnEntryWizard)comp).getWizardBehavior()).getExchangeOrderKey();
+		exchangeOrderHeaderKey = ((YCDReturnEntryWizard)comp).getWizardBehavior().getExchangeOrderKey();
 	}else if(comp instanceof YCDCreateExchangeForReturnOrderWizard){
 		exchangeOrderHeaderKey = ((YCDCreateExchangeForReturnOrderWizardBehavior)((YCDCreateExchangeForReturnOrderWizard)comp).getWizardBehavior()).getExchangeOrderKey();
 	}
@@ -556,7 +556,7 @@ private void mergeOptions(Element orderLine, Element outputAdditionalOptLineElem
 	Element eleOption = null;
 	String newkey = "";
 	while (itr.hasNext()) {
-		eleOption = (Element) itr.next();
+		eleOption = itr.next();
 		// Every additional option is appended as a new element, even when an option with the same
 		// item and UOM already exists on the line.
 		Element newOption = YRCXmlUtils.createChild(orderLineOptions, "OrderLineOption");
@@ -631,7 +631,7 @@ private boolean isDSOLine(Element orderLine){
   private void setModelInReturnWizard(Element documentElement) {
     Composite wizard = YRCDesktopUI.getTopCurrentPage();
     if(wizard instanceof YCDReturnEntryWizard){
-      ((YCDReturnEntryWizardBehavior)((YCDReturnEntryWizard)wizard).getWizardBehavior()).setExchangeModel(documentElement);
+      ((YCDReturnEntryWizard)wizard).getWizardBehavior().setExchangeModel(documentElement);
     }else if(wizard instanceof YCDCreateExchangeForReturnOrderWizard){
       ((YCDCreateExchangeForReturnOrderWizardBehavior)((YCDCreateExchangeForReturnOrderWizard)wizard).getWizardBehavior()).setExchangeModel(documentElement);
     }
@@ -944,14 +944,14 @@ private void updateAppointmentNumber(Element workOrdersElement) {
 	    // Both models are grouped with the same rules, so the keys in originalMap and targetMap
 	    // line up for the comparison in createInputForChangeOrder.
 	    HashMap originalMap = groupDSLines(this.originalmergedOrderModel,originalDSLines);
-	    HashMap targetMap = groupDSLines(((Element)getModel("Order")),targetList);
+	    HashMap targetMap = groupDSLines(getModel("Order"),targetList);
 	    
 	    Document indoc = YRCXmlUtils.createDocument("Order");
 	    indoc.getDocumentElement().setAttribute("OrderHeaderKey", orderHeaderKey);
 	    // The empty changeOrder input is registered as a model before createInputForChangeOrder
 	    // runs, because that method fills it through getModel("changeOrderInput").
 	    setModel("changeOrderInput", indoc.getDocumentElement(), false);
-	    Element order =(Element)(((Element)getModel("Order")).cloneNode(true));
+	    Element order =(Element)(getModel("Order").cloneNode(true));
 	    //Create input for changeOrder
 	    createInputForChangeOrder(originalMap,targetMap,order);
 	    // This runs on indoc's root element, which is the same node as the registered
@@ -991,7 +991,7 @@ private void updateAppointmentNumber(Element workOrdersElement) {
 		}
   public Element getChangeOrderInput() {
     // Get the input for the changeOrder api here.
-    return ((Element) this.getModel("changeOrderInput"));
+    return this.getModel("changeOrderInput");
   }
   
   private void regroupForExchangeAndReturn(Document indoc) {
@@ -1039,7 +1039,7 @@ private void updateAppointmentNumber(Element workOrdersElement) {
 				  updateOrderLineElement(orderLine,originalDsoMap,targetDsoMap);
 				  // A clone is imported so that the changeOrder input does not share nodes with
 				  // the working copy of the Order model.
-				  YRCXmlUtils.importElement(YRCXmlUtils.getChildElement((Element)getModel("changeOrderInput"), "OrderLines",true),(Element)(orderLine.cloneNode(true)));
+				  YRCXmlUtils.importElement(YRCXmlUtils.getChildElement(getModel("changeOrderInput"), "OrderLines",true),(Element)(orderLine.cloneNode(true)));
 			  }else{
 				  // Lines that are not DSO lines for the current work order are removed from the
 				  // working copy. They never reach changeOrder.
@@ -1048,7 +1048,7 @@ private void updateAppointmentNumber(Element workOrdersElement) {
 			  }
 		  }
 		  //set IsPriceLocked to 'Y' and copy each option's OptionPrice to UnitPrice
-		  Element changeOrderInput = (Element)getModel("changeOrderInput");
+		  Element changeOrderInput = getModel("changeOrderInput");
 		  Element orderLinesElem = YRCXmlUtils.getChildElement(changeOrderInput, "OrderLines");
 		  Iterator it = YRCXmlUtils.getChildren(orderLinesElem);
 		  while (it.hasNext()) {

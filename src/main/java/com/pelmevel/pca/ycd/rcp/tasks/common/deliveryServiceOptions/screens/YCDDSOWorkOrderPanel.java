@@ -1097,7 +1097,7 @@ public class YCDDSOWorkOrderPanel extends Composite implements IYRCComposite,
 
 	public void resetCurrentAppointmentLiteral() {
 		if (lblCurrentAppointment != null) {
-			((Label) lblCurrentAppointment).setText(YRCPlatformUI
+			lblCurrentAppointment.setText(YRCPlatformUI
 					.getString("Appointment_Completed_On"));
 		}
 	}

@@ -202,7 +202,7 @@ public class YCDDSOWorkOrderPanelBehavior extends YCDBehavior implements IYCDObs
 	private void setNewOrderLines(YRCEditorInput input) {
 		Element elem = (Element) input.getInputObject();
 		if(!YRCPlatformUI.isVoid(elem)){
-			Element elemOrder = (Element) getModel("Order");
+			Element elemOrder = getModel("Order");
 
 			boolean areNewLinesPresent = areNewLinesPresent(elem, elemOrder);
 			if(areNewLinesPresent) {
@@ -279,7 +279,7 @@ public class YCDDSOWorkOrderPanelBehavior extends YCDBehavior implements IYCDObs
 	}
 
 	private Element getNewLine(Element orderline) {
-		Element elemNewOrderLines = (Element) getModel("NewOrderLines");
+		Element elemNewOrderLines = getModel("NewOrderLines");
 		String sOrderLineKey = orderline.getAttribute("OrderLineKey");
 		Element elemOrderLine = YCDChangeDeliveryOptionUtils.getOrderLine(elemNewOrderLines, sOrderLineKey);
 		return elemOrderLine;
@@ -623,7 +623,7 @@ public class YCDDSOWorkOrderPanelBehavior extends YCDBehavior implements IYCDObs
 	     	Element itWOProdDelElement = (Element)itWOProdDel.next();
 	     	String isReturnOrder = YRCXmlUtils.getAttribute(itWOProdDelElement,"IsReturnOrder");
 	     	if(!YRCPlatformUI.equals(isReturnOrder, "Y")){
-	     	Element elemOrderLine = YRCXmlUtils.getChildElement((Element)itWOProdDelElement,"OrderLine",true);
+	     	Element elemOrderLine = YRCXmlUtils.getChildElement(itWOProdDelElement,"OrderLine",true);
 	     	Element elemNewOrderLine = YRCXmlUtils.createChild(elemOrderLines, "OrderLine");
 	     	elemNewOrderLine.setAttribute("OrderLineKey",elemOrderLine.getAttribute("OrderLineKey"));
 	     	elemNewOrderLine.setAttribute("GiftFlag", elemOrderLine.getAttribute("GiftFlag"));
@@ -635,7 +635,7 @@ public class YCDDSOWorkOrderPanelBehavior extends YCDBehavior implements IYCDObs
 	     	Element itWOServiceLinesElement = (Element)itWOServiceLines.next();
 	     	String isReturnOrder = YRCXmlUtils.getAttribute(itWOServiceLinesElement,"IsReturnOrder");
 	     	if(!YRCPlatformUI.equals(isReturnOrder, "Y")){
-	     	Element elemOrderLine = YRCXmlUtils.getChildElement((Element)itWOServiceLinesElement,"OrderLine",true);
+	     	Element elemOrderLine = YRCXmlUtils.getChildElement(itWOServiceLinesElement,"OrderLine",true);
 	     	if(!YRCPlatformUI.equals("DS", elemOrderLine.getAttribute("ItemGroupCode"))){
 	     	Element elemNewOrderLine = YRCXmlUtils.createChild(elemOrderLines, "OrderLine");
 	     	elemNewOrderLine.setAttribute("OrderLineKey",elemOrderLine.getAttribute("OrderLineKey"));
@@ -658,7 +658,7 @@ public class YCDDSOWorkOrderPanelBehavior extends YCDBehavior implements IYCDObs
 	}
 	
 	public Element getOrganizationUomList(String organizationCode) {
-		return (Element)getModel("getItemUOMMasterList");
+		return getModel("getItemUOMMasterList");
 	}
 	
 	public void giftButtonAction(){
@@ -777,14 +777,14 @@ public class YCDDSOWorkOrderPanelBehavior extends YCDBehavior implements IYCDObs
 		Element notes = YRCXmlUtils.getChildElement(dummyorderLine, "Notes");
 		// The true flag creates Notes on the model line if absent, so the imported notes always
 		// have a parent.
-		Element originalNotes = YRCXmlUtils.getChildElement((Element)getModel("OrderLine"), "Notes",true);
+		Element originalNotes = YRCXmlUtils.getChildElement(getModel("OrderLine"), "Notes",true);
 		Iterator<Element> itr = YRCXmlUtils.getChildren(notes);
 		Element note = null;
 		while(itr.hasNext()) {
-			note = (Element) itr.next();
+			note = itr.next();
 			YRCXmlUtils.importElement(originalNotes, note);
 		}
-		setModel("OrderLine",(Element)getModel("OrderLine"));
+		setModel("OrderLine",getModel("OrderLine"));
 		
 	}
 	
@@ -795,7 +795,7 @@ public class YCDDSOWorkOrderPanelBehavior extends YCDBehavior implements IYCDObs
 
 
 	public String getCurrency() {
-		return ((Element)getModel("OrderLine")).getAttribute("Currency");
+		return getModel("OrderLine").getAttribute("Currency");
 	}
 
 	

@@ -75,7 +75,7 @@ public class YCDChangeLineOptionsAction extends YRCAction {
 			if (!(YRCPlatformUI.isVoid(fulfillmentScreen))) {
 				// The screen's behavior is cast to the shared summary behavior, which is what
 				// provides the popup opener.
-				YCDFulfillmentSummaryScreenBehavior fulfillmentScreenBehavior = (YCDFulfillmentSummaryScreenBehavior) fulfillmentScreen
+				YCDFulfillmentSummaryScreenBehavior fulfillmentScreenBehavior = fulfillmentScreen
 						.getBehavior();
 				fulfillmentScreenBehavior.openLineOptionsPopup();
 			}

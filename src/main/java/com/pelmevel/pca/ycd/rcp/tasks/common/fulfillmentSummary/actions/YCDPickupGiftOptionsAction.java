@@ -68,7 +68,7 @@ public class YCDPickupGiftOptionsAction extends YRCAction {
 			if (!(YRCPlatformUI.isVoid(fulfillmentScreen))) {
 				// The behavior must be the shared fulfillment summary behavior for the popup
 				// opener to be reached.
-				YCDFulfillmentSummaryScreenBehavior fulfillmentScreenBehavior = (YCDFulfillmentSummaryScreenBehavior) fulfillmentScreen
+				YCDFulfillmentSummaryScreenBehavior fulfillmentScreenBehavior = fulfillmentScreen
 						.getBehavior();
 				fulfillmentScreenBehavior.openPickupGiftOptionsPopup();
 			}

@@ -63,7 +63,7 @@ public class YCDPickupLocationsAction extends YRCAction {
 			if (!(YRCPlatformUI.isVoid(fulfillmentScreen))) {
 				// The behavior is cast to the shared fulfillment summary behavior so that its
 				// popup opener can be called.
-				YCDFulfillmentSummaryScreenBehavior fulfillmentScreenBehavior = (YCDFulfillmentSummaryScreenBehavior) fulfillmentScreen
+				YCDFulfillmentSummaryScreenBehavior fulfillmentScreenBehavior = fulfillmentScreen
 						.getBehavior();
 				fulfillmentScreenBehavior.openPickupLocationsPopup();
 			}

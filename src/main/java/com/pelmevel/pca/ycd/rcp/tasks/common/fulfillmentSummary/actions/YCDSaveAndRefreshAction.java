@@ -49,7 +49,7 @@ public class YCDSaveAndRefreshAction extends YRCAction {
 			if (!YRCPlatformUI.isVoid(fulfillmentScreen)) {
 				// The cast assumes every summary screen's behavior is a
 				// YCDFulfillmentSummaryScreenBehavior.
-				YCDFulfillmentSummaryScreenBehavior fulfillmentScreenBehavior = (YCDFulfillmentSummaryScreenBehavior) fulfillmentScreen.getBehavior();
+				YCDFulfillmentSummaryScreenBehavior fulfillmentScreenBehavior = fulfillmentScreen.getBehavior();
 				fulfillmentScreenBehavior.saveAndRefresh();
 			}
 		}

@@ -50,7 +50,7 @@ public class YCDShippingGiftOptionsAction extends YRCAction {
 			if (!YRCPlatformUI.isVoid(fulfillmentScreen)) {
 				// The behavior is cast without a type check, so every summary screen must use this
 				// behavior class.
-				YCDFulfillmentSummaryScreenBehavior fulfillmentScreenBehavior = (YCDFulfillmentSummaryScreenBehavior) fulfillmentScreen.getBehavior();
+				YCDFulfillmentSummaryScreenBehavior fulfillmentScreenBehavior = fulfillmentScreen.getBehavior();
 				fulfillmentScreenBehavior.openShipmentGiftOptionsPopup();
 			}
 		}

@@ -43,7 +43,7 @@ public class YCDViewScheduledLinesAction extends YRCAction {
 			// No popup is shown when the current page supplies no summary screen.
 			if (!YRCPlatformUI.isVoid(fulfillmentScreen)) {
 				// The cast assumes the screen's behavior is a YCDFulfillmentSummaryScreenBehavior.
-				YCDFulfillmentSummaryScreenBehavior fulfillmentScreenBehavior = (YCDFulfillmentSummaryScreenBehavior) fulfillmentScreen.getBehavior();
+				YCDFulfillmentSummaryScreenBehavior fulfillmentScreenBehavior = fulfillmentScreen.getBehavior();
 				fulfillmentScreenBehavior.openPostScheduledLines();
 			}
 		}

@@ -875,7 +875,7 @@ public class YCDCreateReservationRule extends YRCWizardRule2 {
                 ((YCDOrderEntryWizard)wizard).getWizardBehavior().canCloseEditor(true);
             }
             if (wizard instanceof YCDReturnEntryWizard) {
-                YCDReturnEntryWizardBehavior wizardBehavior = (YCDReturnEntryWizardBehavior)((YCDReturnEntryWizard)wizard).getWizardBehavior();
+                YCDReturnEntryWizardBehavior wizardBehavior = ((YCDReturnEntryWizard)wizard).getWizardBehavior();
                 if (!YRCPlatformUI.isVoid(wizardBehavior.getWizardModel("generateWorkOrder")))
                     wizardBehavior.clearModel("generateWorkOrder");
                 wizardBehavior.setExchangeOrderKey("");

@@ -161,7 +161,7 @@ ignoreAttributes.add("Modifyuserid");
 			// Elsewhere, OrderHeaderKey names the return order and ExchangeOrderHeaderKey names
 			// the exchange.
 			if(currentPage instanceof YCDReturnEntryWizard) {
-				returnOrderWizardBehavior = (YCDReturnEntryWizardBehavior)((YCDReturnEntryWizard) currentPage).getWizardBehavior();
+				returnOrderWizardBehavior = ((YCDReturnEntryWizard) currentPage).getWizardBehavior();
 				returnOrderHeaderKey = returnOrderWizardBehavior.getReturnOrderKey();
 				orderHeaderKey = returnOrderWizardBehavior.getExchangeOrderKey();
 			} else {
@@ -516,7 +516,7 @@ ignoreAttributes.add("Modifyuserid");
 			Composite wizard =YRCDesktopUI.getCurrentPage();
 			if( wizard instanceof YCDReturnEntryWizard)
 			{
-				YCDReturnEntryWizardBehavior wizardBehavior = (YCDReturnEntryWizardBehavior)((YCDReturnEntryWizard)wizard).getWizardBehavior();
+				YCDReturnEntryWizardBehavior wizardBehavior = ((YCDReturnEntryWizard)wizard).getWizardBehavior();
 				if(!YRCPlatformUI.isVoid(wizardBehavior.getWizardModel("generateWorkOrder")))
 				{
 					wizardBehavior.clearModel("generateWorkOrder");
@@ -3573,7 +3573,7 @@ ignoreAttributes.add("Modifyuserid");
 
 	private void removeLinesFromProblemDeliveryLinesModel(Element linesToMove) {
 
-		Element problemLinesOrderElement = (Element) getModel("ProblemDeliveryProductLines");
+		Element problemLinesOrderElement = getModel("ProblemDeliveryProductLines");
 		Element problemLinesOrderLinesElement = YRCXmlUtils.getChildElement(
 				problemLinesOrderElement, "OrderLines");
 		Element problemLinesOrderLineElement = YRCXmlUtils.getChildElement(
@@ -3593,7 +3593,7 @@ ignoreAttributes.add("Modifyuserid");
 				Iterator<Element> problemLinesOrderLinesItr = YRCXmlUtils
 						.getChildren(problemLinesOrderLinesElement);
 				while (problemLinesOrderLinesItr.hasNext()) {
-					problemLinesOrderLineElement = (Element) problemLinesOrderLinesItr
+					problemLinesOrderLineElement = problemLinesOrderLinesItr
 							.next();
 					if (orderlineKeySet.contains(YRCXmlUtils.getAttribute(
 							problemLinesOrderLineElement, ("OrderLineKey")))) {
@@ -3754,7 +3754,7 @@ ignoreAttributes.add("Modifyuserid");
 			if (!YRCPlatformUI.isVoid(exchangeDetails)
 					&& YRCPlatformUI.equals(exchangeDetails.getNodeName(),
 							"Order")) {
-				Element tempAddressesElem = (Element) YCDAddressUtils
+				Element tempAddressesElem = YCDAddressUtils
 						.getAllAddresses(exchangeDetails, uniqueAddresses, false);
 				Iterator addressIter = YRCXmlUtils
 						.getChildren(tempAddressesElem);

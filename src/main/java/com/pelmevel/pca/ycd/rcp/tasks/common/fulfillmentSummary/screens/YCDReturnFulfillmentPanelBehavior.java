@@ -78,7 +78,7 @@ public class YCDReturnFulfillmentPanelBehavior extends YCDReturnFulfillmentPanel
 		// SHIPPING with node N1 gives "0003:SHIPPING:N1", so each panel keeps its own state.
 		StringBuffer collapsibleKey = new StringBuffer ("0003");
 		collapsibleKey.append(":").append(panelMode).append(":").append(panelKey);
-		collapsibleHelper = new YCDCollapsibleCompositeHelper((Composite)parent.cmpstRoot, collapsibleKey.toString());
+		collapsibleHelper = new YCDCollapsibleCompositeHelper(parent.cmpstRoot, collapsibleKey.toString());
 		collapsibleHelper.disableAutoRefreshOnCollapseAndExpand();
 		collapsibleHelper.enableAdjustGrabExcessOnExpandCollapse();
 		collapsibleHelper.addCollapsibleCompositeListener(this);
@@ -216,7 +216,7 @@ public class YCDReturnFulfillmentPanelBehavior extends YCDReturnFulfillmentPanel
 		if (comp instanceof YRCWizard) {
 			YRCWizard wizard = (YRCWizard)comp;
 			if (wizard instanceof YCDReturnEntryWizard) {
-				YCDReturnEntryWizardBehavior wizBeh = (YCDReturnEntryWizardBehavior)((YCDReturnEntryWizard)wizard).getWizardBehavior();
+				YCDReturnEntryWizardBehavior wizBeh = ((YCDReturnEntryWizard)wizard).getWizardBehavior();
 				// In NEW_RETURN mode no line is treated as new.
 				if (YRCPlatformUI.equals(wizBeh.getMode(), "NEW_RETURN")) {
 					return false;
@@ -232,7 +232,7 @@ public class YCDReturnFulfillmentPanelBehavior extends YCDReturnFulfillmentPanel
 		// ClassCastException. isNewLine instead tests for this case.
 		YRCWizard wizard = (YRCWizard)YRCDesktopUI.getCurrentPage();
 		if (wizard instanceof YCDReturnEntryWizard) {
-			return (YCDReturnEntryWizardBehavior)((YCDReturnEntryWizard)wizard).getWizardBehavior();
+			return ((YCDReturnEntryWizard)wizard).getWizardBehavior();
 		}
 		return null;
 	}
@@ -581,7 +581,7 @@ public class YCDReturnFulfillmentPanelBehavior extends YCDReturnFulfillmentPanel
 	}
 	
 	private String determineRecievingNode(String returnLineKey) {
-		Element returnMethodOptions = (Element)parentFulfillmentScreen.getBehavior().getReturnLinesReturnMethodOptions(returnLineKey);
+		Element returnMethodOptions = parentFulfillmentScreen.getBehavior().getReturnLinesReturnMethodOptions(returnLineKey);
 		Element shipNodeElem = YRCXmlUtils.getChildElement(returnMethodOptions, "ShipNode");
 		if (!YRCPlatformUI.isVoid(shipNodeElem)) {
 			return shipNodeElem.getAttribute("ShipNode");
@@ -622,7 +622,7 @@ public class YCDReturnFulfillmentPanelBehavior extends YCDReturnFulfillmentPanel
 			getWizBehavior().addDataForRules("ReturnOrderNeedsAppointment", "Y");
 		}
 		
-		return (Element)screenModel;
+		return screenModel;
 	}
 	
 	public void setScreenModel(Element inputElement) {

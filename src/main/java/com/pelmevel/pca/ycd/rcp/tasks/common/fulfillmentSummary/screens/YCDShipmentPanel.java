@@ -688,7 +688,7 @@ public class YCDShipmentPanel extends Composite implements IYRCComposite, IYCDCo
 		bindingdata.setTooltipTextProvider(new IYRCTableTooltipTextProvider() {
 			YCDToolTipProvider toolTip=new YCDToolTipProvider();
 			public String getText(Element element, String property) {
-				Element elemOrderLine=YRCXmlUtils.getChildElement((Element)element,"OrderLine",true);
+				Element elemOrderLine=YRCXmlUtils.getChildElement(element,"OrderLine",true);
 				if (property.equals("OrderLine/@GiftFlag")) {
 					return YCDGiftUtils.getGiftIndicatorTooltip(elemOrderLine);
 				}
@@ -717,7 +717,7 @@ public class YCDShipmentPanel extends Composite implements IYRCComposite, IYCDCo
 				// accepted.
 				YRCValidationResponse response = new YRCValidationResponse(1, "");
 				protected String getModifiedValue(String property, String value, Element element) {
-					Element elemOrderLine=YRCXmlUtils.getChildElement((Element)element,"OrderLine",true);
+					Element elemOrderLine=YRCXmlUtils.getChildElement(element,"OrderLine",true);
 					// Checking or unchecking cascades. A shipped-independently bundle parent also
 					// toggles its components, and related items always follow the line.
 					if(property.equals("OrderLine/@Checked") && value.equals("true")){
@@ -767,7 +767,7 @@ public class YCDShipmentPanel extends Composite implements IYRCComposite, IYCDCo
 
 				@Override
 				protected boolean allowModify(String property, String value,Element element) {
-					Element elemOrderLine=YRCXmlUtils.getChildElement((Element)element,"OrderLine",true);
+					Element elemOrderLine=YRCXmlUtils.getChildElement(element,"OrderLine",true);
 					if (property.equals("OrderLine/@Checked")) {
 						if(YCDFulfillmentSummaryUtils.canOrderLineBeDisabled(element)){
 							Element screenModel = myBehavior.getScreenModel();

@@ -190,7 +190,7 @@ public class YCDShipmentPanelBehavior extends YCDBehavior {
 		elemAssignments = YRCXmlUtils.createChild(elemParent, "Assignments");
 
 		for (int i = 0; i < children.size(); i++) {
-			elemAssignments.appendChild((Element) children.get(i));
+			elemAssignments.appendChild(children.get(i));
 		}
 	}
 
@@ -461,7 +461,7 @@ public class YCDShipmentPanelBehavior extends YCDBehavior {
 			// The address of the first line that is not an independently shipped bundle parent is
 			// used; null is returned when there is no such line.
 			while (itr.hasNext()) {
-				Element orderLineElement = (Element) itr.next();
+				Element orderLineElement = itr.next();
 				if (!YCDBundleUtil.isBundleParentWithShipIndependent(orderLineElement)) {
 					Element personInfoShipTo = YRCXmlUtils.getChildElement(orderLineElement, "PersonInfoShipTo");
 					return YCDAddressUtils.getShortAddress(personInfoShipTo);
@@ -629,7 +629,7 @@ public class YCDShipmentPanelBehavior extends YCDBehavior {
 			if (!YRCPlatformUI.isVoid(orderLinesElement)) {
 				Iterator<Element> orderLinesItr = YRCXmlUtils.getChildren(orderLinesElement);
 				while (orderLinesItr.hasNext()) {
-					Element orderLineElement = (Element) orderLinesItr.next();
+					Element orderLineElement = orderLinesItr.next();
 					if (YCDFulfillmentSummaryUtils.canOrderLineBeDisabled(orderLineElement)
 							&& YCDFulfillmentSummaryUtils.isBundleParentSelected(getScreenModel()))
 						continue;

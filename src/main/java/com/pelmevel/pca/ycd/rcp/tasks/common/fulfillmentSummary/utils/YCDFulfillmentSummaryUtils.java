@@ -788,7 +788,7 @@ public class  YCDFulfillmentSummaryUtils {
 		Composite wizard = YRCDesktopUI.getTopCurrentPage();
 		Element exchangeOrderModel = null;
 		if(wizard instanceof YCDReturnEntryWizard){
-			exchangeOrderModel = ((YCDReturnEntryWizardBehavior) ((YCDReturnEntryWizard) wizard).getWizardBehavior()).getExchangeModel();
+			exchangeOrderModel = ((YCDReturnEntryWizard) wizard).getWizardBehavior().getExchangeModel();
 		}else if(wizard instanceof YCDCreateExchangeForReturnOrderWizard){
 			exchangeOrderModel = ((YCDCreateExchangeForReturnOrderWizardBehavior) ((YCDCreateExchangeForReturnOrderWizard) wizard).getWizardBehavior()).getExchangeModel();
 		}

@@ -124,7 +124,7 @@ public 	class YCDAddNotePopupBehavior extends
 				event =  new YCDUIChangeEvent(obj);
 			}
 			while(it.hasNext()){
-				((IYCDUIChangeListener)it.next()).actionPerformed(event);
+				it.next().actionPerformed(event);
 			}
 		}
 	}

@@ -415,7 +415,7 @@ public class YCDModifyCustomerNotesPopup extends Composite implements
 	 */
 	void enableField(String ctrlName, boolean enable) {
 		// The control is found by name through the behavior. An unknown name is ignored silently.
-		Control ctrl = ((YCDModifyCustomerNotesPopupBehavior) myBehavior)
+		Control ctrl = myBehavior
 				.getControl(ctrlName);
 		if (null != ctrl) {
 			ctrl.setEnabled(enable);
@@ -431,7 +431,7 @@ public class YCDModifyCustomerNotesPopup extends Composite implements
 	 * @param exclude
 	 */
 	void excludeField(String ctrlName, boolean exclude) {
-		Control ctrl = ((YCDModifyCustomerNotesPopupBehavior) myBehavior)
+		Control ctrl = myBehavior
 				.getControl(ctrlName);
 
 		// Runs when hiding, or when showing a control that the behavior does not report as a
@@ -472,9 +472,9 @@ public class YCDModifyCustomerNotesPopup extends Composite implements
 		// Hiding always goes through. Showing is skipped for a control the behavior reports as a
 		// hidden extended control, so this method cannot undo that hiding.
 		if (!toShow
-				|| (toShow && !((YCDModifyCustomerNotesPopupBehavior) myBehavior)
+				|| (toShow && !myBehavior
 						.isExtendedControlHidden(ctrlName))) {
-			Control ctrl = ((YCDModifyCustomerNotesPopupBehavior) myBehavior)
+			Control ctrl = myBehavior
 					.getControl(ctrlName);
 
 			if (null != ctrl) {
@@ -487,7 +487,7 @@ public class YCDModifyCustomerNotesPopup extends Composite implements
 	 * Calls setEditable on the named control through reflection.
 	 */
 	boolean setEditable(String ctrlName, boolean enable) {
-		Control ctrl = ((YCDModifyCustomerNotesPopupBehavior) myBehavior)
+		Control ctrl = myBehavior
 				.getControl(ctrlName);
 		if (null != ctrl) {
 			try {
@@ -521,7 +521,7 @@ public class YCDModifyCustomerNotesPopup extends Composite implements
 	 * Calls setText on the named control through reflection.
 	 */
 	boolean setText(String ctrlName, String text) {
-		Control ctrl = ((YCDModifyCustomerNotesPopupBehavior) myBehavior)
+		Control ctrl = myBehavior
 				.getControl(ctrlName);
 		if (null != ctrl) {
 			try {

@@ -316,7 +316,7 @@ public class YCDNoteDisplayPopupBehavior extends
 	public void expandAll() {
 		// If expandAll is clicked, set modified boolean in NoteList.
         expanded = !expanded;
-        Element notes = (Element) getModel("NoteList");
+        Element notes = getModel("NoteList");
         YRCXmlUtils.setAttribute(notes, "isExpandAll", expanded);
 		String key=YRCPlatformUI.getKey("com.pelmevel.pca.ycd.rcp.tasks.common.notes.actions.YCDNoteDisplayPopupExpandAll",parent.getFormId());
 		  if(expanded){

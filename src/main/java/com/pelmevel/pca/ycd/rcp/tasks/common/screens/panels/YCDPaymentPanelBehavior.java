@@ -52,7 +52,7 @@ public abstract class YCDPaymentPanelBehavior extends YCDBehavior implements
 	 * ContactID, with any target model "output" merged over it.
 	 */
 	public Element getTargetModel() {
-		Element eOutput = (Element) getModel("paymentmethod");
+		Element eOutput = getModel("paymentmethod");
 
 		Element eContact = YCDPaymentUtils.getParentContact(eOutput);
 		if (!YRCPlatformUI.isVoid(eContact)) {
@@ -146,12 +146,12 @@ public abstract class YCDPaymentPanelBehavior extends YCDBehavior implements
 		actionElem.setAttribute("Action", sAction);
 		// The target model is copied under the Action element so listeners receive both the action
 		// name and the payment method.
-		YRCXmlUtils.importElement(actionElem, (Element) getTargetModel());
+		YRCXmlUtils.importElement(actionElem, getTargetModel());
 		raiseEvent(actionElem);
 	}
 
 	public void deleteAction() {
-		((Element) getModel("paymentmethod")).setAttribute("Operation", "Delete");
+		getModel("paymentmethod").setAttribute("Operation", "Delete");
 		sendEvent("DeletePaymentMethod");
 	}
 
@@ -164,7 +164,7 @@ public abstract class YCDPaymentPanelBehavior extends YCDBehavior implements
 
 	public void modifyAction() {
 		YCDPaymentMethodPopup paymentPanel = new YCDPaymentMethodPopup(
-				YRCPlatformUI.getShell(), SWT.NONE, YCDPaymentUtils.getPaymentMethodForCustomerPaymentMethod((Element)getModel("paymentmethod")));
+				YRCPlatformUI.getShell(), SWT.NONE, YCDPaymentUtils.getPaymentMethodForCustomerPaymentMethod(getModel("paymentmethod")));
 		paymentPanel.getBehavior().setContactPanel(isContactPanel);
 		// The edit popup is opened in customer mode with the payment type locked, and this
 		// behavior listens for its result.
@@ -185,7 +185,7 @@ public abstract class YCDPaymentPanelBehavior extends YCDBehavior implements
 			// ignored.
 			if(YRCPlatformUI.equals(eRoot.getAttribute("Action"), "customer")){
 				Element eCustomerPM = YCDPaymentUtils.getCustomerPaymentMethodFoPaymentMethod(YRCXmlUtils.getChildElement(eRoot, "PaymentMethod"),
-						(Element)getModel("paymentmethod"), (Element)getModel("originalPaymentMethod"));
+						getModel("paymentmethod"), getModel("originalPaymentMethod"));
 				// When no matching customer payment method is found, the model stays unchanged and
 				// no update event is sent.
 				if(!YRCPlatformUI.isVoid(eCustomerPM)){

@@ -1222,19 +1222,19 @@ public class YCDStyleSizeColorPopup extends Composite implements IYRCComposite {
 			focusListenerForButtons(btnDistinctAttribute1);
 			btnDistinctAttribute1.setLayoutData(rowDataForButton);
 			btnDistinctAttribute1.setData("level", String.valueOf(i));												
-			btnDistinctAttribute1.setData("attributeValue", (String)al.get(j-1));
+			btnDistinctAttribute1.setData("attributeValue", al.get(j-1));
 
 			final YRCButtonBindingData buttonBindingData = new YRCButtonBindingData();
 			// The binding name is the attribute value. deSelectRemainingAttributeValues and
 			// myBehavior.getControl look buttons up by this name, so values must be unique within
 			// the screen.
-			buttonBindingData.setName((String)al.get(j-1));						
+			buttonBindingData.setName(al.get(j-1));						
 			if (selectionReqd) {
 
-				if(YRCPlatformUI.equals((String)al.get(j-1),YRCPlatformUI.getString(str))) {
+				if(YRCPlatformUI.equals(al.get(j-1),YRCPlatformUI.getString(str))) {
 					btnDistinctAttribute1.addPaintListener(paintListener);
 					btnDistinctAttribute1.setSelection(true);
-					selectedAttributeValues[i] = (String)al.get(j-1);
+					selectedAttributeValues[i] = al.get(j-1);
 					selectedLabelValue[i].setText(YRCPlatformUI.getString(str));
 				}
 			}			
@@ -1276,7 +1276,7 @@ public class YCDStyleSizeColorPopup extends Composite implements IYRCComposite {
 			});
 
 			btnDistinctAttribute1.setData("YRCButtonBindingDefination", buttonBindingData);
-			btnDistinctAttribute1.setToolTipText(YRCPlatformUI.getString((String)al.get(j-1)));
+			btnDistinctAttribute1.setToolTipText(YRCPlatformUI.getString(al.get(j-1)));
 
 
 			btnDistinctAttribute1.addSelectionListener(
@@ -1559,7 +1559,7 @@ public class YCDStyleSizeColorPopup extends Composite implements IYRCComposite {
 	private void drawControlsForItemAttribute(int i,String attributeName,List<String> attrValues, boolean selectionReqd, String str, final YCDStyleAttributeCollection styleAttributeCollection) {
 
 		Composite pnlCompositeForAttributes1;
-		String sacTemp[] = (String[])attrValues.toArray(new String[0]);
+		String sacTemp[] = attrValues.toArray(new String[0]);
 
 		if(isVoid(sacTemp)) //To check whether the array is empty or it has empty strings
 			return;		

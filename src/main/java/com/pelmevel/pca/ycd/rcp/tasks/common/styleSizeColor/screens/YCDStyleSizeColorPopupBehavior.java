@@ -735,7 +735,7 @@ public class YCDStyleSizeColorPopupBehavior extends YCDBehavior {
 	 */
 	private Element setPrimaryInformation(Element primaryInformation, String userData) {
 		if ("true".equals(userData)) {
-			Element overrideModel = (Element) getModel("overrideModel");
+			Element overrideModel = getModel("overrideModel");
 			// Only the first PrimaryInformation in the UE output is used. The loop breaks on its
 			// first pass, and if there is none, null is returned.
 			NodeList nl = overrideModel.getElementsByTagName(("PrimaryInformation"));
@@ -774,7 +774,7 @@ public class YCDStyleSizeColorPopupBehavior extends YCDBehavior {
 
 	private Element updateAvailability() {
 		Element promiseLines = YRCXmlUtils.getChildElement(inventoryElement, "PromiseLines");
-		Element pickupInvElem = (Element) getModel("pickupInventoryCall");
+		Element pickupInvElem = getModel("pickupInventoryCall");
 		Element pickupEvaluateOptions = YRCXmlUtils.getChildElement(pickupInvElem, "EvaluateOptions");
 		Element invEvaluateOptions = YRCXmlUtils.getChildElement(inventoryElement, "EvaluateOptions");
 		// The first pickup EvaluateOptions child is copied into the main inventory output. This
@@ -837,7 +837,7 @@ public class YCDStyleSizeColorPopupBehavior extends YCDBehavior {
 
 	private Element updateAvailabilityFromCache() {
 
-		Iterator itrItems = YRCXmlUtils.getChildren((Element) getModel("inventoryCacheModel"));
+		Iterator itrItems = YRCXmlUtils.getChildren(getModel("inventoryCacheModel"));
 
 		boolean isAvailable = false;
 		while (itrItems.hasNext()) {
@@ -986,7 +986,7 @@ public class YCDStyleSizeColorPopupBehavior extends YCDBehavior {
 		if (!YRCPlatformUI.isVoid(getInputElement().getAttribute("CustomerID"))) {
 			itemList.setAttribute("CustomerID", getInputElement().getAttribute("CustomerID"));
 		}
-		Element selectedTableElement = (Element) getModel("SelectedItem");
+		Element selectedTableElement = getModel("SelectedItem");
 		if (!YRCPlatformUI.isVoid(getInputElement().getAttribute("SearchReference1"))) {
 			selectedTableElement.setAttribute("SearchReference1", getInputElement().getAttribute("SearchReference1"));
 		}
@@ -1005,7 +1005,7 @@ public class YCDStyleSizeColorPopupBehavior extends YCDBehavior {
 	private void setAvailabilityInputForSelectedItem() {
 		Iterator itrChildItem = YRCXmlUtils.getChildren(childList);
 		Element selectedChildElement = null;
-		String selectedItemID = YRCXmlUtils.getAttribute((Element) getModel("SelectedItem"), "ItemID");
+		String selectedItemID = YRCXmlUtils.getAttribute(getModel("SelectedItem"), "ItemID");
 		// If no child matches the selected ItemID, the loop ends on the last child, and that child
 		// is used.
 		while (itrChildItem.hasNext()) {
@@ -1018,7 +1018,7 @@ public class YCDStyleSizeColorPopupBehavior extends YCDBehavior {
 		Element inputChildList = YRCXmlUtils.createDocument("ChildItemList").getDocumentElement();
 		Element inputChildElem = YRCXmlUtils.createChild(inputChildList, "ChildItem");
 		YRCXmlUtils.mergeElement(selectedChildElement, inputChildElem, true);
-		Element primaryInfo = YRCXmlUtils.getChildElement((Element) getModel("SelectedItem"), "PrimaryInformation");
+		Element primaryInfo = YRCXmlUtils.getChildElement(getModel("SelectedItem"), "PrimaryInformation");
 		String productClass = YRCXmlUtils.getAttribute(primaryInfo, "DefaultProductClass");
 		// if product class is not selected in style select, take it
 		// from selected Item
@@ -1146,7 +1146,7 @@ public class YCDStyleSizeColorPopupBehavior extends YCDBehavior {
 	public void selectLinkAction() {
 		Element itemListForOrdering = getModel("getItemListForOrdering");
 
-		Element e1 = (Element) getModel("SelectedItem");
+		Element e1 = getModel("SelectedItem");
 		// With nothing selected yet, the model item from the item list is shown.
 		if (YRCPlatformUI.isVoid(e1)) {
 
@@ -1245,7 +1245,7 @@ public class YCDStyleSizeColorPopupBehavior extends YCDBehavior {
 		if (!getAvailabilityFromCache) {
 			YRCApiContext ctx = new YRCApiContext();
 			Document indoc = YCDInputXMLUtils.createInputforGetFullfillmentOptionsForStyleItem(childList, getContextOrganizationCode(),
-					nodeFromChooseStores, String.valueOf(qty), "PICK", null, null, (Element) getModel("overrideModel"));
+					nodeFromChooseStores, String.valueOf(qty), "PICK", null, null, getModel("overrideModel"));
 			ctx.setInputXml(indoc);
 			ctx.setFormId("com.pelmevel.pca.ycd.rcp.tasks.common.styleSizeColor.screens.YCDStyleSizeColorPopup");
 			ctx.setUserData("pick", "pick");
@@ -1309,7 +1309,7 @@ public class YCDStyleSizeColorPopupBehavior extends YCDBehavior {
 
 		} else {
 			Element elemItemList = getModel("getItemListForOrdering");
-			Element overRideModel = (Element) getModel("overrideModel");
+			Element overRideModel = getModel("overrideModel");
 			// The entered address replaces the stored one before the call, so later calls use it
 			// as well.
 			shipToAddress = shipToAddressElement;
@@ -1569,9 +1569,9 @@ public class YCDStyleSizeColorPopupBehavior extends YCDBehavior {
 		// The positions are fixed: 0 is the selected item, 1 its inventory line, and 2 its UOM
 		// list. Entries may be null if those models were never set.
 		ArrayList<Element> al = new ArrayList<Element>();
-		al.add(0, (Element) getModel("SelectedItem"));
-		al.add(1, (Element) getModel("selectedItemInventoryInfo"));
-		al.add(2, (Element) getModel("selectedItemUOMList"));
+		al.add(0, getModel("SelectedItem"));
+		al.add(1, getModel("selectedItemInventoryInfo"));
+		al.add(2, getModel("selectedItemUOMList"));
 		return al;
 
 	}

@@ -127,7 +127,7 @@ public class YCDStyleAttributeCollection {
 
 		public String getName(){
             // The name comes from the first combination, so the attribute list must not be empty.
-            return ((StyleCombination)getAttrs().get(0)).attributes[level];
+            return getAttrs().get(0).attributes[level];
 		}
 
 		public StyleCombination setAttrCombination(String[] attrValues)

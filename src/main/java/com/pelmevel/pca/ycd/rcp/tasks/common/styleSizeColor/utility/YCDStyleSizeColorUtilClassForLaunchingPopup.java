@@ -72,7 +72,7 @@ public class YCDStyleSizeColorUtilClassForLaunchingPopup {
 					"IsModelItem");
 			if(isModelItem) {
 				modelItemID  = YRCXmlUtils.getAttribute(
-						(Element) ((Element) primaryInfo.getParentNode()), "ItemID");
+						((Element) primaryInfo.getParentNode()), "ItemID");
 				counter++;
 			}
 			// Two or more model items in the list means no single style can be chosen, so the

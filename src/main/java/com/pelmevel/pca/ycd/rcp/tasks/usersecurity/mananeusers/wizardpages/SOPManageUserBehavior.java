@@ -25,7 +25,7 @@ public class SOPManageUserBehavior extends YCDWizardPageBehavior {
 	
 	public void initPage(){
 		// retrieving the data from the model
-		Element elemUserElement=(Element)getModel("UserNameSpace");
+		Element elemUserElement=getModel("UserNameSpace");
 		setModel("LoginUserDetail",elemUserElement);
 
 		Element elemSelectedUser = getModel("UserListDetail");
@@ -208,13 +208,13 @@ public class SOPManageUserBehavior extends YCDWizardPageBehavior {
 		if (ctx.getInvokeAPIStatus() > 0 && 
 				(ctx.getApiName().equals("GetStoreUserGroupList"))) {
 			Document outdoc=ctx.getOutputXml();
-			Element AssignedPermissions = (Element) getModel("AssignGroupList");
+			Element AssignedPermissions = getModel("AssignGroupList");
 			Element ele = YRCXmlUtils.getChildElement( AssignedPermissions,"UserGroupLists");
 			NodeList nlGroups = ele.getElementsByTagName("UserGroupList");
 			// TotalPermissions and FinalPermissions are the same root element. A removal through
 			// one also changes the child list being walked, so it is walked backwards.
-			Element TotalPermissions = (Element)outdoc.getDocumentElement();
-			Element FinalPermissions = (Element)outdoc.getDocumentElement();
+			Element TotalPermissions = outdoc.getDocumentElement();
+			Element FinalPermissions = outdoc.getDocumentElement();
 			NodeList nlGroupSource = TotalPermissions.getChildNodes();
 			for(int i=nlGroupSource.getLength()-1; i >= 0; i-- ){
 				
@@ -243,7 +243,7 @@ public class SOPManageUserBehavior extends YCDWizardPageBehavior {
 	
 	public void pageAboutToBeShown() {
 		
-			final Element elemStatusMessage = (Element) getModel("StatusMessage");
+			final Element elemStatusMessage = getModel("StatusMessage");
 			
 			// A non-empty Success attribute means the modification went through. Its value becomes
 			// the wizard's status message key, and the wizard returns to the previous page.

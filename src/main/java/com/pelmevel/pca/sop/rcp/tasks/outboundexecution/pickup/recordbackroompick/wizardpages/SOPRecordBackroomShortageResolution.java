@@ -341,12 +341,12 @@ public class SOPRecordBackroomShortageResolution extends Composite
 		protected int allowModifiedValue(String property, String value,
 				Element element) {
 			if (property.equals("Checked") && value.equals("Y")) {
-				Element e = (Element) element;
+				Element e = element;
 				e.setAttribute("Checked", "Y");
 				recordBackroomPickBehavior.checkSameItem(e);
 			}
 			if (property.equals("Checked") && value.equals("N")) {
-				Element e = (Element) element;
+				Element e = element;
 				e.setAttribute("Checked", "N");
 				recordBackroomPickBehavior.UncheckSameItem(e);
 			}
@@ -357,11 +357,11 @@ public class SOPRecordBackroomShortageResolution extends Composite
 		protected String getModifiedValue(String property, String value,
 				Element element) {
 			if (property.equals("@Checked") && value.equals("Y")) {
-				Element e = (Element) element;
+				Element e = element;
 				e.setAttribute("Checked", "Y");
 			}
 			if (property.equals("@Checked") && value.equals("N")) {
-				Element e = (Element) element;
+				Element e = element;
 				e.setAttribute("Checked", "N");
 			}
 			recordBackroomPickBehavior.refreshTable(tblShortage);

@@ -119,7 +119,7 @@ public class SOPRecordBackroomShortageResolutionBehavior extends
 	 */
 	public void UncheckSameItem(Element element) {
 
-		Element ele = (Element) element;
+		Element ele = element;
 
 		YRCXmlUtils.setAttribute(ele, "Checked", "N");
 
@@ -132,7 +132,7 @@ public class SOPRecordBackroomShortageResolutionBehavior extends
 	 */
 	public void checkSameItem(Element element) {
 
-		Element ele = (Element) element;
+		Element ele = element;
 
 		YRCXmlUtils.setAttribute(ele, "Checked", "Y");
 

@@ -131,8 +131,8 @@ public class SOPManifestConfirmRule implements IYRCWizardRule {
         // output document.
         apiInputList.add(shipmentInputElem.getOwnerDocument());
 
-        String[] apiNames = (String[]) (String[]) apiNameList.toArray(new String[0]);
-        Document[] apiInputs = (Document[]) (Document[]) apiInputList.toArray(new Document[0]);
+        String[] apiNames = (String[]) apiNameList.toArray(new String[0]);
+        Document[] apiInputs = (Document[]) apiInputList.toArray(new Document[0]);
         ctx.setApiNames(apiNames);
         ctx.setInputXmls(apiInputs);
         ctx.setFormId("com.pelmevel.pca.sop.rcp.tasks.outboundexecution.shipout.addshipmenttomanifest.wizards.SOPAddShipmentToManifestWizard");
@@ -413,8 +413,8 @@ public class SOPManifestConfirmRule implements IYRCWizardRule {
             apiNamesArr.add("AddContainerToManifest");
             apiInputsArr.add(apiInputElem.getOwnerDocument());
         }
-        String[] apiNames = (String[]) (String[]) apiNamesArr.toArray(new String[0]);
-        Document[] apiInputs = (Document[]) (Document[]) apiInputsArr.toArray(new Document[0]);
+        String[] apiNames = (String[]) apiNamesArr.toArray(new String[0]);
+        Document[] apiInputs = (Document[]) apiInputsArr.toArray(new Document[0]);
 
         YRCApiContext context = new YRCApiContext();
         context.setApiNames(apiNames);
@@ -473,7 +473,7 @@ public class SOPManifestConfirmRule implements IYRCWizardRule {
         // that call ends each loop pass.
         Document outputDoc = context.getOutputXmls()[noOfApis - 1];
 
-        Element outputElem = (Element) outputDoc.getDocumentElement();
+        Element outputElem = outputDoc.getDocumentElement();
         Element manifestCloseOptionElem = SOPDeliveryUtils.getModel("CurrentManifestTarget", modelMap);
         // OpenCloseOption comes from the manifest target model filled in on the earlier page; only
         // the exact value CLOSE closes the manifest.
@@ -517,8 +517,8 @@ public class SOPManifestConfirmRule implements IYRCWizardRule {
         apiNames.add("CloseManifest");
         apiInputs.add(closeManifestInput.getOwnerDocument());
 
-        String[] names = (String[]) (String[]) apiNames.toArray(new String[0]);
-        Document[] inputs = (Document[]) (Document[]) apiInputs.toArray(new Document[0]);
+        String[] names = (String[]) apiNames.toArray(new String[0]);
+        Document[] inputs = (Document[]) apiInputs.toArray(new Document[0]);
 
         YRCApiContext ctx = new YRCApiContext();
         ctx.setApiNames(names);

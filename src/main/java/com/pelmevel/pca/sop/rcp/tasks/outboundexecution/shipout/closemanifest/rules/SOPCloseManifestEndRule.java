@@ -70,8 +70,8 @@ public class SOPCloseManifestEndRule implements IYRCWizardRule {
             apiInputs.add(closeManifestInput.getOwnerDocument());
 
             // The two lists grow in step, so index i of names always pairs with index i of inputs.
-            String[] names = (String[]) (String[]) apiNames.toArray(new String[0]);
-            Document[] inputs = (Document[]) (Document[]) apiInputs.toArray(new Document[0]);
+            String[] names = (String[]) apiNames.toArray(new String[0]);
+            Document[] inputs = (Document[]) apiInputs.toArray(new Document[0]);
 
             YRCApiContext ctx = new YRCApiContext();
             ctx.setApiNames(names);

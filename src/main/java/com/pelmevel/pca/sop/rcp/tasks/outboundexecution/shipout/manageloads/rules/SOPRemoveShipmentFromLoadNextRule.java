@@ -36,7 +36,7 @@ public class SOPRemoveShipmentFromLoadNextRule implements
 	
 	public void removeShipmentsFromLoad() {
 
-		Element loadShipmentsElem = (Element) SOPDeliveryUtils.getModel("LoadShipmentLines", modelMap);
+		Element loadShipmentsElem = SOPDeliveryUtils.getModel("LoadShipmentLines", modelMap);
 
 		// The absolute path is resolved from the model document's root, not from loadShipmentsElem
 		// itself.
@@ -80,7 +80,7 @@ public class SOPRemoveShipmentFromLoadNextRule implements
 		Document removeShipmentInput = null;
 		if (removeShipmentsFromLoad.size() > 0) {
 
-			Element loadElem = (Element) SOPDeliveryUtils.getModel("ConfirmLoad",modelMap);
+			Element loadElem = SOPDeliveryUtils.getModel("ConfirmLoad",modelMap);
 			String loadKey = loadElem.getAttribute("LoadKey");
 
 			removeShipmentInput = getRemoveShipmentsInput(loadKey);

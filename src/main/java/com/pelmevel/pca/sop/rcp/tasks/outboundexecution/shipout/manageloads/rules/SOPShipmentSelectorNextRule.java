@@ -28,7 +28,7 @@ public class SOPShipmentSelectorNextRule extends YRCWizardRule2 {
 	public String execute() {
 		init(getRuleContext().getNamespaceModelMap(), PREVIOUS_PAGE); 
 		Element selectedShipment = 
-			(Element) SOPDeliveryUtils.getModel("PrimaryShipment", modelMap);
+			SOPDeliveryUtils.getModel("PrimaryShipment", modelMap);
 		// PrimaryShipment must already be in the model, put there by the selection page.
 		getShipmentsAndLoadsForConsolidation(selectedShipment);
 		return nextPage;
@@ -112,7 +112,7 @@ public class SOPShipmentSelectorNextRule extends YRCWizardRule2 {
 
 		if (totalNoOfShipments == 0 && totalNoOfLoads == 0) {
 			//When no consolidations available, then directly call Create Load
-			Element primaryShipmentElem = (Element) SOPDeliveryUtils
+			Element primaryShipmentElem = SOPDeliveryUtils
 					.getModel("PrimaryShipment", modelMap);
 			Element createLoadInput = SOPDeliveryUtils
 					.getCreateLoadInputForShipment(primaryShipmentElem);

@@ -163,10 +163,10 @@ public class SOPConsolidateShipmentsForLoadBehavior extends YRCWizardPageBehavio
 	{
 
 		// Set the primary shipment model
-		setModel("PrimaryShipment", (Element)primaryShipmentModel);
+		setModel("PrimaryShipment", primaryShipmentModel);
 
 		// Set the list of secondary shipments
-		setModel("SecondaryShipmentList", (Element) secondaryShipmentList);
+		setModel("SecondaryShipmentList", secondaryShipmentList);
 		
 		// Get the model from UI extension and create related UI for the shipment
 		createAddressPanel((Element)getModel("PrimaryShipment"));

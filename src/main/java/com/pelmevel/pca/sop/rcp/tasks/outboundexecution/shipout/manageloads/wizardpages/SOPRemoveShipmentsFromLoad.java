@@ -739,10 +739,10 @@ public class SOPRemoveShipmentsFromLoad extends Composite implements IYRCComposi
 		tableColumn.setWidth(0);
 		tableColumn.setResizable(true);
 		
-		((TableColumn)this.tblLoadShipmentLines.getColumn(5)).setAlignment(SWT.RIGHT);
-		((TableColumn)this.tblLoadShipmentLines.getColumn(6)).setAlignment(SWT.RIGHT);
-		((TableColumn)this.tblLoadShipmentLines.getColumn(8)).setAlignment(SWT.RIGHT);
-		((TableColumn)this.tblLoadShipmentLines.getColumn(9)).setAlignment(SWT.RIGHT);
+		this.tblLoadShipmentLines.getColumn(5).setAlignment(SWT.RIGHT);
+		this.tblLoadShipmentLines.getColumn(6).setAlignment(SWT.RIGHT);
+		this.tblLoadShipmentLines.getColumn(8).setAlignment(SWT.RIGHT);
+		this.tblLoadShipmentLines.getColumn(9).setAlignment(SWT.RIGHT);
 		
 
 		

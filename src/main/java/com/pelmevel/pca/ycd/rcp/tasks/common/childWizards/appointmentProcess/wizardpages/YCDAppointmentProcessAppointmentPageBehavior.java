@@ -99,12 +99,12 @@ public class YCDAppointmentProcessAppointmentPageBehavior extends YCDAppointment
 	public void initNavigationPanel() {
 		// The breadcrumb painter is pointed at this page's own panel, and the page is relaid out
 		// with all descendants because the button texts may have changed size.
-		final YCDReturnEntryNavigationPanel returnEntryNavComp = (YCDReturnEntryNavigationPanel) ((YCDAppointmentProcessAppointmentPage) parent).YCDAppointmentProcessAppointmentPagecstmReturnNavigationPanel;
+		final YCDReturnEntryNavigationPanel returnEntryNavComp = (YCDReturnEntryNavigationPanel) parent.YCDAppointmentProcessAppointmentPagecstmReturnNavigationPanel;
 		returnEntryNavComp.getBehavior().setNextButtonTextForAppointmentScreen();
 		returnEntryNavComp.getBehavior().setDSGButtonText();
 		parentBreadCrumbWizardBehavior.getNavigationPanelPainter(
 				returnEntryNavComp.getHelper().getBreadCrumbsComposite());
-		((YCDAppointmentProcessAppointmentPage) parent).layout(true, true);
+		parent.layout(true, true);
 	}
 
 	private void setCustomerMessage() {
@@ -232,8 +232,8 @@ public class YCDAppointmentProcessAppointmentPageBehavior extends YCDAppointment
 			// Only a return-entry parent gets its breadcrumbs refreshed; other parents are left
 			// untouched.
 			if (parentWizard instanceof YCDReturnEntryWizard) {
-				((YCDReturnEntryWizardBehavior) ((YCDReturnEntryWizard) parentWizard)
-						.getWizardBehavior()).refreshBreadcrumbs();
+				((YCDReturnEntryWizard) parentWizard)
+						.getWizardBehavior().refreshBreadcrumbs();
 			}
 		}
 		super.pageAboutToBeShown();

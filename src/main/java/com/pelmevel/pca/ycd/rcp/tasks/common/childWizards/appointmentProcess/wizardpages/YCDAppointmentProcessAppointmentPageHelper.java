@@ -136,13 +136,13 @@ public class YCDAppointmentProcessAppointmentPageHelper implements
 		// afterwards the behavior's hideOrShowControl is used. In both cases the navigation panel
 		// and pnlButtons are shown in opposite states.
 		if (!YRCPlatformUI.isVoid(behavior)) {			
-			behavior.hideOrShowControl(((YCDAppointmentProcessAppointmentPage)parent).YCDAppointmentProcessAppointmentPagecstmReturnNavigationPanel, value);
-			behavior.hideOrShowControl(((YCDAppointmentProcessAppointmentPage)parent).pnlButtons,!value);
+			behavior.hideOrShowControl(parent.YCDAppointmentProcessAppointmentPagecstmReturnNavigationPanel, value);
+			behavior.hideOrShowControl(parent.pnlButtons,!value);
 		} else {
 			YCDUIUtils
-					.excludeField(((YCDAppointmentProcessAppointmentPage)parent).YCDAppointmentProcessAppointmentPagecstmReturnNavigationPanel,
+					.excludeField(parent.YCDAppointmentProcessAppointmentPagecstmReturnNavigationPanel,
 							(!value));
-			YCDUIUtils.excludeField(((YCDAppointmentProcessAppointmentPage)parent).pnlButtons,
+			YCDUIUtils.excludeField(parent.pnlButtons,
 					(value));
 		}
 		

@@ -102,7 +102,7 @@ public class YCDAppointmentProcessWizardBehavior extends YCDWizardBehavior
 			}
 			getParentWizardBehavior().setWizardModel("NextPageFinder",
 					nextPageFinderElement);
-			((YCDWizardBehavior) (getParentWizardBehavior()))
+			(getParentWizardBehavior())
 					.handleTaskCompletion();
 		}
 	}
@@ -143,7 +143,7 @@ public class YCDAppointmentProcessWizardBehavior extends YCDWizardBehavior
 		// current page is not a YRCWizard the message stays local.
 		if (YRCDesktopUI.getCurrentPage() instanceof YRCWizard
 				&& 2 == ((YRCWizard) YRCDesktopUI.getCurrentPage()).getWizardType()) {
-			YCDWizardBehavior wizardBehavior = (YCDWizardBehavior) (getParentWizardBehavior());
+			YCDWizardBehavior wizardBehavior = (getParentWizardBehavior());
 			// The parent behavior only receives the message if it implements IYCDMessage;
 			// otherwise the value stays local.
 			if (wizardBehavior instanceof IYCDMessage) {
@@ -162,7 +162,7 @@ public class YCDAppointmentProcessWizardBehavior extends YCDWizardBehavior
 		this.currentCustomerMessage = currentCustomerMessage;
 		if (YRCDesktopUI.getCurrentPage() instanceof YRCWizard
 				&& 2 == ((YRCWizard) YRCDesktopUI.getCurrentPage()).getWizardType()) {
-			YCDWizardBehavior wizardBehavior = (YCDWizardBehavior) (getParentWizardBehavior());
+			YCDWizardBehavior wizardBehavior = (getParentWizardBehavior());
 			if (wizardBehavior instanceof IYCDMessage) {
 				((IYCDMessage) wizardBehavior)
 						.setCurrentCustomerMessage(currentCustomerMessage);
@@ -203,8 +203,8 @@ public class YCDAppointmentProcessWizardBehavior extends YCDWizardBehavior
 			YRCWizard wizParent = YCDWizardUtils.getParentWizard();
 			// A return entry parent redraws its breadcrumbs so they reflect the newly shown page.
 			if (wizParent instanceof YCDReturnEntryWizard) {
-				((YCDReturnEntryWizardBehavior) ((YCDReturnEntryWizard) wizParent)
-						.getWizardBehavior()).refreshBreadcrumbs();
+				((YCDReturnEntryWizard) wizParent)
+						.getWizardBehavior().refreshBreadcrumbs();
 			}
 
 		}
