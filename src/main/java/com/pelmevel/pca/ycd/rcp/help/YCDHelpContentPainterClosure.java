@@ -407,7 +407,7 @@ class YCDHelpContentPainterClosure implements YRCFloatingPanelData.IYRCFloatingP
 		gridData.verticalAlignment = SWT.BEGINNING;
 		gridData.grabExcessHorizontalSpace = true;
 		gridData.heightHint = 25;
-		gridData.widthHint = -1;
+		gridData.widthHint = SWT.DEFAULT;
 		toolbarComp.setLayoutData(gridData);
 		
 		GridData gridData15 = new GridData();

@@ -1,5 +1,6 @@
 package com.pelmevel.pca.ycd.rcp.help;
 
+import org.eclipse.swt.SWT;
 import com.pelmevel.pca.ycd.rcp.application.YCDApplicationContext;
 import com.pelmevel.pca.ycd.rcp.tasks.util.YCDUIUtils;
 
@@ -64,15 +65,15 @@ class YCDHelpContentPainterClosure1x1 implements SelectionListener  {
 								GridData k = (GridData)cc21.getLayoutData();
 								// SWT.DEFAULT (-1) hints let HelpInfo size to its content and take
 								// spare space again.
-								k.heightHint = -1;
-								k.widthHint = -1;
+								k.heightHint = SWT.DEFAULT;
+								k.widthHint = SWT.DEFAULT;
 								k.grabExcessVerticalSpace = true;
 								k.grabExcessHorizontalSpace = true;
 								cc21.setLayoutData(k);
 							} else if(sName1 != null && "TaskDetail".equals(sName1)){
 								GridData k = (GridData)cc21.getLayoutData();
-								k.heightHint = -1;
-								k.widthHint = -1;
+								k.heightHint = SWT.DEFAULT;
+								k.widthHint = SWT.DEFAULT;
 								k.grabExcessVerticalSpace = true;
 								k.grabExcessHorizontalSpace = true;
 								cc21.setLayoutData(k);

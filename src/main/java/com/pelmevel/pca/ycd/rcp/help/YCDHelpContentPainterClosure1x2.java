@@ -1,5 +1,6 @@
 package com.pelmevel.pca.ycd.rcp.help;
 
+import org.eclipse.swt.SWT;
 import com.pelmevel.pca.ycd.rcp.tasks.util.YCDUIUtils;
 import com.pelmevel.yfc.rcp.YRCPlatformUI;
 
@@ -60,27 +61,27 @@ class YCDHelpContentPainterClosure1x2 implements SelectionListener
 							if (sName1 != null && "HelpTasks".equals(sName1))
 							{
 								GridData k = (GridData) cc21.getLayoutData();
-								k.heightHint = -1;
-								k.widthHint = -1;
+								k.heightHint = SWT.DEFAULT;
+								k.widthHint = SWT.DEFAULT;
 								// 1 and 4 are SWT.BEGINNING and SWT.FILL: top-aligned, filling the
 								// width.
-								k.verticalAlignment = 1;
+								k.verticalAlignment = SWT.BEGINNING;
 								k.grabExcessHorizontalSpace = true;
 								k.grabExcessVerticalSpace = true;
-								k.horizontalAlignment = 4;
+								k.horizontalAlignment = SWT.FILL;
 								cc21.setLayoutData(k);
 								cc21.layout(true);
 							} else if (sName1 != null && "HelpInfo".equals(sName1))
 							{
 								GridData k = (GridData) cc21.getLayoutData();
-								k.heightHint = -1;
-								k.widthHint = -1;
+								k.heightHint = SWT.DEFAULT;
+								k.widthHint = SWT.DEFAULT;
 								k.grabExcessVerticalSpace = true;
 								k.grabExcessHorizontalSpace = true;
-								k.verticalAlignment = 1;
+								k.verticalAlignment = SWT.BEGINNING;
 								k.grabExcessHorizontalSpace = true;
 								k.grabExcessVerticalSpace = true;
-								k.horizontalAlignment = 4;
+								k.horizontalAlignment = SWT.FILL;
 								cc21.setLayoutData(k);
 							} else if (sName1 != null && "TaskDetail".equals(sName1))
 							{

@@ -1,5 +1,6 @@
 package com.pelmevel.pca.ycd.rcp.help;
 
+import org.eclipse.swt.SWT;
 import com.pelmevel.pca.ycd.rcp.application.YCDApplicationContext;
 import com.pelmevel.pca.ycd.rcp.tasks.util.YCDUIUtils;
 
@@ -69,8 +70,8 @@ class YCDHelpContentPainterClosure1x3 implements SelectionListener
 				{
 
 					GridData k = (GridData) cc2.getLayoutData();
-					k.heightHint = -1;
-					k.widthHint = -1;
+					k.heightHint = SWT.DEFAULT;
+					k.widthHint = SWT.DEFAULT;
 					k.grabExcessVerticalSpace = true;
 					k.grabExcessHorizontalSpace = true;
 					cc2.setLayoutData(k);

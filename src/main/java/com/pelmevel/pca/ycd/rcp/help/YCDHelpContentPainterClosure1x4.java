@@ -1,5 +1,6 @@
 package com.pelmevel.pca.ycd.rcp.help;
 
+import org.eclipse.swt.SWT;
 import com.pelmevel.pca.ycd.rcp.tasks.util.YCDUIUtils;
 
 import org.eclipse.swt.events.SelectionEvent;
@@ -42,13 +43,13 @@ class YCDHelpContentPainterClosure1x4 implements SelectionListener
 					// Only the vertical hint and grab are restored; width settings stay as they
 					// were.
 					GridData k = (GridData) cc2.getLayoutData();
-					k.heightHint = -1;
+					k.heightHint = SWT.DEFAULT;
 					k.grabExcessVerticalSpace = true;
 					cc2.setLayoutData(k);
 				} else if (sName != null && "HelpInfo".equals(sName))
 				{
 					GridData k = (GridData) cc2.getLayoutData();
-					k.heightHint = -1;
+					k.heightHint = SWT.DEFAULT;
 					k.grabExcessVerticalSpace = true;
 					cc2.setLayoutData(k);
 				} else if (sName != null && "ToolbarComposite".equals(sName))
@@ -99,14 +100,14 @@ class YCDHelpContentPainterClosure1x4 implements SelectionListener
 							if (sName1 != null && "HelpTasks".equals(sName1))
 							{
 								GridData k = (GridData) cc21.getLayoutData();
-								k.heightHint = -1;
+								k.heightHint = SWT.DEFAULT;
 								k.grabExcessVerticalSpace = true;
 								cc21.setLayoutData(k);
 								cc21.layout(true);
 							} else if (sName1 != null && "HelpInfo".equals(sName1))
 							{
 								GridData k = (GridData) cc21.getLayoutData();
-								k.heightHint = -1;
+								k.heightHint = SWT.DEFAULT;
 								k.grabExcessVerticalSpace = true;
 								cc21.setLayoutData(k);
 							} else if (sName1 != null && "TaskDetail".equals(sName1))

@@ -1,5 +1,6 @@
 package com.pelmevel.pca.sop.rcp.ui.extn;
 
+import org.eclipse.swt.SWT;
 import com.pelmevel.pca.sop.rcp.ui.extn.interfaces.SOPHeaderXP;
 import com.pelmevel.pca.sop.rcp.ui.util.SOPUIUtil;
 import com.pelmevel.yfc.rcp.YRCPlatformUI;
@@ -82,9 +83,9 @@ public class SOPCustomizeHeader {
 			GridData headerTitleGridData = new GridData();
 			headerTitleGridData.grabExcessHorizontalSpace = true;
 			// 2 is SWT.CENTER and 4 is SWT.FILL for alignment fields.
-			headerTitleGridData.verticalAlignment = 2;
+			headerTitleGridData.verticalAlignment = GridData.CENTER;
 			headerTitleGridData.grabExcessVerticalSpace = true;
-			headerTitleGridData.horizontalAlignment = 4;
+			headerTitleGridData.horizontalAlignment = SWT.FILL;
 			GridLayout gridLayout = new GridLayout();
 			gridLayout.numColumns = 2;
 			gridLayout.marginHeight = 0;
@@ -92,25 +93,25 @@ public class SOPCustomizeHeader {
 			gridLayout.horizontalSpacing = 0;
 			gridLayout.verticalSpacing = 0;
 			GridData pnlLeftGD = new GridData();
-			pnlLeft = new Composite(pnlMain, 0);
+			pnlLeft = new Composite(pnlMain, SWT.NONE);
 			pnlLeft.setLayout(gridLayout);
 			pnlLeft.setData("yrc:customType", "YSHeaderColor");
 			pnlLeft.setLayoutData(pnlLeftGD);
-			lblHeaderTitle = new Label(pnlLeft, 0);
+			lblHeaderTitle = new Label(pnlLeft, SWT.NONE);
 			lblHeaderTitle.setText("");
 			lblHeaderTitle.setLayoutData(headerTitleGridData);
 			lblHeaderTitle.setData("yrc:customType", "YSHeaderColor");
-			lblUserInfo = new Label(pnlLeft, 0);
+			lblUserInfo = new Label(pnlLeft, SWT.NONE);
 			lblUserInfo.setData("yrc:customType", "YSHeaderColor");
 			// The panel's GridData is filled in after setLayoutData; it is the same object, so the
 			// values still apply at the next layout.
 			pnlLeftGD.grabExcessHorizontalSpace = true;
 			pnlLeftGD.grabExcessVerticalSpace = true;
 			pnlLeftGD.verticalSpan = 1;
-			pnlLeftGD.widthHint = -1;
-			pnlLeftGD.heightHint = -1;
-			pnlLeftGD.verticalAlignment = 4;
-			pnlLeftGD.horizontalAlignment = 4;
+			pnlLeftGD.widthHint = SWT.DEFAULT;
+			pnlLeftGD.heightHint = SWT.DEFAULT;
+			pnlLeftGD.verticalAlignment = SWT.FILL;
+			pnlLeftGD.horizontalAlignment = SWT.FILL;
 		}
 	}
 

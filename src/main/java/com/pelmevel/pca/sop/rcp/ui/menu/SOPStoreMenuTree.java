@@ -100,18 +100,18 @@ public class SOPStoreMenuTree extends Composite implements IYRCComposite{
 		headerLayout.marginWidth = 0;
 		headerLayout.marginHeight = 0;
 		GridData cLabelGridData = new GridData();
-		cLabelGridData.horizontalAlignment = 4;
+		cLabelGridData.horizontalAlignment = SWT.FILL;
 		cLabelGridData.grabExcessHorizontalSpace = true;
-		cLabelGridData.verticalAlignment = 2;
+		cLabelGridData.verticalAlignment = GridData.CENTER;
 		GridData headerGridData = new GridData();
-		headerGridData.horizontalAlignment = 4;
+		headerGridData.horizontalAlignment = SWT.FILL;
 		headerGridData.grabExcessHorizontalSpace = true;
-		headerGridData.verticalAlignment = 2;
+		headerGridData.verticalAlignment = GridData.CENTER;
 		// pnlComposite must already exist; createComposite1 calls this right after creating it.
-		pnlHeader = new Composite(pnlComposite, 0);
+		pnlHeader = new Composite(pnlComposite, SWT.NONE);
 		pnlHeader.setLayoutData(headerGridData);
 		pnlHeader.setLayout(headerLayout);
-		cLabel = new CLabel(pnlHeader, 0);
+		cLabel = new CLabel(pnlHeader, SWT.NONE);
 		// The caption is painted by hand: icon at x 0, text at x 22, then the dot pattern at the
 		// label's top right.
 		cLabel.addPaintListener(new PaintListener() {
@@ -133,10 +133,10 @@ public class SOPStoreMenuTree extends Composite implements IYRCComposite{
 
 	private void createTree() {
 		GridData treeMenuGridData = new GridData();
-		treeMenuGridData.horizontalAlignment = 4;
+		treeMenuGridData.horizontalAlignment = SWT.FILL;
 		treeMenuGridData.grabExcessHorizontalSpace = true;
 		treeMenuGridData.grabExcessVerticalSpace = true;
-		treeMenuGridData.verticalAlignment = 4;
+		treeMenuGridData.verticalAlignment = SWT.FILL;
 		// pnlTree must already exist; createComposite2 calls this after building it.
 		treeMenu = new Tree(pnlTree, SWT.NONE);
 		treeMenu.setBackground(new Color(Display.getCurrent(), 202, 215, 238));
@@ -161,10 +161,10 @@ public class SOPStoreMenuTree extends Composite implements IYRCComposite{
 		compositeLayout.marginHeight = 0;
 		GridData compositeGridData = new GridData();
 		compositeGridData.grabExcessHorizontalSpace = true;
-		compositeGridData.verticalAlignment = 4;
+		compositeGridData.verticalAlignment = SWT.FILL;
 		compositeGridData.grabExcessVerticalSpace = true;
-		compositeGridData.horizontalAlignment = 4;
-		pnlComposite = new Composite(getRootPanel(), 0);
+		compositeGridData.horizontalAlignment = SWT.FILL;
+		pnlComposite = new Composite(getRootPanel(), SWT.NONE);
 		pnlComposite.setBackground(new Color(Display.getCurrent(), 255, 255, 255));
 		// The header is added before the layout is set; the layout still applies on the next
 		// layout pass.
@@ -187,11 +187,11 @@ public class SOPStoreMenuTree extends Composite implements IYRCComposite{
 		treeLayout.verticalSpacing = 5;
 		treeLayout.marginHeight = 0;
 		GridData treeGridData = new GridData();
-		treeGridData.horizontalAlignment = 4;
+		treeGridData.horizontalAlignment = SWT.FILL;
 		treeGridData.grabExcessHorizontalSpace = true;
 		treeGridData.grabExcessVerticalSpace = true;
-		treeGridData.verticalAlignment = 4;
-		pnlTree = new Composite(pnlComposite, 0);
+		treeGridData.verticalAlignment = SWT.FILL;
+		pnlTree = new Composite(pnlComposite, SWT.NONE);
 		pnlTree.setBackground(new Color(Display.getCurrent(), 202, 215, 238));
 		pnlTree.setLayoutData(treeGridData);
 		pnlTree.setLayout(treeLayout);

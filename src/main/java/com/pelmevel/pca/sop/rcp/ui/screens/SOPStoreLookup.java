@@ -268,7 +268,7 @@ public class SOPStoreLookup extends Composite implements IYRCComposite {
 		gridData18.verticalAlignment = org.eclipse.swt.layout.GridData.CENTER;
 		gridData18.horizontalIndent = 0;
 		gridData18.grabExcessVerticalSpace = false;
-		gridData18.heightHint = -1;
+		gridData18.heightHint = SWT.DEFAULT;
 		gridData18.horizontalAlignment = org.eclipse.swt.layout.GridData.BEGINNING;
 		GridLayout gridLayout3 = new GridLayout();
 		gridLayout3.numColumns = 1;

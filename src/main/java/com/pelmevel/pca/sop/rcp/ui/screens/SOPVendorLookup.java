@@ -748,7 +748,7 @@ private void createLeftPanel() {
 	leftPanelLayoutData.verticalAlignment = GridData.CENTER;
 	leftPanelLayoutData.horizontalIndent = 0;
 	leftPanelLayoutData.grabExcessVerticalSpace = false;
-	leftPanelLayoutData.heightHint = -1;
+	leftPanelLayoutData.heightHint = SWT.DEFAULT;
 	leftPanelLayoutData.horizontalAlignment = GridData.BEGINNING;
 	GridLayout leftPanelGridLayout = new GridLayout();
 	leftPanelGridLayout.numColumns = 1;

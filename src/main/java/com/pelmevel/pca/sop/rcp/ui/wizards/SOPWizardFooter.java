@@ -154,7 +154,7 @@ public class SOPWizardFooter
 		line1GD.grabExcessHorizontalSpace = true;
 		// A value of -1 is SWT.DEFAULT, meaning the label takes its preferred width before
 		// filling.
-		line1GD.widthHint = -1;
+		line1GD.widthHint = SWT.DEFAULT;
 		// Empty labels with a 1-pixel height hint act as thin horizontal separators.
 		line1GD.heightHint = 1;
 		pnlRoot.setLayout(pnlRootGL);

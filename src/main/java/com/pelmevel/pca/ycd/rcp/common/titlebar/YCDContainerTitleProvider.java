@@ -29,8 +29,8 @@ public class YCDContainerTitleProvider implements IYRCContainerTitleHeader {
 		final GridData gridData = new GridData();
 		gridData.grabExcessHorizontalSpace = true;
 		// 4 is SWT FILL, so the header fills its cell both ways; 2 below is SWT CENTER.
-		gridData.horizontalAlignment = 4;
-		gridData.verticalAlignment = 4;
+		gridData.horizontalAlignment = SWT.FILL;
+		gridData.verticalAlignment = SWT.FILL;
 		gridData.grabExcessVerticalSpace = true;
 		headerComp = new Composite(pnlHeaderLeft, SWT.NONE);
 		headerComp.setData("yrc:customType", "TitleBarMainTitle");
@@ -41,7 +41,7 @@ public class YCDContainerTitleProvider implements IYRCContainerTitleHeader {
 		final GridData gridData11 = new GridData();
 		gridData11.widthHint = 650;
 		gridData11.grabExcessHorizontalSpace = true;
-		gridData11.verticalAlignment = 2;
+		gridData11.verticalAlignment = GridData.CENTER;
 		gridData11.horizontalIndent = 5;
 		gridData11.verticalIndent = 2;
 		lblMainTitle = new Label(headerComp, SWT.NONE);

@@ -177,7 +177,7 @@ public class YCDStoreCustomerMessage extends Composite implements
 		gridLayout.numColumns = 2;
 		gridLayout.marginHeight = 0;
 		gridLayout.makeColumnsEqualWidth = true;
-		this.pnlRoot = new Composite(this, 0);
+		this.pnlRoot = new Composite(this, SWT.NONE);
 		this.pnlRoot.setLayout(gridLayout);
 		createScrolledComposite();
 		createScrolledComposite1();
@@ -315,20 +315,20 @@ public class YCDStoreCustomerMessage extends Composite implements
 		gridData4.grabExcessHorizontalSpace = true;
 		gridData4.grabExcessVerticalSpace = true;
 		gridData4.verticalAlignment = GridData.FILL;
-		this.pnlStatusMessage = new Composite(this.scrolledComposite1, 0);
+		this.pnlStatusMessage = new Composite(this.scrolledComposite1, SWT.NONE);
 		this.pnlStatusMessage.setLayoutData(gridData4);
 		this.pnlStatusMessage.setLayout(gridLayout1);
 		
 		GridData gridData53 = new GridData();
 		gridData53.grabExcessHorizontalSpace = true;
 		gridData53.horizontalAlignment = GridData.END;
-		alertLbl = new Label(this.pnlStatusMessage, 0);
+		alertLbl = new Label(this.pnlStatusMessage, SWT.NONE);
 		alertLbl.setImage(YRCPlatformUI.getImage("AlertNotification"));
 		
 		alertLbl.setData("name", "alertLbl");
 		alertLbl.setLayoutData(gridData53);
 		
-		lnkMessage = new Link(this.pnlStatusMessage, 0);
+		lnkMessage = new Link(this.pnlStatusMessage, SWT.NONE);
 		lnkMessage.setText("<a></a>");
 		lnkMessage.setLayoutData(gridData6);
 		lnkMessage.addSelectionListener(new org.eclipse.swt.events.SelectionAdapter(){
@@ -354,12 +354,12 @@ public class YCDStoreCustomerMessage extends Composite implements
 			}
 		});
 		
-		announcementLbl = new Label(this.pnlStatusMessage, 0);
+		announcementLbl = new Label(this.pnlStatusMessage, SWT.NONE);
 		announcementLbl.setImage(YRCPlatformUI.getImage("AnnouncementNotification"));
 		announcementLbl.setData("name", "announcementLbl");
 		
 		
-		lnkAnnouncement = new Link(this.pnlStatusMessage, 0);
+		lnkAnnouncement = new Link(this.pnlStatusMessage, SWT.NONE);
 		lnkAnnouncement.setText("<a></a>");
 		lnkAnnouncement.setLayoutData(gridData15);
 		lnkAnnouncement.setData("name", "lnkMessage");
@@ -425,11 +425,11 @@ public class YCDStoreCustomerMessage extends Composite implements
 		gridLayout2.numColumns = 2;
 		gridLayout2.verticalSpacing = 0;
 		gridLayout2.marginHeight = 0;
-		this.pnlCustomerName = new Composite(scrolledComposite, 0);
+		this.pnlCustomerName = new Composite(scrolledComposite, SWT.NONE);
 		this.pnlCustomerName.setLayout(gridLayout2);
 		this.pnlCustomerName.setLayoutData(gridData);
 		
-		pnlCustomerInfo = new Composite(pnlCustomerName, 0);
+		pnlCustomerInfo = new Composite(pnlCustomerName, SWT.NONE);
 		GridData gridDataCustomerInfo = new GridData();
 		gridDataCustomerInfo.horizontalSpan = 2;		
 		GridLayout gridLayoutCustomerInfo = new GridLayout(2,false);
@@ -442,14 +442,14 @@ public class YCDStoreCustomerMessage extends Composite implements
 		pnlCustomerInfo.setData("name", "pnlCustomerInfo");
 		pnlCustomerInfo.setData("yrc:customType", "CustomerNameLink");
 		
-		this.lblUserImage = new Label(this.pnlCustomerInfo, 0);
+		this.lblUserImage = new Label(this.pnlCustomerInfo, SWT.NONE);
 		this.lblUserImage.setToolTipText("Message to Customer");
 		this.lblUserImage.setVisible(true);
 		this.lblUserImage.setText("");
 		this.lblUserImage.setImage(YRCPlatformUI.getImage("PreferredIcon"));
 		this.lblUserImage.setLayoutData(gridData1);
 		
-		this.linkCustomerName = new Link(this.pnlCustomerInfo, 0);
+		this.linkCustomerName = new Link(this.pnlCustomerInfo, SWT.NONE);
 		this.linkCustomerName.setVisible(true);
 		this.linkCustomerName.setText(" ");
 		this.linkCustomerName.setLayoutData(gridData3);
@@ -464,7 +464,7 @@ public class YCDStoreCustomerMessage extends Composite implements
 		// Only created when the message panel is not hidden. Methods that use it directly, such as
 		// setCsrMessagePanelToolTip, rely on this same flag.
 		if(!hideStoreCustomerMessage) {	
-			this.lblCustomerMessage = new Label(this.pnlCustomerName, 64);
+			this.lblCustomerMessage = new Label(this.pnlCustomerName, SWT.WRAP);
 			this.lblCustomerMessage.setText(YRCPlatformUI.getString("SOPCustomerMessageView_title"));
 			// The localized title set just above is immediately overwritten with a blank.
 			this.lblCustomerMessage.setText(" ");

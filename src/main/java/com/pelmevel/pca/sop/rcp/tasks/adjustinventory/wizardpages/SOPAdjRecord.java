@@ -262,7 +262,7 @@ public class SOPAdjRecord extends Composite implements IYRCComposite{
 				// soon as open returns.
 				if (index == 4) 
 				{
-					SOPLocationLookup frmlocationLookup = new SOPLocationLookup(pnlRoot, 0);
+					SOPLocationLookup frmlocationLookup = new SOPLocationLookup(pnlRoot, SWT.NONE);
 					YRCDialog frmLocationdialog = new YRCDialog(frmlocationLookup, 400, 300,"LOCATIONLKPTITLE", "AppIcon");
 					frmLocationdialog.open();
 					frmLocationdialog.close();

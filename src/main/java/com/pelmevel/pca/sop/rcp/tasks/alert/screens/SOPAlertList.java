@@ -213,7 +213,7 @@ public class SOPAlertList extends Composite implements IYRCComposite, IRefresher
 		priority.setText("Priority");
 		// 131072 equals SWT.RIGHT, so the numeric Priority column is right-aligned; Count uses the
 		// same value below.
-		priority.setAlignment(131072);
+		priority.setAlignment(SWT.RIGHT);
 		TableColumn type = new TableColumn(alertsList, SWT.NONE);
 		type.setWidth(140);
 		type.setResizable(true);
@@ -226,7 +226,7 @@ public class SOPAlertList extends Composite implements IYRCComposite, IRefresher
 		count.setWidth(75);
 		count.setResizable(true);
 		count.setText("Count");
-		count.setAlignment(131072);
+		count.setAlignment(SWT.RIGHT);
 		TableColumn queue = new TableColumn(alertsList, SWT.NONE);
 		queue.setWidth(145);
 		queue.setResizable(true);

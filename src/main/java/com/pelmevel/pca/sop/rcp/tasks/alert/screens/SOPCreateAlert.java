@@ -568,7 +568,7 @@ public class SOPCreateAlert extends Composite implements IYRCComposite{
 		gridData5.verticalAlignment = org.eclipse.swt.layout.GridData.CENTER;
 		// A width hint of -1 is SWT.DEFAULT, so the button keeps its preferred width and is pushed
 		// to the right edge.
-		gridData5.widthHint = -1;
+		gridData5.widthHint = SWT.DEFAULT;
 		GridData gridData2 = new GridData();
 		gridData2.horizontalAlignment = org.eclipse.swt.layout.GridData.FILL;
 		gridData2.grabExcessHorizontalSpace = true;

@@ -366,7 +366,7 @@ public class SOPFindUser extends org.eclipse.swt.widgets.Composite implements
 		GridData cmbQueryTypeUserIdLayout = new GridData();
 		cmbQueryTypeUserIdLayout.horizontalSpan = 1;
 		// 4 is the numeric value of GridData.FILL.
-		cmbQueryTypeUserIdLayout.horizontalAlignment = 4;
+		cmbQueryTypeUserIdLayout.horizontalAlignment = SWT.FILL;
 		// READ_ONLY stops free text, so only a listed query type can be chosen.
 		cmbQueryTypeUserId = new Combo(pnlTop, SWT.READ_ONLY);
 		cmbQueryTypeUserId.setData("name",
@@ -379,7 +379,7 @@ public class SOPFindUser extends org.eclipse.swt.widgets.Composite implements
 		lblLastName.setLayoutData(lblLastNameLayout);
 		GridData cmbQueryTypeLastNameLayout = new GridData();
 		cmbQueryTypeLastNameLayout.horizontalSpan = 1;
-		cmbQueryTypeLastNameLayout.horizontalAlignment = 4;
+		cmbQueryTypeLastNameLayout.horizontalAlignment = SWT.FILL;
 		cmbQueryTypeLastName = new Combo(pnlTop, SWT.READ_ONLY);
 		cmbQueryTypeLastName.setData("name",
 				"cmbQueryTypeLastName");

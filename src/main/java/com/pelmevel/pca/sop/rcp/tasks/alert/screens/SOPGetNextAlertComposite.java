@@ -1,5 +1,6 @@
 package com.pelmevel.pca.sop.rcp.tasks.alert.screens;
 
+import org.eclipse.swt.SWT;
 import com.pelmevel.yfc.rcp.IYRCComposite;
 import com.pelmevel.yfc.rcp.IYRCPanelHolder;
 
@@ -52,7 +53,7 @@ public class SOPGetNextAlertComposite extends org.eclipse.swt.widgets.Composite 
 
 	private void createRootPanel() {
 		// Style 0 is SWT.NONE.
-		pnlRoot = new Composite(this, 0);
+		pnlRoot = new Composite(this, SWT.NONE);
 		pnlRoot.setLayout(new org.eclipse.swt.layout.GridLayout());
 	}
 

@@ -92,14 +92,14 @@ public class SOPAlertAuditDisplay extends Composite implements
 
 		GridData pnlNoteHeaderData = new GridData();
 		// In SWT, 4 is GridData.FILL and 2 is GridData.CENTER.
-		pnlNoteHeaderData.horizontalAlignment = 4;
+		pnlNoteHeaderData.horizontalAlignment = SWT.FILL;
 		pnlNoteHeaderData.grabExcessHorizontalSpace = true;
-		pnlNoteHeaderData.verticalAlignment = 2;
+		pnlNoteHeaderData.verticalAlignment = GridData.CENTER;
 
 		// horizontalIndent for the Note text box so that it is placed
 		// exactly below the Note text in the audits panel.
 		GridData txtNoteHeaderData = new GridData();
-		txtNoteHeaderData.horizontalAlignment = 4;
+		txtNoteHeaderData.horizontalAlignment = SWT.FILL;
 		// The 16-pixel indent lines this text up under the note text shown in the audits panel.
 		txtNoteHeaderData.horizontalIndent = 16;
 		txtNoteHeaderData.grabExcessHorizontalSpace = true;

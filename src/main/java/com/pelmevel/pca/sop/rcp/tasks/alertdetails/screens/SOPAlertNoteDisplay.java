@@ -157,7 +157,7 @@ public class SOPAlertNoteDisplay extends Composite implements IYRCComposite {
 		gridData14.grabExcessHorizontalSpace = true;
 		gridData14.horizontalIndent = 11;
 		gridData14.horizontalSpan = 1;
-		gridData14.widthHint = -1;
+		gridData14.widthHint = SWT.DEFAULT;
 		gridData14.verticalAlignment = SWT.FILL;
 		// Read-only and wrapping, so the horizontal scroll bar only shows when a single
 		// unbreakable run is wider than the panel.
@@ -218,7 +218,7 @@ public class SOPAlertNoteDisplay extends Composite implements IYRCComposite {
 		gridData22.grabExcessVerticalSpace = false;
 		gridData22.verticalAlignment = GridData.CENTER;
 		gridData22.horizontalSpan = 1;
-		gridData22.heightHint = -1;
+		gridData22.heightHint = SWT.DEFAULT;
 		gridData22.horizontalAlignment = GridData.FILL;
 		pnlContactDetails = new Composite(getRootPanel(), SWT.NONE);
 		pnlContactDetails.setLayoutData(gridData22);

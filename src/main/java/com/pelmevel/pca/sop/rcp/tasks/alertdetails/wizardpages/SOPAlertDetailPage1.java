@@ -417,8 +417,8 @@ public class SOPAlertDetailPage1 extends Composite implements IYRCComposite {
 		GridData gridData61 = new GridData();
 		gridData61.horizontalAlignment = GridData.END;
 		gridData61.horizontalSpan = 1;
-		gridData61.heightHint = -1;
-		gridData61.widthHint = -1;		
+		gridData61.heightHint = SWT.DEFAULT;
+		gridData61.widthHint = SWT.DEFAULT;		
 		gridData61.verticalAlignment = GridData.CENTER;
 		GridData gridData5 = new GridData();
 		gridData5.horizontalAlignment = GridData.FILL;
@@ -871,14 +871,14 @@ public class SOPAlertDetailPage1 extends Composite implements IYRCComposite {
 		GridData gridData7 = new GridData();
 		gridData7.grabExcessHorizontalSpace = true;
 		gridData7.verticalAlignment = GridData.CENTER;
-		gridData7.heightHint = -1;
+		gridData7.heightHint = SWT.DEFAULT;
 		 gridData7.horizontalAlignment = GridData.END;
 		compositeLink = new Composite(pnlBottom, SWT.NONE);
 		compositeLink.setLayout(new GridLayout());
 		compositeLink.setLayoutData(gridData7);
 		compositeLink.setData("name", "compositeLink");
 		GridData gridDataLink = new GridData();
-		gridDataLink.heightHint = -1;
+		gridDataLink.heightHint = SWT.DEFAULT;
 		gridDataLink.verticalAlignment = GridData.CENTER;
 		gridDataLink.horizontalAlignment =  GridData.END;
 		gridDataLink.grabExcessHorizontalSpace = true;

@@ -843,7 +843,7 @@ public class SOPAlertSearchWizardPage1 extends Composite implements
 		gdForCalendar.heightHint = 20;
 		gdForCalendar.widthHint = 20; 
 		GridData gridData39 = new GridData();
-		gridData39.heightHint = -1;
+		gridData39.heightHint = SWT.DEFAULT;
 		GridData gridData27 = new GridData();
 		gridData27.horizontalAlignment = GridData.FILL;
 		gridData27.verticalAlignment = GridData.CENTER;
@@ -1414,7 +1414,7 @@ public class SOPAlertSearchWizardPage1 extends Composite implements
 		gridData22.horizontalAlignment = GridData.FILL;
 		gridData22.grabExcessHorizontalSpace = true;
 		gridData22.horizontalSpan = 3;
-		gridData22.heightHint = -1;
+		gridData22.heightHint = SWT.DEFAULT;
 		gridData22.verticalAlignment = GridData.CENTER;
 		cmbPaymentStatus = new Combo(pnlSearchCriterionHolder, SWT.READ_ONLY);
 		cmbPaymentStatus.setVisible(false);

@@ -337,7 +337,7 @@ public class SOPCustomerMessage extends Composite implements IYRCComposite, IYRC
 		gridData10.grabExcessVerticalSpace = true;
 		gridData10.verticalSpan = 1;
 		gridData10.horizontalIndent = 5;
-		gridData10.heightHint = -1;
+		gridData10.heightHint = SWT.DEFAULT;
 		
 
 		csrPanel = new Composite(getRootPanel(), SWT.NONE);

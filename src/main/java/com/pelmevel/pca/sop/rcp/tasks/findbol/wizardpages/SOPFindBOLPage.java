@@ -481,7 +481,7 @@ public class SOPFindBOLPage
     
     GridData gdTxtShip = new GridData();
     gdTxtShip.grabExcessHorizontalSpace = false;
-    gdTxtShip.widthHint = - 1;
+    gdTxtShip.widthHint = SWT.DEFAULT;
     gdTxtShip.verticalAlignment = 
         org.eclipse.swt.layout.GridData.CENTER;
     gdTxtShip.horizontalIndent = 0;
@@ -761,7 +761,7 @@ public class SOPFindBOLPage
     GridData groupGridData = 
       (GridData)pnlUpperPanelHolder.getLayoutData();
     // -1 is SWT.DEFAULT, which restores the holder's preferred height rather than a fixed one.
-    groupGridData.heightHint = -1;
+    groupGridData.heightHint = SWT.DEFAULT;
     groupGridData.grabExcessVerticalSpace = false;
     pnlUpperPanelHolder.setLayoutData(groupGridData);
     pnlUpperPanelHolder.setVisible(true);
@@ -1028,7 +1028,7 @@ public class SOPFindBOLPage
         org.eclipse.swt.layout.GridData.CENTER;
     gridData18.horizontalIndent = 0;
     gridData18.grabExcessVerticalSpace = false;
-    gridData18.heightHint = -1;
+    gridData18.heightHint = SWT.DEFAULT;
     gridData18.horizontalAlignment = org.eclipse.swt.layout.GridData.FILL;
     GridLayout gridLayout3 = new GridLayout();
     gridLayout3.numColumns = 1;

@@ -1,5 +1,6 @@
 package com.pelmevel.pca.sop.rcp.tasks.findbol.wizards;
 
+import org.eclipse.swt.SWT;
 import com.pelmevel.pca.sop.rcp.application.SOPWorkbenchAdvisor;
 import com.pelmevel.pca.sop.rcp.tasks.findbol.actions.SOPFindBOLSearchAction;
 import com.pelmevel.pca.sop.rcp.tasks.findbol.wizardpages.SOPFindBOLPage;
@@ -27,7 +28,7 @@ public class SOPFindBOLWizardBehavior extends YRCWizardBehavior implements ISOPM
 		// null.
 		if (pageIdToBeShown.equalsIgnoreCase("com.pelmevel.pca.sop.rcp.tasks.findbol.wizardpages.SOPFindBOLPage"))
 		{
-			SOPFindBOLPage temp = new SOPFindBOLPage(pnlRoot, 0);
+			SOPFindBOLPage temp = new SOPFindBOLPage(pnlRoot, SWT.NONE);
 			// The page gets this behavior so it can report status messages back through it.
 			temp.setWizBehavior(this);
 			page = temp;

@@ -341,7 +341,7 @@ public class SOPSearchOrder extends Composite implements IYRCComposite {
 		gridData18.verticalAlignment = GridData.CENTER;
 		gridData18.horizontalIndent = 0;
 		gridData18.grabExcessVerticalSpace = false;
-		gridData18.heightHint = -1;
+		gridData18.heightHint = SWT.DEFAULT;
 		gridData18.horizontalAlignment = GridData.BEGINNING;
 
 		GridLayout gridLayout3 = new GridLayout();
@@ -494,7 +494,7 @@ public class SOPSearchOrder extends Composite implements IYRCComposite {
 
 	private void createPnlSearchFor() {
 		GridData gridData19 = new GridData();
-		gridData19.widthHint = -1;
+		gridData19.widthHint = SWT.DEFAULT;
 		gridData19.verticalAlignment = GridData.CENTER;
 		gridData19.horizontalAlignment = GridData.FILL;
 		gridData19.widthHint = 100;

@@ -295,8 +295,8 @@ public class SOPItemAccessories extends Composite implements IYRCComposite {
 	private void createRootPanel() {
 		GridData gridData2 = new GridData();
 		gridData2.horizontalAlignment = GridData.END;
-		gridData2.heightHint = -1;
-		gridData2.widthHint = -1;
+		gridData2.heightHint = SWT.DEFAULT;
+		gridData2.widthHint = SWT.DEFAULT;
 		gridData2.verticalAlignment = GridData.CENTER;
 		GridLayout gridLayout1 = new GridLayout();
 		gridLayout1.verticalSpacing = 5;

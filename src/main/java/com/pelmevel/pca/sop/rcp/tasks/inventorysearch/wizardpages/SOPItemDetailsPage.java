@@ -290,10 +290,10 @@ public class SOPItemDetailsPage extends Composite implements IYRCComposite {
         pnlSearchResultsGL.verticalSpacing = 0;
         pnlSearchResultsGL.marginWidth = 0;
         pnlSearchResultsGL.marginHeight = 0;
-        pnlSearchResultsGD.horizontalAlignment = 4;
-        pnlSearchResultsGD.heightHint = -1;
+        pnlSearchResultsGD.horizontalAlignment = SWT.FILL;
+        pnlSearchResultsGD.heightHint = SWT.DEFAULT;
         pnlSearchResultsGD.horizontalSpan = 2;
-        pnlSearchResultsGD.verticalAlignment = 4;
+        pnlSearchResultsGD.verticalAlignment = SWT.FILL;
         pnlSearchResultsGD.grabExcessHorizontalSpace = true;
         pnlSearchResultsGD.grabExcessVerticalSpace = true;
     }
@@ -305,11 +305,11 @@ public class SOPItemDetailsPage extends Composite implements IYRCComposite {
      */
     private void createPnlTableHolder() {
         GridData atpTableGridData = new GridData();
-        atpTableGridData.horizontalAlignment = 4;
+        atpTableGridData.horizontalAlignment = SWT.FILL;
         atpTableGridData.grabExcessHorizontalSpace = true;
         atpTableGridData.grabExcessVerticalSpace = true;
         atpTableGridData.heightHint = 100;
-        atpTableGridData.verticalAlignment = 4;
+        atpTableGridData.verticalAlignment = SWT.FILL;
         GridLayout atpTableLayout = new GridLayout();
         pnlATPTable = new Composite(pnlSearchResults, SWT.NONE);
         pnlATPTable.setData("name", "pnlATPTable");
@@ -382,8 +382,8 @@ public class SOPItemDetailsPage extends Composite implements IYRCComposite {
         clmShortage.setWidth(100);
         clmShortage.setResizable(true);
 
-        tblSearchResultsGD.horizontalAlignment = 4;
-        tblSearchResultsGD.verticalAlignment = 4;
+        tblSearchResultsGD.horizontalAlignment = SWT.FILL;
+        tblSearchResultsGD.verticalAlignment = SWT.FILL;
         tblSearchResultsGD.grabExcessHorizontalSpace = true;
         tblSearchResultsGD.grabExcessVerticalSpace = true;
         // A span of 6 equals the six columns of pnlATPInner. The table therefore takes a row of
@@ -417,8 +417,8 @@ public class SOPItemDetailsPage extends Composite implements IYRCComposite {
         pnlItemDetails.setData("name", "pnlItemDetails");
         gdSrchGroup.grabExcessHorizontalSpace = true;
         gdSrchGroup.grabExcessVerticalSpace = true;
-        gdSrchGroup.verticalAlignment = 4;
-        gdSrchGroup.horizontalAlignment = 4;
+        gdSrchGroup.verticalAlignment = SWT.FILL;
+        gdSrchGroup.horizontalAlignment = SWT.FILL;
         gdSrchGroup.horizontalSpan = 1;
         pnlItemDetails.setLayoutData(gdSrchGroup);
         pnlItemDetails.setLayout(srchGroupLayout);
@@ -436,7 +436,7 @@ public class SOPItemDetailsPage extends Composite implements IYRCComposite {
         txtItemID = new Label(pnlItemDetails, SWT.NONE);
         GridData gdItemID = new GridData();
         gdItemID.grabExcessHorizontalSpace = true;
-        gdItemID.horizontalAlignment = 4;
+        gdItemID.horizontalAlignment = SWT.FILL;
         txtItemID.setLayoutData(gdItemID);
 
         lblOrganizationCode = new Label(pnlItemDetails, SWT.NONE);

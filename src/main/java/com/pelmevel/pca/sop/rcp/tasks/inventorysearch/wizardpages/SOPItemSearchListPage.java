@@ -465,7 +465,7 @@ public class SOPItemSearchListPage extends Composite
         GridData gridData21 = new GridData();
         gridData21.horizontalAlignment = org.eclipse.swt.layout.GridData.FILL;
         gridData21.grabExcessHorizontalSpace = true;
-        gridData21.widthHint = -1;
+        gridData21.widthHint = SWT.DEFAULT;
         gridData21.verticalAlignment = org.eclipse.swt.layout.GridData.CENTER;
         GridData gridData16 = new GridData();
         gridData16.horizontalSpan = 6;
@@ -732,7 +732,7 @@ public class SOPItemSearchListPage extends Composite
         }
 
         GridData groupGridData1 = (GridData) pnlUpperPanelHolder.getLayoutData();
-        groupGridData1.heightHint = -1;
+        groupGridData1.heightHint = SWT.DEFAULT;
         groupGridData1.grabExcessVerticalSpace = false;
         pnlUpperPanelHolder.setLayoutData(groupGridData1);
         pnlUpperPanelHolder.setVisible(true);
@@ -983,7 +983,7 @@ public class SOPItemSearchListPage extends Composite
 
     private void createCmdType() {
         GridData gridData4 = new GridData();
-        gridData4.widthHint = -1;
+        gridData4.widthHint = SWT.DEFAULT;
         gridData4.horizontalAlignment = GridData.FILL;
         gridData4.verticalAlignment = GridData.CENTER;
         gridData4.grabExcessHorizontalSpace = false;
@@ -1122,7 +1122,7 @@ public class SOPItemSearchListPage extends Composite
         gridData38.horizontalAlignment = GridData.FILL;
         gridData38.verticalAlignment = GridData.FILL;
         gridData38.grabExcessVerticalSpace = true;
-        gridData38.widthHint = -1;
+        gridData38.widthHint = SWT.DEFAULT;
         gridData38.grabExcessHorizontalSpace = true;
         gridData38.horizontalIndent = 5;
         gridData38.heightHint = 100;
@@ -1194,7 +1194,7 @@ public class SOPItemSearchListPage extends Composite
         gridData39.verticalAlignment = GridData.FILL;
         gridData39.grabExcessVerticalSpace = true;
         gridData39.grabExcessHorizontalSpace = true;
-        gridData39.widthHint = -1;
+        gridData39.widthHint = SWT.DEFAULT;
         gridData39.verticalSpan = 1;
         compositeItemDescription = new Composite(compositePreviewPane,
                 SWT.NONE);
@@ -1256,7 +1256,7 @@ public class SOPItemSearchListPage extends Composite
         gridData42.grabExcessHorizontalSpace = false;
         gridData42.verticalSpan = 1;
         gridData42.horizontalSpan = 1;
-        gridData42.widthHint = -1;
+        gridData42.widthHint = SWT.DEFAULT;
         gridData42.horizontalIndent = 0;
         gridData42.verticalAlignment = GridData.BEGINNING;
         compositeItemInfo = new Composite(compositePreviewPane, SWT.NONE);
@@ -1393,7 +1393,7 @@ public class SOPItemSearchListPage extends Composite
         gridData18.verticalAlignment = GridData.CENTER;
         gridData18.horizontalIndent = 0;
         gridData18.grabExcessVerticalSpace = false;
-        gridData18.heightHint = -1;
+        gridData18.heightHint = SWT.DEFAULT;
         gridData18.horizontalAlignment = GridData.FILL;
         GridLayout gridLayout3 = new GridLayout();
         gridLayout3.numColumns = 1;

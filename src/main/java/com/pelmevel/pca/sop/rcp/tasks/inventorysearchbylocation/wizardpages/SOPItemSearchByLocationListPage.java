@@ -457,7 +457,7 @@ public class SOPItemSearchByLocationListPage extends Composite implements
 		org.eclipse.swt.layout.GridData gridData21 = new GridData();
 		gridData21.horizontalAlignment = org.eclipse.swt.layout.GridData.END;
 		gridData21.grabExcessHorizontalSpace = true;
-		gridData21.widthHint = -1;
+		gridData21.widthHint = SWT.DEFAULT;
 		gridData21.verticalAlignment = org.eclipse.swt.layout.GridData.CENTER;
 		GridData gridData16 = new GridData();
 		org.eclipse.swt.layout.GridData gridData12 = new org.eclipse.swt.layout.GridData();
@@ -766,7 +766,7 @@ public class SOPItemSearchByLocationListPage extends Composite implements
 		// Show Panel
 		GridData groupGridData1 = (GridData) pnlUpperPanelHolder
 				.getLayoutData();
-		groupGridData1.heightHint = -1;
+		groupGridData1.heightHint = SWT.DEFAULT;
 		groupGridData1.grabExcessVerticalSpace = false;
 		pnlUpperPanelHolder.setLayoutData(groupGridData1);
 		pnlUpperPanelHolder.setVisible(true);
@@ -1041,7 +1041,7 @@ public class SOPItemSearchByLocationListPage extends Composite implements
 		gridData18.verticalAlignment = org.eclipse.swt.layout.GridData.CENTER;
 		gridData18.horizontalIndent = 0;
 		gridData18.grabExcessVerticalSpace = false;
-		gridData18.heightHint = -1;
+		gridData18.heightHint = SWT.DEFAULT;
 		gridData18
 				.horizontalAlignment = org.eclipse.swt.layout.GridData.FILL;
 		GridLayout gridLayout3 = new GridLayout();

@@ -385,7 +385,7 @@ public class SOPRelatedTasks extends Composite implements IYRCComposite {
         final GridData groupData = new GridData();
         groupData.horizontalAlignment = org.eclipse.swt.layout.GridData.FILL;
         groupData.grabExcessHorizontalSpace = true;
-        groupData.heightHint = -1;
+        groupData.heightHint = SWT.DEFAULT;
         groupData.verticalAlignment = org.eclipse.swt.layout.GridData.CENTER;
         groupData.verticalIndent = 8;
         composite1 = new Composite(composite2, SWT.NONE);

@@ -306,7 +306,7 @@ public class SOPInfoAlertList_Item_Shortage extends Composite implements
 
     // The header is added before the header and table composites so that it comes first in the
     // layout.
-    this.pnlMainComposite = new Composite(getRootPanel(), 0);
+    this.pnlMainComposite = new Composite(getRootPanel(), SWT.NONE);
     pnlMainComposite.setData("name", "pnlMainComposite");
 
     SOPUIUtil.addPanelHeader(this.pnlMainComposite,

@@ -189,7 +189,7 @@ public class YCDAddCouponEntryPage extends Composite implements IYRCComposite {
 		gdCompositeAddCoupon.grabExcessHorizontalSpace = true;
 		gdCompositeAddCoupon.grabExcessVerticalSpace = true;
 		// The value 4 matches GridData.FILL, so the coupon area fills its cell vertically.
-		gdCompositeAddCoupon.verticalAlignment = 4;
+		gdCompositeAddCoupon.verticalAlignment = SWT.FILL;
 
 		compositeAddCoupon = new YCDAddCouponComposite(compositeMain, SWT.NONE, inputObject, orderDetails);
 		compositeAddCoupon.setLayoutData(gdCompositeAddCoupon);
@@ -244,7 +244,7 @@ public class YCDAddCouponEntryPage extends Composite implements IYRCComposite {
 		gdCompositeMain.horizontalAlignment = GridData.FILL;
 		gdCompositeMain.grabExcessHorizontalSpace = true;
 		gdCompositeMain.grabExcessVerticalSpace = true;
-		gdCompositeMain.verticalAlignment = 4;
+		gdCompositeMain.verticalAlignment = SWT.FILL;
 
 		compositeMain = new Composite(pnlRoot, SWT.NONE);
 		compositeMain.setLayoutData(gdCompositeMain);

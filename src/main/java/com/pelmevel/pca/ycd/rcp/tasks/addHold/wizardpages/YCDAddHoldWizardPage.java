@@ -1,5 +1,6 @@
 package com.pelmevel.pca.ycd.rcp.tasks.addHold.wizardpages;
 
+import org.eclipse.swt.SWT;
 import com.pelmevel.yfc.rcp.IYRCComposite;
 import com.pelmevel.yfc.rcp.IYRCDefaultServerImageProvider;
 import com.pelmevel.yfc.rcp.IYRCPanelHolder;
@@ -111,15 +112,15 @@ public class YCDAddHoldWizardPage extends Composite implements IYRCComposite {
 	 * visible again. It holds the content area above the button row.
 	 */
 	private void createPnlRoot() {
-		pnlRoot = new Composite(this, 0);
-		pnlRoot.setBackgroundMode(0);
+		pnlRoot = new Composite(this, SWT.NONE);
+		pnlRoot.setBackgroundMode(SWT.INHERIT_NONE);
 		pnlRoot.setVisible(false);
 		pnlRoot.setData("name", "pnlRoot");
 		GridData pnlRootlayoutData = new GridData();
 		// 4 is SWT.FILL on both axes. Together with the grab flags, the panel takes all spare
 		// space in the page.
-		pnlRootlayoutData.horizontalAlignment = 4;
-		pnlRootlayoutData.verticalAlignment = 4;
+		pnlRootlayoutData.horizontalAlignment = SWT.FILL;
+		pnlRootlayoutData.verticalAlignment = SWT.FILL;
 		pnlRootlayoutData.grabExcessHorizontalSpace = true;
 		pnlRootlayoutData.grabExcessVerticalSpace = true;
 		pnlRoot.setLayoutData(pnlRootlayoutData);
@@ -139,12 +140,12 @@ public class YCDAddHoldWizardPage extends Composite implements IYRCComposite {
 	 * the key "defaultName".
 	 */
 	private void createDefaultName() {
-		defaultName = new Composite(pnlRoot, 0);
-		defaultName.setBackgroundMode(0);
+		defaultName = new Composite(pnlRoot, SWT.NONE);
+		defaultName.setBackgroundMode(SWT.INHERIT_NONE);
 		defaultName.setData("name", "defaultName");
 		GridData defaultNamelayoutData = new GridData();
-		defaultNamelayoutData.horizontalAlignment = 4;
-		defaultNamelayoutData.verticalAlignment = 4;
+		defaultNamelayoutData.horizontalAlignment = SWT.FILL;
+		defaultNamelayoutData.verticalAlignment = SWT.FILL;
 		defaultNamelayoutData.grabExcessHorizontalSpace = true;
 		defaultNamelayoutData.grabExcessVerticalSpace = true;
 		defaultName.setLayoutData(defaultNamelayoutData);
@@ -167,12 +168,12 @@ public class YCDAddHoldWizardPage extends Composite implements IYRCComposite {
 	 * screen. Creation order is their order in the single-column grid.
 	 */
 	private void createPnlBody() {
-		pnlBody = new Composite(defaultName, 0);
-		pnlBody.setBackgroundMode(0);
+		pnlBody = new Composite(defaultName, SWT.NONE);
+		pnlBody.setBackgroundMode(SWT.INHERIT_NONE);
 		pnlBody.setData("name", "pnlBody");
 		GridData pnlBodylayoutData = new GridData();
-		pnlBodylayoutData.horizontalAlignment = 4;
-		pnlBodylayoutData.verticalAlignment = 4;
+		pnlBodylayoutData.horizontalAlignment = SWT.FILL;
+		pnlBodylayoutData.verticalAlignment = SWT.FILL;
 		pnlBodylayoutData.grabExcessHorizontalSpace = true;
 		pnlBodylayoutData.grabExcessVerticalSpace = true;
 		pnlBody.setLayoutData(pnlBodylayoutData);
@@ -200,12 +201,12 @@ public class YCDAddHoldWizardPage extends Composite implements IYRCComposite {
 	 * hold-type row.
 	 */
 	private void createCmpstRadBtns() {
-		cmpstRadBtns = new Composite(pnlBody, 0);
-		cmpstRadBtns.setBackgroundMode(0);
+		cmpstRadBtns = new Composite(pnlBody, SWT.NONE);
+		cmpstRadBtns.setBackgroundMode(SWT.INHERIT_NONE);
 		cmpstRadBtns.setData("name", "cmpstRadBtns");
 		GridData cmpstRadBtnslayoutData = new GridData();
-		cmpstRadBtnslayoutData.horizontalAlignment = 4;
-		cmpstRadBtnslayoutData.verticalAlignment = 4;
+		cmpstRadBtnslayoutData.horizontalAlignment = SWT.FILL;
+		cmpstRadBtnslayoutData.verticalAlignment = SWT.FILL;
 		cmpstRadBtnslayoutData.grabExcessHorizontalSpace = true;
 		cmpstRadBtns.setLayoutData(cmpstRadBtnslayoutData);
 		GridLayout cmpstRadBtnslayout = new GridLayout(2, false);
@@ -216,11 +217,11 @@ public class YCDAddHoldWizardPage extends Composite implements IYRCComposite {
 		// 16384 is SWT.LEFT. The label spans both columns and starts hidden with exclude=true, so
 		// it takes no space until it is both shown and un-excluded, for example through
 		// excludeField(..., false).
-		lblNoHold = new Label(cmpstRadBtns, 16384);
+		lblNoHold = new Label(cmpstRadBtns, SWT.LEFT);
 		GridData lblNoHoldlayoutData = new GridData();
 		lblNoHoldlayoutData.horizontalIndent = 5;
 		// 16777216 is SWT.CENTER, used in this file for vertical centring.
-		lblNoHoldlayoutData.verticalAlignment = 16777216;
+		lblNoHoldlayoutData.verticalAlignment = SWT.CENTER;
 		lblNoHoldlayoutData.grabExcessHorizontalSpace = true;
 		lblNoHoldlayoutData.horizontalSpan = 2;
 		lblNoHoldlayoutData.exclude = true;
@@ -238,13 +239,13 @@ public class YCDAddHoldWizardPage extends Composite implements IYRCComposite {
 	 * cmpstRadBtns.
 	 */
 	private void createCmpstHoldtype() {
-		cmpstHoldtype = new Composite(cmpstRadBtns, 0);
-		cmpstHoldtype.setBackgroundMode(0);
+		cmpstHoldtype = new Composite(cmpstRadBtns, SWT.NONE);
+		cmpstHoldtype.setBackgroundMode(SWT.INHERIT_NONE);
 		cmpstHoldtype.setData("name", "cmpstHoldtype");
 		GridData cmpstHoldtypelayoutData = new GridData();
-		cmpstHoldtypelayoutData.horizontalAlignment = 4;
+		cmpstHoldtypelayoutData.horizontalAlignment = SWT.FILL;
 		cmpstHoldtypelayoutData.horizontalIndent = 5;
-		cmpstHoldtypelayoutData.verticalAlignment = 16777216;
+		cmpstHoldtypelayoutData.verticalAlignment = SWT.CENTER;
 		cmpstHoldtypelayoutData.grabExcessHorizontalSpace = true;
 		cmpstHoldtypelayoutData.horizontalSpan = 2;
 		cmpstHoldtype.setLayoutData(cmpstHoldtypelayoutData);
@@ -254,15 +255,15 @@ public class YCDAddHoldWizardPage extends Composite implements IYRCComposite {
 		cmpstHoldtypelayout.marginWidth = 0;
 		cmpstHoldtypelayout.marginLeft = 5;
 		cmpstHoldtype.setLayout(cmpstHoldtypelayout);
-		lblHoldTYpe = new Label(cmpstHoldtype, 16384);
+		lblHoldTYpe = new Label(cmpstHoldtype, SWT.LEFT);
 		GridData lblHoldTYpelayoutData = new GridData();
-		lblHoldTYpelayoutData.verticalAlignment = 16777216;
+		lblHoldTYpelayoutData.verticalAlignment = SWT.CENTER;
 		lblHoldTYpe.setLayoutData(lblHoldTYpelayoutData);
 		lblHoldTYpe.setText("Hold_Type");
 		// Style 8 is SWT.READ_ONLY for a Combo, so the user can only pick from the bound list.
-		cmbHoldReasons = new Combo(cmpstHoldtype, 8);
+		cmbHoldReasons = new Combo(cmpstHoldtype, SWT.READ_ONLY);
 		GridData cmbHoldReasonslayoutData = new GridData();
-		cmbHoldReasonslayoutData.verticalAlignment = 16777216;
+		cmbHoldReasonslayoutData.verticalAlignment = SWT.CENTER;
 		cmbHoldReasonslayoutData.grabExcessHorizontalSpace = true;
 		cmbHoldReasons.setLayoutData(cmbHoldReasonslayoutData);
 		SelectionListener cmbHoldReasonsSelectionListener = new SelectionListener() {
@@ -279,12 +280,12 @@ public class YCDAddHoldWizardPage extends Composite implements IYRCComposite {
 	 * The labels start hidden and excluded, ready to show why that choice is disabled.
 	 */
 	private void createPnlRadBtns() {
-		pnlRadBtns = new Composite(cmpstRadBtns, 0);
-		pnlRadBtns.setBackgroundMode(0);
+		pnlRadBtns = new Composite(cmpstRadBtns, SWT.NONE);
+		pnlRadBtns.setBackgroundMode(SWT.INHERIT_NONE);
 		pnlRadBtns.setData("name", "pnlRadBtns");
 		GridData pnlRadBtnslayoutData = new GridData();
-		pnlRadBtnslayoutData.horizontalAlignment = 4;
-		pnlRadBtnslayoutData.verticalAlignment = 4;
+		pnlRadBtnslayoutData.horizontalAlignment = SWT.FILL;
+		pnlRadBtnslayoutData.verticalAlignment = SWT.FILL;
 		pnlRadBtnslayoutData.grabExcessHorizontalSpace = true;
 		pnlRadBtnslayoutData.grabExcessVerticalSpace = true;
 		pnlRadBtns.setLayoutData(pnlRadBtnslayoutData);
@@ -294,9 +295,9 @@ public class YCDAddHoldWizardPage extends Composite implements IYRCComposite {
 		pnlRadBtns.setLayout(pnlRadBtnslayout);
 		// Style 16 is SWT.RADIO. Both radio buttons share pnlRadBtns, so SWT keeps them mutually
 		// exclusive.
-		radbttnOrder = new Button(pnlRadBtns, 16);
+		radbttnOrder = new Button(pnlRadBtns, SWT.RADIO);
 		GridData radbttnOrderlayoutData = new GridData();
-		radbttnOrderlayoutData.verticalAlignment = 16777216;
+		radbttnOrderlayoutData.verticalAlignment = SWT.CENTER;
 		radbttnOrderlayoutData.horizontalSpan = 2;
 		radbttnOrder.setLayoutData(radbttnOrderlayoutData);
 		radbttnOrder.setData("yrc:customType", "BoldText");
@@ -312,17 +313,17 @@ public class YCDAddHoldWizardPage extends Composite implements IYRCComposite {
 		// listener here without updating that data leaves the two out of step.
 		radbttnOrder.setData("yrc:validationSet", radbttnOrderSelectionListener);
 		// 16448 is SWT.LEFT | SWT.WRAP, so long reasons wrap instead of widening the panel.
-		txtOrderLevelDisabled = new Label(pnlRadBtns, 16448);
+		txtOrderLevelDisabled = new Label(pnlRadBtns, SWT.LEFT | SWT.WRAP);
 		GridData txtOrderLevelDisabledlayoutData = new GridData();
-		txtOrderLevelDisabledlayoutData.verticalAlignment = 16777216;
+		txtOrderLevelDisabledlayoutData.verticalAlignment = SWT.CENTER;
 		txtOrderLevelDisabledlayoutData.grabExcessHorizontalSpace = true;
 		txtOrderLevelDisabledlayoutData.exclude = true;
 		txtOrderLevelDisabled.setLayoutData(txtOrderLevelDisabledlayoutData);
 		txtOrderLevelDisabled.setData("yrc:customType", "BigItalicTextBlackOnWhite");
 		txtOrderLevelDisabled.setVisible(false);
-		radbttnOrderLine = new Button(pnlRadBtns, 16);
+		radbttnOrderLine = new Button(pnlRadBtns, SWT.RADIO);
 		GridData radbttnOrderLinelayoutData = new GridData();
-		radbttnOrderLinelayoutData.verticalAlignment = 16777216;
+		radbttnOrderLinelayoutData.verticalAlignment = SWT.CENTER;
 		radbttnOrderLinelayoutData.horizontalSpan = 2;
 		radbttnOrderLine.setLayoutData(radbttnOrderLinelayoutData);
 		radbttnOrderLine.setData("yrc:customType", "BoldText");
@@ -335,9 +336,9 @@ public class YCDAddHoldWizardPage extends Composite implements IYRCComposite {
 		};
 		radbttnOrderLine.addSelectionListener(radbttnOrderLineSelectionListener);
 		radbttnOrderLine.setData("yrc:validationSet", radbttnOrderLineSelectionListener);
-		txtOrderLineDisabled = new Label(pnlRadBtns, 16448);
+		txtOrderLineDisabled = new Label(pnlRadBtns, SWT.LEFT | SWT.WRAP);
 		GridData txtOrderLineDisabledlayoutData = new GridData();
-		txtOrderLineDisabledlayoutData.verticalAlignment = 16777216;
+		txtOrderLineDisabledlayoutData.verticalAlignment = SWT.CENTER;
 		txtOrderLineDisabledlayoutData.grabExcessHorizontalSpace = true;
 		txtOrderLineDisabledlayoutData.exclude = true;
 		txtOrderLineDisabled.setLayoutData(txtOrderLineDisabledlayoutData);
@@ -352,56 +353,56 @@ public class YCDAddHoldWizardPage extends Composite implements IYRCComposite {
 	 * it.
 	 */
 	private void createItemOrderLine() {
-		itemOrderLine = new Table(pnlBody, 98304);
+		itemOrderLine = new Table(pnlBody, SWT.FULL_SELECTION | SWT.HIDE_SELECTION);
 		itemOrderLine.setHeaderVisible(true);
 		itemOrderLine.setLinesVisible(true);
 		itemOrderLine.setData("name", "itemOrderLine");
 		GridData itemOrderLinelayoutData = new GridData();
-		itemOrderLinelayoutData.horizontalAlignment = 4;
-		itemOrderLinelayoutData.verticalAlignment = 4;
+		itemOrderLinelayoutData.horizontalAlignment = SWT.FILL;
+		itemOrderLinelayoutData.verticalAlignment = SWT.FILL;
 		itemOrderLinelayoutData.grabExcessHorizontalSpace = true;
 		itemOrderLinelayoutData.grabExcessVerticalSpace = true;
 		itemOrderLine.setLayoutData(itemOrderLinelayoutData);
 
 		// This column holds the check box for each line. It has a fixed width of 40 and cannot be
 		// resized.
-		tblClmnRadBtn = new TableColumn(itemOrderLine, 16777216);
+		tblClmnRadBtn = new TableColumn(itemOrderLine, SWT.CENTER);
 		tblClmnRadBtn.setWidth(40);
 		tblClmnRadBtn.setResizable(false);
 		tblClmnRadBtn.setMoveable(true);
 
-		tblClmnItemImage = new TableColumn(itemOrderLine, 16777216);
+		tblClmnItemImage = new TableColumn(itemOrderLine, SWT.CENTER);
 		tblClmnItemImage.setWidth(32);
 		tblClmnItemImage.setResizable(true);
 		tblClmnItemImage.setMoveable(true);
 
-		tblclmItemID = new TableColumn(itemOrderLine, 16384);
+		tblclmItemID = new TableColumn(itemOrderLine, SWT.LEFT);
 		tblclmItemID.setWidth(200);
 		tblclmItemID.setResizable(false);
 		tblclmItemID.setMoveable(true);
 
 		// 131072 is SWT.RIGHT, used for the numeric price and quantity columns.
-		tblclmUnitPrice = new TableColumn(itemOrderLine, 131072);
+		tblclmUnitPrice = new TableColumn(itemOrderLine, SWT.RIGHT);
 		tblclmUnitPrice.setWidth(80);
 		tblclmUnitPrice.setResizable(false);
 		tblclmUnitPrice.setMoveable(true);
 
-		tblclmDeliveryMethod = new TableColumn(itemOrderLine, 16384);
+		tblclmDeliveryMethod = new TableColumn(itemOrderLine, SWT.LEFT);
 		tblclmDeliveryMethod.setWidth(125);
 		tblclmDeliveryMethod.setResizable(false);
 		tblclmDeliveryMethod.setMoveable(true);
 
-		tblclmStatus = new TableColumn(itemOrderLine, 16384);
+		tblclmStatus = new TableColumn(itemOrderLine, SWT.LEFT);
 		tblclmStatus.setWidth(115);
 		tblclmStatus.setResizable(false);
 		tblclmStatus.setMoveable(true);
 
-		tblClmnQty = new TableColumn(itemOrderLine, 131072);
+		tblClmnQty = new TableColumn(itemOrderLine, SWT.RIGHT);
 		tblClmnQty.setWidth(80);
 		tblClmnQty.setResizable(true);
 		tblClmnQty.setMoveable(true);
 
-		tblClmnExpectedOn = new TableColumn(itemOrderLine, 16384);
+		tblClmnExpectedOn = new TableColumn(itemOrderLine, SWT.LEFT);
 		tblClmnExpectedOn.setWidth(90);
 		tblClmnExpectedOn.setResizable(true);
 		tblClmnExpectedOn.setMoveable(true);
@@ -412,12 +413,12 @@ public class YCDAddHoldWizardPage extends Composite implements IYRCComposite {
 	 * The title bar, styled as "PanelHeader". Its label text is a localised resource key.
 	 */
 	private void createPnlTitle() {
-		pnlTitle = new Composite(defaultName, 0);
-		pnlTitle.setBackgroundMode(0);
+		pnlTitle = new Composite(defaultName, SWT.NONE);
+		pnlTitle.setBackgroundMode(SWT.INHERIT_NONE);
 		pnlTitle.setData("name", "pnlTitle");
 		GridData pnlTitlelayoutData = new GridData();
-		pnlTitlelayoutData.horizontalAlignment = 4;
-		pnlTitlelayoutData.verticalAlignment = 4;
+		pnlTitlelayoutData.horizontalAlignment = SWT.FILL;
+		pnlTitlelayoutData.verticalAlignment = SWT.FILL;
 		pnlTitlelayoutData.grabExcessHorizontalSpace = true;
 		pnlTitle.setLayoutData(pnlTitlelayoutData);
 		pnlTitle.setData("yrc:customType", "PanelHeader");
@@ -432,10 +433,10 @@ public class YCDAddHoldWizardPage extends Composite implements IYRCComposite {
 				helper.paintControl(e, "pnlTitle");
 			}
 		});
-		lblTitle = new Label(pnlTitle, 16384);
+		lblTitle = new Label(pnlTitle, SWT.LEFT);
 		GridData lblTitlelayoutData = new GridData();
 		lblTitlelayoutData.horizontalIndent = 5;
-		lblTitlelayoutData.verticalAlignment = 16777216;
+		lblTitlelayoutData.verticalAlignment = SWT.CENTER;
 		lblTitle.setLayoutData(lblTitlelayoutData);
 		lblTitle.setData("yrc:customType", "NoTheme");
 		lblTitle.setText("TITLE_Add_Hold");
@@ -447,31 +448,31 @@ public class YCDAddHoldWizardPage extends Composite implements IYRCComposite {
 	 * height hint.
 	 */
 	private void createCmpstButtonHolder() {
-		cmpstButtonHolder = new Composite(pnlRoot, 0);
-		cmpstButtonHolder.setBackgroundMode(0);
+		cmpstButtonHolder = new Composite(pnlRoot, SWT.NONE);
+		cmpstButtonHolder.setBackgroundMode(SWT.INHERIT_NONE);
 		cmpstButtonHolder.setData("name", "cmpstButtonHolder");
 		GridData cmpstButtonHolderlayoutData = new GridData();
-		cmpstButtonHolderlayoutData.horizontalAlignment = 4;
-		cmpstButtonHolderlayoutData.verticalAlignment = 16777216;
+		cmpstButtonHolderlayoutData.horizontalAlignment = SWT.FILL;
+		cmpstButtonHolderlayoutData.verticalAlignment = SWT.CENTER;
 		cmpstButtonHolderlayoutData.grabExcessHorizontalSpace = true;
 		cmpstButtonHolder.setLayoutData(cmpstButtonHolderlayoutData);
 		cmpstButtonHolder.setData("yrc:customType", "TaskComposite");
 		GridLayout cmpstButtonHolderlayout = new GridLayout(2, false);
 		cmpstButtonHolder.setLayout(cmpstButtonHolderlayout);
 		// Style 8 is SWT.PUSH for a Button.
-		bttnAddHold = new Button(cmpstButtonHolder, 8);
+		bttnAddHold = new Button(cmpstButtonHolder, SWT.PUSH);
 		GridData bttnAddHoldlayoutData = new GridData();
-		bttnAddHoldlayoutData.horizontalAlignment = 16777224;
-		bttnAddHoldlayoutData.verticalAlignment = 16777216;
+		bttnAddHoldlayoutData.horizontalAlignment = SWT.END;
+		bttnAddHoldlayoutData.verticalAlignment = SWT.CENTER;
 		bttnAddHoldlayoutData.grabExcessHorizontalSpace = true;
 		bttnAddHoldlayoutData.heightHint = 25;
 		bttnAddHold.setLayoutData(bttnAddHoldlayoutData);
 		bttnAddHold.setText("Add_Hold_Btn");
-		bttnClose = new Button(cmpstButtonHolder, 8);
+		bttnClose = new Button(cmpstButtonHolder, SWT.PUSH);
 		GridData bttnCloselayoutData = new GridData();
 		// This horizontalAlignment value of 2 is GridData.CENTER. Its single cell does not grab
 		// space, so in practice it sits right after Add Hold.
-		bttnCloselayoutData.horizontalAlignment = 2;
+		bttnCloselayoutData.horizontalAlignment = GridData.CENTER;
 		bttnCloselayoutData.horizontalIndent = 5;
 		bttnCloselayoutData.heightHint = 25;
 		bttnClose.setLayoutData(bttnCloselayoutData);

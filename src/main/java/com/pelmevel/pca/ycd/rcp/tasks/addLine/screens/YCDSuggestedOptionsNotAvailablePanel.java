@@ -68,9 +68,9 @@ public class YCDSuggestedOptionsNotAvailablePanel extends Composite implements
 		GridData gridData11 = new GridData();
 		// 4 is SWT.FILL and 2 is SWT.CENTER, so the message stretches across the width and is
 		// centered vertically.
-		gridData11.horizontalAlignment = 4;
+		gridData11.horizontalAlignment = SWT.FILL;
 		gridData11.grabExcessHorizontalSpace = true;
-		gridData11.verticalAlignment = 2;
+		gridData11.verticalAlignment = GridData.CENTER;
 		GridLayout gridLayout = new GridLayout();
 		gridLayout.numColumns = 2;
 

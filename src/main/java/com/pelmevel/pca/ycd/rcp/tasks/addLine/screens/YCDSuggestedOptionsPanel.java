@@ -115,25 +115,25 @@ public class YCDSuggestedOptionsPanel extends Composite implements
 
 	private void createRootPanel() {
 		GridData gridData11 = new GridData();
-		gridData11.widthHint = -1;
+		gridData11.widthHint = SWT.DEFAULT;
 		GridData gridData3 = new GridData();
 		// 3 is SWT.END and 4 is SWT.FILL. The date label takes the spare width and right-aligns,
 		// so the date sits at the row's right edge.
-		gridData3.horizontalAlignment = 3;
+		gridData3.horizontalAlignment = GridData.END;
 		gridData3.grabExcessHorizontalSpace = false;
-		gridData3.verticalAlignment = 2;
+		gridData3.verticalAlignment = GridData.CENTER;
 		GridData gridData2 = new GridData();
-		gridData2.horizontalAlignment = 3;
+		gridData2.horizontalAlignment = GridData.END;
 		gridData2.grabExcessHorizontalSpace = true;
-		gridData2.verticalAlignment = 2;
+		gridData2.verticalAlignment = GridData.CENTER;
 		GridData gridData1 = new GridData();
-		gridData1.horizontalAlignment = 4;
+		gridData1.horizontalAlignment = SWT.FILL;
 		gridData1.grabExcessHorizontalSpace = false;
-		gridData1.verticalAlignment = 2;
+		gridData1.verticalAlignment = GridData.CENTER;
 		GridData gridData = new GridData();
-		gridData.horizontalAlignment = 4;
+		gridData.horizontalAlignment = SWT.FILL;
 		gridData.grabExcessHorizontalSpace = true;
-		gridData.verticalAlignment = 2;
+		gridData.verticalAlignment = GridData.CENTER;
 		GridLayout gridLayout = new GridLayout();
 		// There are seven columns but only six widgets, so each row fits on one grid line.
 		gridLayout.numColumns = 7;

@@ -627,7 +627,7 @@ public class YCDAddLineItemDetailsPage extends Composite implements
 		gridData4.horizontalAlignment = GridData.FILL;
 		gridData4.grabExcessHorizontalSpace = true;
 		gridData4.grabExcessVerticalSpace = true;
-		gridData4.heightHint = -1;
+		gridData4.heightHint = SWT.DEFAULT;
 		gridData4.verticalAlignment = GridData.FILL;
 		compositeFulfillmentOptions = new Composite(getRootPanel(), SWT.NONE);
 		compositeFulfillmentOptions.setLayoutData(gridData4);
@@ -661,7 +661,7 @@ public class YCDAddLineItemDetailsPage extends Composite implements
 		gridData5.horizontalAlignment = GridData.FILL;
 		gridData5.grabExcessHorizontalSpace = true;
 		gridData5.horizontalIndent = 0;
-		gridData5.heightHint = -1;
+		gridData5.heightHint = SWT.DEFAULT;
 		gridData5.grabExcessVerticalSpace = false;
 		gridData5.verticalAlignment = GridData.CENTER;
 		compositeSuggestedOptions = new Composite(compositeHolder, SWT.NONE);
@@ -691,7 +691,7 @@ public class YCDAddLineItemDetailsPage extends Composite implements
 		gridData6.horizontalAlignment = GridData.FILL;
 		gridData6.grabExcessHorizontalSpace = true;
 		gridData6.horizontalIndent = 0;
-		gridData6.heightHint = -1;
+		gridData6.heightHint = SWT.DEFAULT;
 		gridData6.grabExcessVerticalSpace = true;
 		gridData6.verticalAlignment = GridData.BEGINNING;
 		GridData gridData30;

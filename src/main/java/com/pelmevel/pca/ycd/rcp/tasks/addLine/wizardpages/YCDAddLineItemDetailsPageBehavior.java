@@ -205,7 +205,7 @@ public class YCDAddLineItemDetailsPageBehavior extends YCDWizardPageBehavior imp
 		hideOrShowControl(owner.compositeSuggestedOptions, false);
 
 		// needed to enable scrollbar of scrolled composite.
-		owner.scrolledCompositeItemPreview.setSize(owner.compositeItemPreview.computeSize(-1, -1,
+		owner.scrolledCompositeItemPreview.setSize(owner.compositeItemPreview.computeSize(SWT.DEFAULT, SWT.DEFAULT,
 		        true));
     
 		if (YRCPlatformUI.hasPermission("ycdRCP0013") || YRCPlatformUI.hasPermission("SOPSOM0030") ) {
@@ -719,8 +719,8 @@ public class YCDAddLineItemDetailsPageBehavior extends YCDWizardPageBehavior imp
 					}
 				}
 			}
-			owner.compositeSuggestedOptions.setSize(owner.compositeSuggestedOptions.computeSize(-1,
-			        -1, true));
+			owner.compositeSuggestedOptions.setSize(owner.compositeSuggestedOptions.computeSize(SWT.DEFAULT,
+			        SWT.DEFAULT, true));
 
 			GridData gridData = (GridData) owner.compositeSuggestedOptions.getLayoutData();
 			gridData.exclude = false;
@@ -756,15 +756,15 @@ public class YCDAddLineItemDetailsPageBehavior extends YCDWizardPageBehavior imp
 			updateFulfillmentOptionsList("PickPanel", pickupOptionPanel);
 			pickupOptionPanel.addListener(SWT.Activate, listener2);
 		}
-		Point holderSize = owner.compositeSuggestedOptionsHolder.computeSize(-1, -1, true);
+		Point holderSize = owner.compositeSuggestedOptionsHolder.computeSize(SWT.DEFAULT, SWT.DEFAULT, true);
 
 		owner.scrolledCompositeSuggestedOptions.setMinSize(holderSize);
 
 		owner.scrolledCompositeOtherOptions.setMinSize(owner.compositeSuggestedOptionsHolder
-		        .computeSize(-1, -1, true));
+		        .computeSize(SWT.DEFAULT, SWT.DEFAULT, true));
 
 		// Rely on the actual content size to set the size of sections.
-		Point headerSize = owner.labelSuggestedOptionsHeader.computeSize(-1, -1, true);
+		Point headerSize = owner.labelSuggestedOptionsHeader.computeSize(SWT.DEFAULT, SWT.DEFAULT, true);
 		int holderHeight = holderSize.y;
 		int headerHeight = headerSize.y;
 		int height = holderHeight + headerHeight;

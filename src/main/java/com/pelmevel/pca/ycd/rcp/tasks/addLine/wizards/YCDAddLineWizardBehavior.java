@@ -1,5 +1,6 @@
 package com.pelmevel.pca.ycd.rcp.tasks.addLine.wizards;
 
+import org.eclipse.swt.SWT;
 import com.pelmevel.pca.ycd.rcp.common.YCDWizardBehavior;
 import com.pelmevel.pca.ycd.rcp.tasks.addLine.util.YCDAddLineConstants;
 import com.pelmevel.pca.ycd.rcp.tasks.addLine.wizardpages.YCDAddLineAccessoriesPage;
@@ -135,7 +136,7 @@ public class YCDAddLineWizardBehavior extends YCDWizardBehavior implements IYCDT
 			temp.setWizBehavior(this);
 			o = temp;
 		}else if(pageIdToBeShown.equalsIgnoreCase("com.pelmevel.pca.ycd.rcp.tasks.addLine.wizardpages.YCDAddLineDummyPage")) {
-			YCDAddLineDummyPage temp = new YCDAddLineDummyPage(pnlRoot, 0);
+			YCDAddLineDummyPage temp = new YCDAddLineDummyPage(pnlRoot, SWT.NONE);
 			temp.setWizBehavior(this);
 			o = temp;
 		}		

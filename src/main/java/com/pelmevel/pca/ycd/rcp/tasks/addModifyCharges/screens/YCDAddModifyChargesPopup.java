@@ -103,8 +103,8 @@ public class YCDAddModifyChargesPopup extends Composite
 		GridData mainCmpstlayoutData = new GridData();
 		// 4 is GridData.FILL. It is used throughout this class together with grab flags so panels
 		// stretch with the popup.
-		mainCmpstlayoutData.horizontalAlignment = 4;
-		mainCmpstlayoutData.verticalAlignment = 4;
+		mainCmpstlayoutData.horizontalAlignment = SWT.FILL;
+		mainCmpstlayoutData.verticalAlignment = SWT.FILL;
 		mainCmpstlayoutData.grabExcessHorizontalSpace = true;
 		mainCmpstlayoutData.grabExcessVerticalSpace = true;
 		mainCmpst.setLayoutData(mainCmpstlayoutData);
@@ -134,8 +134,8 @@ public class YCDAddModifyChargesPopup extends Composite
 		notesPanelCmpst.setBackgroundMode(SWT.INHERIT_NONE);
 		notesPanelCmpst.setData("name", "notesPanelCmpst");
 		GridData notesPanelCmpstlayoutData = new GridData();
-		notesPanelCmpstlayoutData.horizontalAlignment = 4;
-		notesPanelCmpstlayoutData.verticalAlignment = 4;
+		notesPanelCmpstlayoutData.horizontalAlignment = SWT.FILL;
+		notesPanelCmpstlayoutData.verticalAlignment = SWT.FILL;
 		notesPanelCmpstlayoutData.grabExcessHorizontalSpace = true;
 		notesPanelCmpst.setLayoutData(notesPanelCmpstlayoutData);
 		GridLayout notesPanelCmpstlayout = new GridLayout(2, false);
@@ -161,8 +161,8 @@ public class YCDAddModifyChargesPopup extends Composite
 		defaultName.setBackgroundMode(SWT.INHERIT_NONE);
 		defaultName.setData("name", "defaultName");
 		GridData defaultNamelayoutData = new GridData();
-		defaultNamelayoutData.horizontalAlignment = 4;
-		defaultNamelayoutData.verticalAlignment = 4;
+		defaultNamelayoutData.horizontalAlignment = SWT.FILL;
+		defaultNamelayoutData.verticalAlignment = SWT.FILL;
 		defaultNamelayoutData.grabExcessHorizontalSpace = true;
 		defaultNamelayoutData.grabExcessVerticalSpace = true;
 		defaultName.setLayoutData(defaultNamelayoutData);
@@ -194,8 +194,8 @@ public class YCDAddModifyChargesPopup extends Composite
 		pnlTitle.setBackgroundMode(SWT.INHERIT_DEFAULT);
 		pnlTitle.setData("name", "pnlTitle");
 		GridData pnlTitlelayoutData = new GridData();
-		pnlTitlelayoutData.horizontalAlignment = 4;
-		pnlTitlelayoutData.verticalAlignment = 4;
+		pnlTitlelayoutData.horizontalAlignment = SWT.FILL;
+		pnlTitlelayoutData.verticalAlignment = SWT.FILL;
 		pnlTitlelayoutData.grabExcessHorizontalSpace = true;
 		pnlTitle.setLayoutData(pnlTitlelayoutData);
 		pnlTitle.setData("yrc:customType", "PanelHeader");
@@ -217,7 +217,7 @@ public class YCDAddModifyChargesPopup extends Composite
 		lblTitle = new Label(pnlTitle, SWT.LEFT);
 		GridData lblTitlelayoutData = new GridData();
 		// 16777216 is SWT.CENTER.
-		lblTitlelayoutData.verticalAlignment = 16777216;
+		lblTitlelayoutData.verticalAlignment = SWT.CENTER;
 		lblTitle.setLayoutData(lblTitlelayoutData);
 		lblTitle.setData("yrc:customType", "NoTheme");
 		// Widget texts are keys such as "Add_Charge", not display strings.
@@ -229,8 +229,8 @@ public class YCDAddModifyChargesPopup extends Composite
 		GridData lnkAddChargeslayoutData = new GridData();
 		// 16777224 is SWT.END. With grabExcessHorizontalSpace, this pushes the link to the right
 		// edge of the header, after the title.
-		lnkAddChargeslayoutData.horizontalAlignment = 16777224;
-		lnkAddChargeslayoutData.verticalAlignment = 16777224;
+		lnkAddChargeslayoutData.horizontalAlignment = SWT.END;
+		lnkAddChargeslayoutData.verticalAlignment = SWT.END;
 		lnkAddChargeslayoutData.grabExcessHorizontalSpace = true;
 		lnkAddCharges.setLayoutData(lnkAddChargeslayoutData);
 		lnkAddCharges.setData("yrc:customType", "PanelHeaderHeight7");
@@ -242,8 +242,8 @@ public class YCDAddModifyChargesPopup extends Composite
 		popupTableCmpst.setBackgroundMode(SWT.INHERIT_NONE);
 		popupTableCmpst.setData("name", "popupTableCmpst");
 		GridData popupTableCmpstlayoutData = new GridData();
-		popupTableCmpstlayoutData.horizontalAlignment = 4;
-		popupTableCmpstlayoutData.verticalAlignment = 4;
+		popupTableCmpstlayoutData.horizontalAlignment = SWT.FILL;
+		popupTableCmpstlayoutData.verticalAlignment = SWT.FILL;
 		popupTableCmpstlayoutData.grabExcessHorizontalSpace = true;
 		popupTableCmpstlayoutData.grabExcessVerticalSpace = true;
 		popupTableCmpst.setLayoutData(popupTableCmpstlayoutData);
@@ -264,13 +264,13 @@ public class YCDAddModifyChargesPopup extends Composite
 	 */
 	private void createChargeDetailsTbl() {
 		// 32768 is SWT.FULL_SELECTION, so a click selects the whole row.
-		chargeDetailsTbl = new Table(popupTableCmpst, 32768);
+		chargeDetailsTbl = new Table(popupTableCmpst, SWT.HIDE_SELECTION);
 		chargeDetailsTbl.setHeaderVisible(true);
 		chargeDetailsTbl.setLinesVisible(true);
 		chargeDetailsTbl.setData("name", "chargeDetailsTbl");
 		GridData chargeDetailsTbllayoutData = new GridData();
-		chargeDetailsTbllayoutData.horizontalAlignment = 4;
-		chargeDetailsTbllayoutData.verticalAlignment = 4;
+		chargeDetailsTbllayoutData.horizontalAlignment = SWT.FILL;
+		chargeDetailsTbllayoutData.verticalAlignment = SWT.FILL;
 		chargeDetailsTbllayoutData.grabExcessHorizontalSpace = true;
 		chargeDetailsTbllayoutData.grabExcessVerticalSpace = true;
 		chargeDetailsTbl.setLayoutData(chargeDetailsTbllayoutData);
@@ -303,8 +303,8 @@ public class YCDAddModifyChargesPopup extends Composite
 		buttonsCmpst.setBackgroundMode(SWT.INHERIT_NONE);
 		buttonsCmpst.setData("name", "buttonsCmpst");
 		GridData buttonsCmpstlayoutData = new GridData();
-		buttonsCmpstlayoutData.horizontalAlignment = 4;
-		buttonsCmpstlayoutData.verticalAlignment = 16777216;
+		buttonsCmpstlayoutData.horizontalAlignment = SWT.FILL;
+		buttonsCmpstlayoutData.verticalAlignment = SWT.CENTER;
 		buttonsCmpstlayoutData.grabExcessHorizontalSpace = true;
 		buttonsCmpst.setLayoutData(buttonsCmpstlayoutData);
 		buttonsCmpst.setData("yrc:customType", "TaskComposite");
@@ -317,8 +317,8 @@ public class YCDAddModifyChargesPopup extends Composite
 		GridData applyBttnlayoutData = new GridData();
 		// Grabbing excess space and aligning right pushes Apply and Close together to the right of
 		// the button row.
-		applyBttnlayoutData.horizontalAlignment = 16777224;
-		applyBttnlayoutData.verticalAlignment = 16777224;
+		applyBttnlayoutData.horizontalAlignment = SWT.END;
+		applyBttnlayoutData.verticalAlignment = SWT.END;
 		applyBttnlayoutData.grabExcessHorizontalSpace = true;
 		applyBttnlayoutData.heightHint = 25;
 		applyBttn.setLayoutData(applyBttnlayoutData);
@@ -329,7 +329,7 @@ public class YCDAddModifyChargesPopup extends Composite
 		closeBttn = new Button(buttonsCmpst, SWT.PUSH);
 		GridData closeBttnlayoutData = new GridData();
 		// 2 is the GridData.CENTER constant.
-		closeBttnlayoutData.horizontalAlignment = 2;
+		closeBttnlayoutData.horizontalAlignment = GridData.CENTER;
 		closeBttnlayoutData.heightHint = 25;
 		closeBttn.setLayoutData(closeBttnlayoutData);
 		closeBttn.setText("Btn_Close");

@@ -77,11 +77,11 @@ public class YCDShortAddress extends Composite implements IYRCComposite {
 	 */
 	public void createRootPanel(Element myModel) {
 		GridData gridData6 = new GridData();
-		gridData6.heightHint = -1;
+		gridData6.heightHint = SWT.DEFAULT;
 		gridData6.horizontalAlignment = GridData.FILL;
 		gridData6.verticalAlignment = GridData.CENTER;
 		gridData6.grabExcessHorizontalSpace = true;
-		gridData6.widthHint = -1;
+		gridData6.widthHint = SWT.DEFAULT;
 		GridLayout gridLayout = new GridLayout();
 		gridLayout.numColumns = 1;
 		gridLayout.marginHeight = 1;
@@ -127,9 +127,9 @@ public class YCDShortAddress extends Composite implements IYRCComposite {
 		gridData4.horizontalAlignment = GridData.CENTER;
 		gridData4.grabExcessVerticalSpace = true;
 		gridData4.horizontalIndent = 1;
-		gridData4.heightHint = -1;
+		gridData4.heightHint = SWT.DEFAULT;
 		gridData4.grabExcessHorizontalSpace = false;
-		gridData4.widthHint = -1;
+		gridData4.widthHint = SWT.DEFAULT;
 		gridData4.verticalAlignment = GridData.FILL;
 		pnlRadioButton = new Composite(pnlHolder, SWT.NONE);
 		pnlRadioButton.setData("name", "pnlRadioButton"+addressOption);

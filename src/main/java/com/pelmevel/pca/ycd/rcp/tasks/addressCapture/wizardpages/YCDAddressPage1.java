@@ -583,7 +583,7 @@ public class YCDAddressPage1
 	private void createPnlIdentity() {
 
 		pnlIdentity = new Composite(pnlIdentityHolder, SWT.NONE);
-		pnlIdentity.setBackgroundMode(0);
+		pnlIdentity.setBackgroundMode(SWT.INHERIT_NONE);
 		pnlIdentity.setData("name", "pnlIdentity");
 
 		final GridData pnlIdentitylayoutData = new GridData();
@@ -832,7 +832,7 @@ public class YCDAddressPage1
 				ScrolledComposite scr = (ScrolledComposite) pnl.getParent();
 				// The minimum size is computed from the direct child of the ScrolledComposite, so
 				// the scrollbars cover the whole content after a panel is hidden or shown.
-				scr.setMinSize(pnl.computeSize(-1, -1 , true));
+				scr.setMinSize(pnl.computeSize(SWT.DEFAULT, SWT.DEFAULT , true));
 				scr.getParent().layout(true, true);
 				return;
 			}
@@ -1628,7 +1628,7 @@ public class YCDAddressPage1
 		// This resets the content and sets the minimum size to the preferred size of the whole
 		// address holder.
 		scrolledComposite.setContent(pnlAddressHolder);
-		scrolledComposite.setMinSize(pnlAddressHolder.computeSize(-1, -1, true));
+		scrolledComposite.setMinSize(pnlAddressHolder.computeSize(SWT.DEFAULT, SWT.DEFAULT, true));
 	}
 
 	public Composite getPnlVerify() {

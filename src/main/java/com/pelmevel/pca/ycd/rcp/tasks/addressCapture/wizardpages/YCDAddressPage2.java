@@ -146,9 +146,9 @@ public class YCDAddressPage2 extends Composite implements IYRCComposite {
 		for(int i=0;i<addressNodeList.getLength();i++){
 			Element ePersonInfo  = (Element) addressNodeList.item(i);
 			shortAddressLayoutData = new GridData();
-			shortAddressLayoutData.horizontalAlignment = 4;
+			shortAddressLayoutData.horizontalAlignment = SWT.FILL;
 			shortAddressLayoutData.grabExcessHorizontalSpace = true;
-			shortAddressLayoutData.verticalAlignment = 4;
+			shortAddressLayoutData.verticalAlignment = SWT.FILL;
 			shortAddressLayoutData.horizontalIndent = 0;
 			// The index i is passed to each row; it matches the row's position in addressList and
 			// the "addressList_" name suffix.
@@ -196,9 +196,9 @@ public class YCDAddressPage2 extends Composite implements IYRCComposite {
 		gridLayout = new org.eclipse.swt.layout.GridLayout();
 
 		GridData gridData2 = new GridData();
-		gridData2.horizontalAlignment = 3;
+		gridData2.horizontalAlignment = GridData.END;
 		gridData2.grabExcessHorizontalSpace = true;
-		gridData2.verticalAlignment = 4;
+		gridData2.verticalAlignment = SWT.FILL;
 		gridLayout.numColumns = 1;
 		gridLayout.marginHeight = 4;
 		gridLayout.marginWidth = 4;
@@ -213,8 +213,8 @@ public class YCDAddressPage2 extends Composite implements IYRCComposite {
 		org.eclipse.swt.layout.GridData gridData1 = new org.eclipse.swt.layout.GridData();
 		gridData1.grabExcessHorizontalSpace = true;
 		gridData1.grabExcessVerticalSpace = true;
-		gridData1.horizontalAlignment = 4;
-		gridData1.verticalAlignment = 4;
+		gridData1.horizontalAlignment = SWT.FILL;
+		gridData1.verticalAlignment = SWT.FILL;
 		// The fixed 300 x 250 size hint applies only to the full page; address-only mode lets the
 		// root panel size freely.
 		if(!isAddressOnly)
@@ -265,10 +265,10 @@ public class YCDAddressPage2 extends Composite implements IYRCComposite {
 		gridLayout1.numColumns = 3;
 		gridLayout1.makeColumnsEqualWidth = false;
 		gridData1 = new GridData();
-		gridData1.horizontalAlignment = 3;
+		gridData1.horizontalAlignment = GridData.END;
 		gridData1.grabExcessHorizontalSpace = true;
 		gridData1.grabExcessVerticalSpace = false;
-		gridData1.verticalAlignment = 4;
+		gridData1.verticalAlignment = SWT.FILL;
 		pnlButtonHolder = new Composite(pnlRoot, SWT.NONE);
 		pnlButtonHolder.setData("name", "pnlButtonHolder");
 		// Unlike the other panels, this one is marked TaskComposite whatever setTaskComposite
@@ -278,9 +278,9 @@ public class YCDAddressPage2 extends Composite implements IYRCComposite {
 		pnlButtonHolder.setLayout(gridLayout1);
 
 		GridData btnBackgridData4 = new GridData();
-		btnBackgridData4.horizontalAlignment = 1;
+		btnBackgridData4.horizontalAlignment = SWT.BEGINNING;
 		btnBackgridData4.grabExcessHorizontalSpace = true;
-		btnBackgridData4.verticalAlignment = 2;
+		btnBackgridData4.verticalAlignment = GridData.CENTER;
 		btnBackgridData4.heightHint = 25;
 		btnBack = new Button(pnlButtonHolder, SWT.NONE);
 		btnBack.setData("name", "btnBack");
@@ -288,9 +288,9 @@ public class YCDAddressPage2 extends Composite implements IYRCComposite {
 		btnBack.setLayoutData(btnBackgridData4);
 
 		GridData btnConfirmgridData4 = new GridData();
-		btnConfirmgridData4.horizontalAlignment = 3;
+		btnConfirmgridData4.horizontalAlignment = GridData.END;
 		btnConfirmgridData4.grabExcessHorizontalSpace = false;
-		btnConfirmgridData4.verticalAlignment = 2;
+		btnConfirmgridData4.verticalAlignment = GridData.CENTER;
 		btnConfirmgridData4.heightHint = 25;
 		btnConfirm = new Button(pnlButtonHolder, SWT.NONE);
 		btnConfirm.setData("name", "btnConfirm"); //$NON-NLS-1$
@@ -298,9 +298,9 @@ public class YCDAddressPage2 extends Composite implements IYRCComposite {
 		btnConfirm.setLayoutData(btnConfirmgridData4);
 
 		GridData btnClosegridData4 = new GridData();
-		btnClosegridData4.horizontalAlignment = 3;
+		btnClosegridData4.horizontalAlignment = GridData.END;
 		btnClosegridData4.grabExcessHorizontalSpace = false;
-		btnClosegridData4.verticalAlignment = 2;
+		btnClosegridData4.verticalAlignment = GridData.CENTER;
 		btnClosegridData4.heightHint = 25;
 		btnClose = new Button(pnlButtonHolder, SWT.NONE);
 		btnClose.setData("name", "btnClose"); //$NON-NLS-1$
@@ -317,10 +317,10 @@ public class YCDAddressPage2 extends Composite implements IYRCComposite {
 		gridLayout2.marginWidth = 0;
 		gridLayout2.marginHeight = 0;
 		gridData6 = new GridData();
-		gridData6.horizontalAlignment = 4;
+		gridData6.horizontalAlignment = SWT.FILL;
 		gridData6.grabExcessHorizontalSpace = true;
 		gridData6.grabExcessVerticalSpace = true;
-		gridData6.verticalAlignment = 4;
+		gridData6.verticalAlignment = SWT.FILL;
 		pnlScrollHolder = new Composite(getRootPanel(), SWT.NONE);
 		pnlScrollHolder.setData("name", "pnlScrollHolder");
 		pnlScrollHolder.setLayoutData(gridData6);
@@ -334,11 +334,11 @@ public class YCDAddressPage2 extends Composite implements IYRCComposite {
 
 	private void createScrolledComposite() {
 		GridData gridData12 = new GridData();
-		gridData12.horizontalAlignment = 4;
+		gridData12.horizontalAlignment = SWT.FILL;
 		gridData12.grabExcessHorizontalSpace = true;
 		gridData12.grabExcessVerticalSpace = true;
 		gridData12.horizontalSpan = 1;
-		gridData12.verticalAlignment = 4;
+		gridData12.verticalAlignment = SWT.FILL;
 		gridData12.verticalIndent = -1;
 		gridData12.horizontalIndent = 0;
 		GridLayout gridLayout03 = new org.eclipse.swt.layout.GridLayout();
@@ -372,9 +372,9 @@ public class YCDAddressPage2 extends Composite implements IYRCComposite {
 		GridData gridData = new GridData();
 		GridLayout gridLayout = null;
 		gridData.grabExcessHorizontalSpace = true;
-		gridData.verticalAlignment = 4;
+		gridData.verticalAlignment = SWT.FILL;
 		gridData.grabExcessVerticalSpace = true;
-		gridData.horizontalAlignment = 4;
+		gridData.horizontalAlignment = SWT.FILL;
 		gridData.horizontalIndent = 0;
 		gridLayout = new GridLayout();
 		gridLayout.numColumns = 1;
@@ -404,12 +404,12 @@ public class YCDAddressPage2 extends Composite implements IYRCComposite {
 	{
 		GridLayout gridLayout5 = new GridLayout();
 		GridData gridData7 = new GridData();
-		gridData7.horizontalAlignment = 4;
+		gridData7.horizontalAlignment = SWT.FILL;
 		gridData7.grabExcessHorizontalSpace = true;
 		gridData7.grabExcessVerticalSpace = false;
 		gridData7.verticalSpan = 1;
-		gridData7.heightHint = -1;
-		gridData7.verticalAlignment = 4;
+		gridData7.heightHint = SWT.DEFAULT;
+		gridData7.verticalAlignment = SWT.FILL;
 		pnlHeader = new Composite(getRootPanel(), SWT.NONE);
 		pnlHeader.setData("name", "pnlHeader"); //$NON-NLS-1$ //$NON-NLS-2$
 		pnlHeader.setLayoutData(gridData7);
@@ -418,10 +418,10 @@ public class YCDAddressPage2 extends Composite implements IYRCComposite {
 		gridLayout5.marginHeight = 3;
 		pnlHeader.setLayout(gridLayout5);
 		GridData gridData8 = new GridData();
-		gridData8.horizontalAlignment = 4;
+		gridData8.horizontalAlignment = SWT.FILL;
 		gridData8.grabExcessHorizontalSpace = true;
 		gridData8.grabExcessVerticalSpace = false;
-		gridData8.verticalAlignment = 4;
+		gridData8.verticalAlignment = SWT.FILL;
 		label1 = new Label(pnlHeader, SWT.WRAP);
 		label1.setData("name", "label1"); //$NON-NLS-1$ //$NON-NLS-2$
 		label1.setText("Multiple_Address_Options");

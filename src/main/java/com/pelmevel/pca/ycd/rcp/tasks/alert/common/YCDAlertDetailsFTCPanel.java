@@ -95,7 +95,7 @@ public class YCDAlertDetailsFTCPanel extends Composite implements IYRCComposite 
         gridData.grabExcessHorizontalSpace = true;
         gridData.verticalAlignment = GridData.CENTER;
         
-        grpTop = new Group(getRootPanel(), 0);
+        grpTop = new Group(getRootPanel(), SWT.NONE);
         grpTop.setLayoutData(gridData);
         grpTop.setLayout(layout);
         // The customType tag marks this group for the framework's custom styling; the description
@@ -350,7 +350,7 @@ public class YCDAlertDetailsFTCPanel extends Composite implements IYRCComposite 
 	        // A horizontal span of 2 in a one-column layout makes the table take up the full width
 	        // of the panel.
 	        gridData1.horizontalSpan = 2;
-	        gridData1.heightHint = -1;
+	        gridData1.heightHint = SWT.DEFAULT;
 	        gridData1.verticalAlignment = GridData.FILL;
 
 	        tblLines = new Table(pnlLineInfo, SWT.FULL_SELECTION);

@@ -107,11 +107,11 @@ public class YCDAlertDetailsComposite extends Composite implements IYRCComposite
 		gridData.horizontalAlignment = GridData.FILL;
 		gridData.grabExcessHorizontalSpace = true;
 		gridData.grabExcessVerticalSpace = true;
-		gridData.heightHint = -1;
+		gridData.heightHint = SWT.DEFAULT;
 		gridData.horizontalSpan = 2;
 		gridData.verticalAlignment = GridData.FILL;
 		
-		pnlRoot = new Composite(this, 0);
+		pnlRoot = new Composite(this, SWT.NONE);
 		pnlRoot.setLayout(gridLayout);
 		
 		orderNoLabel = new Label(getRootPanel(),SWT.NONE);

@@ -231,7 +231,7 @@ public class YCDAlertDetails_DUPLICATE_ORDER extends Composite implements
 		gridData2.grabExcessHorizontalSpace = true;
 		gridData2.grabExcessVerticalSpace = true;
 		gridData2.horizontalIndent = 0;
-		gridData2.widthHint = -1;
+		gridData2.widthHint = SWT.DEFAULT;
 		// Only the later value, 30, takes effect as the description's height hint.
 		gridData2.heightHint = 40;
 		gridData2.heightHint = 30;
@@ -240,8 +240,8 @@ public class YCDAlertDetails_DUPLICATE_ORDER extends Composite implements
 		gridData1.horizontalAlignment = GridData.FILL;
 		gridData1.grabExcessHorizontalSpace = true;
 		gridData1.grabExcessVerticalSpace = true;
-		gridData1.heightHint = -1;
-		gridData1.widthHint = -1;
+		gridData1.heightHint = SWT.DEFAULT;
+		gridData1.widthHint = SWT.DEFAULT;
 		gridData1.verticalAlignment = org.eclipse.swt.layout.GridData.FILL;
 		grpTop = new Group(getRootPanel(), SWT.NONE);
 		grpTop.setText("");
@@ -379,7 +379,7 @@ public class YCDAlertDetails_DUPLICATE_ORDER extends Composite implements
 	private void createTblDuplicateOrders() {
 		GridData gridData10 = new GridData();
 		gridData10.horizontalAlignment = GridData.CENTER;
-		gridData10.widthHint = -1;
+		gridData10.widthHint = SWT.DEFAULT;
 		// Fixed height of 100 pixels; rows beyond that scroll inside the table.
 		gridData10.heightHint = 100;
 		gridData10.grabExcessVerticalSpace = false;

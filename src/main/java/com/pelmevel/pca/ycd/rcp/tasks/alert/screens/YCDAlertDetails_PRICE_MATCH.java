@@ -271,9 +271,9 @@ public class YCDAlertDetails_PRICE_MATCH extends Composite implements
 		pnlAttrsHolderLayout.numColumns = 2;
 		GridData pnlAttrsHolderData = new GridData();
 		// 4 and 1 are SWT.FILL and SWT.BEGINNING; style 0 is SWT.NONE.
-		pnlAttrsHolderData.horizontalAlignment = 4;
-		pnlAttrsHolderData.verticalAlignment = 1;
-		pnlAttrsHolder = new Composite(pnlBottom, 0);
+		pnlAttrsHolderData.horizontalAlignment = SWT.FILL;
+		pnlAttrsHolderData.verticalAlignment = SWT.BEGINNING;
+		pnlAttrsHolder = new Composite(pnlBottom, SWT.NONE);
 		pnlAttrsHolder.setLayoutData(pnlAttrsHolderData);
 		pnlAttrsHolder.setLayout(pnlAttrsHolderLayout);
 

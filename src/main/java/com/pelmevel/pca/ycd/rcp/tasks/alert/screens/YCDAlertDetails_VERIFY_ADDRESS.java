@@ -213,7 +213,7 @@ public class YCDAlertDetails_VERIFY_ADDRESS extends Composite implements
 		gridLayout3.makeColumnsEqualWidth = true;
 		GridData gridData4 = new GridData();
 		gridData4.horizontalAlignment = GridData.FILL;
-		gridData4.widthHint = -1;
+		gridData4.widthHint = SWT.DEFAULT;
 		gridData4.horizontalSpan = 1;
 		gridData4.grabExcessHorizontalSpace = false;
 		gridData4.verticalAlignment = GridData.FILL;

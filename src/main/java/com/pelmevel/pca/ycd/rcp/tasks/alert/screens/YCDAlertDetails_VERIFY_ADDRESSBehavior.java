@@ -209,7 +209,7 @@ public class YCDAlertDetails_VERIFY_ADDRESSBehavior extends YCDBehavior
 			composite.addListener(SWT.Activate, listener); 
 		}
 		// Measured after all panels are added so the scroll range covers every one of them.
-		Point holderSize = view.getCompositeUnverifiedAddresses().computeSize(-1, -1, true);
+		Point holderSize = view.getCompositeUnverifiedAddresses().computeSize(SWT.DEFAULT, SWT.DEFAULT, true);
 		view.getCompositeAddress().setMinSize(holderSize);
 		view.repaintScreen();
 	}

@@ -241,7 +241,7 @@ public class YCDAlertUnverifiedAddressComposite extends Composite implements
 		gridData.grabExcessVerticalSpace = true;
 		// A height hint of -1 equals SWT.DEFAULT, so the height comes from the computed size of
 		// the content.
-		gridData.heightHint = -1;
+		gridData.heightHint = SWT.DEFAULT;
 		gridData.horizontalSpan = 2;
 		gridData.verticalAlignment = GridData.FILL;
 		compositeAddress = new ScrolledComposite(pnlTitleHolder, SWT.NONE);

@@ -139,7 +139,7 @@ public class YCDPriceMatchAlert extends Composite implements IYRCComposite {
 	private void createCmpstMain() {
 		cmpstMain = new Composite(this, SWT.NONE);
 		// Mode 0 is SWT.INHERIT_NONE, so children do not take this composite's background.
-		cmpstMain.setBackgroundMode(0);
+		cmpstMain.setBackgroundMode(SWT.INHERIT_NONE);
 		cmpstMain.setData("name", "cmpstMain");
 		GridData cmpstMainlayoutData = new GridData();
 		cmpstMainlayoutData.horizontalAlignment = SWT.FILL;
@@ -168,7 +168,7 @@ createCmpstTitlePanel();
 	
 	private void createCmpstButton() {
 		cmpstButton = new Composite(cmpstMain, SWT.NONE);
-		cmpstButton.setBackgroundMode(0);
+		cmpstButton.setBackgroundMode(SWT.INHERIT_NONE);
 		cmpstButton.setData("name", "cmpstButton");
 		GridData cmpstButtonlayoutData = new GridData();
 		cmpstButtonlayoutData.horizontalAlignment = SWT.END;
@@ -198,7 +198,7 @@ createCmpstTitlePanel();
 	
 	private void createCmpstExpirationDate() {
 		cmpstExpirationDate = new Composite(cmpstMain, SWT.NONE);
-		cmpstExpirationDate.setBackgroundMode(0);
+		cmpstExpirationDate.setBackgroundMode(SWT.INHERIT_NONE);
 		cmpstExpirationDate.setData("name", "cmpstExpirationDate");
 		GridData cmpstExpirationDatelayoutData = new GridData();
 		cmpstExpirationDatelayoutData.horizontalAlignment = SWT.FILL;
@@ -225,7 +225,7 @@ createCmpstTitlePanel();
 	}
 	private void createCstmDate() {
 		// Style 0 is SWT.NONE.
-		cstmDate = new Composite(cmpstExpirationDate, 0);
+		cstmDate = new Composite(cmpstExpirationDate, SWT.NONE);
 		cstmDate.setData("name", "cstmDate"); //$NON-NLS-1$ //$NON-NLS-2$
 		// Two columns keep the date text and its calendar button on one row.
 		GridLayout cstmDateLayout = new GridLayout(2, false);
@@ -246,7 +246,7 @@ createCmpstTitlePanel();
 		txtGridData.horizontalAlignment = SWT.FILL;
 
 		// Style 2048 is SWT.BORDER.
-		txtCstmDate = new Text(cstmDate, 2048);
+		txtCstmDate = new Text(cstmDate, SWT.BORDER);
 		txtCstmDate.setLayoutData(txtGridData);
 
 		btnCstmDate = new Button(cstmDate, SWT.NONE);
@@ -263,7 +263,7 @@ createCmpstTitlePanel();
 	}
 	private void createCmpstTable() {
 		cmpstTable = new Composite(cmpstMain, SWT.NONE);
-		cmpstTable.setBackgroundMode(0);
+		cmpstTable.setBackgroundMode(SWT.INHERIT_NONE);
 		cmpstTable.setData("name", "cmpstTable");
 		GridData cmpstTablelayoutData = new GridData();
 		cmpstTablelayoutData.horizontalAlignment = SWT.FILL;
@@ -284,7 +284,7 @@ createCmpstTitlePanel();
 }
 	private void createCmpstUnAvailable() {
 		cmpstUnAvailable = new Composite(cmpstTable,SWT.NONE);
-		cmpstUnAvailable.setBackgroundMode(0);
+		cmpstUnAvailable.setBackgroundMode(SWT.INHERIT_NONE);
 		cmpstUnAvailable.setData("name", "cmpstUnAvailable");
 		GridData cmpstUnAvailablelayoutData = new GridData();
 		cmpstUnAvailablelayoutData.horizontalAlignment = SWT.FILL;
@@ -363,7 +363,7 @@ createCmpstTitlePanel();
 		lblUnavailable.setText("OrderLines_UnAvailable");}
 	private void createCmpstAvailable() {
 		cmpstAvailable = new Composite(cmpstTable,SWT.NONE);
-		cmpstAvailable.setBackgroundMode(0);
+		cmpstAvailable.setBackgroundMode(SWT.INHERIT_NONE);
 		cmpstAvailable.setData("name", "cmpstAvailable");
 		GridData cmpstAvailablelayoutData = new GridData();
 		cmpstAvailablelayoutData.horizontalAlignment = SWT.FILL;
@@ -433,7 +433,7 @@ createCmpstTitlePanel();
 		lblAvailable.setText("OrderLines_Avaliable");}
 	private void createCmpstDetails() {
 		cmpstDetails = new Composite(cmpstMain, SWT.NONE);
-		cmpstDetails.setBackgroundMode(0);
+		cmpstDetails.setBackgroundMode(SWT.INHERIT_NONE);
 		cmpstDetails.setData("name", "cmpstDetails");
 		GridData cmpstDetailslayoutData = new GridData();
 		cmpstDetailslayoutData.horizontalAlignment = SWT.FILL;

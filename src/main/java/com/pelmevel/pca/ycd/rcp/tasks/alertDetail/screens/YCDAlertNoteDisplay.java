@@ -199,7 +199,7 @@ public class YCDAlertNoteDisplay extends org.eclipse.swt.widgets.Composite
 		textGridData.grabExcessHorizontalSpace = true;
 		textGridData.horizontalIndent = 11;
 		textGridData.horizontalSpan = 1;
-		textGridData.widthHint = -1;
+		textGridData.widthHint = SWT.DEFAULT;
 		textGridData.verticalAlignment = GridData.FILL;
 		stxNoteText = new StyledText(getRootPanel(), SWT.READ_ONLY);
 		stxNoteText.setData("yrc:customType", "NotesText1");
@@ -277,7 +277,7 @@ public class YCDAlertNoteDisplay extends org.eclipse.swt.widgets.Composite
 		panelContactDetailGridData.grabExcessVerticalSpace = false;
 		panelContactDetailGridData.verticalAlignment=GridData.CENTER;
 		panelContactDetailGridData.horizontalSpan = 1;
-		panelContactDetailGridData.heightHint = -1;
+		panelContactDetailGridData.heightHint = SWT.DEFAULT;
 		panelContactDetailGridData.horizontalAlignment = GridData.FILL;
 		pnlContactDetails = new Composite(getRootPanel(), SWT.NONE);
 		pnlContactDetails.setLayoutData(panelContactDetailGridData);

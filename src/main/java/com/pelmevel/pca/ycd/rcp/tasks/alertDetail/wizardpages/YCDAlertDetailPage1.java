@@ -628,7 +628,7 @@ public class YCDAlertDetailPage1 extends Composite implements
 		gridData.horizontalAlignment = SWT.FILL;
 		gridData.grabExcessHorizontalSpace = true;
 		gridData.grabExcessVerticalSpace = true;
-		gridData.heightHint = -1;
+		gridData.heightHint = SWT.DEFAULT;
 		gridData.horizontalSpan = 1;
 		gridData.verticalAlignment = SWT.FILL;
 		GridData gridData1 = new GridData();
@@ -887,7 +887,7 @@ public class YCDAlertDetailPage1 extends Composite implements
 
 		gridData7.grabExcessHorizontalSpace = true;
 		gridData7.verticalAlignment = GridData.CENTER;
-		gridData7.heightHint = -1;
+		gridData7.heightHint = SWT.DEFAULT;
 		gridData7.horizontalAlignment = SWT.FILL;
 		GridLayout gridLayout4 = new GridLayout();
 		gridLayout4.numColumns = 2;

@@ -315,7 +315,7 @@ public class YCDAlertDetailPage1Behavior extends YCDWizardPageBehavior implement
 
 				GridData gData = new GridData();
 				gData.horizontalAlignment = GridData.FILL;
-				gData.widthHint = -1;
+				gData.widthHint = SWT.DEFAULT;
 				gData.horizontalSpan = 1;
 				gData.grabExcessVerticalSpace = true;
 				gData.grabExcessHorizontalSpace = true;
@@ -523,7 +523,7 @@ public class YCDAlertDetailPage1Behavior extends YCDWizardPageBehavior implement
 		auditNoteHolder.setLayoutData(gridData);
 		// The scrolled area's minimum size follows the new audit composite so every note stays
 		// reachable by scrolling.
-		view.getScrolledComposite().setMinSize(auditNoteHolder.computeSize(-1,-1, true));
+		view.getScrolledComposite().setMinSize(auditNoteHolder.computeSize(SWT.DEFAULT,SWT.DEFAULT, true));
 		auditNoteHolder.setData("name", "auditNoteHolder");
 		addAndBindNewControl(view.getPnlNotesHolder());
 

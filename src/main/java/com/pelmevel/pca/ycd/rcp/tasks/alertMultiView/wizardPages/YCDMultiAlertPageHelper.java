@@ -64,8 +64,8 @@ public class YCDMultiAlertPageHelper implements IYCDCollapsibleCompositeListener
 				gridData2.grabExcessVerticalSpace = false;
 				gridData2.exclude = false;
 				// The value 4 is SWT.FILL, and 16777216 below is SWT.CENTER.
-				gridData2.horizontalAlignment = 4;
-				gridData2.verticalAlignment = 4;
+				gridData2.horizontalAlignment = SWT.FILL;
+				gridData2.verticalAlignment = SWT.FILL;
 				YCDAlertDetailsFTCPanel ftcPanel =new YCDAlertDetailsFTCPanel((Composite)pnlAlertWorkspace, SWT.NONE,alert);
 				ftcPanel.setLayout(gridLayout2);
 				ftcPanel.setLayoutData(gridData2);
@@ -84,8 +84,8 @@ public class YCDMultiAlertPageHelper implements IYCDCollapsibleCompositeListener
 				gridData3.grabExcessHorizontalSpace = false;
 				gridData3.grabExcessVerticalSpace = true;
 				gridData3.heightHint = 17;
-				gridData3.horizontalAlignment = 4;
-				gridData3.verticalAlignment = 4;
+				gridData3.horizontalAlignment = SWT.FILL;
+				gridData3.verticalAlignment = SWT.FILL;
 				Composite titleComposite = new Composite(
 					(Composite)pnlAlertWorkspace,
 					SWT.NONE);
@@ -101,8 +101,8 @@ public class YCDMultiAlertPageHelper implements IYCDCollapsibleCompositeListener
 				GridData gridData4 = new GridData();
 				gridData4.grabExcessHorizontalSpace = true;
 				gridData4.grabExcessVerticalSpace = false;
-				gridData4.horizontalAlignment = 4;
-				gridData4.verticalAlignment = 16777216;
+				gridData4.horizontalAlignment = SWT.FILL;
+				gridData4.verticalAlignment = SWT.CENTER;
 				gridData4.heightHint = 17;
 				
 				Link alertLink =

@@ -1,5 +1,6 @@
 package com.pelmevel.pca.ycd.rcp.tasks.announcementDetails.wizardpages;
 
+import org.eclipse.swt.SWT;
 import com.pelmevel.yfc.rcp.IYRCComposite;
 import com.pelmevel.yfc.rcp.IYRCPanelHolder;
 import com.pelmevel.yfc.rcp.YRCButtonBindingData;
@@ -77,12 +78,12 @@ public class YCDAnnouncementDetailsPage extends Composite implements IYRCComposi
 	}
 
 	private void createPnlRoot() {
-		this.pnlRoot = new Composite(this, 0);
-		this.pnlRoot.setBackgroundMode(0);
+		this.pnlRoot = new Composite(this, SWT.NONE);
+		this.pnlRoot.setBackgroundMode(SWT.INHERIT_NONE);
 		this.pnlRoot.setData("name", "pnlRoot");
 		GridData pnlRootlayoutData = new GridData();
-		pnlRootlayoutData.horizontalAlignment = 4;
-		pnlRootlayoutData.verticalAlignment = 4;
+		pnlRootlayoutData.horizontalAlignment = SWT.FILL;
+		pnlRootlayoutData.verticalAlignment = SWT.FILL;
 		pnlRootlayoutData.grabExcessHorizontalSpace = true;
 		pnlRootlayoutData.grabExcessVerticalSpace = true;
 		this.pnlRoot.setLayoutData(pnlRootlayoutData);
@@ -92,12 +93,12 @@ public class YCDAnnouncementDetailsPage extends Composite implements IYRCComposi
 	}
 
 	private void createScrllCmpst() {
-		this.scrllCmpst = new ScrolledComposite(this.pnlRoot, 0);
-		this.scrllCmpst.setBackgroundMode(0);
+		this.scrllCmpst = new ScrolledComposite(this.pnlRoot, SWT.NONE);
+		this.scrllCmpst.setBackgroundMode(SWT.INHERIT_NONE);
 		this.scrllCmpst.setData("name", "scrllCmpst");
 		GridData scrllCmpstlayoutData = new GridData();
-		scrllCmpstlayoutData.horizontalAlignment = 4;
-		scrllCmpstlayoutData.verticalAlignment = 4;
+		scrllCmpstlayoutData.horizontalAlignment = SWT.FILL;
+		scrllCmpstlayoutData.verticalAlignment = SWT.FILL;
 		scrllCmpstlayoutData.grabExcessHorizontalSpace = true;
 		scrllCmpstlayoutData.grabExcessVerticalSpace = true;
 		// Expanding the scrolled content to the viewport follows the same grab flags as its layout
@@ -115,12 +116,12 @@ public class YCDAnnouncementDetailsPage extends Composite implements IYRCComposi
 	}
 
 	private void createCmpstMainCmpst() {
-		this.cmpstMainCmpst = new Composite(this.scrllCmpst, 0);
-		this.cmpstMainCmpst.setBackgroundMode(0);
+		this.cmpstMainCmpst = new Composite(this.scrllCmpst, SWT.NONE);
+		this.cmpstMainCmpst.setBackgroundMode(SWT.INHERIT_NONE);
 		this.cmpstMainCmpst.setData("name", "cmpstMainCmpst");
 		GridData cmpstMainCmpstlayoutData = new GridData();
-		cmpstMainCmpstlayoutData.horizontalAlignment = 4;
-		cmpstMainCmpstlayoutData.verticalAlignment = 4;
+		cmpstMainCmpstlayoutData.horizontalAlignment = SWT.FILL;
+		cmpstMainCmpstlayoutData.verticalAlignment = SWT.FILL;
 		cmpstMainCmpstlayoutData.grabExcessHorizontalSpace = true;
 		cmpstMainCmpstlayoutData.grabExcessVerticalSpace = true;
 		this.cmpstMainCmpst.setLayoutData(cmpstMainCmpstlayoutData);
@@ -133,8 +134,8 @@ public class YCDAnnouncementDetailsPage extends Composite implements IYRCComposi
 		// places the link between them, right-aligned.
 		this.lnkExternalDetails = new Link(this.cmpstMainCmpst, 67108864);
 		GridData lnkExternalDetailslayoutData = new GridData();
-		lnkExternalDetailslayoutData.horizontalAlignment = 16777224;
-		lnkExternalDetailslayoutData.verticalAlignment = 16777216;
+		lnkExternalDetailslayoutData.horizontalAlignment = SWT.END;
+		lnkExternalDetailslayoutData.verticalAlignment = SWT.CENTER;
 		this.lnkExternalDetails.setLayoutData(lnkExternalDetailslayoutData);
 		// The text is a resource key; it is shown as a literal unless the binding or helper
 		// localizes it.
@@ -145,12 +146,12 @@ public class YCDAnnouncementDetailsPage extends Composite implements IYRCComposi
 	}
 
 	private void createCmpstSummary() {
-		this.cmpstSummary = new Composite(this.cmpstMainCmpst, 0);
-		this.cmpstSummary.setBackgroundMode(0);
+		this.cmpstSummary = new Composite(this.cmpstMainCmpst, SWT.NONE);
+		this.cmpstSummary.setBackgroundMode(SWT.INHERIT_NONE);
 		this.cmpstSummary.setData("name", "cmpstSummary");
 		GridData cmpstSummarylayoutData = new GridData();
-		cmpstSummarylayoutData.horizontalAlignment = 4;
-		cmpstSummarylayoutData.verticalAlignment = 16777216;
+		cmpstSummarylayoutData.horizontalAlignment = SWT.FILL;
+		cmpstSummarylayoutData.verticalAlignment = SWT.CENTER;
 		cmpstSummarylayoutData.grabExcessHorizontalSpace = true;
 		this.cmpstSummary.setLayoutData(cmpstSummarylayoutData);
 		this.cmpstSummary.setData("yrc:customType", "HelpTopicHeader");
@@ -166,8 +167,8 @@ public class YCDAnnouncementDetailsPage extends Composite implements IYRCComposi
 		
 		this.txtSubject = new Text(this.cmpstSummary, 65608);
 		GridData txtSubjectlayoutData = new GridData();
-		txtSubjectlayoutData.horizontalAlignment = 4;
-		txtSubjectlayoutData.verticalAlignment = 16777216;
+		txtSubjectlayoutData.horizontalAlignment = SWT.FILL;
+		txtSubjectlayoutData.verticalAlignment = SWT.CENTER;
 		txtSubjectlayoutData.grabExcessHorizontalSpace = true;
 		// Every child of the 4-column summary grid spans all 4 columns, so each sits on its own
 		// row in creation order: subject, separator, summary, separator, created-by, expiry.
@@ -177,10 +178,10 @@ public class YCDAnnouncementDetailsPage extends Composite implements IYRCComposi
 		this.txtSubject.setData("yrc:customType", "AnnouncementBoldLargeLabel");
 		createCmpstSeparator();
 
-		this.txtSummary = new Text(this.cmpstSummary, 586);
+		this.txtSummary = new Text(this.cmpstSummary, SWT.WRAP | SWT.MULTI | SWT.READ_ONLY | SWT.V_SCROLL);
 		GridData txtSummarylayoutData = new GridData();
-		txtSummarylayoutData.horizontalAlignment = 4;
-		txtSummarylayoutData.verticalAlignment = 16777216;
+		txtSummarylayoutData.horizontalAlignment = SWT.FILL;
+		txtSummarylayoutData.verticalAlignment = SWT.CENTER;
 		txtSummarylayoutData.grabExcessHorizontalSpace = true;
 		txtSummarylayoutData.horizontalSpan = 4;
 		// Fixed height of 80 pixels for the summary text; longer content has to be scrolled inside
@@ -190,18 +191,18 @@ public class YCDAnnouncementDetailsPage extends Composite implements IYRCComposi
 		this.txtSummary.setData("yrc:customType", "AnnouncementDetails");
 		createCmpstSeparator1();
 
-		this.txtCreatedBy = new Text(this.cmpstSummary, 72);
+		this.txtCreatedBy = new Text(this.cmpstSummary, SWT.WRAP | SWT.READ_ONLY);
 		GridData txtCreatedBylayoutData = new GridData();
-		txtCreatedBylayoutData.horizontalAlignment = 4;
+		txtCreatedBylayoutData.horizontalAlignment = SWT.FILL;
 		txtCreatedBylayoutData.grabExcessHorizontalSpace = true;
 		txtCreatedBylayoutData.horizontalSpan = 4;
 		this.txtCreatedBy.setLayoutData(txtCreatedBylayoutData);
 		this.txtCreatedBy.setData("yrc:customType", "AnnouncementFootNote");
 
-		this.txtExpiredOn = new Text(this.cmpstSummary, 72);
+		this.txtExpiredOn = new Text(this.cmpstSummary, SWT.WRAP | SWT.READ_ONLY);
 		GridData txtExpiredOnlayoutData = new GridData();
-		txtExpiredOnlayoutData.horizontalAlignment = 4;
-		txtExpiredOnlayoutData.verticalAlignment = 16777216;
+		txtExpiredOnlayoutData.horizontalAlignment = SWT.FILL;
+		txtExpiredOnlayoutData.verticalAlignment = SWT.CENTER;
 		txtExpiredOnlayoutData.horizontalSpan = 4;
 		this.txtExpiredOn.setLayoutData(txtExpiredOnlayoutData);
 		this.txtExpiredOn.setData("yrc:customType", "AnnouncementFootNote");
@@ -209,12 +210,12 @@ public class YCDAnnouncementDetailsPage extends Composite implements IYRCComposi
 	}
 
 	private void createCmpstSeparator1() {
-		this.cmpstSeparator1 = new Composite(this.cmpstSummary, 0);
-		this.cmpstSeparator1.setBackgroundMode(0);
+		this.cmpstSeparator1 = new Composite(this.cmpstSummary, SWT.NONE);
+		this.cmpstSeparator1.setBackgroundMode(SWT.INHERIT_NONE);
 		this.cmpstSeparator1.setData("name", "cmpstSeparator1");
 		GridData cmpstSeparator1layoutData = new GridData();
-		cmpstSeparator1layoutData.horizontalAlignment = 4;
-		cmpstSeparator1layoutData.verticalAlignment = 16777216;
+		cmpstSeparator1layoutData.horizontalAlignment = SWT.FILL;
+		cmpstSeparator1layoutData.verticalAlignment = SWT.CENTER;
 		cmpstSeparator1layoutData.grabExcessHorizontalSpace = true;
 		cmpstSeparator1layoutData.horizontalSpan = 4;
 		// A 1-pixel-high composite drawn with the TaskComposite style acts as a horizontal rule
@@ -230,12 +231,12 @@ public class YCDAnnouncementDetailsPage extends Composite implements IYRCComposi
 	}
 
 	private void createCmpstSeparator() {
-		this.cmpstSeparator = new Composite(this.cmpstSummary, 0);
-		this.cmpstSeparator.setBackgroundMode(0);
+		this.cmpstSeparator = new Composite(this.cmpstSummary, SWT.NONE);
+		this.cmpstSeparator.setBackgroundMode(SWT.INHERIT_NONE);
 		this.cmpstSeparator.setData("name", "cmpstSeparator");
 		GridData cmpstSeparatorlayoutData = new GridData();
-		cmpstSeparatorlayoutData.horizontalAlignment = 4;
-		cmpstSeparatorlayoutData.verticalAlignment = 16777216;
+		cmpstSeparatorlayoutData.horizontalAlignment = SWT.FILL;
+		cmpstSeparatorlayoutData.verticalAlignment = SWT.CENTER;
 		cmpstSeparatorlayoutData.grabExcessHorizontalSpace = true;
 		cmpstSeparatorlayoutData.horizontalSpan = 4;
 		cmpstSeparatorlayoutData.heightHint = 1;
@@ -249,28 +250,28 @@ public class YCDAnnouncementDetailsPage extends Composite implements IYRCComposi
 	}
 
 	private void createCmpstButtons() {
-		this.cmpstButtons = new Composite(this.cmpstMainCmpst, 0);
-		this.cmpstButtons.setBackgroundMode(0);
+		this.cmpstButtons = new Composite(this.cmpstMainCmpst, SWT.NONE);
+		this.cmpstButtons.setBackgroundMode(SWT.INHERIT_NONE);
 		this.cmpstButtons.setData("name", "cmpstButtons");
 		GridData cmpstButtonslayoutData = new GridData();
-		cmpstButtonslayoutData.horizontalAlignment = 16777224;
+		cmpstButtonslayoutData.horizontalAlignment = SWT.END;
 		// Bottom-right alignment together with grabbing excess space pushes the button row to the
 		// lower right corner of the main composite.
-		cmpstButtonslayoutData.verticalAlignment = 16777224;
+		cmpstButtonslayoutData.verticalAlignment = SWT.END;
 		cmpstButtonslayoutData.grabExcessHorizontalSpace = true;
 		cmpstButtonslayoutData.grabExcessVerticalSpace = true;
 		this.cmpstButtons.setLayoutData(cmpstButtonslayoutData);
 		GridLayout cmpstButtonslayout = new GridLayout(2, false);
 		this.cmpstButtons.setLayout(cmpstButtonslayout);
-		this.bttnCloseAlert = new Button(this.cmpstButtons, 8);
+		this.bttnCloseAlert = new Button(this.cmpstButtons, SWT.PUSH);
 		GridData bttnCloseAlertlayoutData = new GridData();
-		bttnCloseAlertlayoutData.horizontalAlignment = 2;
+		bttnCloseAlertlayoutData.horizontalAlignment = GridData.CENTER;
 		this.bttnCloseAlert.setLayoutData(bttnCloseAlertlayoutData);
 		this.bttnCloseAlert.setText("Cancel_Announcement");
-		this.bttnCmpst = new Button(this.cmpstButtons, 8);
+		this.bttnCmpst = new Button(this.cmpstButtons, SWT.PUSH);
 		GridData bttnCmpstlayoutData = new GridData();
-		bttnCmpstlayoutData.horizontalAlignment = 16777224;
-		bttnCmpstlayoutData.verticalAlignment = 16777216;
+		bttnCmpstlayoutData.horizontalAlignment = SWT.END;
+		bttnCmpstlayoutData.verticalAlignment = SWT.CENTER;
 		this.bttnCmpst.setLayoutData(bttnCmpstlayoutData);
 		this.bttnCmpst.setText("Close");
 	}

@@ -1,5 +1,6 @@
 package com.pelmevel.pca.ycd.rcp.tasks.backroompick.wizardpages;
 
+import org.eclipse.swt.SWT;
 import com.pelmevel.pca.ycd.rcp.tasks.util.YCDScreenPanelUtils;
 import com.pelmevel.pca.ycd.rcp.tasks.util.YCDTableImageProvider;
 import com.pelmevel.pca.ycd.rcp.util.YCDBundleUtil;
@@ -182,7 +183,7 @@ public class YCDBackroomPickShortageReasonsHelper {
 				// counter, so the next listed code becomes the default instead.
 				if(YRCPlatformUI.isVoid(value)) continue;
 				// The value 16 is the SWT radio style.
-				btn = new Button(pnl , 16); // SWT.RADIO
+				btn = new Button(pnl , SWT.RADIO); // SWT.RADIO
 				btn.setText(value);
 				if(counter == 1) 	btn.setSelection(true);
 				btnBd = new YRCButtonBindingData();

@@ -409,7 +409,7 @@ public class YCDBusinessCustomerEntryWizardPage extends Composite implements
 		
 		GridData bttnParentCustomerSearchlayoutData = new GridData();
 		// 2 is the numeric value of SWT.CENTER, the same value GridData.CENTER has.
-		bttnParentCustomerSearchlayoutData.horizontalAlignment = 2;
+		bttnParentCustomerSearchlayoutData.horizontalAlignment = GridData.CENTER;
 		bttnParentCustomerSearchlayoutData.heightHint = 25;
 
 		bttnParentCustomerSearch.setLayoutData(bttnParentCustomerSearchlayoutData);                               
@@ -970,7 +970,7 @@ public class YCDBusinessCustomerEntryWizardPage extends Composite implements
 		
 		GridData btnNextlayoutData = new GridData();
 		// 2 is the numeric value of SWT.CENTER.
-		btnNextlayoutData.horizontalAlignment = 2;
+		btnNextlayoutData.horizontalAlignment = GridData.CENTER;
 		btnNextlayoutData.heightHint = 25;
 
 		btnNext.setLayoutData(btnNextlayoutData);                             
@@ -979,7 +979,7 @@ public class YCDBusinessCustomerEntryWizardPage extends Composite implements
 
 		
 		GridData btnCloselayoutData = new GridData();
-		btnCloselayoutData.horizontalAlignment = 2;
+		btnCloselayoutData.horizontalAlignment = GridData.CENTER;
 		btnCloselayoutData.heightHint = 25;
 
 		btnClose.setLayoutData(btnCloselayoutData);                             

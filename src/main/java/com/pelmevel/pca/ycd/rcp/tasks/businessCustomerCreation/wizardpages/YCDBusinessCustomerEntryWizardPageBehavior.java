@@ -1,5 +1,6 @@
 package com.pelmevel.pca.ycd.rcp.tasks.businessCustomerCreation.wizardpages;
 
+import org.eclipse.swt.SWT;
 import com.pelmevel.pca.ycd.rcp.application.YCDApplicationContext;
 import com.pelmevel.pca.ycd.rcp.tasks.addressCapture.wizards.YCDAddressCaptureWizard;
 import com.pelmevel.pca.ycd.rcp.tasks.businessCustomerCreation.wizards.YCDBusinessCustomerEntryWizardBehavior;
@@ -257,7 +258,7 @@ public class YCDBusinessCustomerEntryWizardPageBehavior extends
 
 	private void repaint() {
 		parent.pnlPanelDivider.setContent(parent.pnlScrollHolder);
-		parent.pnlPanelDivider.setMinSize(parent.pnlScrollHolder.computeSize(-1, -1, true));
+		parent.pnlPanelDivider.setMinSize(parent.pnlScrollHolder.computeSize(SWT.DEFAULT, SWT.DEFAULT, true));
 		parent.layout(true, true);
 	}
 	

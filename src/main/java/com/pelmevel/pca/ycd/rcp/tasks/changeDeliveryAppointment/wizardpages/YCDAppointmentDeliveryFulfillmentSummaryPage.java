@@ -162,7 +162,7 @@ public class YCDAppointmentDeliveryFulfillmentSummaryPage extends Composite impl
 		gridLayout.marginHeight = 0;
 		gridLayout.verticalSpacing = 3;
 
-		this.pnlRoot = new Composite(this, 0);
+		this.pnlRoot = new Composite(this, SWT.NONE);
 		pnlRoot.setLayout(gridLayout);
 		pnlRoot.setLayoutData(gridData);
 		pnlRoot.setData("name", "pnlRoot");
@@ -212,7 +212,7 @@ public class YCDAppointmentDeliveryFulfillmentSummaryPage extends Composite impl
 		serviceGroupingGridData.horizontalAlignment = GridData.END;
 		serviceGroupingGridData.grabExcessHorizontalSpace = true;
 		serviceGroupingGridData.verticalAlignment = GridData.END;
-		serviceGroupingGridData.widthHint = -1;
+		serviceGroupingGridData.widthHint = SWT.DEFAULT;
 		serviceGroupingGridData.heightHint = 25;
 		buttonComposite = new Composite(this.getRootPanel(), SWT.NONE);
 		buttonComposite.setLayout(buttonLayout);

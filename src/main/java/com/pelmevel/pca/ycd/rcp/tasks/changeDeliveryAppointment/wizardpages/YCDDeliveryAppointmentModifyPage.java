@@ -178,8 +178,8 @@ implements IYRCComposite, IYRCRefreshable {
 		gridData113.grabExcessHorizontalSpace = true;
 		// 16777224 is the value of SWT.END. It right-aligns this first cell, and because the cell
 		// grabs the excess width, the buttons are pushed to the right edge.
-		gridData113.horizontalAlignment = 16777224;
-		gridData113.widthHint = -1;
+		gridData113.horizontalAlignment = SWT.END;
+		gridData113.widthHint = SWT.DEFAULT;
 
 		GridLayout gridLayout12 = new GridLayout();
 		// Three columns, one for each button, in creation order: grouping, skip, close.

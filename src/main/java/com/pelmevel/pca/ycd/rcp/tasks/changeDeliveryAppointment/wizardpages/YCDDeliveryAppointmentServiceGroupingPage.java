@@ -289,7 +289,7 @@ public class YCDDeliveryAppointmentServiceGroupingPage extends Composite impleme
       gridData1.horizontalAlignment = org.eclipse.swt.layout.GridData.FILL;
       gridData1.grabExcessHorizontalSpace = true;
       gridData1.grabExcessVerticalSpace = false;
-      gridData1.heightHint = -1;
+      gridData1.heightHint = SWT.DEFAULT;
       gridData1.verticalIndent = 2;
       gridData1.verticalAlignment = org.eclipse.swt.layout.GridData.CENTER;
 
@@ -328,7 +328,7 @@ public class YCDDeliveryAppointmentServiceGroupingPage extends Composite impleme
       gridData12.horizontalAlignment = org.eclipse.swt.layout.GridData.FILL;
       gridData12.grabExcessHorizontalSpace = true;
       gridData12.grabExcessVerticalSpace = false;
-      gridData12.heightHint = -1;
+      gridData12.heightHint = SWT.DEFAULT;
       // Spans both rows of the navigation grid, so the Steps label and Close wrap beneath Previous
       // and Next.
       gridData12.verticalSpan = 2;
@@ -386,8 +386,8 @@ public class YCDDeliveryAppointmentServiceGroupingPage extends Composite impleme
       gridData1.horizontalAlignment = org.eclipse.swt.layout.GridData.END;
       gridData1.grabExcessHorizontalSpace = true;
       gridData1.grabExcessVerticalSpace = false;
-      gridData1.heightHint = -1;
-      gridData1.widthHint = -1;
+      gridData1.heightHint = SWT.DEFAULT;
+      gridData1.widthHint = SWT.DEFAULT;
       gridData1.verticalAlignment = org.eclipse.swt.layout.GridData.CENTER;
 
       compositeSimpleNavigation = new Composite(getRootPanel(), SWT.NONE);

@@ -220,7 +220,7 @@ public class YCDDeliveryOptionsAppointmentPage extends Composite implements
 		GridData gridData113 = new GridData();
 		gridData113.heightHint = 25;
 		gridData113.grabExcessHorizontalSpace = false;
-		gridData113.widthHint = -1;
+		gridData113.widthHint = SWT.DEFAULT;
 		gridData113.horizontalAlignment = SWT.END;
 		GridLayout gridLayout12 = new GridLayout();
 		// Four columns hold the four buttons on one row, in creation order: Previous, grouping,

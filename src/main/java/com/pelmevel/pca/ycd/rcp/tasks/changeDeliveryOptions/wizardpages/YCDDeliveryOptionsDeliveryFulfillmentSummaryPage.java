@@ -197,13 +197,13 @@ public class YCDDeliveryOptionsDeliveryFulfillmentSummaryPage extends Composite
 		GridData gridData4 = new GridData();
 		// The value 3 is used as a raw horizontal alignment; the GridData for Service Grouping
 		// takes a fixed width of 200 and does not grab spare space.
-		gridData4.horizontalAlignment = 3;
+		gridData4.horizontalAlignment = GridData.END;
 		gridData4.grabExcessHorizontalSpace = false;
 		gridData4.heightHint = 25;
 		gridData4.widthHint = 200;
 		gridData4.verticalAlignment = GridData.CENTER;
 		GridData gridData1 = new GridData();
-		gridData1.horizontalAlignment = 3;
+		gridData1.horizontalAlignment = GridData.END;
 		gridData1.grabExcessHorizontalSpace = true;
 		gridData1.heightHint = 25;
 		gridData1.verticalAlignment = GridData.CENTER;

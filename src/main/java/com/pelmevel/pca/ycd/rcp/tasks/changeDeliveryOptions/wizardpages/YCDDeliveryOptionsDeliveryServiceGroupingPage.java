@@ -266,7 +266,7 @@ public class YCDDeliveryOptionsDeliveryServiceGroupingPage extends Composite
     	gridData1.horizontalAlignment = GridData.FILL;
     	gridData1.grabExcessHorizontalSpace = true;
     	gridData1.grabExcessVerticalSpace = false;
-    	gridData1.heightHint = -1;
+    	gridData1.heightHint = SWT.DEFAULT;
     	gridData1.verticalIndent = 2;
     	gridData1.verticalAlignment = GridData.CENTER;
     	// The navigation bar has three columns: Previous, breadcrumbs, Next in the first row, then
@@ -304,7 +304,7 @@ public class YCDDeliveryOptionsDeliveryServiceGroupingPage extends Composite
     	gridData12.horizontalAlignment = GridData.FILL;
     	gridData12.grabExcessHorizontalSpace = true;
     	gridData12.grabExcessVerticalSpace = false;
-    	gridData12.heightHint = -1;
+    	gridData12.heightHint = SWT.DEFAULT;
     	gridData12.verticalSpan = 2;
     	gridData12.verticalAlignment = GridData.FILL;
     	compositeBreadCrumbs = new Composite(compositeNavigation, SWT.NONE);
@@ -351,8 +351,8 @@ public class YCDDeliveryOptionsDeliveryServiceGroupingPage extends Composite
     	gridData1.horizontalAlignment = GridData.FILL;
     	gridData1.grabExcessHorizontalSpace = true;
     	gridData1.grabExcessVerticalSpace = false;
-    	gridData1.heightHint =  -1;
-    	gridData1.widthHint = -1;
+    	gridData1.heightHint =  SWT.DEFAULT;
+    	gridData1.widthHint = SWT.DEFAULT;
     	gridData1.verticalAlignment = GridData.CENTER;
     	compositeSimpleNavigation = new Composite(this.getRootPanel(), SWT.NONE);
     	compositeSimpleNavigation.setData("name", "compositeSimpleNavigation");

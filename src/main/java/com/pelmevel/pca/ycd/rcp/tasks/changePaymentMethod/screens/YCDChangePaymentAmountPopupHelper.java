@@ -1,5 +1,6 @@
 package com.pelmevel.pca.ycd.rcp.tasks.changePaymentMethod.screens;
 
+import org.eclipse.swt.SWT;
 import com.pelmevel.pca.ycd.rcp.tasks.util.YCDScreenPanelUtils;
 import com.pelmevel.yfc.rcp.YRCButtonBindingData;
 import com.pelmevel.yfc.rcp.YRCLabelBindingData;
@@ -38,7 +39,7 @@ public class YCDChangePaymentAmountPopupHelper {
 		parent.scrlPaymentMethod.setContent(parent.pnlPaymentMethodsBody);
 		// computeSize(-1,-1) is SWT.DEFAULT in both directions, so the minimum is the body's
 		// preferred size and scroll bars appear once the popup is smaller.
-		parent.scrlPaymentMethod.setMinSize(parent.pnlPaymentMethodsBody.computeSize(-1,-1));
+		parent.scrlPaymentMethod.setMinSize(parent.pnlPaymentMethodsBody.computeSize(SWT.DEFAULT,SWT.DEFAULT));
 		parent.scrlPaymentMethod.layout(true, true);	
 	}
 

@@ -116,13 +116,13 @@ public class YCDChangePaymentMethodPanel extends Composite implements IYRCPagina
 	private void createPnlPaymentHolder() {
 		
 		pnlPaymentHolder = new Composite(this, SWT.BORDER);
-		pnlPaymentHolder.setBackgroundMode(0);
+		pnlPaymentHolder.setBackgroundMode(SWT.INHERIT_NONE);
 		pnlPaymentHolder.setData("name", "pnlPaymentHolder");
 		GridData pnlPaymentHolderlayoutData = new GridData();
 		// 4 is SWT.FILL and the grab flags are set, so the bordered holder stretches to the full
 		// size of this composite.
-		pnlPaymentHolderlayoutData.horizontalAlignment = 4;
-		pnlPaymentHolderlayoutData.verticalAlignment = 4;
+		pnlPaymentHolderlayoutData.horizontalAlignment = SWT.FILL;
+		pnlPaymentHolderlayoutData.verticalAlignment = SWT.FILL;
 		pnlPaymentHolderlayoutData.grabExcessHorizontalSpace = true;
 		pnlPaymentHolderlayoutData.grabExcessVerticalSpace = true;
 		pnlPaymentHolder.setLayoutData(pnlPaymentHolderlayoutData);
@@ -147,13 +147,13 @@ public class YCDChangePaymentMethodPanel extends Composite implements IYRCPagina
 	private void createPnlPaymentTitle() {
 		
 		pnlPaymentTitle = new Composite(pnlPaymentHolder, SWT.NONE);
-		pnlPaymentTitle.setBackgroundMode(1);
+		pnlPaymentTitle.setBackgroundMode(SWT.INHERIT_DEFAULT);
 		pnlPaymentTitle.setData("name", "pnlPaymentTitle");
 		GridData pnlPaymentTitlelayoutData = new GridData();
-		pnlPaymentTitlelayoutData.horizontalAlignment = 4;
+		pnlPaymentTitlelayoutData.horizontalAlignment = SWT.FILL;
 		// 16777216 is SWT.CENTER and 16777224 is SWT.END, the values used for alignment throughout
 		// this class.
-		pnlPaymentTitlelayoutData.verticalAlignment = 16777216;
+		pnlPaymentTitlelayoutData.verticalAlignment = SWT.CENTER;
 		pnlPaymentTitlelayoutData.grabExcessHorizontalSpace = true;
 		pnlPaymentTitle.setLayoutData(pnlPaymentTitlelayoutData);
 		pnlPaymentTitle.setData("yrc:customType", "PanelHeader");
@@ -172,14 +172,14 @@ public class YCDChangePaymentMethodPanel extends Composite implements IYRCPagina
 		});
 		lblPaymentTitle = new Label(pnlPaymentTitle, SWT.NONE);
 		GridData lblPaymentTitlelayoutData = new GridData();
-		lblPaymentTitlelayoutData.horizontalAlignment = 16777224;
-		lblPaymentTitlelayoutData.verticalAlignment = 16777216;
+		lblPaymentTitlelayoutData.horizontalAlignment = SWT.END;
+		lblPaymentTitlelayoutData.verticalAlignment = SWT.CENTER;
 		lblPaymentTitle.setLayoutData(lblPaymentTitlelayoutData);
 		lblPaymentTitle.setData("yrc:customType", "NoTheme");
 		lnkPaymentTransactions = new Link(pnlPaymentTitle, SWT.NONE);
 		GridData lnkPaymentTransactionslayoutData = new GridData();
-		lnkPaymentTransactionslayoutData.horizontalAlignment = 16777224;
-		lnkPaymentTransactionslayoutData.verticalAlignment = 16777216;
+		lnkPaymentTransactionslayoutData.horizontalAlignment = SWT.END;
+		lnkPaymentTransactionslayoutData.verticalAlignment = SWT.CENTER;
 		// The link grabs the spare width and aligns to the end, pushing it to the right edge of
 		// the title row.
 		lnkPaymentTransactionslayoutData.grabExcessHorizontalSpace = true;
@@ -204,11 +204,11 @@ public class YCDChangePaymentMethodPanel extends Composite implements IYRCPagina
 	private void createPnlPaymentBody() {
 		
 		pnlPaymentBody = new Composite(pnlPaymentHolder, SWT.NONE);
-		pnlPaymentBody.setBackgroundMode(0);
+		pnlPaymentBody.setBackgroundMode(SWT.INHERIT_NONE);
 		pnlPaymentBody.setData("name", "pnlPaymentBody");
 		GridData pnlPaymentBodylayoutData = new GridData();
-		pnlPaymentBodylayoutData.horizontalAlignment = 4;
-		pnlPaymentBodylayoutData.verticalAlignment = 4;
+		pnlPaymentBodylayoutData.horizontalAlignment = SWT.FILL;
+		pnlPaymentBodylayoutData.verticalAlignment = SWT.FILL;
 		pnlPaymentBodylayoutData.grabExcessHorizontalSpace = true;
 		pnlPaymentBodylayoutData.grabExcessVerticalSpace = true;
 		pnlPaymentBody.setLayoutData(pnlPaymentBodylayoutData);
@@ -233,11 +233,11 @@ public class YCDChangePaymentMethodPanel extends Composite implements IYRCPagina
 	private void createPnlPaymentMethodDetails() {
 		
 		pnlPaymentMethodDetails = new Composite(pnlPaymentBody, SWT.NONE);
-		pnlPaymentMethodDetails.setBackgroundMode(0);
+		pnlPaymentMethodDetails.setBackgroundMode(SWT.INHERIT_NONE);
 		pnlPaymentMethodDetails.setData("name", "pnlPaymentMethodDetails");
 		GridData pnlPaymentMethodDetailslayoutData = new GridData();
-		pnlPaymentMethodDetailslayoutData.horizontalAlignment = 4;
-		pnlPaymentMethodDetailslayoutData.verticalAlignment = 4;
+		pnlPaymentMethodDetailslayoutData.horizontalAlignment = SWT.FILL;
+		pnlPaymentMethodDetailslayoutData.verticalAlignment = SWT.FILL;
 		pnlPaymentMethodDetailslayoutData.grabExcessVerticalSpace = true;
 		// A fixed 320 pixel width hint; this panel creates no children of its own.
 		pnlPaymentMethodDetailslayoutData.widthHint = 320;
@@ -254,10 +254,10 @@ public class YCDChangePaymentMethodPanel extends Composite implements IYRCPagina
 	private void createPnlButtons() {
 		
 		pnlButtons = new Composite(pnlPaymentBody, SWT.NONE);
-		pnlButtons.setBackgroundMode(0);
+		pnlButtons.setBackgroundMode(SWT.INHERIT_NONE);
 		pnlButtons.setData("name", "pnlButtons");
 		GridData pnlButtonslayoutData = new GridData();
-		pnlButtonslayoutData.verticalAlignment = 16777216;
+		pnlButtonslayoutData.verticalAlignment = SWT.CENTER;
 		pnlButtons.setLayoutData(pnlButtonslayoutData);
 		GridLayout pnlButtonslayout = new GridLayout(1, false);
 		pnlButtonslayout.verticalSpacing = 1;
@@ -266,7 +266,7 @@ public class YCDChangePaymentMethodPanel extends Composite implements IYRCPagina
 		pnlButtons.setLayout(pnlButtonslayout);
 		bttnEdit = new Button(pnlButtons, SWT.PUSH);
 		GridData bttnEditlayoutData = new GridData();
-		bttnEditlayoutData.horizontalAlignment = 4;
+		bttnEditlayoutData.horizontalAlignment = SWT.FILL;
 		// All three buttons share a 25 pixel height and fill the button column width, so they line
 		// up as equal stacked bars.
 		bttnEditlayoutData.heightHint = 25;
@@ -283,7 +283,7 @@ public class YCDChangePaymentMethodPanel extends Composite implements IYRCPagina
 		bttnEdit.setData("yrc:validationSet",bttnEditSelectionListener);
 		btnAction = new Button(pnlButtons, SWT.PUSH);
 		GridData btnActionlayoutData = new GridData();
-		btnActionlayoutData.horizontalAlignment = 4;
+		btnActionlayoutData.horizontalAlignment = SWT.FILL;
 		btnActionlayoutData.heightHint = 25;
 		btnAction.setLayoutData(btnActionlayoutData);
 		btnAction.setText("Action_Label");
@@ -298,7 +298,7 @@ public class YCDChangePaymentMethodPanel extends Composite implements IYRCPagina
 		btnAction.setData("yrc:validationSet",btnActionSelectionListener);
 		btnAdjustCharges = new Button(pnlButtons, SWT.PUSH);
 		GridData btnAdjustChargeslayoutData = new GridData();
-		btnAdjustChargeslayoutData.horizontalAlignment = 4;
+		btnAdjustChargeslayoutData.horizontalAlignment = SWT.FILL;
 		btnAdjustChargeslayoutData.heightHint = 25;
 		btnAdjustCharges.setLayoutData(btnAdjustChargeslayoutData);
 		btnAdjustCharges.setText("Adjust_Charges");
@@ -318,13 +318,13 @@ public class YCDChangePaymentMethodPanel extends Composite implements IYRCPagina
 		
 		grpPaymentDetails = new Group(pnlPaymentBody, SWT.NONE);
 		grpPaymentDetails.setText("Payment_Activity");
-		grpPaymentDetails.setBackgroundMode(0);
+		grpPaymentDetails.setBackgroundMode(SWT.INHERIT_NONE);
 		// The background image is looked up by name from the platform and may differ per theme.
 		grpPaymentDetails.setBackgroundImage(YRCPlatformUI.getImage("TaskHeader"));
 		grpPaymentDetails.setData("name", "grpPaymentDetails");
 		GridData grpPaymentDetailslayoutData = new GridData();
-		grpPaymentDetailslayoutData.horizontalAlignment = 4;
-		grpPaymentDetailslayoutData.verticalAlignment = 4;
+		grpPaymentDetailslayoutData.horizontalAlignment = SWT.FILL;
+		grpPaymentDetailslayoutData.verticalAlignment = SWT.FILL;
 		grpPaymentDetailslayoutData.grabExcessHorizontalSpace = true;
 		grpPaymentDetails.setLayoutData(grpPaymentDetailslayoutData);
 		// Two columns give label/value pairs: Authorized, Charged and Refunded each take one row.
@@ -333,12 +333,12 @@ public class YCDChangePaymentMethodPanel extends Composite implements IYRCPagina
 		grpPaymentDetails.setLayout(grpPaymentDetailslayout);
 		lblAuthorized = new Label(grpPaymentDetails, SWT.LEFT);
 		GridData lblAuthorizedlayoutData = new GridData();
-		lblAuthorizedlayoutData.verticalAlignment = 16777216;
+		lblAuthorizedlayoutData.verticalAlignment = SWT.CENTER;
 		lblAuthorized.setLayoutData(lblAuthorizedlayoutData);
 		lblAuthorized.setText("Authorized");
 		txtAuthorized = new Label(grpPaymentDetails, SWT.LEFT);
 		GridData txtAuthorizedlayoutData = new GridData();
-		txtAuthorizedlayoutData.horizontalAlignment = 4;
+		txtAuthorizedlayoutData.horizontalAlignment = SWT.FILL;
 		txtAuthorizedlayoutData.grabExcessHorizontalSpace = true;
 		txtAuthorized.setLayoutData(txtAuthorizedlayoutData);
 		txtAuthorized.setData("yrc:customType", "Text");
@@ -346,24 +346,24 @@ public class YCDChangePaymentMethodPanel extends Composite implements IYRCPagina
 		txtAuthorized.setText("txtAuthorized");
 		lblCharged = new Label(grpPaymentDetails, SWT.LEFT);
 		GridData lblChargedlayoutData = new GridData();
-		lblChargedlayoutData.verticalAlignment = 16777216;
+		lblChargedlayoutData.verticalAlignment = SWT.CENTER;
 		lblCharged.setLayoutData(lblChargedlayoutData);
 		lblCharged.setText("Charged");
 		txtCharged = new Label(grpPaymentDetails, SWT.LEFT);
 		GridData txtChargedlayoutData = new GridData();
-		txtChargedlayoutData.horizontalAlignment = 4;
+		txtChargedlayoutData.horizontalAlignment = SWT.FILL;
 		txtChargedlayoutData.grabExcessHorizontalSpace = true;
 		txtCharged.setLayoutData(txtChargedlayoutData);
 		txtCharged.setData("yrc:customType", "Text");
 		txtCharged.setText("txtCharged");
 		lblRefunded = new Label(grpPaymentDetails, SWT.LEFT);
 		GridData lblRefundedlayoutData = new GridData();
-		lblRefundedlayoutData.verticalAlignment = 16777216;
+		lblRefundedlayoutData.verticalAlignment = SWT.CENTER;
 		lblRefunded.setLayoutData(lblRefundedlayoutData);
 		lblRefunded.setText("Refunded");
 		txtRefund = new Label(grpPaymentDetails, SWT.LEFT);
 		GridData txtRefundlayoutData = new GridData();
-		txtRefundlayoutData.horizontalAlignment = 4;
+		txtRefundlayoutData.horizontalAlignment = SWT.FILL;
 		txtRefundlayoutData.grabExcessHorizontalSpace = true;
 		txtRefund.setLayoutData(txtRefundlayoutData);
 		txtRefund.setData("yrc:customType", "Text");
@@ -374,11 +374,11 @@ public class YCDChangePaymentMethodPanel extends Composite implements IYRCPagina
 	private void createPnlPaymentChargesBody() {
 		
 		pnlPaymentChargesBody = new Composite(pnlPaymentBody, SWT.NONE);
-		pnlPaymentChargesBody.setBackgroundMode(0);
+		pnlPaymentChargesBody.setBackgroundMode(SWT.INHERIT_NONE);
 		pnlPaymentChargesBody.setData("name", "pnlPaymentChargesBody");
 		GridData pnlPaymentChargesBodylayoutData = new GridData();
-		pnlPaymentChargesBodylayoutData.horizontalAlignment = 16777224;
-		pnlPaymentChargesBodylayoutData.verticalAlignment = 16777216;
+		pnlPaymentChargesBodylayoutData.horizontalAlignment = SWT.END;
+		pnlPaymentChargesBodylayoutData.verticalAlignment = SWT.CENTER;
 		pnlPaymentChargesBodylayoutData.grabExcessHorizontalSpace = true;
 		pnlPaymentChargesBodylayoutData.grabExcessVerticalSpace = true;
 		pnlPaymentChargesBody.setLayoutData(pnlPaymentChargesBodylayoutData);
@@ -389,15 +389,15 @@ public class YCDChangePaymentMethodPanel extends Composite implements IYRCPagina
 		pnlPaymentChargesBody.setLayout(pnlPaymentChargesBodylayout);
 		lblMaxChargeLimit = new Label(pnlPaymentChargesBody, SWT.LEFT);
 		GridData lblMaxChargeLimitlayoutData = new GridData();
-		lblMaxChargeLimitlayoutData.verticalAlignment = 16777216;
+		lblMaxChargeLimitlayoutData.verticalAlignment = SWT.CENTER;
 		lblMaxChargeLimit.setLayoutData(lblMaxChargeLimitlayoutData);
 		lblMaxChargeLimit.setText("Maximum_Charge");
 		// Read-only, yet its binding has a target path, so the shown value is still written to the
 		// output model.
 		txtMaxChargeLimit = new Text(pnlPaymentChargesBody, SWT.READ_ONLY);
 		GridData txtMaxChargeLimitlayoutData = new GridData();
-		txtMaxChargeLimitlayoutData.horizontalAlignment = 16777224;
-		txtMaxChargeLimitlayoutData.verticalAlignment = 16777216;
+		txtMaxChargeLimitlayoutData.horizontalAlignment = SWT.END;
+		txtMaxChargeLimitlayoutData.verticalAlignment = SWT.CENTER;
 		txtMaxChargeLimitlayoutData.grabExcessHorizontalSpace = true;
 		txtMaxChargeLimit.setLayoutData(txtMaxChargeLimitlayoutData);
 		txtMaxChargeLimit.setData("yrc:customType", "Text");
@@ -408,14 +408,14 @@ public class YCDChangePaymentMethodPanel extends Composite implements IYRCPagina
 		
 		grpPaymentInfo = new Group(pnlPaymentBody, SWT.NONE);
 		grpPaymentInfo.setText("Payment_Transactions");
-		grpPaymentInfo.setBackgroundMode(0);
+		grpPaymentInfo.setBackgroundMode(SWT.INHERIT_NONE);
 		// The group starts hidden; nothing here makes it visible, so that is left to the helper or
 		// behavior.
 		grpPaymentInfo.setVisible(false);
 		grpPaymentInfo.setData("name", "grpPaymentInfo");
 		GridData grpPaymentInfolayoutData = new GridData();
-		grpPaymentInfolayoutData.horizontalAlignment = 4;
-		grpPaymentInfolayoutData.verticalAlignment = 1;
+		grpPaymentInfolayoutData.horizontalAlignment = SWT.FILL;
+		grpPaymentInfolayoutData.verticalAlignment = SWT.BEGINNING;
 		grpPaymentInfolayoutData.grabExcessHorizontalSpace = true;
 		grpPaymentInfolayoutData.grabExcessVerticalSpace = true;
 		// horizontalSpan 4 equals the body's column count, so the group takes a full row below the
@@ -441,8 +441,8 @@ public class YCDChangePaymentMethodPanel extends Composite implements IYRCPagina
 		tblChargeTransactions.setLinesVisible(true);
 		tblChargeTransactions.setData("name", "tblChargeTransactions");
 		GridData tblChargeTransactionslayoutData = new GridData();
-		tblChargeTransactionslayoutData.horizontalAlignment = 4;
-		tblChargeTransactionslayoutData.verticalAlignment = 4;
+		tblChargeTransactionslayoutData.horizontalAlignment = SWT.FILL;
+		tblChargeTransactionslayoutData.verticalAlignment = SWT.FILL;
 		tblChargeTransactionslayoutData.grabExcessHorizontalSpace = true;
 		tblChargeTransactionslayoutData.grabExcessVerticalSpace = true;
 		tblChargeTransactionslayoutData.widthHint = 300;

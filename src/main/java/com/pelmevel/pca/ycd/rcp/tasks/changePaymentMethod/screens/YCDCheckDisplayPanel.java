@@ -59,7 +59,7 @@ public class YCDCheckDisplayPanel  extends Composite implements IYRCComposite{
 	private void createGrpPaymentMethod() {
 		grpPaymentMethod = new Group(this, SWT.NONE);
 		grpPaymentMethod.setText("Payment_Details_Title");
-		grpPaymentMethod.setBackgroundMode(0);
+		grpPaymentMethod.setBackgroundMode(SWT.INHERIT_NONE);
 		grpPaymentMethod.setData("name", "grpPaymentMethod");
 		GridData grpPaymentMethodlayoutData = new GridData();
 		grpPaymentMethodlayoutData.horizontalAlignment = GridData.FILL;
@@ -77,7 +77,7 @@ public class YCDCheckDisplayPanel  extends Composite implements IYRCComposite{
 
 	private void createPnlPaymentDetails() {
 		pnlPaymentDetails = new Composite(grpPaymentMethod, SWT.NONE);
-		pnlPaymentDetails.setBackgroundMode(0);
+		pnlPaymentDetails.setBackgroundMode(SWT.INHERIT_NONE);
 		pnlPaymentDetails.setData("name", "pnlPaymentDetails");
 		GridData pnlPaymentDetailslayoutData = new GridData();
 		pnlPaymentDetailslayoutData.horizontalAlignment = GridData.FILL;

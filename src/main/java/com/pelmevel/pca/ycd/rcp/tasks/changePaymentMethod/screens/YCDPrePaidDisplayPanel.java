@@ -83,12 +83,12 @@ public class YCDPrePaidDisplayPanel extends Composite implements IYRCComposite {
     
     private void createPnlPaymentMethodBody() {        
         pnlPaymentMethodBody = new Composite(this, SWT.NONE);
-        pnlPaymentMethodBody.setBackgroundMode(0);
+        pnlPaymentMethodBody.setBackgroundMode(SWT.INHERIT_NONE);
         pnlPaymentMethodBody.setData("name", "pnlPaymentMethodBody");
         GridData pnlPaymentMethodBodylayoutData = new GridData();
         // 4 is SWT.FILL, so the body stretches in both directions to fill this one-column layout.
-        pnlPaymentMethodBodylayoutData.horizontalAlignment = 4;
-        pnlPaymentMethodBodylayoutData.verticalAlignment = 4;
+        pnlPaymentMethodBodylayoutData.horizontalAlignment = SWT.FILL;
+        pnlPaymentMethodBodylayoutData.verticalAlignment = SWT.FILL;
         pnlPaymentMethodBodylayoutData.grabExcessHorizontalSpace = true;
         pnlPaymentMethodBodylayoutData.grabExcessVerticalSpace = true;
         pnlPaymentMethodBody.setLayoutData(pnlPaymentMethodBodylayoutData);
@@ -105,11 +105,11 @@ public class YCDPrePaidDisplayPanel extends Composite implements IYRCComposite {
     private void createGrpPaymentDetails() {
         grpPaymentDetails = new Group(pnlPaymentMethodBody, SWT.NONE);
         grpPaymentDetails.setText("Payment_Details_Title");
-        grpPaymentDetails.setBackgroundMode(0);
+        grpPaymentDetails.setBackgroundMode(SWT.INHERIT_NONE);
         grpPaymentDetails.setData("name", "grpPaymentDetails");
         GridData grpPaymentDetailslayoutData = new GridData();
-        grpPaymentDetailslayoutData.horizontalAlignment = 4;
-        grpPaymentDetailslayoutData.verticalAlignment = 4;
+        grpPaymentDetailslayoutData.horizontalAlignment = SWT.FILL;
+        grpPaymentDetailslayoutData.verticalAlignment = SWT.FILL;
         grpPaymentDetailslayoutData.grabExcessHorizontalSpace = true;
         grpPaymentDetailslayoutData.grabExcessVerticalSpace = true;
         grpPaymentDetails.setLayoutData(grpPaymentDetailslayoutData);
@@ -123,47 +123,47 @@ public class YCDPrePaidDisplayPanel extends Composite implements IYRCComposite {
         lblTransactionNo = new Label(grpPaymentDetails, SWT.LEFT);
         GridData lblTransactionNolayoutData = new GridData();
         // 16777216 is SWT.CENTER, which keeps the caption vertically centred against its value.
-        lblTransactionNolayoutData.verticalAlignment = 16777216;
+        lblTransactionNolayoutData.verticalAlignment = SWT.CENTER;
         lblTransactionNo.setLayoutData(lblTransactionNolayoutData);
         // The caption texts are keys rather than display text. The group title is a key too.
         lblTransactionNo.setText("Transaction_No");
         txtTransactionNo = new Label(grpPaymentDetails, SWT.LEFT);
         GridData txtTransactionNolayoutData = new GridData();
-        txtTransactionNolayoutData.horizontalAlignment = 4;
+        txtTransactionNolayoutData.horizontalAlignment = SWT.FILL;
         txtTransactionNolayoutData.grabExcessHorizontalSpace = true;
         txtTransactionNo.setLayoutData(txtTransactionNolayoutData);
         // Value fields are Label widgets but tagged with the custom type "Text".
         txtTransactionNo.setData("yrc:customType", "Text");
         lblRegisterNo = new Label(grpPaymentDetails, SWT.LEFT);
         GridData lblRegisterNolayoutData = new GridData();
-        lblRegisterNolayoutData.verticalAlignment = 16777216;
+        lblRegisterNolayoutData.verticalAlignment = SWT.CENTER;
         lblRegisterNo.setLayoutData(lblRegisterNolayoutData);
         lblRegisterNo.setText("Register_No");
         txtRegisterNo = new Label(grpPaymentDetails, SWT.LEFT);
         GridData txtRegisterNolayoutData = new GridData();
-        txtRegisterNolayoutData.horizontalAlignment = 4;
+        txtRegisterNolayoutData.horizontalAlignment = SWT.FILL;
         txtRegisterNolayoutData.grabExcessHorizontalSpace = true;
         txtRegisterNo.setLayoutData(txtRegisterNolayoutData);
         txtRegisterNo.setData("yrc:customType", "Text");
         lblTenderType = new Label(grpPaymentDetails, SWT.LEFT);
         GridData lblTenderTypelayoutData = new GridData();
-        lblTenderTypelayoutData.verticalAlignment = 16777216;
+        lblTenderTypelayoutData.verticalAlignment = SWT.CENTER;
         lblTenderType.setLayoutData(lblTenderTypelayoutData);
         lblTenderType.setText("TenderType");
         txtTenderType = new Label(grpPaymentDetails, SWT.LEFT);
         GridData txtTenderTypelayoutData = new GridData();
-        txtTenderTypelayoutData.horizontalAlignment = 4;
+        txtTenderTypelayoutData.horizontalAlignment = SWT.FILL;
         txtTenderTypelayoutData.grabExcessHorizontalSpace = true;
         txtTenderType.setLayoutData(txtTenderTypelayoutData);
         txtTenderType.setData("yrc:customType", "Text");
         lblMaxChargeLimit = new Label(grpPaymentDetails, SWT.LEFT);
         GridData lblMaxChargeLimitlayoutData = new GridData();
-        lblMaxChargeLimitlayoutData.verticalAlignment = 16777216;
+        lblMaxChargeLimitlayoutData.verticalAlignment = SWT.CENTER;
         lblMaxChargeLimit.setLayoutData(lblMaxChargeLimitlayoutData);
         lblMaxChargeLimit.setText("DS_Max_Charge_Limit");
         txtMaxChargeLimit = new Label(grpPaymentDetails, SWT.LEFT);
         GridData txtMaxChargeLimitlayoutData = new GridData();
-        txtMaxChargeLimitlayoutData.horizontalAlignment = 4;
+        txtMaxChargeLimitlayoutData.horizontalAlignment = SWT.FILL;
         txtMaxChargeLimitlayoutData.grabExcessHorizontalSpace = true;
         txtMaxChargeLimit.setLayoutData(txtMaxChargeLimitlayoutData);
         txtMaxChargeLimit.setData("yrc:customType", "Text");

@@ -123,7 +123,7 @@ public class YCDChangePaymentMethodWizardPage extends Composite implements IYRCC
 	 * far as the grid cell does.
 	 */
 	private void createChangePaymentMethodscrllCmpst() {
-		changePaymentMethodscrllCmpst = new ScrolledComposite(this,768);
+		changePaymentMethodscrllCmpst = new ScrolledComposite(this,SWT.H_SCROLL | SWT.V_SCROLL);
 		changePaymentMethodscrllCmpst.setBackgroundMode(SWT.INHERIT_NONE);
 		changePaymentMethodscrllCmpst.setData("name", "changePaymentMethodscrllCmpst");
 		GridData changePaymentMethodscrllCmpstlayoutData = new GridData();
@@ -360,7 +360,7 @@ public class YCDChangePaymentMethodWizardPage extends Composite implements IYRCC
 	 * the visible area rather than its own preferred size.
 	 */
 	private void createPnlScrollPaymentMethods() {
-		pnlScrollPaymentMethods = new ScrolledComposite(pnlHolders,2560);
+		pnlScrollPaymentMethods = new ScrolledComposite(pnlHolders,SWT.BORDER | SWT.V_SCROLL);
 		pnlScrollPaymentMethods.setBackgroundMode(SWT.INHERIT_NONE);
 		pnlScrollPaymentMethods.setData("name", "pnlScrollPaymentMethods");
 		GridData pnlScrollPaymentMethodslayoutData = new GridData();

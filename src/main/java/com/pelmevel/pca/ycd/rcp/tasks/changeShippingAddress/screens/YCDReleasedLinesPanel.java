@@ -232,13 +232,13 @@ public class YCDReleasedLinesPanel extends Composite implements
 		TableColumn col;
 		// Five columns are created here, and setBindingForOrderLines fills the clm array by the
 		// same index, so adding, removing or reordering a column must be done in both places.
-		col=new TableColumn(tableOrderLines,0);col.setAlignment(SWT.CENTER);col.setWidth(40);
-		col=new TableColumn(tableOrderLines,0);col.setAlignment(SWT.LEFT);col.setWidth(175);
+		col=new TableColumn(tableOrderLines,SWT.NONE);col.setAlignment(SWT.CENTER);col.setWidth(40);
+		col=new TableColumn(tableOrderLines,SWT.NONE);col.setAlignment(SWT.LEFT);col.setWidth(175);
 		// This column is right-aligned through its style bit rather than setAlignment; it holds
 		// the quantity.
 		col=new TableColumn(tableOrderLines,SWT.RIGHT);col.setWidth(80);
-		col=new TableColumn(tableOrderLines,0);col.setAlignment(SWT.LEFT);col.setWidth(70);
-		col=new TableColumn(tableOrderLines,0);col.setAlignment(SWT.LEFT);col.setWidth(200);
+		col=new TableColumn(tableOrderLines,SWT.NONE);col.setAlignment(SWT.LEFT);col.setWidth(70);
+		col=new TableColumn(tableOrderLines,SWT.NONE);col.setAlignment(SWT.LEFT);col.setWidth(200);
 	}
 	
 	

@@ -122,7 +122,7 @@ public class YCDQuoteDiscountAdvisor extends  Composite implements IYRCComposite
 		btnClose = new Button(pnlRoot, SWT.PUSH);
 		GridData btnCloselayoutData = new GridData();
 		// Right-aligns the close button in its cell.
-		btnCloselayoutData.horizontalAlignment = 16777224;
+		btnCloselayoutData.horizontalAlignment = SWT.END;
 		btnCloselayoutData.verticalAlignment = SWT.BEGINNING;
 		btnCloselayoutData.heightHint = 25;
 		btnClose.setLayoutData(btnCloselayoutData);

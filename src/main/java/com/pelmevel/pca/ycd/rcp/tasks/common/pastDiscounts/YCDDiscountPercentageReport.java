@@ -149,7 +149,7 @@ public class YCDDiscountPercentageReport extends Composite implements
 
 		 // A TabItem shows only the control set on it, and that control must be a child of the
 		 // same TabFolder, which is why pnlCategory is created with tbFldrReports as parent.
-		 TabItem itmPnlCategory = new TabItem(tbFldrReports, 0);
+		 TabItem itmPnlCategory = new TabItem(tbFldrReports, SWT.NONE);
 		 itmPnlCategory.setControl(pnlCategory);
 		 itmPnlCategory.setText("Category_Report");
 		 pnlCategory.setBackgroundMode(SWT.INHERIT_NONE);
@@ -177,7 +177,7 @@ public class YCDDiscountPercentageReport extends Composite implements
 	private void createPnlIndustry() {
 		pnlIndustry = new Composite(tbFldrReports, SWT.NONE);
 
-		 TabItem itmPnlIndustry = new TabItem(tbFldrReports, 0);
+		 TabItem itmPnlIndustry = new TabItem(tbFldrReports, SWT.NONE);
 		 itmPnlIndustry.setControl(pnlIndustry);
 		 itmPnlIndustry.setText("Industry_Report");
 		 pnlIndustry.setBackgroundMode(SWT.INHERIT_NONE);

@@ -76,7 +76,7 @@ public class YCDCommonAddress extends Composite implements IYRCComposite {
 			// preferred height. The first two lines were built with an indent of 0, yet this gives
 			// them 5.
 			gd.verticalIndent = 5;
-			gd.heightHint = -1;
+			gd.heightHint = SWT.DEFAULT;
 			gd.horizontalSpan = -1;
 			gd.exclude = false;
 			ctrl.setVisible(true);

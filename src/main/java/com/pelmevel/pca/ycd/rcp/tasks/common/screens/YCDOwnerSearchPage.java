@@ -356,14 +356,14 @@ public class YCDOwnerSearchPage extends Composite  implements IYRCComposite {
 		YCDOwnerSearchPagepnlButtons.setLayout(YCDOwnerSearchPagepnlButtonslayout);
 		YCDOwnerSearchPagebttnApply = new Button(YCDOwnerSearchPagepnlButtons, SWT.PUSH);
 		GridData YCDOwnerSearchPagebttnApplylayoutData = new GridData();
-		YCDOwnerSearchPagebttnApplylayoutData.horizontalAlignment = 2;
+		YCDOwnerSearchPagebttnApplylayoutData.horizontalAlignment = GridData.CENTER;
 		// The same 25-pixel height hint is used on all three push buttons so they match.
 		YCDOwnerSearchPagebttnApplylayoutData.heightHint = 25;
 		YCDOwnerSearchPagebttnApply.setLayoutData(YCDOwnerSearchPagebttnApplylayoutData);
 		YCDOwnerSearchPagebttnApply.setText("Bttn_Apply");
 		YCDOwnerSearchPagebttnClose = new Button(YCDOwnerSearchPagepnlButtons, SWT.PUSH);
 		GridData YCDOwnerSearchPagebttnCloselayoutData = new GridData();
-		YCDOwnerSearchPagebttnCloselayoutData.horizontalAlignment = 2;
+		YCDOwnerSearchPagebttnCloselayoutData.horizontalAlignment = GridData.CENTER;
 		YCDOwnerSearchPagebttnCloselayoutData.heightHint = 25;
 		YCDOwnerSearchPagebttnClose.setLayoutData(YCDOwnerSearchPagebttnCloselayoutData);
 		YCDOwnerSearchPagebttnClose.setText("Bttn_Close");
@@ -386,7 +386,7 @@ public class YCDOwnerSearchPage extends Composite  implements IYRCComposite {
 		// The search button's action is attached through its binding, not through a listener here.
 		YCDOwnerSearchPageBtnSearch = new Button(YCDOwnerSearchPagePnlSearchButtons, SWT.PUSH);
 		GridData YCDOwnerSearchPageBtnSearchlayoutData = new GridData();
-		YCDOwnerSearchPageBtnSearchlayoutData.horizontalAlignment = 2;
+		YCDOwnerSearchPageBtnSearchlayoutData.horizontalAlignment = GridData.CENTER;
 		YCDOwnerSearchPageBtnSearchlayoutData.heightHint = 25;
 		YCDOwnerSearchPageBtnSearch.setLayoutData(YCDOwnerSearchPageBtnSearchlayoutData);
 		YCDOwnerSearchPageBtnSearch.setText("Btn_Search");

@@ -538,7 +538,7 @@ public class YCDPaymentAdjustmentsPanel extends Composite implements
 		gridData10.grabExcessHorizontalSpace = true;
 		gridData10.grabExcessVerticalSpace = true;
 		// -1 is SWT.DEFAULT, so the table's height comes from its content.
-		gridData10.heightHint = -1;
+		gridData10.heightHint = SWT.DEFAULT;
 		gridData10.verticalAlignment = org.eclipse.swt.layout.GridData.FILL;
 		table = new Table(paymentMethodPanel, SWT.FULL_SELECTION | SWT.BORDER);
 		// The header is hidden; column texts are set but not shown.
@@ -578,7 +578,7 @@ public class YCDPaymentAdjustmentsPanel extends Composite implements
 			GridData tempData = (GridData) composite13.getLayoutData();
 			// -1 is SWT.DEFAULT, so the composite goes back to its natural height and takes extra
 			// vertical space again.
-			tempData.heightHint = -1;
+			tempData.heightHint = SWT.DEFAULT;
 			tempData.grabExcessVerticalSpace = true;
 			composite13.setLayoutData(tempData);
 		}	

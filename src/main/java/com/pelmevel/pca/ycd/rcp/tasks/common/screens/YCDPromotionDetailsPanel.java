@@ -193,7 +193,7 @@ public class YCDPromotionDetailsPanel extends Composite implements IYRCComposite
 		
 		// The header is created before the root panel gets its layout; the child order here
 		// (header, denial strip, table) is the on-screen order.
-		pnlRoot = new Composite(this, 0);
+		pnlRoot = new Composite(this, SWT.NONE);
 		createCompositeHeader();
 		pnlRoot.setLayoutData(gridData1);
 		pnlRoot.setLayout(gridLayout1);	

@@ -159,7 +159,7 @@ Composite cmpstButtons;
     
 		pnlRoot	=	new  Composite(this, SWT.NONE); 
 		
-			pnlRoot.setBackgroundMode(0);	
+			pnlRoot.setBackgroundMode(SWT.INHERIT_NONE);	
 		
 		pnlRoot.setData("name", "pnlRoot");
 		
@@ -198,7 +198,7 @@ Composite cmpstButtons;
     
 		cmpstButtons	=	new  Composite(pnlRoot, SWT.NONE); 
 		
-			cmpstButtons.setBackgroundMode(0);	
+			cmpstButtons.setBackgroundMode(SWT.INHERIT_NONE);	
 		
 		cmpstButtons.setData("name", "cmpstButtons");
 		
@@ -305,7 +305,7 @@ Composite cmpstButtons;
     
 		pnlHolder	=	new  Composite(pnlRoot, SWT.NONE); 
 		
-			pnlHolder.setBackgroundMode(0);	
+			pnlHolder.setBackgroundMode(SWT.INHERIT_NONE);	
 		
 		pnlHolder.setData("name", "pnlHolder");
 		
@@ -361,7 +361,7 @@ Composite cmpstButtons;
     
 		pnlBody	=	new  Composite(pnlHolder, SWT.NONE); 
 		
-			pnlBody.setBackgroundMode(0);	
+			pnlBody.setBackgroundMode(SWT.INHERIT_NONE);	
 		
 		pnlBody.setData("name", "pnlBody");
 		
@@ -451,7 +451,7 @@ Composite cmpstButtons;
     
 		pnlTitle	=	new  Composite(pnlHolder, SWT.NONE); 
 		
-			pnlTitle.setBackgroundMode(0);	
+			pnlTitle.setBackgroundMode(SWT.INHERIT_NONE);	
 		
 		pnlTitle.setData("name", "pnlTitle");
 		

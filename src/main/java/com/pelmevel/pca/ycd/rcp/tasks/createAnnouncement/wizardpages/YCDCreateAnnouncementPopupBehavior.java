@@ -1,5 +1,6 @@
 package com.pelmevel.pca.ycd.rcp.tasks.createAnnouncement.wizardpages;
 
+import org.eclipse.swt.SWT;
 import com.ibm.icu.util.Calendar;
 import com.pelmevel.pca.ycd.rcp.application.YCDApplicationContext;
 import com.pelmevel.pca.ycd.rcp.tasks.common.YCDOptionDialog;
@@ -57,8 +58,8 @@ public class YCDCreateAnnouncementPopupBehavior extends
 			// Queue rows change the content height, so the scroll minimum is recomputed before the
 			// root is laid out again.
 			parent.scrlCmpst.setMinSize(parent.cmpstScrollChild.computeSize(
-					-1, -1));
-			parent.scrlCmpst.computeSize(-1, -1);
+					SWT.DEFAULT, SWT.DEFAULT));
+			parent.scrlCmpst.computeSize(SWT.DEFAULT, SWT.DEFAULT);
 			parent.pnlRoot.layout(true, true);
 		} else if (ctx.getApiName().equals("createException")) {
 

@@ -1,5 +1,6 @@
 package com.pelmevel.pca.ycd.rcp.tasks.createAnnouncement.wizardpages;
 
+import org.eclipse.swt.SWT;
 import com.pelmevel.yfc.rcp.YRCButtonBindingData;
 import com.pelmevel.yfc.rcp.YRCComboBindingData;
 import com.pelmevel.yfc.rcp.YRCDateTimeUtils;
@@ -50,7 +51,7 @@ public class YCDCreateAnnouncementPopupHelper {
 		
 		parent.scrlCmpst.setContent(parent.cmpstScrollChild);
 		parent.scrlCmpst.setMinSize(parent.cmpstScrollChild.computeSize(
-				-1, -1));
+				SWT.DEFAULT, SWT.DEFAULT));
 	}
 
 	void bindingRegistered() {

@@ -1,5 +1,6 @@
 package com.pelmevel.pca.ycd.rcp.tasks.createExchangeForReturnOrder.wizardpages;
 
+import org.eclipse.swt.SWT;
 import com.pelmevel.yfc.rcp.IYRCComposite;
 import com.pelmevel.yfc.rcp.IYRCPanelHolder;
 import com.pelmevel.yfc.rcp.YRCButtonBindingData;
@@ -75,12 +76,12 @@ public class YCDCreateExchangeErrorMessage extends Composite implements
 
 	private void createBttnCmpst() {
 
-		bttnCmpst = new Composite(this, 0);
+		bttnCmpst = new Composite(this, SWT.NONE);
 		bttnCmpst.setData("name", "bttnCmpst");
 		GridData bttnCmpstlayoutData = new GridData();
 		bttnCmpstlayoutData.horizontalAlignment = GridData.FILL;
 		// 16777216 is SWT.CENTER; 16777224 below is SWT.END, which right-aligns the close button.
-		bttnCmpstlayoutData.verticalAlignment = 16777216;
+		bttnCmpstlayoutData.verticalAlignment = SWT.CENTER;
 		bttnCmpstlayoutData.grabExcessHorizontalSpace = true;
 		bttnCmpst.setLayoutData(bttnCmpstlayoutData);
 		bttnCmpst.setData("yrc:customType", "TaskComposite");
@@ -91,10 +92,10 @@ public class YCDCreateExchangeErrorMessage extends Composite implements
 		bttnCmpstlayout.marginWidth = 0;
 		bttnCmpst.setLayout(bttnCmpstlayout);
 		// Style 8 is SWT.PUSH.
-		closeBttn = new Button(bttnCmpst, 8);
+		closeBttn = new Button(bttnCmpst, SWT.PUSH);
 		GridData closeBttnlayoutData = new GridData();
-		closeBttnlayoutData.horizontalAlignment = 16777224;
-		closeBttnlayoutData.verticalAlignment = 16777216;
+		closeBttnlayoutData.horizontalAlignment = SWT.END;
+		closeBttnlayoutData.verticalAlignment = SWT.CENTER;
 		closeBttnlayoutData.grabExcessHorizontalSpace = true;
 		closeBttnlayoutData.heightHint = 25;
 		closeBttnlayoutData.widthHint = 80;
@@ -104,7 +105,7 @@ public class YCDCreateExchangeErrorMessage extends Composite implements
 
 	private void createMainCmpst() {
 
-		mainCmpst = new Composite(this, 0);
+		mainCmpst = new Composite(this, SWT.NONE);
 		mainCmpst.setData("name", "mainCmpst");
 		GridData mainCmpstlayoutData = new GridData();
 		mainCmpstlayoutData.horizontalAlignment = GridData.FILL;
@@ -124,7 +125,7 @@ public class YCDCreateExchangeErrorMessage extends Composite implements
 
 	private void createErrorMsgContainerCmpst() {
 
-		errorMsgContainerCmpst = new Composite(mainCmpst, 0);
+		errorMsgContainerCmpst = new Composite(mainCmpst, SWT.NONE);
 		errorMsgContainerCmpst.setData("name", "errorMsgContainerCmpst");
 		GridData errorMsgContainerCmpstlayoutData = new GridData();
 		errorMsgContainerCmpstlayoutData.horizontalAlignment = GridData.FILL;
@@ -144,11 +145,11 @@ public class YCDCreateExchangeErrorMessage extends Composite implements
 
 	private void createErrorMsgLabelCmpst() {
 
-		errorMsgLabelCmpst = new Composite(errorMsgContainerCmpst, 0);
+		errorMsgLabelCmpst = new Composite(errorMsgContainerCmpst, SWT.NONE);
 		errorMsgLabelCmpst.setData("name", "errorMsgLabelCmpst");
 		GridData errorMsgLabelCmpstlayoutData = new GridData();
 		errorMsgLabelCmpstlayoutData.horizontalAlignment = GridData.FILL;
-		errorMsgLabelCmpstlayoutData.verticalAlignment = 16777216;
+		errorMsgLabelCmpstlayoutData.verticalAlignment = SWT.CENTER;
 		errorMsgLabelCmpstlayoutData.grabExcessHorizontalSpace = true;
 		errorMsgLabelCmpst.setLayoutData(errorMsgLabelCmpstlayoutData);
 		errorMsgLabelCmpst.setData("yrc:customType", "TaskComposite");
@@ -160,9 +161,9 @@ public class YCDCreateExchangeErrorMessage extends Composite implements
 		errorMsgLabelCmpstlayout.marginWidth = 0;
 		errorMsgLabelCmpst.setLayout(errorMsgLabelCmpstlayout);
 		// Style 16384 is SWT.LEFT.
-		errorLbl = new Label(errorMsgLabelCmpst, 16384);
+		errorLbl = new Label(errorMsgLabelCmpst, SWT.LEFT);
 		GridData errorLbllayoutData = new GridData();
-		errorLbllayoutData.verticalAlignment = 16777216;
+		errorLbllayoutData.verticalAlignment = SWT.CENTER;
 		errorLbl.setLayoutData(errorLbllayoutData);
 		errorLbl.setText("The_Exchange_Order_Is_Already_Created");
 	}

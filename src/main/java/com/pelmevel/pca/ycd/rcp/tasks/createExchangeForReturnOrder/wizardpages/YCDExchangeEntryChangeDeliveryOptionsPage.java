@@ -93,7 +93,7 @@ implements IYRCComposite
 
 	private void createCmpstMain() {
 		cmpstMain = new Composite(this, SWT.BORDER);
-		cmpstMain.setBackgroundMode(0);
+		cmpstMain.setBackgroundMode(SWT.INHERIT_NONE);
 		cmpstMain.setData("name","cmpstMain");
 		GridData cmpstMainlayoutData = new GridData();
 		cmpstMainlayoutData.horizontalAlignment = GridData.FILL;
@@ -114,7 +114,7 @@ implements IYRCComposite
 
 	private void createCmpstScreen() {
 		cmpstScreen = new Composite(cmpstMain, SWT.BORDER);
-		cmpstScreen.setBackgroundMode(0);
+		cmpstScreen.setBackgroundMode(SWT.INHERIT_NONE);
 		cmpstScreen.setData("name","cmpstScreen");
 		GridData cmpstScreenlayoutData = new GridData();
 		cmpstScreenlayoutData.horizontalAlignment = GridData.FILL;
@@ -138,7 +138,7 @@ implements IYRCComposite
 
 	private void createCmpstBttn() {
 		cmpstBttn = new Composite(cmpstMain, SWT.BORDER);
-		cmpstBttn.setBackgroundMode(0);
+		cmpstBttn.setBackgroundMode(SWT.INHERIT_NONE);
 		cmpstBttn.setData("name","cmpstBttn");
 		GridData cmpstBttnlayoutData = new GridData();
 		cmpstBttnlayoutData.horizontalAlignment = GridData.FILL;
@@ -176,7 +176,7 @@ implements IYRCComposite
 
 	private void createCmpstButtonForCloseAndNext() {
 		cmpstButtonForCloseAndNext = new Composite(cmpstBttn, SWT.NONE);
-		cmpstButtonForCloseAndNext.setBackgroundMode(0);
+		cmpstButtonForCloseAndNext.setBackgroundMode(SWT.INHERIT_NONE);
 		cmpstButtonForCloseAndNext.setData("name","cmpstButtonForCloseAndNext");
 		GridData cmpstButtonForCloseAndNextlayoutData = new GridData();
 		cmpstButtonForCloseAndNextlayoutData.horizontalAlignment = SWT.END;
@@ -209,7 +209,7 @@ implements IYRCComposite
 
 	private void createCmpstBreadCrumb() {
 		cmpstBreadCrumb = new Composite(cmpstBttn, SWT.NONE);
-		cmpstBreadCrumb.setBackgroundMode(0);
+		cmpstBreadCrumb.setBackgroundMode(SWT.INHERIT_NONE);
 		cmpstBreadCrumb.setData("name","cmpstBreadCrumb");
 		GridData cmpstBreadCrumblayoutData = new GridData();
 		cmpstBreadCrumblayoutData.horizontalAlignment = 1 << 24;

@@ -1408,7 +1408,7 @@ public class YCDCreateStoreReturnAndExchangePaymentDetailsPage extends Composite
      * pnlMain's preferred size and scroll bars appear when the viewport is smaller.
      */
     public void setScrolledCompositeMinSize() {
-        scrolledComposite.setMinSize(pnlMain.computeSize(-1, -1, true));
+        scrolledComposite.setMinSize(pnlMain.computeSize(SWT.DEFAULT, SWT.DEFAULT, true));
         scrolledComposite.getParent().layout(true, true);
     }
 
@@ -1469,7 +1469,7 @@ public class YCDCreateStoreReturnAndExchangePaymentDetailsPage extends Composite
         GridData gd = new GridData();
         gd = (GridData) ctrl.getLayoutData();
         gd.verticalIndent = -1;
-        gd.heightHint = -1;
+        gd.heightHint = SWT.DEFAULT;
         ctrl.setLayoutData(gd);
         ctrl.getParent().layout(true);
     }
@@ -1528,7 +1528,7 @@ public class YCDCreateStoreReturnAndExchangePaymentDetailsPage extends Composite
         gridData1.horizontalAlignment = GridData.FILL;
         gridData1.grabExcessHorizontalSpace = true;
         gridData1.grabExcessVerticalSpace = false;
-        gridData1.heightHint = -1;
+        gridData1.heightHint = SWT.DEFAULT;
         gridData1.verticalAlignment = GridData.CENTER;
         compositeNavigation = new Composite(getRootPanel(), SWT.NONE);
         compositeNavigation.setData("name", "compositeNavigation");

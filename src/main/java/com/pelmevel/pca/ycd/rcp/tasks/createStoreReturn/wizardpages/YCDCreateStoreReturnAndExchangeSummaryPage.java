@@ -461,7 +461,7 @@ public class YCDCreateStoreReturnAndExchangeSummaryPage extends Composite implem
 	gridData1.horizontalAlignment = GridData.FILL;
 	gridData1.grabExcessHorizontalSpace = true;
 	gridData1.grabExcessVerticalSpace = false;
-	gridData1.heightHint = -1;
+	gridData1.heightHint = SWT.DEFAULT;
 	gridData1.verticalAlignment = GridData.END;
 	// Three-column grid: Previous, breadcrumbs, Close on the first row. The breadcrumbs span two
 	// rows, so the steps label created last wraps to the first column of the second row.

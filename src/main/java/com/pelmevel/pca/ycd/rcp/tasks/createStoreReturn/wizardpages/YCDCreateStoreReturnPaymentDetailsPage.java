@@ -1026,7 +1026,7 @@ private void createPaymentConfirmationPanel()
 		tableGridData.horizontalAlignment = GridData.FILL;
 		tableGridData.grabExcessHorizontalSpace = true;
 		tableGridData.grabExcessVerticalSpace = false;
-		tableGridData.heightHint = -1;
+		tableGridData.heightHint = SWT.DEFAULT;
 		tableGridData.horizontalSpan = 4;
 		tableGridData.verticalAlignment = GridData.CENTER;
 		tblAmountIncreasedPaymentMethod = new Table(
@@ -1069,7 +1069,7 @@ private void createPaymentConfirmationPanel()
 		GridData addCouponGridData = new GridData();
 		addCouponGridData.horizontalAlignment = GridData.BEGINNING;
 		addCouponGridData.heightHint = 25;
-		addCouponGridData.widthHint = -1;
+		addCouponGridData.widthHint = SWT.DEFAULT;
 		addCouponGridData.verticalAlignment = GridData.FILL;
 		
 		
@@ -1272,7 +1272,7 @@ private void createPaymentConfirmationPanel()
 		tableGridData.horizontalAlignment = GridData.FILL;
 		tableGridData.grabExcessHorizontalSpace = true;
 		tableGridData.grabExcessVerticalSpace = false;
-		tableGridData.heightHint = -1;
+		tableGridData.heightHint = SWT.DEFAULT;
 		tableGridData.horizontalSpan = 4;
 		tableGridData.verticalAlignment = GridData.FILL;
 		tblPaymentMethod = new Table(pnlAmountRefundedOnlyPaymentMethod, SWT.BORDER | SWT.FULL_SELECTION);
@@ -1481,7 +1481,7 @@ private void createPaymentConfirmationPanel()
 		GridData gridData = new GridData();
 		gridData = (GridData) ctrl.getLayoutData();
 		gridData.verticalIndent = -1;
-		gridData.heightHint = -1;
+		gridData.heightHint = SWT.DEFAULT;
 		ctrl.setLayoutData(gridData);
 		ctrl.getParent().layout(true);
 	}
@@ -1525,7 +1525,7 @@ private void createPaymentConfirmationPanel()
 		compositeNavigationGridData.grabExcessHorizontalSpace = true;
 
 		compositeNavigationGridData.grabExcessVerticalSpace = false;
-		compositeNavigationGridData.heightHint = -1;
+		compositeNavigationGridData.heightHint = SWT.DEFAULT;
 
 		compositeNavigationGridData.verticalAlignment = GridData.CENTER;
 		compositeNavigation = new Composite(getRootPanel(), SWT.NONE);

@@ -649,7 +649,7 @@ public class YCDCreateStoreReturnQuantitySelectionPage extends Composite impleme
 		gridData1.horizontalSpan = 2;
 		gridData1.verticalAlignment = GridData.CENTER;
 		gridData1.grabExcessHorizontalSpace = true;
-		gridData1.heightHint = -1;
+		gridData1.heightHint = SWT.DEFAULT;
 		gridData1.horizontalIndent = 0;
 		gridData1.horizontalAlignment = GridData.FILL;
 		pnlWarning = new Composite(pnlMain, SWT.NONE);

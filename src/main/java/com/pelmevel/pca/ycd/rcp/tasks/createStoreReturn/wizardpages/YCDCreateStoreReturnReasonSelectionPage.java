@@ -441,7 +441,7 @@ public class YCDCreateStoreReturnReasonSelectionPage extends Composite implement
 		gridLayout8.verticalSpacing = 5;
 		GridData gridData28 = new GridData();
 		gridData28.horizontalAlignment = GridData.FILL;
-		gridData28.widthHint = -1;
+		gridData28.widthHint = SWT.DEFAULT;
 		gridData28.horizontalSpan = 2;
 		gridData28.verticalSpan = 2;
 		gridData28.grabExcessHorizontalSpace = true;
@@ -464,13 +464,13 @@ public class YCDCreateStoreReturnReasonSelectionPage extends Composite implement
 	 */
 	private void createComposite2() {
 		GridData gridData18 = new GridData();
-		gridData18.widthHint = -1;
+		gridData18.widthHint = SWT.DEFAULT;
 		gridData18.verticalAlignment = GridData.CENTER;
 		gridData18.grabExcessHorizontalSpace = true;
 		gridData18.horizontalAlignment = GridData.FILL;
 		gridData18.horizontalSpan = 2;
 		GridData gridData3 = new GridData();
-		gridData3.widthHint = -1;
+		gridData3.widthHint = SWT.DEFAULT;
 		GridLayout gridLayout6 = new GridLayout();
 		gridLayout6.numColumns = 2;
 		gridLayout6.verticalSpacing = 5;
@@ -501,7 +501,7 @@ public class YCDCreateStoreReturnReasonSelectionPage extends Composite implement
 		gridData2.horizontalAlignment = GridData.FILL;
 		gridData2.grabExcessHorizontalSpace = false;
 		gridData2.grabExcessVerticalSpace = true;
-		gridData2.widthHint = -1;
+		gridData2.widthHint = SWT.DEFAULT;
 		gridData2.horizontalSpan = 1;
 		gridData2.verticalAlignment = GridData.FILL;
 		pnlLeft = new Composite(pnlMain, SWT.NONE);
@@ -520,7 +520,7 @@ public class YCDCreateStoreReturnReasonSelectionPage extends Composite implement
 		gridData13.horizontalAlignment = GridData.FILL;
 		gridData13.grabExcessHorizontalSpace = false;
 		gridData13.grabExcessVerticalSpace = true;
-		gridData13.widthHint = -1;
+		gridData13.widthHint = SWT.DEFAULT;
 		gridData13.verticalAlignment = GridData.FILL;
 		tblOrderLines = new Table(pnlLeft, SWT.SINGLE | SWT.BORDER
 				| SWT.FULL_SELECTION);
@@ -562,12 +562,12 @@ public class YCDCreateStoreReturnReasonSelectionPage extends Composite implement
 	 */
 	private void createComposite6() {
 		GridData gridData17 = new GridData();
-		gridData17.heightHint = -1;
+		gridData17.heightHint = SWT.DEFAULT;
 		gridData17.horizontalAlignment = GridData.FILL;
 		gridData17.verticalAlignment = GridData.FILL;
 		gridData17.grabExcessHorizontalSpace = true;
 		gridData17.grabExcessVerticalSpace = true;
-		gridData17.widthHint = -1;
+		gridData17.widthHint = SWT.DEFAULT;
 		gridData17.verticalSpan = 2;
 		gridData17.verticalIndent = 7;
 		GridLayout gridLayout26 = new GridLayout();
@@ -595,7 +595,7 @@ public class YCDCreateStoreReturnReasonSelectionPage extends Composite implement
 		GridData gridData27 = new GridData();
 		gridData27.heightHint = 25;
 		gridData27.horizontalSpan = 2;
-		gridData27.widthHint = -1;
+		gridData27.widthHint = SWT.DEFAULT;
 		GridLayout gridLayout12 = new GridLayout();
 		gridLayout12.horizontalSpacing = 0;
 		gridLayout12.marginHeight = 0;
@@ -607,8 +607,8 @@ public class YCDCreateStoreReturnReasonSelectionPage extends Composite implement
 		gridData12.horizontalAlignment = GridData.FILL;
 		gridData12.grabExcessHorizontalSpace = true;
 		gridData12.grabExcessVerticalSpace = true;
-		gridData12.widthHint = -1;
-		gridData12.heightHint = -1;
+		gridData12.widthHint = SWT.DEFAULT;
+		gridData12.heightHint = SWT.DEFAULT;
 		gridData12.verticalSpan = 1;
 		gridData12.verticalAlignment = GridData.FILL;
 		gridData12.verticalIndent = 10;
@@ -938,8 +938,8 @@ public class YCDCreateStoreReturnReasonSelectionPage extends Composite implement
 	{
 		GridData gridData = (GridData)ctrl.getLayoutData();
 		// A hint of -1 (SWT.DEFAULT) restores the natural size computed by the layout.
-		gridData.heightHint = -1;
-		gridData.widthHint = -1;
+		gridData.heightHint = SWT.DEFAULT;
+		gridData.widthHint = SWT.DEFAULT;
 		ctrl.getParent().layout(true);
 	}
 	
@@ -1050,12 +1050,12 @@ public class YCDCreateStoreReturnReasonSelectionPage extends Composite implement
 	 */
 	private void createCompositeHeader1() {
 		GridData gridData30 = new GridData();
-		gridData30.heightHint = -1;
+		gridData30.heightHint = SWT.DEFAULT;
 		gridData30.horizontalAlignment = GridData.FILL;
 		gridData30.verticalAlignment = GridData.FILL;
 		gridData30.grabExcessHorizontalSpace = true;
 		gridData30.grabExcessVerticalSpace = true;
-		gridData30.widthHint = -1;
+		gridData30.widthHint = SWT.DEFAULT;
 		gridData30.verticalSpan = 2;
 		gridData30.verticalIndent = 7;
 		gridData30.horizontalSpan = 2;

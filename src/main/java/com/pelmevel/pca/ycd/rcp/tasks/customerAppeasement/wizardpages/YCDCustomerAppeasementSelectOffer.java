@@ -286,7 +286,7 @@ public class YCDCustomerAppeasementSelectOffer extends Composite implements
 		gd.grabExcessVerticalSpace = false;
 		gd.horizontalAlignment = GridData.FILL;
 		gd.verticalAlignment = GridData.FILL;
-		cmpstReturnNavigationBreadcrumbs = new YCDReturnEntryNavigationPanel(pnlRoot, 0);
+		cmpstReturnNavigationBreadcrumbs = new YCDReturnEntryNavigationPanel(pnlRoot, SWT.NONE);
 		cmpstReturnNavigationBreadcrumbs.setLayoutData(gd);
 	}
 
@@ -876,7 +876,7 @@ private void setNamesForComposites(){
 		scrollLayoutData.horizontalAlignment = GridData.FILL;
 		scrollLayoutData.grabExcessHorizontalSpace = true;
 		scrollLayoutData.grabExcessVerticalSpace = true;
-		scrollLayoutData.heightHint = -1;
+		scrollLayoutData.heightHint = SWT.DEFAULT;
 		scrollLayoutData.verticalSpan = 0;
 		scrollLayoutData.horizontalSpan = 2;
 		scrollLayoutData.verticalAlignment = GridData.FILL;

@@ -220,7 +220,7 @@ public class YCDCustomerAppeasementSelectReasons extends Composite implements
 		gridData4.grabExcessHorizontalSpace = true;
 		gridData4.verticalAlignment = GridData.CENTER;
 		gridData4.grabExcessVerticalSpace = false;
-		gridData4.heightHint = -1;
+		gridData4.heightHint = SWT.DEFAULT;
 		gridData4.horizontalIndent = 0;
 		gridData4.horizontalAlignment = GridData.FILL;
 		GridLayout gridLayout1 = new GridLayout();
@@ -267,7 +267,7 @@ public class YCDCustomerAppeasementSelectReasons extends Composite implements
 		gridData9.horizontalSpan = 6;
 		gridData9.horizontalAlignment = GridData.FILL;
 		gridData9.verticalAlignment = GridData.CENTER;
-		gridData9.heightHint = -1;
+		gridData9.heightHint = SWT.DEFAULT;
 		GridData gridData11 = new GridData();
 		gridData11.grabExcessHorizontalSpace = true;
 		gridData11.verticalAlignment = GridData.FILL;

@@ -133,7 +133,7 @@ public class YCDBusinessCustomerEntryWizardPage extends Composite implements IYR
 	}
 	private void createPnlRoot() {
 		pnlRoot = new Composite(this, SWT.NONE);
-		pnlRoot.setBackgroundMode(0);
+		pnlRoot.setBackgroundMode(SWT.INHERIT_NONE);
 		pnlRoot.setData("name", "pnlRoot");
 		GridData pnlRootlayoutData = new GridData();
 		pnlRootlayoutData.horizontalAlignment = GridData.FILL;
@@ -149,7 +149,7 @@ public class YCDBusinessCustomerEntryWizardPage extends Composite implements IYR
 	}
 	private void createPnlButtons() {
 		pnlButtons = new Composite(pnlRoot, SWT.NONE);
-		pnlButtons.setBackgroundMode(0);
+		pnlButtons.setBackgroundMode(SWT.INHERIT_NONE);
 		pnlButtons.setData("name", "pnlButtons");
 		GridData pnlButtonslayoutData = new GridData();
 		pnlButtonslayoutData.horizontalAlignment = SWT.END;
@@ -187,7 +187,7 @@ public class YCDBusinessCustomerEntryWizardPage extends Composite implements IYR
 		// Vertical scrolling only. Expanding in both directions makes the content follow the
 		// viewport size. No min size is set here, so scrollbars appear only if one is set later.
 		pnlPanelDivider = new ScrolledComposite(pnlRoot, SWT.V_SCROLL);
-		pnlPanelDivider.setBackgroundMode(0);
+		pnlPanelDivider.setBackgroundMode(SWT.INHERIT_NONE);
 		pnlPanelDivider.setData("name", "pnlPanelDivider");
 		GridData pnlPanelDividerlayoutData = new GridData();
 		pnlPanelDividerlayoutData.horizontalAlignment = GridData.FILL;
@@ -208,7 +208,7 @@ public class YCDBusinessCustomerEntryWizardPage extends Composite implements IYR
 	
 	private void createPnlScrollHolder() {
 		pnlScrollHolder = new Composite(pnlPanelDivider, SWT.NONE);
-		pnlScrollHolder.setBackgroundMode(0);
+		pnlScrollHolder.setBackgroundMode(SWT.INHERIT_NONE);
 		pnlScrollHolder.setData("name", "pnlScrollHolder");
 		GridData pnlScrollHolderlayoutData = new GridData();
 		pnlScrollHolderlayoutData.horizontalAlignment = GridData.FILL;
@@ -230,7 +230,7 @@ public class YCDBusinessCustomerEntryWizardPage extends Composite implements IYR
 	}
 	private void createPnlRightSide() {
 		pnlRightSide = new Composite(pnlScrollHolder, SWT.NONE);
-		pnlRightSide.setBackgroundMode(0);
+		pnlRightSide.setBackgroundMode(SWT.INHERIT_NONE);
 		pnlRightSide.setData("name", "pnlRightSide");
 		GridData pnlRightSidelayoutData = new GridData();
 		pnlRightSidelayoutData.horizontalAlignment = GridData.FILL;
@@ -249,7 +249,7 @@ public class YCDBusinessCustomerEntryWizardPage extends Composite implements IYR
 	}
 	private void createPnlCustomerContactHolder() {
 		pnlCustomerContactHolder = new Composite(pnlRightSide, SWT.NONE);
-		pnlCustomerContactHolder.setBackgroundMode(0);
+		pnlCustomerContactHolder.setBackgroundMode(SWT.INHERIT_NONE);
 		pnlCustomerContactHolder.setData("name", "pnlCustomerContactHolder");
 		GridData pnlCustomerContactHolderlayoutData = new GridData();
 		pnlCustomerContactHolderlayoutData.horizontalAlignment = GridData.FILL;
@@ -274,7 +274,7 @@ public class YCDBusinessCustomerEntryWizardPage extends Composite implements IYR
 	}
 	private void createPnlBody() {
 		pnlBody = new Composite(pnlCustomerContactHolder, SWT.NONE);
-		pnlBody.setBackgroundMode(0);
+		pnlBody.setBackgroundMode(SWT.INHERIT_NONE);
 		pnlBody.setData("name", "pnlBody");
 		GridData pnlBodylayoutData = new GridData();
 		pnlBodylayoutData.horizontalAlignment = GridData.FILL;
@@ -344,7 +344,7 @@ public class YCDBusinessCustomerEntryWizardPage extends Composite implements IYR
 	}
 	private void createPnlCustomerContactTitle() {
 		pnlCustomerContactTitle = new Composite(pnlCustomerContactHolder, SWT.NONE);
-		pnlCustomerContactTitle.setBackgroundMode(0);
+		pnlCustomerContactTitle.setBackgroundMode(SWT.INHERIT_NONE);
 		pnlCustomerContactTitle.setData("name", "pnlCustomerContactTitle");
 		GridData pnlCustomerContactTitlelayoutData = new GridData();
 		pnlCustomerContactTitlelayoutData.horizontalAlignment = GridData.FILL;
@@ -370,7 +370,7 @@ public class YCDBusinessCustomerEntryWizardPage extends Composite implements IYR
 	}
 	private void createPnlSoldToContainer() {
 		pnlSoldToContainer = new Composite(pnlRightSide, SWT.NONE);
-		pnlSoldToContainer.setBackgroundMode(0);
+		pnlSoldToContainer.setBackgroundMode(SWT.INHERIT_NONE);
 		pnlSoldToContainer.setData("name", "pnlSoldToContainer");
 		GridData pnlSoldToContainerlayoutData = new GridData();
 		pnlSoldToContainerlayoutData.horizontalAlignment = GridData.FILL;
@@ -394,7 +394,7 @@ public class YCDBusinessCustomerEntryWizardPage extends Composite implements IYR
 	}
 	private void createPnlBillingAddressContainer() {
 		pnlBillingAddressContainer = new Composite(pnlRightSide, SWT.NONE);
-		pnlBillingAddressContainer.setBackgroundMode(0);
+		pnlBillingAddressContainer.setBackgroundMode(SWT.INHERIT_NONE);
 		pnlBillingAddressContainer.setData("name", "pnlBillingAddressContainer");
 		GridData pnlBillingAddressContainerlayoutData = new GridData();
 		pnlBillingAddressContainerlayoutData.horizontalAlignment = GridData.FILL;
@@ -415,7 +415,7 @@ public class YCDBusinessCustomerEntryWizardPage extends Composite implements IYR
 	}
 	private void createPnlBuyerOrganizationHolder() {
 		pnlBuyerOrganizationHolder = new Composite(pnlScrollHolder, SWT.NONE);
-		pnlBuyerOrganizationHolder.setBackgroundMode(0);
+		pnlBuyerOrganizationHolder.setBackgroundMode(SWT.INHERIT_NONE);
 		pnlBuyerOrganizationHolder.setData("name", "pnlBuyerOrganizationHolder");
 		GridData pnlBuyerOrganizationHolderlayoutData = new GridData();
 		pnlBuyerOrganizationHolderlayoutData.horizontalAlignment = GridData.FILL;
@@ -441,7 +441,7 @@ public class YCDBusinessCustomerEntryWizardPage extends Composite implements IYR
 	}
 	private void createPnlBuyerOrganizationBody() {
 		pnlBuyerOrganizationBody = new Composite(pnlBuyerOrganizationHolder, SWT.NONE);
-		pnlBuyerOrganizationBody.setBackgroundMode(0);
+		pnlBuyerOrganizationBody.setBackgroundMode(SWT.INHERIT_NONE);
 		pnlBuyerOrganizationBody.setData("name", "pnlBuyerOrganizationBody");
 		GridData pnlBuyerOrganizationBodylayoutData = new GridData();
 		pnlBuyerOrganizationBodylayoutData.horizontalAlignment = GridData.FILL;
@@ -476,7 +476,7 @@ public class YCDBusinessCustomerEntryWizardPage extends Composite implements IYR
 	}
 	private void createPnlBuyerOrganizationTitle() {
 		pnlBuyerOrganizationTitle = new Composite(pnlBuyerOrganizationHolder, SWT.NONE);
-		pnlBuyerOrganizationTitle.setBackgroundMode(0);
+		pnlBuyerOrganizationTitle.setBackgroundMode(SWT.INHERIT_NONE);
 		pnlBuyerOrganizationTitle.setData("name", "pnlBuyerOrganizationTitle");
 		GridData pnlBuyerOrganizationTitlelayoutData = new GridData();
 		pnlBuyerOrganizationTitlelayoutData.horizontalAlignment = GridData.FILL;
@@ -497,7 +497,7 @@ public class YCDBusinessCustomerEntryWizardPage extends Composite implements IYR
 	}
 	private void createPnlLeftSide() {
 		pnlLeftSide = new Composite(pnlScrollHolder, SWT.NONE);
-		pnlLeftSide.setBackgroundMode(0);
+		pnlLeftSide.setBackgroundMode(SWT.INHERIT_NONE);
 		pnlLeftSide.setData("name", "pnlLeftSide");
 		GridData pnlLeftSidelayoutData = new GridData();
 		pnlLeftSidelayoutData.horizontalAlignment = GridData.FILL;
@@ -515,7 +515,7 @@ public class YCDBusinessCustomerEntryWizardPage extends Composite implements IYR
 	}
 	private void createPnlShippingAddressContainer() {
 		pnlShippingAddressContainer = new Composite(pnlLeftSide, SWT.NONE);
-		pnlShippingAddressContainer.setBackgroundMode(0);
+		pnlShippingAddressContainer.setBackgroundMode(SWT.INHERIT_NONE);
 		pnlShippingAddressContainer.setData("name", "pnlShippingAddressContainer");
 		GridData pnlShippingAddressContainerlayoutData = new GridData();
 		pnlShippingAddressContainerlayoutData.horizontalAlignment = GridData.FILL;
@@ -536,7 +536,7 @@ public class YCDBusinessCustomerEntryWizardPage extends Composite implements IYR
 	}
 	private void createPnlCustomerAccountHolder() {
 		pnlCustomerAccountHolder = new Composite(pnlLeftSide, SWT.NONE);
-		pnlCustomerAccountHolder.setBackgroundMode(0);
+		pnlCustomerAccountHolder.setBackgroundMode(SWT.INHERIT_NONE);
 		pnlCustomerAccountHolder.setData("name", "pnlCustomerAccountHolder");
 		GridData pnlCustomerAccountHolderlayoutData = new GridData();
 		pnlCustomerAccountHolderlayoutData.horizontalAlignment = GridData.FILL;
@@ -559,7 +559,7 @@ public class YCDBusinessCustomerEntryWizardPage extends Composite implements IYR
 	}
 	private void createPnlCustomerAccountTitle() {
 		pnlCustomerAccountTitle = new Composite(pnlCustomerAccountHolder, SWT.NONE);
-		pnlCustomerAccountTitle.setBackgroundMode(0);
+		pnlCustomerAccountTitle.setBackgroundMode(SWT.INHERIT_NONE);
 		pnlCustomerAccountTitle.setData("name", "pnlCustomerAccountTitle");
 		GridData pnlCustomerAccountTitlelayoutData = new GridData();
 		pnlCustomerAccountTitlelayoutData.horizontalAlignment = GridData.FILL;
@@ -580,7 +580,7 @@ public class YCDBusinessCustomerEntryWizardPage extends Composite implements IYR
 	}
 	private void createPnlCustomerAccountBody() {
 		pnlCustomerAccountBody = new Composite(pnlCustomerAccountHolder, SWT.NONE);
-		pnlCustomerAccountBody.setBackgroundMode(0);
+		pnlCustomerAccountBody.setBackgroundMode(SWT.INHERIT_NONE);
 		pnlCustomerAccountBody.setData("name", "pnlCustomerAccountBody");
 		GridData pnlCustomerAccountBodylayoutData = new GridData();
 		pnlCustomerAccountBodylayoutData.horizontalAlignment = GridData.FILL;
@@ -643,7 +643,7 @@ public class YCDBusinessCustomerEntryWizardPage extends Composite implements IYR
 	}
 	private void createPnlParentCustomerHolder() {
 		pnlParentCustomerHolder = new Composite(pnlScrollHolder, SWT.NONE);
-		pnlParentCustomerHolder.setBackgroundMode(0);
+		pnlParentCustomerHolder.setBackgroundMode(SWT.INHERIT_NONE);
 		pnlParentCustomerHolder.setData("name", "pnlParentCustomerHolder");
 		GridData pnlParentCustomerHolderlayoutData = new GridData();
 		pnlParentCustomerHolderlayoutData.horizontalAlignment = GridData.FILL;
@@ -667,7 +667,7 @@ public class YCDBusinessCustomerEntryWizardPage extends Composite implements IYR
 	}
 	private void createPnlParentCustomerBody() {
 		pnlParentCustomerBody = new Composite(pnlParentCustomerHolder, SWT.NONE);
-		pnlParentCustomerBody.setBackgroundMode(0);
+		pnlParentCustomerBody.setBackgroundMode(SWT.INHERIT_NONE);
 		pnlParentCustomerBody.setData("name", "pnlParentCustomerBody");
 		GridData pnlParentCustomerBodylayoutData = new GridData();
 		pnlParentCustomerBodylayoutData.horizontalAlignment = GridData.FILL;
@@ -708,7 +708,7 @@ public class YCDBusinessCustomerEntryWizardPage extends Composite implements IYR
 	}
 	private void createPnlParentCustomerTitle() {
 		pnlParentCustomerTitle = new Composite(pnlParentCustomerHolder, SWT.NONE);
-		pnlParentCustomerTitle.setBackgroundMode(0);
+		pnlParentCustomerTitle.setBackgroundMode(SWT.INHERIT_NONE);
 		pnlParentCustomerTitle.setData("name", "pnlParentCustomerTitle");
 		GridData pnlParentCustomerTitlelayoutData = new GridData();
 		pnlParentCustomerTitlelayoutData.horizontalAlignment = GridData.FILL;

@@ -1,5 +1,6 @@
 package com.pelmevel.pca.ycd.rcp.tasks.customerBusinessManagement.wizardpages;
 
+import org.eclipse.swt.SWT;
 import com.pelmevel.pca.ycd.rcp.application.YCDApplicationContext;
 import com.pelmevel.pca.ycd.rcp.tasks.common.IYCDUIChangeListener;
 import com.pelmevel.pca.ycd.rcp.tasks.common.IYCDUIChangeSource;
@@ -393,7 +394,7 @@ public class YCDBusinessManagementWizardPageBehavior extends
 		parent.pnlPanelDivider
 				.setContent(parent.pnlScrollHolder);
 		parent.pnlPanelDivider.setMinSize(parent.pnlScrollHolder
-				.computeSize(-1, -1, true));
+				.computeSize(SWT.DEFAULT, SWT.DEFAULT, true));
 
 		parent.layout(true, true);
 

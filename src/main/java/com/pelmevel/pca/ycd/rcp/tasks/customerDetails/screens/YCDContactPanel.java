@@ -108,7 +108,7 @@ public class YCDContactPanel extends Composite implements IYRCComposite {
 	private void createScrllCmpst(){
 		// Here we are creating a ScrolledComposite
 		scrllCmpst = new ScrolledComposite(this,SWT.H_SCROLL | SWT.V_SCROLL);
-		scrllCmpst.setBackgroundMode(0);
+		scrllCmpst.setBackgroundMode(SWT.INHERIT_NONE);
 		scrllCmpst.setData("name", "scrllCmpst");
 		GridData scrllCmpstlayoutData = new GridData();
 		scrllCmpstlayoutData.horizontalAlignment = GridData.FILL;
@@ -128,8 +128,8 @@ public class YCDContactPanel extends Composite implements IYRCComposite {
 		createPnlHolder();
 	}
 	private void createPnlHolder(){
-		pnlHolder = new Composite(scrllCmpst, 0);
-		pnlHolder.setBackgroundMode(0);
+		pnlHolder = new Composite(scrllCmpst, SWT.NONE);
+		pnlHolder.setBackgroundMode(SWT.INHERIT_NONE);
 		pnlHolder.setData("name", "pnlHolder");
 		GridData pnlHolderlayoutData = new GridData();
 		pnlHolderlayoutData.horizontalAlignment = GridData.FILL;
@@ -148,8 +148,8 @@ public class YCDContactPanel extends Composite implements IYRCComposite {
 		createPnlLinkHolder();
 	}
 	private void createPnlLinkHolder(){
-		pnlLinkHolder = new Composite(pnlHolder, 0);
-		pnlLinkHolder.setBackgroundMode(0);
+		pnlLinkHolder = new Composite(pnlHolder, SWT.NONE);
+		pnlLinkHolder.setBackgroundMode(SWT.INHERIT_NONE);
 		// The whole link panel starts invisible and, together with exclude below, takes no space.
 		// excludeField("pnlLinkHolder", false) can bring it back.
 		pnlLinkHolder.setVisible(false);
@@ -181,8 +181,8 @@ public class YCDContactPanel extends Composite implements IYRCComposite {
 		
 	}
 	private void createPnlContactInformationHolder(){
-		pnlContactInformationHolder = new Composite(pnlHolder, 0);
-		pnlContactInformationHolder.setBackgroundMode(0);
+		pnlContactInformationHolder = new Composite(pnlHolder, SWT.NONE);
+		pnlContactInformationHolder.setBackgroundMode(SWT.INHERIT_NONE);
 		pnlContactInformationHolder.setData("name", "pnlContactInformationHolder");
 		GridData pnlContactInformationHolderlayoutData = new GridData();
 		pnlContactInformationHolderlayoutData.horizontalAlignment = GridData.FILL;
@@ -212,8 +212,8 @@ public class YCDContactPanel extends Composite implements IYRCComposite {
 		createPnlAddressHolder();
 	}
 	private void createPnlAddressHolder(){
-		pnlAddressHolder = new Composite(pnlContactInformationHolder, 0);
-		pnlAddressHolder.setBackgroundMode(0);
+		pnlAddressHolder = new Composite(pnlContactInformationHolder, SWT.NONE);
+		pnlAddressHolder.setBackgroundMode(SWT.INHERIT_NONE);
 		pnlAddressHolder.setData("name", "pnlAddressHolder");
 		GridData pnlAddressHolderlayoutData = new GridData();
 		pnlAddressHolderlayoutData.horizontalAlignment = GridData.FILL;
@@ -232,8 +232,8 @@ public class YCDContactPanel extends Composite implements IYRCComposite {
 		createPnlBillAddressContainer();
 	}
 	private void createPnlBillAddressContainer(){
-		pnlBillAddressContainer = new Composite(pnlAddressHolder, 0);
-		pnlBillAddressContainer.setBackgroundMode(0);
+		pnlBillAddressContainer = new Composite(pnlAddressHolder, SWT.NONE);
+		pnlBillAddressContainer.setBackgroundMode(SWT.INHERIT_NONE);
 		pnlBillAddressContainer.setData("name", "pnlBillAddressContainer");
 		GridData pnlBillAddressContainerlayoutData = new GridData();
 		pnlBillAddressContainerlayoutData.horizontalAlignment = GridData.FILL;
@@ -252,7 +252,7 @@ public class YCDContactPanel extends Composite implements IYRCComposite {
 	private void createPnlBillingAddress(){
 		// The field is typed as Composite, but it holds a YCDAddressPanel. Callers of
 		// getPnlBillingAddress need a cast to use address-panel methods.
-		pnlBillingAddress = new YCDAddressPanel(pnlBillAddressContainer, 0);
+		pnlBillingAddress = new YCDAddressPanel(pnlBillAddressContainer, SWT.NONE);
 		pnlBillingAddress.setData("name", "pnlBillingAddress");
 		GridData pnlBillingAddresslayoutData = new GridData();
 		pnlBillingAddresslayoutData.horizontalAlignment = GridData.FILL;
@@ -265,8 +265,8 @@ public class YCDContactPanel extends Composite implements IYRCComposite {
 		return pnlBillingAddress;
 	}
 	private void createPnlShpAddressContainer(){
-		pnlShpAddressContainer = new Composite(pnlAddressHolder, 0);
-		pnlShpAddressContainer.setBackgroundMode(0);
+		pnlShpAddressContainer = new Composite(pnlAddressHolder, SWT.NONE);
+		pnlShpAddressContainer.setBackgroundMode(SWT.INHERIT_NONE);
 		pnlShpAddressContainer.setData("name", "pnlShpAddressContainer");
 		GridData pnlShpAddressContainerlayoutData = new GridData();
 		pnlShpAddressContainerlayoutData.horizontalAlignment = GridData.FILL;
@@ -284,7 +284,7 @@ public class YCDContactPanel extends Composite implements IYRCComposite {
 	}
 	private void createPnlShippingAddress(){
 		// Same as billing: a YCDAddressPanel stored under the Composite type.
-		pnlShippingAddress = new YCDAddressPanel(pnlShpAddressContainer, 0);
+		pnlShippingAddress = new YCDAddressPanel(pnlShpAddressContainer, SWT.NONE);
 		pnlShippingAddress.setData("name", "pnlShippingAddress");
 		GridData pnlShippingAddresslayoutData = new GridData();
 		pnlShippingAddresslayoutData.horizontalAlignment = GridData.FILL;
@@ -297,8 +297,8 @@ public class YCDContactPanel extends Composite implements IYRCComposite {
 		return pnlShippingAddress;
 	}
 	private void createPnlContactInformationBody(){
-		pnlContactInformationBody = new Composite(pnlContactInformationHolder, 0);
-		pnlContactInformationBody.setBackgroundMode(0);
+		pnlContactInformationBody = new Composite(pnlContactInformationHolder, SWT.NONE);
+		pnlContactInformationBody.setBackgroundMode(SWT.INHERIT_NONE);
 		pnlContactInformationBody.setData("name", "pnlContactInformationBody");
 		GridData pnlContactInformationBodylayoutData = new GridData();
 		pnlContactInformationBodylayoutData.horizontalAlignment = GridData.FILL;
@@ -385,8 +385,8 @@ public class YCDContactPanel extends Composite implements IYRCComposite {
 		
 	}
 	private void createPnlContactInformationTitle(){
-		pnlContactInformationTitle = new Composite(pnlContactInformationHolder, 0);
-		pnlContactInformationTitle.setBackgroundMode(0);
+		pnlContactInformationTitle = new Composite(pnlContactInformationHolder, SWT.NONE);
+		pnlContactInformationTitle.setBackgroundMode(SWT.INHERIT_NONE);
 		pnlContactInformationTitle.setData("name", "pnlContactInformationTitle");
 		GridData pnlContactInformationTitlelayoutData = new GridData();
 		pnlContactInformationTitlelayoutData.horizontalAlignment = GridData.FILL;
@@ -439,8 +439,8 @@ public class YCDContactPanel extends Composite implements IYRCComposite {
 		lnkDelete.setText("Delete_Contact");
 	}
 	private void createPnlContactHeader(){
-		pnlContactHeader = new Composite(pnlHolder, 0);
-		pnlContactHeader.setBackgroundMode(0);
+		pnlContactHeader = new Composite(pnlHolder, SWT.NONE);
+		pnlContactHeader.setBackgroundMode(SWT.INHERIT_NONE);
 		pnlContactHeader.setData("name", "pnlContactHeader");
 		GridData pnlContactHeaderlayoutData = new GridData();
 		pnlContactHeaderlayoutData.horizontalAlignment = GridData.FILL;

@@ -358,7 +358,7 @@ public class YCDCustomerMessage extends Composite implements IYRCComposite,
 		gridData2.grabExcessVerticalSpace = true;
 		gridData2.verticalSpan = 1;
 		gridData2.horizontalIndent = 5;
-		gridData2.heightHint = -1;
+		gridData2.heightHint = SWT.DEFAULT;
 		csrPanel = new Composite(getRootPanel(), SWT.NONE);
 		// Must exist before createAlertMainPanel, which assigns topControl.
 		stackLayout = new org.eclipse.swt.custom.StackLayout();

@@ -66,7 +66,7 @@ public class YCDCustomerPickChooseItemsHelper {
 			gridData.verticalAlignment = GridData.FILL;
 			gridData.grabExcessHorizontalSpace = true;
 			gridData.grabExcessVerticalSpace = false;
-			gridData.heightHint = -1;
+			gridData.heightHint = SWT.DEFAULT;
 
 			cmpstBillToAddress.setData("name", controlName);
 			GridLayout thislayout = new GridLayout(1, true);

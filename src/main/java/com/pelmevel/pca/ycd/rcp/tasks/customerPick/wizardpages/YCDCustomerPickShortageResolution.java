@@ -152,7 +152,7 @@ public class YCDCustomerPickShortageResolution extends Composite implements IYRC
     }
 
     private void createPnlRoot() {
-        pnlRoot = new Composite(this, 0);
+        pnlRoot = new Composite(this, SWT.NONE);
         pnlRoot.setBackgroundMode(SWT.NONE);
         pnlRoot.setData("name", "pnlRoot");
         GridData pnlRootlayoutData = new GridData();
@@ -177,7 +177,7 @@ public class YCDCustomerPickShortageResolution extends Composite implements IYRC
     }
 
     private void createCmpstButtons() {
-        cmpstButtons = new Composite(pnlRoot, 0);
+        cmpstButtons = new Composite(pnlRoot, SWT.NONE);
         cmpstButtons.setBackgroundMode(SWT.NONE);
         cmpstButtons.setData("name", "cmpstButtons");
         GridData cmpstButtonslayoutData = new GridData();

@@ -151,7 +151,7 @@ GridLayout thislayout = new GridLayout(1,false);
 
 	
 private void createPnlRoot() {
-		pnlRoot = new Composite(this, 0x0);
+		pnlRoot = new Composite(this, SWT.NONE);
 		pnlRoot.setBackgroundMode(SWT.INHERIT_NONE);
 		pnlRoot.setData("name", "pnlRoot");
 		GridData pnlRootlayoutData = new GridData();
@@ -179,7 +179,7 @@ GridLayout pnlRootlayout = new GridLayout(1,false);
 
 
 	private void createCmpstButtons() {
-		cmpstButtons = new Composite(pnlRoot, 0x0);
+		cmpstButtons = new Composite(pnlRoot, SWT.NONE);
 		cmpstButtons.setBackgroundMode(SWT.INHERIT_NONE);
 		cmpstButtons.setData("name", "cmpstButtons");
 		GridData cmpstButtonslayoutData = new GridData();
@@ -248,7 +248,7 @@ GridLayout cmpstItemsPickedlayout = new GridLayout(1,false);
 
 
 	private void createPnlTitleItemsPicked() {
-		pnlTitleItemsPicked = new Composite(cmpstItemsPicked, 0x0);
+		pnlTitleItemsPicked = new Composite(cmpstItemsPicked, SWT.NONE);
 		pnlTitleItemsPicked.setBackgroundMode(SWT.INHERIT_NONE);
 		pnlTitleItemsPicked.setData("name", "pnlTitleItemsPicked");
 		GridData pnlTitleItemsPickedlayoutData = new GridData();
@@ -284,7 +284,7 @@ GridLayout pnlTitleItemsPickedlayout = new GridLayout(1,false);
 
 
 	private void createPnlBodyItemsPicked() {
-		pnlBodyItemsPicked = new Composite(cmpstItemsPicked, 0x0);
+		pnlBodyItemsPicked = new Composite(cmpstItemsPicked, SWT.NONE);
 		pnlBodyItemsPicked.setBackgroundMode(SWT.INHERIT_NONE);
 		pnlBodyItemsPicked.setData("name", "pnlBodyItemsPicked");
 		GridData pnlBodyItemsPickedlayoutData = new GridData();
@@ -349,7 +349,7 @@ GridLayout pnlBodyItemsPickedlayout = new GridLayout(1,false);
 
 
 	private void createCmpstItemsPickedAmt() {
-		cmpstItemsPickedAmt = new Composite(pnlBodyItemsPicked, 0x0);
+		cmpstItemsPickedAmt = new Composite(pnlBodyItemsPicked, SWT.NONE);
 		cmpstItemsPickedAmt.setBackgroundMode(SWT.INHERIT_NONE);
 		cmpstItemsPickedAmt.setData("name", "cmpstItemsPickedAmt");
 		GridData cmpstItemsPickedAmtlayoutData = new GridData();
@@ -407,7 +407,7 @@ GridLayout cmpstItemsNotPickedlayout = new GridLayout(1,false);
 
 
 	private void createPnlTitleItemsNotPicked() {
-		pnlTitleItemsNotPicked = new Composite(cmpstItemsNotPicked, 0x0);
+		pnlTitleItemsNotPicked = new Composite(cmpstItemsNotPicked, SWT.NONE);
 		pnlTitleItemsNotPicked.setBackgroundMode(SWT.INHERIT_NONE);
 		pnlTitleItemsNotPicked.setData("name", "pnlTitleItemsNotPicked");
 		GridData pnlTitleItemsNotPickedlayoutData = new GridData();
@@ -441,7 +441,7 @@ GridLayout pnlTitleItemsNotPickedlayout = new GridLayout(1,false);
 
 
 	private void createPnlBodyItemsNotPicked() {
-		pnlBodyItemsNotPicked = new Composite(cmpstItemsNotPicked, 0x0);
+		pnlBodyItemsNotPicked = new Composite(cmpstItemsNotPicked, SWT.NONE);
 		pnlBodyItemsNotPicked.setBackgroundMode(SWT.INHERIT_NONE);
 		pnlBodyItemsNotPicked.setData("name", "pnlBodyItemsNotPicked");
 		GridData pnlBodyItemsNotPickedlayoutData = new GridData();
@@ -511,7 +511,7 @@ GridLayout pnlBodyItemsNotPickedlayout = new GridLayout(2,false);
 
 
 	private void createCmpstItemsNotPickedAmt() {
-		cmpstItemsNotPickedAmt = new Composite(pnlBodyItemsNotPicked, 0x0);
+		cmpstItemsNotPickedAmt = new Composite(pnlBodyItemsNotPicked, SWT.NONE);
 		cmpstItemsNotPickedAmt.setBackgroundMode(SWT.INHERIT_NONE);
 		cmpstItemsNotPickedAmt.setData("name", "cmpstItemsNotPickedAmt");
 		GridData cmpstItemsNotPickedAmtlayoutData = new GridData();
@@ -544,7 +544,7 @@ GridLayout cmpstItemsNotPickedAmtlayout = new GridLayout(2,false);
 
 
 	private void createCmpstDetails() {
-		cmpstDetails = new Composite(pnlRoot, 0x0);
+		cmpstDetails = new Composite(pnlRoot, SWT.NONE);
 		cmpstDetails.setBackgroundMode(SWT.INHERIT_NONE);
 		cmpstDetails.setData("name", "cmpstDetails");
 		GridData cmpstDetailslayoutData = new GridData();
@@ -590,7 +590,7 @@ GridLayout cmpstOrderSummarylayout = new GridLayout(1,false);
 
 
 	private void createPnlBodyOrderSummary() {
-		pnlBodyOrderSummary = new Composite(cmpstOrderSummary, 0x0);
+		pnlBodyOrderSummary = new Composite(cmpstOrderSummary, SWT.NONE);
 		pnlBodyOrderSummary.setBackgroundMode(SWT.INHERIT_NONE);
 		pnlBodyOrderSummary.setData("name", "pnlBodyOrderSummary");
 		GridData pnlBodyOrderSummarylayoutData = new GridData();
@@ -675,7 +675,7 @@ GridLayout pnlBodyOrderSummarylayout = new GridLayout(2,false);
 	 * label. Its horizontalIndent of 30 lines it up with the other value cells.
 	 */
 	private void createCmpstOrderNumberLinks() {
-		cmpstOrderNumberLinks = new Composite(pnlBodyOrderSummary,0x0);
+		cmpstOrderNumberLinks = new Composite(pnlBodyOrderSummary,SWT.NONE);
 		cmpstOrderNumberLinks.setBackgroundMode(SWT.INHERIT_NONE);
 		cmpstOrderNumberLinks.setData("name", "cmpstOrderNumberLinks");
 		GridData cmpstOrderNumberLinkslayoutData = new GridData();
@@ -697,7 +697,7 @@ GridLayout cmpstOrderNumberLinkslayout = new GridLayout(1,false);
 
 
 	private void createPnlTitleOrderSummary() {
-		pnlTitleOrderSummary = new Composite(cmpstOrderSummary, 0x0);
+		pnlTitleOrderSummary = new Composite(cmpstOrderSummary, SWT.NONE);
 		pnlTitleOrderSummary.setBackgroundMode(SWT.INHERIT_NONE);
 		pnlTitleOrderSummary.setData("name", "pnlTitleOrderSummary");
 		GridData pnlTitleOrderSummarylayoutData = new GridData();
@@ -754,7 +754,7 @@ GridLayout cmpstBillToAddresslayout = new GridLayout(1,false);
 
 
 	private void createPnlTitleBillToAddress() {
-		pnlTitleBillToAddress = new Composite(cmpstBillToAddress, 0x0);
+		pnlTitleBillToAddress = new Composite(cmpstBillToAddress, SWT.NONE);
 		pnlTitleBillToAddress.setBackgroundMode(SWT.INHERIT_NONE);
 		pnlTitleBillToAddress.setData("name", "pnlTitleBillToAddress");
 		GridData pnlTitleBillToAddresslayoutData = new GridData();
@@ -788,7 +788,7 @@ GridLayout pnlTitleBillToAddresslayout = new GridLayout(1,false);
 
 
 	private void createPnlBodyBillToAddress() {
-		pnlBodyBillToAddress = new Composite(cmpstBillToAddress, 0x0);
+		pnlBodyBillToAddress = new Composite(cmpstBillToAddress, SWT.NONE);
 		pnlBodyBillToAddress.setBackgroundMode(SWT.INHERIT_NONE);
 		pnlBodyBillToAddress.setData("name", "pnlBodyBillToAddress");
 		GridData pnlBodyBillToAddresslayoutData = new GridData();
@@ -840,7 +840,7 @@ GridLayout cmpstItemsCancelledlayout = new GridLayout(1,false);
 
 
 	private void createPnlBodyItemsCancelled() {
-		pnlBodyItemsCancelled = new Composite(cmpstItemsCancelled, 0x0);
+		pnlBodyItemsCancelled = new Composite(cmpstItemsCancelled, SWT.NONE);
 		pnlBodyItemsCancelled.setBackgroundMode(SWT.INHERIT_NONE);
 		pnlBodyItemsCancelled.setData("name", "pnlBodyItemsCancelled");
 		GridData pnlBodyItemsCancelledlayoutData = new GridData();
@@ -862,7 +862,7 @@ GridLayout pnlBodyItemsCancelledlayout = new GridLayout(2,false);
 
 
 	private void createCmpstItemsCancelledAmt() {
-		cmpstItemsCancelledAmt = new Composite(pnlBodyItemsCancelled, 0x0);
+		cmpstItemsCancelledAmt = new Composite(pnlBodyItemsCancelled, SWT.NONE);
 		cmpstItemsCancelledAmt.setBackgroundMode(SWT.INHERIT_NONE);
 		cmpstItemsCancelledAmt.setData("name", "cmpstItemsCancelledAmt");
 		GridData cmpstItemsCancelledAmtlayoutData = new GridData();
@@ -941,7 +941,7 @@ GridLayout cmpstItemsCancelledAmtlayout = new GridLayout(2,false);
 
 
 	private void createPnlTitleItemsCancelled() {
-		pnlTitleItemsCancelled = new Composite(cmpstItemsCancelled, 0x0);
+		pnlTitleItemsCancelled = new Composite(cmpstItemsCancelled, SWT.NONE);
 		pnlTitleItemsCancelled.setBackgroundMode(SWT.INHERIT_NONE);
 		pnlTitleItemsCancelled.setData("name", "pnlTitleItemsCancelled");
 		GridData pnlTitleItemsCancelledlayoutData = new GridData();

@@ -78,7 +78,7 @@ public class YCDCustomerPickSummaryHelper
 			gridData.grabExcessVerticalSpace = false;
 			// A height hint of -1 (SWT.DEFAULT) lets the address area take its natural height
 			// instead of a fixed one.
-			gridData.heightHint = -1;
+			gridData.heightHint = SWT.DEFAULT;
 			cmpstBillToAddress.setData("name", controlName); //$NON-NLS-1$
 			GridLayout thislayout = new GridLayout(1, true);
 			thislayout.horizontalSpacing = 0;

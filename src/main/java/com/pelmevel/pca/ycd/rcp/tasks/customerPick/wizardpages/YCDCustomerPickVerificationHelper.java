@@ -71,7 +71,7 @@ public class YCDCustomerPickVerificationHelper {
 			gridData.verticalAlignment = GridData.FILL;
 			gridData.grabExcessHorizontalSpace = true;
 			gridData.grabExcessVerticalSpace = false;
-			gridData.heightHint = -1;
+			gridData.heightHint = SWT.DEFAULT;
 
 			// The input must be a YRCEditorInput because its XML seeds the notes composite.
 			cmpstAddNotes = new YCDNoteComposite(comp, SWT.NONE, ((YRCEditorInput) input).getXml(), "YCD_TASK_CUSTOMER_PICK");
@@ -88,7 +88,7 @@ public class YCDCustomerPickVerificationHelper {
 			gridData.verticalAlignment = GridData.FILL;
 			gridData.grabExcessHorizontalSpace = true;
 			gridData.grabExcessVerticalSpace = false;
-			gridData.heightHint = -1;
+			gridData.heightHint = SWT.DEFAULT;
 			cmpstBillToAddress.setData("name", controlName);
 
 			// Zero margins and spacing let the embedded address sit flush with its surrounding
@@ -109,7 +109,7 @@ public class YCDCustomerPickVerificationHelper {
 			gridData.verticalAlignment = GridData.FILL;
 			gridData.grabExcessHorizontalSpace = true;
 			gridData.grabExcessVerticalSpace = false;
-			gridData.heightHint = -1;
+			gridData.heightHint = SWT.DEFAULT;
 			cmpstGiftRecipientDetails.setData("name", controlName);
 
 			GridLayout thislayout = new GridLayout(1, true);

@@ -1,5 +1,6 @@
 package com.pelmevel.pca.ycd.rcp.tasks.customerTeamCreation.wizardpages;
 
+import org.eclipse.swt.SWT;
 import com.pelmevel.pca.ycd.rcp.application.YCDApplicationContext;
 import com.pelmevel.pca.ycd.rcp.tasks.common.pagination.YCDPaginationPanel;
 import com.pelmevel.pca.ycd.rcp.tasks.customerMessage.IYCDMessage;
@@ -704,7 +705,7 @@ public class YCDCustomerTeamCreationWizardPageBehavior extends
 		// The minimum size is recomputed so the scrolled area shows scroll bars once the criteria
 		// body grows past the visible area.
 		parent.YCDCustomerTeamCreationscrllCmpstSearchCriteria.setMinSize(parent.pnlCustomerSearchCriteriaBody
-						.computeSize(-1, -1, true));
+						.computeSize(SWT.DEFAULT, SWT.DEFAULT, true));
 		parent.layout(true, true);
 	}
 

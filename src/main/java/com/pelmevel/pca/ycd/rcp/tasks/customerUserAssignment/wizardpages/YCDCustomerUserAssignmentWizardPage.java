@@ -200,7 +200,7 @@ public class YCDCustomerUserAssignmentWizardPage extends Composite
 	 * cells.
 	 */
 	private void createPnlRoot(){
-		pnlRoot = new Composite(this, 0);
+		pnlRoot = new Composite(this, SWT.NONE);
 		pnlRoot.setBackgroundMode(SWT.INHERIT_NONE);
 		pnlRoot.setData("name","pnlRoot");
 		GridData pnlRootlayoutData =  new GridData ();
@@ -242,7 +242,7 @@ public class YCDCustomerUserAssignmentWizardPage extends Composite
 	 * end-aligned, which pushes Close to the far right and leaves Previous on the left.
 	 */
 	private void createPnlButtons(){
-		pnlButtons = new Composite(pnlRoot, 0);
+		pnlButtons = new Composite(pnlRoot, SWT.NONE);
 		pnlButtons.setBackgroundMode(SWT.INHERIT_NONE);
 		pnlButtons.setData("name","pnlButtons");
 		GridData pnlButtonslayoutData =  new GridData ();
@@ -284,7 +284,7 @@ public class YCDCustomerUserAssignmentWizardPage extends Composite
 	 * business assignments, stacked in one column with no spacing.
 	 */
 	private void createPnlAssignmentHolder(){
-		pnlAssignmentHolder = new Composite(pnlRoot, 0);
+		pnlAssignmentHolder = new Composite(pnlRoot, SWT.NONE);
 		pnlAssignmentHolder.setBackgroundMode(SWT.INHERIT_NONE);
 		pnlAssignmentHolder.setData("name","pnlAssignmentHolder");
 		GridData pnlAssignmentHolderlayoutData =  new GridData ();
@@ -310,7 +310,7 @@ public class YCDCustomerUserAssignmentWizardPage extends Composite
 	 * the other.
 	 */
 	private void createPnlLinkHolder(){
-		pnlLinkHolder = new Composite(pnlAssignmentHolder, 0);
+		pnlLinkHolder = new Composite(pnlAssignmentHolder, SWT.NONE);
 		pnlLinkHolder.setBackgroundMode(SWT.INHERIT_NONE);
 		pnlLinkHolder.setData("name","pnlLinkHolder");
 		GridData pnlLinkHolderlayoutData =  new GridData ();
@@ -360,7 +360,7 @@ public class YCDCustomerUserAssignmentWizardPage extends Composite
 	 * The title goes above the table.
 	 */
 	private void createPnlBusinessAssignmentHolder(){
-		pnlBusinessAssignmentHolder = new Composite(pnlAssignmentHolder, 0);
+		pnlBusinessAssignmentHolder = new Composite(pnlAssignmentHolder, SWT.NONE);
 		pnlBusinessAssignmentHolder.setBackgroundMode(SWT.INHERIT_NONE);
 		pnlBusinessAssignmentHolder.setData("name","pnlBusinessAssignmentHolder");
 		GridData pnlBusinessAssignmentHolderlayoutData =  new GridData ();
@@ -382,7 +382,7 @@ public class YCDCustomerUserAssignmentWizardPage extends Composite
 		createTblBusinessCustomer1();
 	}
 	private void createPnlBusinessAssignmentTitle(){
-		pnlBusinessAssignmentTitle = new Composite(pnlBusinessAssignmentHolder, 0);
+		pnlBusinessAssignmentTitle = new Composite(pnlBusinessAssignmentHolder, SWT.NONE);
 		pnlBusinessAssignmentTitle.setBackgroundMode(SWT.INHERIT_NONE);
 		pnlBusinessAssignmentTitle.setData("name","pnlBusinessAssignmentTitle");
 		GridData pnlBusinessAssignmentTitlelayoutData =  new GridData ();
@@ -457,7 +457,7 @@ public class YCDCustomerUserAssignmentWizardPage extends Composite
 	 * above the business panel.
 	 */
 	private void createPnlConsumerAssignmentHolder(){
-		pnlConsumerAssignmentHolder = new Composite(pnlAssignmentHolder, 0);
+		pnlConsumerAssignmentHolder = new Composite(pnlAssignmentHolder, SWT.NONE);
 		pnlConsumerAssignmentHolder.setBackgroundMode(SWT.INHERIT_NONE);
 		pnlConsumerAssignmentHolder.setData("name","pnlConsumerAssignmentHolder");
 		GridData pnlConsumerAssignmentHolderlayoutData =  new GridData ();
@@ -481,7 +481,7 @@ public class YCDCustomerUserAssignmentWizardPage extends Composite
 	 * Unlike the other title panels, this one registers no paint listener.
 	 */
 	private void createPnlConsumerAssignmentTitle(){
-		pnlConsumerAssignmentTitle = new Composite(pnlConsumerAssignmentHolder, 0);
+		pnlConsumerAssignmentTitle = new Composite(pnlConsumerAssignmentHolder, SWT.NONE);
 		pnlConsumerAssignmentTitle.setBackgroundMode(SWT.INHERIT_NONE);
 		pnlConsumerAssignmentTitle.setData("name","pnlConsumerAssignmentTitle");
 		GridData pnlConsumerAssignmentTitlelayoutData =  new GridData ();
@@ -549,7 +549,7 @@ public class YCDCustomerUserAssignmentWizardPage extends Composite
 	 * so the framed sub-panels touch.
 	 */
 	private void createPnlCustomerSearchHolder(){
-		pnlCustomerSearchHolder = new Composite(pnlRoot, 0);
+		pnlCustomerSearchHolder = new Composite(pnlRoot, SWT.NONE);
 		pnlCustomerSearchHolder.setBackgroundMode(SWT.INHERIT_NONE);
 		pnlCustomerSearchHolder.setData("name","pnlCustomerSearchHolder");
 		GridData pnlCustomerSearchHolderlayoutData =  new GridData ();
@@ -575,7 +575,7 @@ public class YCDCustomerUserAssignmentWizardPage extends Composite
 	 * body.
 	 */
 	private void createPnlCustomerResultsHolder(){
-		pnlCustomerResultsHolder = new Composite(pnlCustomerSearchHolder, 0);
+		pnlCustomerResultsHolder = new Composite(pnlCustomerSearchHolder, SWT.NONE);
 		pnlCustomerResultsHolder.setBackgroundMode(SWT.INHERIT_NONE);
 		pnlCustomerResultsHolder.setData("name","pnlCustomerResultsHolder");
 		GridData pnlCustomerResultsHolderlayoutData =  new GridData ();
@@ -600,7 +600,7 @@ public class YCDCustomerUserAssignmentWizardPage extends Composite
 	 * matches the selected customer type.
 	 */
 	private void createPnlCustomerResultsBody(){
-		pnlCustomerResultsBody = new Composite(pnlCustomerResultsHolder, 0);
+		pnlCustomerResultsBody = new Composite(pnlCustomerResultsHolder, SWT.NONE);
 		pnlCustomerResultsBody.setBackgroundMode(SWT.INHERIT_NONE);
 		pnlCustomerResultsBody.setData("name","pnlCustomerResultsBody");
 		GridData pnlCustomerResultsBodylayoutData =  new GridData ();
@@ -706,7 +706,7 @@ public class YCDCustomerUserAssignmentWizardPage extends Composite
 	 * getter lets the helper or behavior reach it.
 	 */
 	private void createPnlBusinessCustomerPaginationPanel(){
-		pnlBusinessCustomerPaginationPanel = new YCDPaginationPanel(pnlCustomerResultsBody, 0	);
+		pnlBusinessCustomerPaginationPanel = new YCDPaginationPanel(pnlCustomerResultsBody, SWT.NONE	);
 		pnlBusinessCustomerPaginationPanel.setData("name","pnlBusinessCustomerPaginationPanel");
 		GridData pnlBusinessCustomerPaginationPanellayoutData =  new GridData ();
 		pnlBusinessCustomerPaginationPanellayoutData.horizontalAlignment = GridData.FILL;
@@ -721,7 +721,7 @@ public class YCDCustomerUserAssignmentWizardPage extends Composite
 	 * pager.
 	 */
 	private void createPnlConsumerCustomerPaginationPanel(){
-		pnlConsumerCustomerPaginationPanel = new YCDPaginationPanel(pnlCustomerResultsBody, 0	);
+		pnlConsumerCustomerPaginationPanel = new YCDPaginationPanel(pnlCustomerResultsBody, SWT.NONE	);
 		pnlConsumerCustomerPaginationPanel.setData("name","pnlConsumerCustomerPaginationPanel");
 		GridData pnlConsumerCustomerPaginationPanellayoutData =  new GridData ();
 		pnlConsumerCustomerPaginationPanellayoutData.horizontalAlignment = GridData.FILL;
@@ -732,7 +732,7 @@ public class YCDCustomerUserAssignmentWizardPage extends Composite
 		return pnlConsumerCustomerPaginationPanel;
 	}
 	private void createPnlCustomerResultsTitle(){
-		pnlCustomerResultsTitle = new Composite(pnlCustomerResultsHolder, 0);
+		pnlCustomerResultsTitle = new Composite(pnlCustomerResultsHolder, SWT.NONE);
 		pnlCustomerResultsTitle.setBackgroundMode(SWT.INHERIT_NONE);
 		pnlCustomerResultsTitle.setData("name","pnlCustomerResultsTitle");
 		GridData pnlCustomerResultsTitlelayoutData =  new GridData ();
@@ -765,12 +765,12 @@ public class YCDCustomerUserAssignmentWizardPage extends Composite
 	 * Holder for the Search button, aligned to the right edge of the search column.
 	 */
 	private void createPnlSearchButtons(){
-		pnlSearchButtons = new Composite(pnlCustomerSearchHolder, 0);
+		pnlSearchButtons = new Composite(pnlCustomerSearchHolder, SWT.NONE);
 		pnlSearchButtons.setBackgroundMode(SWT.INHERIT_NONE);
 		pnlSearchButtons.setData("name","pnlSearchButtons");
 		GridData pnlSearchButtonslayoutData =  new GridData ();
 		pnlSearchButtonslayoutData.horizontalAlignment = SWT.END;
-		pnlSearchButtonslayoutData.verticalAlignment = 1;
+		pnlSearchButtonslayoutData.verticalAlignment = SWT.BEGINNING;
 		pnlSearchButtonslayoutData.grabExcessHorizontalSpace = true;
 		pnlSearchButtons.setLayoutData(pnlSearchButtonslayoutData);
 		pnlSearchButtons.setData("yrc:customType",
@@ -793,7 +793,7 @@ public class YCDCustomerUserAssignmentWizardPage extends Composite
 	 * created before the scrolled body so it stays on top.
 	 */
 	private void createPnlCustomerSearchCriteria(){
-		pnlCustomerSearchCriteria = new Composite(pnlCustomerSearchHolder, 0);
+		pnlCustomerSearchCriteria = new Composite(pnlCustomerSearchHolder, SWT.NONE);
 		pnlCustomerSearchCriteria.setBackgroundMode(SWT.INHERIT_NONE);
 		pnlCustomerSearchCriteria.setData("name","pnlCustomerSearchCriteria");
 		GridData pnlCustomerSearchCriterialayoutData =  new GridData ();
@@ -840,7 +840,7 @@ public class YCDCustomerUserAssignmentWizardPage extends Composite
 	 * type row (spanning both columns).
 	 */
 	private void createPnlCustomerSearchCriteriaBody(){
-		pnlCustomerSearchCriteriaBody = new Composite(scrllCmpstSearchCriteria, 0);
+		pnlCustomerSearchCriteriaBody = new Composite(scrllCmpstSearchCriteria, SWT.NONE);
 		pnlCustomerSearchCriteriaBody.setBackgroundMode(SWT.INHERIT_NONE);
 		pnlCustomerSearchCriteriaBody.setData("name","pnlCustomerSearchCriteriaBody");
 		GridData pnlCustomerSearchCriteriaBodylayoutData =  new GridData ();
@@ -861,7 +861,7 @@ public class YCDCustomerUserAssignmentWizardPage extends Composite
 	 * blocks.
 	 */
 	private void createPnlCustomerType(){
-		pnlCustomerType = new Composite(pnlCustomerSearchCriteriaBody, 0);
+		pnlCustomerType = new Composite(pnlCustomerSearchCriteriaBody, SWT.NONE);
 		pnlCustomerType.setBackgroundMode(SWT.INHERIT_NONE);
 		pnlCustomerType.setData("name","pnlCustomerType");
 		GridData pnlCustomerTypelayoutData =  new GridData ();
@@ -890,7 +890,7 @@ public class YCDCustomerUserAssignmentWizardPage extends Composite
 	 * bindings map the checked radio to the customer type code, "01" or "02".
 	 */
 	private void createPnlRadioButtons(){
-		pnlRadioButtons = new Composite(pnlCustomerType, 0);
+		pnlRadioButtons = new Composite(pnlCustomerType, SWT.NONE);
 		pnlRadioButtons.setBackgroundMode(SWT.INHERIT_NONE);
 		pnlRadioButtons.setData("name","pnlRadioButtons");
 		GridData pnlRadioButtonslayoutData =  new GridData ();
@@ -942,7 +942,7 @@ public class YCDCustomerUserAssignmentWizardPage extends Composite
 	 * releases to the helper under its own name, for example to react to Enter.
 	 */
 	private void createPnlSearchCriteriaLeft(){
-		pnlSearchCriteriaLeft = new Composite(pnlCustomerSearchCriteriaBody, 0);
+		pnlSearchCriteriaLeft = new Composite(pnlCustomerSearchCriteriaBody, SWT.NONE);
 		pnlSearchCriteriaLeft.setBackgroundMode(SWT.INHERIT_NONE);
 		pnlSearchCriteriaLeft.setData("name","pnlSearchCriteriaLeft");
 		GridData pnlSearchCriteriaLeftlayoutData =  new GridData ();
@@ -1020,7 +1020,7 @@ public class YCDCustomerUserAssignmentWizardPage extends Composite
 	 * and zip code.
 	 */
 	private void createPnlSearchCriteriaRight(){
-		pnlSearchCriteriaRight = new Composite(pnlCustomerSearchCriteriaBody, 0);
+		pnlSearchCriteriaRight = new Composite(pnlCustomerSearchCriteriaBody, SWT.NONE);
 		pnlSearchCriteriaRight.setBackgroundMode(SWT.INHERIT_NONE);
 		pnlSearchCriteriaRight.setData("name","pnlSearchCriteriaRight");
 		GridData pnlSearchCriteriaRightlayoutData =  new GridData ();
@@ -1098,7 +1098,7 @@ public class YCDCustomerUserAssignmentWizardPage extends Composite
 	 * values from the bound organization list can be chosen.
 	 */
 	private void createPnlCustomerOrgHolderYCDCustomerTeamCreation(){
-		pnlCustomerOrgHolderYCDCustomerTeamCreation = new Composite(pnlCustomerSearchCriteriaBody, 0);
+		pnlCustomerOrgHolderYCDCustomerTeamCreation = new Composite(pnlCustomerSearchCriteriaBody, SWT.NONE);
 		pnlCustomerOrgHolderYCDCustomerTeamCreation.setBackgroundMode(SWT.INHERIT_NONE);
 		pnlCustomerOrgHolderYCDCustomerTeamCreation.setData("name","pnlCustomerOrgHolderYCDCustomerTeamCreation");
 		GridData pnlCustomerOrgHolderYCDCustomerTeamCreationlayoutData =  new GridData ();
@@ -1128,7 +1128,7 @@ public class YCDCustomerUserAssignmentWizardPage extends Composite
 	 * cells.
 	 */
 	private void createPnlCustomerSearchCriteriaTitle(){
-		pnlCustomerSearchCriteriaTitle = new Composite(pnlCustomerSearchCriteria, 0);
+		pnlCustomerSearchCriteriaTitle = new Composite(pnlCustomerSearchCriteria, SWT.NONE);
 		pnlCustomerSearchCriteriaTitle.setBackgroundMode(SWT.INHERIT_NONE);
 		pnlCustomerSearchCriteriaTitle.setData("name","pnlCustomerSearchCriteriaTitle");
 		GridData pnlCustomerSearchCriteriaTitlelayoutData =  new GridData ();
@@ -1174,7 +1174,7 @@ public class YCDCustomerUserAssignmentWizardPage extends Composite
 	 * root grid; its horizontal span of 3 makes it claim the full row.
 	 */
 	private void createPnlSelectedUserHolder(){
-		pnlSelectedUserHolder = new Composite(pnlRoot, 0);
+		pnlSelectedUserHolder = new Composite(pnlRoot, SWT.NONE);
 		pnlSelectedUserHolder.setBackgroundMode(SWT.INHERIT_NONE);
 		pnlSelectedUserHolder.setData("name","pnlSelectedUserHolder");
 		GridData pnlSelectedUserHolderlayoutData =  new GridData ();
@@ -1194,7 +1194,7 @@ public class YCDCustomerUserAssignmentWizardPage extends Composite
 		createPnlUserBody();
 	}
 	private void createPnlUserTitle(){
-		pnlUserTitle = new Composite(pnlSelectedUserHolder, 0);
+		pnlUserTitle = new Composite(pnlSelectedUserHolder, SWT.NONE);
 		pnlUserTitle.setBackgroundMode(SWT.INHERIT_NONE);
 		pnlUserTitle.setData("name","pnlUserTitle");
 		GridData pnlUserTitlelayoutData =  new GridData ();
@@ -1228,7 +1228,7 @@ public class YCDCustomerUserAssignmentWizardPage extends Composite
 	 * text filled from the selectedUser model.
 	 */
 	private void createPnlUserBody(){
-		pnlUserBody = new Composite(pnlSelectedUserHolder, 0);
+		pnlUserBody = new Composite(pnlSelectedUserHolder, SWT.NONE);
 		pnlUserBody.setBackgroundMode(SWT.INHERIT_NONE);
 		pnlUserBody.setData("name","pnlUserBody");
 		GridData pnlUserBodylayoutData =  new GridData ();

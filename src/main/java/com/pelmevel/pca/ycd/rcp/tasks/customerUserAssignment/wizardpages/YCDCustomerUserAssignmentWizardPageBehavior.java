@@ -1,5 +1,6 @@
 package com.pelmevel.pca.ycd.rcp.tasks.customerUserAssignment.wizardpages;
 
+import org.eclipse.swt.SWT;
 import com.pelmevel.pca.ycd.rcp.application.YCDApplicationContext;
 import com.pelmevel.pca.ycd.rcp.tasks.common.pagination.YCDPaginationPanel;
 import com.pelmevel.pca.ycd.rcp.tasks.customerMessage.IYCDMessage;
@@ -203,7 +204,7 @@ public class YCDCustomerUserAssignmentWizardPageBehavior extends YCDCustomerUser
     }
     public void repaint() {
         parent.scrllCmpstSearchCriteria.setContent(parent.pnlCustomerSearchCriteriaBody);
-        parent.scrllCmpstSearchCriteria.setMinSize(parent.pnlCustomerSearchCriteriaBody.computeSize(-1, -1, true));
+        parent.scrllCmpstSearchCriteria.setMinSize(parent.pnlCustomerSearchCriteriaBody.computeSize(SWT.DEFAULT, SWT.DEFAULT, true));
         parent.pnlRoot.layout(true, true);
     }
     public void callApi(String name, Document inputXml) {

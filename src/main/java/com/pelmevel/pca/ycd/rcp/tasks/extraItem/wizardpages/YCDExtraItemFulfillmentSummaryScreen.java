@@ -156,14 +156,14 @@ public class YCDExtraItemFulfillmentSummaryScreen extends Composite implements
 		bttnNext = new Button(bttnCmpst, helper.getStyle("bttnNext"));
 		GridData bttnNextlayoutData = new GridData();
 		// 2 equals SWT.END in SWT, so Next and Close right-align inside their cells.
-		bttnNextlayoutData.horizontalAlignment = 2;
+		bttnNextlayoutData.horizontalAlignment = GridData.CENTER;
 		bttnNextlayoutData.heightHint = 25;
 		bttnNext.setLayoutData(bttnNextlayoutData);
 		bttnNext.setText("Btn_Next");
 
 		bttnClose = new Button(bttnCmpst, SWT.PUSH);
 		GridData bttnCloselayoutData = new GridData();
-		bttnCloselayoutData.horizontalAlignment = 2;
+		bttnCloselayoutData.horizontalAlignment = GridData.CENTER;
 		bttnCloselayoutData.heightHint = 25;
 		bttnClose.setLayoutData(bttnCloselayoutData);
 		bttnClose.setText("Btn_Close");

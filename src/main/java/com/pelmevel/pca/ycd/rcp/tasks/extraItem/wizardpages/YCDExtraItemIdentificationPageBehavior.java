@@ -205,7 +205,7 @@ public class YCDExtraItemIdentificationPageBehavior extends
 		// The minimum size is recomputed from the container's preferred size (-1, -1 means no
 		// hint), so the scrollbars cover every item panel.
 		parent.scrllCmpst.setMinSize(parent.cmpstRepeatingPnlContainer
-				.computeSize(-1, -1, true));
+				.computeSize(SWT.DEFAULT, SWT.DEFAULT, true));
 	}
 
 	@Override

@@ -1,5 +1,6 @@
 package com.pelmevel.pca.ycd.rcp.tasks.generateProposal.screens;
 
+import org.eclipse.swt.SWT;
 import com.pelmevel.pca.ycd.rcp.tasks.generateProposal.wizardpages.YCDGenerateProposalBehavior;
 import com.pelmevel.yfc.rcp.YRCPlatformUI;
 import com.pelmevel.yfc.rcp.YRCXmlUtils;
@@ -215,8 +216,8 @@ public class YCDGenerateProposalTree extends Composite{
 		pnlProposalTreeRoot.setBackgroundMode(org.eclipse.swt.SWT.INHERIT_NONE);
     pnlProposalTreeRoot.setData("name", "pnlProposalTreeeRoot");
     GridData pnlRootlayoutData = new GridData();
-    pnlRootlayoutData.horizontalAlignment = 4;
-    pnlRootlayoutData.verticalAlignment = 4;
+    pnlRootlayoutData.horizontalAlignment = SWT.FILL;
+    pnlRootlayoutData.verticalAlignment = SWT.FILL;
     pnlRootlayoutData.grabExcessHorizontalSpace = true;
     pnlRootlayoutData.grabExcessVerticalSpace = true;
     pnlProposalTreeRoot.setLayoutData(pnlRootlayoutData);

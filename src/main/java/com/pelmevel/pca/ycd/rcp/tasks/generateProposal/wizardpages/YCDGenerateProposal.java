@@ -131,8 +131,8 @@ public class YCDGenerateProposal extends Composite implements IYRCComposite {
 		  pnlRoot.setBackgroundMode(SWT.INHERIT_NONE);
 		  pnlRoot.setData("name", "pnlRoot"); 
 		  GridData pnlRootlayoutData = new GridData(); 
-		  pnlRootlayoutData.horizontalAlignment = 4; 
-		  pnlRootlayoutData.verticalAlignment = 4; 
+		  pnlRootlayoutData.horizontalAlignment = SWT.FILL; 
+		  pnlRootlayoutData.verticalAlignment = SWT.FILL; 
 		  pnlRootlayoutData.grabExcessHorizontalSpace = true; 
 		  pnlRootlayoutData.grabExcessVerticalSpace = true; 
 		  pnlRoot.setLayoutData(pnlRootlayoutData); 
@@ -155,8 +155,8 @@ public class YCDGenerateProposal extends Composite implements IYRCComposite {
 		  pnlCmbHeader.setBackgroundMode(SWT.INHERIT_NONE);
 		  pnlCmbHeader.setData("name", "pnlCmbHeader"); 
 		  GridData pnlCmbHeaderlayoutData = new GridData(); 
-		  pnlCmbHeaderlayoutData.horizontalAlignment = 4; 
-		  pnlCmbHeaderlayoutData.verticalAlignment = 4; 
+		  pnlCmbHeaderlayoutData.horizontalAlignment = SWT.FILL; 
+		  pnlCmbHeaderlayoutData.verticalAlignment = SWT.FILL; 
 		  pnlCmbHeaderlayoutData.grabExcessHorizontalSpace = true; 
 		  pnlCmbHeaderlayoutData.grabExcessVerticalSpace = true; 
 		  pnlCmbHeader.setLayoutData(pnlCmbHeaderlayoutData); 		  
@@ -188,8 +188,8 @@ public class YCDGenerateProposal extends Composite implements IYRCComposite {
 		  cmpstUserAndTree.setBackgroundMode(SWT.INHERIT_NONE);
 		  cmpstUserAndTree.setData("name", "cmpstUserAndTree"); 
 		  GridData cmpstUserAndTreelayoutData = new GridData(); 
-		  cmpstUserAndTreelayoutData.horizontalAlignment = 4; 
-		  cmpstUserAndTreelayoutData.verticalAlignment = 4; 
+		  cmpstUserAndTreelayoutData.horizontalAlignment = SWT.FILL; 
+		  cmpstUserAndTreelayoutData.verticalAlignment = SWT.FILL; 
 		  cmpstUserAndTreelayoutData.grabExcessHorizontalSpace = true; 
 		  cmpstUserAndTreelayoutData.grabExcessVerticalSpace = true; 
 		  cmpstUserAndTree.setLayoutData(cmpstUserAndTreelayoutData); 		  
@@ -221,8 +221,8 @@ public class YCDGenerateProposal extends Composite implements IYRCComposite {
 		  pnlTitle.setBackgroundImage(YRCPlatformUI.getImage("PanelHeaderImage"));
 		  pnlTitle.setData("name", "pnlTitle"); 
 		  GridData pnlTitlelayoutData = new GridData(); 
-		  pnlTitlelayoutData.horizontalAlignment = 4; 
-		  pnlTitlelayoutData.verticalAlignment = 4; 
+		  pnlTitlelayoutData.horizontalAlignment = SWT.FILL; 
+		  pnlTitlelayoutData.verticalAlignment = SWT.FILL; 
 		  pnlTitlelayoutData.grabExcessHorizontalSpace = true; 
 		  pnlTitle.setLayoutData(pnlTitlelayoutData); 
 		  pnlTitle.setData("yrc:customType","PanelHeader");
@@ -234,7 +234,7 @@ public class YCDGenerateProposal extends Composite implements IYRCComposite {
 		  pnlTitle.setLayout(pnlTitlelayout);
 		  lblTitle = new Label(pnlTitle, SWT.LEFT);
 		  GridData lblTitlelayoutData = new GridData(); 
-		  lblTitlelayoutData.verticalAlignment = 16777216; 
+		  lblTitlelayoutData.verticalAlignment = SWT.CENTER; 
 		  lblTitle.setLayoutData(lblTitlelayoutData); 
 		  lblTitle.setData("yrc:customType", "NoTheme");
 		  lblTitle.setText("User_Input_Tree_Details_Title");
@@ -247,8 +247,8 @@ public class YCDGenerateProposal extends Composite implements IYRCComposite {
 		  pnlBody.setBackgroundMode(SWT.INHERIT_NONE);
 		  pnlBody.setData("name", "pnlBody"); 
 		  GridData pnlBodylayoutData = new GridData(); 
-		  pnlBodylayoutData.horizontalAlignment = 4; 
-		  pnlBodylayoutData.verticalAlignment = 4; 
+		  pnlBodylayoutData.horizontalAlignment = SWT.FILL; 
+		  pnlBodylayoutData.verticalAlignment = SWT.FILL; 
 		  pnlBodylayoutData.grabExcessHorizontalSpace = true; 
 		  pnlBodylayoutData.grabExcessVerticalSpace = true; 
 		  pnlBody.setLayoutData(pnlBodylayoutData); 		  
@@ -270,8 +270,8 @@ public class YCDGenerateProposal extends Composite implements IYRCComposite {
 		  cmpstMain.setBackgroundMode(SWT.INHERIT_NONE);
 		  cmpstMain.setData("name", "cmpstMain"); 
 		  GridData cmpstMainlayoutData = new GridData(); 
-		  cmpstMainlayoutData.horizontalAlignment = 4; 
-		  cmpstMainlayoutData.verticalAlignment = 4; 
+		  cmpstMainlayoutData.horizontalAlignment = SWT.FILL; 
+		  cmpstMainlayoutData.verticalAlignment = SWT.FILL; 
 		  cmpstMainlayoutData.grabExcessHorizontalSpace = true; 
 		  cmpstMainlayoutData.grabExcessVerticalSpace = true; 
 		  cmpstMain.setLayoutData(cmpstMainlayoutData); 		  
@@ -293,8 +293,8 @@ public class YCDGenerateProposal extends Composite implements IYRCComposite {
 		  cmpstUserInput.setBackgroundMode(SWT.INHERIT_NONE);
 		  cmpstUserInput.setData("name", "cmpstUserInput"); 
 		  GridData cmpstUserInputlayoutData = new GridData(); 
-		  cmpstUserInputlayoutData.horizontalAlignment = 4; 
-		  cmpstUserInputlayoutData.verticalAlignment = 4; 
+		  cmpstUserInputlayoutData.horizontalAlignment = SWT.FILL; 
+		  cmpstUserInputlayoutData.verticalAlignment = SWT.FILL; 
 		  cmpstUserInputlayoutData.grabExcessHorizontalSpace = true; 
 		  cmpstUserInputlayoutData.grabExcessVerticalSpace = true; 
 		  cmpstUserInputlayoutData.horizontalSpan = 2; 
@@ -305,25 +305,25 @@ public class YCDGenerateProposal extends Composite implements IYRCComposite {
 		  cmpstUserInput.setLayout(cmpstUserInputlayout);		  
 		  lblProposalTitle = new Label(cmpstUserInput, SWT.LEFT);
 		  GridData lblProposalTitlelayoutData = new GridData(); 
-		  lblProposalTitlelayoutData.verticalAlignment = 16777216; 
+		  lblProposalTitlelayoutData.verticalAlignment = SWT.CENTER; 
 		  lblProposalTitle.setLayoutData(lblProposalTitlelayoutData); 
 		  lblProposalTitle.setText("Proposal_Title");
 		  txtProposalTitle = new Text(cmpstUserInput, SWT.BORDER);
 		  GridData txtProposalTitlelayoutData = new GridData(); 
-		  txtProposalTitlelayoutData.horizontalAlignment = 4; 
-		  txtProposalTitlelayoutData.verticalAlignment = 4; 
+		  txtProposalTitlelayoutData.horizontalAlignment = SWT.FILL; 
+		  txtProposalTitlelayoutData.verticalAlignment = SWT.FILL; 
 		  txtProposalTitlelayoutData.grabExcessHorizontalSpace = true; 
 		  txtProposalTitlelayoutData.widthHint = 110; 
 		  txtProposalTitle.setLayoutData(txtProposalTitlelayoutData);
 		  lblSalutaion = new Label(cmpstUserInput, SWT.LEFT);
 		  GridData lblSalutaionlayoutData = new GridData(); 
-		  lblSalutaionlayoutData.verticalAlignment = 16777216; 
+		  lblSalutaionlayoutData.verticalAlignment = SWT.CENTER; 
 		  lblSalutaion.setLayoutData(lblSalutaionlayoutData); 
 		  lblSalutaion.setText("Salutation");
 		  txtSalutation = new Text(cmpstUserInput, SWT.BORDER);
 		  GridData txtSalutationlayoutData = new GridData(); 
-		  txtSalutationlayoutData.horizontalAlignment = 4; 
-		  txtSalutationlayoutData.verticalAlignment = 4; 
+		  txtSalutationlayoutData.horizontalAlignment = SWT.FILL; 
+		  txtSalutationlayoutData.verticalAlignment = SWT.FILL; 
 		  txtSalutationlayoutData.grabExcessHorizontalSpace = true; 
 		  txtSalutationlayoutData.widthHint = 110; 
 		  txtSalutation.setLayoutData(txtSalutationlayoutData);
@@ -331,13 +331,13 @@ public class YCDGenerateProposal extends Composite implements IYRCComposite {
 		  GridData lblOpeningCommentslayoutData = new GridData(); 
 		  // Aligned to the top (value 1), so the label lines up with the first line of the
 		  // multi-line field rather than its middle.
-		  lblOpeningCommentslayoutData.verticalAlignment = 1; 
+		  lblOpeningCommentslayoutData.verticalAlignment = SWT.BEGINNING; 
 		  lblOpeningComments.setLayoutData(lblOpeningCommentslayoutData); 
 		  lblOpeningComments.setText("Opening_Comments");
 		  txtOpeningComments = new Text(cmpstUserInput, SWT.V_SCROLL | SWT.MULTI | SWT.WRAP | SWT.BORDER);
 		  GridData txtOpeningCommentslayoutData = new GridData(); 
-		  txtOpeningCommentslayoutData.horizontalAlignment = 4; 
-		  txtOpeningCommentslayoutData.verticalAlignment = 4; 
+		  txtOpeningCommentslayoutData.horizontalAlignment = SWT.FILL; 
+		  txtOpeningCommentslayoutData.verticalAlignment = SWT.FILL; 
 		  txtOpeningCommentslayoutData.grabExcessHorizontalSpace = true; 
 		  txtOpeningCommentslayoutData.grabExcessVerticalSpace = true; 
 		  txtOpeningCommentslayoutData.heightHint = 110; 
@@ -345,13 +345,13 @@ public class YCDGenerateProposal extends Composite implements IYRCComposite {
 		  txtOpeningComments.setLayoutData(txtOpeningCommentslayoutData);
 		  lblClosingComments = new Label(cmpstUserInput, SWT.LEFT);
 		  GridData lblClosingCommentslayoutData = new GridData(); 
-		  lblClosingCommentslayoutData.verticalAlignment = 1; 
+		  lblClosingCommentslayoutData.verticalAlignment = SWT.BEGINNING; 
 		  lblClosingComments.setLayoutData(lblClosingCommentslayoutData); 
 		  lblClosingComments.setText("Closing_Comments");
 		  txtClosingComments = new Text(cmpstUserInput, SWT.V_SCROLL | SWT.MULTI | SWT.WRAP | SWT.BORDER);
 		  GridData txtClosingCommentslayoutData = new GridData(); 
-		  txtClosingCommentslayoutData.horizontalAlignment = 4; 
-		  txtClosingCommentslayoutData.verticalAlignment = 4; 
+		  txtClosingCommentslayoutData.horizontalAlignment = SWT.FILL; 
+		  txtClosingCommentslayoutData.verticalAlignment = SWT.FILL; 
 		  txtClosingCommentslayoutData.grabExcessHorizontalSpace = true; 
 		  txtClosingCommentslayoutData.grabExcessVerticalSpace = true; 
 		  txtClosingCommentslayoutData.heightHint = 110; 
@@ -359,13 +359,13 @@ public class YCDGenerateProposal extends Composite implements IYRCComposite {
 		  txtClosingComments.setLayoutData(txtClosingCommentslayoutData);
 		  lblComplimentaryClosing = new Label(cmpstUserInput, SWT.LEFT);
 		  GridData lblComplimentaryClosinglayoutData = new GridData(); 
-		  lblComplimentaryClosinglayoutData.verticalAlignment = 1; 
+		  lblComplimentaryClosinglayoutData.verticalAlignment = SWT.BEGINNING; 
 		  lblComplimentaryClosing.setLayoutData(lblComplimentaryClosinglayoutData); 
 		  lblComplimentaryClosing.setText("Complimentary_Closing");
 		  txtComplimentaryClosing = new Text(cmpstUserInput, SWT.V_SCROLL | SWT.MULTI | SWT.WRAP | SWT.BORDER);
 		  GridData txtComplimentaryClosinglayoutData = new GridData(); 
-		  txtComplimentaryClosinglayoutData.horizontalAlignment = 4; 
-		  txtComplimentaryClosinglayoutData.verticalAlignment = 4; 
+		  txtComplimentaryClosinglayoutData.horizontalAlignment = SWT.FILL; 
+		  txtComplimentaryClosinglayoutData.verticalAlignment = SWT.FILL; 
 		  txtComplimentaryClosinglayoutData.grabExcessHorizontalSpace = true; 
 		  txtComplimentaryClosinglayoutData.grabExcessVerticalSpace = true; 
 		  txtComplimentaryClosinglayoutData.heightHint = 110; 
@@ -375,12 +375,12 @@ public class YCDGenerateProposal extends Composite implements IYRCComposite {
 		  // field column.
 		  lblMinorLinesFiller = new Label(cmpstUserInput, SWT.LEFT);
 		  GridData lblMinorLinesFillerlayoutData = new GridData(); 
-		  lblMinorLinesFillerlayoutData.verticalAlignment = 16777216; 
+		  lblMinorLinesFillerlayoutData.verticalAlignment = SWT.CENTER; 
 		  lblMinorLinesFiller.setLayoutData(lblMinorLinesFillerlayoutData); 
 		  lblMinorLinesFiller.setVisible(false);
 		  cbxShowMinorLines = new Button(cmpstUserInput, SWT.CHECK );
 		  GridData cbxShowMinorLineslayoutData = new GridData(); 
-		  cbxShowMinorLineslayoutData.verticalAlignment = 16777216; 
+		  cbxShowMinorLineslayoutData.verticalAlignment = SWT.CENTER; 
 		  cbxShowMinorLineslayoutData.grabExcessHorizontalSpace = true; 
 		  cbxShowMinorLines.setLayoutData(cbxShowMinorLineslayoutData); 
 		  cbxShowMinorLines.setData("yrc:customType","TaskWhiteComposite");
@@ -394,8 +394,8 @@ public class YCDGenerateProposal extends Composite implements IYRCComposite {
 		  cmpstTree.setBackgroundMode(SWT.INHERIT_NONE);
 		  cmpstTree.setData("name", "cmpstTree"); 
 		  GridData cmpstTreelayoutData = new GridData(); 
-		  cmpstTreelayoutData.horizontalAlignment = 4; 
-		  cmpstTreelayoutData.verticalAlignment = 4; 
+		  cmpstTreelayoutData.horizontalAlignment = SWT.FILL; 
+		  cmpstTreelayoutData.verticalAlignment = SWT.FILL; 
 		  cmpstTreelayoutData.grabExcessHorizontalSpace = true; 
 		  cmpstTreelayoutData.grabExcessVerticalSpace = true; 
 		  cmpstTree.setLayoutData(cmpstTreelayoutData); 		  
@@ -418,15 +418,15 @@ public class YCDGenerateProposal extends Composite implements IYRCComposite {
 		  cmpstTreeHeader.setBackgroundMode(SWT.INHERIT_NONE);
 		  cmpstTreeHeader.setData("name", "cmpstTreeHeader"); 
 		  GridData cmpstTreeHeaderlayoutData = new GridData(); 
-		  cmpstTreeHeaderlayoutData.horizontalAlignment = 4; 
-		  cmpstTreeHeaderlayoutData.verticalAlignment = 16777216; 
+		  cmpstTreeHeaderlayoutData.horizontalAlignment = SWT.FILL; 
+		  cmpstTreeHeaderlayoutData.verticalAlignment = SWT.CENTER; 
 		  cmpstTreeHeaderlayoutData.grabExcessHorizontalSpace = true; 
 		  cmpstTreeHeader.setLayoutData(cmpstTreeHeaderlayoutData); 		  
 		  GridLayout cmpstTreeHeaderlayout = new GridLayout(1, false);		  
 		  cmpstTreeHeader.setLayout(cmpstTreeHeaderlayout);		  
 		  lblIncludeInPrint = new Label(cmpstTreeHeader, SWT.LEFT);
 		  GridData lblIncludeInPrintlayoutData = new GridData(); 
-		  lblIncludeInPrintlayoutData.verticalAlignment = 16777216; 
+		  lblIncludeInPrintlayoutData.verticalAlignment = SWT.CENTER; 
 		  lblIncludeInPrint.setLayoutData(lblIncludeInPrintlayoutData); 
 		  lblIncludeInPrint.setData("yrc:customType","Label");
 		  lblIncludeInPrint.setText("Include_In_Print");
@@ -448,8 +448,8 @@ public class YCDGenerateProposal extends Composite implements IYRCComposite {
 		  dummyComposite.setBackgroundMode(SWT.INHERIT_NONE);
 		  dummyComposite.setData("name", "dummyComposite"); 
 		  GridData dummyCompositelayoutData = new GridData(); 
-		  dummyCompositelayoutData.horizontalAlignment = 4; 
-		  dummyCompositelayoutData.verticalAlignment = 16777216; 
+		  dummyCompositelayoutData.horizontalAlignment = SWT.FILL; 
+		  dummyCompositelayoutData.verticalAlignment = SWT.CENTER; 
 		  dummyCompositelayoutData.grabExcessHorizontalSpace = true; 
 		  dummyComposite.setLayoutData(dummyCompositelayoutData); 		  
 		  GridLayout dummyCompositelayout = new GridLayout(1, false); 
@@ -471,8 +471,8 @@ public class YCDGenerateProposal extends Composite implements IYRCComposite {
 		  pnlCmb.setBackgroundMode(SWT.INHERIT_NONE);
 		  pnlCmb.setData("name", "pnlCmb"); 
 		  GridData pnlCmblayoutData = new GridData(); 
-		  pnlCmblayoutData.horizontalAlignment = 4; 
-		  pnlCmblayoutData.verticalAlignment = 16777216; 
+		  pnlCmblayoutData.horizontalAlignment = SWT.FILL; 
+		  pnlCmblayoutData.verticalAlignment = SWT.CENTER; 
 		  pnlCmblayoutData.grabExcessHorizontalSpace = true; 
 		  pnlCmb.setLayoutData(pnlCmblayoutData); 		  
 		  // Four columns, holding the template label, template combo, format label and format
@@ -481,12 +481,12 @@ public class YCDGenerateProposal extends Composite implements IYRCComposite {
 		  pnlCmb.setLayout(pnlCmblayout);		  
 		  lblTemplate = new Label(pnlCmb, SWT.LEFT);
 		  GridData lblTemplatelayoutData = new GridData(); 
-		  lblTemplatelayoutData.verticalAlignment = 16777216; 
+		  lblTemplatelayoutData.verticalAlignment = SWT.CENTER; 
 		  lblTemplate.setLayoutData(lblTemplatelayoutData); 
 		  lblTemplate.setText("Choose_Print_Template");
 		  cmbTemplate = new Combo(pnlCmb, SWT.READ_ONLY );
 		  GridData cmbTemplatelayoutData = new GridData(); 
-		  cmbTemplatelayoutData.horizontalAlignment = 4; 
+		  cmbTemplatelayoutData.horizontalAlignment = SWT.FILL; 
 		  cmbTemplatelayoutData.grabExcessHorizontalSpace = true; 
 		  cmbTemplate.setLayoutData(cmbTemplatelayoutData);
 		  // On focus loss the helper is told by widget name, for example to validate the mandatory
@@ -515,12 +515,12 @@ public class YCDGenerateProposal extends Composite implements IYRCComposite {
 		  cmbTemplate.addSelectionListener(cmbTemplateSelectionListener);
 		  lblPrintFormat = new Label(pnlCmb, SWT.LEFT);
 		  GridData lblPrintFormatlayoutData = new GridData(); 
-		  lblPrintFormatlayoutData.verticalAlignment = 16777216; 
+		  lblPrintFormatlayoutData.verticalAlignment = SWT.CENTER; 
 		  lblPrintFormat.setLayoutData(lblPrintFormatlayoutData); 
 		  lblPrintFormat.setText("Choose_Print_Format");
 		  cmbPrintFormat = new Combo(pnlCmb, SWT.DROP_DOWN | SWT.READ_ONLY );
 		  GridData cmbPrintFormatlayoutData = new GridData(); 
-		  cmbPrintFormatlayoutData.horizontalAlignment = 4; 
+		  cmbPrintFormatlayoutData.horizontalAlignment = SWT.FILL; 
 		  cmbPrintFormatlayoutData.grabExcessHorizontalSpace = true; 
 		  cmbPrintFormat.setLayoutData(cmbPrintFormatlayoutData);
 		  SelectionListener cmbPrintFormatSelectionListener = new SelectionListener()
@@ -549,8 +549,8 @@ public class YCDGenerateProposal extends Composite implements IYRCComposite {
 		  pnlCmbTtile.setBackgroundImage(YRCPlatformUI.getImage("PanelHeaderImage"));
 		  pnlCmbTtile.setData("name", "pnlCmbTtile"); 
 		  GridData pnlCmbTtilelayoutData = new GridData(); 
-		  pnlCmbTtilelayoutData.horizontalAlignment = 4; 
-		  pnlCmbTtilelayoutData.verticalAlignment = 4; 
+		  pnlCmbTtilelayoutData.horizontalAlignment = SWT.FILL; 
+		  pnlCmbTtilelayoutData.verticalAlignment = SWT.FILL; 
 		  pnlCmbTtilelayoutData.grabExcessHorizontalSpace = true; 
 		  pnlCmbTtile.setLayoutData(pnlCmbTtilelayoutData); 
 		  pnlCmbTtile.setData("yrc:customType","PanelHeader");
@@ -562,7 +562,7 @@ public class YCDGenerateProposal extends Composite implements IYRCComposite {
 		  pnlCmbTtile.setLayout(pnlCmbTtilelayout);
 		  lblProposalTmplFormat = new Label(pnlCmbTtile, SWT.LEFT);
 		  GridData lblProposalTmplFormatlayoutData = new GridData(); 
-		  lblProposalTmplFormatlayoutData.verticalAlignment = 16777216; 
+		  lblProposalTmplFormatlayoutData.verticalAlignment = SWT.CENTER; 
 		  lblProposalTmplFormat.setLayoutData(lblProposalTmplFormatlayoutData); 
 		  lblProposalTmplFormat.setData("yrc:customType", "NoTheme");
 		  lblProposalTmplFormat.setText("Select_Proposal_Template_Format");
@@ -575,8 +575,8 @@ public class YCDGenerateProposal extends Composite implements IYRCComposite {
 		  cmpstButtons.setBackgroundMode(SWT.INHERIT_NONE);
 		  cmpstButtons.setData("name", "cmpstButtons"); 
 		  GridData cmpstButtonslayoutData = new GridData(); 
-		  cmpstButtonslayoutData.horizontalAlignment = 4; 
-		  cmpstButtonslayoutData.verticalAlignment = 4; 
+		  cmpstButtonslayoutData.horizontalAlignment = SWT.FILL; 
+		  cmpstButtonslayoutData.verticalAlignment = SWT.FILL; 
 		  cmpstButtonslayoutData.grabExcessHorizontalSpace = true; 
 		  // horizontalSpan 2 exceeds pnlRoot's single column.
 		  cmpstButtonslayoutData.horizontalSpan = 2; 
@@ -602,8 +602,8 @@ public class YCDGenerateProposal extends Composite implements IYRCComposite {
 		  GridData cmpstInnerBtnPanellayoutData = new GridData(); 
 		  // Right-aligned (value 16777224), which pushes the Generate and Close buttons to the
 		  // trailing edge.
-		  cmpstInnerBtnPanellayoutData.horizontalAlignment = 16777224; 
-		  cmpstInnerBtnPanellayoutData.verticalAlignment = 16777216; 
+		  cmpstInnerBtnPanellayoutData.horizontalAlignment = SWT.END; 
+		  cmpstInnerBtnPanellayoutData.verticalAlignment = SWT.CENTER; 
 		  cmpstInnerBtnPanellayoutData.grabExcessHorizontalSpace = true; 
 		  cmpstInnerBtnPanel.setLayoutData(cmpstInnerBtnPanellayoutData); 
 		  cmpstInnerBtnPanel.setData("yrc:customType","TaskComposite");
@@ -611,8 +611,8 @@ public class YCDGenerateProposal extends Composite implements IYRCComposite {
 		  cmpstInnerBtnPanel.setLayout(cmpstInnerBtnPanellayout);		  
 		  btnPrint = new Button(cmpstInnerBtnPanel, SWT.NONE);
 		  GridData btnPrintlayoutData = new GridData(); 
-		  btnPrintlayoutData.horizontalAlignment = 16777216; 
-		  btnPrintlayoutData.verticalAlignment = 16777216; 
+		  btnPrintlayoutData.horizontalAlignment = SWT.CENTER; 
+		  btnPrintlayoutData.verticalAlignment = SWT.CENTER; 
 		  btnPrintlayoutData.grabExcessHorizontalSpace = true; 
 		  btnPrintlayoutData.heightHint = 25; 
 		  btnPrint.setLayoutData(btnPrintlayoutData); 
@@ -620,8 +620,8 @@ public class YCDGenerateProposal extends Composite implements IYRCComposite {
 		  btnPrint.setText("btn_Generate");
 		  btnClose = new Button(cmpstInnerBtnPanel, SWT.PUSH);
 		  GridData btnCloselayoutData = new GridData(); 
-		  btnCloselayoutData.horizontalAlignment = 16777224; 
-		  btnCloselayoutData.verticalAlignment = 16777216; 
+		  btnCloselayoutData.horizontalAlignment = SWT.END; 
+		  btnCloselayoutData.verticalAlignment = SWT.CENTER; 
 		  btnCloselayoutData.grabExcessHorizontalSpace = true; 
 		  btnCloselayoutData.heightHint = 25; 
 		  btnClose.setLayoutData(btnCloselayoutData); 

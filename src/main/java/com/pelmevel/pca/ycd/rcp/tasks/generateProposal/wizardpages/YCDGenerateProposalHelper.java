@@ -1,5 +1,6 @@
 package com.pelmevel.pca.ycd.rcp.tasks.generateProposal.wizardpages;
 
+import org.eclipse.swt.SWT;
 import com.pelmevel.pca.ycd.rcp.tasks.generateProposal.screens.YCDGenerateProposalTree;
 import com.pelmevel.pca.ycd.rcp.tasks.util.YCDScreenPanelUtils;
 import com.pelmevel.pca.ycd.rcp.util.YCDHeaderUtil;
@@ -156,7 +157,7 @@ public class YCDGenerateProposalHelper
 		// build.
 		if(YRCPlatformUI.equals(controlName, "cmpstProposalTree")) 
 		{
-			screen = new YCDGenerateProposalTree(comp,0);
+			screen = new YCDGenerateProposalTree(comp,SWT.NONE);
 			// Also published on the page so other code can reach the tree through the page field.
 			parent.cmpstProposalTree = screen;
 			screen.setData("name", controlName);

@@ -192,15 +192,15 @@ public class YCDInboundShipmentSearch extends Composite implements IYRCPaginated
      * initializes Composite pnlRoot
      */
 	private void  createPnlRoot() {
-        pnlRoot = new Composite(this, 0);
+        pnlRoot = new Composite(this, SWT.NONE);
         // Mode 0 is SWT.INHERIT_NONE, so children do not inherit this panel's background.
-        pnlRoot.setBackgroundMode(0);
+        pnlRoot.setBackgroundMode(SWT.INHERIT_NONE);
         pnlRoot.setData("name", "pnlRoot");
         final GridData pnlRootlayoutData = new GridData();
         // 4 is SWT.FILL; together with both grab flags, the root panel takes all the space the
         // composite gets.
-        pnlRootlayoutData.horizontalAlignment = 4;
-        pnlRootlayoutData.verticalAlignment = 4;
+        pnlRootlayoutData.horizontalAlignment = SWT.FILL;
+        pnlRootlayoutData.verticalAlignment = SWT.FILL;
         pnlRootlayoutData.grabExcessHorizontalSpace = true;
         pnlRootlayoutData.grabExcessVerticalSpace = true;
         pnlRoot.setLayoutData(pnlRootlayoutData);
@@ -224,13 +224,13 @@ public class YCDInboundShipmentSearch extends Composite implements IYRCPaginated
 
 	private void  createCmpstShipmentSearchResults() {
 	        // 2048 is SWT.BORDER.
-	        cmpstShipmentSearchResults = new Composite(pnlRoot, 2048);
-	        cmpstShipmentSearchResults.setBackgroundMode(0);
+	        cmpstShipmentSearchResults = new Composite(pnlRoot, SWT.BORDER);
+	        cmpstShipmentSearchResults.setBackgroundMode(SWT.INHERIT_NONE);
 	        cmpstShipmentSearchResults.setData("name",
 	                "cmpstShipmentSearchResults");
 	        final GridData cmpstShipmentSearchResultslayoutData = new GridData();
-	        cmpstShipmentSearchResultslayoutData.horizontalAlignment = 4;
-	        cmpstShipmentSearchResultslayoutData.verticalAlignment = 4;
+	        cmpstShipmentSearchResultslayoutData.horizontalAlignment = SWT.FILL;
+	        cmpstShipmentSearchResultslayoutData.verticalAlignment = SWT.FILL;
 	        cmpstShipmentSearchResultslayoutData.grabExcessHorizontalSpace = true;
 	        cmpstShipmentSearchResultslayoutData.grabExcessVerticalSpace = true;
 	        cmpstShipmentSearchResults
@@ -255,13 +255,13 @@ public class YCDInboundShipmentSearch extends Composite implements IYRCPaginated
      */
 	private void createTblSearchResults() {
 	        // 65536 is SWT.FULL_SELECTION, so a click selects the whole row.
-	        tblSearchResults = new Table(cmpstShipmentSearchResults, 65536);
+	        tblSearchResults = new Table(cmpstShipmentSearchResults, SWT.FULL_SELECTION);
 	        tblSearchResults.setHeaderVisible(true);
 	        tblSearchResults.setLinesVisible(true);
 	        tblSearchResults.setData("name", "tblSearchResults");
 	        final GridData tblSearchResultslayoutData = new GridData();
-	        tblSearchResultslayoutData.horizontalAlignment = 4;
-	        tblSearchResultslayoutData.verticalAlignment = 4;
+	        tblSearchResultslayoutData.horizontalAlignment = SWT.FILL;
+	        tblSearchResultslayoutData.verticalAlignment = SWT.FILL;
 	        tblSearchResultslayoutData.grabExcessHorizontalSpace = true;
 	        tblSearchResultslayoutData.grabExcessVerticalSpace = true;
 	        tblSearchResults.setLayoutData(tblSearchResultslayoutData);
@@ -311,11 +311,11 @@ public class YCDInboundShipmentSearch extends Composite implements IYRCPaginated
 	private void  createCmpPaginationPanel() {
 		// The pagination panel sits below the table inside the results composite;
 		// getPaginationData works against the same table.
-		cmpPaginationPanel = new YCDPaginationPanel(cmpstShipmentSearchResults, 0);
+		cmpPaginationPanel = new YCDPaginationPanel(cmpstShipmentSearchResults, SWT.NONE);
  		cmpPaginationPanel.setData("name", "cmpPaginationPanel");
 		final GridData cmpPaginationPanellayoutData = new GridData();
-		cmpPaginationPanellayoutData.horizontalAlignment = 4;
-		cmpPaginationPanellayoutData.verticalAlignment = 4;
+		cmpPaginationPanellayoutData.horizontalAlignment = SWT.FILL;
+		cmpPaginationPanellayoutData.verticalAlignment = SWT.FILL;
 		cmpPaginationPanellayoutData.grabExcessHorizontalSpace = true;
 		cmpPaginationPanel.setLayoutData(cmpPaginationPanellayoutData);
 	}
@@ -328,12 +328,12 @@ public class YCDInboundShipmentSearch extends Composite implements IYRCPaginated
 	}
 
 	private void  createCmptSearchResultsPnl() {
-		cmptSearchResultsPnl = new Composite(cmpstShipmentSearchResults, 0);
-		cmptSearchResultsPnl.setBackgroundMode(0);
+		cmptSearchResultsPnl = new Composite(cmpstShipmentSearchResults, SWT.NONE);
+		cmptSearchResultsPnl.setBackgroundMode(SWT.INHERIT_NONE);
 		cmptSearchResultsPnl.setData("name", "cmptSearchResultsPnl");
 		final GridData cmptSearchResultsPnllayoutData = new GridData();
-		cmptSearchResultsPnllayoutData.horizontalAlignment = 4;
-		cmptSearchResultsPnllayoutData.verticalAlignment = 4;
+		cmptSearchResultsPnllayoutData.horizontalAlignment = SWT.FILL;
+		cmptSearchResultsPnllayoutData.verticalAlignment = SWT.FILL;
 		cmptSearchResultsPnllayoutData.grabExcessHorizontalSpace = true;
 		cmptSearchResultsPnl.setLayoutData(cmptSearchResultsPnllayoutData);
 		// The "PanelHeader" custom type and the paint listener below let the helper draw header
@@ -351,10 +351,10 @@ public class YCDInboundShipmentSearch extends Composite implements IYRCPaginated
 			}
 		});
 		// 16384 is SWT.LEFT. The text set here is a resource key, not display text.
-		lblSearchResultsHeader = new Label(cmptSearchResultsPnl, 16384);
+		lblSearchResultsHeader = new Label(cmptSearchResultsPnl, SWT.LEFT);
 		final GridData lblSearchResultsHeaderlayoutData = new GridData();
 		// 16777216 is SWT.CENTER.
-		lblSearchResultsHeaderlayoutData.verticalAlignment = 16777216;
+		lblSearchResultsHeaderlayoutData.verticalAlignment = SWT.CENTER;
 		lblSearchResultsHeader.setLayoutData(lblSearchResultsHeaderlayoutData);
 		lblSearchResultsHeader.setData("yrc:customType", "NoTheme");
 		lblSearchResultsHeader.setText("STORELKP_Search_Result_Panel_Header_Title");
@@ -363,12 +363,12 @@ public class YCDInboundShipmentSearch extends Composite implements IYRCPaginated
      * initializes Composite cmpstShipmentDetails
      */
 	private void  createCmpstShipmentDetails() {
-		cmpstShipmentDetails = new Composite(pnlRoot, 2048);
-		cmpstShipmentDetails.setBackgroundMode(0);
+		cmpstShipmentDetails = new Composite(pnlRoot, SWT.BORDER);
+		cmpstShipmentDetails.setBackgroundMode(SWT.INHERIT_NONE);
 		cmpstShipmentDetails.setData("name", "cmpstShipmentDetails");
 		final GridData cmpstShipmentDetailslayoutData = new GridData();
-		cmpstShipmentDetailslayoutData.horizontalAlignment = 4;
-		cmpstShipmentDetailslayoutData.verticalAlignment = 4;
+		cmpstShipmentDetailslayoutData.horizontalAlignment = SWT.FILL;
+		cmpstShipmentDetailslayoutData.verticalAlignment = SWT.FILL;
 		cmpstShipmentDetailslayoutData.grabExcessHorizontalSpace = true;
 		cmpstShipmentDetails.setLayoutData(cmpstShipmentDetailslayoutData);
 		final GridLayout cmpstShipmentDetailslayout = new GridLayout(1, false);
@@ -385,13 +385,13 @@ public class YCDInboundShipmentSearch extends Composite implements IYRCPaginated
      * initializes Composite pnlShipmentDetailsParent
      */
 	private void  createPnlShipmentDetailsParent() {
-		pnlShipmentDetailsParent = new Composite(cmpstShipmentDetails, 0);
-		pnlShipmentDetailsParent.setBackgroundMode(0);
+		pnlShipmentDetailsParent = new Composite(cmpstShipmentDetails, SWT.NONE);
+		pnlShipmentDetailsParent.setBackgroundMode(SWT.INHERIT_NONE);
 		pnlShipmentDetailsParent.setData("name",
 		"pnlShipmentDetailsParent");
 		final GridData pnlShipmentDetailsParentlayoutData = new GridData();
-		pnlShipmentDetailsParentlayoutData.horizontalAlignment = 4;
-		pnlShipmentDetailsParentlayoutData.verticalAlignment = 4;
+		pnlShipmentDetailsParentlayoutData.horizontalAlignment = SWT.FILL;
+		pnlShipmentDetailsParentlayoutData.verticalAlignment = SWT.FILL;
 		pnlShipmentDetailsParentlayoutData.grabExcessHorizontalSpace = true;
 		pnlShipmentDetailsParentlayoutData.grabExcessVerticalSpace = true;
 		pnlShipmentDetailsParent.setLayoutData(pnlShipmentDetailsParentlayoutData);
@@ -409,12 +409,12 @@ public class YCDInboundShipmentSearch extends Composite implements IYRCPaginated
      * initializes Composite pnlShipmentDetails
      */
 	private void  createPnlShipmentDetails() {
-		pnlShipmentDetails = new Composite(pnlShipmentDetailsParent, 0);
-		pnlShipmentDetails.setBackgroundMode(0);
+		pnlShipmentDetails = new Composite(pnlShipmentDetailsParent, SWT.NONE);
+		pnlShipmentDetails.setBackgroundMode(SWT.INHERIT_NONE);
 		pnlShipmentDetails.setData("name", "pnlShipmentDetails");
 		final GridData pnlShipmentDetailslayoutData = new GridData();
-		pnlShipmentDetailslayoutData.horizontalAlignment = 4;
-		pnlShipmentDetailslayoutData.verticalAlignment = 4;
+		pnlShipmentDetailslayoutData.horizontalAlignment = SWT.FILL;
+		pnlShipmentDetailslayoutData.verticalAlignment = SWT.FILL;
 		pnlShipmentDetailslayoutData.grabExcessHorizontalSpace = true;
 		pnlShipmentDetailslayoutData.grabExcessVerticalSpace = true;
 		pnlShipmentDetails.setLayoutData(pnlShipmentDetailslayoutData);
@@ -430,10 +430,10 @@ public class YCDInboundShipmentSearch extends Composite implements IYRCPaginated
 		createCmpstShipmentDetailsCenter();
 		// 8 is SWT.PUSH. The button's action is bound in setBindingForComponents to the
 		// receive-shipment action.
-		bttnReceiveShipment = new Button(pnlShipmentDetails, 8);
+		bttnReceiveShipment = new Button(pnlShipmentDetails, SWT.PUSH);
 		final GridData bttnReceiveShipmentlayoutData = new GridData();
-		bttnReceiveShipmentlayoutData.horizontalAlignment = 16777216;
-		bttnReceiveShipmentlayoutData.verticalAlignment = 16777216;
+		bttnReceiveShipmentlayoutData.horizontalAlignment = SWT.CENTER;
+		bttnReceiveShipmentlayoutData.verticalAlignment = SWT.CENTER;
 		bttnReceiveShipmentlayoutData.grabExcessHorizontalSpace = true;
 		bttnReceiveShipment.setLayoutData(bttnReceiveShipmentlayoutData);
 		bttnReceiveShipment.setText("BUTTON_Receive_Shipment");
@@ -443,12 +443,12 @@ public class YCDInboundShipmentSearch extends Composite implements IYRCPaginated
      * initializes Composite pnlShipmentDetailsLeft
      */
 	private void  createPnlShipmentDetailsLeft() {
-		pnlShipmentDetailsLeft = new Composite(pnlShipmentDetails, 0);
-		pnlShipmentDetailsLeft.setBackgroundMode(0);
+		pnlShipmentDetailsLeft = new Composite(pnlShipmentDetails, SWT.NONE);
+		pnlShipmentDetailsLeft.setBackgroundMode(SWT.INHERIT_NONE);
 		pnlShipmentDetailsLeft.setData("name", "pnlShipmentDetailsLeft");
 		final GridData pnlShipmentDetailsLeftlayoutData = new GridData();
-		pnlShipmentDetailsLeftlayoutData.horizontalAlignment = 4;
-		pnlShipmentDetailsLeftlayoutData.verticalAlignment = 4;
+		pnlShipmentDetailsLeftlayoutData.horizontalAlignment = SWT.FILL;
+		pnlShipmentDetailsLeftlayoutData.verticalAlignment = SWT.FILL;
 		pnlShipmentDetailsLeftlayoutData.grabExcessHorizontalSpace = true;
 		pnlShipmentDetailsLeftlayoutData.grabExcessVerticalSpace = true;
 		pnlShipmentDetailsLeft.setLayoutData(pnlShipmentDetailsLeftlayoutData);
@@ -456,33 +456,33 @@ public class YCDInboundShipmentSearch extends Composite implements IYRCPaginated
 		// control.
 		final GridLayout pnlShipmentDetailsLeftlayout = new GridLayout(2, false);
 		pnlShipmentDetailsLeft.setLayout(pnlShipmentDetailsLeftlayout);
-		lblShipmentNum = new Label(pnlShipmentDetailsLeft, 16384);
+		lblShipmentNum = new Label(pnlShipmentDetailsLeft, SWT.LEFT);
 		final GridData lblShipmentNumlayoutData = new GridData();
-		lblShipmentNumlayoutData.verticalAlignment = 16777216;
+		lblShipmentNumlayoutData.verticalAlignment = SWT.CENTER;
 		lblShipmentNum.setLayoutData(lblShipmentNumlayoutData);
 		lblShipmentNum.setText("Shipment_Num");
 		// For a Text, style 8 is SWT.READ_ONLY; the detail fields only display the selected row.
-		txtShipmentNum = new Text(pnlShipmentDetailsLeft, 8);
+		txtShipmentNum = new Text(pnlShipmentDetailsLeft, SWT.READ_ONLY);
 		final GridData txtShipmentNumlayoutData = new GridData();
-		txtShipmentNumlayoutData.horizontalAlignment = 4;
+		txtShipmentNumlayoutData.horizontalAlignment = SWT.FILL;
 		txtShipmentNum.setLayoutData(txtShipmentNumlayoutData);
-		lblCarrier1 = new Label(pnlShipmentDetailsLeft, 16384);
+		lblCarrier1 = new Label(pnlShipmentDetailsLeft, SWT.LEFT);
 		final GridData lblCarrier1layoutData = new GridData();
-		lblCarrier1layoutData.verticalAlignment = 16777216;
+		lblCarrier1layoutData.verticalAlignment = SWT.CENTER;
 		lblCarrier1.setLayoutData(lblCarrier1layoutData);
 		lblCarrier1.setText("Carrier_Name");
-		txtCarrier = new Text(pnlShipmentDetailsLeft, 8);
+		txtCarrier = new Text(pnlShipmentDetailsLeft, SWT.READ_ONLY);
 		final GridData txtCarrierlayoutData = new GridData();
-		txtCarrierlayoutData.horizontalAlignment = 4;
+		txtCarrierlayoutData.horizontalAlignment = SWT.FILL;
 		txtCarrier.setLayoutData(txtCarrierlayoutData);
-		lblETA = new Label(pnlShipmentDetailsLeft, 16384);
+		lblETA = new Label(pnlShipmentDetailsLeft, SWT.LEFT);
 		final GridData lblETAlayoutData = new GridData();
-		lblETAlayoutData.verticalAlignment = 16777216;
+		lblETAlayoutData.verticalAlignment = SWT.CENTER;
 		lblETA.setLayoutData(lblETAlayoutData);
 		lblETA.setText("ETA");
-		txtETA = new Text(pnlShipmentDetailsLeft, 8);
+		txtETA = new Text(pnlShipmentDetailsLeft, SWT.READ_ONLY);
 		final GridData txtETAlayoutData = new GridData();
-		txtETAlayoutData.horizontalAlignment = 4;
+		txtETAlayoutData.horizontalAlignment = SWT.FILL;
 		txtETA.setLayoutData(txtETAlayoutData);
 	}
 
@@ -490,37 +490,37 @@ public class YCDInboundShipmentSearch extends Composite implements IYRCPaginated
      * initializes Composite cmpstShipmentDetailsCenter
      */
 	private void  createCmpstShipmentDetailsCenter() {
-		cmpstShipmentDetailsCenter = new Composite(pnlShipmentDetails, 0);
-		cmpstShipmentDetailsCenter.setBackgroundMode(0);
+		cmpstShipmentDetailsCenter = new Composite(pnlShipmentDetails, SWT.NONE);
+		cmpstShipmentDetailsCenter.setBackgroundMode(SWT.INHERIT_NONE);
 		cmpstShipmentDetailsCenter.setData("name",
 		"cmpstShipmentDetailsCenter");
 		final GridData cmpstShipmentDetailsCenterlayoutData = new GridData();
-		cmpstShipmentDetailsCenterlayoutData.horizontalAlignment = 4;
-		cmpstShipmentDetailsCenterlayoutData.verticalAlignment = 4;
+		cmpstShipmentDetailsCenterlayoutData.horizontalAlignment = SWT.FILL;
+		cmpstShipmentDetailsCenterlayoutData.verticalAlignment = SWT.FILL;
 		cmpstShipmentDetailsCenterlayoutData.grabExcessVerticalSpace = true;
 		cmpstShipmentDetailsCenter.setLayoutData(cmpstShipmentDetailsCenterlayoutData);
 		final GridLayout cmpstShipmentDetailsCenterlayout = new GridLayout(2,
 		false);
 		cmpstShipmentDetailsCenter.setLayout(cmpstShipmentDetailsCenterlayout);
-		lblStatus1 = new Label(cmpstShipmentDetailsCenter, 16384);
+		lblStatus1 = new Label(cmpstShipmentDetailsCenter, SWT.LEFT);
 		final GridData lblStatus1layoutData = new GridData();
-		lblStatus1layoutData.verticalAlignment = 16777216;
+		lblStatus1layoutData.verticalAlignment = SWT.CENTER;
 		lblStatus1.setLayoutData(lblStatus1layoutData);
 		lblStatus1.setText("Status");
-		txtStatus = new Text(cmpstShipmentDetailsCenter, 8);
+		txtStatus = new Text(cmpstShipmentDetailsCenter, SWT.READ_ONLY);
 		final GridData txtStatuslayoutData = new GridData();
-		txtStatuslayoutData.horizontalAlignment = 4;
+		txtStatuslayoutData.horizontalAlignment = SWT.FILL;
 		txtStatus.setLayoutData(txtStatuslayoutData);
-		lblShippedFrom = new Label(cmpstShipmentDetailsCenter, 16384);
+		lblShippedFrom = new Label(cmpstShipmentDetailsCenter, SWT.LEFT);
 		final GridData lblShippedFromlayoutData = new GridData();
-		lblShippedFromlayoutData.verticalAlignment = 16777216;
+		lblShippedFromlayoutData.verticalAlignment = SWT.CENTER;
 		lblShippedFrom.setLayoutData(lblShippedFromlayoutData);
 		lblShippedFrom.setText("Shipped_From");
 		// The link shows the selected row's ship node. Clicking it is forwarded as "lnkShipFrom".
-		lnkShipFrom = new Link(cmpstShipmentDetailsCenter, 0);
+		lnkShipFrom = new Link(cmpstShipmentDetailsCenter, SWT.NONE);
 		final GridData lnkShipFromlayoutData = new GridData();
-		lnkShipFromlayoutData.horizontalAlignment = 4;
-		lnkShipFromlayoutData.verticalAlignment = 16777216;
+		lnkShipFromlayoutData.horizontalAlignment = SWT.FILL;
+		lnkShipFromlayoutData.verticalAlignment = SWT.CENTER;
 		lnkShipFrom.setLayoutData(lnkShipFromlayoutData);
 		lnkShipFrom.setData("yrc:customType", "Link");
 		lnkShipFrom.setText("lnkShipFrom");
@@ -535,14 +535,14 @@ public class YCDInboundShipmentSearch extends Composite implements IYRCPaginated
 		// The same listener object is stored under "yrc:validationSet" as well as added, so the
 		// framework can find it under that key.
 		lnkShipFrom.setData("yrc:validationSet",lnkShipFromSelectionListener);
-		lblNoOfCont = new Label(cmpstShipmentDetailsCenter, 16384);
+		lblNoOfCont = new Label(cmpstShipmentDetailsCenter, SWT.LEFT);
 		final GridData lblNoOfContlayoutData = new GridData();
-		lblNoOfContlayoutData.verticalAlignment = 16777216;
+		lblNoOfContlayoutData.verticalAlignment = SWT.CENTER;
 		lblNoOfCont.setLayoutData(lblNoOfContlayoutData);
 		lblNoOfCont.setText("No_Containers");
-		txtNoOfCont = new Text(cmpstShipmentDetailsCenter, 8);
+		txtNoOfCont = new Text(cmpstShipmentDetailsCenter, SWT.READ_ONLY);
 		final GridData txtNoOfContlayoutData = new GridData();
-		txtNoOfContlayoutData.horizontalAlignment = 4;
+		txtNoOfContlayoutData.horizontalAlignment = SWT.FILL;
 		txtNoOfCont.setLayoutData(txtNoOfContlayoutData);
 	}
 
@@ -550,13 +550,13 @@ public class YCDInboundShipmentSearch extends Composite implements IYRCPaginated
      * initializes Composite pnlShipmentDetailsHeader
      */
 	private void  createPnlShipmentDetailsHeader() {
-		pnlShipmentDetailsHeader = new Composite(cmpstShipmentDetails, 0);
-		pnlShipmentDetailsHeader.setBackgroundMode(0);
+		pnlShipmentDetailsHeader = new Composite(cmpstShipmentDetails, SWT.NONE);
+		pnlShipmentDetailsHeader.setBackgroundMode(SWT.INHERIT_NONE);
 		pnlShipmentDetailsHeader.setData("name",
 		"pnlShipmentDetailsHeader");
 		final GridData pnlShipmentDetailsHeaderlayoutData = new GridData();
-		pnlShipmentDetailsHeaderlayoutData.horizontalAlignment = 4;
-		pnlShipmentDetailsHeaderlayoutData.verticalAlignment = 4;
+		pnlShipmentDetailsHeaderlayoutData.horizontalAlignment = SWT.FILL;
+		pnlShipmentDetailsHeaderlayoutData.verticalAlignment = SWT.FILL;
 		pnlShipmentDetailsHeaderlayoutData.grabExcessHorizontalSpace = true;
 		pnlShipmentDetailsHeader.setLayoutData(pnlShipmentDetailsHeaderlayoutData);
 		pnlShipmentDetailsHeader.setData("yrc:customType", "PanelHeader");
@@ -572,9 +572,9 @@ public class YCDInboundShipmentSearch extends Composite implements IYRCPaginated
 				helper.paintControl(e, "pnlShipmentDetailsHeader");
 			}
 		});
-		lblShipmentDetails = new Label(pnlShipmentDetailsHeader, 16384);
+		lblShipmentDetails = new Label(pnlShipmentDetailsHeader, SWT.LEFT);
 		final GridData lblShipmentDetailslayoutData = new GridData();
-		lblShipmentDetailslayoutData.verticalAlignment = 16777216;
+		lblShipmentDetailslayoutData.verticalAlignment = SWT.CENTER;
 		lblShipmentDetails.setLayoutData(lblShipmentDetailslayoutData);
 		lblShipmentDetails.setData("yrc:customType", "NoTheme");
 		lblShipmentDetails.setText("Shipment_Details");
@@ -584,12 +584,12 @@ public class YCDInboundShipmentSearch extends Composite implements IYRCPaginated
      * initializes Composite cmpstShipmentSearch
      */
 	private void  createCmpstShipmentSearch() {
-		cmpstShipmentSearch = new Composite(pnlRoot, 2048);
-		cmpstShipmentSearch.setBackgroundMode(0);
+		cmpstShipmentSearch = new Composite(pnlRoot, SWT.BORDER);
+		cmpstShipmentSearch.setBackgroundMode(SWT.INHERIT_NONE);
  		cmpstShipmentSearch.setData("name", "cmpstShipmentSearch");
 		final GridData cmpstShipmentSearchlayoutData = new GridData();
-		cmpstShipmentSearchlayoutData.horizontalAlignment = 4;
-		cmpstShipmentSearchlayoutData.verticalAlignment = 4;
+		cmpstShipmentSearchlayoutData.horizontalAlignment = SWT.FILL;
+		cmpstShipmentSearchlayoutData.verticalAlignment = SWT.FILL;
 		cmpstShipmentSearchlayoutData.grabExcessHorizontalSpace = true;
 		cmpstShipmentSearch.setLayoutData(cmpstShipmentSearchlayoutData);
 		// The header spans both columns (horizontalSpan 2) above the search area.
@@ -607,12 +607,12 @@ public class YCDInboundShipmentSearch extends Composite implements IYRCPaginated
      * initializes Composite cmpstShipmentSearchPnl
      */
 	private void  createCmpstShipmentSearchPnl() {
-		cmpstShipmentSearchPnl = new Composite(cmpstShipmentSearch, 0);
-		cmpstShipmentSearchPnl.setBackgroundMode(0);
+		cmpstShipmentSearchPnl = new Composite(cmpstShipmentSearch, SWT.NONE);
+		cmpstShipmentSearchPnl.setBackgroundMode(SWT.INHERIT_NONE);
 		cmpstShipmentSearchPnl.setData("name", "cmpstShipmentSearchPnl");
 		final GridData cmpstShipmentSearchPnllayoutData = new GridData();
-		cmpstShipmentSearchPnllayoutData.horizontalAlignment = 4;
-		cmpstShipmentSearchPnllayoutData.verticalAlignment = 4;
+		cmpstShipmentSearchPnllayoutData.horizontalAlignment = SWT.FILL;
+		cmpstShipmentSearchPnllayoutData.verticalAlignment = SWT.FILL;
 		cmpstShipmentSearchPnllayoutData.grabExcessHorizontalSpace = true;
 		cmpstShipmentSearchPnllayoutData.horizontalSpan = 2;
 		cmpstShipmentSearchPnl.setLayoutData(cmpstShipmentSearchPnllayoutData);
@@ -628,20 +628,20 @@ public class YCDInboundShipmentSearch extends Composite implements IYRCPaginated
 				helper.paintControl(e, "cmpstShipmentSearchPnl");
 			}
 		});
-		lblShipmentSearchPnlHeader = new Label(cmpstShipmentSearchPnl, 16384);
+		lblShipmentSearchPnlHeader = new Label(cmpstShipmentSearchPnl, SWT.LEFT);
 		final GridData lblShipmentSearchPnlHeaderlayoutData = new GridData();
-		lblShipmentSearchPnlHeaderlayoutData.verticalAlignment = 16777216;
+		lblShipmentSearchPnlHeaderlayoutData.verticalAlignment = SWT.CENTER;
 		lblShipmentSearchPnlHeader.setLayoutData(lblShipmentSearchPnlHeaderlayoutData);
 		lblShipmentSearchPnlHeader.setData("yrc:customType", "NoTheme");
 		lblShipmentSearchPnlHeader.setText("Shipment_Search");
 		// This label starts with the "CollapseUp" image, and its binding is marked as an image
 		// binding. It sits at the right end (16777224 is SWT.END) of the header.
-		llblExpandCollapseIcon = new Label(cmpstShipmentSearchPnl, 16384);
+		llblExpandCollapseIcon = new Label(cmpstShipmentSearchPnl, SWT.LEFT);
 		llblExpandCollapseIcon.setImage(YRCPlatformUI
                     .getImage("CollapseUp"));
 		final GridData llblExpandCollapseIconlayoutData = new GridData();
-		llblExpandCollapseIconlayoutData.horizontalAlignment = 16777224;
-		llblExpandCollapseIconlayoutData.verticalAlignment = 16777216;
+		llblExpandCollapseIconlayoutData.horizontalAlignment = SWT.END;
+		llblExpandCollapseIconlayoutData.verticalAlignment = SWT.CENTER;
 		llblExpandCollapseIconlayoutData.grabExcessHorizontalSpace = true;
 		llblExpandCollapseIcon.setLayoutData(llblExpandCollapseIconlayoutData);
 		llblExpandCollapseIcon.setData("yrc:customType", "NoTheme");
@@ -652,12 +652,12 @@ public class YCDInboundShipmentSearch extends Composite implements IYRCPaginated
      * initializes Composite cmpstSearch
      */
 	private void  createCmpstSearch() {
-		cmpstSearch = new Composite(cmpstShipmentSearch, 0);
-		cmpstSearch.setBackgroundMode(0);
+		cmpstSearch = new Composite(cmpstShipmentSearch, SWT.NONE);
+		cmpstSearch.setBackgroundMode(SWT.INHERIT_NONE);
 		cmpstSearch.setData("name", "cmpstSearch");
 		final GridData cmpstSearchlayoutData = new GridData();
-		cmpstSearchlayoutData.horizontalAlignment = 4;
-		cmpstSearchlayoutData.verticalAlignment = 4;
+		cmpstSearchlayoutData.horizontalAlignment = SWT.FILL;
+		cmpstSearchlayoutData.verticalAlignment = SWT.FILL;
 		cmpstSearchlayoutData.grabExcessHorizontalSpace = true;
 		cmpstSearchlayoutData.grabExcessVerticalSpace = true;
 		cmpstSearch.setLayoutData(cmpstSearchlayoutData);
@@ -673,12 +673,12 @@ public class YCDInboundShipmentSearch extends Composite implements IYRCPaginated
      * initializes Composite cmpstBasicSearch
      */
 	private void  createCmpstBasicSearch() {
-		cmpstBasicSearch = new Composite(cmpstSearch, 2048);
-		cmpstBasicSearch.setBackgroundMode(0);
+		cmpstBasicSearch = new Composite(cmpstSearch, SWT.BORDER);
+		cmpstBasicSearch.setBackgroundMode(SWT.INHERIT_NONE);
 		cmpstBasicSearch.setData("name", "cmpstBasicSearch");
 		final GridData cmpstBasicSearchlayoutData = new GridData();
-		cmpstBasicSearchlayoutData.horizontalAlignment = 4;
-		cmpstBasicSearchlayoutData.verticalAlignment = 4;
+		cmpstBasicSearchlayoutData.horizontalAlignment = SWT.FILL;
+		cmpstBasicSearchlayoutData.verticalAlignment = SWT.FILL;
 		cmpstBasicSearchlayoutData.grabExcessVerticalSpace = true;
 		cmpstBasicSearch.setLayoutData(cmpstBasicSearchlayoutData);
 		final GridLayout cmpstBasicSearchlayout = new GridLayout(1, false);
@@ -695,12 +695,12 @@ public class YCDInboundShipmentSearch extends Composite implements IYRCPaginated
      * initializes Composite basicSearchPnlHeader
      */
 	private void  createBasicSearchPnlHeader() {
-		basicSearchPnlHeader = new Composite(cmpstBasicSearch, 0);
-		basicSearchPnlHeader.setBackgroundMode(0);
+		basicSearchPnlHeader = new Composite(cmpstBasicSearch, SWT.NONE);
+		basicSearchPnlHeader.setBackgroundMode(SWT.INHERIT_NONE);
 		basicSearchPnlHeader.setData("name", "basicSearchPnlHeader");
 		final GridData basicSearchPnlHeaderlayoutData = new GridData();
-		basicSearchPnlHeaderlayoutData.horizontalAlignment = 4;
-		basicSearchPnlHeaderlayoutData.verticalAlignment = 4;
+		basicSearchPnlHeaderlayoutData.horizontalAlignment = SWT.FILL;
+		basicSearchPnlHeaderlayoutData.verticalAlignment = SWT.FILL;
 		basicSearchPnlHeaderlayoutData.grabExcessHorizontalSpace = true;
 		// horizontalSpan 2 exceeds the parent's single column. GridLayout clamps it to the column
 		// count.
@@ -718,9 +718,9 @@ public class YCDInboundShipmentSearch extends Composite implements IYRCPaginated
 				helper.paintControl(e, "basicSearchPnlHeader");
 			}
 		});
-		lblBasicSearch = new Label(basicSearchPnlHeader, 16384);
+		lblBasicSearch = new Label(basicSearchPnlHeader, SWT.LEFT);
 		final GridData lblBasicSearchlayoutData = new GridData();
-		lblBasicSearchlayoutData.verticalAlignment = 16777216;
+		lblBasicSearchlayoutData.verticalAlignment = SWT.CENTER;
 		lblBasicSearch.setLayoutData(lblBasicSearchlayoutData);
 		lblBasicSearch.setData("yrc:customType", "NoTheme");
 		lblBasicSearch.setText("Basic_Search_Criteria");
@@ -730,27 +730,27 @@ public class YCDInboundShipmentSearch extends Composite implements IYRCPaginated
      * initializes Composite cmpstBasicSerarchInner
      */
 	private void  createCmpstBasicSerarchInner() {
-		cmpstBasicSerarchInner = new Composite(cmpstBasicSearch, 0);
-		cmpstBasicSerarchInner.setBackgroundMode(0);
+		cmpstBasicSerarchInner = new Composite(cmpstBasicSearch, SWT.NONE);
+		cmpstBasicSerarchInner.setBackgroundMode(SWT.INHERIT_NONE);
 		cmpstBasicSerarchInner.setData("name", "cmpstBasicSerarchInner");
 		final GridData cmpstBasicSerarchInnerlayoutData = new GridData();
-		cmpstBasicSerarchInnerlayoutData.horizontalAlignment = 4;
-		cmpstBasicSerarchInnerlayoutData.verticalAlignment = 4;
+		cmpstBasicSerarchInnerlayoutData.horizontalAlignment = SWT.FILL;
+		cmpstBasicSerarchInnerlayoutData.verticalAlignment = SWT.FILL;
 		cmpstBasicSerarchInnerlayoutData.grabExcessHorizontalSpace = true;
 		cmpstBasicSerarchInnerlayoutData.grabExcessVerticalSpace = true;
 		cmpstBasicSerarchInner.setLayoutData(cmpstBasicSerarchInnerlayoutData);
 		final GridLayout cmpstBasicSerarchInnerlayout = new GridLayout(2,
 		false);
 		cmpstBasicSerarchInner.setLayout(cmpstBasicSerarchInnerlayout);
-		lblOrderNumber = new Label(cmpstBasicSerarchInner, 16384);
+		lblOrderNumber = new Label(cmpstBasicSerarchInner, SWT.LEFT);
 		final GridData lblOrderNumberlayoutData = new GridData();
-		lblOrderNumberlayoutData.verticalAlignment = 16777216;
+		lblOrderNumberlayoutData.verticalAlignment = SWT.CENTER;
 		lblOrderNumber.setLayoutData(lblOrderNumberlayoutData);
 		lblOrderNumber.setText("Order_Num");
-		txtOrderNumber = new Text(cmpstBasicSerarchInner, 2048);
+		txtOrderNumber = new Text(cmpstBasicSerarchInner, SWT.BORDER);
 		final GridData txtOrderNumberlayoutData = new GridData();
-		txtOrderNumberlayoutData.horizontalAlignment = 4;
-		txtOrderNumberlayoutData.verticalAlignment = 16777216;
+		txtOrderNumberlayoutData.horizontalAlignment = SWT.FILL;
+		txtOrderNumberlayoutData.verticalAlignment = SWT.CENTER;
 		txtOrderNumberlayoutData.grabExcessHorizontalSpace = true;
 		txtOrderNumber.setLayoutData(txtOrderNumberlayoutData);
 		// Text fires widgetDefaultSelected on Enter, so pressing Enter in a criteria field is
@@ -765,15 +765,15 @@ public class YCDInboundShipmentSearch extends Composite implements IYRCPaginated
 		txtOrderNumber.addSelectionListener(txtOrderNumberSelectionListener);
 		// This label is created with 16777216 (SWT.CENTER), unlike the left-aligned labels next to
 		// it.
-		lblShipmentNumber = new Label(cmpstBasicSerarchInner, 16777216);
+		lblShipmentNumber = new Label(cmpstBasicSerarchInner, SWT.CENTER);
 		final GridData lblShipmentNumberlayoutData = new GridData();
-		lblShipmentNumberlayoutData.verticalAlignment = 16777216;
+		lblShipmentNumberlayoutData.verticalAlignment = SWT.CENTER;
 		lblShipmentNumber.setLayoutData(lblShipmentNumberlayoutData);
 		lblShipmentNumber.setText("Shipment_No");
-		txtShipmentNumber = new Text(cmpstBasicSerarchInner, 2048);
+		txtShipmentNumber = new Text(cmpstBasicSerarchInner, SWT.BORDER);
 		final GridData txtShipmentNumberlayoutData = new GridData();
-		txtShipmentNumberlayoutData.horizontalAlignment = 4;
-		txtShipmentNumberlayoutData.verticalAlignment = 16777216;
+		txtShipmentNumberlayoutData.horizontalAlignment = SWT.FILL;
+		txtShipmentNumberlayoutData.verticalAlignment = SWT.CENTER;
 		txtShipmentNumberlayoutData.grabExcessHorizontalSpace = true;
 		txtShipmentNumber.setLayoutData(txtShipmentNumberlayoutData);
 		SelectionListener txtShipmentNumberSelectionListener = new SelectionListener(){
@@ -784,15 +784,15 @@ public class YCDInboundShipmentSearch extends Composite implements IYRCPaginated
 			}
 		};
 		txtShipmentNumber.addSelectionListener(txtShipmentNumberSelectionListener);
-		lblTrackingNumber = new Label(cmpstBasicSerarchInner, 16384);
+		lblTrackingNumber = new Label(cmpstBasicSerarchInner, SWT.LEFT);
 		final GridData lblTrackingNumberlayoutData = new GridData();
-		lblTrackingNumberlayoutData.verticalAlignment = 16777216;
+		lblTrackingNumberlayoutData.verticalAlignment = SWT.CENTER;
 		lblTrackingNumber.setLayoutData(lblTrackingNumberlayoutData);
 		lblTrackingNumber.setText("Tracking_No");
-		txtTrackingNumber = new Text(cmpstBasicSerarchInner, 2048);
+		txtTrackingNumber = new Text(cmpstBasicSerarchInner, SWT.BORDER);
 		final GridData txtTrackingNumberlayoutData = new GridData();
-		txtTrackingNumberlayoutData.horizontalAlignment = 4;
-		txtTrackingNumberlayoutData.verticalAlignment = 16777216;
+		txtTrackingNumberlayoutData.horizontalAlignment = SWT.FILL;
+		txtTrackingNumberlayoutData.verticalAlignment = SWT.CENTER;
 		txtTrackingNumberlayoutData.grabExcessHorizontalSpace = true;
 		txtTrackingNumber.setLayoutData(txtTrackingNumberlayoutData);
 		SelectionListener txtTrackingNumberSelectionListener = new SelectionListener(){
@@ -803,16 +803,16 @@ public class YCDInboundShipmentSearch extends Composite implements IYRCPaginated
 			}
 		};
 		txtTrackingNumber.addSelectionListener(txtTrackingNumberSelectionListener);
-		lblCarrier = new Label(cmpstBasicSerarchInner, 16384);
+		lblCarrier = new Label(cmpstBasicSerarchInner, SWT.LEFT);
 		final GridData lblCarrierlayoutData = new GridData();
-		lblCarrierlayoutData.verticalAlignment = 16777216;
+		lblCarrierlayoutData.verticalAlignment = SWT.CENTER;
 		lblCarrier.setLayoutData(lblCarrierlayoutData);
 		lblCarrier.setText("QE_Carrier");
 		// For a Combo, 8 is SWT.READ_ONLY, so only listed carriers can be picked.
-		cmbCarrier = new Combo(cmpstBasicSerarchInner, 8);
+		cmbCarrier = new Combo(cmpstBasicSerarchInner, SWT.READ_ONLY);
 		final GridData cmbCarrierlayoutData = new GridData();
-		cmbCarrierlayoutData.horizontalAlignment = 4;
-		cmbCarrierlayoutData.verticalAlignment = 16777216;
+		cmbCarrierlayoutData.horizontalAlignment = SWT.FILL;
+		cmbCarrierlayoutData.verticalAlignment = SWT.CENTER;
 		cmbCarrierlayoutData.grabExcessHorizontalSpace = true;
 		cmbCarrier.setLayoutData(cmbCarrierlayoutData);
 	}
@@ -821,12 +821,12 @@ public class YCDInboundShipmentSearch extends Composite implements IYRCPaginated
      * initializes Composite cmpstAdvSearch
      */
 	private void  createCmpstAdvSearch() {
-		cmpstAdvSearch = new Composite(cmpstSearch, 2048);
-		cmpstAdvSearch.setBackgroundMode(0);
+		cmpstAdvSearch = new Composite(cmpstSearch, SWT.BORDER);
+		cmpstAdvSearch.setBackgroundMode(SWT.INHERIT_NONE);
 		cmpstAdvSearch.setData("name", "cmpstAdvSearch");
 		final GridData cmpstAdvSearchlayoutData = new GridData();
-		cmpstAdvSearchlayoutData.horizontalAlignment = 4;
-		cmpstAdvSearchlayoutData.verticalAlignment = 4;
+		cmpstAdvSearchlayoutData.horizontalAlignment = SWT.FILL;
+		cmpstAdvSearchlayoutData.verticalAlignment = SWT.FILL;
 		cmpstAdvSearchlayoutData.grabExcessHorizontalSpace = true;
 		cmpstAdvSearchlayoutData.grabExcessVerticalSpace = true;
 		cmpstAdvSearch.setLayoutData(cmpstAdvSearchlayoutData);
@@ -844,12 +844,12 @@ public class YCDInboundShipmentSearch extends Composite implements IYRCPaginated
      * initializes Composite cmpstAdvSearchInner
      */
 	private void  createCmpstAdvSearchInner() {
-		cmpstAdvSearchInner = new Composite(cmpstAdvSearch, 0);
-		cmpstAdvSearchInner.setBackgroundMode(0);
+		cmpstAdvSearchInner = new Composite(cmpstAdvSearch, SWT.NONE);
+		cmpstAdvSearchInner.setBackgroundMode(SWT.INHERIT_NONE);
 		cmpstAdvSearchInner.setData("name", "cmpstAdvSearchInner");
 		final GridData cmpstAdvSearchInnerlayoutData = new GridData();
-		cmpstAdvSearchInnerlayoutData.horizontalAlignment = 4;
-		cmpstAdvSearchInnerlayoutData.verticalAlignment = 4;
+		cmpstAdvSearchInnerlayoutData.horizontalAlignment = SWT.FILL;
+		cmpstAdvSearchInnerlayoutData.verticalAlignment = SWT.FILL;
 		cmpstAdvSearchInnerlayoutData.grabExcessHorizontalSpace = true;
 		cmpstAdvSearchInnerlayoutData.grabExcessVerticalSpace = true;
 		cmpstAdvSearchInner.setLayoutData(cmpstAdvSearchInnerlayoutData);
@@ -857,14 +857,14 @@ public class YCDInboundShipmentSearch extends Composite implements IYRCPaginated
 		// two columns.
 		final GridLayout cmpstAdvSearchInnerlayout = new GridLayout(3, false);
 		cmpstAdvSearchInner.setLayout(cmpstAdvSearchInnerlayout);
-		lblShipFrom = new Label(cmpstAdvSearchInner, 16384);
+		lblShipFrom = new Label(cmpstAdvSearchInner, SWT.LEFT);
 		final GridData lblShipFromlayoutData = new GridData();
-		lblShipFromlayoutData.verticalAlignment = 16777216;
+		lblShipFromlayoutData.verticalAlignment = SWT.CENTER;
 		lblShipFrom.setLayoutData(lblShipFromlayoutData);
 		lblShipFrom.setText("Ship_From");
-		txtShipFrom = new Text(cmpstAdvSearchInner, 2048);
+		txtShipFrom = new Text(cmpstAdvSearchInner, SWT.BORDER);
 		final GridData txtShipFromlayoutData = new GridData();
-		txtShipFromlayoutData.horizontalAlignment = 4;
+		txtShipFromlayoutData.horizontalAlignment = SWT.FILL;
 		txtShipFromlayoutData.grabExcessHorizontalSpace = true;
 		txtShipFromlayoutData.horizontalSpan = 2;
 		txtShipFrom.setLayoutData(txtShipFromlayoutData);
@@ -876,14 +876,14 @@ public class YCDInboundShipmentSearch extends Composite implements IYRCPaginated
 			}
 		};
 		txtShipFrom.addSelectionListener(txtShipFromSelectionListener);
-		lblContaining_Item = new Label(cmpstAdvSearchInner, 16384);
+		lblContaining_Item = new Label(cmpstAdvSearchInner, SWT.LEFT);
 		final GridData lblContaining_ItemlayoutData = new GridData();
-		lblContaining_ItemlayoutData.verticalAlignment = 16777216;
+		lblContaining_ItemlayoutData.verticalAlignment = SWT.CENTER;
 		lblContaining_Item.setLayoutData(lblContaining_ItemlayoutData);
 		lblContaining_Item.setText("Containing_Item");
-		txtContainingItem = new Text(cmpstAdvSearchInner, 2048);
+		txtContainingItem = new Text(cmpstAdvSearchInner, SWT.BORDER);
 		final GridData txtContainingItemlayoutData = new GridData();
-		txtContainingItemlayoutData.horizontalAlignment = 4;
+		txtContainingItemlayoutData.horizontalAlignment = SWT.FILL;
 		txtContainingItemlayoutData.grabExcessHorizontalSpace = true;
 		txtContainingItem.setLayoutData(txtContainingItemlayoutData);
 		SelectionListener txtContainingItemSelectionListener = new SelectionListener(){
@@ -896,10 +896,10 @@ public class YCDInboundShipmentSearch extends Composite implements IYRCPaginated
 		txtContainingItem.addSelectionListener(txtContainingItemSelectionListener);
 		// This button is 20x20 and image-only. Its click is forwarded as "bttnItemSearch" and its
 		// field binds from Item_Model.
-		bttnItemSearch = new Button(cmpstAdvSearchInner, 8);
+		bttnItemSearch = new Button(cmpstAdvSearchInner, SWT.PUSH);
 		bttnItemSearch.setImage(YRCPlatformUI.getImage("Lookup"));
 		final GridData bttnItemSearchlayoutData = new GridData();
-		bttnItemSearchlayoutData.horizontalAlignment = 4;
+		bttnItemSearchlayoutData.horizontalAlignment = SWT.FILL;
 		bttnItemSearchlayoutData.heightHint = 20;
 		bttnItemSearchlayoutData.widthHint = 20;
 		bttnItemSearch.setLayoutData(bttnItemSearchlayoutData);
@@ -912,14 +912,14 @@ public class YCDInboundShipmentSearch extends Composite implements IYRCPaginated
 		};
 		bttnItemSearch.addSelectionListener(bttnItemSearchSelectionListener);
 		bttnItemSearch.setData("yrc:validationSet",bttnItemSearchSelectionListener);
-		lblChainedOrderNumber = new Label(cmpstAdvSearchInner, 16384);
+		lblChainedOrderNumber = new Label(cmpstAdvSearchInner, SWT.LEFT);
 		final GridData lblChainedOrderNumberlayoutData = new GridData();
-		lblChainedOrderNumberlayoutData.verticalAlignment = 16777216;
+		lblChainedOrderNumberlayoutData.verticalAlignment = SWT.CENTER;
 		lblChainedOrderNumber.setLayoutData(lblChainedOrderNumberlayoutData);
 		lblChainedOrderNumber.setText("Chained_Sales_Order_#");
-		txtChainedOrderNumber = new Text(cmpstAdvSearchInner, 2048);
+		txtChainedOrderNumber = new Text(cmpstAdvSearchInner, SWT.BORDER);
 		final GridData txtChainedOrderNumberlayoutData = new GridData();
-		txtChainedOrderNumberlayoutData.horizontalAlignment = 4;
+		txtChainedOrderNumberlayoutData.horizontalAlignment = SWT.FILL;
 		txtChainedOrderNumberlayoutData.grabExcessHorizontalSpace = true;
 		txtChainedOrderNumber.setLayoutData(txtChainedOrderNumberlayoutData);
 		SelectionListener txtChainedOrderNumberSelectionListener = new SelectionListener(){
@@ -930,11 +930,11 @@ public class YCDInboundShipmentSearch extends Composite implements IYRCPaginated
 			}
 		};
 		txtChainedOrderNumber.addSelectionListener(txtChainedOrderNumberSelectionListener);
-		bttnSrchLookup = new Button(cmpstAdvSearchInner, 8);
+		bttnSrchLookup = new Button(cmpstAdvSearchInner, SWT.PUSH);
 		bttnSrchLookup.setImage(YRCPlatformUI.getImage("Lookup"));
 		final GridData bttnSrchLookuplayoutData = new GridData();
 		// 2 is the legacy GridData.CENTER value.
-		bttnSrchLookuplayoutData.horizontalAlignment = 2;
+		bttnSrchLookuplayoutData.horizontalAlignment = GridData.CENTER;
 		bttnSrchLookuplayoutData.heightHint = 20;
 		bttnSrchLookuplayoutData.widthHint = 20;
 		bttnSrchLookup.setLayoutData(bttnSrchLookuplayoutData);
@@ -949,9 +949,9 @@ public class YCDInboundShipmentSearch extends Composite implements IYRCPaginated
 		bttnSrchLookup.setData("yrc:validationSet",bttnSrchLookupSelectionListener);
 		// This label is aligned to the top (1 is SWT.BEGINNING) with an 8 pixel indent, to line up
 		// with the date row next to it.
-		lblExpectedDeliveryDate = new Label(cmpstAdvSearchInner, 16777216);
+		lblExpectedDeliveryDate = new Label(cmpstAdvSearchInner, SWT.CENTER);
 		final GridData lblExpectedDeliveryDatelayoutData = new GridData();
-		lblExpectedDeliveryDatelayoutData.verticalAlignment = 1;
+		lblExpectedDeliveryDatelayoutData.verticalAlignment = SWT.BEGINNING;
 		lblExpectedDeliveryDatelayoutData.verticalIndent = 8;
 		lblExpectedDeliveryDate.setLayoutData(lblExpectedDeliveryDatelayoutData);
 		lblExpectedDeliveryDate.setText("Exp_Del_date");
@@ -964,12 +964,12 @@ public class YCDInboundShipmentSearch extends Composite implements IYRCPaginated
 	private void  createCmpstDateRange() {
 		// The date range fills the two remaining columns after its label: From, field, calendar
 		// button, then To, field, calendar button in a three-column grid.
-		cmpstDateRange = new Composite(cmpstAdvSearchInner, 0);
-		cmpstDateRange.setBackgroundMode(0);
+		cmpstDateRange = new Composite(cmpstAdvSearchInner, SWT.NONE);
+		cmpstDateRange.setBackgroundMode(SWT.INHERIT_NONE);
 		cmpstDateRange.setData("name", "cmpstDateRange");
 		final GridData cmpstDateRangelayoutData = new GridData();
-		cmpstDateRangelayoutData.horizontalAlignment = 4;
-		cmpstDateRangelayoutData.verticalAlignment = 16777216;
+		cmpstDateRangelayoutData.horizontalAlignment = SWT.FILL;
+		cmpstDateRangelayoutData.verticalAlignment = SWT.CENTER;
 		cmpstDateRangelayoutData.grabExcessHorizontalSpace = true;
 		cmpstDateRangelayoutData.horizontalSpan = 2;
 		cmpstDateRange.setLayoutData(cmpstDateRangelayoutData);
@@ -979,15 +979,15 @@ public class YCDInboundShipmentSearch extends Composite implements IYRCPaginated
 		cmpstDateRangelayout.marginHeight = 0;
 		cmpstDateRangelayout.marginWidth = 0;
 		cmpstDateRange.setLayout(cmpstDateRangelayout);
-		lblFrom = new Label(cmpstDateRange, 16384);
+		lblFrom = new Label(cmpstDateRange, SWT.LEFT);
 		final GridData lblFromlayoutData = new GridData();
-		lblFromlayoutData.verticalAlignment = 16777216;
+		lblFromlayoutData.verticalAlignment = SWT.CENTER;
 		lblFrom.setLayoutData(lblFromlayoutData);
 		lblFrom.setText("Date_From");
-		txtFromDate = new Text(cmpstDateRange, 2048);
+		txtFromDate = new Text(cmpstDateRange, SWT.BORDER);
 		final GridData txtFromDatelayoutData = new GridData();
-		txtFromDatelayoutData.horizontalAlignment = 4;
-		txtFromDatelayoutData.verticalAlignment = 16777216;
+		txtFromDatelayoutData.horizontalAlignment = SWT.FILL;
+		txtFromDatelayoutData.verticalAlignment = SWT.CENTER;
 		txtFromDatelayoutData.grabExcessHorizontalSpace = true;
 		txtFromDate.setLayoutData(txtFromDatelayoutData);
 		SelectionListener txtFromDateSelectionListener = new SelectionListener(){
@@ -998,11 +998,11 @@ public class YCDInboundShipmentSearch extends Composite implements IYRCPaginated
 			}
 		};
 		txtFromDate.addSelectionListener(txtFromDateSelectionListener);
-		bttnFromCalender = new Button(cmpstDateRange, 8);
+		bttnFromCalender = new Button(cmpstDateRange, SWT.PUSH);
 		bttnFromCalender.setImage(YRCPlatformUI.getImage("DateLookup"));
 		final GridData bttnFromCalenderlayoutData = new GridData();
-		bttnFromCalenderlayoutData.horizontalAlignment = 16777224;
-		bttnFromCalenderlayoutData.verticalAlignment = 16777216;
+		bttnFromCalenderlayoutData.horizontalAlignment = SWT.END;
+		bttnFromCalenderlayoutData.verticalAlignment = SWT.CENTER;
 		bttnFromCalenderlayoutData.heightHint = 20;
 		bttnFromCalenderlayoutData.widthHint = 17;
 		bttnFromCalender.setLayoutData(bttnFromCalenderlayoutData);
@@ -1015,16 +1015,16 @@ public class YCDInboundShipmentSearch extends Composite implements IYRCPaginated
 		};
 		bttnFromCalender.addSelectionListener(bttnFromCalenderSelectionListener);
 		bttnFromCalender.setData("yrc:validationSet",bttnFromCalenderSelectionListener);
-		lblTodate = new Label(cmpstDateRange, 16384);
+		lblTodate = new Label(cmpstDateRange, SWT.LEFT);
 		final GridData lblTodatelayoutData = new GridData();
-		lblTodatelayoutData.horizontalAlignment = 16777216;
-		lblTodatelayoutData.verticalAlignment = 1;
+		lblTodatelayoutData.horizontalAlignment = SWT.CENTER;
+		lblTodatelayoutData.verticalAlignment = SWT.BEGINNING;
 		lblTodate.setLayoutData(lblTodatelayoutData);
 		lblTodate.setText("Date_To");
-		txtToDate = new Text(cmpstDateRange, 2048);
+		txtToDate = new Text(cmpstDateRange, SWT.BORDER);
 		final GridData txtToDatelayoutData = new GridData();
-		txtToDatelayoutData.horizontalAlignment = 4;
-		txtToDatelayoutData.verticalAlignment = 1;
+		txtToDatelayoutData.horizontalAlignment = SWT.FILL;
+		txtToDatelayoutData.verticalAlignment = SWT.BEGINNING;
 		txtToDatelayoutData.grabExcessHorizontalSpace = true;
 		txtToDate.setLayoutData(txtToDatelayoutData);
 		SelectionListener txtToDateSelectionListener = new SelectionListener(){
@@ -1035,11 +1035,11 @@ public class YCDInboundShipmentSearch extends Composite implements IYRCPaginated
 			}
 		};
 		txtToDate.addSelectionListener(txtToDateSelectionListener);
-		ebttnToDate = new Button(cmpstDateRange, 8);
+		ebttnToDate = new Button(cmpstDateRange, SWT.PUSH);
 		ebttnToDate.setImage(YRCPlatformUI.getImage("DateLookup"));
 		final GridData ebttnToDatelayoutData = new GridData();
-		ebttnToDatelayoutData.horizontalAlignment = 16777224;
-		ebttnToDatelayoutData.verticalAlignment = 16777216;
+		ebttnToDatelayoutData.horizontalAlignment = SWT.END;
+		ebttnToDatelayoutData.verticalAlignment = SWT.CENTER;
 		ebttnToDatelayoutData.heightHint = 20;
 		ebttnToDatelayoutData.widthHint = 17;
 		ebttnToDate.setLayoutData(ebttnToDatelayoutData);
@@ -1058,12 +1058,12 @@ public class YCDInboundShipmentSearch extends Composite implements IYRCPaginated
      * initializes Composite advSearchPnlHeader
      */
 	private void  createAdvSearchPnlHeader() {
-		advSearchPnlHeader = new Composite(cmpstAdvSearch, 0);
-		advSearchPnlHeader.setBackgroundMode(0);
+		advSearchPnlHeader = new Composite(cmpstAdvSearch, SWT.NONE);
+		advSearchPnlHeader.setBackgroundMode(SWT.INHERIT_NONE);
 		advSearchPnlHeader.setData("name", "advSearchPnlHeader");
 		final GridData advSearchPnlHeaderlayoutData = new GridData();
-		advSearchPnlHeaderlayoutData.horizontalAlignment = 4;
-		advSearchPnlHeaderlayoutData.verticalAlignment = 4;
+		advSearchPnlHeaderlayoutData.horizontalAlignment = SWT.FILL;
+		advSearchPnlHeaderlayoutData.verticalAlignment = SWT.FILL;
 		advSearchPnlHeaderlayoutData.grabExcessHorizontalSpace = true;
 		advSearchPnlHeaderlayoutData.horizontalSpan = 3;
 		advSearchPnlHeader.setLayoutData(advSearchPnlHeaderlayoutData);
@@ -1079,9 +1079,9 @@ public class YCDInboundShipmentSearch extends Composite implements IYRCPaginated
 				helper.paintControl(e, "advSearchPnlHeader");
 			}
 		});
-		lblAdvancedSearch = new Label(advSearchPnlHeader, 16384);
+		lblAdvancedSearch = new Label(advSearchPnlHeader, SWT.LEFT);
 		final GridData lblAdvancedSearchlayoutData = new GridData();
-		lblAdvancedSearchlayoutData.verticalAlignment = 16777216;
+		lblAdvancedSearchlayoutData.verticalAlignment = SWT.CENTER;
 		lblAdvancedSearch.setLayoutData(lblAdvancedSearchlayoutData);
 		lblAdvancedSearch.setData("yrc:customType", "NoTheme");
 		lblAdvancedSearch.setText("Advanced_Search_Criteria");
@@ -1091,12 +1091,12 @@ public class YCDInboundShipmentSearch extends Composite implements IYRCPaginated
      * initializes Composite cmpstButtons
      */
 	private void  createCmpstButtons() {
-		cmpstButtons = new Composite(pnlRoot, 0);
-		cmpstButtons.setBackgroundMode(0);
+		cmpstButtons = new Composite(pnlRoot, SWT.NONE);
+		cmpstButtons.setBackgroundMode(SWT.INHERIT_NONE);
 		cmpstButtons.setData("name", "cmpstButtons");
 		final GridData cmpstButtonslayoutData = new GridData();
-		cmpstButtonslayoutData.horizontalAlignment = 4;
-		cmpstButtonslayoutData.verticalAlignment = 4;
+		cmpstButtonslayoutData.horizontalAlignment = SWT.FILL;
+		cmpstButtonslayoutData.verticalAlignment = SWT.FILL;
 		cmpstButtonslayoutData.grabExcessHorizontalSpace = true;
 		cmpstButtons.setLayoutData(cmpstButtonslayoutData);
 		cmpstButtons.setData("yrc:customType", "TaskComposite");
@@ -1109,19 +1109,19 @@ public class YCDInboundShipmentSearch extends Composite implements IYRCPaginated
 		cmpstButtons.setLayout(cmpstButtonslayout);
 		createCmpstOrderBy();
 
-		bttnReset = new Button(cmpstButtons, 8);
+		bttnReset = new Button(cmpstButtons, SWT.PUSH);
 		final GridData bttnResetlayoutData = new GridData();
-		bttnResetlayoutData.horizontalAlignment = 2;
+		bttnResetlayoutData.horizontalAlignment = GridData.CENTER;
 		// Reset is excluded and invisible from the start. It can be brought back through
 		// excludeField, which checks the behavior before showing it.
 		bttnResetlayoutData.exclude = true;
 		bttnReset.setLayoutData(bttnResetlayoutData);
 		bttnReset.setVisible(false);
 		bttnReset.setText("Btn_Reset");
-		bttnSearch = new Button(cmpstButtons, 8);
+		bttnSearch = new Button(cmpstButtons, SWT.PUSH);
 		final GridData bttnSearchlayoutData = new GridData();
-		bttnSearchlayoutData.horizontalAlignment = 16777224;
-		bttnSearchlayoutData.verticalAlignment = 16777216;
+		bttnSearchlayoutData.horizontalAlignment = SWT.END;
+		bttnSearchlayoutData.verticalAlignment = SWT.CENTER;
 		bttnSearch.setLayoutData(bttnSearchlayoutData);
 		bttnSearch.setText("Btn_Search");
 	}
@@ -1130,14 +1130,14 @@ public class YCDInboundShipmentSearch extends Composite implements IYRCPaginated
      * initializes Composite cmpstOrderBy
      */
 	private void createCmpstOrderBy() {
-		cmpstOrderBy = new Composite(cmpstButtons, 0);
-		cmpstOrderBy.setBackgroundMode(0);
+		cmpstOrderBy = new Composite(cmpstButtons, SWT.NONE);
+		cmpstOrderBy.setBackgroundMode(SWT.INHERIT_NONE);
 		cmpstOrderBy.setData("name", "cmpstOrderBy");
 		final GridData cmpstOrderBylayoutData = new GridData();
 		// With grabExcessHorizontalSpace and SWT.END, the order-by controls are pushed to the
 		// right, just before the search button.
-		cmpstOrderBylayoutData.horizontalAlignment = 16777224;
-		cmpstOrderBylayoutData.verticalAlignment = 16777216;
+		cmpstOrderBylayoutData.horizontalAlignment = SWT.END;
+		cmpstOrderBylayoutData.verticalAlignment = SWT.CENTER;
 		cmpstOrderBylayoutData.grabExcessHorizontalSpace = true;
 		cmpstOrderBy.setLayoutData(cmpstOrderBylayoutData);
 		cmpstOrderBy.setData("yrc:customType", "TaskComposite");
@@ -1145,15 +1145,15 @@ public class YCDInboundShipmentSearch extends Composite implements IYRCPaginated
 		cmpstOrderBylayout.marginHeight = 0;
 		cmpstOrderBylayout.marginWidth = 0;
 		cmpstOrderBy.setLayout(cmpstOrderBylayout);
-		lblOrderBy = new Label(cmpstOrderBy, 16384);
+		lblOrderBy = new Label(cmpstOrderBy, SWT.LEFT);
 		final GridData lblOrderBylayoutData = new GridData();
-		lblOrderBylayoutData.verticalAlignment = 16777216;
+		lblOrderBylayoutData.verticalAlignment = SWT.CENTER;
 		lblOrderBy.setLayoutData(lblOrderBylayoutData);
 		lblOrderBy.setData("yrc:customType", "NoTheme");
 		lblOrderBy.setText("Order_By");
-		cmbOrderBy = new Combo(cmpstOrderBy, 8);
+		cmbOrderBy = new Combo(cmpstOrderBy, SWT.READ_ONLY);
 		final GridData cmbOrderBylayoutData = new GridData();
-		cmbOrderBylayoutData.horizontalAlignment = 4;
+		cmbOrderBylayoutData.horizontalAlignment = SWT.FILL;
 		cmbOrderBylayoutData.grabExcessHorizontalSpace = true;
 		cmbOrderBy.setLayoutData(cmbOrderBylayoutData);
 		SelectionListener cmbOrderBySelectionListener = new SelectionListener(){
@@ -1165,9 +1165,9 @@ public class YCDInboundShipmentSearch extends Composite implements IYRCPaginated
 		};
 		cmbOrderBy.addSelectionListener(cmbOrderBySelectionListener);
 		// The second combo supplies the sort direction; the first supplies the attribute.
-		cmbOrderBy1 = new Combo(cmpstOrderBy, 8);
+		cmbOrderBy1 = new Combo(cmpstOrderBy, SWT.READ_ONLY);
 		final GridData cmbOrderBy1layoutData = new GridData();
-		cmbOrderBy1layoutData.horizontalAlignment = 4;
+		cmbOrderBy1layoutData.horizontalAlignment = SWT.FILL;
 		cmbOrderBy1layoutData.grabExcessHorizontalSpace = true;
 		cmbOrderBy1.setLayoutData(cmbOrderBy1layoutData);
 		SelectionListener cmbOrderBy1SelectionListener = new SelectionListener(){

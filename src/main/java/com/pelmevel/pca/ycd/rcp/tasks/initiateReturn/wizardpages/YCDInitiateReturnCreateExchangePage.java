@@ -429,8 +429,8 @@ public class YCDInitiateReturnCreateExchangePage extends Composite implements IY
 		GridData gridData11 = new GridData();
 		gridData11.horizontalAlignment = GridData.FILL;
 		gridData11.grabExcessHorizontalSpace = true;
-		gridData11.heightHint = -1;
-		gridData11.widthHint = -1;
+		gridData11.heightHint = SWT.DEFAULT;
+		gridData11.widthHint = SWT.DEFAULT;
 		gridData11.verticalAlignment = GridData.CENTER;
 		GridData gridData8 = new GridData();
 		gridData8.horizontalAlignment = GridData.FILL;
@@ -472,7 +472,7 @@ public class YCDInitiateReturnCreateExchangePage extends Composite implements IY
 				}
 			}
 		});
-		lnkAdvancedItemSearch = new Link(pnlAddNewItem, 0);
+		lnkAdvancedItemSearch = new Link(pnlAddNewItem, SWT.NONE);
 		lnkAdvancedItemSearch.setText("Initiate_Return_Advanced_Item_Search");
 		lnkAdvancedItemSearch.setData("name", "lnkAdvancedItemSearch");
 		btnAddNewItem = new Button(pnlAddNewItem, SWT.NONE);
@@ -565,7 +565,7 @@ public class YCDInitiateReturnCreateExchangePage extends Composite implements IY
 
 		// The style value 16 is SWT.RADIO, so this button joins the same radio group as the other
 		// two.
-		radBtnPrepaid = new Button(pnlExchangeType, 16);
+		radBtnPrepaid = new Button(pnlExchangeType, SWT.RADIO);
 		radBtnPrepaid.setText("EXCHANGE_TYPE_PREPAID");
 		radBtnPrepaid.setData("yrc:customType", "TaskWhiteComposite");
 

@@ -1277,7 +1277,7 @@ public class YCDInitiateReturnPaymentDetailsPage extends Composite implements IY
 		gridData12.horizontalAlignment = GridData.FILL;
 		gridData12.grabExcessHorizontalSpace = true;
 		gridData12.grabExcessVerticalSpace = false;
-		gridData12.heightHint = -1;
+		gridData12.heightHint = SWT.DEFAULT;
 		gridData12.horizontalSpan = 4;
 		gridData12.verticalAlignment = GridData.CENTER;
 		tblAmountIncreasedPaymentMethod = new Table(pnlAmountIncreasedPaymentMethod, SWT.FULL_SELECTION | SWT.BORDER);
@@ -1392,7 +1392,7 @@ public class YCDInitiateReturnPaymentDetailsPage extends Composite implements IY
 		gridData12.horizontalAlignment = GridData.FILL;
 		gridData12.grabExcessHorizontalSpace = true;
 		gridData12.grabExcessVerticalSpace = false;
-		gridData12.heightHint = -1;
+		gridData12.heightHint = SWT.DEFAULT;
 		gridData12.horizontalSpan = 4;
 		gridData12.verticalAlignment = GridData.FILL;
 		tblAmountRefundedPaymentMethod = new Table(pnlAmountRefundedPaymentMethod, SWT.FULL_SELECTION | SWT.BORDER);
@@ -1572,7 +1572,7 @@ public class YCDInitiateReturnPaymentDetailsPage extends Composite implements IY
 		gridData12.horizontalAlignment = GridData.FILL;
 		gridData12.grabExcessHorizontalSpace = true;
 		gridData12.grabExcessVerticalSpace = false;
-		gridData12.heightHint = -1;
+		gridData12.heightHint = SWT.DEFAULT;
 		gridData12.horizontalSpan = 4;
 		gridData12.verticalAlignment = GridData.CENTER;
 		tblAmountIncreasedPaymentMethod = new Table(pnlAmountIncreasedOnlyPaymentMethod, SWT.FULL_SELECTION | SWT.BORDER);
@@ -1740,7 +1740,7 @@ public class YCDInitiateReturnPaymentDetailsPage extends Composite implements IY
 		gridData12.horizontalAlignment = GridData.FILL;
 		gridData12.grabExcessHorizontalSpace = true;
 		gridData12.grabExcessVerticalSpace = false;
-		gridData12.heightHint = -1;
+		gridData12.heightHint = SWT.DEFAULT;
 		gridData12.horizontalSpan = 4;
 		gridData12.verticalAlignment = GridData.FILL;
 		tblPaymentMethod = new Table(pnlAmountRefundedOnlyPaymentMethod, SWT.FULL_SELECTION | SWT.BORDER);
@@ -1985,7 +1985,7 @@ public class YCDInitiateReturnPaymentDetailsPage extends Composite implements IY
 		GridData gd = new GridData();
 		gd = (GridData) ctrl.getLayoutData();
 		gd.verticalIndent = -1;
-		gd.heightHint = -1;
+		gd.heightHint = SWT.DEFAULT;
 		ctrl.setLayoutData(gd);
 		ctrl.getParent().layout(true);
 	}

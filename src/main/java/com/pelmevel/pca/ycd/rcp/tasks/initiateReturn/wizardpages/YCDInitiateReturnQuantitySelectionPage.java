@@ -764,7 +764,7 @@ public class YCDInitiateReturnQuantitySelectionPage  extends Composite implement
 		gridData9.horizontalSpan = 2;
 		gridData9.verticalAlignment = GridData.CENTER;
 		gridData9.grabExcessHorizontalSpace = true;
-		gridData9.heightHint = -1;
+		gridData9.heightHint = SWT.DEFAULT;
 		gridData9.horizontalIndent = 0;
 		gridData9.horizontalAlignment = org.eclipse.swt.layout.GridData.FILL;
 		pnlWarning = new Composite(pnlMain, SWT.NONE);

@@ -436,13 +436,13 @@ public class YCDInitiateReturnReasonSelectionPage extends Composite implements I
 	private void createComposite2() {
 		GridData statementData = new org.eclipse.swt.layout.GridData();
 		// -1 is SWT.DEFAULT, meaning preferred size. The same value is used throughout this class.
-		statementData.widthHint = -1;
+		statementData.widthHint = SWT.DEFAULT;
 		statementData.verticalAlignment = org.eclipse.swt.layout.GridData.CENTER;
 		statementData.grabExcessHorizontalSpace = true;
 		statementData.horizontalAlignment = GridData.FILL;
 		statementData.horizontalSpan = 2;
 		GridData statementLabelData = new org.eclipse.swt.layout.GridData();
-		statementLabelData.widthHint = -1;
+		statementLabelData.widthHint = SWT.DEFAULT;
 		GridLayout statementLayout = new GridLayout();
 		statementLayout.numColumns = 2;
 		statementLayout.verticalSpacing = 5;
@@ -468,7 +468,7 @@ public class YCDInitiateReturnReasonSelectionPage extends Composite implements I
 		checkboxLayout.verticalSpacing = 5;
 		GridData checkboxData = new org.eclipse.swt.layout.GridData();
 		checkboxData.horizontalAlignment = org.eclipse.swt.layout.GridData.FILL;
-		checkboxData.widthHint = -1;
+		checkboxData.widthHint = SWT.DEFAULT;
 		checkboxData.horizontalSpan = 2;
 		checkboxData.verticalSpan = 2;
 		checkboxData.grabExcessHorizontalSpace = true;
@@ -510,7 +510,7 @@ public class YCDInitiateReturnReasonSelectionPage extends Composite implements I
 		// The table column does not take extra width. Spare width goes to the right-hand panel.
 		leftData.grabExcessHorizontalSpace = false;
 		leftData.grabExcessVerticalSpace = true;
-		leftData.widthHint = -1;
+		leftData.widthHint = SWT.DEFAULT;
 		leftData.horizontalSpan = 1;
 		leftData.verticalAlignment = org.eclipse.swt.layout.GridData.FILL;
 		pnlLeft = new Composite(pnlMain, SWT.NONE);
@@ -529,7 +529,7 @@ public class YCDInitiateReturnReasonSelectionPage extends Composite implements I
 		tableData.horizontalAlignment = GridData.FILL;
 		tableData.grabExcessHorizontalSpace = false;
 		tableData.grabExcessVerticalSpace = true;
-		tableData.widthHint = -1;
+		tableData.widthHint = SWT.DEFAULT;
 		tableData.verticalAlignment = GridData.FILL;
 		// SINGLE selection: the right panel always describes exactly one line.
 		tblOrderLines = new Table(pnlLeft, SWT.BORDER | SWT.FULL_SELECTION
@@ -574,7 +574,7 @@ public class YCDInitiateReturnReasonSelectionPage extends Composite implements I
 		GridData applyData = new org.eclipse.swt.layout.GridData();
 		applyData.heightHint = 25;
 		applyData.horizontalSpan = 2;
-		applyData.widthHint = -1;
+		applyData.widthHint = SWT.DEFAULT;
 		GridLayout reasonSelectionLayout = new GridLayout();
 		reasonSelectionLayout.horizontalSpacing = 0;
 		reasonSelectionLayout.marginHeight = 0;
@@ -586,8 +586,8 @@ public class YCDInitiateReturnReasonSelectionPage extends Composite implements I
 		reasonSelectionData.horizontalAlignment = org.eclipse.swt.layout.GridData.FILL;
 		reasonSelectionData.grabExcessHorizontalSpace = true;
 		reasonSelectionData.grabExcessVerticalSpace = true;
-		reasonSelectionData.widthHint = -1;
-		reasonSelectionData.heightHint = -1;
+		reasonSelectionData.widthHint = SWT.DEFAULT;
+		reasonSelectionData.heightHint = SWT.DEFAULT;
 		reasonSelectionData.verticalSpan = 1;
 		reasonSelectionData.verticalAlignment = GridData.FILL;
 		reasonSelectionData.verticalIndent = 10;
@@ -636,12 +636,12 @@ public class YCDInitiateReturnReasonSelectionPage extends Composite implements I
 	 */
 	private void createComposite6() {
 		GridData rightData = new org.eclipse.swt.layout.GridData();
-		rightData.heightHint = -1;
+		rightData.heightHint = SWT.DEFAULT;
 		rightData.horizontalAlignment = GridData.FILL;
 		rightData.verticalAlignment = GridData.FILL;
 		rightData.grabExcessHorizontalSpace = true;
 		rightData.grabExcessVerticalSpace = true;
-		rightData.widthHint = -1;
+		rightData.widthHint = SWT.DEFAULT;
 		// Spans two rows so it lines up beside the table panel in the main grid.
 		rightData.verticalSpan = 2;
 		rightData.verticalIndent = 7;
@@ -890,8 +890,8 @@ public class YCDInitiateReturnReasonSelectionPage extends Composite implements I
 	 */
 	private void showWidget(Control ctrl) {
 		GridData gridData = (GridData) ctrl.getLayoutData();
-		gridData.heightHint = -1;
-		gridData.widthHint = -1;
+		gridData.heightHint = SWT.DEFAULT;
+		gridData.widthHint = SWT.DEFAULT;
 		ctrl.getParent().layout(true);
 	}
 

@@ -693,7 +693,7 @@ public class YCDReturnSummaryPage extends Composite implements IYRCComposite {
 		gridData6.grabExcessHorizontalSpace = false;
 		gridData6.horizontalAlignment = GridData.FILL;
 		gridData6.verticalAlignment = GridData.CENTER;
-		gridData6.widthHint = -1;
+		gridData6.widthHint = SWT.DEFAULT;
 		GridData gridData5 = new GridData();
 		gridData5.horizontalAlignment = GridData.END;
 		gridData5.grabExcessHorizontalSpace = true;
@@ -706,7 +706,7 @@ public class YCDReturnSummaryPage extends Composite implements IYRCComposite {
 		GridData gridData4 = new GridData();
 		gridData4.horizontalAlignment = GridData.FILL;
 		gridData4.heightHint = 25;
-		gridData4.widthHint = -1;
+		gridData4.widthHint = SWT.DEFAULT;
 		gridData4.verticalAlignment = GridData.CENTER;
 		buttonPrint = new Button(compositeButtons,SWT.NONE);
 		buttonPrint.setLayoutData(gridData4);

@@ -123,7 +123,7 @@ public class YCDInvoiceDetailsPage extends Composite implements IYRCComposite {
 	 */
 	private void createPnlRoot(){
 		pnlRoot = new Composite(this,SWT.NONE);
-		pnlRoot.setBackgroundMode(0);
+		pnlRoot.setBackgroundMode(SWT.INHERIT_NONE);
 		pnlRoot.setData("name","pnlRoot");
 		GridData pnlRootlayoutData = new GridData();
 		pnlRootlayoutData.horizontalAlignment = SWT.FILL;
@@ -147,7 +147,7 @@ public class YCDInvoiceDetailsPage extends Composite implements IYRCComposite {
 	}
 	private void createCmpstButtons(){
 		cmpstButtons = new Composite(pnlRoot,SWT.NONE);
-		cmpstButtons.setBackgroundMode(0);
+		cmpstButtons.setBackgroundMode(SWT.INHERIT_NONE);
 		cmpstButtons.setData("name","cmpstButtons");
 		GridData cmpstButtonslayoutData = new GridData();
 		cmpstButtonslayoutData.horizontalAlignment = SWT.FILL;
@@ -179,7 +179,7 @@ public class YCDInvoiceDetailsPage extends Composite implements IYRCComposite {
 	}
 	private void createCmpstInvoiceInfo(){
 		cmpstInvoiceInfo = new Composite(pnlRoot,SWT.NONE);
-		cmpstInvoiceInfo.setBackgroundMode(0);
+		cmpstInvoiceInfo.setBackgroundMode(SWT.INHERIT_NONE);
 		cmpstInvoiceInfo.setData("name","cmpstInvoiceInfo");
 		GridData cmpstInvoiceInfolayoutData = new GridData();
 		cmpstInvoiceInfolayoutData.horizontalAlignment = SWT.FILL;
@@ -199,7 +199,7 @@ public class YCDInvoiceDetailsPage extends Composite implements IYRCComposite {
 	}
 	private void createCmpstInvoiceDetailsHeader(){
 		cmpstInvoiceDetailsHeader = new Composite(cmpstInvoiceInfo,SWT.NONE);
-		cmpstInvoiceDetailsHeader.setBackgroundMode(0);
+		cmpstInvoiceDetailsHeader.setBackgroundMode(SWT.INHERIT_NONE);
 		cmpstInvoiceDetailsHeader.setData("name","cmpstInvoiceDetailsHeader");
 		GridData cmpstInvoiceDetailsHeaderlayoutData = new GridData();
 		cmpstInvoiceDetailsHeaderlayoutData.horizontalAlignment = SWT.FILL;
@@ -238,7 +238,7 @@ public class YCDInvoiceDetailsPage extends Composite implements IYRCComposite {
 	}
 	private void createCmpst1(){
 		cmpst1 = new Composite(cmpstInvoiceInfo,SWT.NONE);
-		cmpst1.setBackgroundMode(0);
+		cmpst1.setBackgroundMode(SWT.INHERIT_NONE);
 		cmpst1.setData("name","cmpst1");
 		GridData cmpst1layoutData = new GridData();
 		cmpst1layoutData.horizontalAlignment = SWT.FILL;
@@ -274,7 +274,7 @@ public class YCDInvoiceDetailsPage extends Composite implements IYRCComposite {
 	 */
 	private void createCmpstTaxBreakupHeaderCharge(){
 		cmpstTaxBreakupHeaderCharge = new Composite(pnlRoot,SWT.NONE);
-		cmpstTaxBreakupHeaderCharge.setBackgroundMode(0);
+		cmpstTaxBreakupHeaderCharge.setBackgroundMode(SWT.INHERIT_NONE);
 		cmpstTaxBreakupHeaderCharge.setVisible(false);
 		cmpstTaxBreakupHeaderCharge.setData("name","cmpstTaxBreakupHeaderCharge");
 		GridData cmpstTaxBreakupHeaderChargelayoutData = new GridData();
@@ -305,7 +305,7 @@ public class YCDInvoiceDetailsPage extends Composite implements IYRCComposite {
 	 */
 	private void createCmpstHeaderChargeList(){
 		cmpstHeaderChargeList = new Composite(cmpstTaxBreakupHeaderCharge,SWT.NONE);
-		cmpstHeaderChargeList.setBackgroundMode(0);
+		cmpstHeaderChargeList.setBackgroundMode(SWT.INHERIT_NONE);
 		cmpstHeaderChargeList.setVisible(false);
 		cmpstHeaderChargeList.setData("name","cmpstHeaderChargeList");
 		GridData cmpstHeaderChargeListlayoutData = new GridData();
@@ -352,7 +352,7 @@ public class YCDInvoiceDetailsPage extends Composite implements IYRCComposite {
 	}
 	private void createCmpstHeaderChargeListHeader(){
 		cmpstHeaderChargeListHeader = new Composite(cmpstHeaderChargeList,SWT.NONE);
-		cmpstHeaderChargeListHeader.setBackgroundMode(0);
+		cmpstHeaderChargeListHeader.setBackgroundMode(SWT.INHERIT_NONE);
 		cmpstHeaderChargeListHeader.setData("name","cmpstHeaderChargeListHeader");
 		GridData cmpstHeaderChargeListHeaderlayoutData = new GridData();
 		cmpstHeaderChargeListHeaderlayoutData.horizontalAlignment = SWT.FILL;
@@ -389,7 +389,7 @@ public class YCDInvoiceDetailsPage extends Composite implements IYRCComposite {
 	 */
 	private void createCmpstTaxBreakupList(){
 		cmpstTaxBreakupList = new Composite(cmpstTaxBreakupHeaderCharge,SWT.NONE);
-		cmpstTaxBreakupList.setBackgroundMode(0);
+		cmpstTaxBreakupList.setBackgroundMode(SWT.INHERIT_NONE);
 		cmpstTaxBreakupList.setVisible(false);
 		cmpstTaxBreakupList.setData("name","cmpstTaxBreakupList");
 		GridData cmpstTaxBreakupListlayoutData = new GridData();
@@ -434,7 +434,7 @@ public class YCDInvoiceDetailsPage extends Composite implements IYRCComposite {
 	}
 	private void createCmpstTaxBreakupListHeader(){
 		cmpstTaxBreakupListHeader = new Composite(cmpstTaxBreakupList,SWT.NONE);
-		cmpstTaxBreakupListHeader.setBackgroundMode(0);
+		cmpstTaxBreakupListHeader.setBackgroundMode(SWT.INHERIT_NONE);
 		cmpstTaxBreakupListHeader.setData("name","cmpstTaxBreakupListHeader");
 		GridData cmpstTaxBreakupListHeaderlayoutData = new GridData();
 		cmpstTaxBreakupListHeaderlayoutData.horizontalAlignment = SWT.FILL;
@@ -467,7 +467,7 @@ public class YCDInvoiceDetailsPage extends Composite implements IYRCComposite {
 	}
 	private void createCmpstHeaderDetails(){
 		cmpstHeaderDetails = new Composite(cmpstTaxBreakupHeaderCharge,SWT.NONE);
-		cmpstHeaderDetails.setBackgroundMode(0);
+		cmpstHeaderDetails.setBackgroundMode(SWT.INHERIT_NONE);
 		cmpstHeaderDetails.setData("name","cmpstHeaderDetails");
 		GridData cmpstHeaderDetailslayoutData = new GridData();
 		cmpstHeaderDetailslayoutData.horizontalAlignment = SWT.FILL;
@@ -504,7 +504,7 @@ public class YCDInvoiceDetailsPage extends Composite implements IYRCComposite {
 	}
 	private void createCmpstLineDetails(){
 		cmpstLineDetails = new Composite(pnlRoot,SWT.NONE);
-		cmpstLineDetails.setBackgroundMode(0);
+		cmpstLineDetails.setBackgroundMode(SWT.INHERIT_NONE);
 		cmpstLineDetails.setData("name","cmpstLineDetails");
 		GridData cmpstLineDetailslayoutData = new GridData();
 		cmpstLineDetailslayoutData.horizontalAlignment = SWT.FILL;
@@ -534,7 +534,7 @@ public class YCDInvoiceDetailsPage extends Composite implements IYRCComposite {
 	 */
 	private void createCmpstLineDetailsList(){
 		cmpstLineDetailsList = new Composite(cmpstLineDetails,SWT.NONE);
-		cmpstLineDetailsList.setBackgroundMode(0);
+		cmpstLineDetailsList.setBackgroundMode(SWT.INHERIT_NONE);
 		cmpstLineDetailsList.setVisible(false);
 		cmpstLineDetailsList.setData("name","cmpstLineDetailsList");
 		GridData cmpstLineDetailsListlayoutData = new GridData();
@@ -611,7 +611,7 @@ public class YCDInvoiceDetailsPage extends Composite implements IYRCComposite {
 	 */
 	private void createCmpstLineChargeList(){
 		cmpstLineChargeList = new Composite(cmpstLineDetails,SWT.NONE);
-		cmpstLineChargeList.setBackgroundMode(0);
+		cmpstLineChargeList.setBackgroundMode(SWT.INHERIT_NONE);
 		cmpstLineChargeList.setVisible(false);
 		cmpstLineChargeList.setData("name","cmpstLineChargeList");
 		GridData cmpstLineChargeListlayoutData = new GridData();
@@ -636,7 +636,7 @@ public class YCDInvoiceDetailsPage extends Composite implements IYRCComposite {
 	}
 	private void createCmpstLineChargeListHeader(){
 		cmpstLineChargeListHeader = new Composite(cmpstLineChargeList,SWT.NONE);
-		cmpstLineChargeListHeader.setBackgroundMode(0);
+		cmpstLineChargeListHeader.setBackgroundMode(SWT.INHERIT_NONE);
 		cmpstLineChargeListHeader.setData("name","cmpstLineChargeListHeader");
 		GridData cmpstLineChargeListHeaderlayoutData = new GridData();
 		cmpstLineChargeListHeaderlayoutData.horizontalAlignment = SWT.FILL;
@@ -691,7 +691,7 @@ public class YCDInvoiceDetailsPage extends Composite implements IYRCComposite {
 	}
 	private void createCmpst2(){
 		cmpst2 = new Composite(cmpstLineChargeList,SWT.NONE);
-		cmpst2.setBackgroundMode(0);
+		cmpst2.setBackgroundMode(SWT.INHERIT_NONE);
 		cmpst2.setData("name","cmpst2");
 		GridData cmpst2layoutData = new GridData();
 		cmpst2layoutData.horizontalAlignment = SWT.FILL;
@@ -713,7 +713,7 @@ public class YCDInvoiceDetailsPage extends Composite implements IYRCComposite {
 	}
 	private void createCmpstLineDetailsHeader(){
 		cmpstLineDetailsHeader = new Composite(cmpstLineDetails,SWT.NONE);
-		cmpstLineDetailsHeader.setBackgroundMode(0);
+		cmpstLineDetailsHeader.setBackgroundMode(SWT.INHERIT_NONE);
 		cmpstLineDetailsHeader.setData("name","cmpstLineDetailsHeader");
 		GridData cmpstLineDetailsHeaderlayoutData = new GridData();
 		cmpstLineDetailsHeaderlayoutData.horizontalAlignment = SWT.FILL;

@@ -370,7 +370,7 @@ public class YCDCallCentreItemAvailability extends Composite implements IYRCComp
 		gridData42.grabExcessHorizontalSpace = true;
 		// The indent of 17 moves the stores link to the right of the quantity text above it.
 		gridData42.horizontalIndent = 17;
-		gridData42.widthHint = -1;
+		gridData42.widthHint = SWT.DEFAULT;
 		linkStores = new Link(pnlQuantityHolder, SWT.NONE);
 		linkStores.setText("View_Stores_Link");
 		linkStores.setLayoutData(gridData42);

@@ -1337,13 +1337,13 @@ public class YCDItemAccessories extends Composite implements IYRCComposite,IYCDU
 		gridData10.verticalAlignment = GridData.CENTER;
 		gridData10.verticalSpan = 0;
 		gridData10.horizontalAlignment = GridData.FILL;
-		gridData10.heightHint = -1;
+		gridData10.heightHint = SWT.DEFAULT;
 		GridData gridData9 = new GridData();
 		gridData9.widthHint = 200;
-		gridData9.heightHint = -1;
+		gridData9.heightHint = SWT.DEFAULT;
 		GridData gridData7 = new GridData();
 		gridData7.widthHint = 90;
-		gridData7.heightHint = -1;
+		gridData7.heightHint = SWT.DEFAULT;
 		GridData gridData11 = new GridData();
 		gridData11.horizontalAlignment = GridData.FILL;
 		gridData11.grabExcessHorizontalSpace = true;

@@ -453,7 +453,7 @@ public class YCDItemStoreBehavior extends YCDBehavior {
 		}
 
 		ownerComposite.getScrolledComposite().setMinSize(
-				ownerComposite.composite.computeSize(-1, -1));
+				ownerComposite.composite.computeSize(SWT.DEFAULT, SWT.DEFAULT));
 		ownerComposite.composite.layout(true, true);
 	}
 
@@ -509,7 +509,7 @@ public class YCDItemStoreBehavior extends YCDBehavior {
 
 
 		ownerComposite.getScrolledComposite().setMinSize(
-				ownerComposite.composite.computeSize(-1, -1, true));
+				ownerComposite.composite.computeSize(SWT.DEFAULT, SWT.DEFAULT, true));
 		ownerComposite.composite.layout(true, true);
 	}
 
@@ -530,7 +530,7 @@ public class YCDItemStoreBehavior extends YCDBehavior {
 		addAndBindNewControl(ownerComposite.composite);
 
 		ownerComposite.getScrolledComposite().setMinSize(
-				ownerComposite.composite.computeSize(-1, -1, true));
+				ownerComposite.composite.computeSize(SWT.DEFAULT, SWT.DEFAULT, true));
 		ownerComposite.composite.layout(true, true);
 	}
 

@@ -228,7 +228,7 @@ public class YCDServiceItemAvailability extends Composite implements
 		gridData42.verticalAlignment = GridData.CENTER;
 		gridData42.grabExcessHorizontalSpace = true;
 		gridData42.horizontalIndent = 17;
-		gridData42.widthHint = -1;
+		gridData42.widthHint = SWT.DEFAULT;
 
 		GridData gridData12 = new GridData();
 

@@ -598,7 +598,7 @@ public class YCDItemDetailsPage extends Composite implements IYRCComposite {
 		gridData1.grabExcessHorizontalSpace = true;
 		gridData1.grabExcessVerticalSpace = true;
 		gridData1.horizontalSpan = 2;
-		gridData1.heightHint = -1;
+		gridData1.heightHint = SWT.DEFAULT;
 		gridData1.verticalAlignment = GridData.FILL;
 		pnlDetails = new Composite(pnlPrimaryDetails, SWT.NONE);
 		pnlDetails.setLayoutData(gridData1);
@@ -829,7 +829,7 @@ public class YCDItemDetailsPage extends Composite implements IYRCComposite {
 		gridData24.horizontalAlignment = GridData.CENTER;
 		gridData24.grabExcessHorizontalSpace = false;
 		gridData24.grabExcessVerticalSpace = false;
-		gridData24.heightHint = -1;
+		gridData24.heightHint = SWT.DEFAULT;
 		gridData24.verticalSpan = 1;
 		gridData24.verticalAlignment = GridData.BEGINNING;
 		pnlPicture = new Composite(pnlPrimaryDetails, SWT.NONE);
@@ -846,7 +846,7 @@ public class YCDItemDetailsPage extends Composite implements IYRCComposite {
 		GridData gridData25 = new GridData();
 		gridData25.grabExcessHorizontalSpace = true;
 		gridData25.grabExcessVerticalSpace = false;
-		gridData25.heightHint = -1;
+		gridData25.heightHint = SWT.DEFAULT;
 		gridData25.verticalSpan = 1;
 		gridData25.verticalAlignment = GridData.BEGINNING;
 		gridData25.horizontalAlignment = GridData.CENTER;
@@ -1187,7 +1187,7 @@ public class YCDItemDetailsPage extends Composite implements IYRCComposite {
 		gridData5.verticalAlignment = GridData.BEGINNING;
 		gridData5.grabExcessHorizontalSpace = true;
 		gridData5.horizontalIndent = 0;
-		gridData5.widthHint = -1;
+		gridData5.widthHint = SWT.DEFAULT;
 		gridData5.horizontalAlignment = GridData.FILL;
 		txtItemID = new Text(compositePrimaryDetails, SWT.SINGLE);
 

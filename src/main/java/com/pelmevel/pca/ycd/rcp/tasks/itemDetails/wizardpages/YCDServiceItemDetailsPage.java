@@ -174,7 +174,7 @@ public class YCDServiceItemDetailsPage extends Composite implements IYRCComposit
 	{
 		// Passing -1 for both hints asks for the preferred size, so the content scrolls once the
 		// viewport is smaller than the details panel instead of being clipped.
-		Scomposite4.setMinSize( pnlPrimaryDetails.computeSize(-1, -1, true) );
+		Scomposite4.setMinSize( pnlPrimaryDetails.computeSize(SWT.DEFAULT, SWT.DEFAULT, true) );
 	}
 
 
@@ -554,7 +554,7 @@ public boolean setFocus() {
 		// The 550-pixel width hint sets the preferred width of the details column, which in turn
 		// sets the minimum scroll width through computeSize.
 		gridData1.widthHint = 550;
-		gridData1.heightHint = -1;
+		gridData1.heightHint = SWT.DEFAULT;
 		gridData1.verticalAlignment = GridData.FILL;
 		pnlDetails = new Composite(pnlPrimaryDetails, SWT.NONE);
 		pnlDetails.setLayoutData(gridData1);
@@ -593,7 +593,7 @@ public boolean setFocus() {
 		GridData gridData11 = new GridData();
 		gridData11.horizontalSpan = 2;
 		gridData11.verticalAlignment = GridData.CENTER;
-		gridData11.heightHint = -1;
+		gridData11.heightHint = SWT.DEFAULT;
 		gridData11.horizontalAlignment = GridData.FILL;
 		GridLayout gridLayout = new GridLayout();
 		gridLayout.numColumns = 2;
@@ -703,7 +703,7 @@ public boolean setFocus() {
 		gridData24.verticalAlignment = GridData.CENTER;
 		gridData24.grabExcessHorizontalSpace = true;
 		gridData24.grabExcessVerticalSpace = true;
-		gridData24.heightHint = -1;
+		gridData24.heightHint = SWT.DEFAULT;
 		gridData24.verticalSpan = 2;
 		gridData24.verticalAlignment = GridData.BEGINNING;
 		pnlPicture = new Composite(pnlPrimaryDetails, SWT.NONE);
@@ -720,7 +720,7 @@ public boolean setFocus() {
 		GridData gridData25 = new GridData();
 		gridData25.grabExcessHorizontalSpace = true;
 		gridData25.grabExcessVerticalSpace = false;
-		gridData25.heightHint = -1;
+		gridData25.heightHint = SWT.DEFAULT;
 		gridData25.verticalSpan = 1;
 		gridData25.verticalAlignment = GridData.BEGINNING;
 		gridData25.horizontalAlignment = GridData.CENTER;
@@ -826,7 +826,7 @@ public boolean setFocus() {
 		gridData13.horizontalAlignment = GridData.FILL;
 		GridData gridData10 = new GridData();
 		gridData10.horizontalIndent = 5;
-		gridData10.widthHint = -1;
+		gridData10.widthHint = SWT.DEFAULT;
 		GridLayout gridLayout14 = new GridLayout();
 		gridLayout14.numColumns = 5;
 		gridLayout14.marginHeight = 0;
@@ -894,7 +894,7 @@ public boolean setFocus() {
 		gridData34.heightHint = 25;
 		gridData34.horizontalAlignment = GridData.FILL;
 		gridData34.verticalAlignment = GridData.CENTER;
-		gridData34.widthHint = -1;
+		gridData34.widthHint = SWT.DEFAULT;
 		GridLayout gridLayout16 = new GridLayout();
 		gridLayout16.marginWidth = 0;
 		gridLayout16.marginHeight = 0;
@@ -902,7 +902,7 @@ public boolean setFocus() {
 		gridData12.horizontalAlignment = GridData.FILL;
 
 		gridData12.heightHint = 25;
-		gridData12.widthHint = -1;
+		gridData12.widthHint = SWT.DEFAULT;
 		gridData12.verticalAlignment = GridData.CENTER;
 		GridData gridData37 = new GridData();
 		gridData37.horizontalAlignment = GridData.CENTER;
@@ -1105,7 +1105,7 @@ public boolean setFocus() {
 		gridData5.verticalAlignment = GridData.CENTER;
 		gridData5.grabExcessHorizontalSpace = false;
 		gridData5.horizontalIndent = 0;
-		gridData5.widthHint = -1;
+		gridData5.widthHint = SWT.DEFAULT;
 		gridData5.verticalSpan= 2;
 		gridData5.horizontalAlignment = GridData.FILL;
 		
@@ -1160,7 +1160,7 @@ public boolean setFocus() {
 		GridData gridData14 = new GridData();
 		gridData14.grabExcessHorizontalSpace = true;
 		gridData14.verticalAlignment = GridData.CENTER;
-		gridData14.widthHint = -1;
+		gridData14.widthHint = SWT.DEFAULT;
 		gridData14.heightHint = 25;
 		gridData14.horizontalAlignment = GridData.FILL;
 		gridData14.horizontalIndent = 3;
@@ -1225,7 +1225,7 @@ public boolean setFocus() {
 	
 	public void setScrolledCompositeSize()
 	{
-		Scomposite4.setMinSize(pnlPrimaryDetails.computeSize(-1, -1, true));
+		Scomposite4.setMinSize(pnlPrimaryDetails.computeSize(SWT.DEFAULT, SWT.DEFAULT, true));
 		// After the content changes, recomputing the minimum size and laying out the parent keeps
 		// the scroll range in step with the new content size.
 		Scomposite4.getParent().layout(true,true);

@@ -748,34 +748,34 @@ public class YCDItemSearchPageBehavior extends YCDItemSearchPageBaseBehavior imp
 				// 65-wide field, and even rows get a 129-wide label with a 180-wide field, which
 				// lays out two attribute pairs per line.
 				if ((i+2)%2==1){
-					gridData1.horizontalAlignment = 4;
+					gridData1.horizontalAlignment = SWT.FILL;
 					gridData1.grabExcessHorizontalSpace = false;
 					gridData1.grabExcessVerticalSpace = true;
 					gridData1.horizontalIndent = 0;
-					gridData1.widthHint = -1;
+					gridData1.widthHint = SWT.DEFAULT;
 					gridData1.horizontalIndent =10;
 					gridData1.widthHint = 110;
-					gridData1.verticalAlignment =2;
-					gridData2.horizontalAlignment = 4;
+					gridData1.verticalAlignment =GridData.CENTER;
+					gridData2.horizontalAlignment = SWT.FILL;
 					gridData2.widthHint = 65;
 					gridData2.grabExcessHorizontalSpace = true;
 					gridData1.grabExcessVerticalSpace = true;
-					gridData2.verticalAlignment =2;
+					gridData2.verticalAlignment =GridData.CENTER;
 				}
 				else{
-					gridData1.horizontalAlignment = 1;
+					gridData1.horizontalAlignment = SWT.BEGINNING;
 					gridData1.grabExcessHorizontalSpace = false;
 					gridData1.grabExcessVerticalSpace = true;
 					gridData1.horizontalIndent = 0;
-					gridData1.widthHint = -1;
+					gridData1.widthHint = SWT.DEFAULT;
 					gridData1.horizontalIndent = 3;
 					gridData1.widthHint = 129;
-					gridData1.verticalAlignment =2;
-					gridData2.horizontalAlignment = 4;
+					gridData1.verticalAlignment =GridData.CENTER;
+					gridData2.horizontalAlignment = SWT.FILL;
 					gridData2.widthHint = 180;
 					gridData2.grabExcessHorizontalSpace = true;
 					gridData1.grabExcessVerticalSpace = true;
-					gridData2.verticalAlignment =2;
+					gridData2.verticalAlignment =GridData.CENTER;
 				}
 			NodeList categryNodeList = outXml[i].getElementsByTagName("Category");
 			// ItemAttrName models are keyed by the same index i that callGetCategoryListApi used

@@ -963,11 +963,11 @@ public class YCDItemSearchPageHelper
 		GridData groupGridData = (GridData) compositeSearchResults.getLayoutData();
 		// A height hint of -1 drops any fixed height, so both composites grow with the spare
 		// vertical space.
-		groupGridData.heightHint = -1;
+		groupGridData.heightHint = SWT.DEFAULT;
 		groupGridData.grabExcessVerticalSpace = true;
 		showWidget(compositeSearchResults);
 		groupGridData = (GridData) compositeSearch.getLayoutData();
-		groupGridData.heightHint = -1;
+		groupGridData.heightHint = SWT.DEFAULT;
 		groupGridData.grabExcessVerticalSpace = true;
 		compositeSearch.setLayoutData(groupGridData);
 		showWidget(compositeSearch);

@@ -1787,7 +1787,7 @@ public class YCDLineSummary extends Composite implements IYRCComposite,
         gridData26.grabExcessHorizontalSpace = false;
         gridData26.grabExcessVerticalSpace = false;
         // -1 is SWT.DEFAULT, so the label takes its natural height.
-        gridData26.heightHint = -1;
+        gridData26.heightHint = SWT.DEFAULT;
         gridData26.verticalSpan = 1;
         gridData26.verticalAlignment = GridData.CENTER;
         
@@ -1795,7 +1795,7 @@ public class YCDLineSummary extends Composite implements IYRCComposite,
         gridData25.horizontalAlignment = GridData.FILL;
         gridData25.grabExcessHorizontalSpace = false;
         gridData25.grabExcessVerticalSpace = true;
-        gridData25.widthHint = -1;
+        gridData25.widthHint = SWT.DEFAULT;
         gridData25.verticalAlignment = GridData.FILL;
         pnlItemImage = new Composite(pnlLinePrimaryInfoContainerChild, SWT.NONE);
         GridLayout gridLayout13 = new GridLayout();
@@ -1838,7 +1838,7 @@ public class YCDLineSummary extends Composite implements IYRCComposite,
 		GridData gridData261 = new GridData();
 		gridData261.grabExcessHorizontalSpace = true;
 		gridData261.grabExcessVerticalSpace = false;
-		gridData261.heightHint = -1;
+		gridData261.heightHint = SWT.DEFAULT;
 		gridData261.verticalSpan = 1;
 		gridData261.verticalAlignment = GridData.BEGINNING;
 		gridData261.horizontalAlignment = GridData.CENTER;
@@ -2186,8 +2186,8 @@ public class YCDLineSummary extends Composite implements IYRCComposite,
 		GridData gridDataGiftImage = new GridData();
 		// Reuses the container's own GridData so that the size hints change in place.
 		GridData gridData45 = (GridData) pnlIndicatorContainer.getLayoutData();
-		gridData45.heightHint=-1;
-		gridData45.widthHint=-1;
+		gridData45.heightHint=SWT.DEFAULT;
+		gridData45.widthHint=SWT.DEFAULT;
 		
 		GridData gridData181 = new GridData();
 		gridData181.horizontalAlignment = GridData.FILL;
@@ -2239,8 +2239,8 @@ public class YCDLineSummary extends Composite implements IYRCComposite,
 		
 		GridData gridDataOpenBoxImage = new GridData();
 		GridData gridData46 = (GridData) pnlIndicatorContainer.getLayoutData();
-		gridData46.heightHint=-1;
-		gridData46.widthHint=-1;
+		gridData46.heightHint=SWT.DEFAULT;
+		gridData46.widthHint=SWT.DEFAULT;
 		
 		pnlOpenBoxIndicator = new Composite(pnlIndicatorContainer,SWT.NONE);
 		YCDScreenPanelUtils.addPanelBorder(pnlOpenBoxIndicator);
@@ -2284,8 +2284,8 @@ public class YCDLineSummary extends Composite implements IYRCComposite,
 		
 		GridData gridDataRelatedLineImage = new GridData();
 		GridData gridData45 = (GridData) pnlIndicatorContainer.getLayoutData();
-		gridData45.heightHint=-1;
-		gridData45.widthHint=-1;
+		gridData45.heightHint=SWT.DEFAULT;
+		gridData45.widthHint=SWT.DEFAULT;
 		
 		pnlRelatedLineIndicator = new Composite(pnlIndicatorContainer,SWT.NONE);
 		pnlRelatedLineIndicator.setData("name", "pnlRelatedLineContainer");
@@ -2320,8 +2320,8 @@ public class YCDLineSummary extends Composite implements IYRCComposite,
 		
 		GridData gridDataBundleLineImage = new GridData();
 		GridData gridData45 = (GridData) pnlIndicatorContainer.getLayoutData();
-		gridData45.heightHint=-1;
-		gridData45.widthHint=-1;
+		gridData45.heightHint=SWT.DEFAULT;
+		gridData45.widthHint=SWT.DEFAULT;
 		
 		pnlBundleLineIndicator = new Composite(pnlIndicatorContainer,SWT.NONE);
 		pnlBundleLineIndicator.setData("name", "pnlBundleLineIndicator");
@@ -2356,8 +2356,8 @@ public class YCDLineSummary extends Composite implements IYRCComposite,
 		
 		GridData gridDataBundleLineImage = new GridData();
 		GridData gridData45 = (GridData) pnlIndicatorContainer.getLayoutData();
-		gridData45.heightHint=-1;
-		gridData45.widthHint=-1;
+		gridData45.heightHint=SWT.DEFAULT;
+		gridData45.widthHint=SWT.DEFAULT;
 		
 		pnlBundleIndicator = new Composite(pnlIndicatorContainer,SWT.NONE);
 		pnlBundleIndicator.setData("name", "pnlBundleIndicator");

@@ -518,7 +518,7 @@ public class YCDNavigatorMenuPanel extends Composite implements IYRCComposite, I
 		GridData gridData = new GridData();
 		gridData.horizontalAlignment = GridData.FILL;
 		gridData.grabExcessHorizontalSpace = true;
-		gridData.heightHint = -1;
+		gridData.heightHint = SWT.DEFAULT;
 		gridData.verticalAlignment = GridData.CENTER;
 		gridData.verticalIndent = 0;
 		// Each group is a child of composite2, the scrolled content, and is placed in

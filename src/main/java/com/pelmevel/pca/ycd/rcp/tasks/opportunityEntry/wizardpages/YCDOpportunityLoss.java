@@ -119,10 +119,10 @@ public class YCDOpportunityLoss extends Composite implements IYRCComposite {
 	private void createCmpstMain() {
 
 		// Creating the Composite
-		cmpstMain = new Composite(this, 0);
+		cmpstMain = new Composite(this, SWT.NONE);
 
 		// Composite Properties
-		cmpstMain.setBackgroundMode(0);
+		cmpstMain.setBackgroundMode(SWT.INHERIT_NONE);
 		cmpstMain.setData("name", "cmpstMain");
 		GridData cmpstMainlayoutData = new GridData();
 		cmpstMainlayoutData.horizontalAlignment = GridData.FILL;
@@ -151,10 +151,10 @@ public class YCDOpportunityLoss extends Composite implements IYRCComposite {
 	private void createCmpstNotesCmpst() {
 
 		// Creating the Composite
-		cmpstNotesCmpst = new Composite(cmpstMain, 0);
+		cmpstNotesCmpst = new Composite(cmpstMain, SWT.NONE);
 
 		// Composite Properties
-		cmpstNotesCmpst.setBackgroundMode(0);
+		cmpstNotesCmpst.setBackgroundMode(SWT.INHERIT_NONE);
 		cmpstNotesCmpst.setData("name", "cmpstNotesCmpst");
 		GridData cmpstNotesCmpstlayoutData = new GridData();
 		cmpstNotesCmpstlayoutData.horizontalAlignment = GridData.FILL;
@@ -196,10 +196,10 @@ public class YCDOpportunityLoss extends Composite implements IYRCComposite {
 	private void createDefaultName() {
 
 		// Creating the Composite
-		defaultName = new Composite(cmpstMain, 0);
+		defaultName = new Composite(cmpstMain, SWT.NONE);
 
 		// Composite Properties
-		defaultName.setBackgroundMode(0);
+		defaultName.setBackgroundMode(SWT.INHERIT_NONE);
 		defaultName.setData("name", "defaultName");
 		GridData defaultNamelayoutData = new GridData();
 		defaultNamelayoutData.horizontalAlignment = GridData.FILL;
@@ -224,10 +224,10 @@ public class YCDOpportunityLoss extends Composite implements IYRCComposite {
 	private void createPnlTitle() {
 
 		// Creating the Composite
-		pnlTitle = new Composite(defaultName, 0);
+		pnlTitle = new Composite(defaultName, SWT.NONE);
 
 		// Composite Properties
-		pnlTitle.setBackgroundMode(1);
+		pnlTitle.setBackgroundMode(SWT.INHERIT_DEFAULT);
 		pnlTitle.setData("name", "pnlTitle");
 		GridData pnlTitlelayoutData = new GridData();
 		pnlTitlelayoutData.horizontalAlignment = GridData.FILL;
@@ -267,10 +267,10 @@ public class YCDOpportunityLoss extends Composite implements IYRCComposite {
 	private void createCmpstReason() {
 
 		// Creating the Composite
-		cmpstReason = new Composite(defaultName, 0);
+		cmpstReason = new Composite(defaultName, SWT.NONE);
 
 		// Composite Properties
-		cmpstReason.setBackgroundMode(0);
+		cmpstReason.setBackgroundMode(SWT.INHERIT_NONE);
 		cmpstReason.setData("name", "cmpstReason");
 		GridData cmpstReasonlayoutData = new GridData();
 		cmpstReasonlayoutData.horizontalAlignment = GridData.FILL;
@@ -302,10 +302,10 @@ public class YCDOpportunityLoss extends Composite implements IYRCComposite {
 	private void createCmpstBttns() {
 
 		// Creating the Composite
-		cmpstBttns = new Composite(cmpstMain, 0);
+		cmpstBttns = new Composite(cmpstMain, SWT.NONE);
 
 		// Composite Properties
-		cmpstBttns.setBackgroundMode(0);
+		cmpstBttns.setBackgroundMode(SWT.INHERIT_NONE);
 		cmpstBttns.setData("name", "cmpstBttns");
 		GridData cmpstBttnslayoutData = new GridData();
 		cmpstBttnslayoutData.horizontalAlignment = GridData.FILL;
@@ -335,7 +335,7 @@ public class YCDOpportunityLoss extends Composite implements IYRCComposite {
 		bttnClose = new Button(cmpstBttns, SWT.PUSH);
 		GridData bttnCloselayoutData = new GridData();
 		// The raw 4 is the alignment constant for this field; it is kept as it stands.
-		bttnCloselayoutData.horizontalAlignment = 4;
+		bttnCloselayoutData.horizontalAlignment = SWT.FILL;
 		bttnCloselayoutData.verticalAlignment = GridData.CENTER;
 		bttnCloselayoutData.heightHint = 25;
 		bttnClose.setLayoutData(bttnCloselayoutData);

@@ -301,7 +301,7 @@ public class YCDAccessoriesPnl extends Composite implements IYRCComposite {
 		
 		//setting image label grid data
 		GridData gridData3 = new GridData();
-		gridData3.heightHint = -1;
+		gridData3.heightHint = SWT.DEFAULT;
 		gridData3.horizontalAlignment = GridData.FILL;
 		gridData3.verticalAlignment = GridData.FILL;
 		gridData3.grabExcessHorizontalSpace = true;

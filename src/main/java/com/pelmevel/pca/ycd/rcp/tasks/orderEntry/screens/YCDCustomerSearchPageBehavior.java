@@ -154,10 +154,10 @@ public class YCDCustomerSearchPageBehavior extends YCDCustomerSearchPageBaseBeha
 
 	private void repaint() {
 		parent.scrllCmpstCustomerBody.setContent(parent.pnlCustomerBody);
-		parent.scrllCmpstCustomerBody.setMinSize(parent.pnlCustomerBody.computeSize(-1, -1, true));
+		parent.scrllCmpstCustomerBody.setMinSize(parent.pnlCustomerBody.computeSize(SWT.DEFAULT, SWT.DEFAULT, true));
 
 		parent.searchCriteriaScroll.setContent(parent.pnlCustomerSearchCriteriaBody);
-		parent.searchCriteriaScroll.setMinSize(parent.pnlCustomerSearchCriteriaBody.computeSize(-1, -1, true));
+		parent.searchCriteriaScroll.setMinSize(parent.pnlCustomerSearchCriteriaBody.computeSize(SWT.DEFAULT, SWT.DEFAULT, true));
 
 		parent.layout(true, true);
 

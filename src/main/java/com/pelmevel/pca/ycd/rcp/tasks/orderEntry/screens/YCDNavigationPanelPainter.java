@@ -117,7 +117,7 @@ IYRCComposite, IYRCNotExtensible {
 		GridData gridData = new GridData();
 		gridData.horizontalAlignment = GridData.FILL;
 		gridData.grabExcessHorizontalSpace = true;
-		gridData.heightHint = -1;
+		gridData.heightHint = SWT.DEFAULT;
 		gridData.verticalAlignment = GridData.BEGINNING;
 
 		compositeBreadCrumbs = new Composite(getRootPanel(), SWT.NONE);

@@ -228,8 +228,8 @@ public class YCDOpenBoxPopup extends Composite implements IYRCComposite {
 		gridData3.grabExcessHorizontalSpace = false;
 		gridData3.grabExcessVerticalSpace = true;
 		gridData3.verticalAlignment = GridData.FILL;
-		gridData3.heightHint = -1;
-		gridData3.widthHint = -1;
+		gridData3.heightHint = SWT.DEFAULT;
+		gridData3.widthHint = SWT.DEFAULT;
 		GridLayout gridLayout2 = new GridLayout();
 		gridLayout2.numColumns = 2;
 		gridLayout2.marginHeight = 5;

@@ -1645,7 +1645,7 @@ private String getRadioButtonName(Control radio)
 		descGridData = new GridData();
 		// Spans all five columns of the item panel, below the image, id and lookup.
 		descGridData.horizontalSpan = 5;
-		descGridData.widthHint = -1;
+		descGridData.widthHint = SWT.DEFAULT;
 		descGridData.horizontalAlignment = SWT.FILL;
 		descGridData.grabExcessHorizontalSpace = true;
 
@@ -1744,7 +1744,7 @@ private String getRadioButtonName(Control radio)
 		//Adding configure link for configurable item.
 		GridData configureGridData = new GridData();
 		configureGridData.horizontalSpan = 5;
-		configureGridData.widthHint = -1;
+		configureGridData.widthHint = SWT.DEFAULT;
 		// The configure, style and options links are excluded at start, so they take no space
 		// until shown.
 		configureGridData.exclude=true;
@@ -1759,7 +1759,7 @@ private String getRadioButtonName(Control radio)
 		//Adding style size feature link for style items.
 				GridData styleSizeGridData = new GridData();
 				styleSizeGridData.horizontalSpan = 5;
-				styleSizeGridData.widthHint = -1;
+				styleSizeGridData.widthHint = SWT.DEFAULT;
 				styleSizeGridData.exclude=true;
 				
 				lnkStyleSizeFeature= new Link(pnlItemDesc, SWT.NONE);
@@ -1774,7 +1774,7 @@ private String getRadioButtonName(Control radio)
 				
 				GridData psOptionsGridData = new GridData();
 				psOptionsGridData.horizontalSpan = 5;
-				psOptionsGridData.widthHint = -1;
+				psOptionsGridData.widthHint = SWT.DEFAULT;
 				psOptionsGridData.exclude=true;
 				
 				linkPSOptions= new Link(pnlItemDesc, SWT.NONE);
@@ -1861,7 +1861,7 @@ private String getRadioButtonName(Control radio)
 
 	private void createCombo() {
 		GridData gridData13 = new GridData();
-		gridData13.heightHint = -1;
+		gridData13.heightHint = SWT.DEFAULT;
 		gridData13.grabExcessVerticalSpace = false;
 		gridData13.grabExcessHorizontalSpace = true;
 		gridData13.horizontalAlignment = GridData.FILL;
@@ -1995,7 +1995,7 @@ private String getRadioButtonName(Control radio)
 		gridData7.grabExcessVerticalSpace = true;
 		// A hint of -1 equals SWT.DEFAULT, so height comes from the content. The 190 width and the
 		// two-row span keep the fulfillment column the same as in the call center variant.
-		gridData7.heightHint = -1;
+		gridData7.heightHint = SWT.DEFAULT;
 		gridData7.widthHint = 190;
 		gridData7.verticalSpan = 2;
 		gridData7.verticalAlignment = GridData.FILL;
@@ -2059,7 +2059,7 @@ private String getRadioButtonName(Control radio)
 		gridData7.horizontalAlignment = GridData.FILL;
 		gridData7.grabExcessHorizontalSpace = true;
 		gridData7.grabExcessVerticalSpace = true;
-		gridData7.heightHint = -1;
+		gridData7.heightHint = SWT.DEFAULT;
 		gridData7.widthHint = 190;
 		gridData7.verticalSpan = 2;
 		gridData7.verticalAlignment = GridData.FILL;
@@ -2202,7 +2202,7 @@ private String getRadioButtonName(Control radio)
 		gridData17.horizontalAlignment = GridData.FILL;
 		gridData17.grabExcessHorizontalSpace = false;
 		gridData17.grabExcessVerticalSpace = true;
-		gridData17.heightHint = -1;
+		gridData17.heightHint = SWT.DEFAULT;
 		gridData17.widthHint = 190;
 		gridData17.verticalSpan = 2;
 		gridData17.verticalAlignment = GridData.FILL;
@@ -2273,7 +2273,7 @@ private String getRadioButtonName(Control radio)
 		gridData77.horizontalAlignment = GridData.FILL;
 		gridData77.grabExcessHorizontalSpace = true;
 		gridData77.grabExcessVerticalSpace = true;
-		gridData77.heightHint = -1;
+		gridData77.heightHint = SWT.DEFAULT;
 		gridData77.widthHint = 190;
 		gridData77.verticalSpan = 4;
 		gridData77.verticalAlignment = GridData.FILL;
@@ -2315,7 +2315,7 @@ private String getRadioButtonName(Control radio)
 			lnkChooseStores.setEnabled(false);
 		}
 
-		lblPickUpNode = new Label(pnlCallCenterfulfillment, 64);
+		lblPickUpNode = new Label(pnlCallCenterfulfillment, SWT.WRAP);
 		// Pickup node label starts at zero width and height; setPickupString shows it only when
 		// store selection is enabled and pickup is selected.
 		lblPickUpNode.setLayoutData(gridData31);
@@ -2580,7 +2580,7 @@ private String getRadioButtonName(Control radio)
 			gridData8.horizontalAlignment = GridData.CENTER;
 			gridData8.grabExcessHorizontalSpace = false;
 			gridData8.grabExcessVerticalSpace = true;
-			gridData8.heightHint = -1;
+			gridData8.heightHint = SWT.DEFAULT;
 			gridData8.widthHint = 100;
 			gridData8.verticalSpan = 2;
 			gridData8.verticalAlignment = GridData.FILL;
@@ -2834,7 +2834,7 @@ private String getRadioButtonName(Control radio)
 		gridData9.verticalSpan = 2;
 		gridData9.verticalAlignment = GridData.FILL;
 		// -1 is SWT.DEFAULT, so the panel takes its preferred width.
-		gridData9.widthHint = -1;
+		gridData9.widthHint = SWT.DEFAULT;
 
 		pnlOptions = new Composite(LinePnl, SWT.NONE);
 		pnlOptions.setLayoutData(gridData9);
@@ -4633,7 +4633,7 @@ private String getRadioButtonName(Control radio)
 		GridData gridData = new GridData();
 		gridData.widthHint = 32;
 		// 1 is SWT.BEGINNING.
-		gridData.horizontalAlignment = 1;
+		gridData.horizontalAlignment = SWT.BEGINNING;
 		gridData.grabExcessHorizontalSpace = false;
 		gd = (GridData)lnkConfigure.getLayoutData();
 		if(!gd.exclude)
@@ -5155,7 +5155,7 @@ private String getRadioButtonName(Control radio)
 		gridData7.horizontalAlignment = GridData.FILL;
 		gridData7.grabExcessHorizontalSpace = true;
 		gridData7.grabExcessVerticalSpace = true;
-		gridData7.heightHint = -1;
+		gridData7.heightHint = SWT.DEFAULT;
 		gridData7.widthHint = 190;
 		gridData7.verticalSpan = 2;
 		gridData7.verticalAlignment = GridData.FILL;
@@ -5194,7 +5194,7 @@ private String getRadioButtonName(Control radio)
 		GridData gridData021 = new GridData();
 		gridData021.horizontalAlignment = GridData.FILL;
 		gridData021.verticalAlignment = GridData.CENTER;
-		gridData021.heightHint = -1;
+		gridData021.heightHint = SWT.DEFAULT;
 		gridData021.widthHint = 180;
 		
 		if(!YRCPlatformUI.isVoid(lblPSInfo)){

@@ -222,14 +222,14 @@ public class YCDRelatedLinesPopup extends Composite implements IYRCComposite {
 		GridData gridData3 = new GridData();
 		gridData3.horizontalAlignment = GridData.END;
 		gridData3.grabExcessHorizontalSpace = true;
-		gridData3.heightHint = -1;
+		gridData3.heightHint = SWT.DEFAULT;
 		gridData3.verticalAlignment = GridData.VERTICAL_ALIGN_BEGINNING;
 		// Add To Order is laid out only for orders, and Add To Quote (further on) only when
 		// isOrder is false. Exactly one of the two takes the first cell of the two-column button
 		// row.
 		gridData3.exclude=!isOrder;
 		GridData gridData2 = new GridData();
-		gridData2.heightHint = -1;
+		gridData2.heightHint = SWT.DEFAULT;
 		gridData2.horizontalAlignment = GridData.FILL;
 		gridData2.verticalAlignment = GridData.VERTICAL_ALIGN_BEGINNING;
 		gridData2.grabExcessHorizontalSpace = false;
@@ -266,7 +266,7 @@ public class YCDRelatedLinesPopup extends Composite implements IYRCComposite {
 		GridData addToQuoteButtonGridData = new GridData();
 		addToQuoteButtonGridData.horizontalAlignment = GridData.END;
 		addToQuoteButtonGridData.grabExcessHorizontalSpace = true;
-		addToQuoteButtonGridData.heightHint = -1;
+		addToQuoteButtonGridData.heightHint = SWT.DEFAULT;
 		addToQuoteButtonGridData.verticalAlignment = GridData.VERTICAL_ALIGN_BEGINNING;
 		addToQuoteButtonGridData.exclude=isOrder;
 		addToQuoteButton = new Button(buttonComposite, SWT.NONE);

@@ -214,7 +214,7 @@ public class YCDRelatedPSPnl extends Composite implements  IYRCComposite{
 	    gridLayout1.numColumns = 2;
 	    GridData gridData3 = new GridData();
 	    // -1 equals SWT.DEFAULT, so the image label keeps its natural height.
-	    gridData3.heightHint = -1;
+	    gridData3.heightHint = SWT.DEFAULT;
 	    gridData3.horizontalAlignment = GridData.FILL;
 	    gridData3.verticalAlignment = GridData.FILL;
 	    gridData3.grabExcessHorizontalSpace = true;

@@ -153,7 +153,7 @@ public class YCDOrderEntryBillingAddressPage extends Composite implements
 		returnData.horizontalAlignment = GridData.FILL;
 		returnData.grabExcessHorizontalSpace = true;
 		returnData.grabExcessVerticalSpace = false;
-		returnData.heightHint = -1;
+		returnData.heightHint = SWT.DEFAULT;
 		// exclude = true keeps the hidden panel from taking grid space; together with
 		// setVisible(false) it stays out of the layout until displayReturnNavigationPanel shows
 		// it.
@@ -356,7 +356,7 @@ public class YCDOrderEntryBillingAddressPage extends Composite implements
 		navigationData.horizontalAlignment = GridData.FILL;
 		navigationData.grabExcessHorizontalSpace = true;
 		navigationData.grabExcessVerticalSpace = false;
-		navigationData.heightHint = -1;
+		navigationData.heightHint = SWT.DEFAULT;
 		navigationData.verticalAlignment = GridData.CENTER;
 		compositeNavigation = new Composite(getRootPanel(), SWT.NONE);
 		compositeNavigation.setData("name", "compositeNavigation");
@@ -470,8 +470,8 @@ public class YCDOrderEntryBillingAddressPage extends Composite implements
 		simpleData.horizontalAlignment = GridData.END;
 		simpleData.grabExcessHorizontalSpace = true;
 		simpleData.grabExcessVerticalSpace = false;
-		simpleData.heightHint = -1;
-		simpleData.widthHint = -1;
+		simpleData.heightHint = SWT.DEFAULT;
+		simpleData.widthHint = SWT.DEFAULT;
 		simpleData.verticalAlignment = GridData.CENTER;
 		compositeSimpleNavigation = new Composite(getRootPanel(), SWT.NONE);
 		compositeSimpleNavigation.setData("name", "compositeSimpleNavigation");

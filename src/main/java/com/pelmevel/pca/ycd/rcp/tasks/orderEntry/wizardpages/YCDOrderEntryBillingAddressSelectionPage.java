@@ -254,7 +254,7 @@ public class YCDOrderEntryBillingAddressSelectionPage extends Composite implemen
 		gridData13.grabExcessHorizontalSpace = true;
 		gridData13.grabExcessVerticalSpace = false;
 		// A hint of -1 equals SWT.DEFAULT, letting the panel take its preferred height.
-		gridData13.heightHint = -1;
+		gridData13.heightHint = SWT.DEFAULT;
 		gridData13.verticalAlignment = GridData.CENTER;
 		compositeReturnNavigation = new YCDReturnEntryNavigationPanel(
 				getRootPanel(), SWT.NONE);
@@ -277,7 +277,7 @@ public class YCDOrderEntryBillingAddressSelectionPage extends Composite implemen
 		gdComBillingAddress.horizontalAlignment = GridData.FILL;
 		gdComBillingAddress.grabExcessHorizontalSpace = false;
 		gdComBillingAddress.grabExcessVerticalSpace = true;
-		gdComBillingAddress.heightHint = -1;
+		gdComBillingAddress.heightHint = SWT.DEFAULT;
 		gdComBillingAddress.verticalAlignment = GridData.FILL;
 		compositeBillingAddress = new Composite(pnlRoot, SWT.NONE);
 		compositeBillingAddress.setData("name", "compositeBillingAddress"); //$NON-NLS-1$
@@ -425,7 +425,7 @@ public class YCDOrderEntryBillingAddressSelectionPage extends Composite implemen
 		gridData3.horizontalAlignment = GridData.FILL;
 		gridData3.grabExcessHorizontalSpace = true;
 		gridData3.grabExcessVerticalSpace = false;
-		gridData3.heightHint = -1;
+		gridData3.heightHint = SWT.DEFAULT;
 		gridData3.verticalAlignment = GridData.CENTER;
 		compositeNavigation = new Composite(getRootPanel(), SWT.NONE);
 		compositeNavigation.setData("name", "compositeNavigation"); //$NON-NLS-1$
@@ -543,8 +543,8 @@ public class YCDOrderEntryBillingAddressSelectionPage extends Composite implemen
 		gridData53.horizontalAlignment = GridData.END;
 		gridData53.grabExcessHorizontalSpace = true;
 		gridData53.grabExcessVerticalSpace = false;
-		gridData53.heightHint = -1;
-		gridData53.widthHint = -1;
+		gridData53.heightHint = SWT.DEFAULT;
+		gridData53.widthHint = SWT.DEFAULT;
 		gridData53.verticalAlignment = GridData.CENTER;		
 		// This composite is only created when this method is called; until then
 		// compositeSimpleNavigation stays null.
@@ -601,7 +601,7 @@ public class YCDOrderEntryBillingAddressSelectionPage extends Composite implemen
 		GridData gridData = new GridData();
 		gridData.horizontalAlignment = GridData.CENTER;
 		gridData.grabExcessHorizontalSpace = false;
-		gridData.heightHint = -1;
+		gridData.heightHint = SWT.DEFAULT;
 		gridData.verticalAlignment = GridData.CENTER;
 		comboAddresses = new Combo(compositeSelectAddress, SWT.READ_ONLY);
 		comboAddresses.setLayoutData(gridData);

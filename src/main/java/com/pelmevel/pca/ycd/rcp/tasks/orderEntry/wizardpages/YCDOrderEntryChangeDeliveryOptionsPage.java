@@ -145,7 +145,7 @@ public class YCDOrderEntryChangeDeliveryOptionsPage extends Composite implements
 		gridLayoutRoot.marginWidth = 0;
 		gridLayoutRoot.verticalSpacing = 2;
 
-		pnlRoot = new Composite(this, 0);
+		pnlRoot = new Composite(this, SWT.NONE);
 		pnlRoot.setLayout(gridLayoutRoot);
 
 		pnlRoot.setData("yrc:customType", "TaskComposite");
@@ -255,7 +255,7 @@ public class YCDOrderEntryChangeDeliveryOptionsPage extends Composite implements
 		gridData1.horizontalAlignment = GridData.FILL;
 		gridData1.grabExcessHorizontalSpace = true;
 		gridData1.grabExcessVerticalSpace = false;
-		gridData1.heightHint = -1;
+		gridData1.heightHint = SWT.DEFAULT;
 		gridData1.verticalAlignment = GridData.CENTER;
 		compositeNavigation = new Composite(getRootPanel(), SWT.NONE);
 		compositeNavigation.setData("name", "compositeNavigation");
@@ -402,8 +402,8 @@ public class YCDOrderEntryChangeDeliveryOptionsPage extends Composite implements
 		gridData1.horizontalAlignment = GridData.FILL;
 		gridData1.grabExcessHorizontalSpace = true;
 		gridData1.grabExcessVerticalSpace = true;
-		gridData1.heightHint = -1;
-		gridData1.widthHint = -1;
+		gridData1.heightHint = SWT.DEFAULT;
+		gridData1.widthHint = SWT.DEFAULT;
 		gridData1.verticalAlignment = GridData.FILL;
 		compositeForDeliveryOptions = new Composite(getRootPanel(), SWT.NONE);
 		compositeForDeliveryOptions.setData("name",

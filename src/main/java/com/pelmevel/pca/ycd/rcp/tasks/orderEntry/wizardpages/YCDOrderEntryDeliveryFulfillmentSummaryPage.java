@@ -194,7 +194,7 @@ public class YCDOrderEntryDeliveryFulfillmentSummaryPage extends Composite
 		gridData1.horizontalAlignment = GridData.FILL;
 		gridData1.grabExcessHorizontalSpace = true;
 		gridData1.grabExcessVerticalSpace = false;
-		gridData1.heightHint = -1;
+		gridData1.heightHint = SWT.DEFAULT;
 		gridData1.verticalAlignment = GridData.CENTER;
 
 		compositeNavigation = new Composite(getRootPanel(), SWT.NONE);
@@ -280,8 +280,8 @@ public class YCDOrderEntryDeliveryFulfillmentSummaryPage extends Composite
 		gridData1.horizontalAlignment = GridData.END;
 		gridData1.grabExcessHorizontalSpace = true;
 		gridData1.grabExcessVerticalSpace = false;
-		gridData1.heightHint = -1;
-		gridData1.widthHint = -1;
+		gridData1.heightHint = SWT.DEFAULT;
+		gridData1.widthHint = SWT.DEFAULT;
 		gridData1.verticalAlignment = GridData.CENTER;
 		compositeSimpleNavigation = new Composite(getRootPanel(), SWT.NONE);
 		compositeSimpleNavigation.setData("name",
@@ -301,14 +301,14 @@ public class YCDOrderEntryDeliveryFulfillmentSummaryPage extends Composite
 		gridData111.horizontalAlignment = GridData.FILL;
 		gridData111.grabExcessHorizontalSpace = false;
 		gridData111.grabExcessVerticalSpace = false;
-		gridData111.heightHint = -1;
+		gridData111.heightHint = SWT.DEFAULT;
 		gridData111.verticalAlignment = GridData.CENTER;
 		
 		GridData gridData110 = new GridData();
 		gridData110.horizontalAlignment = GridData.END;
 		gridData110.grabExcessHorizontalSpace = true;
 		gridData110.grabExcessVerticalSpace = false;
-		gridData110.heightHint = -1;		
+		gridData110.heightHint = SWT.DEFAULT;		
 		gridData110.verticalAlignment = GridData.CENTER;
 		// New layout data is needed here because the earlier data was set up for the five-column
 		// bar.

@@ -289,7 +289,7 @@ public class YCDOrderEntryDeliveryInstructionsPage extends Composite
 		gridData1.horizontalAlignment = GridData.FILL;
 		gridData1.grabExcessHorizontalSpace = true;
 		gridData1.grabExcessVerticalSpace = false;
-		gridData1.heightHint = -1;
+		gridData1.heightHint = SWT.DEFAULT;
 		gridData1.verticalIndent = 2;
 		gridData1.verticalAlignment = GridData.CENTER;
 		GridData gridData12 = new GridData();
@@ -336,7 +336,7 @@ public class YCDOrderEntryDeliveryInstructionsPage extends Composite
 		gridData12.horizontalAlignment = GridData.CENTER;
 		gridData12.grabExcessHorizontalSpace = true;
 		gridData12.grabExcessVerticalSpace = true;
-		gridData12.heightHint = -1;
+		gridData12.heightHint = SWT.DEFAULT;
 		gridData12.verticalSpan = 3;
 		gridData12.verticalAlignment = GridData.CENTER;
 		compositeBreadCrumbs = new Composite(compositeNavigation, SWT.NONE);
@@ -352,7 +352,7 @@ public class YCDOrderEntryDeliveryInstructionsPage extends Composite
 		gridData99.horizontalAlignment = GridData.END;
 		gridData99.grabExcessHorizontalSpace = true;
 		gridData99.grabExcessVerticalSpace = true;
-		gridData99.heightHint = -1;
+		gridData99.heightHint = SWT.DEFAULT;
 		gridData99.verticalSpan = 3;
 		compositeButtons = new Composite(compositeNavigation, SWT.NONE);
 		compositeButtons.setData("name", "compositeButtons");
@@ -399,8 +399,8 @@ public class YCDOrderEntryDeliveryInstructionsPage extends Composite
 		gridData1.horizontalAlignment = GridData.END;
 		gridData1.grabExcessHorizontalSpace = true;
 		gridData1.grabExcessVerticalSpace = false;
-		gridData1.heightHint = -1;
-		gridData1.widthHint = -1;
+		gridData1.heightHint = SWT.DEFAULT;
+		gridData1.widthHint = SWT.DEFAULT;
 		gridData1.verticalAlignment = GridData.CENTER;
 		compositeSimpleNavigation = new Composite(getRootPanel(), SWT.NONE);
 		compositeSimpleNavigation.setData("name", "compositeSimpleNavigation");

@@ -154,7 +154,7 @@ public class YCDOrderEntryFulfillmentSummaryPage extends Composite implements
         gridData1.horizontalAlignment = GridData.FILL;
         gridData1.grabExcessHorizontalSpace = true;
         gridData1.grabExcessVerticalSpace = false;
-        gridData1.heightHint = -1;
+        gridData1.heightHint = SWT.DEFAULT;
         gridData1.verticalAlignment = GridData.CENTER;
         this.compositeNavigation = new Composite(getRootPanel(), SWT.NONE);
         this.compositeNavigation.setData("name", "compositeNavigation"); //$NON-NLS-1$

@@ -477,7 +477,7 @@ public class YCDOrderEntrySummaryPage extends Composite implements IYRCComposite
 		gridData65.verticalAlignment = GridData.VERTICAL_ALIGN_BEGINNING;
 		gridData65.grabExcessVerticalSpace = false;
 		gridData65.grabExcessHorizontalSpace = false;
-		gridData65.widthHint = -1;
+		gridData65.widthHint = SWT.DEFAULT;
 		GridData gridData64 = new GridData();
 		gridData64.horizontalAlignment = GridData.FILL;
 		gridData64.verticalAlignment = GridData.FILL;
@@ -498,7 +498,7 @@ public class YCDOrderEntrySummaryPage extends Composite implements IYRCComposite
 		gridData62.horizontalAlignment = GridData.FILL;
 		gridData62.grabExcessHorizontalSpace = true;
 		gridData62.grabExcessVerticalSpace = false;
-		gridData62.heightHint = -1;
+		gridData62.heightHint = SWT.DEFAULT;
 		gridData62.verticalAlignment = GridData.END;
 		compositeNavigation = new Composite(getRootPanel(), SWT.NONE);
 		compositeNavigation.setData("name", "compositeNavigation");

@@ -591,7 +591,7 @@ public class YCDOrderHoldPage extends Composite implements IYRCComposite {
 		// This local variable hides the gridData11 field. The field is set in createComposite3()
 		// instead.
 		gridData11.verticalSpan = 1;
-		gridData11.heightHint = -1;
+		gridData11.heightHint = SWT.DEFAULT;
 		gridData11.grabExcessVerticalSpace = true;
 		gridData11.verticalAlignment = GridData.FILL;
 
@@ -662,7 +662,7 @@ public class YCDOrderHoldPage extends Composite implements IYRCComposite {
 		gridData6.grabExcessHorizontalSpace = true;
 		gridData6.grabExcessVerticalSpace = true;
 		gridData6.horizontalSpan = 2;
-		gridData6.heightHint = -1;
+		gridData6.heightHint = SWT.DEFAULT;
 		gridData6.verticalAlignment = GridData.FILL;
 
 		tblOrderHold = new Table(orderHoldsComposite, SWT.FULL_SELECTION);
@@ -777,11 +777,11 @@ public class YCDOrderHoldPage extends Composite implements IYRCComposite {
 		GridData gridData191 = new GridData();
 		gridData191.horizontalAlignment = GridData.FILL;
 		gridData191.grabExcessHorizontalSpace = true;
-		gridData191.heightHint = -1;
+		gridData191.heightHint = SWT.DEFAULT;
 		gridData191.widthHint = 15;
 		gridData191.verticalAlignment = GridData.CENTER;
 		gridData191.horizontalSpan = 2;
-		gridData191.heightHint = -1;
+		gridData191.heightHint = SWT.DEFAULT;
 		gridData191.grabExcessVerticalSpace = true;
 		// The error area is excluded from layout from the start. Because only exclude is set,
 		// without setVisible, it still takes no space.
@@ -916,7 +916,7 @@ public class YCDOrderHoldPage extends Composite implements IYRCComposite {
 		 gridData2.verticalAlignment = GridData.FILL;
 		 gridData2.grabExcessHorizontalSpace = true;
 		 gridData2.grabExcessVerticalSpace = false;
-		 gridData2.heightHint = -1;
+		 gridData2.heightHint = SWT.DEFAULT;
 
 		 compositeOrderHoldNotes = new Composite(getRootPanel(), SWT.NONE);
 		 compositeOrderHoldNotes.setLayoutData(gridData2);

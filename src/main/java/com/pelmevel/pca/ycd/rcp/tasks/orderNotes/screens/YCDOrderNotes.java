@@ -631,7 +631,7 @@ public class YCDOrderNotes extends Composite implements IYRCComposite, IYCDUICha
         GridData gridData3 = new GridData();
         gridData3.horizontalAlignment = org.eclipse.swt.layout.GridData.FILL;
         gridData3.grabExcessHorizontalSpace = true;
-        gridData3.heightHint = -1;
+        gridData3.heightHint = SWT.DEFAULT;
         gridData3.grabExcessVerticalSpace = false;
         gridData3.verticalAlignment = SWT.TOP;
         pnlHeaderViewNotes = new Composite(getRootPanel(), SWT.NONE);
@@ -1078,7 +1078,7 @@ public class YCDOrderNotes extends Composite implements IYRCComposite, IYCDUICha
         gridData16.horizontalAlignment = org.eclipse.swt.layout.GridData.FILL;
         gridData16.grabExcessHorizontalSpace = true;
         gridData16.grabExcessVerticalSpace = true;
-        gridData16.heightHint = -1;
+        gridData16.heightHint = SWT.DEFAULT;
         gridData16.verticalAlignment = org.eclipse.swt.layout.GridData.FILL;
         GridLayout gridLayout3 = new GridLayout();
         gridLayout3.marginWidth = 0;

@@ -165,14 +165,14 @@ public class YCDOrderSummaryMinCompatibleScreenHelper implements IYCDUIChangeLis
 
 	public void embedExistingScreen(Composite comp, String controlName) {
 		if (YRCPlatformUI.equals(controlName, "pnlShipToAddress")) {
-			parent.pnlShipToAddress = new YCDCommonAddress(comp, 0);
+			parent.pnlShipToAddress = new YCDCommonAddress(comp, SWT.NONE);
 			parent.pnlShipToAddress.setData("name", controlName);
 			GridData pnlShipToAddresslayoutData = new GridData();
 			pnlShipToAddresslayoutData.horizontalAlignment = SWT.FILL;
 			pnlShipToAddresslayoutData.grabExcessHorizontalSpace = true;
 			parent.pnlShipToAddress.setLayoutData(pnlShipToAddresslayoutData);
 		} else if (YRCPlatformUI.equals(controlName, "pnlBillToAddress")) {
-			parent.pnlBillToAddress = new YCDCommonAddress(comp, 0);
+			parent.pnlBillToAddress = new YCDCommonAddress(comp, SWT.NONE);
 			parent.pnlBillToAddress.setData("name", controlName);
 			GridData pnlBillToAddresslayoutData = new GridData();
 			pnlBillToAddresslayoutData.horizontalAlignment = SWT.FILL;

@@ -115,7 +115,7 @@ public  class YCDPackShipmentWizardPage extends Composite implements IYRCComposi
 	 * This method initializes cmpstRootPanel
 	 */
 	private void createCmpstRootPanel() {
-		cmpstRootPanel = new Composite(this, 0);
+		cmpstRootPanel = new Composite(this, SWT.NONE);
 		cmpstRootPanel.setBackgroundMode(SWT.INHERIT_NONE);
 		cmpstRootPanel.setData("name", "cmpstRootPanel");
 			 GridData cmpstRootPanellayoutData = new GridData();
@@ -175,7 +175,7 @@ public  class YCDPackShipmentWizardPage extends Composite implements IYRCComposi
 	 * This method initializes cmpstContainerTitle
 	 */
 	private void createCmpstContainerTitle() {
-		cmpstContainerTitle = new Composite(cmpstContainerDetails, 0);
+		cmpstContainerTitle = new Composite(cmpstContainerDetails, SWT.NONE);
 		cmpstContainerTitle.setBackgroundMode(SWT.INHERIT_NONE);
 		cmpstContainerTitle.setData("name", "cmpstContainerTitle");
 			 GridData cmpstContainerTitlelayoutData = new GridData();
@@ -204,7 +204,7 @@ public  class YCDPackShipmentWizardPage extends Composite implements IYRCComposi
 		lblContainer.setLayoutData(lblContainerlayoutData);
 		lblContainer.setData("yrc:customType", "NoTheme");
 		lblContainer.setText("Containers_title");
-		lnkNewContainer = new Link(cmpstContainerTitle, 0);
+		lnkNewContainer = new Link(cmpstContainerTitle, SWT.NONE);
 			 GridData lnkNewContainerlayoutData = new GridData();
 				 lnkNewContainerlayoutData.horizontalAlignment = SWT.END;
 					 lnkNewContainerlayoutData.verticalAlignment = SWT.CENTER;
@@ -218,7 +218,7 @@ public  class YCDPackShipmentWizardPage extends Composite implements IYRCComposi
 	 * This method initializes cmpstNoContainersPanel
 	 */
 	private void createCmpstNoContainersPanel() {
-		cmpstNoContainersPanel = new Composite(cmpstContainerDetails, 0);
+		cmpstNoContainersPanel = new Composite(cmpstContainerDetails, SWT.NONE);
 		cmpstNoContainersPanel.setBackgroundMode(SWT.INHERIT_NONE);
 		cmpstNoContainersPanel.setVisible(false);
 		cmpstNoContainersPanel.setData("name", "cmpstNoContainersPanel");
@@ -245,7 +245,7 @@ public  class YCDPackShipmentWizardPage extends Composite implements IYRCComposi
 	 * This method initializes cmpstTable
 	 */
 	private void createCmpstTable() {
-		cmpstTable = new Composite(cmpstContainerDetails, 0);
+		cmpstTable = new Composite(cmpstContainerDetails, SWT.NONE);
 		cmpstTable.setBackgroundMode(SWT.INHERIT_NONE);
 		cmpstTable.setData("name", "cmpstTable");
 			 GridData cmpstTablelayoutData = new GridData();
@@ -319,7 +319,7 @@ public  class YCDPackShipmentWizardPage extends Composite implements IYRCComposi
 	 * This method initializes cmpstShipmentPackedMsg
 	 */
 	private void createCmpstShipmentPackedMsg() {
-		cmpstShipmentPackedMsg = new Composite(cmpstRootPanel, 0);
+		cmpstShipmentPackedMsg = new Composite(cmpstRootPanel, SWT.NONE);
 		cmpstShipmentPackedMsg.setBackgroundMode(SWT.INHERIT_NONE);
 		cmpstShipmentPackedMsg.setData("name", "cmpstShipmentPackedMsg");
 			 GridData cmpstShipmentPackedMsglayoutData = new GridData();
@@ -348,7 +348,7 @@ public  class YCDPackShipmentWizardPage extends Composite implements IYRCComposi
 	 * This method initializes cmpstErrorMessage
 	 */
 	private void createCmpstErrorMessage() {
-		cmpstErrorMessage = new Composite(cmpstRootPanel, 0);
+		cmpstErrorMessage = new Composite(cmpstRootPanel, SWT.NONE);
 		cmpstErrorMessage.setBackgroundMode(SWT.INHERIT_NONE);
 		cmpstErrorMessage.setVisible(false);
 		cmpstErrorMessage.setData("name", "cmpstErrorMessage");
@@ -377,7 +377,7 @@ public  class YCDPackShipmentWizardPage extends Composite implements IYRCComposi
 	 * This method initializes cmpstBttns
 	 */
 	private void createCmpstBttns() {
-		cmpstBttns = new Composite(cmpstRootPanel, 0);
+		cmpstBttns = new Composite(cmpstRootPanel, SWT.NONE);
 		cmpstBttns.setBackgroundMode(SWT.INHERIT_NONE);
 		cmpstBttns.setData("name", "cmpstBttns");
 			 GridData cmpstBttnslayoutData = new GridData();
@@ -435,7 +435,7 @@ public  class YCDPackShipmentWizardPage extends Composite implements IYRCComposi
 	 * This method initializes cmpstItemsTitle
 	 */
 	private void createCmpstItemsTitle() {
-		cmpstItemsTitle = new Composite(cmpstItemsInShipment, 0);
+		cmpstItemsTitle = new Composite(cmpstItemsInShipment, SWT.NONE);
 		cmpstItemsTitle.setBackgroundMode(SWT.INHERIT_NONE);
 		cmpstItemsTitle.setData("name", "cmpstItemsTitle");
 			 GridData cmpstItemsTitlelayoutData = new GridData();

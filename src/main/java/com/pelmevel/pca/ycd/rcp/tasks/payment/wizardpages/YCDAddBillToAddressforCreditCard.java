@@ -209,9 +209,9 @@ public class YCDAddBillToAddressforCreditCard extends Composite implements
 	private void createComposite4() {
 		GridData gridData1 = new GridData();
 		// END (3) right-aligns the button bar, and CENTER (2) centres it vertically in its row.
-		gridData1.horizontalAlignment = 3;
+		gridData1.horizontalAlignment = GridData.END;
 		gridData1.horizontalSpan = 3;
-		gridData1.verticalAlignment = 2;
+		gridData1.verticalAlignment = GridData.CENTER;
 		GridLayout gridLayout4 = new GridLayout();
 		gridLayout4.numColumns = 2;
 		GridData gridData11 = new GridData();

@@ -758,7 +758,7 @@ public class YCDConfirmPayment extends Composite implements IYRCComposite {
 		gridData1.horizontalIndent = 5;
 		gridData1.verticalSpan = 1;
 		gridData1.horizontalSpan = 1;
-		gridData1.heightHint = -1;
+		gridData1.heightHint = SWT.DEFAULT;
 		gridData1.verticalAlignment = GridData.FILL;
 		gridData5.horizontalIndent = 3;
 		gridData7.horizontalIndent = 3;
@@ -956,13 +956,13 @@ public class YCDConfirmPayment extends Composite implements IYRCComposite {
 		GridData gridData18 = new GridData();
 		gridData18.horizontalAlignment = GridData.BEGINNING;
 		gridData18.heightHint = 25;
-		gridData18.widthHint = -1;
+		gridData18.widthHint = SWT.DEFAULT;
 		gridData18.verticalAlignment = GridData.CENTER;
 		GridData gridData14 = new GridData();
 		gridData14.grabExcessHorizontalSpace = true;
 		gridData14.verticalAlignment = GridData.CENTER;
 		gridData14.heightHint = 25;
-		gridData14.widthHint = -1;
+		gridData14.widthHint = SWT.DEFAULT;
 		gridData14.horizontalIndent = 5;
 		gridData14.horizontalAlignment = GridData.BEGINNING;
 		GridData gridData19 = new GridData();
@@ -1260,7 +1260,7 @@ public class YCDConfirmPayment extends Composite implements IYRCComposite {
 		// The value -1 restores the default hint, so the control sizes itself from its preferred
 		// size again.
 		gd.verticalIndent = -1;
-		gd.heightHint = -1;
+		gd.heightHint = SWT.DEFAULT;
 		ctrl.setLayoutData(gd);
 		ctrl.getParent().layout(true);
 
@@ -1382,7 +1382,7 @@ public class YCDConfirmPayment extends Composite implements IYRCComposite {
 		gridData1.horizontalAlignment = GridData.FILL;
 		gridData1.grabExcessHorizontalSpace = true;
 		gridData1.grabExcessVerticalSpace = false;
-		gridData1.heightHint=-1;
+		gridData1.heightHint=SWT.DEFAULT;
 		gridData1.verticalAlignment = GridData.CENTER;
 		compositeNavigation = new Composite(this.getRootPanel(), SWT.NONE);
 		compositeNavigation.setData("name","compositeNavigation");

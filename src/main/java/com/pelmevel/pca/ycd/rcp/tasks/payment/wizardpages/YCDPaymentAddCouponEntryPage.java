@@ -1,5 +1,6 @@
 package com.pelmevel.pca.ycd.rcp.tasks.payment.wizardpages;
 
+import org.eclipse.swt.SWT;
 import com.pelmevel.pca.ycd.rcp.tasks.common.screens.YCDAddCouponComposite;
 import com.pelmevel.pca.ycd.rcp.tasks.multiAddLine.wizards.YCDMultiAddLineWizard;
 import com.pelmevel.pca.ycd.rcp.tasks.orderEntry.wizards.YCDOrderEntryWizard;
@@ -140,7 +141,7 @@ public class YCDPaymentAddCouponEntryPage extends Composite implements
         gridLayout0.verticalSpacing = 2;
         gridLayout0.horizontalSpacing = 8;
 
-        pnlRoot = new Composite(this, 0);
+        pnlRoot = new Composite(this, SWT.NONE);
         pnlRoot.setLayout(gridLayout0);
         pnlRoot.setData("yrc:customType",
                 "TaskComposite");
@@ -192,7 +193,7 @@ public class YCDPaymentAddCouponEntryPage extends Composite implements
         gridData1.grabExcessVerticalSpace = true;
         gridData1.verticalAlignment = GridData.FILL;
 
-        compositeMain = new Composite(pnlRoot, 0);
+        compositeMain = new Composite(pnlRoot, SWT.NONE);
         compositeMain.setLayoutData(gridData1);
         compositeMain.setLayout(gridLayout1);
         compositeMain.setSize(555, 1000);
@@ -222,7 +223,7 @@ public class YCDPaymentAddCouponEntryPage extends Composite implements
 
         // Composite for OK cancel
 
-        compositeConfirmCancel = new Composite(pnlRoot, 0);
+        compositeConfirmCancel = new Composite(pnlRoot, SWT.NONE);
         compositeConfirmCancel.setData("yrc:customType",
                 "TaskComposite");
         compositeConfirmCancel.setLayout(gridLayout);
@@ -231,7 +232,7 @@ public class YCDPaymentAddCouponEntryPage extends Composite implements
         compositeConfirmCancel.setLayoutData(gridData5);
 
         // Back button
-        Back_btn = new Button(compositeConfirmCancel, 0);
+        Back_btn = new Button(compositeConfirmCancel, SWT.NONE);
         Back_btn.setText("Add_Payment_Back");
         Back_btn.setLayoutData(gridData5);
        

@@ -89,7 +89,7 @@ public class YCDPriceMatchManualOverrideNotesPanel extends org.eclipse.swt.widge
 	 */
 	private void createRootPanel() {
 		// Style 0 is the same as SWT.NONE.
-		pnlRoot = new org.eclipse.swt.widgets.Composite(this, 0);
+		pnlRoot = new org.eclipse.swt.widgets.Composite(this, SWT.NONE);
 		pnlRoot.setLayout(new GridLayout());
 		pnlRoot.setData("yrc:customType", "TaskComposite");
 		pnlRoot.setData("name", "pnlRoot");
@@ -109,10 +109,10 @@ public class YCDPriceMatchManualOverrideNotesPanel extends org.eclipse.swt.widge
 	private void createNoteOuterComposite() {
 		GridData gridData = new GridData();
 		// Alignment 4 is GridData.FILL, so the notes area stretches in both directions.
-		gridData.horizontalAlignment = 4;
+		gridData.horizontalAlignment = SWT.FILL;
 		gridData.grabExcessHorizontalSpace = true;
 		gridData.grabExcessVerticalSpace = true;
-		gridData.verticalAlignment = 4;
+		gridData.verticalAlignment = SWT.FILL;
 		noteOuterComposite = new Composite(this.getRootPanel(), SWT.NONE);
 		noteOuterComposite.setLayout(new GridLayout());
 		noteOuterComposite.setLayoutData(gridData);
@@ -129,8 +129,8 @@ public class YCDPriceMatchManualOverrideNotesPanel extends org.eclipse.swt.widge
 	private void createPnlOrderNotes() {
 
 		GridData gridData2 = new GridData();
-		gridData2.horizontalAlignment = 4;
-		gridData2.verticalAlignment = 4;
+		gridData2.horizontalAlignment = SWT.FILL;
+		gridData2.verticalAlignment = SWT.FILL;
 		gridData2.grabExcessHorizontalSpace = true;
 		gridData2.grabExcessVerticalSpace = true;
 		pnlOrderNotes = new YCDNoteComposite(noteOuterComposite, SWT.NONE, inputElement, "YCD_TASK_PRICE_MATCH_AN_ITEM");
@@ -141,22 +141,22 @@ public class YCDPriceMatchManualOverrideNotesPanel extends org.eclipse.swt.widge
 	private void createButtonComposite() {
 		GridData gridData3 = new GridData();
 		// Alignment 3 is GridData.END, pushing the buttons to the right.
-		gridData3.horizontalAlignment = 3;
+		gridData3.horizontalAlignment = GridData.END;
 		gridData3.grabExcessHorizontalSpace = true;
 		gridData3.heightHint = 25;
-		gridData3.verticalAlignment = 4;
+		gridData3.verticalAlignment = SWT.FILL;
 		GridLayout gridLayout = new GridLayout();
 		// Two columns hold Confirm and Close side by side.
 		gridLayout.numColumns = 2;
 		GridData gridData2 = new GridData();
-		gridData2.horizontalAlignment = 3;
+		gridData2.horizontalAlignment = GridData.END;
 		gridData2.grabExcessHorizontalSpace = true;
 		gridData2.heightHint = 25;
-		gridData2.verticalAlignment = 4;
+		gridData2.verticalAlignment = SWT.FILL;
 		GridData gridData1 = new GridData();
-		gridData1.horizontalAlignment = 3;
+		gridData1.horizontalAlignment = GridData.END;
 		gridData1.grabExcessHorizontalSpace = true;
-		gridData1.verticalAlignment = 4;
+		gridData1.verticalAlignment = SWT.FILL;
 		buttonComposite = new Composite(this.getRootPanel(), SWT.NONE);
 		buttonComposite.setLayoutData(gridData1);
 		buttonComposite.setLayout(gridLayout);

@@ -1,5 +1,6 @@
 package com.pelmevel.pca.ycd.rcp.tasks.priceMatch.screens;
 
+import org.eclipse.swt.SWT;
 import com.pelmevel.pca.ycd.rcp.tasks.common.IYCDUIChangeListener;
 import com.pelmevel.pca.ycd.rcp.tasks.common.IYCDUIChangeSource;
 import com.pelmevel.pca.ycd.rcp.tasks.common.YCDUIChangeEvent;
@@ -88,7 +89,7 @@ public class YCDPriceMatchOverridePopupBehavior extends YCDPriceMatchOverridePop
     	hideOrShowControl(getControl("cmpstWithinApprove"), true);
     	GridData gdDeny = new GridData();
     	gdDeny = (GridData) getControl("cmpstWithinApprove").getLayoutData();
-    	gdDeny.heightHint = -1;
+    	gdDeny.heightHint = SWT.DEFAULT;
         ((Composite)getControl("cmpstMain")).layout(true,true);
     }
 
@@ -97,7 +98,7 @@ public class YCDPriceMatchOverridePopupBehavior extends YCDPriceMatchOverridePop
     	 // show the deny composite and hide the approve composite
     	GridData gdDeny = new GridData();
     	gdDeny = (GridData) getControl("cmpstWithinDeny").getLayoutData();
-    	gdDeny.heightHint = -1;
+    	gdDeny.heightHint = SWT.DEFAULT;
     	hideOrShowControl(getControl("cmpstWithinDeny"), true);
     	hideOrShowControl(getControl("cmpstWithinApprove"), false);
     	GridData gd = new GridData();

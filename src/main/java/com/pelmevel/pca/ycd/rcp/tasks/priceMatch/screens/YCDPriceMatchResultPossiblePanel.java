@@ -252,9 +252,9 @@ public class YCDPriceMatchResultPossiblePanel extends Composite implements IYRCC
 		
 		GridData gridData2 = new GridData();
 		gridData2.horizontalSpan = 2;
-		gridData2.verticalAlignment = 2;
+		gridData2.verticalAlignment = GridData.CENTER;
 		gridData2.grabExcessHorizontalSpace = true;
-		gridData2.horizontalAlignment = 3;
+		gridData2.horizontalAlignment = GridData.END;
 		link = new Link(linkComposite, SWT.NONE);
 		link.setText("Manual_Verification");//$NON-NLS-1$
 		// Hidden until the behavior finds the user holds one of the manual verification

@@ -1,5 +1,6 @@
 package com.pelmevel.pca.ycd.rcp.tasks.priceMatch.wizardpages;
 
+import org.eclipse.swt.SWT;
 import com.pelmevel.pca.ycd.rcp.common.YCDWizard;
 import com.pelmevel.pca.ycd.rcp.common.YCDWizardBehavior;
 import com.pelmevel.pca.ycd.rcp.tasks.addModifyCharges.wizards.YCDAddModifyChargesWizard;
@@ -1022,8 +1023,8 @@ public class YCDPriceMatchBehavior extends YCDPriceMatchBaseBehavior implements 
 		GridData gd = new GridData();
 		gd = (GridData) ctrl.getLayoutData();
 		gd.exclude = false;
-		gd.widthHint=-1;
-		gd.heightHint=-1;
+		gd.widthHint=SWT.DEFAULT;
+		gd.heightHint=SWT.DEFAULT;
 		gd.grabExcessHorizontalSpace=true;
 		ctrl.setLayoutData(gd);
 		ctrl.getParent().layout(true);
@@ -1034,7 +1035,7 @@ public class YCDPriceMatchBehavior extends YCDPriceMatchBaseBehavior implements 
 		GridData gd = new GridData();
 		gd = (GridData) ctrl.getLayoutData();
 		gd.exclude = false;
-		gd.widthHint=-1;
+		gd.widthHint=SWT.DEFAULT;
 		gd.heightHint=25;
 		gd.grabExcessHorizontalSpace=true;
 		ctrl.setLayoutData(gd);
@@ -1046,7 +1047,7 @@ public class YCDPriceMatchBehavior extends YCDPriceMatchBaseBehavior implements 
 		GridData gd= new GridData();
 		gd = (GridData) ctrl.getLayoutData();
 		gd.exclude=false;
-		gd.widthHint=-1;
+		gd.widthHint=SWT.DEFAULT;
 		gd.heightHint=25;
 		gd.grabExcessHorizontalSpace=true;
 		ctrl.setLayoutData(gd);

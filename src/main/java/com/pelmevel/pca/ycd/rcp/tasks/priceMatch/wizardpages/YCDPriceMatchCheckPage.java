@@ -416,7 +416,7 @@ public class YCDPriceMatchCheckPage extends Composite implements
 		labelShippingCharges.setData("yrc:customType","DisplayText");
 		textShippingCharges = new Text(competitorComposite, SWT.BORDER | SWT.RIGHT);
 		textShippingCharges.setLayoutData(gridData8);
-		orderChargesLink = new Link(competitorComposite, 0);
+		orderChargesLink = new Link(competitorComposite, SWT.NONE);
 		orderChargesLink.setText("Charge_Details");
 		orderChargesLink.setLayoutData(gridData13);
 		orderChargesLink.setData("name", "orderChargesLink");
@@ -470,7 +470,7 @@ public class YCDPriceMatchCheckPage extends Composite implements
 		gridData2.horizontalAlignment = GridData.FILL;
 		gridData2.grabExcessHorizontalSpace = false;
 		gridData2.grabExcessVerticalSpace = false;
-		gridData2.widthHint = -1;
+		gridData2.widthHint = SWT.DEFAULT;
 		gridData2.verticalAlignment = GridData.CENTER;
 		GridData gridData1 = new GridData();
 		gridData1.horizontalAlignment = GridData.FILL;
@@ -490,7 +490,7 @@ public class YCDPriceMatchCheckPage extends Composite implements
 		gridData.grabExcessVerticalSpace = false;
 		gridData.heightHint = 20;
 		gridData.horizontalSpan = 2;
-		gridData.widthHint = -1;
+		gridData.widthHint = SWT.DEFAULT;
 		gridData.verticalAlignment = GridData.FILL;
 		composite5 = new Composite(composite, SWT.NONE);
 		composite5.setLayoutData(gridData);

@@ -150,13 +150,13 @@ public class YCDQuoteSummary extends Composite implements IYRCPaginatedSearchAnd
 	private void createPnlRoot() {
 		this.pnlRoot = new Composite(this, SWT.NONE);
 		// 0 is SWT.INHERIT_NONE, so child controls do not inherit this panel's background.
-		this.pnlRoot.setBackgroundMode(0);		
+		this.pnlRoot.setBackgroundMode(SWT.INHERIT_NONE);		
 		this.pnlRoot.setVisible(false);
 		this.pnlRoot.setData(	"name",	"pnlRoot");
 		GridData pnlRootlayoutData = new GridData();
 		// 4 is SWT.FILL, here and in the other layout data of this class. 16777216 is SWT.CENTER.
-		pnlRootlayoutData.	horizontalAlignment = 4;
-		pnlRootlayoutData.	verticalAlignment = 4;
+		pnlRootlayoutData.	horizontalAlignment = SWT.FILL;
+		pnlRootlayoutData.	verticalAlignment = SWT.FILL;
 		pnlRootlayoutData.	grabExcessHorizontalSpace = true;
 		pnlRootlayoutData.	grabExcessVerticalSpace = true;
 		this.pnlRoot.setLayoutData(pnlRootlayoutData);		
@@ -171,11 +171,11 @@ public class YCDQuoteSummary extends Composite implements IYRCPaginatedSearchAnd
 	
 	private void createCmpstOrderLineHolder() {
 		this.cmpstOrderLineHolder = new Composite(this.pnlRoot, SWT.NONE);
-		this.cmpstOrderLineHolder.setBackgroundMode(0);		
+		this.cmpstOrderLineHolder.setBackgroundMode(SWT.INHERIT_NONE);		
 		this.cmpstOrderLineHolder.setData(	"name",	"cmpstOrderLineHolder");
 		GridData cmpstOrderLineHolderlayoutData = new GridData();
-		cmpstOrderLineHolderlayoutData.	horizontalAlignment = 4;
-		cmpstOrderLineHolderlayoutData.	verticalAlignment = 4;
+		cmpstOrderLineHolderlayoutData.	horizontalAlignment = SWT.FILL;
+		cmpstOrderLineHolderlayoutData.	verticalAlignment = SWT.FILL;
 		cmpstOrderLineHolderlayoutData.	grabExcessHorizontalSpace = true;
 		cmpstOrderLineHolderlayoutData.	grabExcessVerticalSpace = true;
 		this.cmpstOrderLineHolder.setLayoutData(cmpstOrderLineHolderlayoutData);		
@@ -214,8 +214,8 @@ public class YCDQuoteSummary extends Composite implements IYRCPaginatedSearchAnd
 		this.itemOrderLine.setLinesVisible(true);
 		this.itemOrderLine.setData(	"name",	"itemOrderLine");		
 		GridData itemOrderLinelayoutData = new GridData();
-		itemOrderLinelayoutData.	horizontalAlignment = 4;
-		itemOrderLinelayoutData.	verticalAlignment = 4;
+		itemOrderLinelayoutData.	horizontalAlignment = SWT.FILL;
+		itemOrderLinelayoutData.	verticalAlignment = SWT.FILL;
 		itemOrderLinelayoutData.	grabExcessHorizontalSpace = true;
 		itemOrderLinelayoutData.	grabExcessVerticalSpace = true;
 		this.itemOrderLine.setLayoutData(itemOrderLinelayoutData);		
@@ -256,11 +256,11 @@ public class YCDQuoteSummary extends Composite implements IYRCPaginatedSearchAnd
 	 */
 	private void createPnlDetailsHolder() {
 		this.pnlDetailsHolder = new Composite(this.pnlRoot, SWT.NONE);
-		this.pnlDetailsHolder.setBackgroundMode(0);		
+		this.pnlDetailsHolder.setBackgroundMode(SWT.INHERIT_NONE);		
 		this.pnlDetailsHolder.setData(	"name",	"pnlDetailsHolder");
 		GridData pnlDetailsHolderlayoutData = new GridData();
-		pnlDetailsHolderlayoutData.	horizontalAlignment = 4;
-		pnlDetailsHolderlayoutData.	verticalAlignment = 4;
+		pnlDetailsHolderlayoutData.	horizontalAlignment = SWT.FILL;
+		pnlDetailsHolderlayoutData.	verticalAlignment = SWT.FILL;
 		pnlDetailsHolderlayoutData.	grabExcessHorizontalSpace = true;
 		pnlDetailsHolderlayoutData.	grabExcessVerticalSpace = true;
 		this.pnlDetailsHolder.setLayoutData(pnlDetailsHolderlayoutData);		
@@ -289,11 +289,11 @@ public class YCDQuoteSummary extends Composite implements IYRCPaginatedSearchAnd
 	
 	private void createPnlQuoteTermsHolder() {
 		this.pnlQuoteTermsHolder = new Composite(this.pnlDetailsHolder, SWT.NONE);
-		this.pnlQuoteTermsHolder.setBackgroundMode(0);		
+		this.pnlQuoteTermsHolder.setBackgroundMode(SWT.INHERIT_NONE);		
 		this.pnlQuoteTermsHolder.setData(	"name",	"pnlQuoteTermsHolder");
 		GridData pnlQuoteTermsHolderlayoutData = new GridData();
-		pnlQuoteTermsHolderlayoutData.	horizontalAlignment = 16777216;
-		pnlQuoteTermsHolderlayoutData.	verticalAlignment = 4;
+		pnlQuoteTermsHolderlayoutData.	horizontalAlignment = SWT.CENTER;
+		pnlQuoteTermsHolderlayoutData.	verticalAlignment = SWT.FILL;
 		pnlQuoteTermsHolderlayoutData.	grabExcessVerticalSpace = true;
 		this.pnlQuoteTermsHolder.setLayoutData(pnlQuoteTermsHolderlayoutData);
 		GridLayout pnlQuoteTermsHolderlayout = new GridLayout(1, false);
@@ -314,11 +314,11 @@ public class YCDQuoteSummary extends Composite implements IYRCPaginatedSearchAnd
 	
 	private void createPnlQuoteTermsTitle() {
 		this.pnlQuoteTermsTitle = new Composite(this.pnlQuoteTermsHolder, SWT.NONE);
-		this.pnlQuoteTermsTitle.setBackgroundMode(0);		
+		this.pnlQuoteTermsTitle.setBackgroundMode(SWT.INHERIT_NONE);		
 		this.pnlQuoteTermsTitle.setData(	"name",	"pnlQuoteTermsTitle");
 		GridData pnlQuoteTermsTitlelayoutData = new GridData();
-		pnlQuoteTermsTitlelayoutData.	horizontalAlignment = 4;
-		pnlQuoteTermsTitlelayoutData.	verticalAlignment = 4;
+		pnlQuoteTermsTitlelayoutData.	horizontalAlignment = SWT.FILL;
+		pnlQuoteTermsTitlelayoutData.	verticalAlignment = SWT.FILL;
 		pnlQuoteTermsTitlelayoutData.	grabExcessHorizontalSpace = true;
 		this.pnlQuoteTermsTitle.setLayoutData(pnlQuoteTermsTitlelayoutData);		
 		this.pnlQuoteTermsTitle.setData(	"yrc:customType",	"PanelHeader");
@@ -330,7 +330,7 @@ public class YCDQuoteSummary extends Composite implements IYRCPaginatedSearchAnd
 		this.pnlQuoteTermsTitle.setLayout(pnlQuoteTermsTitlelayout);		
 		this.lblQuoteTermsTitle = new Label(this.pnlQuoteTermsTitle, SWT.LEFT);
 		GridData lblQuoteTermsTitlelayoutData = new GridData();
-		lblQuoteTermsTitlelayoutData.	verticalAlignment = 16777216;
+		lblQuoteTermsTitlelayoutData.	verticalAlignment = SWT.CENTER;
 		this.lblQuoteTermsTitle.setLayoutData(lblQuoteTermsTitlelayoutData);		
 		this.lblQuoteTermsTitle.setData(	"yrc:customType",	"PanelHeader");		
 		this.lblQuoteTermsTitle.setText("Terms");
@@ -338,53 +338,53 @@ public class YCDQuoteSummary extends Composite implements IYRCPaginatedSearchAnd
 	
 	private void createPnlQuoteTermsBody() {
 		this.pnlQuoteTermsBody = new Composite(this.pnlQuoteTermsHolder, SWT.NONE);
-		this.pnlQuoteTermsBody.setBackgroundMode(0);		
+		this.pnlQuoteTermsBody.setBackgroundMode(SWT.INHERIT_NONE);		
 		this.pnlQuoteTermsBody.setData(	"name",	"pnlQuoteTermsBody");
 		GridData pnlQuoteTermsBodylayoutData = new GridData();
-		pnlQuoteTermsBodylayoutData.	horizontalAlignment = 4;
-		pnlQuoteTermsBodylayoutData.	verticalAlignment = 4;
+		pnlQuoteTermsBodylayoutData.	horizontalAlignment = SWT.FILL;
+		pnlQuoteTermsBodylayoutData.	verticalAlignment = SWT.FILL;
 		pnlQuoteTermsBodylayoutData.	grabExcessVerticalSpace = true;
 		this.pnlQuoteTermsBody.setLayoutData(pnlQuoteTermsBodylayoutData);		
 		GridLayout pnlQuoteTermsBodylayout = new GridLayout(2, false);
 		this.pnlQuoteTermsBody.setLayout(pnlQuoteTermsBodylayout);		
 		this.lblTermsCode = new Label(this.pnlQuoteTermsBody, SWT.LEFT);
 		GridData lblTermsCodelayoutData = new GridData();
-		lblTermsCodelayoutData.	verticalAlignment = 16777216;
+		lblTermsCodelayoutData.	verticalAlignment = SWT.CENTER;
 		this.lblTermsCode.setLayoutData(lblTermsCodelayoutData);		
 		this.lblTermsCode.setText("Payment_Term");		
 		// The terms fields are read-only and wrap. Only the payment term has a width hint (120),
 		// so its wrapping width stays fixed.
 		this.txtTermsCode = new Text(this.pnlQuoteTermsBody, SWT.READ_ONLY | SWT.WRAP);
 		GridData txtTermsCodelayoutData = new GridData();
-		txtTermsCodelayoutData.	horizontalAlignment = 4;
+		txtTermsCodelayoutData.	horizontalAlignment = SWT.FILL;
 		txtTermsCodelayoutData.	widthHint = 120;
 		this.txtTermsCode.setLayoutData(txtTermsCodelayoutData);		
 		this.lblReqDeliveryDate = new Label(this.pnlQuoteTermsBody, SWT.LEFT);
 		GridData lblReqDeliveryDatelayoutData = new GridData();
-		lblReqDeliveryDatelayoutData.	verticalAlignment = 16777216;
+		lblReqDeliveryDatelayoutData.	verticalAlignment = SWT.CENTER;
 		this.lblReqDeliveryDate.setLayoutData(lblReqDeliveryDatelayoutData);		
 		this.lblReqDeliveryDate.setText("Requested_Delivery_Date");		
 		this.txtReqDeliveryDate = new Text(this.pnlQuoteTermsBody, SWT.READ_ONLY | SWT.WRAP);
 		GridData txtReqDeliveryDatelayoutData = new GridData();
-		txtReqDeliveryDatelayoutData.	horizontalAlignment = 4;
+		txtReqDeliveryDatelayoutData.	horizontalAlignment = SWT.FILL;
 		this.txtReqDeliveryDate.setLayoutData(txtReqDeliveryDatelayoutData);		
 		this.lblSCAC = new Label(this.pnlQuoteTermsBody, SWT.LEFT);
 		GridData lblSCAClayoutData = new GridData();
-		lblSCAClayoutData.	verticalAlignment = 16777216;
+		lblSCAClayoutData.	verticalAlignment = SWT.CENTER;
 		this.lblSCAC.setLayoutData(lblSCAClayoutData);		
 		this.lblSCAC.setText("QE_Carrier");		
 		this.txtSCAC = new Text(this.pnlQuoteTermsBody, SWT.READ_ONLY | SWT.WRAP);
 		GridData txtSCAClayoutData = new GridData();
-		txtSCAClayoutData.	horizontalAlignment = 4;
+		txtSCAClayoutData.	horizontalAlignment = SWT.FILL;
 		this.txtSCAC.setLayoutData(txtSCAClayoutData);		
 		this.lblLevelOfService = new Label(this.pnlQuoteTermsBody, SWT.LEFT);
 		GridData lblLevelOfServicelayoutData = new GridData();
-		lblLevelOfServicelayoutData.	verticalAlignment = 16777216;
+		lblLevelOfServicelayoutData.	verticalAlignment = SWT.CENTER;
 		this.lblLevelOfService.setLayoutData(lblLevelOfServicelayoutData);		
 		this.lblLevelOfService.setText("Level_Of_Service");		
 		this.txtLevelOfService = new Text(this.pnlQuoteTermsBody, SWT.READ_ONLY | SWT.WRAP);
 		GridData txtLevelOfServicelayoutData = new GridData();
-		txtLevelOfServicelayoutData.	horizontalAlignment = 4;
+		txtLevelOfServicelayoutData.	horizontalAlignment = SWT.FILL;
 		this.txtLevelOfService.setLayoutData(txtLevelOfServicelayoutData);
 	}
 	private void createPnlBillToAddress() {
@@ -393,11 +393,11 @@ public class YCDQuoteSummary extends Composite implements IYRCPaginatedSearchAnd
 	
 	private void createPnlQuoteDetailsHolder() {
 		this.pnlQuoteDetailsHolder = new Composite(this.pnlRoot, SWT.NONE);
-		this.pnlQuoteDetailsHolder.setBackgroundMode(0);		
+		this.pnlQuoteDetailsHolder.setBackgroundMode(SWT.INHERIT_NONE);		
 		this.pnlQuoteDetailsHolder.setData(	"name",	"pnlQuoteDetailsHolder");
 		GridData pnlQuoteDetailsHolderlayoutData = new GridData();
-		pnlQuoteDetailsHolderlayoutData.	horizontalAlignment = 4;
-		pnlQuoteDetailsHolderlayoutData.	verticalAlignment = 4;
+		pnlQuoteDetailsHolderlayoutData.	horizontalAlignment = SWT.FILL;
+		pnlQuoteDetailsHolderlayoutData.	verticalAlignment = SWT.FILL;
 		pnlQuoteDetailsHolderlayoutData.	grabExcessHorizontalSpace = true;
 		this.pnlQuoteDetailsHolder.setLayoutData(pnlQuoteDetailsHolderlayoutData);		
 		GridLayout pnlQuoteDetailsHolderlayout = new GridLayout(1, false);
@@ -416,11 +416,11 @@ public class YCDQuoteSummary extends Composite implements IYRCPaginatedSearchAnd
 	
 	private void createPnlQuoteDetailsTitle() {
 		this.pnlQuoteDetailsTitle = new Composite(this.pnlQuoteDetailsHolder, SWT.NONE);
-		this.pnlQuoteDetailsTitle.setBackgroundMode(0);		
+		this.pnlQuoteDetailsTitle.setBackgroundMode(SWT.INHERIT_NONE);		
 		this.pnlQuoteDetailsTitle.setData(	"name",	"pnlQuoteDetailsTitle");
 		GridData pnlQuoteDetailsTitlelayoutData = new GridData();
-		pnlQuoteDetailsTitlelayoutData.	horizontalAlignment = 4;
-		pnlQuoteDetailsTitlelayoutData.	verticalAlignment = 4;
+		pnlQuoteDetailsTitlelayoutData.	horizontalAlignment = SWT.FILL;
+		pnlQuoteDetailsTitlelayoutData.	verticalAlignment = SWT.FILL;
 		pnlQuoteDetailsTitlelayoutData.	grabExcessHorizontalSpace = true;
 		this.pnlQuoteDetailsTitle.setLayoutData(pnlQuoteDetailsTitlelayoutData);		
 		this.pnlQuoteDetailsTitle.setData(	"yrc:customType",	"PanelHeader");
@@ -432,7 +432,7 @@ public class YCDQuoteSummary extends Composite implements IYRCPaginatedSearchAnd
 		this.pnlQuoteDetailsTitle.setLayout(pnlQuoteDetailsTitlelayout);		
 		this.lblQuoteDetailsTitle = new Label(this.pnlQuoteDetailsTitle, SWT.LEFT);
 		GridData lblQuoteDetailsTitlelayoutData = new GridData();
-		lblQuoteDetailsTitlelayoutData.	verticalAlignment = 16777216;
+		lblQuoteDetailsTitlelayoutData.	verticalAlignment = SWT.CENTER;
 		this.lblQuoteDetailsTitle.setLayoutData(lblQuoteDetailsTitlelayoutData);		
 		this.lblQuoteDetailsTitle.setData(	"yrc:customType",	"PanelHeader");		
 		this.lblQuoteDetailsTitle.setText("Quote_Details");
@@ -440,11 +440,11 @@ public class YCDQuoteSummary extends Composite implements IYRCPaginatedSearchAnd
 	
 	private void createPnlQuoteDetailsBody() {
 		this.pnlQuoteDetailsBody = new Composite(this.pnlQuoteDetailsHolder, SWT.NONE);
-		this.pnlQuoteDetailsBody.setBackgroundMode(0);		
+		this.pnlQuoteDetailsBody.setBackgroundMode(SWT.INHERIT_NONE);		
 		this.pnlQuoteDetailsBody.setData(	"name",	"pnlQuoteDetailsBody");
 		GridData pnlQuoteDetailsBodylayoutData = new GridData();
-		pnlQuoteDetailsBodylayoutData.	horizontalAlignment = 4;
-		pnlQuoteDetailsBodylayoutData.	verticalAlignment = 4;
+		pnlQuoteDetailsBodylayoutData.	horizontalAlignment = SWT.FILL;
+		pnlQuoteDetailsBodylayoutData.	verticalAlignment = SWT.FILL;
 		pnlQuoteDetailsBodylayoutData.	grabExcessHorizontalSpace = true;
 		pnlQuoteDetailsBodylayoutData.	grabExcessVerticalSpace = true;
 		this.pnlQuoteDetailsBody.setLayoutData(pnlQuoteDetailsBodylayoutData);		
@@ -460,11 +460,11 @@ public class YCDQuoteSummary extends Composite implements IYRCPaginatedSearchAnd
 	
 	private void createCmpstRight() {
 		this.cmpstRight = new Composite(this.pnlQuoteDetailsBody, SWT.NONE);
-		this.cmpstRight.setBackgroundMode(0);		
+		this.cmpstRight.setBackgroundMode(SWT.INHERIT_NONE);		
 		this.cmpstRight.setData(	"name",	"cmpstRight");
 		GridData cmpstRightlayoutData = new GridData();
-		cmpstRightlayoutData.	horizontalAlignment = 4;
-		cmpstRightlayoutData.	verticalAlignment = 4;
+		cmpstRightlayoutData.	horizontalAlignment = SWT.FILL;
+		cmpstRightlayoutData.	verticalAlignment = SWT.FILL;
 		cmpstRightlayoutData.	grabExcessHorizontalSpace = true;
 		cmpstRightlayoutData.	grabExcessVerticalSpace = true;
 		this.cmpstRight.setLayoutData(cmpstRightlayoutData);		
@@ -474,43 +474,43 @@ public class YCDQuoteSummary extends Composite implements IYRCPaginatedSearchAnd
 		this.cmpstRight.setLayout(cmpstRightlayout);		
 		this.lblExpirationDate = new Label(this.cmpstRight, SWT.LEFT);
 		GridData lblExpirationDatelayoutData = new GridData();
-		lblExpirationDatelayoutData.	horizontalAlignment = 4;
-		lblExpirationDatelayoutData.	verticalAlignment = 16777216;
+		lblExpirationDatelayoutData.	horizontalAlignment = SWT.FILL;
+		lblExpirationDatelayoutData.	verticalAlignment = SWT.CENTER;
 		this.lblExpirationDate.setLayoutData(lblExpirationDatelayoutData);		
 		this.lblExpirationDate.setText("Q_Expiration_Date");		
 		createCmpstExpirationDateContainer();		
 		this.lblExpectedCloseDate = new Label(this.cmpstRight, SWT.LEFT | SWT.WRAP);
 		GridData lblExpectedCloseDatelayoutData = new GridData();
-		lblExpectedCloseDatelayoutData.	horizontalAlignment = 4;
-		lblExpectedCloseDatelayoutData.	verticalAlignment = 16777216;
+		lblExpectedCloseDatelayoutData.	horizontalAlignment = SWT.FILL;
+		lblExpectedCloseDatelayoutData.	verticalAlignment = SWT.CENTER;
 		this.lblExpectedCloseDate.setLayoutData(lblExpectedCloseDatelayoutData);		
 		this.lblExpectedCloseDate.setText("Close_Date");		
 		this.txtExpectedCloseDate = new Text(this.cmpstRight, SWT.READ_ONLY);
 		GridData txtExpectedCloseDatelayoutData = new GridData();
-		txtExpectedCloseDatelayoutData.	horizontalAlignment = 4;
+		txtExpectedCloseDatelayoutData.	horizontalAlignment = SWT.FILL;
 		this.txtExpectedCloseDate.setLayoutData(txtExpectedCloseDatelayoutData);		
 		// This placeholder text and the one on txtOrderName are shown until the bindings fill the
 		// fields.
 		this.txtExpectedCloseDate.setText("ExpectedCloseDate");		
 		this.lblPricingDate = new Label(this.cmpstRight, SWT.LEFT);
 		GridData lblPricingDatelayoutData = new GridData();
-		lblPricingDatelayoutData.	horizontalAlignment = 4;
-		lblPricingDatelayoutData.	verticalAlignment = 16777216;
+		lblPricingDatelayoutData.	horizontalAlignment = SWT.FILL;
+		lblPricingDatelayoutData.	verticalAlignment = SWT.CENTER;
 		this.lblPricingDate.setLayoutData(lblPricingDatelayoutData);		
 		this.lblPricingDate.setText("Pricing_Date");		
 		this.txtPricingDate = new Text(this.cmpstRight, SWT.READ_ONLY);
 		GridData txtPricingDatelayoutData = new GridData();
-		txtPricingDatelayoutData.	horizontalAlignment = 4;
+		txtPricingDatelayoutData.	horizontalAlignment = SWT.FILL;
 		this.txtPricingDate.setLayoutData(txtPricingDatelayoutData);
 	}
 	
 	private void createCmpstExpirationDateContainer() {
 		this.cmpstExpirationDateContainer = new Composite(this.cmpstRight, SWT.NONE);
-		this.cmpstExpirationDateContainer.setBackgroundMode(0);		
+		this.cmpstExpirationDateContainer.setBackgroundMode(SWT.INHERIT_NONE);		
 		this.cmpstExpirationDateContainer.setData(	"name",	"cmpstExpirationDateContainer");
 		GridData cmpstExpirationDateContainerlayoutData = new GridData();
-		cmpstExpirationDateContainerlayoutData.	horizontalAlignment = 4;
-		cmpstExpirationDateContainerlayoutData.	verticalAlignment = 16777216;
+		cmpstExpirationDateContainerlayoutData.	horizontalAlignment = SWT.FILL;
+		cmpstExpirationDateContainerlayoutData.	verticalAlignment = SWT.CENTER;
 		cmpstExpirationDateContainerlayoutData.	grabExcessHorizontalSpace = true;
 		this.cmpstExpirationDateContainer.setLayoutData(cmpstExpirationDateContainerlayoutData);		
 		GridLayout cmpstExpirationDateContainerlayout = new GridLayout(2, false);
@@ -521,12 +521,12 @@ public class YCDQuoteSummary extends Composite implements IYRCPaginatedSearchAnd
 		this.cmpstExpirationDateContainer.setLayout(cmpstExpirationDateContainerlayout);		
 		this.txtExpirationDate = new Text(this.cmpstExpirationDateContainer, SWT.READ_ONLY);
 		GridData txtExpirationDatelayoutData = new GridData();
-		txtExpirationDatelayoutData.	horizontalAlignment = 4;
+		txtExpirationDatelayoutData.	horizontalAlignment = SWT.FILL;
 		this.txtExpirationDate.setLayoutData(txtExpirationDatelayoutData);		
 		this.lblExpirationDateWarning = new Label(this.cmpstExpirationDateContainer, SWT.LEFT);		
 		this.lblExpirationDateWarning.setImage(YRCPlatformUI.getImage("WarningIcon"));
 		GridData lblExpirationDateWarninglayoutData = new GridData();
-		lblExpirationDateWarninglayoutData.	verticalAlignment = 16777216;
+		lblExpirationDateWarninglayoutData.	verticalAlignment = SWT.CENTER;
 		// Excluded and invisible at creation, so the expiration date text uses the whole cell
 		// until the warning is shown.
 		lblExpirationDateWarninglayoutData.		exclude = true;
@@ -536,11 +536,11 @@ public class YCDQuoteSummary extends Composite implements IYRCPaginatedSearchAnd
 	
 	private void createCmpstLeft() {
 		this.cmpstLeft = new Composite(this.pnlQuoteDetailsBody, SWT.NONE);
-		this.cmpstLeft.setBackgroundMode(0);		
+		this.cmpstLeft.setBackgroundMode(SWT.INHERIT_NONE);		
 		this.cmpstLeft.setData(	"name",	"cmpstLeft");
 		GridData cmpstLeftlayoutData = new GridData();
-		cmpstLeftlayoutData.	horizontalAlignment = 4;
-		cmpstLeftlayoutData.	verticalAlignment = 4;
+		cmpstLeftlayoutData.	horizontalAlignment = SWT.FILL;
+		cmpstLeftlayoutData.	verticalAlignment = SWT.FILL;
 		cmpstLeftlayoutData.	grabExcessHorizontalSpace = true;
 		cmpstLeftlayoutData.	grabExcessVerticalSpace = true;
 		this.cmpstLeft.setLayoutData(cmpstLeftlayoutData);		
@@ -550,47 +550,47 @@ public class YCDQuoteSummary extends Composite implements IYRCPaginatedSearchAnd
 		this.cmpstLeft.setLayout(cmpstLeftlayout);		
 		this.lblOrderName = new Label(this.cmpstLeft, SWT.LEFT);
 		GridData lblOrderNamelayoutData = new GridData();
-		lblOrderNamelayoutData.	horizontalAlignment = 4;
-		lblOrderNamelayoutData.	verticalAlignment = 16777216;
+		lblOrderNamelayoutData.	horizontalAlignment = SWT.FILL;
+		lblOrderNamelayoutData.	verticalAlignment = SWT.CENTER;
 		this.lblOrderName.setLayoutData(lblOrderNamelayoutData);		
 		this.lblOrderName.setText("Quote_Name");		
 		this.txtOrderName = new Text(this.cmpstLeft, SWT.READ_ONLY);
 		GridData txtOrderNamelayoutData = new GridData();
-		txtOrderNamelayoutData.	horizontalAlignment = 4;
+		txtOrderNamelayoutData.	horizontalAlignment = SWT.FILL;
 		txtOrderNamelayoutData.	widthHint = 150;
 		this.txtOrderName.setLayoutData(txtOrderNamelayoutData);		
 		this.txtOrderName.setText("OrderName");		
 		this.lblQuoteNo = new Label(this.cmpstLeft, SWT.LEFT);
 		GridData lblQuoteNolayoutData = new GridData();
-		lblQuoteNolayoutData.	horizontalAlignment = 4;
-		lblQuoteNolayoutData.	verticalAlignment = 16777216;
+		lblQuoteNolayoutData.	horizontalAlignment = SWT.FILL;
+		lblQuoteNolayoutData.	verticalAlignment = SWT.CENTER;
 		this.lblQuoteNo.setLayoutData(lblQuoteNolayoutData);		
 		this.lblQuoteNo.setData(	"yrc:customType",	"Label");		
 		this.lblQuoteNo.setText("Quote_ID");		
 		this.txtQuoteId = new Text(this.cmpstLeft, SWT.READ_ONLY);
 		GridData txtQuoteIdlayoutData = new GridData();
-		txtQuoteIdlayoutData.	horizontalAlignment = 4;
+		txtQuoteIdlayoutData.	horizontalAlignment = SWT.FILL;
 		txtQuoteIdlayoutData.	widthHint = 150;
 		this.txtQuoteId.setLayoutData(txtQuoteIdlayoutData);		
 		this.txtQuoteId.setData(	"yrc:customType",	"Text");		
 		this.lblOpportunityName = new Label(this.cmpstLeft, SWT.LEFT);
 		GridData lblOpportunityNamelayoutData = new GridData();
-		lblOpportunityNamelayoutData.	horizontalAlignment = 4;
-		lblOpportunityNamelayoutData.	verticalAlignment = 16777216;
+		lblOpportunityNamelayoutData.	horizontalAlignment = SWT.FILL;
+		lblOpportunityNamelayoutData.	verticalAlignment = SWT.CENTER;
 		this.lblOpportunityName.setLayoutData(lblOpportunityNamelayoutData);		
 		this.lblOpportunityName.setText("Q_Opportunity_Name");		
 		this.lnkOpportunityName = new Link(this.cmpstLeft, SWT.NONE);
 		GridData lnkOpportunityNamelayoutData = new GridData();
-		lnkOpportunityNamelayoutData.	horizontalAlignment = 4;
+		lnkOpportunityNamelayoutData.	horizontalAlignment = SWT.FILL;
 		lnkOpportunityNamelayoutData.	horizontalIndent = 2;
-		lnkOpportunityNamelayoutData.	verticalAlignment = 16777216;
+		lnkOpportunityNamelayoutData.	verticalAlignment = SWT.CENTER;
 		lnkOpportunityNamelayoutData.	widthHint = 150;
 		this.lnkOpportunityName.setLayoutData(lnkOpportunityNamelayoutData);		
 		this.lnkOpportunityName.setData(	"yrc:customType",	"Link");		
 		this.lblOrderNo = new Label(this.cmpstLeft, SWT.LEFT);
 		GridData lblOrderNolayoutData = new GridData();
-		lblOrderNolayoutData.	horizontalAlignment = 4;
-		lblOrderNolayoutData.	verticalAlignment = 16777216;
+		lblOrderNolayoutData.	horizontalAlignment = SWT.FILL;
+		lblOrderNolayoutData.	verticalAlignment = SWT.CENTER;
 		this.lblOrderNo.setLayoutData(lblOrderNolayoutData);		
 		// The order number label and link start hidden but not excluded, so their row space is
 		// kept even while they are invisible.
@@ -598,9 +598,9 @@ public class YCDQuoteSummary extends Composite implements IYRCPaginatedSearchAnd
 		this.lblOrderNo.setText("OrderNo");		
 		this.lnkOrderNo = new Link(this.cmpstLeft, SWT.NONE);
 		GridData lnkOrderNolayoutData = new GridData();
-		lnkOrderNolayoutData.	horizontalAlignment = 4;
+		lnkOrderNolayoutData.	horizontalAlignment = SWT.FILL;
 		lnkOrderNolayoutData.	horizontalIndent = 2;
-		lnkOrderNolayoutData.	verticalAlignment = 16777216;
+		lnkOrderNolayoutData.	verticalAlignment = SWT.CENTER;
 		lnkOrderNolayoutData.	widthHint = 150;
 		this.lnkOrderNo.setLayoutData(lnkOrderNolayoutData);		
 		this.lnkOrderNo.setData(	"yrc:customType",	"Link");		
@@ -610,11 +610,11 @@ public class YCDQuoteSummary extends Composite implements IYRCPaginatedSearchAnd
 	
 	private void createCmpstPrimaryQuote() {
 		this.cmpstPrimaryQuote = new Composite(this.pnlQuoteDetailsBody, SWT.NONE);
-		this.cmpstPrimaryQuote.setBackgroundMode(0);		
+		this.cmpstPrimaryQuote.setBackgroundMode(SWT.INHERIT_NONE);		
 		this.cmpstPrimaryQuote.setData(	"name",	"cmpstPrimaryQuote");
 		GridData cmpstPrimaryQuotelayoutData = new GridData();
-		cmpstPrimaryQuotelayoutData.	horizontalAlignment = 4;
-		cmpstPrimaryQuotelayoutData.	verticalAlignment = 4;
+		cmpstPrimaryQuotelayoutData.	horizontalAlignment = SWT.FILL;
+		cmpstPrimaryQuotelayoutData.	verticalAlignment = SWT.FILL;
 		cmpstPrimaryQuotelayoutData.	grabExcessHorizontalSpace = true;
 		cmpstPrimaryQuotelayoutData.	grabExcessVerticalSpace = true;
 		// Spans the full three-column row of the details body. It is excluded from layout at
@@ -632,23 +632,23 @@ public class YCDQuoteSummary extends Composite implements IYRCPaginatedSearchAnd
 		this.lblImg = new Label(this.cmpstPrimaryQuote, SWT.LEFT);		
 		this.lblImg.setImage(YRCPlatformUI.getImage("PrimaryQuote"));
 		GridData lblImglayoutData = new GridData();
-		lblImglayoutData.	horizontalAlignment = 16777216;
-		lblImglayoutData.	verticalAlignment = 16777216;
+		lblImglayoutData.	horizontalAlignment = SWT.CENTER;
+		lblImglayoutData.	verticalAlignment = SWT.CENTER;
 		this.lblImg.setLayoutData(lblImglayoutData);		
 		this.lbl = new Label(this.cmpstPrimaryQuote, SWT.LEFT | SWT.WRAP);
 		GridData lbllayoutData = new GridData();
-		lbllayoutData.	verticalAlignment = 16777216;
+		lbllayoutData.	verticalAlignment = SWT.CENTER;
 		this.lbl.setLayoutData(lbllayoutData);		
 		this.lbl.setText("This_is_a_primary_quote");
 	}
 	
 	private void createCmpstCenter() {
 		this.cmpstCenter = new Composite(this.pnlQuoteDetailsBody, SWT.NONE);
-		this.cmpstCenter.setBackgroundMode(0);		
+		this.cmpstCenter.setBackgroundMode(SWT.INHERIT_NONE);		
 		this.cmpstCenter.setData(	"name",	"cmpstCenter");
 		GridData cmpstCenterlayoutData = new GridData();
-		cmpstCenterlayoutData.	horizontalAlignment = 4;
-		cmpstCenterlayoutData.	verticalAlignment = 4;
+		cmpstCenterlayoutData.	horizontalAlignment = SWT.FILL;
+		cmpstCenterlayoutData.	verticalAlignment = SWT.FILL;
 		cmpstCenterlayoutData.	grabExcessHorizontalSpace = true;
 		cmpstCenterlayoutData.	grabExcessVerticalSpace = true;
 		this.cmpstCenter.setLayoutData(cmpstCenterlayoutData);		
@@ -658,41 +658,41 @@ public class YCDQuoteSummary extends Composite implements IYRCPaginatedSearchAnd
 		this.cmpstCenter.setLayout(cmpstCenterlayout);		
 		this.lblStatus = new Label(this.cmpstCenter, SWT.LEFT);
 		GridData lblStatuslayoutData = new GridData();
-		lblStatuslayoutData.	horizontalAlignment = 4;
-		lblStatuslayoutData.	verticalAlignment = 16777216;
+		lblStatuslayoutData.	horizontalAlignment = SWT.FILL;
+		lblStatuslayoutData.	verticalAlignment = SWT.CENTER;
 		this.lblStatus.setLayoutData(lblStatuslayoutData);		
 		this.lblStatus.setText("Status");		
 		createPnlStatus();		
 		this.lblOwner = new Label(this.cmpstCenter, SWT.LEFT);
 		GridData lblOwnerlayoutData = new GridData();
-		lblOwnerlayoutData.	horizontalAlignment = 4;
-		lblOwnerlayoutData.	verticalAlignment = 16777216;
+		lblOwnerlayoutData.	horizontalAlignment = SWT.FILL;
+		lblOwnerlayoutData.	verticalAlignment = SWT.CENTER;
 		this.lblOwner.setLayoutData(lblOwnerlayoutData);		
 		this.lblOwner.setText("Quote_Owner");		
 		this.txtQuoteOwner = new Text(this.cmpstCenter, SWT.READ_ONLY);
 		GridData txtQuoteOwnerlayoutData = new GridData();
-		txtQuoteOwnerlayoutData.	horizontalAlignment = 4;
+		txtQuoteOwnerlayoutData.	horizontalAlignment = SWT.FILL;
 		txtQuoteOwnerlayoutData.	widthHint = 150;
 		this.txtQuoteOwner.setLayoutData(txtQuoteOwnerlayoutData);		
 		this.lblCoOwnerName = new Label(this.cmpstCenter, SWT.LEFT);
 		GridData lblCoOwnerNamelayoutData = new GridData();
-		lblCoOwnerNamelayoutData.	horizontalAlignment = 4;
-		lblCoOwnerNamelayoutData.	verticalAlignment = 16777216;
+		lblCoOwnerNamelayoutData.	horizontalAlignment = SWT.FILL;
+		lblCoOwnerNamelayoutData.	verticalAlignment = SWT.CENTER;
 		this.lblCoOwnerName.setLayoutData(lblCoOwnerNamelayoutData);		
 		this.lblCoOwnerName.setText("Co_Owner");		
 		this.txtCoOwner = new Text(this.cmpstCenter, SWT.READ_ONLY);
 		GridData txtCoOwnerlayoutData = new GridData();
-		txtCoOwnerlayoutData.	horizontalAlignment = 4;
+		txtCoOwnerlayoutData.	horizontalAlignment = SWT.FILL;
 		txtCoOwnerlayoutData.	widthHint = 150;
 		this.txtCoOwner.setLayoutData(txtCoOwnerlayoutData);
 	}
 	
 	private void createPnlStatus() {
 		this.pnlStatus = new Composite(this.cmpstCenter, SWT.NONE);
-		this.pnlStatus.setBackgroundMode(0);		
+		this.pnlStatus.setBackgroundMode(SWT.INHERIT_NONE);		
 		this.pnlStatus.setData(	"name",	"pnlStatus");
 		GridData pnlStatuslayoutData = new GridData();
-		pnlStatuslayoutData.	verticalAlignment = 16777216;
+		pnlStatuslayoutData.	verticalAlignment = SWT.CENTER;
 		pnlStatuslayoutData.	grabExcessVerticalSpace = true;
 		this.pnlStatus.setLayoutData(pnlStatuslayoutData);
 		
@@ -705,13 +705,13 @@ public class YCDQuoteSummary extends Composite implements IYRCPaginatedSearchAnd
 		// Status text and approval icon sit side by side in a two-column grid.
 		this.txtOverallStatus = new Text(this.pnlStatus, SWT.READ_ONLY);
 		GridData txtOverallStatuslayoutData = new GridData();
-		txtOverallStatuslayoutData.	horizontalAlignment = 4;
+		txtOverallStatuslayoutData.	horizontalAlignment = SWT.FILL;
 		this.txtOverallStatus.setLayoutData(txtOverallStatuslayoutData);
 		
 		this.lblApprovalStatus = new Label(this.pnlStatus, SWT.LEFT);
 		GridData lblApprovalStatuslayoutData = new GridData();
-		lblApprovalStatuslayoutData.	horizontalAlignment = 4;
-		lblApprovalStatuslayoutData.	verticalAlignment = 16777216;
+		lblApprovalStatuslayoutData.	horizontalAlignment = SWT.FILL;
+		lblApprovalStatuslayoutData.	verticalAlignment = SWT.CENTER;
 		this.lblApprovalStatus.setLayoutData(lblApprovalStatuslayoutData);
 		this.lblApprovalStatus.addMouseListener(new MouseAdapter(){
 	           public void mouseUp(MouseEvent e) {
@@ -723,11 +723,11 @@ public class YCDQuoteSummary extends Composite implements IYRCPaginatedSearchAnd
 	
 	private void createPnlNotesHolder() {
 		this.pnlNotesHolder = new Composite(this.pnlRoot, SWT.NONE);
-		this.pnlNotesHolder.setBackgroundMode(0);		
+		this.pnlNotesHolder.setBackgroundMode(SWT.INHERIT_NONE);		
 		this.pnlNotesHolder.setData(	"name",	"pnlNotesHolder");
 		GridData pnlNotesHolderlayoutData = new GridData();
-		pnlNotesHolderlayoutData.	horizontalAlignment = 4;
-		pnlNotesHolderlayoutData.	verticalAlignment = 4;
+		pnlNotesHolderlayoutData.	horizontalAlignment = SWT.FILL;
+		pnlNotesHolderlayoutData.	verticalAlignment = SWT.FILL;
 		pnlNotesHolderlayoutData.	grabExcessHorizontalSpace = true;
 		// A fixed height hint of 100 px; this holder does not grab extra vertical space, unlike
 		// the table holder above it.
@@ -749,11 +749,11 @@ public class YCDQuoteSummary extends Composite implements IYRCPaginatedSearchAnd
 	
 	private void createPnlNotesTitle() {
 		this.pnlNotesTitle = new Composite(this.pnlNotesHolder, SWT.NONE);
-		this.pnlNotesTitle.setBackgroundMode(0);		
+		this.pnlNotesTitle.setBackgroundMode(SWT.INHERIT_NONE);		
 		this.pnlNotesTitle.setData(	"name",	"pnlNotesTitle");
 		GridData pnlNotesTitlelayoutData = new GridData();
-		pnlNotesTitlelayoutData.	horizontalAlignment = 4;
-		pnlNotesTitlelayoutData.	verticalAlignment = 4;
+		pnlNotesTitlelayoutData.	horizontalAlignment = SWT.FILL;
+		pnlNotesTitlelayoutData.	verticalAlignment = SWT.FILL;
 		pnlNotesTitlelayoutData.	grabExcessHorizontalSpace = true;
 		this.pnlNotesTitle.setLayoutData(pnlNotesTitlelayoutData);		
 		this.pnlNotesTitle.setData(	"yrc:customType",	"PanelHeader");
@@ -765,7 +765,7 @@ public class YCDQuoteSummary extends Composite implements IYRCPaginatedSearchAnd
 		this.pnlNotesTitle.setLayout(pnlNotesTitlelayout);		
 		this.lblNotesTitle = new Label(this.pnlNotesTitle, SWT.LEFT);
 		GridData lblNotesTitlelayoutData = new GridData();
-		lblNotesTitlelayoutData.	verticalAlignment = 16777216;
+		lblNotesTitlelayoutData.	verticalAlignment = SWT.CENTER;
 		lblNotesTitlelayoutData.	grabExcessHorizontalSpace = true;
 		this.lblNotesTitle.setLayoutData(lblNotesTitlelayoutData);		
 		this.lblNotesTitle.setData(	"yrc:customType",	"PanelHeader");		
@@ -774,8 +774,8 @@ public class YCDQuoteSummary extends Composite implements IYRCPaginatedSearchAnd
 		GridData lnkQuoteNoteslayoutData = new GridData();
 		// 16777224 is SWT.END, so the link sits at the right edge of the title bar. The label
 		// grabs the remaining width.
-		lnkQuoteNoteslayoutData.	horizontalAlignment = 16777224;
-		lnkQuoteNoteslayoutData.	verticalAlignment = 16777216;
+		lnkQuoteNoteslayoutData.	horizontalAlignment = SWT.END;
+		lnkQuoteNoteslayoutData.	verticalAlignment = SWT.CENTER;
 		this.lnkQuoteNotes.setLayoutData(lnkQuoteNoteslayoutData);		
 		this.lnkQuoteNotes.setData(	"yrc:customType",	"NoTheme");		
 		this.lnkQuoteNotes.setText("View_Add_Notes");
@@ -783,11 +783,11 @@ public class YCDQuoteSummary extends Composite implements IYRCPaginatedSearchAnd
 	
 	private void createPnlNotesBody() {
 		this.pnlNotesBody = new ScrolledComposite(this.pnlNotesHolder, SWT.V_SCROLL);
-		this.pnlNotesBody.setBackgroundMode(0);		
+		this.pnlNotesBody.setBackgroundMode(SWT.INHERIT_NONE);		
 		this.pnlNotesBody.setData(	"name",	"pnlNotesBody");
 		GridData pnlNotesBodylayoutData = new GridData();
-		pnlNotesBodylayoutData.	horizontalAlignment = 4;
-		pnlNotesBodylayoutData.	verticalAlignment = 4;
+		pnlNotesBodylayoutData.	horizontalAlignment = SWT.FILL;
+		pnlNotesBodylayoutData.	verticalAlignment = SWT.FILL;
 		pnlNotesBodylayoutData.	grabExcessHorizontalSpace = true;
 		pnlNotesBodylayoutData.	grabExcessVerticalSpace = true;
 		// The ScrolledComposite expands to fill its area in the same directions the grid data

@@ -222,7 +222,7 @@ public class YCDQuotesMyApprovalWizardPage extends Composite implements IYRCPagi
 	private void createCmpPaginationPanel() {
 
 		// Style 0 is SWT.NONE.
-		cmpPaginationPanel = new YCDPaginationPanel(pnlBody, 0);
+		cmpPaginationPanel = new YCDPaginationPanel(pnlBody, SWT.NONE);
 		cmpPaginationPanel.setData("name", "cmpPaginationPanel");
 		GridData cmpPaginationPanellayoutData = new GridData();
 		cmpPaginationPanellayoutData.horizontalAlignment = GridData.FILL;

@@ -151,7 +151,7 @@ public class YCDReceiveItems extends Composite implements IYRCComposite{
 	private void createCmpstItemDetails()
 	{
 		// 2048 is SWT.BORDER, so this panel is drawn with a border.
-		cmpstItemDetails = new Composite(cmpstRoot, 2048);
+		cmpstItemDetails = new Composite(cmpstRoot, SWT.BORDER);
 		
 		
 		
@@ -195,7 +195,7 @@ public class YCDReceiveItems extends Composite implements IYRCComposite{
 	}
 	private void createCmpstItemDetailsInner()
 	{
-		cmpstItemDetailsInner = new Composite(cmpstItemDetails, 2048);
+		cmpstItemDetailsInner = new Composite(cmpstItemDetails, SWT.BORDER);
 		
 		
 		
@@ -224,7 +224,7 @@ public class YCDReceiveItems extends Composite implements IYRCComposite{
 	
 	private void createCmpstItemDetailsPnlHeader()
 	{
-		cmpstItemDetailsPnlHeader = new Composite(cmpstItemDetailsInner, 0);
+		cmpstItemDetailsPnlHeader = new Composite(cmpstItemDetailsInner, SWT.NONE);
 		
 		
 		
@@ -327,7 +327,7 @@ public class YCDReceiveItems extends Composite implements IYRCComposite{
 
 		// 2048 is SWT.BORDER. The value typed here becomes the barcode input through the binding
 		// set in setBindingForComponents.
-		txtitemId = new Text(grpScanItem, 2048);
+		txtitemId = new Text(grpScanItem, SWT.BORDER);
 		GridData txtitemIdlayoutData = new GridData();
 		txtitemIdlayoutData.horizontalAlignment = SWT.FILL ;
 		txtitemIdlayoutData.widthHint = 150 ;
@@ -362,7 +362,7 @@ public class YCDReceiveItems extends Composite implements IYRCComposite{
 	{
 		// 98308 combines table style bits from SWT, including SWT.BORDER (2048) and SWT.SINGLE
 		// (4). Any change must be done by adding or removing individual style flags.
-		tblItemDetails = new Table(cmpstItemDetailsInner, 98308);
+		tblItemDetails = new Table(cmpstItemDetailsInner, SWT.SINGLE | SWT.FULL_SELECTION | SWT.HIDE_SELECTION);
 
 		
 		

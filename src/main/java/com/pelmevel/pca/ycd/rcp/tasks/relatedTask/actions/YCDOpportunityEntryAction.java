@@ -1,5 +1,6 @@
 package com.pelmevel.pca.ycd.rcp.tasks.relatedTask.actions;
 
+import org.eclipse.swt.SWT;
 import com.pelmevel.pca.ycd.rcp.application.YCDApplicationContext;
 import com.pelmevel.pca.ycd.rcp.tasks.common.IYCDUIChangeListener;
 import com.pelmevel.pca.ycd.rcp.tasks.common.YCDUIChangeEvent;
@@ -287,7 +288,7 @@ public class YCDOpportunityEntryAction extends YRCRelatedTaskAction {
 		if (!YCDApplicationContext.getInstance().isStoreApplication()
 				&& YCDApplicationContext.getInstance().userHasMultipleEnterprises()) {
 			YCDSelectEnterpriseDialog selectEnterpriseDialog = new YCDSelectEnterpriseDialog(YRCPlatformUI.getShell(),
-					0);
+					SWT.NONE);
 			YRCDialog dialog = new YRCDialog(selectEnterpriseDialog, 300, 120, "Select_Enterprise",
 					"ApplicationTitleImage");
 			dialog.open();

@@ -432,7 +432,7 @@ public class YCDContainerRelatedTasks extends Composite implements IYRCComposite
 		GridData gridData_grpCmpstModified = new GridData();
 		gridData_grpCmpstModified.horizontalAlignment = GridData.FILL;
 		gridData_grpCmpstModified.grabExcessHorizontalSpace = true;
-		gridData_grpCmpstModified.heightHint = -1;
+		gridData_grpCmpstModified.heightHint = SWT.DEFAULT;
 		gridData_grpCmpstModified.verticalAlignment = GridData.CENTER;
 		gridData_grpCmpstModified.verticalIndent = 0;
 		groupComposite = new Composite(taskListComposite, SWT.NONE);

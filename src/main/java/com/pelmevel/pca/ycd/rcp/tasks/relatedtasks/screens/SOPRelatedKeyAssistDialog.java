@@ -284,7 +284,7 @@ public class SOPRelatedKeyAssistDialog extends Dialog {
 	}
 
 	private void addTableItem(Table completionsTable, Element elemTask) {
-		TableItem tableItem = new TableItem(completionsTable, 0);
+		TableItem tableItem = new TableItem(completionsTable, SWT.NONE);
 		// "Name" is a resource key, not display text. The trailing spaces pad the description
 		// column away from the key column.
 		String desc = YRCPlatformUI.getString(elemTask.getAttribute("Name"));

@@ -744,15 +744,15 @@ public class YCDReshipPage extends Composite implements IYRCComposite {
 		pnlForButtons = new Composite(getRootPanel(), SWT.NONE);
 		pnlForButtons.setLayout(gridLayout2);
 		pnlForButtons.setLayoutData(gridData5);
-		btnPrevious = new Button(pnlForButtons, 0);
+		btnPrevious = new Button(pnlForButtons, SWT.NONE);
 		btnPrevious.setText("Btn_Previous");
 		btnPrevious.setLayoutData(gridData9);
 		pnlForButtons.setData("yrc:customType", "TaskComposite");
 		pnlForButtons.setData("name", "pnlForButtons");
-		btnNext = new Button(pnlForButtons, 0);
+		btnNext = new Button(pnlForButtons, SWT.NONE);
 		btnNext.setText("Btn_Next");
 		btnNext.setLayoutData(gridData3);
-		btnClose = new Button(pnlForButtons, 0);
+		btnClose = new Button(pnlForButtons, SWT.NONE);
 		btnClose.setText("Btn_Close");
 		btnClose.setLayoutData(gridData2);
 

@@ -80,7 +80,7 @@ public class YCDChangeExchangeTypePopup extends Composite implements IYRCComposi
 	private void createCmpstHolder() {
 
 		cmpstHolder = new Composite(this, SWT.NONE);
-		cmpstHolder.setBackgroundMode(0);
+		cmpstHolder.setBackgroundMode(SWT.INHERIT_NONE);
 		cmpstHolder.setData("name", "cmpstHolder");
 
 		GridData cmpstHolderlayoutData = new GridData();
@@ -107,7 +107,7 @@ public class YCDChangeExchangeTypePopup extends Composite implements IYRCComposi
 	private void createCmpstRoot() {
 
 		cmpstRoot = new Composite(cmpstHolder, SWT.NONE);
-		cmpstRoot.setBackgroundMode(0);
+		cmpstRoot.setBackgroundMode(SWT.INHERIT_NONE);
 		cmpstRoot.setData("name", "cmpstRoot");
 
 		GridData cmpstRootlayoutData = new GridData();
@@ -142,7 +142,7 @@ public class YCDChangeExchangeTypePopup extends Composite implements IYRCComposi
 	private void createCmpstExchangeTypes() {
 
 		cmpstExchangeTypes = new Composite(cmpstRoot, SWT.NONE);
-		cmpstExchangeTypes.setBackgroundMode(0);
+		cmpstExchangeTypes.setBackgroundMode(SWT.INHERIT_NONE);
 		cmpstExchangeTypes.setData("name", "cmpstExchangeTypes");
 
 		GridData cmpstExchangeTypeslayoutData = new GridData();
@@ -189,7 +189,7 @@ public class YCDChangeExchangeTypePopup extends Composite implements IYRCComposi
 	private void createCmpstButtons() {
 
 		cmpstButtons = new Composite(cmpstRoot, SWT.NONE);
-		cmpstButtons.setBackgroundMode(0);
+		cmpstButtons.setBackgroundMode(SWT.INHERIT_NONE);
 		cmpstButtons.setData("name", "cmpstButtons");
 
 		GridData cmpstButtonslayoutData = new GridData();

@@ -459,7 +459,7 @@ public class YCDReturnEntryReturnReasonSelectionPage extends Composite implement
 
 	private void createComposite2() {
 		GridData gridData20 = new GridData();
-		gridData20.widthHint = -1;
+		gridData20.widthHint = SWT.DEFAULT;
 		gridData20.verticalAlignment = org.eclipse.swt.layout.GridData.CENTER;
 		gridData20.grabExcessHorizontalSpace = true;
 		gridData20.horizontalAlignment = org.eclipse.swt.layout.GridData.FILL;
@@ -467,7 +467,7 @@ public class YCDReturnEntryReturnReasonSelectionPage extends Composite implement
 		GridData gridData19 = new GridData();
 		gridData19.grabExcessHorizontalSpace = true;
 		gridData19.horizontalAlignment = org.eclipse.swt.layout.GridData.FILL;
-		gridData19.widthHint = -1;
+		gridData19.widthHint = SWT.DEFAULT;
 		GridLayout gridLayout5 = new GridLayout();
 		gridLayout5.numColumns = 2;
 		gridLayout5.verticalSpacing = 5;
@@ -495,7 +495,7 @@ public class YCDReturnEntryReturnReasonSelectionPage extends Composite implement
 
 		GridData gridData3 = new GridData();
 		gridData3.horizontalAlignment = org.eclipse.swt.layout.GridData.FILL;
-		gridData3.widthHint = -1;
+		gridData3.widthHint = SWT.DEFAULT;
 		gridData3.horizontalSpan = 2;
 		gridData3.verticalSpan = 2;
 		gridData3.grabExcessHorizontalSpace = true;
@@ -531,7 +531,7 @@ public class YCDReturnEntryReturnReasonSelectionPage extends Composite implement
 		gridData4.horizontalAlignment = org.eclipse.swt.layout.GridData.FILL;
 		gridData4.grabExcessHorizontalSpace = true;
 		gridData4.grabExcessVerticalSpace = true;
-		gridData4.widthHint = -1;
+		gridData4.widthHint = SWT.DEFAULT;
 		gridData4.horizontalSpan = 1;
 		gridData4.verticalAlignment = org.eclipse.swt.layout.GridData.FILL;
 
@@ -548,7 +548,7 @@ public class YCDReturnEntryReturnReasonSelectionPage extends Composite implement
 		gridData7.horizontalAlignment = org.eclipse.swt.layout.GridData.FILL;
 		gridData7.grabExcessHorizontalSpace = true;
 		gridData7.grabExcessVerticalSpace = true;
-		gridData7.widthHint = -1;
+		gridData7.widthHint = SWT.DEFAULT;
 		gridData7.verticalAlignment = org.eclipse.swt.layout.GridData.FILL;
 
 		// SWT.SINGLE allows only one selected row at a time. The remove-line and selection logic
@@ -602,7 +602,7 @@ public class YCDReturnEntryReturnReasonSelectionPage extends Composite implement
 		GridData gridData28 = new GridData();
 		gridData28.heightHint = 25;
 		gridData28.horizontalSpan = 2;
-		gridData28.widthHint = -1;
+		gridData28.widthHint = SWT.DEFAULT;
 		GridLayout gridLayout2 = new GridLayout();
 		gridLayout2.horizontalSpacing = 0;
 		gridLayout2.marginHeight = 0;
@@ -614,8 +614,8 @@ public class YCDReturnEntryReturnReasonSelectionPage extends Composite implement
 		gridData5.horizontalAlignment = org.eclipse.swt.layout.GridData.FILL;
 		gridData5.grabExcessHorizontalSpace = true;
 		gridData5.grabExcessVerticalSpace = true;
-		gridData5.widthHint = -1;
-		gridData5.heightHint = -1;
+		gridData5.widthHint = SWT.DEFAULT;
+		gridData5.heightHint = SWT.DEFAULT;
 		gridData5.verticalSpan = 1;
 		gridData5.verticalAlignment = org.eclipse.swt.layout.GridData.FILL;
 		gridData5.verticalIndent = 10;
@@ -898,12 +898,12 @@ public class YCDReturnEntryReturnReasonSelectionPage extends Composite implement
 	 */
 	private void createComposite6() {
 		GridData gridData21 = new GridData();
-		gridData21.heightHint = -1;
+		gridData21.heightHint = SWT.DEFAULT;
 		gridData21.horizontalAlignment = org.eclipse.swt.layout.GridData.FILL;
 		gridData21.verticalAlignment = org.eclipse.swt.layout.GridData.FILL;
 		gridData21.grabExcessHorizontalSpace = false;
 		gridData21.grabExcessVerticalSpace = true;
-		gridData21.widthHint = -1;
+		gridData21.widthHint = SWT.DEFAULT;
 		gridData21.verticalSpan = 2;
 		gridData21.verticalIndent = 7;
 		gridData21.widthHint = 250;
@@ -1395,8 +1395,8 @@ public class YCDReturnEntryReturnReasonSelectionPage extends Composite implement
 	 */
 	private void showWidget(Control ctrl) {
 		GridData gridData = (GridData) ctrl.getLayoutData();
-		gridData.heightHint = -1;
-		gridData.widthHint = -1;
+		gridData.heightHint = SWT.DEFAULT;
+		gridData.widthHint = SWT.DEFAULT;
 	}
 
 	/**

@@ -389,7 +389,7 @@ public class YCDExchangeOrderLines extends Composite implements
 		gridData1.horizontalSpan = 1;
 		// A height hint of -1 leaves the height to the layout. The parent composite sets its own
 		// hint of 100.
-		gridData1.heightHint = -1;
+		gridData1.heightHint = SWT.DEFAULT;
 		gridData1.verticalAlignment = GridData.FILL;
 		exchangeLinesTable = new Table(exchangeComposite, SWT.BORDER
 				| SWT.FULL_SELECTION);

@@ -274,7 +274,7 @@ public class YCDReturnExchangeDetailsWizardPageBehavior extends
 				addAndBindNewControl(owner.getReturnExchangeContainer());
 				((ScrolledComposite) owner.getReturnExchangeContainer()
 						.getParent()).setMinSize(owner
-						.getReturnExchangeContainer().computeSize(-1, -1, true));
+						.getReturnExchangeContainer().computeSize(SWT.DEFAULT, SWT.DEFAULT, true));
 			}
 		}
 

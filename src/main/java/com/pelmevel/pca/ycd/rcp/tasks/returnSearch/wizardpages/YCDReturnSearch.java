@@ -634,7 +634,7 @@ public class YCDReturnSearch
 		btnFromDateCalendar = new Button(pnlOrderDate, SWT.PUSH);
 		btnFromDateCalendar.setImage(YRCPlatformUI.getImage("DateLookup"));
 		GridData btnFromDateCalendarlayoutData = new GridData();
-		btnFromDateCalendarlayoutData.horizontalAlignment = 2;
+		btnFromDateCalendarlayoutData.horizontalAlignment = GridData.CENTER;
 		btnFromDateCalendarlayoutData.heightHint = 19;
 		btnFromDateCalendarlayoutData.widthHint = 17;
 		btnFromDateCalendar.setLayoutData(btnFromDateCalendarlayoutData);
@@ -670,7 +670,7 @@ public class YCDReturnSearch
 		btnToDateCalendar = new Button(pnlOrderDate, SWT.PUSH);
 		btnToDateCalendar.setImage(YRCPlatformUI.getImage("DateLookup"));
 		GridData btnToDateCalendarlayoutData = new GridData();
-		btnToDateCalendarlayoutData.horizontalAlignment = 2;
+		btnToDateCalendarlayoutData.horizontalAlignment = GridData.CENTER;
 		btnToDateCalendarlayoutData.heightHint = 19;
 		btnToDateCalendarlayoutData.widthHint = 17;
 		btnToDateCalendar.setLayoutData(btnToDateCalendarlayoutData);
@@ -1158,7 +1158,7 @@ public class YCDReturnSearch
 		btnSearch.setText("Btn_Search");
 		btnReset = new Button(pnlButtons, SWT.PUSH);
 		GridData btnResetlayoutData = new GridData();
-		btnResetlayoutData.horizontalAlignment = 2;
+		btnResetlayoutData.horizontalAlignment = GridData.CENTER;
 		btnResetlayoutData.heightHint = 25;
 		// Created invisible and excluded from layout, so it takes no space among the buttons.
 		btnResetlayoutData.exclude = true;

@@ -134,14 +134,14 @@ public class YCDReturnSummaryIncompatibleScreen extends Composite implements IYR
 	}
 
 	private void createPnlRoot () {
-		pnlRoot = new Composite(this, 0);
-		pnlRoot.setBackgroundMode(0);
+		pnlRoot = new Composite(this, SWT.NONE);
+		pnlRoot.setBackgroundMode(SWT.INHERIT_NONE);
 		pnlRoot.setData("name", "pnlRoot");
 		GridData pnlRootlayoutData = new GridData();
 		// 4 is SWT.FILL; this value is used for horizontalAlignment and verticalAlignment
 		// throughout this class.
-		pnlRootlayoutData.horizontalAlignment=4;
-		pnlRootlayoutData.verticalAlignment=4;
+		pnlRootlayoutData.horizontalAlignment=SWT.FILL;
+		pnlRootlayoutData.verticalAlignment=SWT.FILL;
 		pnlRootlayoutData.grabExcessHorizontalSpace=true;
 		pnlRootlayoutData.grabExcessVerticalSpace=true;
 		pnlRoot.setLayoutData(pnlRootlayoutData);
@@ -160,12 +160,12 @@ public class YCDReturnSummaryIncompatibleScreen extends Composite implements IYR
 		createCmpstNotes();
 	}
 	private void createCmpstRODetails () {
-		cmpstRODetails = new Composite(pnlRoot, 0);
-		cmpstRODetails.setBackgroundMode(0);
+		cmpstRODetails = new Composite(pnlRoot, SWT.NONE);
+		cmpstRODetails.setBackgroundMode(SWT.INHERIT_NONE);
 		cmpstRODetails.setData("name", "cmpstRODetails");
 		GridData cmpstRODetailslayoutData = new GridData();
-		cmpstRODetailslayoutData.horizontalAlignment=4;
-		cmpstRODetailslayoutData.verticalAlignment=4;
+		cmpstRODetailslayoutData.horizontalAlignment=SWT.FILL;
+		cmpstRODetailslayoutData.verticalAlignment=SWT.FILL;
 		cmpstRODetailslayoutData.grabExcessHorizontalSpace=true;
 		cmpstRODetails.setLayoutData(cmpstRODetailslayoutData);
 		cmpstRODetails.setData("yrc:customType", "0");
@@ -181,12 +181,12 @@ public class YCDReturnSummaryIncompatibleScreen extends Composite implements IYR
 		createCmpstAddresses();
 	}
 	private void createCmpstAddresses () {
-		cmpstAddresses = new Composite(cmpstRODetails, 0);
-		cmpstAddresses.setBackgroundMode(0);
+		cmpstAddresses = new Composite(cmpstRODetails, SWT.NONE);
+		cmpstAddresses.setBackgroundMode(SWT.INHERIT_NONE);
 		cmpstAddresses.setData("name", "cmpstAddresses");
 		GridData cmpstAddresseslayoutData = new GridData();
-		cmpstAddresseslayoutData.horizontalAlignment=4;
-		cmpstAddresseslayoutData.verticalAlignment=4;
+		cmpstAddresseslayoutData.horizontalAlignment=SWT.FILL;
+		cmpstAddresseslayoutData.verticalAlignment=SWT.FILL;
 		cmpstAddresseslayoutData.grabExcessHorizontalSpace=true;
 		cmpstAddresseslayoutData.grabExcessVerticalSpace=true;
 		cmpstAddresses.setLayoutData(cmpstAddresseslayoutData);
@@ -202,11 +202,11 @@ public class YCDReturnSummaryIncompatibleScreen extends Composite implements IYR
 	}
 	private void createCmpstShipToAddress () {
 		cmpstShipToAddress = new Composite(cmpstAddresses, SWT.BORDER);
-		cmpstShipToAddress.setBackgroundMode(0);
+		cmpstShipToAddress.setBackgroundMode(SWT.INHERIT_NONE);
 		cmpstShipToAddress.setData("name", "cmpstShipToAddress");
 		GridData cmpstShipToAddresslayoutData = new GridData();
-		cmpstShipToAddresslayoutData.horizontalAlignment=4;
-		cmpstShipToAddresslayoutData.verticalAlignment=4;
+		cmpstShipToAddresslayoutData.horizontalAlignment=SWT.FILL;
+		cmpstShipToAddresslayoutData.verticalAlignment=SWT.FILL;
 		cmpstShipToAddresslayoutData.grabExcessHorizontalSpace=true;
 		cmpstShipToAddresslayoutData.grabExcessVerticalSpace=true;
 		cmpstShipToAddress.setLayoutData(cmpstShipToAddresslayoutData);
@@ -220,12 +220,12 @@ public class YCDReturnSummaryIncompatibleScreen extends Composite implements IYR
 		createCmpstShipToAddressComposite();
 	}
 	private void createCmpstShipToAddressPanel () {
-		cmpstShipToAddressPanel = new Composite(cmpstShipToAddress, 0);
-		cmpstShipToAddressPanel.setBackgroundMode(0);
+		cmpstShipToAddressPanel = new Composite(cmpstShipToAddress, SWT.NONE);
+		cmpstShipToAddressPanel.setBackgroundMode(SWT.INHERIT_NONE);
 		cmpstShipToAddressPanel.setData("name", "cmpstShipToAddressPanel");
 		GridData cmpstShipToAddressPanellayoutData = new GridData();
-		cmpstShipToAddressPanellayoutData.horizontalAlignment=4;
-		cmpstShipToAddressPanellayoutData.verticalAlignment=4;
+		cmpstShipToAddressPanellayoutData.horizontalAlignment=SWT.FILL;
+		cmpstShipToAddressPanellayoutData.verticalAlignment=SWT.FILL;
 		cmpstShipToAddressPanellayoutData.grabExcessHorizontalSpace=true;
 		cmpstShipToAddressPanel.setLayoutData(cmpstShipToAddressPanellayoutData);
 		cmpstShipToAddressPanel.setData("yrc:customType", "PanelHeader");
@@ -242,7 +242,7 @@ public class YCDReturnSummaryIncompatibleScreen extends Composite implements IYR
 			helper.paintControl(e, "cmpstShipToAddressPanel");
 			}
 		});
-		lblReturnFrom = new Label(cmpstShipToAddressPanel, 16384);
+		lblReturnFrom = new Label(cmpstShipToAddressPanel, SWT.LEFT);
 		GridData lblReturnFromlayoutData = new GridData();
 		lblReturnFromlayoutData.horizontalAlignment=SWT.END;
 		lblReturnFromlayoutData.verticalAlignment=SWT.CENTER;
@@ -251,12 +251,12 @@ public class YCDReturnSummaryIncompatibleScreen extends Composite implements IYR
 		lblReturnFrom.setText("Return_From");
 	}
 	private void createCmpstShipToAddressComposite () {
-		cmpstShipToAddressComposite = new Composite(cmpstShipToAddress, 0);
-		cmpstShipToAddressComposite.setBackgroundMode(0);
+		cmpstShipToAddressComposite = new Composite(cmpstShipToAddress, SWT.NONE);
+		cmpstShipToAddressComposite.setBackgroundMode(SWT.INHERIT_NONE);
 		cmpstShipToAddressComposite.setData("name", "cmpstShipToAddressComposite");
 		GridData cmpstShipToAddressCompositelayoutData = new GridData();
-		cmpstShipToAddressCompositelayoutData.horizontalAlignment=4;
-		cmpstShipToAddressCompositelayoutData.verticalAlignment=4;
+		cmpstShipToAddressCompositelayoutData.horizontalAlignment=SWT.FILL;
+		cmpstShipToAddressCompositelayoutData.verticalAlignment=SWT.FILL;
 		cmpstShipToAddressCompositelayoutData.grabExcessHorizontalSpace=true;
 		cmpstShipToAddressComposite.setLayoutData(cmpstShipToAddressCompositelayoutData);
 		GridLayout cmpstShipToAddressCompositelayout = new GridLayout(1, false );
@@ -275,11 +275,11 @@ public class YCDReturnSummaryIncompatibleScreen extends Composite implements IYR
 	}
 	private void createCmpstBillToAddress () {
 		cmpstBillToAddress = new Composite(cmpstAddresses, SWT.BORDER);
-		cmpstBillToAddress.setBackgroundMode(0);
+		cmpstBillToAddress.setBackgroundMode(SWT.INHERIT_NONE);
 		cmpstBillToAddress.setData("name", "cmpstBillToAddress");
 		GridData cmpstBillToAddresslayoutData = new GridData();
-		cmpstBillToAddresslayoutData.horizontalAlignment=4;
-		cmpstBillToAddresslayoutData.verticalAlignment=4;
+		cmpstBillToAddresslayoutData.horizontalAlignment=SWT.FILL;
+		cmpstBillToAddresslayoutData.verticalAlignment=SWT.FILL;
 		cmpstBillToAddresslayoutData.grabExcessHorizontalSpace=true;
 		cmpstBillToAddresslayoutData.grabExcessVerticalSpace=true;
 		cmpstBillToAddress.setLayoutData(cmpstBillToAddresslayoutData);
@@ -293,12 +293,12 @@ public class YCDReturnSummaryIncompatibleScreen extends Composite implements IYR
 		createCmpstBillToAddressComposite();
 	}
 	private void createCmpstBillToAddressComposite () {
-		cmpstBillToAddressComposite = new Composite(cmpstBillToAddress, 0);
-		cmpstBillToAddressComposite.setBackgroundMode(0);
+		cmpstBillToAddressComposite = new Composite(cmpstBillToAddress, SWT.NONE);
+		cmpstBillToAddressComposite.setBackgroundMode(SWT.INHERIT_NONE);
 		cmpstBillToAddressComposite.setData("name", "cmpstBillToAddressComposite");
 		GridData cmpstBillToAddressCompositelayoutData = new GridData();
-		cmpstBillToAddressCompositelayoutData.horizontalAlignment=4;
-		cmpstBillToAddressCompositelayoutData.verticalAlignment=4;
+		cmpstBillToAddressCompositelayoutData.horizontalAlignment=SWT.FILL;
+		cmpstBillToAddressCompositelayoutData.verticalAlignment=SWT.FILL;
 		cmpstBillToAddressCompositelayoutData.grabExcessHorizontalSpace=true;
 		cmpstBillToAddressComposite.setLayoutData(cmpstBillToAddressCompositelayoutData);
 		GridLayout cmpstBillToAddressCompositelayout = new GridLayout(1, false );
@@ -314,12 +314,12 @@ public class YCDReturnSummaryIncompatibleScreen extends Composite implements IYR
 		helper.embedExistingScreen(cmpstBillToAddressComposite, "cstmBillToAddress");
 	}
 	private void createCmpstBillToAddressPanel () {
-		cmpstBillToAddressPanel = new Composite(cmpstBillToAddress, 0);
-		cmpstBillToAddressPanel.setBackgroundMode(0);
+		cmpstBillToAddressPanel = new Composite(cmpstBillToAddress, SWT.NONE);
+		cmpstBillToAddressPanel.setBackgroundMode(SWT.INHERIT_NONE);
 		cmpstBillToAddressPanel.setData("name", "cmpstBillToAddressPanel");
 		GridData cmpstBillToAddressPanellayoutData = new GridData();
-		cmpstBillToAddressPanellayoutData.horizontalAlignment=4;
-		cmpstBillToAddressPanellayoutData.verticalAlignment=4;
+		cmpstBillToAddressPanellayoutData.horizontalAlignment=SWT.FILL;
+		cmpstBillToAddressPanellayoutData.verticalAlignment=SWT.FILL;
 		cmpstBillToAddressPanellayoutData.grabExcessHorizontalSpace=true;
 		cmpstBillToAddressPanel.setLayoutData(cmpstBillToAddressPanellayoutData);
 		cmpstBillToAddressPanel.setData("yrc:customType", "PanelHeader");
@@ -334,7 +334,7 @@ public class YCDReturnSummaryIncompatibleScreen extends Composite implements IYR
 			helper.paintControl(e, "cmpstBillToAddressPanel");
 			}
 		});
-		lblRefundtoAddress = new Label(cmpstBillToAddressPanel, 16384);
+		lblRefundtoAddress = new Label(cmpstBillToAddressPanel, SWT.LEFT);
 		GridData lblRefundtoAddresslayoutData = new GridData();
 		lblRefundtoAddresslayoutData.horizontalAlignment=SWT.END;
 		lblRefundtoAddresslayoutData.verticalAlignment=SWT.CENTER;
@@ -344,11 +344,11 @@ public class YCDReturnSummaryIncompatibleScreen extends Composite implements IYR
 	}
 	private void createCmpstPrimaryDetails () {
 		cmpstPrimaryDetails = new Composite(cmpstRODetails, SWT.BORDER);
-		cmpstPrimaryDetails.setBackgroundMode(0);
+		cmpstPrimaryDetails.setBackgroundMode(SWT.INHERIT_NONE);
 		cmpstPrimaryDetails.setData("name", "cmpstPrimaryDetails");
 		GridData cmpstPrimaryDetailslayoutData = new GridData();
-		cmpstPrimaryDetailslayoutData.horizontalAlignment=4;
-		cmpstPrimaryDetailslayoutData.verticalAlignment=4;
+		cmpstPrimaryDetailslayoutData.horizontalAlignment=SWT.FILL;
+		cmpstPrimaryDetailslayoutData.verticalAlignment=SWT.FILL;
 		cmpstPrimaryDetailslayoutData.grabExcessHorizontalSpace=true;
 		cmpstPrimaryDetailslayoutData.grabExcessVerticalSpace=true;
 		cmpstPrimaryDetails.setLayoutData(cmpstPrimaryDetailslayoutData);
@@ -362,12 +362,12 @@ public class YCDReturnSummaryIncompatibleScreen extends Composite implements IYR
 		createCmpstPrimaryDetailsComposite();
 	}
 	private void createCmpstPrimaryDetailsPanel () {
-		cmpstPrimaryDetailsPanel = new Composite(cmpstPrimaryDetails, 0);
-		cmpstPrimaryDetailsPanel.setBackgroundMode(0);
+		cmpstPrimaryDetailsPanel = new Composite(cmpstPrimaryDetails, SWT.NONE);
+		cmpstPrimaryDetailsPanel.setBackgroundMode(SWT.INHERIT_NONE);
 		cmpstPrimaryDetailsPanel.setData("name", "cmpstPrimaryDetailsPanel");
 		GridData cmpstPrimaryDetailsPanellayoutData = new GridData();
-		cmpstPrimaryDetailsPanellayoutData.horizontalAlignment=4;
-		cmpstPrimaryDetailsPanellayoutData.verticalAlignment=4;
+		cmpstPrimaryDetailsPanellayoutData.horizontalAlignment=SWT.FILL;
+		cmpstPrimaryDetailsPanellayoutData.verticalAlignment=SWT.FILL;
 		cmpstPrimaryDetailsPanellayoutData.grabExcessHorizontalSpace=true;
 		cmpstPrimaryDetailsPanel.setLayoutData(cmpstPrimaryDetailsPanellayoutData);
 		cmpstPrimaryDetailsPanel.setData("yrc:customType", "PanelHeader");
@@ -382,7 +382,7 @@ public class YCDReturnSummaryIncompatibleScreen extends Composite implements IYR
 			helper.paintControl(e, "cmpstPrimaryDetailsPanel");
 			}
 		});
-		lblPrimaryDetails = new Label(cmpstPrimaryDetailsPanel, 16384);
+		lblPrimaryDetails = new Label(cmpstPrimaryDetailsPanel, SWT.LEFT);
 		GridData lblPrimaryDetailslayoutData = new GridData();
 		lblPrimaryDetailslayoutData.horizontalAlignment=SWT.END;
 		lblPrimaryDetailslayoutData.verticalAlignment=SWT.CENTER;
@@ -391,12 +391,12 @@ public class YCDReturnSummaryIncompatibleScreen extends Composite implements IYR
 		lblPrimaryDetails.setText("Primary_Details");
 	}
 	private void createCmpstPrimaryDetailsComposite () {
-		cmpstPrimaryDetailsComposite = new Composite(cmpstPrimaryDetails, 0);
-		cmpstPrimaryDetailsComposite.setBackgroundMode(0);
+		cmpstPrimaryDetailsComposite = new Composite(cmpstPrimaryDetails, SWT.NONE);
+		cmpstPrimaryDetailsComposite.setBackgroundMode(SWT.INHERIT_NONE);
 		cmpstPrimaryDetailsComposite.setData("name", "cmpstPrimaryDetailsComposite");
 		GridData cmpstPrimaryDetailsCompositelayoutData = new GridData();
-		cmpstPrimaryDetailsCompositelayoutData.horizontalAlignment=4;
-		cmpstPrimaryDetailsCompositelayoutData.verticalAlignment=4;
+		cmpstPrimaryDetailsCompositelayoutData.horizontalAlignment=SWT.FILL;
+		cmpstPrimaryDetailsCompositelayoutData.verticalAlignment=SWT.FILL;
 		cmpstPrimaryDetailsCompositelayoutData.grabExcessHorizontalSpace=true;
 		cmpstPrimaryDetailsComposite.setLayoutData(cmpstPrimaryDetailsCompositelayoutData);
 		// Five columns. The label/value pairs plus cmpstHolds, cmpstFiller, cmpstAlert and
@@ -408,7 +408,7 @@ public class YCDReturnSummaryIncompatibleScreen extends Composite implements IYR
 		cmpstPrimaryDetailsCompositelayout.marginHeight=4;
 		cmpstPrimaryDetailsCompositelayout.marginWidth=4;
 		cmpstPrimaryDetailsComposite.setLayout(cmpstPrimaryDetailsCompositelayout);
-		lblReturnOrderNo = new Label(cmpstPrimaryDetailsComposite, 16384);
+		lblReturnOrderNo = new Label(cmpstPrimaryDetailsComposite, SWT.LEFT);
 		GridData lblReturnOrderNolayoutData = new GridData();
 		lblReturnOrderNolayoutData.verticalAlignment=SWT.CENTER;
 		lblReturnOrderNolayoutData.grabExcessHorizontalSpace=true;
@@ -421,7 +421,7 @@ public class YCDReturnSummaryIncompatibleScreen extends Composite implements IYR
 		lblRONoDisplaylayoutData.grabExcessHorizontalSpace=true;
 		lblRONoDisplay.setLayoutData(lblRONoDisplaylayoutData);
 		lblRONoDisplay.setData("yrc:customType", "Text");
-		lblReturnOrderStatus = new Label(cmpstPrimaryDetailsComposite, 16384);
+		lblReturnOrderStatus = new Label(cmpstPrimaryDetailsComposite, SWT.LEFT);
 		GridData lblReturnOrderStatuslayoutData = new GridData();
 		lblReturnOrderStatuslayoutData.verticalAlignment=SWT.CENTER;
 		lblReturnOrderStatuslayoutData.grabExcessHorizontalSpace=true;
@@ -437,7 +437,7 @@ public class YCDReturnSummaryIncompatibleScreen extends Composite implements IYR
 		// cmpstHolds takes the fifth cell of the first row, after the order number and status
 		// pairs.
 		createCmpstHolds();
-		lblOrderDate = new Label(cmpstPrimaryDetailsComposite, 16384);
+		lblOrderDate = new Label(cmpstPrimaryDetailsComposite, SWT.LEFT);
 		GridData lblOrderDatelayoutData = new GridData();
 		lblOrderDatelayoutData.verticalAlignment=SWT.CENTER;
 		lblOrderDate.setLayoutData(lblOrderDatelayoutData);
@@ -448,7 +448,7 @@ public class YCDReturnSummaryIncompatibleScreen extends Composite implements IYR
 		lblRODateDisplaylayoutData.verticalAlignment=SWT.CENTER;
 		lblRODateDisplay.setLayoutData(lblRODateDisplaylayoutData);
 		lblRODateDisplay.setData("yrc:customType", "Text");
-		lblTotalRefundAmount = new Label(cmpstPrimaryDetailsComposite, 16384);
+		lblTotalRefundAmount = new Label(cmpstPrimaryDetailsComposite, SWT.LEFT);
 		GridData lblTotalRefundAmountlayoutData = new GridData();
 		lblTotalRefundAmountlayoutData.verticalAlignment=SWT.CENTER;
 		lblTotalRefundAmount.setLayoutData(lblTotalRefundAmountlayoutData);
@@ -462,7 +462,7 @@ public class YCDReturnSummaryIncompatibleScreen extends Composite implements IYR
 		// cmpstFiller takes the fifth cell of the second row, keeping the date and amount pairs
 		// aligned with the row above.
 		createCmpstFiller();
-		lblChannel = new Label(cmpstPrimaryDetailsComposite, 16384);
+		lblChannel = new Label(cmpstPrimaryDetailsComposite, SWT.LEFT);
 		GridData lblChannellayoutData = new GridData();
 		lblChannellayoutData.verticalAlignment=SWT.CENTER;
 		lblChannel.setLayoutData(lblChannellayoutData);
@@ -479,12 +479,12 @@ public class YCDReturnSummaryIncompatibleScreen extends Composite implements IYR
 		createCmpstOrderIcons();
 	}
 	private void createCmpstOrderIcons () {
-		cmpstOrderIcons = new Composite(cmpstPrimaryDetailsComposite, 0);
-		cmpstOrderIcons.setBackgroundMode(0);
+		cmpstOrderIcons = new Composite(cmpstPrimaryDetailsComposite, SWT.NONE);
+		cmpstOrderIcons.setBackgroundMode(SWT.INHERIT_NONE);
 		cmpstOrderIcons.setData("name", "cmpstOrderIcons");
 		GridData cmpstOrderIconslayoutData = new GridData();
-		cmpstOrderIconslayoutData.horizontalAlignment=4;
-		cmpstOrderIconslayoutData.verticalAlignment=4;
+		cmpstOrderIconslayoutData.horizontalAlignment=SWT.FILL;
+		cmpstOrderIconslayoutData.verticalAlignment=SWT.FILL;
 		cmpstOrderIconslayoutData.grabExcessHorizontalSpace=true;
 		// Spans two of the parent's five columns, completing the row started by the channel label
 		// and text.
@@ -496,7 +496,7 @@ public class YCDReturnSummaryIncompatibleScreen extends Composite implements IYR
 		cmpstOrderIconslayout.marginHeight=1;
 		cmpstOrderIconslayout.marginWidth=0;
 		cmpstOrderIcons.setLayout(cmpstOrderIconslayout);
-		lblGiftIcon = new Label(cmpstOrderIcons, 16384);
+		lblGiftIcon = new Label(cmpstOrderIcons, SWT.LEFT);
 		lblGiftIcon.setImage(YRCPlatformUI.getImage("GiftForDFS"));
 		GridData lblGiftIconlayoutData = new GridData();
 		lblGiftIconlayoutData.verticalAlignment=SWT.CENTER;
@@ -505,9 +505,9 @@ public class YCDReturnSummaryIncompatibleScreen extends Composite implements IYR
 		lblGiftIconlayoutData.exclude=true;
 		lblGiftIcon.setLayoutData(lblGiftIconlayoutData);
 		lblGiftIcon.setVisible(false);
-		txtGiftReturn = new Label(cmpstOrderIcons, 16384);
+		txtGiftReturn = new Label(cmpstOrderIcons, SWT.LEFT);
 		GridData txtGiftReturnlayoutData = new GridData();
-		txtGiftReturnlayoutData.horizontalAlignment=4;
+		txtGiftReturnlayoutData.horizontalAlignment=SWT.FILL;
 		txtGiftReturnlayoutData.grabExcessHorizontalSpace=true;
 		txtGiftReturnlayoutData.exclude=true;
 		txtGiftReturn.setLayoutData(txtGiftReturnlayoutData);
@@ -516,8 +516,8 @@ public class YCDReturnSummaryIncompatibleScreen extends Composite implements IYR
 		txtGiftReturn.setText("Gift_Return");
 	}
 	private void createCmpstAlert () {
-		cmpstAlert = new Composite(cmpstPrimaryDetailsComposite, 0);
-		cmpstAlert.setBackgroundMode(0);
+		cmpstAlert = new Composite(cmpstPrimaryDetailsComposite, SWT.NONE);
+		cmpstAlert.setBackgroundMode(SWT.INHERIT_NONE);
 		// The alert block starts hidden and excluded. When it is unexcluded it takes a grid cell
 		// and pushes cmpstOrderIcons along.
 		cmpstAlert.setVisible(false);
@@ -534,7 +534,7 @@ public class YCDReturnSummaryIncompatibleScreen extends Composite implements IYR
 		cmpstAlertlayout.marginHeight=0;
 		cmpstAlertlayout.marginWidth=0;
 		cmpstAlert.setLayout(cmpstAlertlayout);
-		lblAlertIcon = new Label(cmpstAlert, 16384);
+		lblAlertIcon = new Label(cmpstAlert, SWT.LEFT);
 		GridData lblAlertIconlayoutData = new GridData();
 		lblAlertIconlayoutData.verticalAlignment=SWT.CENTER;
 		lblAlertIcon.setLayoutData(lblAlertIconlayoutData);
@@ -554,26 +554,26 @@ public class YCDReturnSummaryIncompatibleScreen extends Composite implements IYR
 		lnkAlert.setData("yrc:customType", "Link");
 	}
 	private void createCmpstFiller () {
-		cmpstFiller = new Composite(cmpstPrimaryDetailsComposite, 0);
-		cmpstFiller.setBackgroundMode(0);
+		cmpstFiller = new Composite(cmpstPrimaryDetailsComposite, SWT.NONE);
+		cmpstFiller.setBackgroundMode(SWT.INHERIT_NONE);
 		cmpstFiller.setData("name", "cmpstFiller");
 		GridData cmpstFillerlayoutData = new GridData();
-		cmpstFillerlayoutData.horizontalAlignment=4;
-		cmpstFillerlayoutData.verticalAlignment=4;
+		cmpstFillerlayoutData.horizontalAlignment=SWT.FILL;
+		cmpstFillerlayoutData.verticalAlignment=SWT.FILL;
 		cmpstFiller.setLayoutData(cmpstFillerlayoutData);
 		GridLayout cmpstFillerlayout = new GridLayout(4, false );
 		cmpstFiller.setLayout(cmpstFillerlayout);
 	}
 	private void createCmpstHolds () {
-		cmpstHolds = new Composite(cmpstPrimaryDetailsComposite, 0);
-		cmpstHolds.setBackgroundMode(0);
+		cmpstHolds = new Composite(cmpstPrimaryDetailsComposite, SWT.NONE);
+		cmpstHolds.setBackgroundMode(SWT.INHERIT_NONE);
 		// The holds block is hidden but not excluded, so its cell keeps the row's layout stable
 		// even while it is empty.
 		cmpstHolds.setVisible(false);
 		cmpstHolds.setData("name", "cmpstHolds");
 		GridData cmpstHoldslayoutData = new GridData();
-		cmpstHoldslayoutData.horizontalAlignment=4;
-		cmpstHoldslayoutData.verticalAlignment=4;
+		cmpstHoldslayoutData.horizontalAlignment=SWT.FILL;
+		cmpstHoldslayoutData.verticalAlignment=SWT.FILL;
 		cmpstHoldslayoutData.grabExcessHorizontalSpace=true;
 		cmpstHoldslayoutData.grabExcessVerticalSpace=true;
 		cmpstHolds.setLayoutData(cmpstHoldslayoutData);
@@ -583,7 +583,7 @@ public class YCDReturnSummaryIncompatibleScreen extends Composite implements IYR
 		cmpstHoldslayout.marginHeight=0;
 		cmpstHoldslayout.marginWidth=0;
 		cmpstHolds.setLayout(cmpstHoldslayout);
-		lblHolds = new Label(cmpstHolds, 16384);
+		lblHolds = new Label(cmpstHolds, SWT.LEFT);
 		GridData lblHoldslayoutData = new GridData();
 		lblHoldslayoutData.verticalAlignment=SWT.CENTER;
 		lblHolds.setLayoutData(lblHoldslayoutData);
@@ -595,12 +595,12 @@ public class YCDReturnSummaryIncompatibleScreen extends Composite implements IYR
 	}
 
 	private void createCmpstNotes () {
-		cmpstNotes = new Composite(pnlRoot, 0);
-		cmpstNotes.setBackgroundMode(0);
+		cmpstNotes = new Composite(pnlRoot, SWT.NONE);
+		cmpstNotes.setBackgroundMode(SWT.INHERIT_NONE);
 		cmpstNotes.setData("name", "cmpstNotes");
 		GridData cmpstNoteslayoutData = new GridData();
-		cmpstNoteslayoutData.horizontalAlignment=4;
-		cmpstNoteslayoutData.verticalAlignment=4;
+		cmpstNoteslayoutData.horizontalAlignment=SWT.FILL;
+		cmpstNoteslayoutData.verticalAlignment=SWT.FILL;
 		cmpstNoteslayoutData.grabExcessHorizontalSpace=true;
 		// Fixed height hint of 70 pixels, so the notes area does not grow with its content; the
 		// scrolled composite inside provides vertical scrolling.
@@ -617,12 +617,12 @@ public class YCDReturnSummaryIncompatibleScreen extends Composite implements IYR
 		createCmpstImportantNotesCombo();
 	}
 	private void createCmpstImportantNotesCombo () {
-		cmpstImportantNotesCombo = new Composite(cmpstNotes, 0);
-		cmpstImportantNotesCombo.setBackgroundMode(0);
+		cmpstImportantNotesCombo = new Composite(cmpstNotes, SWT.NONE);
+		cmpstImportantNotesCombo.setBackgroundMode(SWT.INHERIT_NONE);
 		cmpstImportantNotesCombo.setData("name", "cmpstImportantNotesCombo");
 		GridData cmpstImportantNotesCombolayoutData = new GridData();
-		cmpstImportantNotesCombolayoutData.horizontalAlignment=4;
-		cmpstImportantNotesCombolayoutData.verticalAlignment=4;
+		cmpstImportantNotesCombolayoutData.horizontalAlignment=SWT.FILL;
+		cmpstImportantNotesCombolayoutData.verticalAlignment=SWT.FILL;
 		cmpstImportantNotesCombolayoutData.grabExcessHorizontalSpace=true;
 		cmpstImportantNotesCombolayoutData.grabExcessVerticalSpace=true;
 		cmpstImportantNotesCombo.setLayoutData(cmpstImportantNotesCombolayoutData);
@@ -636,11 +636,11 @@ public class YCDReturnSummaryIncompatibleScreen extends Composite implements IYR
 	}
 	private void createScrllCmpstImportantNotes () {
 		scrllCmpstImportantNotes = new ScrolledComposite(cmpstImportantNotesCombo, SWT.V_SCROLL);
-		scrllCmpstImportantNotes.setBackgroundMode(0);
+		scrllCmpstImportantNotes.setBackgroundMode(SWT.INHERIT_NONE);
 		scrllCmpstImportantNotes.setData("name", "scrllCmpstImportantNotes");
 		GridData scrllCmpstImportantNoteslayoutData = new GridData();
-		scrllCmpstImportantNoteslayoutData.horizontalAlignment=4;
-		scrllCmpstImportantNoteslayoutData.verticalAlignment=4;
+		scrllCmpstImportantNoteslayoutData.horizontalAlignment=SWT.FILL;
+		scrllCmpstImportantNoteslayoutData.verticalAlignment=SWT.FILL;
 		scrllCmpstImportantNoteslayoutData.grabExcessHorizontalSpace=true;
 		scrllCmpstImportantNoteslayoutData.grabExcessVerticalSpace=true;
 		// Expansion follows the grab flags set above, so the scrolled content stretches to the
@@ -663,14 +663,14 @@ public class YCDReturnSummaryIncompatibleScreen extends Composite implements IYR
 		helper.embedExistingScreen(scrllCmpstImportantNotes, "pnlImportantNotes");
 	}
 	private void createCmpstImportantNotesHeader () {
-		cmpstImportantNotesHeader = new Composite(cmpstNotes, 0);
+		cmpstImportantNotesHeader = new Composite(cmpstNotes, SWT.NONE);
 		// INHERIT_DEFAULT here, unlike the 0 used elsewhere, lets children inherit this header's
 		// background where they allow it.
 		cmpstImportantNotesHeader.setBackgroundMode(SWT.INHERIT_DEFAULT);
 		cmpstImportantNotesHeader.setData("name", "cmpstImportantNotesHeader");
 		GridData cmpstImportantNotesHeaderlayoutData = new GridData();
-		cmpstImportantNotesHeaderlayoutData.horizontalAlignment=4;
-		cmpstImportantNotesHeaderlayoutData.verticalAlignment=4;
+		cmpstImportantNotesHeaderlayoutData.horizontalAlignment=SWT.FILL;
+		cmpstImportantNotesHeaderlayoutData.verticalAlignment=SWT.FILL;
 		cmpstImportantNotesHeaderlayoutData.grabExcessHorizontalSpace=true;
 		cmpstImportantNotesHeader.setLayoutData(cmpstImportantNotesHeaderlayoutData);
 		cmpstImportantNotesHeader.setData("yrc:customType", "PanelHeader");
@@ -685,7 +685,7 @@ public class YCDReturnSummaryIncompatibleScreen extends Composite implements IYR
 			helper.paintControl(e, "cmpstImportantNotesHeader");
 			}
 		});
-		lblImportantNotes = new Label(cmpstImportantNotesHeader, 16384);
+		lblImportantNotes = new Label(cmpstImportantNotesHeader, SWT.LEFT);
 		GridData lblImportantNoteslayoutData = new GridData();
 		lblImportantNoteslayoutData.verticalAlignment=SWT.CENTER;
 		lblImportantNoteslayoutData.grabExcessHorizontalSpace=true;
@@ -701,15 +701,15 @@ public class YCDReturnSummaryIncompatibleScreen extends Composite implements IYR
 		plnkViewAddNotes.setText("View_Add_Notes");
 	}
 	private void createCmpstExchangeDetails () {
-		cmpstExchangeDetails = new Composite(pnlRoot,0);
-		cmpstExchangeDetails.setBackgroundMode(0);
+		cmpstExchangeDetails = new Composite(pnlRoot,SWT.NONE);
+		cmpstExchangeDetails.setBackgroundMode(SWT.INHERIT_NONE);
 		// The whole exchange block starts hidden and excluded, so pnlRoot lays out as if it were
 		// absent until it is revealed.
 		cmpstExchangeDetails.setVisible(false);
 		cmpstExchangeDetails.setData("name", "cmpstExchangeDetails");
 		GridData cmpstExchangeDetailslayoutData = new GridData();
-		cmpstExchangeDetailslayoutData.horizontalAlignment=4;
-		cmpstExchangeDetailslayoutData.verticalAlignment=4;
+		cmpstExchangeDetailslayoutData.horizontalAlignment=SWT.FILL;
+		cmpstExchangeDetailslayoutData.verticalAlignment=SWT.FILL;
 		cmpstExchangeDetailslayoutData.grabExcessHorizontalSpace=true;
 		cmpstExchangeDetailslayoutData.exclude=true;
 
@@ -724,12 +724,12 @@ public class YCDReturnSummaryIncompatibleScreen extends Composite implements IYR
 		createCmpstExchangeDetailsComposite();
 	}
 	private void createCmpstExchangeDetailsComposite () {
-		cmpstExchangeDetailsComposite = new Composite(cmpstExchangeDetails,0);
-		cmpstExchangeDetailsComposite.setBackgroundMode(0);
+		cmpstExchangeDetailsComposite = new Composite(cmpstExchangeDetails,SWT.NONE);
+		cmpstExchangeDetailsComposite.setBackgroundMode(SWT.INHERIT_NONE);
 		cmpstExchangeDetailsComposite.setData("name", "cmpstExchangeDetailsComposite");
 		GridData cmpstExchangeDetailsCompositelayoutData = new GridData();
-		cmpstExchangeDetailsCompositelayoutData.horizontalAlignment=4;
-		cmpstExchangeDetailsCompositelayoutData.verticalAlignment=4;
+		cmpstExchangeDetailsCompositelayoutData.horizontalAlignment=SWT.FILL;
+		cmpstExchangeDetailsCompositelayoutData.verticalAlignment=SWT.FILL;
 		cmpstExchangeDetailsCompositelayoutData.grabExcessHorizontalSpace=true;
 		cmpstExchangeDetailsCompositelayoutData.grabExcessVerticalSpace=true;
 		cmpstExchangeDetailsComposite.setLayoutData(cmpstExchangeDetailsCompositelayoutData);
@@ -744,12 +744,12 @@ public class YCDReturnSummaryIncompatibleScreen extends Composite implements IYR
 		createCmpstExchangeOrderStatusType();
 	}
 	private void createCmpstExchangeOrderNoAmt () {
-		cmpstExchangeOrderNoAmt = new Composite(cmpstExchangeDetailsComposite, 0);
-		cmpstExchangeOrderNoAmt.setBackgroundMode(0);
+		cmpstExchangeOrderNoAmt = new Composite(cmpstExchangeDetailsComposite, SWT.NONE);
+		cmpstExchangeOrderNoAmt.setBackgroundMode(SWT.INHERIT_NONE);
 		cmpstExchangeOrderNoAmt.setData("name", "cmpstExchangeOrderNoAmt");
 		GridData cmpstExchangeOrderNoAmtlayoutData = new GridData();
-		cmpstExchangeOrderNoAmtlayoutData.horizontalAlignment=4;
-		cmpstExchangeOrderNoAmtlayoutData.verticalAlignment=4;
+		cmpstExchangeOrderNoAmtlayoutData.horizontalAlignment=SWT.FILL;
+		cmpstExchangeOrderNoAmtlayoutData.verticalAlignment=SWT.FILL;
 		cmpstExchangeOrderNoAmtlayoutData.grabExcessHorizontalSpace=true;
 		cmpstExchangeOrderNoAmtlayoutData.grabExcessVerticalSpace=true;
 		cmpstExchangeOrderNoAmt.setLayoutData(cmpstExchangeOrderNoAmtlayoutData);
@@ -759,7 +759,7 @@ public class YCDReturnSummaryIncompatibleScreen extends Composite implements IYR
 		cmpstExchangeOrderNoAmtlayout.marginHeight=2;
 		cmpstExchangeOrderNoAmtlayout.marginWidth=4;
 		cmpstExchangeOrderNoAmt.setLayout(cmpstExchangeOrderNoAmtlayout);
-		lblExchangeOrderNo = new Label(cmpstExchangeOrderNoAmt, 16384);
+		lblExchangeOrderNo = new Label(cmpstExchangeOrderNoAmt, SWT.LEFT);
 		GridData lblExchangeOrderNolayoutData = new GridData();
 		lblExchangeOrderNolayoutData.verticalAlignment=SWT.CENTER;
 		lblExchangeOrderNo.setLayoutData(lblExchangeOrderNolayoutData);
@@ -771,25 +771,25 @@ public class YCDReturnSummaryIncompatibleScreen extends Composite implements IYR
 		lnkExchangeOrderNo.setLayoutData(lnkExchangeOrderNolayoutData);
 		lnkExchangeOrderNo.setData("yrc:customType", "Link");
 		lnkExchangeOrderNo.setText("Exchange_Order_No");
-		lblTotalAmount = new Label(cmpstExchangeOrderNoAmt, 16384);
+		lblTotalAmount = new Label(cmpstExchangeOrderNoAmt, SWT.LEFT);
 		GridData lblTotalAmountlayoutData = new GridData();
 		lblTotalAmountlayoutData.verticalAlignment=SWT.CENTER;
 		lblTotalAmount.setLayoutData(lblTotalAmountlayoutData);
 		lblTotalAmount.setData("yrc:customType", "Label");
 		lblTotalAmount.setText("Total_Exchange_Amount");
-		lblAmountDisplay = new Label(cmpstExchangeOrderNoAmt, 16384);
+		lblAmountDisplay = new Label(cmpstExchangeOrderNoAmt, SWT.LEFT);
 		GridData lblAmountDisplaylayoutData = new GridData();
 		lblAmountDisplaylayoutData.verticalAlignment=SWT.CENTER;
 		lblAmountDisplay.setLayoutData(lblAmountDisplaylayoutData);
 		lblAmountDisplay.setData("yrc:customType", "Text");
 	}
 	private void createCmpstExchangeOrderStatusType () {
-		cmpstExchangeOrderStatusType = new Composite(cmpstExchangeDetailsComposite, 0);
-		cmpstExchangeOrderStatusType.setBackgroundMode(0);
+		cmpstExchangeOrderStatusType = new Composite(cmpstExchangeDetailsComposite, SWT.NONE);
+		cmpstExchangeOrderStatusType.setBackgroundMode(SWT.INHERIT_NONE);
 		cmpstExchangeOrderStatusType.setData("name", "cmpstExchangeOrderStatusType");
 		GridData cmpstExchangeOrderStatusTypelayoutData = new GridData();
-		cmpstExchangeOrderStatusTypelayoutData.horizontalAlignment=4;
-		cmpstExchangeOrderStatusTypelayoutData.verticalAlignment=4;
+		cmpstExchangeOrderStatusTypelayoutData.horizontalAlignment=SWT.FILL;
+		cmpstExchangeOrderStatusTypelayoutData.verticalAlignment=SWT.FILL;
 		cmpstExchangeOrderStatusTypelayoutData.grabExcessHorizontalSpace=true;
 		cmpstExchangeOrderStatusTypelayoutData.grabExcessVerticalSpace=true;
 		cmpstExchangeOrderStatusType.setLayoutData(cmpstExchangeOrderStatusTypelayoutData);
@@ -799,37 +799,37 @@ public class YCDReturnSummaryIncompatibleScreen extends Composite implements IYR
 		cmpstExchangeOrderStatusTypelayout.marginHeight=2;
 		cmpstExchangeOrderStatusTypelayout.marginWidth=4;
 		cmpstExchangeOrderStatusType.setLayout(cmpstExchangeOrderStatusTypelayout);
-		lblOrderStatus = new Label(cmpstExchangeOrderStatusType, 16384);
+		lblOrderStatus = new Label(cmpstExchangeOrderStatusType, SWT.LEFT);
 		GridData lblOrderStatuslayoutData = new GridData();
 		lblOrderStatuslayoutData.verticalAlignment=SWT.CENTER;
 		lblOrderStatus.setLayoutData(lblOrderStatuslayoutData);
 		lblOrderStatus.setData("yrc:customType", "Label");
 		lblOrderStatus.setText("EO_Status");
-		lblEOStatusDisplay = new Label(cmpstExchangeOrderStatusType, 16384);
+		lblEOStatusDisplay = new Label(cmpstExchangeOrderStatusType, SWT.LEFT);
 		GridData lblEOStatusDisplaylayoutData = new GridData();
 		lblEOStatusDisplaylayoutData.verticalAlignment=SWT.CENTER;
 		lblEOStatusDisplaylayoutData.grabExcessHorizontalSpace=true;
 		lblEOStatusDisplay.setLayoutData(lblEOStatusDisplaylayoutData);
 		lblEOStatusDisplay.setData("yrc:customType", "Text");
-		lblExchangeType = new Label(cmpstExchangeOrderStatusType, 16384);
+		lblExchangeType = new Label(cmpstExchangeOrderStatusType, SWT.LEFT);
 		GridData lblExchangeTypelayoutData = new GridData();
 		lblExchangeTypelayoutData.verticalAlignment=SWT.CENTER;
 		lblExchangeType.setLayoutData(lblExchangeTypelayoutData);
 		lblExchangeType.setData("yrc:customType", "Label");
 		lblExchangeType.setText("EO_Type");
-		lblEOTypeDisplay = new Label(cmpstExchangeOrderStatusType, 16384);
+		lblEOTypeDisplay = new Label(cmpstExchangeOrderStatusType, SWT.LEFT);
 		GridData lblEOTypeDisplaylayoutData = new GridData();
 		lblEOTypeDisplaylayoutData.verticalAlignment=SWT.CENTER;
 		lblEOTypeDisplay.setLayoutData(lblEOTypeDisplaylayoutData);
 		lblEOTypeDisplay.setData("yrc:customType", "Text");
 	}
 	private void createCmpstExchangeDetailsPanel () {
-		cmpstExchangeDetailsPanel = new Composite(cmpstExchangeDetails,0);
-		cmpstExchangeDetailsPanel.setBackgroundMode(0);
+		cmpstExchangeDetailsPanel = new Composite(cmpstExchangeDetails,SWT.NONE);
+		cmpstExchangeDetailsPanel.setBackgroundMode(SWT.INHERIT_NONE);
 		cmpstExchangeDetailsPanel.setData("name", "cmpstExchangeDetailsPanel");
 		GridData cmpstExchangeDetailsPanellayoutData = new GridData();
-		cmpstExchangeDetailsPanellayoutData.horizontalAlignment=4;
-		cmpstExchangeDetailsPanellayoutData.verticalAlignment=4;
+		cmpstExchangeDetailsPanellayoutData.horizontalAlignment=SWT.FILL;
+		cmpstExchangeDetailsPanellayoutData.verticalAlignment=SWT.FILL;
 		cmpstExchangeDetailsPanellayoutData.grabExcessHorizontalSpace=true;
 		cmpstExchangeDetailsPanellayoutData.grabExcessVerticalSpace=true;
 		cmpstExchangeDetailsPanel.setLayoutData(cmpstExchangeDetailsPanellayoutData);
@@ -845,7 +845,7 @@ public class YCDReturnSummaryIncompatibleScreen extends Composite implements IYR
 			helper.paintControl(e, "cmpstExchangeDetailsPanel");
 			}
 		});
-		lblExchangeOrderDetails = new Label(cmpstExchangeDetailsPanel, 16384);
+		lblExchangeOrderDetails = new Label(cmpstExchangeDetailsPanel, SWT.LEFT);
 		GridData lblExchangeOrderDetailslayoutData = new GridData();
 		lblExchangeOrderDetailslayoutData.verticalAlignment=SWT.CENTER;
 		lblExchangeOrderDetailslayoutData.grabExcessHorizontalSpace=true;
@@ -854,12 +854,12 @@ public class YCDReturnSummaryIncompatibleScreen extends Composite implements IYR
 		lblExchangeOrderDetails.setText("Exchange_Order_Details");
 	}
 	private void createCmpstOrderLinesTable () {
-		cmpstOrderLinesTable = new Composite(pnlRoot, 0);
-		cmpstOrderLinesTable.setBackgroundMode(0);
+		cmpstOrderLinesTable = new Composite(pnlRoot, SWT.NONE);
+		cmpstOrderLinesTable.setBackgroundMode(SWT.INHERIT_NONE);
 		cmpstOrderLinesTable.setData("name", "cmpstOrderLinesTable");
 		GridData cmpstOrderLinesTablelayoutData = new GridData();
-		cmpstOrderLinesTablelayoutData.horizontalAlignment=4;
-		cmpstOrderLinesTablelayoutData.verticalAlignment=4;
+		cmpstOrderLinesTablelayoutData.horizontalAlignment=SWT.FILL;
+		cmpstOrderLinesTablelayoutData.verticalAlignment=SWT.FILL;
 		cmpstOrderLinesTablelayoutData.grabExcessHorizontalSpace=true;
 		cmpstOrderLinesTablelayoutData.grabExcessVerticalSpace=true;
 		cmpstOrderLinesTable.setLayoutData(cmpstOrderLinesTablelayoutData);
@@ -871,7 +871,7 @@ public class YCDReturnSummaryIncompatibleScreen extends Composite implements IYR
 		cmpstOrderLinesTable.setLayout(cmpstOrderLinesTablelayout);
 		lblMessageDisplayer = new Label(cmpstOrderLinesTable, SWT.LEFT | SWT.WRAP);
 		GridData lblMessageDisplayerlayoutData = new GridData();
-		lblMessageDisplayerlayoutData.horizontalAlignment=4;
+		lblMessageDisplayerlayoutData.horizontalAlignment=SWT.FILL;
 		lblMessageDisplayerlayoutData.verticalAlignment=SWT.CENTER;
 		lblMessageDisplayerlayoutData.grabExcessHorizontalSpace=true;
 		// A span of 4 in a one-column parent; the text wraps across the full width.

@@ -198,7 +198,7 @@ public class YCDReturnSummaryIncompatibleScreenHelper {
 
 	public void embedExistingScreen(Composite comp, String controlName) {
 		if (YRCPlatformUI.equals(controlName, "cstmBillToAddress")) {
-			pnlBillToAddress = new YCDCommonAddress(comp, 0);
+			pnlBillToAddress = new YCDCommonAddress(comp, SWT.NONE);
 			pnlBillToAddress.setData("name", controlName);
 			GridData cstmBillToAddresslayoutData = new GridData();
 			cstmBillToAddresslayoutData.horizontalAlignment = SWT.FILL;
@@ -208,7 +208,7 @@ public class YCDReturnSummaryIncompatibleScreenHelper {
 			pnlBillToAddress.setLayoutData(cstmBillToAddresslayoutData);
 
 		} else if (YRCPlatformUI.equals(controlName, "cstmShipToAddress")) {
-			pnlShipToAddress = new YCDCommonAddress(comp, 0);
+			pnlShipToAddress = new YCDCommonAddress(comp, SWT.NONE);
 			pnlShipToAddress.setData("name", controlName);
 			GridData cstmShipToAddresslayoutData = new GridData();
 			cstmShipToAddresslayoutData.horizontalAlignment = SWT.FILL;

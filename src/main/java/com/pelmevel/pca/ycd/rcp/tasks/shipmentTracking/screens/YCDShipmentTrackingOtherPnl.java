@@ -175,7 +175,7 @@ public class YCDShipmentTrackingOtherPnl extends Composite implements IYRCCompos
         gridData13.verticalAlignment = GridData.CENTER;
         GridData gridData5 = new GridData();
         gridData5.horizontalAlignment = GridData.CENTER;
-        gridData5.heightHint = -1;
+        gridData5.heightHint = SWT.DEFAULT;
         gridData5.verticalAlignment = GridData.CENTER;
         GridLayout gridLayout2 = new GridLayout();
         // The four columns are filled in the order the controls are created: image, quantity,

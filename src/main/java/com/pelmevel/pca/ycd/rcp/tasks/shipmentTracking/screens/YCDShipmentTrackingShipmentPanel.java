@@ -544,7 +544,7 @@ public class YCDShipmentTrackingShipmentPanel extends Composite implements IYRCC
 		if( !YRCPlatformUI.equals(shipmentElem.getAttribute("ToAddressKey"), personInfoShipTokey) && !YRCPlatformUI.equals(currentDeliveryMethod, "PICK") )
         {
             GridData gd = (GridData) lblShipToInfo.getLayoutData();
-            gd.heightHint = -1;
+            gd.heightHint = SWT.DEFAULT;
         }
 		containerElement = e2;
 		String sShpDate = "";
@@ -632,8 +632,8 @@ public class YCDShipmentTrackingShipmentPanel extends Composite implements IYRCC
         GridData gridData = (GridData) ctrl.getLayoutData();
         gridData.exclude = false;
         ctrl.setVisible(true);
-        gridData.heightHint = -1;
-        gridData.widthHint = -1;
+        gridData.heightHint = SWT.DEFAULT;
+        gridData.widthHint = SWT.DEFAULT;
     }
 
     /**
@@ -1089,14 +1089,14 @@ public class YCDShipmentTrackingShipmentPanel extends Composite implements IYRCC
         gridData0.horizontalAlignment = GridData.BEGINNING;
         gridData0.verticalAlignment = GridData.FILL;
         gridData0.horizontalSpan = 3;
-        gridData0.heightHint = -1;
-        gridData0.widthHint = -1;
+        gridData0.heightHint = SWT.DEFAULT;
+        gridData0.widthHint = SWT.DEFAULT;
         
         GridData gridData01 = new GridData();
         gridData01.horizontalAlignment = GridData.BEGINNING;
         gridData01.verticalAlignment = GridData.FILL;
         gridData01.horizontalSpan = SWT.DEFAULT;
-        gridData01.heightHint = -1;
+        gridData01.heightHint = SWT.DEFAULT;
         lblDeliveryMethod = new Label(composite5, SWT.NONE);
         lblDeliveryMethod.setText("Delivery_Method");
         lblDeliveryMethod.setLayoutData(gridData0);

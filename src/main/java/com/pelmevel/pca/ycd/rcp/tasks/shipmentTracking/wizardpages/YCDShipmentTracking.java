@@ -490,7 +490,7 @@ public class YCDShipmentTracking extends Composite implements IYRCComposite {
 		// remaining space.
 		gridData.heightHint = 200;
 		gridData.horizontalSpan = 2;
-		gridData.widthHint = -1;
+		gridData.widthHint = SWT.DEFAULT;
 		gridData.verticalAlignment = GridData.FILL;
 		
 
@@ -510,7 +510,7 @@ public class YCDShipmentTracking extends Composite implements IYRCComposite {
 		gridData1.grabExcessVerticalSpace = true;
 		gridData1.horizontalIndent = 0;
 		gridData1.horizontalSpan = 1;
-		gridData1.widthHint = -1;
+		gridData1.widthHint = SWT.DEFAULT;
 		gridData1.verticalAlignment = GridData.FILL;
 		
 		tblProductLines = new Table(composite1, SWT.FULL_SELECTION | SWT.BORDER);
@@ -1028,8 +1028,8 @@ public class YCDShipmentTracking extends Composite implements IYRCComposite {
 				// line above is discarded. Resetting the hints lets the text take its natural size
 				// again.
 				gd = (GridData) txtStoreNode.getLayoutData();
-			 	gd.widthHint = -1;
-				gd.heightHint= -1;
+			 	gd.widthHint = SWT.DEFAULT;
+				gd.heightHint= SWT.DEFAULT;
 				gd.grabExcessHorizontalSpace = false;
 				txtStoreNode.setLayoutData(gd);
 			}
@@ -1038,8 +1038,8 @@ public class YCDShipmentTracking extends Composite implements IYRCComposite {
 			txtStoreNode.setText("");
 			GridData gd= new GridData();
 		 	gd = (GridData) txtStoreNode.getLayoutData();
-		 	gd.widthHint = -1;
-			gd.heightHint= -1;
+		 	gd.widthHint = SWT.DEFAULT;
+			gd.heightHint= SWT.DEFAULT;
 	     	gd.grabExcessHorizontalSpace = false;
 	     	txtStoreNode.setLayoutData(gd);
 			if(isReturnOrder) {

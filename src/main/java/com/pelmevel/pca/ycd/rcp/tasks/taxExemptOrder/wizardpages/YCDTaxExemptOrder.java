@@ -1,5 +1,6 @@
 package com.pelmevel.pca.ycd.rcp.tasks.taxExemptOrder.wizardpages;
 
+import org.eclipse.swt.SWT;
 import com.pelmevel.yfc.rcp.IYRCComposite;
 import com.pelmevel.yfc.rcp.IYRCPanelHolder;
 import com.pelmevel.yfc.rcp.YRCButtonBindingData;
@@ -144,13 +145,13 @@ public class YCDTaxExemptOrder extends Composite implements IYRCComposite
 
         // pnlRoot holds everything on this page, and it starts hidden; nothing shown here makes it
         // visible.
-        pnlRoot = new Composite(this, 0);
-        pnlRoot.setBackgroundMode(0);pnlRoot.setVisible(false);
+        pnlRoot = new Composite(this, SWT.NONE);
+        pnlRoot.setBackgroundMode(SWT.INHERIT_NONE);pnlRoot.setVisible(false);
         pnlRoot.setData("name", "pnlRoot");
 
         GridData pnlRootlayoutData = new GridData();
-        pnlRootlayoutData.horizontalAlignment = 4;
-        pnlRootlayoutData.verticalAlignment = 4;
+        pnlRootlayoutData.horizontalAlignment = SWT.FILL;
+        pnlRootlayoutData.verticalAlignment = SWT.FILL;
         pnlRootlayoutData.grabExcessHorizontalSpace = true;
         pnlRootlayoutData.grabExcessVerticalSpace = true;
         pnlRoot.setLayoutData(pnlRootlayoutData);
@@ -172,13 +173,13 @@ public class YCDTaxExemptOrder extends Composite implements IYRCComposite
 	private void createCmpstButtonHolders() {
 
 			
-				cmpstButtonHolders = new Composite(pnlRoot, 0);
-				cmpstButtonHolders.setBackgroundMode(0);
+				cmpstButtonHolders = new Composite(pnlRoot, SWT.NONE);
+				cmpstButtonHolders.setBackgroundMode(SWT.INHERIT_NONE);
 				cmpstButtonHolders.setData("name", "cmpstButtonHolders");
 				
 				GridData cmpstButtonHolderslayoutData = new GridData();
-				cmpstButtonHolderslayoutData.horizontalAlignment = 16777224;
-				cmpstButtonHolderslayoutData.verticalAlignment = 16777224;
+				cmpstButtonHolderslayoutData.horizontalAlignment = SWT.END;
+				cmpstButtonHolderslayoutData.verticalAlignment = SWT.END;
 				cmpstButtonHolders.setLayoutData(cmpstButtonHolderslayoutData);
 				cmpstButtonHolders.setData("yrc:customType", "TaskComposite");
 				
@@ -187,20 +188,20 @@ public class YCDTaxExemptOrder extends Composite implements IYRCComposite
 		
 				// The button's action comes from the YRCButtonBindingData set in
 				// setBindingForComponents, not from a listener added here.
-				bttnConfirm = new Button(cmpstButtonHolders, 8);
+				bttnConfirm = new Button(cmpstButtonHolders, SWT.PUSH);
 				
 				GridData bttnConfirmlayoutData = new GridData();
-				bttnConfirmlayoutData.horizontalAlignment = 16777224;
-				bttnConfirmlayoutData.verticalAlignment = 16777216;
+				bttnConfirmlayoutData.horizontalAlignment = SWT.END;
+				bttnConfirmlayoutData.verticalAlignment = SWT.CENTER;
 				bttnConfirmlayoutData.heightHint = 25;
 				bttnConfirm.setLayoutData(bttnConfirmlayoutData);
 				bttnConfirm.setText("Confirm");
 			
 			
-				bttnClose = new Button(cmpstButtonHolders, 8);
+				bttnClose = new Button(cmpstButtonHolders, SWT.PUSH);
 				
 				GridData bttnCloselayoutData = new GridData();
-				bttnCloselayoutData.horizontalAlignment = 2;
+				bttnCloselayoutData.horizontalAlignment = GridData.CENTER;
 				bttnCloselayoutData.heightHint = 25;
 				bttnClose.setLayoutData(bttnCloselayoutData);
 				bttnClose.setText("Close");
@@ -232,13 +233,13 @@ public class YCDTaxExemptOrder extends Composite implements IYRCComposite
     private void createPnlBaseComposite() {
 
 
-        pnlBaseComposite = new Composite(pnlRoot, 0);
-        pnlBaseComposite.setBackgroundMode(0);
+        pnlBaseComposite = new Composite(pnlRoot, SWT.NONE);
+        pnlBaseComposite.setBackgroundMode(SWT.INHERIT_NONE);
         pnlBaseComposite.setData("name", "pnlBaseComposite");
 
         GridData pnlBaseCompositelayoutData = new GridData();
-        pnlBaseCompositelayoutData.horizontalAlignment = 4;
-        pnlBaseCompositelayoutData.verticalAlignment = 4;
+        pnlBaseCompositelayoutData.horizontalAlignment = SWT.FILL;
+        pnlBaseCompositelayoutData.verticalAlignment = SWT.FILL;
         pnlBaseCompositelayoutData.grabExcessHorizontalSpace = true;
         pnlBaseCompositelayoutData.grabExcessVerticalSpace = true;
         pnlBaseComposite.setLayoutData(pnlBaseCompositelayoutData);
@@ -264,13 +265,13 @@ public class YCDTaxExemptOrder extends Composite implements IYRCComposite
         // The warning strip starts hidden, and its GridData.exclude is true, so it takes no space
         // in the layout. Making it visible alone is not enough; excludeField clears both flags
         // together.
-        cmpstWarning = new Composite(pnlBaseComposite, 0);
-        cmpstWarning.setBackgroundMode(0);cmpstWarning.setVisible(false);
+        cmpstWarning = new Composite(pnlBaseComposite, SWT.NONE);
+        cmpstWarning.setBackgroundMode(SWT.INHERIT_NONE);cmpstWarning.setVisible(false);
         cmpstWarning.setData("name", "cmpstWarning");
 
         GridData cmpstWarninglayoutData = new GridData();
-        cmpstWarninglayoutData.horizontalAlignment = 4;
-        cmpstWarninglayoutData.verticalAlignment = 16777216;
+        cmpstWarninglayoutData.horizontalAlignment = SWT.FILL;
+        cmpstWarninglayoutData.verticalAlignment = SWT.CENTER;
         cmpstWarninglayoutData.grabExcessHorizontalSpace = true;
         cmpstWarninglayoutData.exclude = true;
         cmpstWarning.setLayoutData(cmpstWarninglayoutData);
@@ -280,10 +281,10 @@ public class YCDTaxExemptOrder extends Composite implements IYRCComposite
         GridLayout cmpstWarninglayout = new GridLayout(4, false);
         cmpstWarning.setLayout(cmpstWarninglayout);
 
-        lblWarning = new Label(cmpstWarning, 16384);
+        lblWarning = new Label(cmpstWarning, SWT.LEFT);
 
         GridData lblWarninglayoutData = new GridData();
-        lblWarninglayoutData.verticalAlignment = 16777216;
+        lblWarninglayoutData.verticalAlignment = SWT.CENTER;
         lblWarning.setLayoutData(lblWarninglayoutData);
         // lblWarning has no text here. Its content has to be supplied at run time through its
         // label binding or by the behavior.
@@ -297,13 +298,13 @@ public class YCDTaxExemptOrder extends Composite implements IYRCComposite
     private void createScrllRoot() {
 
 
-        scrllRoot = new Composite(pnlBaseComposite, 0);
-        scrllRoot.setBackgroundMode(0);
+        scrllRoot = new Composite(pnlBaseComposite, SWT.NONE);
+        scrllRoot.setBackgroundMode(SWT.INHERIT_NONE);
         scrllRoot.setData("name", "scrllRoot");
 
         GridData scrllRootlayoutData = new GridData();
-        scrllRootlayoutData.horizontalAlignment = 4;
-        scrllRootlayoutData.verticalAlignment = 4;
+        scrllRootlayoutData.horizontalAlignment = SWT.FILL;
+        scrllRootlayoutData.verticalAlignment = SWT.FILL;
         scrllRootlayoutData.grabExcessHorizontalSpace = true;
         scrllRootlayoutData.grabExcessVerticalSpace = true;
         scrllRoot.setLayoutData(scrllRootlayoutData);
@@ -323,13 +324,13 @@ public class YCDTaxExemptOrder extends Composite implements IYRCComposite
     private void createCmpstPageHolder() {
 
 
-        cmpstPageHolder = new Composite(scrllRoot, 0);
-        cmpstPageHolder.setBackgroundMode(0);
+        cmpstPageHolder = new Composite(scrllRoot, SWT.NONE);
+        cmpstPageHolder.setBackgroundMode(SWT.INHERIT_NONE);
         cmpstPageHolder.setData("name", "cmpstPageHolder");
 
         GridData cmpstPageHolderlayoutData = new GridData();
-        cmpstPageHolderlayoutData.horizontalAlignment = 4;
-        cmpstPageHolderlayoutData.verticalAlignment = 4;
+        cmpstPageHolderlayoutData.horizontalAlignment = SWT.FILL;
+        cmpstPageHolderlayoutData.verticalAlignment = SWT.FILL;
         cmpstPageHolderlayoutData.grabExcessHorizontalSpace = true;
         cmpstPageHolder.setLayoutData(cmpstPageHolderlayoutData);
         cmpstPageHolder.setData("yrc:customType", "TaskComposite");
@@ -353,13 +354,13 @@ public class YCDTaxExemptOrder extends Composite implements IYRCComposite
     private void createCmpstPONumber() {
 
 
-        cmpstPONumber = new Composite(cmpstPageHolder, 0);
-        cmpstPONumber.setBackgroundMode(0);
+        cmpstPONumber = new Composite(cmpstPageHolder, SWT.NONE);
+        cmpstPONumber.setBackgroundMode(SWT.INHERIT_NONE);
         cmpstPONumber.setData("name", "cmpstPONumber");
 
         GridData cmpstPONumberlayoutData = new GridData();
-        cmpstPONumberlayoutData.horizontalAlignment = 4;
-        cmpstPONumberlayoutData.verticalAlignment = 4;
+        cmpstPONumberlayoutData.horizontalAlignment = SWT.FILL;
+        cmpstPONumberlayoutData.verticalAlignment = SWT.FILL;
         cmpstPONumberlayoutData.grabExcessHorizontalSpace = true;
         cmpstPONumberlayoutData.grabExcessVerticalSpace = true;
         cmpstPONumber.setLayoutData(cmpstPONumberlayoutData);
@@ -383,13 +384,13 @@ public class YCDTaxExemptOrder extends Composite implements IYRCComposite
     private void createPnlPOTitle() {
 
 
-        pnlPOTitle = new Composite(cmpstPONumber, 0);
-        pnlPOTitle.setBackgroundMode(0);
+        pnlPOTitle = new Composite(cmpstPONumber, SWT.NONE);
+        pnlPOTitle.setBackgroundMode(SWT.INHERIT_NONE);
         pnlPOTitle.setData("name", "pnlPOTitle");
 
         GridData pnlPOTitlelayoutData = new GridData();
-        pnlPOTitlelayoutData.horizontalAlignment = 4;
-        pnlPOTitlelayoutData.verticalAlignment = 4;
+        pnlPOTitlelayoutData.horizontalAlignment = SWT.FILL;
+        pnlPOTitlelayoutData.verticalAlignment = SWT.FILL;
         pnlPOTitlelayoutData.grabExcessHorizontalSpace = true;
         pnlPOTitle.setLayoutData(pnlPOTitlelayoutData);
         pnlPOTitle.setData("yrc:customType", "PanelHeader");
@@ -404,10 +405,10 @@ public class YCDTaxExemptOrder extends Composite implements IYRCComposite
                 helper.paintControl(e, "pnlPOTitle");
             }
         });
-        lblPOTitle = new Label(pnlPOTitle, 16384);
+        lblPOTitle = new Label(pnlPOTitle, SWT.LEFT);
 
         GridData lblPOTitlelayoutData = new GridData();
-        lblPOTitlelayoutData.verticalAlignment = 16777216;
+        lblPOTitlelayoutData.verticalAlignment = SWT.CENTER;
         lblPOTitle.setLayoutData(lblPOTitlelayoutData);
         lblPOTitle.setData("yrc:customType", "NoTheme");
 		// Label texts such as "PO_Title" are keys, not display strings. The shown code sets them
@@ -422,13 +423,13 @@ public class YCDTaxExemptOrder extends Composite implements IYRCComposite
     private void createCmpstPONumberInner() {
 
 
-        cmpstPONumberInner = new Composite(cmpstPONumber, 0);
-        cmpstPONumberInner.setBackgroundMode(0);
+        cmpstPONumberInner = new Composite(cmpstPONumber, SWT.NONE);
+        cmpstPONumberInner.setBackgroundMode(SWT.INHERIT_NONE);
         cmpstPONumberInner.setData("name", "cmpstPONumberInner");
 
         GridData cmpstPONumberInnerlayoutData = new GridData();
-        cmpstPONumberInnerlayoutData.horizontalAlignment = 4;
-        cmpstPONumberInnerlayoutData.verticalAlignment = 4;
+        cmpstPONumberInnerlayoutData.horizontalAlignment = SWT.FILL;
+        cmpstPONumberInnerlayoutData.verticalAlignment = SWT.FILL;
         cmpstPONumberInnerlayoutData.grabExcessHorizontalSpace = true;
         cmpstPONumberInnerlayoutData.grabExcessVerticalSpace = true;
         cmpstPONumberInner.setLayoutData(cmpstPONumberInnerlayoutData);
@@ -436,21 +437,21 @@ public class YCDTaxExemptOrder extends Composite implements IYRCComposite
         GridLayout cmpstPONumberInnerlayout = new GridLayout(2, false);
         cmpstPONumberInner.setLayout(cmpstPONumberInnerlayout);
 
-        lblPONumber = new Label(cmpstPONumberInner, 16448);
+        lblPONumber = new Label(cmpstPONumberInner, SWT.LEFT | SWT.WRAP);
 
         GridData lblPONumberlayoutData = new GridData();
-        lblPONumberlayoutData.verticalAlignment = 16777216;
+        lblPONumberlayoutData.verticalAlignment = SWT.CENTER;
         lblPONumber.setLayoutData(lblPONumberlayoutData);
 		lblPONumber.setText("PO_Number");
 
         // txtPONumber reads and writes Order/@CustomerPONo through the binding set up in
         // setBindingForComponents.
-        txtPONumber = new Text(cmpstPONumberInner, 2048);
+        txtPONumber = new Text(cmpstPONumberInner, SWT.BORDER);
 
         GridData txtPONumberlayoutData = new GridData();
-        txtPONumberlayoutData.horizontalAlignment = 4;
+        txtPONumberlayoutData.horizontalAlignment = SWT.FILL;
         txtPONumberlayoutData.horizontalIndent = 5;
-        txtPONumberlayoutData.verticalAlignment = 16777216;
+        txtPONumberlayoutData.verticalAlignment = SWT.CENTER;
         txtPONumberlayoutData.widthHint = 100;
         txtPONumber.setLayoutData(txtPONumberlayoutData);
     }
@@ -463,13 +464,13 @@ public class YCDTaxExemptOrder extends Composite implements IYRCComposite
 
         // The totals panel. Unlike defaultName, it does not grab extra vertical space and is
         // top-aligned, so it keeps its natural height inside its half of the page.
-        defaultName1 = new Composite(cmpstPageHolder, 0);
-        defaultName1.setBackgroundMode(0);
+        defaultName1 = new Composite(cmpstPageHolder, SWT.NONE);
+        defaultName1.setBackgroundMode(SWT.INHERIT_NONE);
         defaultName1.setData("name", "defaultName1");
 
         GridData defaultName1layoutData = new GridData();
-        defaultName1layoutData.horizontalAlignment = 4;
-        defaultName1layoutData.verticalAlignment = 1;
+        defaultName1layoutData.horizontalAlignment = SWT.FILL;
+        defaultName1layoutData.verticalAlignment = SWT.BEGINNING;
         defaultName1layoutData.grabExcessHorizontalSpace = true;
         defaultName1.setLayoutData(defaultName1layoutData);
 
@@ -497,13 +498,13 @@ public class YCDTaxExemptOrder extends Composite implements IYRCComposite
     private void createPnlTitle1() {
 
 
-        pnlTitle1 = new Composite(defaultName1, 0);
-        pnlTitle1.setBackgroundMode(0);
+        pnlTitle1 = new Composite(defaultName1, SWT.NONE);
+        pnlTitle1.setBackgroundMode(SWT.INHERIT_NONE);
         pnlTitle1.setData("name", "pnlTitle1");
 
         GridData pnlTitle1layoutData = new GridData();
-        pnlTitle1layoutData.horizontalAlignment = 4;
-        pnlTitle1layoutData.verticalAlignment = 16777216;
+        pnlTitle1layoutData.horizontalAlignment = SWT.FILL;
+        pnlTitle1layoutData.verticalAlignment = SWT.CENTER;
         pnlTitle1layoutData.grabExcessHorizontalSpace = true;
         pnlTitle1.setLayoutData(pnlTitle1layoutData);
         pnlTitle1.setData("yrc:customType", "PanelHeader");
@@ -521,10 +522,10 @@ public class YCDTaxExemptOrder extends Composite implements IYRCComposite
                 helper.paintControl(e, "pnlTitle1");
             }
         });
-        lblOverallOrderTotals = new Label(pnlTitle1, 16384);
+        lblOverallOrderTotals = new Label(pnlTitle1, SWT.LEFT);
 
         GridData lblOverallOrderTotalslayoutData = new GridData();
-        lblOverallOrderTotalslayoutData.verticalAlignment = 16777216;
+        lblOverallOrderTotalslayoutData.verticalAlignment = SWT.CENTER;
         lblOverallOrderTotals.setLayoutData(lblOverallOrderTotalslayoutData);
         lblOverallOrderTotals.setData("yrc:customType", "NoTheme");
 		lblOverallOrderTotals.setText("Overall_Order_Totals");
@@ -536,13 +537,13 @@ public class YCDTaxExemptOrder extends Composite implements IYRCComposite
     private void createPnlBody1() {
 
 
-        pnlBody1 = new Composite(defaultName1, 0);
-        pnlBody1.setBackgroundMode(0);
+        pnlBody1 = new Composite(defaultName1, SWT.NONE);
+        pnlBody1.setBackgroundMode(SWT.INHERIT_NONE);
         pnlBody1.setData("name", "pnlBody1");
 
         GridData pnlBody1layoutData = new GridData();
-        pnlBody1layoutData.horizontalAlignment = 4;
-        pnlBody1layoutData.verticalAlignment = 4;
+        pnlBody1layoutData.horizontalAlignment = SWT.FILL;
+        pnlBody1layoutData.verticalAlignment = SWT.FILL;
         pnlBody1layoutData.grabExcessHorizontalSpace = true;
         pnlBody1layoutData.grabExcessVerticalSpace = true;
         pnlBody1.setLayoutData(pnlBody1layoutData);
@@ -553,78 +554,78 @@ public class YCDTaxExemptOrder extends Composite implements IYRCComposite
         pnlBody1layout.horizontalSpacing = 10;
         pnlBody1.setLayout(pnlBody1layout);
 
-        lblSubTotal = new Label(pnlBody1, 16384);
+        lblSubTotal = new Label(pnlBody1, SWT.LEFT);
 
         GridData lblSubTotallayoutData = new GridData();
-        lblSubTotallayoutData.verticalAlignment = 16777216;
+        lblSubTotallayoutData.verticalAlignment = SWT.CENTER;
         lblSubTotal.setLayoutData(lblSubTotallayoutData);
 		lblSubTotal.setText("Sub_total");
 
         // Each value label is filled by a binding to an Order/OverallTotals attribute and is
         // formatted with the order currency from Order/PriceInfo/@Currency.
-        lblSubTotalValue = new Label(pnlBody1, 131072);
+        lblSubTotalValue = new Label(pnlBody1, SWT.RIGHT);
 
         GridData lblSubTotalValuelayoutData = new GridData();
-        lblSubTotalValuelayoutData.horizontalAlignment = 16777224;
-        lblSubTotalValuelayoutData.verticalAlignment = 16777216;
+        lblSubTotalValuelayoutData.horizontalAlignment = SWT.END;
+        lblSubTotalValuelayoutData.verticalAlignment = SWT.CENTER;
         lblSubTotalValue.setLayoutData(lblSubTotalValuelayoutData);
         lblSubTotalValue.setData("yrc:customType", "Table");
 
-        lblCharges = new Label(pnlBody1, 16384);
+        lblCharges = new Label(pnlBody1, SWT.LEFT);
 
         GridData lblChargeslayoutData = new GridData();
-        lblChargeslayoutData.verticalAlignment = 16777216;
+        lblChargeslayoutData.verticalAlignment = SWT.CENTER;
         lblCharges.setLayoutData(lblChargeslayoutData);
 		     lblCharges.setText("Charges");
-        lblChargesValue = new Label(pnlBody1, 131072);
+        lblChargesValue = new Label(pnlBody1, SWT.RIGHT);
 
         GridData lblChargesValuelayoutData = new GridData();
-        lblChargesValuelayoutData.horizontalAlignment = 16777224;
-        lblChargesValuelayoutData.verticalAlignment = 16777216;
+        lblChargesValuelayoutData.horizontalAlignment = SWT.END;
+        lblChargesValuelayoutData.verticalAlignment = SWT.CENTER;
         lblChargesValue.setLayoutData(lblChargesValuelayoutData);
         lblChargesValue.setData("yrc:customType", "Table");
 
-        lblTaxes = new Label(pnlBody1, 16384);
+        lblTaxes = new Label(pnlBody1, SWT.LEFT);
 
         GridData lblTaxeslayoutData = new GridData();
-        lblTaxeslayoutData.verticalAlignment = 16777216;
+        lblTaxeslayoutData.verticalAlignment = SWT.CENTER;
         lblTaxes.setLayoutData(lblTaxeslayoutData);
 		lblTaxes.setText("Taxes");
 
-        lblTaxesValue = new Label(pnlBody1, 131072);
+        lblTaxesValue = new Label(pnlBody1, SWT.RIGHT);
 
         GridData lblTaxesValuelayoutData = new GridData();
-        lblTaxesValuelayoutData.horizontalAlignment = 16777224;
-        lblTaxesValuelayoutData.verticalAlignment = 16777216;
+        lblTaxesValuelayoutData.horizontalAlignment = SWT.END;
+        lblTaxesValuelayoutData.verticalAlignment = SWT.CENTER;
         lblTaxesValue.setLayoutData(lblTaxesValuelayoutData);
         lblTaxesValue.setData("yrc:customType", "Table");
 
-        lblDiscounts = new Label(pnlBody1, 16384);
+        lblDiscounts = new Label(pnlBody1, SWT.LEFT);
 
         GridData lblDiscountslayoutData = new GridData();
-        lblDiscountslayoutData.verticalAlignment = 16777216;
+        lblDiscountslayoutData.verticalAlignment = SWT.CENTER;
         lblDiscounts.setLayoutData(lblDiscountslayoutData);
 		lblDiscounts.setText("Discounts");
-        lblDiscountsValue = new Label(pnlBody1, 131072);
+        lblDiscountsValue = new Label(pnlBody1, SWT.RIGHT);
 
         GridData lblDiscountsValuelayoutData = new GridData();
-        lblDiscountsValuelayoutData.horizontalAlignment = 16777224;
-        lblDiscountsValuelayoutData.verticalAlignment = 16777216;
+        lblDiscountsValuelayoutData.horizontalAlignment = SWT.END;
+        lblDiscountsValuelayoutData.verticalAlignment = SWT.CENTER;
         lblDiscountsValue.setLayoutData(lblDiscountsValuelayoutData);
         lblDiscountsValue.setData("yrc:customType", "Table");
 
-        lblOverallTotal = new Label(pnlBody1, 16384);
+        lblOverallTotal = new Label(pnlBody1, SWT.LEFT);
 
         GridData lblOverallTotallayoutData = new GridData();
-        lblOverallTotallayoutData.verticalAlignment = 16777216;
+        lblOverallTotallayoutData.verticalAlignment = SWT.CENTER;
         lblOverallTotal.setLayoutData(lblOverallTotallayoutData);
 		lblOverallTotal.setText("OrderTotal");
 
-        lblOrderTotalValue = new Label(pnlBody1, 131072);
+        lblOrderTotalValue = new Label(pnlBody1, SWT.RIGHT);
 
         GridData lblOrderTotalValuelayoutData = new GridData();
-        lblOrderTotalValuelayoutData.horizontalAlignment = 16777224;
-        lblOrderTotalValuelayoutData.verticalAlignment = 16777216;
+        lblOrderTotalValuelayoutData.horizontalAlignment = SWT.END;
+        lblOrderTotalValuelayoutData.verticalAlignment = SWT.CENTER;
         lblOrderTotalValue.setLayoutData(lblOrderTotalValuelayoutData);
         lblOrderTotalValue.setData("yrc:customType", "Table");
     }
@@ -635,13 +636,13 @@ public class YCDTaxExemptOrder extends Composite implements IYRCComposite
     private void createDefaultName() {
 
 
-        defaultName = new Composite(cmpstPageHolder, 0);
-        defaultName.setBackgroundMode(0);
+        defaultName = new Composite(cmpstPageHolder, SWT.NONE);
+        defaultName.setBackgroundMode(SWT.INHERIT_NONE);
         defaultName.setData("name", "defaultName");
 
         GridData defaultNamelayoutData = new GridData();
-        defaultNamelayoutData.horizontalAlignment = 4;
-        defaultNamelayoutData.verticalAlignment = 4;
+        defaultNamelayoutData.horizontalAlignment = SWT.FILL;
+        defaultNamelayoutData.verticalAlignment = SWT.FILL;
         defaultNamelayoutData.grabExcessHorizontalSpace = true;
         defaultNamelayoutData.grabExcessVerticalSpace = true;
         defaultName.setLayoutData(defaultNamelayoutData);
@@ -670,13 +671,13 @@ public class YCDTaxExemptOrder extends Composite implements IYRCComposite
     private void createPnlTitle() {
 
 
-        pnlTitle = new Composite(defaultName, 0);
-        pnlTitle.setBackgroundMode(0);
+        pnlTitle = new Composite(defaultName, SWT.NONE);
+        pnlTitle.setBackgroundMode(SWT.INHERIT_NONE);
         pnlTitle.setData("name", "pnlTitle");
 
         GridData pnlTitlelayoutData = new GridData();
-        pnlTitlelayoutData.horizontalAlignment = 4;
-        pnlTitlelayoutData.verticalAlignment = 4;
+        pnlTitlelayoutData.horizontalAlignment = SWT.FILL;
+        pnlTitlelayoutData.verticalAlignment = SWT.FILL;
         pnlTitlelayoutData.grabExcessHorizontalSpace = true;
         pnlTitle.setLayoutData(pnlTitlelayoutData);
         pnlTitle.setData("yrc:customType", "PanelHeader");
@@ -694,10 +695,10 @@ public class YCDTaxExemptOrder extends Composite implements IYRCComposite
                 helper.paintControl(e, "pnlTitle");
             }
         });
-        lblTitle = new Label(pnlTitle, 16384);
+        lblTitle = new Label(pnlTitle, SWT.LEFT);
 
         GridData lblTitlelayoutData = new GridData();
-        lblTitlelayoutData.verticalAlignment = 16777216;
+        lblTitlelayoutData.verticalAlignment = SWT.CENTER;
         lblTitle.setLayoutData(lblTitlelayoutData);
         lblTitle.setData("yrc:customType", "NoTheme");
 		 lblTitle.setText("Tax_Codes");
@@ -709,13 +710,13 @@ public class YCDTaxExemptOrder extends Composite implements IYRCComposite
     private void createPnlBody() {
 
 
-        pnlBody = new Composite(defaultName, 0);
-        pnlBody.setBackgroundMode(0);
+        pnlBody = new Composite(defaultName, SWT.NONE);
+        pnlBody.setBackgroundMode(SWT.INHERIT_NONE);
         pnlBody.setData("name", "pnlBody");
 
         GridData pnlBodylayoutData = new GridData();
-        pnlBodylayoutData.horizontalAlignment = 4;
-        pnlBodylayoutData.verticalAlignment = 4;
+        pnlBodylayoutData.horizontalAlignment = SWT.FILL;
+        pnlBodylayoutData.verticalAlignment = SWT.FILL;
         pnlBodylayoutData.grabExcessHorizontalSpace = true;
         pnlBodylayoutData.grabExcessVerticalSpace = true;
         pnlBody.setLayoutData(pnlBodylayoutData);
@@ -725,7 +726,7 @@ public class YCDTaxExemptOrder extends Composite implements IYRCComposite
 
         // The check box spans both columns, so the tax code label and text field share the next
         // row.
-        cbxTaxExempt = new Button(pnlBody, 32);
+        cbxTaxExempt = new Button(pnlBody, SWT.CHECK);
 
         GridData cbxTaxExemptlayoutData = new GridData();
         cbxTaxExemptlayoutData.horizontalSpan = 2;
@@ -751,18 +752,18 @@ public class YCDTaxExemptOrder extends Composite implements IYRCComposite
         // it by that key as well.
         cbxTaxExempt.setData("yrc:validationSet", cbxTaxExemptSelectionListener);
 
-        lblTaxCode = new Label(pnlBody, 16448);
+        lblTaxCode = new Label(pnlBody, SWT.LEFT | SWT.WRAP);
 
         GridData lblTaxCodelayoutData = new GridData();
-        lblTaxCodelayoutData.verticalAlignment = 16777216;
+        lblTaxCodelayoutData.verticalAlignment = SWT.CENTER;
         lblTaxCode.setLayoutData(lblTaxCodelayoutData);
 		lblTaxCode.setText("TaxCode");
         // txtTaxCode is bound to Order/@TaxExemptionCertificate, not to a tax code attribute,
         // despite its name.
-        txtTaxCode = new Text(pnlBody, 2048);
+        txtTaxCode = new Text(pnlBody, SWT.BORDER);
 
         GridData txtTaxCodelayoutData = new GridData();
-        txtTaxCodelayoutData.horizontalAlignment = 4;
+        txtTaxCodelayoutData.horizontalAlignment = SWT.FILL;
         txtTaxCodelayoutData.widthHint = 100;
         txtTaxCode.setLayoutData(txtTaxCodelayoutData);
     }

@@ -150,7 +150,7 @@ public class YCDUndoPick extends Composite implements IYRCComposite {
 		bttnUndo = new Button(cmpstButtons, SWT.PUSH);
 
 		final GridData bttnUndolayoutData = new GridData();
-		bttnUndolayoutData.horizontalAlignment = 16777224;
+		bttnUndolayoutData.horizontalAlignment = SWT.END;
 		bttnUndolayoutData.verticalAlignment = SWT.CENTER;
 		bttnUndolayoutData.grabExcessHorizontalSpace = true;
 
@@ -162,7 +162,7 @@ public class YCDUndoPick extends Composite implements IYRCComposite {
 
 		final GridData bttnCloselayoutData =
 			new GridData();
-		bttnCloselayoutData.horizontalAlignment = 16777224;
+		bttnCloselayoutData.horizontalAlignment = SWT.END;
 		bttnCloselayoutData.verticalAlignment = SWT.CENTER;
 
 		bttnClose.setLayoutData(bttnCloselayoutData);
@@ -494,7 +494,7 @@ public class YCDUndoPick extends Composite implements IYRCComposite {
 		lblTitle2 = new Label(pnlTitle2, SWT.LEFT);
 
 		final GridData lblTitle2layoutData = new GridData();
-		lblTitle2layoutData.verticalAlignment = 16777216;
+		lblTitle2layoutData.verticalAlignment = SWT.CENTER;
 		lblTitle2layoutData.horizontalSpan = 2;
 
 		lblTitle2.setLayoutData(lblTitle2layoutData);
@@ -534,7 +534,7 @@ public class YCDUndoPick extends Composite implements IYRCComposite {
 
 		final GridData lblRequestedShipmentDatelayoutData =
 			new GridData();
-		lblRequestedShipmentDatelayoutData.horizontalAlignment = 16777224;
+		lblRequestedShipmentDatelayoutData.horizontalAlignment = SWT.END;
 		lblRequestedShipmentDatelayoutData.verticalAlignment = SWT.CENTER;
 
 		lblRequestedShipmentDate.setLayoutData(lblRequestedShipmentDatelayoutData);
@@ -554,7 +554,7 @@ public class YCDUndoPick extends Composite implements IYRCComposite {
 		lblOrderNo = new Label(cmpstItemShipment, SWT.LEFT);
 
 		final GridData lblOrderNolayoutData = new GridData();
-		lblOrderNolayoutData.verticalAlignment = 16777216;
+		lblOrderNolayoutData.verticalAlignment = SWT.CENTER;
 
 		lblOrderNo.setLayoutData(lblOrderNolayoutData);
 
@@ -605,8 +605,8 @@ public class YCDUndoPick extends Composite implements IYRCComposite {
 
 
 		final GridData cmpstMessagelayoutData = new GridData();
-		cmpstMessagelayoutData.horizontalAlignment = 4;
-		cmpstMessagelayoutData.verticalAlignment = 16777216;
+		cmpstMessagelayoutData.horizontalAlignment = SWT.FILL;
+		cmpstMessagelayoutData.verticalAlignment = SWT.CENTER;
 		cmpstMessagelayoutData.grabExcessHorizontalSpace = true;
 		// With exclude set, the grid layout skips this panel entirely, not just its drawing.
 		cmpstMessagelayoutData.exclude = true;
@@ -618,7 +618,7 @@ public class YCDUndoPick extends Composite implements IYRCComposite {
 		txtMessage = new Text(cmpstMessage, SWT.NONE);
 		final GridData txtMessagelayoutData =
 			new GridData();
-		txtMessagelayoutData.horizontalAlignment = 4;
+		txtMessagelayoutData.horizontalAlignment = SWT.FILL;
 		txtMessagelayoutData.grabExcessHorizontalSpace = true;
 
 		txtMessage.setLayoutData(txtMessagelayoutData);

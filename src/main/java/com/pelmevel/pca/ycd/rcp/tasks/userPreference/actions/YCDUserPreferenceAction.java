@@ -1,5 +1,6 @@
 package com.pelmevel.pca.ycd.rcp.tasks.userPreference.actions;
 
+import org.eclipse.swt.SWT;
 import com.pelmevel.pca.ycd.rcp.application.YCDApplicationContext;
 import com.pelmevel.pca.ycd.rcp.tasks.userPreference.screens.YCDUserPreferenceScreen;
 import com.pelmevel.yfc.rcp.YRCAction;
@@ -23,7 +24,7 @@ public class YCDUserPreferenceAction extends  YRCAction
 	public void execute(IAction action) {
 
 		// The screen is built with style 0 on the platform shell before the dialog wraps it.
-		YCDUserPreferenceScreen userNewScreen = new YCDUserPreferenceScreen(YRCPlatformUI.getShell(), 0);
+		YCDUserPreferenceScreen userNewScreen = new YCDUserPreferenceScreen(YRCPlatformUI.getShell(), SWT.NONE);
 
 		// Title is formatted with the current login id from the application context.
 		String title = YRCPlatformUI.getFormattedString("User_Preferences_Title", YCDApplicationContext.getInstance().getLoginId());   //$NON-NLS-1$

@@ -1,5 +1,6 @@
 package com.pelmevel.pca.ycd.rcp.tasks.wrongItem.wizardpages;
 
+import org.eclipse.swt.SWT;
 import com.pelmevel.yfc.rcp.IYRCComposite;
 import com.pelmevel.yfc.rcp.IYRCPanelHolder;
 import com.pelmevel.yfc.rcp.YRCButtonBindingData;
@@ -83,12 +84,12 @@ private void initialize() {
 
 
 private void createNotescCmpst(){
-          notescCmpst = new Composite( this, 0  );
-    notescCmpst.setBackgroundMode( 0 );
+          notescCmpst = new Composite( this, SWT.NONE  );
+    notescCmpst.setBackgroundMode( SWT.INHERIT_NONE );
     notescCmpst.setData( "name", "notescCmpst"  );
     GridData notescCmpstlayoutData= new GridData();
-    notescCmpstlayoutData.horizontalAlignment = 4;
-    notescCmpstlayoutData.verticalAlignment = 16777216;
+    notescCmpstlayoutData.horizontalAlignment = SWT.FILL;
+    notescCmpstlayoutData.verticalAlignment = SWT.CENTER;
     notescCmpstlayoutData.grabExcessHorizontalSpace = true;
   notescCmpst.setLayoutData( notescCmpstlayoutData );
   
@@ -106,14 +107,14 @@ private void createCstm(){
 
 
 private void createMainCmpst(){
-          mainCmpst = new Composite( this, 0  );
-    mainCmpst.setBackgroundMode( 0 );
+          mainCmpst = new Composite( this, SWT.NONE  );
+    mainCmpst.setBackgroundMode( SWT.INHERIT_NONE );
     mainCmpst.setData( "name", "mainCmpst"  );
     GridData mainCmpstlayoutData= new GridData();
     // Alignment 4 is SWT.FILL. Together with both grab flags, the main area takes all leftover
     // space, while the notes and button rows keep their preferred height.
-    mainCmpstlayoutData.horizontalAlignment = 4;
-    mainCmpstlayoutData.verticalAlignment = 4;
+    mainCmpstlayoutData.horizontalAlignment = SWT.FILL;
+    mainCmpstlayoutData.verticalAlignment = SWT.FILL;
     mainCmpstlayoutData.grabExcessHorizontalSpace = true;
     mainCmpstlayoutData.grabExcessVerticalSpace = true;
   mainCmpst.setLayoutData( mainCmpstlayoutData );
@@ -130,13 +131,13 @@ private void createMainCmpst(){
 
 
 private void createAddAnotherItemButtonCmpst(){
-          addAnotherItemButtonCmpst = new Composite( mainCmpst, 0  );
-    addAnotherItemButtonCmpst.setBackgroundMode( 0 );
+          addAnotherItemButtonCmpst = new Composite( mainCmpst, SWT.NONE  );
+    addAnotherItemButtonCmpst.setBackgroundMode( SWT.INHERIT_NONE );
     addAnotherItemButtonCmpst.setData( "name", "addAnotherItemButtonCmpst"  );
     GridData addAnotherItemButtonCmpstlayoutData= new GridData();
-    addAnotherItemButtonCmpstlayoutData.horizontalAlignment = 4;
+    addAnotherItemButtonCmpstlayoutData.horizontalAlignment = SWT.FILL;
     // 16777216 is SWT.CENTER.
-    addAnotherItemButtonCmpstlayoutData.verticalAlignment = 16777216;
+    addAnotherItemButtonCmpstlayoutData.verticalAlignment = SWT.CENTER;
     addAnotherItemButtonCmpstlayoutData.grabExcessHorizontalSpace = true;
   addAnotherItemButtonCmpst.setLayoutData( addAnotherItemButtonCmpstlayoutData );
   
@@ -145,22 +146,22 @@ private void createAddAnotherItemButtonCmpst(){
     GridLayout addAnotherItemButtonCmpstlayout= new GridLayout(1, false);
   addAnotherItemButtonCmpst.setLayout( addAnotherItemButtonCmpstlayout );
     // Style 8 is SWT.PUSH. Labels such as "Add_Another_Item" are keys, passed as they stand.
-    addAnotherItemBttn = new Button( addAnotherItemButtonCmpst, 8  );
+    addAnotherItemBttn = new Button( addAnotherItemButtonCmpst, SWT.PUSH  );
     GridData addAnotherItemBttnlayoutData= new GridData();
     // Alignment 2 is GridData.CENTER, so the button stays its natural width, centred in the row.
-    addAnotherItemBttnlayoutData.horizontalAlignment = 2;
+    addAnotherItemBttnlayoutData.horizontalAlignment = GridData.CENTER;
   addAnotherItemBttn.setLayoutData( addAnotherItemBttnlayoutData );
     addAnotherItemBttn.setText( "Add_Another_Item"  );
 }
 
 
 private void createDefaultName(){
-          defaultName = new Composite( mainCmpst, 0  );
-    defaultName.setBackgroundMode( 0 );
+          defaultName = new Composite( mainCmpst, SWT.NONE  );
+    defaultName.setBackgroundMode( SWT.INHERIT_NONE );
     defaultName.setData( "name", "defaultName"  );
     GridData defaultNamelayoutData= new GridData();
-    defaultNamelayoutData.horizontalAlignment = 4;
-    defaultNamelayoutData.verticalAlignment = 4;
+    defaultNamelayoutData.horizontalAlignment = SWT.FILL;
+    defaultNamelayoutData.verticalAlignment = SWT.FILL;
     defaultNamelayoutData.grabExcessHorizontalSpace = true;
     defaultNamelayoutData.grabExcessVerticalSpace = true;
   defaultName.setLayoutData( defaultNamelayoutData );
@@ -175,12 +176,12 @@ private void createDefaultName(){
 
 
 private void createPnlBody(){
-          pnlBody = new Composite( defaultName, 0  );
-    pnlBody.setBackgroundMode( 0 );
+          pnlBody = new Composite( defaultName, SWT.NONE  );
+    pnlBody.setBackgroundMode( SWT.INHERIT_NONE );
     pnlBody.setData( "name", "pnlBody"  );
     GridData pnlBodylayoutData= new GridData();
-    pnlBodylayoutData.horizontalAlignment = 4;
-    pnlBodylayoutData.verticalAlignment = 4;
+    pnlBodylayoutData.horizontalAlignment = SWT.FILL;
+    pnlBodylayoutData.verticalAlignment = SWT.FILL;
     pnlBodylayoutData.grabExcessHorizontalSpace = true;
     pnlBodylayoutData.grabExcessVerticalSpace = true;
   pnlBody.setLayoutData( pnlBodylayoutData );
@@ -197,12 +198,12 @@ private void createPnlBody(){
 
 private void createScrllCmpst(){
           // Style 2816 is SWT.H_SCROLL | SWT.V_SCROLL | SWT.BORDER (256 + 512 + 2048).
-          scrllCmpst = new ScrolledComposite( pnlBody, 2816  );
-    scrllCmpst.setBackgroundMode( 0 );
+          scrllCmpst = new ScrolledComposite( pnlBody, SWT.BORDER | SWT.H_SCROLL | SWT.V_SCROLL  );
+    scrllCmpst.setBackgroundMode( SWT.INHERIT_NONE );
     scrllCmpst.setData( "name", "scrllCmpst"  );
     GridData scrllCmpstlayoutData= new GridData();
-    scrllCmpstlayoutData.horizontalAlignment = 4;
-    scrllCmpstlayoutData.verticalAlignment = 4;
+    scrllCmpstlayoutData.horizontalAlignment = SWT.FILL;
+    scrllCmpstlayoutData.verticalAlignment = SWT.FILL;
     scrllCmpstlayoutData.grabExcessHorizontalSpace = true;
     scrllCmpstlayoutData.grabExcessVerticalSpace = true;
     // The expand flags copy the grab flags, so the scrolled content is stretched to the viewport
@@ -220,12 +221,12 @@ private void createScrllCmpst(){
 private void createCmpstRepeatingPnlContainer(){
           // The repeating-panel container is the scrolled composite's only child, created with
           // SWT.BORDER (2048). It starts empty; no rows are added here.
-          cmpstRepeatingPnlContainer = new Composite( scrllCmpst, 2048  );
-    cmpstRepeatingPnlContainer.setBackgroundMode( 0 );
+          cmpstRepeatingPnlContainer = new Composite( scrllCmpst, SWT.BORDER  );
+    cmpstRepeatingPnlContainer.setBackgroundMode( SWT.INHERIT_NONE );
     cmpstRepeatingPnlContainer.setData( "name", "cmpstRepeatingPnlContainer"  );
     GridData cmpstRepeatingPnlContainerlayoutData= new GridData();
-    cmpstRepeatingPnlContainerlayoutData.horizontalAlignment = 4;
-    cmpstRepeatingPnlContainerlayoutData.verticalAlignment = 4;
+    cmpstRepeatingPnlContainerlayoutData.horizontalAlignment = SWT.FILL;
+    cmpstRepeatingPnlContainerlayoutData.verticalAlignment = SWT.FILL;
     cmpstRepeatingPnlContainerlayoutData.grabExcessHorizontalSpace = true;
     cmpstRepeatingPnlContainerlayoutData.grabExcessVerticalSpace = true;
   cmpstRepeatingPnlContainer.setLayoutData( cmpstRepeatingPnlContainerlayoutData );
@@ -239,34 +240,34 @@ private void createCmpstRepeatingPnlContainer(){
 
 
 private void createButtonCmpst(){
-          buttonCmpst = new Composite( this, 0  );
-    buttonCmpst.setBackgroundMode( 0 );
+          buttonCmpst = new Composite( this, SWT.NONE  );
+    buttonCmpst.setBackgroundMode( SWT.INHERIT_NONE );
     buttonCmpst.setData( "name", "buttonCmpst"  );
     GridData buttonCmpstlayoutData= new GridData();
-    buttonCmpstlayoutData.horizontalAlignment = 4;
-    buttonCmpstlayoutData.verticalAlignment = 4;
+    buttonCmpstlayoutData.horizontalAlignment = SWT.FILL;
+    buttonCmpstlayoutData.verticalAlignment = SWT.FILL;
   buttonCmpst.setLayoutData( buttonCmpstlayoutData );
   
       buttonCmpst.setData( "yrc:customType", "TaskComposite"  );
     // Two columns, so Next and Close sit side by side.
     GridLayout buttonCmpstlayout= new GridLayout(2, false);
   buttonCmpst.setLayout( buttonCmpstlayout );
-    nextBttn = new Button( buttonCmpst, 8  );
+    nextBttn = new Button( buttonCmpst, SWT.PUSH  );
     GridData nextBttnlayoutData= new GridData();
     // 16777224 is SWT.END. Only Next grabs horizontal space, which pushes both buttons to the
     // right edge. Each button is sized by hints of 80 by 25.
-    nextBttnlayoutData.horizontalAlignment = 16777224;
-    nextBttnlayoutData.verticalAlignment = 16777216;
+    nextBttnlayoutData.horizontalAlignment = SWT.END;
+    nextBttnlayoutData.verticalAlignment = SWT.CENTER;
     nextBttnlayoutData.grabExcessHorizontalSpace = true;
     nextBttnlayoutData.grabExcessVerticalSpace = true;
     nextBttnlayoutData.heightHint = 25;
     nextBttnlayoutData.widthHint = 80;
   nextBttn.setLayoutData( nextBttnlayoutData );
     nextBttn.setText( "Btn_Next"  );
-    closeBttn = new Button( buttonCmpst, 8  );
+    closeBttn = new Button( buttonCmpst, SWT.PUSH  );
     GridData closeBttnlayoutData= new GridData();
-    closeBttnlayoutData.horizontalAlignment = 16777224;
-    closeBttnlayoutData.verticalAlignment = 16777216;
+    closeBttnlayoutData.horizontalAlignment = SWT.END;
+    closeBttnlayoutData.verticalAlignment = SWT.CENTER;
     closeBttnlayoutData.grabExcessVerticalSpace = true;
     closeBttnlayoutData.heightHint = 25;
     closeBttnlayoutData.widthHint = 80;

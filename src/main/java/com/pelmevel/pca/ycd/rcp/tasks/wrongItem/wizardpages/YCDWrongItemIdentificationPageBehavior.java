@@ -75,7 +75,7 @@ public class YCDWrongItemIdentificationPageBehavior extends
 				(Composite) this.getControl("cmpstRepeatingPnlContainer"), 0,
 				input);
 		GridData thisInstanceGridData = new GridData();
-		thisInstanceGridData.horizontalAlignment = 4;
+		thisInstanceGridData.horizontalAlignment = SWT.FILL;
 		thisInstanceGridData.grabExcessHorizontalSpace = true;
 		wrongItemIdentificationDetails.setLayoutData(thisInstanceGridData);
 		((Composite) this.getControl("cmpstRepeatingPnlContainer")).layout(true,

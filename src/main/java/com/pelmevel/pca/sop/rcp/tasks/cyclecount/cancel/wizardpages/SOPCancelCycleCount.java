@@ -106,7 +106,7 @@ public class SOPCancelCycleCount extends Composite implements IYRCComposite {
 
 	private void createPnlRoot() {
 	
-	 	pnlRoot = new org.eclipse.swt.widgets.Composite(this, 0);
+	 	pnlRoot = new org.eclipse.swt.widgets.Composite(this, SWT.NONE);
 	 	pnlRoot.setData("name", "pnlRoot");
 	 	pnlRoot.setData("yrc:customType", "TaskComposite");
         pnlRoot.setLayout(new GridLayout());
@@ -142,20 +142,20 @@ public class SOPCancelCycleCount extends Composite implements IYRCComposite {
 	 	pnlCancelCounts.setLayout(gridLayout1);
 	 	pnlCancelCounts.setData("name", "pnlCancelCounts");
 	 	
-	 	label1 = new Label(pnlCancelCounts, 0);
+	 	label1 = new Label(pnlCancelCounts, SWT.NONE);
 	 	label1.setData("name", "label1");
 	 	label1.setText("There_are");
 	 	label1.setLayoutData(labelGridData);
 	 	
-	 	lblTotalCounts = new Label(pnlCancelCounts, 0);
+	 	lblTotalCounts = new Label(pnlCancelCounts, SWT.NONE);
 		lblTotalCounts.setData("name", "txtTotalCounts");
 		lblTotalCounts.setData("yrc:customType", "LabelBlackFg");
 		
-	 	label2 = new Label(pnlCancelCounts, 0);
+	 	label2 = new Label(pnlCancelCounts, SWT.NONE);
 	 	label2.setData("name", "label2");
 	 	label2.setText("pending_counts");
 	 	
-	 	btnCancelCounts = new Button(pnlCancelCounts, 0);
+	 	btnCancelCounts = new Button(pnlCancelCounts, SWT.NONE);
 	 	btnCancelCounts.setData("name", "btnCancelCounts");
 	 	btnCancelCounts.setText("CC_Btn_Cancel_Counts");
 	 	btnCancelCounts.setLayoutData(gridData3);

@@ -270,10 +270,10 @@ public class SOPCountSheetPreview extends Composite implements IYRCComposite {
 		countResultsLayout.verticalSpacing = 0;
 		GridData countResultsData = new GridData();
 		// Value 4 is SWT.FILL, so the panel stretches in both directions.
-		countResultsData.horizontalAlignment = 4;
+		countResultsData.horizontalAlignment = SWT.FILL;
 		countResultsData.grabExcessHorizontalSpace = true;
 		countResultsData.grabExcessVerticalSpace = true;
-		countResultsData.verticalAlignment = 4;
+		countResultsData.verticalAlignment = SWT.FILL;
 
 		pnlCountResults = new Composite(getRootPanel(), SWT.NONE);
 
@@ -294,8 +294,8 @@ public class SOPCountSheetPreview extends Composite implements IYRCComposite {
 		GridData tableData = new GridData();
 		tableData.grabExcessHorizontalSpace = true;
 
-		tableData.horizontalAlignment = 4;
-		tableData.verticalAlignment = 4;
+		tableData.horizontalAlignment = SWT.FILL;
+		tableData.verticalAlignment = SWT.FILL;
 		tableData.grabExcessVerticalSpace = true;
 
 
@@ -364,9 +364,9 @@ public class SOPCountSheetPreview extends Composite implements IYRCComposite {
 	private void createPnlButtons() {
 		GridData buttonsData = new GridData();
 		// Value 3 is SWT.END, which keeps the buttons at the right end.
-		buttonsData.horizontalAlignment = 3;
+		buttonsData.horizontalAlignment = GridData.END;
 		buttonsData.grabExcessHorizontalSpace = true;
-		buttonsData.verticalAlignment = 4;
+		buttonsData.verticalAlignment = SWT.FILL;
 		pnlButtons = new Composite(getRootPanel(), SWT.NONE);
 		pnlButtons.setData("yrc:customType", "TaskComposite");
 		pnlButtons.setLayout(new RowLayout());

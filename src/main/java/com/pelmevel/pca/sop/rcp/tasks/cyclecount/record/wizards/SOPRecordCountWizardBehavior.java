@@ -1,5 +1,6 @@
 package com.pelmevel.pca.sop.rcp.tasks.cyclecount.record.wizards;
 
+import org.eclipse.swt.SWT;
 import com.pelmevel.pca.sop.rcp.application.SOPWorkbenchAdvisor;
 import com.pelmevel.pca.sop.rcp.tasks.cyclecount.record.actions.SOPRecordCountConfirmAction;
 import com.pelmevel.pca.sop.rcp.tasks.cyclecount.record.wizardpages.SOPRecordCount;
@@ -42,7 +43,7 @@ public class SOPRecordCountWizardBehavior extends YRCWizardBehavior implements
 		// be created.
 		if (pageidToBeShown
 				.equalsIgnoreCase("com.pelmevel.pca.sop.rcp.tasks.cyclecount.record.wizardpages.SOPRecordCount")) {
-			newPage = new SOPRecordCount(pnlRoot, 0);
+			newPage = new SOPRecordCount(pnlRoot, SWT.NONE);
 			((SOPRecordCount) newPage).setWizBehavior(this);
 		}
 		return newPage;

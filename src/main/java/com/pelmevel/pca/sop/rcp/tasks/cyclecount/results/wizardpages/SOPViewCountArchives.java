@@ -464,7 +464,7 @@ public class SOPViewCountArchives extends Composite implements IYRCComposite {
 		gridData18.verticalAlignment = GridData.CENTER;
 		gridData18.horizontalIndent = 0;
 		gridData18.grabExcessVerticalSpace = false;
-		gridData18.heightHint = -1;
+		gridData18.heightHint = SWT.DEFAULT;
 		gridData18.horizontalAlignment = GridData.BEGINNING;
 		GridLayout gridLayout3 = new GridLayout();
 		gridLayout3.numColumns = 1;

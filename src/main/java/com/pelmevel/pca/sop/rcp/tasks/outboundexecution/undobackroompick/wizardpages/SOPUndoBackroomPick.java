@@ -322,8 +322,8 @@ public class SOPUndoBackroomPick extends Composite implements IYRCComposite {
 		gridData3.horizontalAlignment = org.eclipse.swt.layout.GridData.FILL;
 		gridData3.grabExcessHorizontalSpace = true;
 		gridData3.grabExcessVerticalSpace = true;
-		gridData3.widthHint = -1;
-		gridData3.heightHint = -1;
+		gridData3.widthHint = SWT.DEFAULT;
+		gridData3.heightHint = SWT.DEFAULT;
 		gridData3.verticalAlignment = org.eclipse.swt.layout.GridData.FILL;
 		GridLayout gridLayout = new GridLayout();
 		gridLayout.numColumns = 1;
@@ -356,8 +356,8 @@ public class SOPUndoBackroomPick extends Composite implements IYRCComposite {
 		gridData.horizontalAlignment = org.eclipse.swt.layout.GridData.FILL;
 		gridData.grabExcessHorizontalSpace = true;
 		gridData.grabExcessVerticalSpace = true;
-		gridData.heightHint = -1;
-		gridData.widthHint = -1;
+		gridData.heightHint = SWT.DEFAULT;
+		gridData.widthHint = SWT.DEFAULT;
 		gridData.verticalAlignment = org.eclipse.swt.layout.GridData.FILL;
 		GridData gridData1 = new GridData();
 		gridData1.horizontalAlignment = org.eclipse.swt.layout.GridData.FILL;

@@ -361,8 +361,8 @@ private void addListenersForControls(){
 		reasonsListData.horizontalAlignment = GridData.FILL;
 		reasonsListData.grabExcessHorizontalSpace = true;
 		reasonsListData.grabExcessVerticalSpace = true;
-		reasonsListData.widthHint = -1;
-		reasonsListData.heightHint = -1;
+		reasonsListData.widthHint = SWT.DEFAULT;
+		reasonsListData.heightHint = SWT.DEFAULT;
 		reasonsListData.verticalAlignment = GridData.FILL;
 		GridLayout reasonsLayout = new GridLayout();
 		reasonsLayout.numColumns = 1;
@@ -396,8 +396,8 @@ private void addListenersForControls(){
 		textGridData.horizontalAlignment = GridData.FILL;
 		textGridData.grabExcessHorizontalSpace = true;
 		textGridData.grabExcessVerticalSpace = true;
-		textGridData.heightHint = -1;
-		textGridData.widthHint = -1;
+		textGridData.heightHint = SWT.DEFAULT;
+		textGridData.widthHint = SWT.DEFAULT;
 		textGridData.verticalAlignment = GridData.FILL;
 	
 		

@@ -394,7 +394,7 @@ public class SOPAcceptVariance extends Composite implements IYRCComposite, IYRCR
 	private void createPnlAcceptVaraince() {
 		GridData gridData4 = new GridData();
 		gridData4.verticalSpan = 1;
-		gridData4.heightHint = -1;
+		gridData4.heightHint = SWT.DEFAULT;
 		GridLayout gridLayout1 = new GridLayout();
 		gridLayout1.numColumns = 2;
 		gridLayout1.verticalSpacing = 10;

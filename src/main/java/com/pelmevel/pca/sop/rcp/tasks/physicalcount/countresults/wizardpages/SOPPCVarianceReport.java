@@ -618,7 +618,7 @@ public class SOPPCVarianceReport extends Composite implements IYRCComposite {
 	    gridData18.verticalAlignment = GridData.CENTER;
 	    gridData18.horizontalIndent = 0;
 	    gridData18.grabExcessVerticalSpace = false;
-	    gridData18.heightHint = -1;
+	    gridData18.heightHint = SWT.DEFAULT;
 	    gridData18.horizontalAlignment = GridData.FILL;
 	    GridLayout gridLayout3 = new GridLayout();
 	    gridLayout3.numColumns = 1;

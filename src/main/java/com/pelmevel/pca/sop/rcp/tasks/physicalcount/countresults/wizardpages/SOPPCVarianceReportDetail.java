@@ -756,7 +756,7 @@ public class SOPPCVarianceReportDetail extends Composite implements IYRCComposit
 		gridData18.verticalAlignment = GridData.CENTER;
 		gridData18.horizontalIndent = 0;
 		gridData18.grabExcessVerticalSpace = false;
-		gridData18.heightHint = -1;
+		gridData18.heightHint = SWT.DEFAULT;
 		gridData18.horizontalAlignment = GridData.FILL;
 
 		GridLayout gridLayout3 = new GridLayout();

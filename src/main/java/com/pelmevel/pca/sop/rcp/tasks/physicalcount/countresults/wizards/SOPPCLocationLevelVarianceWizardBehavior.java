@@ -1,5 +1,6 @@
 package com.pelmevel.pca.sop.rcp.tasks.physicalcount.countresults.wizards;
 
+import org.eclipse.swt.SWT;
 import com.pelmevel.pca.sop.rcp.application.SOPWorkbenchAdvisor;
 import com.pelmevel.pca.sop.rcp.tasks.physicalcount.acceptvariance.wizardpages.SOPRectifyCountSheet;
 import com.pelmevel.pca.sop.rcp.tasks.physicalcount.countresults.wizardpages.SOPPCVarianceReportDetail;
@@ -66,7 +67,7 @@ public class SOPPCLocationLevelVarianceWizardBehavior extends YRCWizardBehavior 
         
       page = temp;
     }else if(pageIdToBeShown.equalsIgnoreCase("com.pelmevel.pca.sop.rcp.tasks.physicalcount.countresults.wizardpages.SOPVarianceResearch")){
-        SOPVarianceResearch temp = new SOPVarianceResearch(pnlRoot, 0);
+        SOPVarianceResearch temp = new SOPVarianceResearch(pnlRoot, SWT.NONE);
         temp.setWizBehavior(this);
         page = temp;
     }
@@ -74,7 +75,7 @@ public class SOPPCLocationLevelVarianceWizardBehavior extends YRCWizardBehavior 
     // This check is separate from the chain above; an id matching none of the three leaves page
     // null.
     if(pageIdToBeShown.equalsIgnoreCase("com.pelmevel.pca.sop.rcp.tasks.physicalcount.acceptvariance.wizardpages.SOPRectifyCountSheet")){       
-        SOPRectifyCountSheet temp = new SOPRectifyCountSheet(pnlRoot, 0);
+        SOPRectifyCountSheet temp = new SOPRectifyCountSheet(pnlRoot, SWT.NONE);
        temp.setWizBehavior(this);
        page = temp;
      }

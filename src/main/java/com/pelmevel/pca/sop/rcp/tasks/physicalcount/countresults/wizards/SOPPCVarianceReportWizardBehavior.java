@@ -1,5 +1,6 @@
 package com.pelmevel.pca.sop.rcp.tasks.physicalcount.countresults.wizards;
 
+import org.eclipse.swt.SWT;
 import com.pelmevel.pca.sop.rcp.application.SOPWorkbenchAdvisor;
 import com.pelmevel.pca.sop.rcp.tasks.physicalcount.acceptvariance.wizardpages.SOPRectifyCountSheet;
 import com.pelmevel.pca.sop.rcp.tasks.physicalcount.countresults.actions.SOPPCCountsSearch;
@@ -75,14 +76,14 @@ public class SOPPCVarianceReportWizardBehavior extends YRCWizardBehavior  implem
         
       page = temp;
     }else if(pageIdToBeShown.equalsIgnoreCase("com.pelmevel.pca.sop.rcp.tasks.physicalcount.countresults.wizardpages.SOPVarianceResearch")){
-        SOPVarianceResearch temp = new SOPVarianceResearch(pnlRoot, 0);
+        SOPVarianceResearch temp = new SOPVarianceResearch(pnlRoot, SWT.NONE);
         temp.setWizBehavior(this);
         page = temp;
     }
     
     // This check is outside the else-if chain; an unknown id returns null.
     if(pageIdToBeShown.equalsIgnoreCase("com.pelmevel.pca.sop.rcp.tasks.physicalcount.acceptvariance.wizardpages.SOPRectifyCountSheet")){       
-        SOPRectifyCountSheet temp = new SOPRectifyCountSheet(pnlRoot, 0);
+        SOPRectifyCountSheet temp = new SOPRectifyCountSheet(pnlRoot, SWT.NONE);
        temp.setWizBehavior(this);
        page = temp;
      }

@@ -1,5 +1,6 @@
 package com.pelmevel.pca.sop.rcp.tasks.physicalcount.record.wizards;
 
+import org.eclipse.swt.SWT;
 import com.pelmevel.pca.sop.rcp.tasks.physicalcount.record.wizardpages.SOPRecordPhysicalCount;
 import com.pelmevel.pca.sop.rcp.ui.screens.views.ISOPMessage;
 import com.pelmevel.yfc.rcp.IYRCComposite;
@@ -19,7 +20,7 @@ public class SOPRecordPhysicalCountWizardBehavior extends YRCWizardBehavior impl
 
 	public IYRCComposite createPage(String pageId, Composite pnlRoot) {
 		if (pageId.endsWith(".SOPRecordPhysicalCount")) {
-			SOPRecordPhysicalCount page = new SOPRecordPhysicalCount(pnlRoot, 0);
+			SOPRecordPhysicalCount page = new SOPRecordPhysicalCount(pnlRoot, SWT.NONE);
 			page.setWizBehavior(this);
 			return page;
 		}

@@ -490,7 +490,7 @@ public class SOPRCVSearchOrderReceipt extends Composite implements
 
 			GridData comboData= new GridData();			
 			// A width hint of -1 equals SWT.DEFAULT, so the combo uses its preferred width.
-			comboData.widthHint=-1;
+			comboData.widthHint=SWT.DEFAULT;
 			comboData.verticalAlignment=GridData.CENTER;
 			comboData.horizontalAlignment=GridData.FILL;
 			

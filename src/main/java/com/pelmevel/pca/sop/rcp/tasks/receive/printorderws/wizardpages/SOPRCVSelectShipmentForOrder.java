@@ -260,7 +260,7 @@ public class SOPRCVSelectShipmentForOrder extends Composite implements IYRCCompo
 		gridData.verticalAlignment = GridData.FILL;
 		gridData.grabExcessVerticalSpace = true;
 		gridData.horizontalIndent = 0;
-		gridData.widthHint = -1;
+		gridData.widthHint = SWT.DEFAULT;
 		gridData.grabExcessHorizontalSpace = true;
 				
 		tblShipmentSelection = new Table(pnlParent,

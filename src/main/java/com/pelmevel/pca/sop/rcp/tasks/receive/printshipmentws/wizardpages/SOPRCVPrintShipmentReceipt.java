@@ -165,10 +165,10 @@ public class SOPRCVPrintShipmentReceipt extends Composite implements IYRCComposi
 	private void createPnlParent() {
 	
 		GridData gridData11 = new GridData();
-		gridData11.horizontalAlignment = 4;
+		gridData11.horizontalAlignment = SWT.FILL;
 		gridData11.grabExcessHorizontalSpace = true;
 		gridData11.grabExcessVerticalSpace = true;
-		gridData11.verticalAlignment = 4;
+		gridData11.verticalAlignment = SWT.FILL;
 		// Three columns, one row for the BOL label, text and Print button, and one for the search
 		// label and button.
 		GridLayout gridLayout = new GridLayout();

@@ -468,7 +468,7 @@ public class SOPRCVSearchShipmentReceipt extends Composite implements
 
 	private void createPnlSearchFor() {
 		GridData gridData19 = new org.eclipse.swt.layout.GridData();
-		gridData19.widthHint = -1;
+		gridData19.widthHint = SWT.DEFAULT;
 		gridData19.verticalAlignment = org.eclipse.swt.layout.GridData.CENTER;
 		gridData19.horizontalAlignment = org.eclipse.swt.layout.GridData.FILL;
 		GridData gridData18 = new GridData();

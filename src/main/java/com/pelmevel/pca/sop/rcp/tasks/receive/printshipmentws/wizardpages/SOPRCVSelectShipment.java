@@ -252,7 +252,7 @@ public class SOPRCVSelectShipment
         gridData.verticalAlignment = GridData.FILL;
         gridData.grabExcessVerticalSpace = true;
         gridData.horizontalIndent = 0;
-        gridData.widthHint = -1;
+        gridData.widthHint = SWT.DEFAULT;
         gridData.grabExcessHorizontalSpace = true;
         tblShipmentSelection =
             new Table(

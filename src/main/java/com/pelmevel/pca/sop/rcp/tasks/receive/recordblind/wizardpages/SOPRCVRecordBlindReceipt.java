@@ -741,7 +741,7 @@ public class SOPRCVRecordBlindReceipt extends Composite implements	IYRCComposite
 	    gdStoreRadio.horizontalIndent = 5;
 	    
 	    GridData gdCmbData = new GridData();
-	    gdCmbData.widthHint = -1;
+	    gdCmbData.widthHint = SWT.DEFAULT;
 	    gdCmbData.verticalAlignment = GridData.CENTER;
 	    gdCmbData.horizontalAlignment = GridData.FILL;
 	    

@@ -223,7 +223,7 @@ public class SOPSelectOrderToReceive extends Composite implements IYRCComposite 
 		gridData.verticalAlignment = GridData.FILL;
 		gridData.grabExcessVerticalSpace = true;
 		gridData.horizontalIndent = 0;
-		gridData.widthHint = -1;
+		gridData.widthHint = SWT.DEFAULT;
 		gridData.grabExcessHorizontalSpace = true;
 		tblOrderSelection = new Table(pnlParent, SWT.FULL_SELECTION);
 		tblOrderSelection.setData("name", "tblOrderSelection");

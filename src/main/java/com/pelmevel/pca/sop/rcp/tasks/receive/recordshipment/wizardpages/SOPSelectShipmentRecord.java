@@ -260,7 +260,7 @@ public class SOPSelectShipmentRecord extends Composite implements
 		gridData.verticalAlignment = GridData.FILL;
 		gridData.grabExcessVerticalSpace = true;
 		gridData.horizontalIndent = 0;
-		gridData.widthHint = -1;
+		gridData.widthHint = SWT.DEFAULT;
 		gridData.grabExcessHorizontalSpace = true;
 		tblShipmentSelection = new Table(pnlParent, SWT.FULL_SELECTION);
 		tblShipmentSelection.setData("name", "tblShipmentSelection");

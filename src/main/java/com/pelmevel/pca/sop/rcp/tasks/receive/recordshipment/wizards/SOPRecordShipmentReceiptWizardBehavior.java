@@ -1,5 +1,6 @@
 package com.pelmevel.pca.sop.rcp.tasks.receive.recordshipment.wizards;
 
+import org.eclipse.swt.SWT;
 import com.pelmevel.pca.sop.rcp.application.SOPWorkbenchAdvisor;
 import com.pelmevel.pca.sop.rcp.tasks.receive.recordshipment.wizardpages.SOPRecordShipmentReceipt;
 import com.pelmevel.pca.sop.rcp.tasks.receive.recordshipment.wizardpages.SOPRecordShipmentReceiving;
@@ -30,17 +31,17 @@ public class SOPRecordShipmentReceiptWizardBehavior extends YRCWizardBehavior
 		IYRCComposite page = null;
 		if (pageIdToBeShown
 				.equalsIgnoreCase("com.pelmevel.pca.sop.rcp.tasks.receive.recordshipment.wizardpages.SOPRecordShipmentReceipt")) {
-			page = new SOPRecordShipmentReceipt(pnlRoot, 0);
+			page = new SOPRecordShipmentReceipt(pnlRoot, SWT.NONE);
 			((SOPRecordShipmentReceipt) page).setWizBehavior(this);
 		}
 		if (pageIdToBeShown
 				.equalsIgnoreCase("com.pelmevel.pca.sop.rcp.tasks.receive.recordshipment.wizardpages.SOPSelectShipmentRecord")) {
-			page = new SOPSelectShipmentRecord(pnlRoot, 0);
+			page = new SOPSelectShipmentRecord(pnlRoot, SWT.NONE);
 			((SOPSelectShipmentRecord) page).setWizBehavior(this);
 		}
 		if (pageIdToBeShown
 				.equalsIgnoreCase("com.pelmevel.pca.sop.rcp.tasks.receive.recordshipment.wizardpages.SOPRecordShipmentReceiving")) {
-			page = new SOPRecordShipmentReceiving(pnlRoot, 0);
+			page = new SOPRecordShipmentReceiving(pnlRoot, SWT.NONE);
 			((SOPRecordShipmentReceiving) page).setWizBehavior(this);
 		}
 		return page;

@@ -304,7 +304,7 @@ public class SOPManageUser extends Composite implements IYRCComposite {
 	private void createComposite2() {
 		final GridData gridData7 = new GridData();
 		gridData7.horizontalIndent = 5;
-		gridData7.heightHint = -1;
+		gridData7.heightHint = SWT.DEFAULT;
 		gridData7.verticalSpan = 1;
 
 		final GridData gridData3 = new GridData();
@@ -327,7 +327,7 @@ public class SOPManageUser extends Composite implements IYRCComposite {
 		gridData.grabExcessHorizontalSpace = true;
 		gridData.grabExcessVerticalSpace = false;
 		gridData.verticalSpan = 1;
-		gridData.heightHint = -1;
+		gridData.heightHint = SWT.DEFAULT;
 		gridData.verticalAlignment = GridData.CENTER;
 
 		cmpDetails = new Composite(pnlRoot, SWT.NONE);

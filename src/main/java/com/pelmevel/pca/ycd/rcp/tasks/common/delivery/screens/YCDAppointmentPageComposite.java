@@ -1066,7 +1066,7 @@ public class YCDAppointmentPageComposite extends Composite implements
 	 */
 	private void createPnlBorder() {
 		GridData gridData26 = new GridData();
-		gridData26.horizontalAlignment = 4;
+		gridData26.horizontalAlignment = SWT.FILL;
 		gridData26.grabExcessHorizontalSpace = true;
 		gridData26.grabExcessVerticalSpace = true;
 		gridData26.verticalAlignment = GridData.FILL;
@@ -1090,7 +1090,7 @@ public class YCDAppointmentPageComposite extends Composite implements
 	 */
 	private void createPnlInnerBorder() {
 		GridData gridData26 = new GridData();
-		gridData26.horizontalAlignment = 4;
+		gridData26.horizontalAlignment = SWT.FILL;
 		gridData26.grabExcessHorizontalSpace = true;
 		gridData26.grabExcessVerticalSpace = true;
 		gridData26.verticalAlignment = GridData.FILL;
@@ -1108,10 +1108,10 @@ public class YCDAppointmentPageComposite extends Composite implements
 
 	private void createScrollPanel() {
 		GridData gridData20 = new GridData();
-		gridData20.horizontalAlignment = 4;
+		gridData20.horizontalAlignment = SWT.FILL;
 		gridData20.grabExcessHorizontalSpace = true;
 		gridData20.grabExcessVerticalSpace = true;
-		gridData20.verticalAlignment = 4;
+		gridData20.verticalAlignment = SWT.FILL;
 		// The scrolled composite is created before its content, and the content is built with
 		// pnlScroll as its parent. The content set here is pnlSlots, even though
 		// pnlCalendarAndSlots is the child that was built; setSizeForScroll later points the
@@ -1141,10 +1141,10 @@ public class YCDAppointmentPageComposite extends Composite implements
 		gridData109.verticalAlignment = GridData.CENTER;
 		gridData109.horizontalAlignment = GridData.CENTER;
 		GridData gridData14 = new GridData();
-		gridData14.horizontalAlignment = 4;
+		gridData14.horizontalAlignment = SWT.FILL;
 		gridData14.grabExcessHorizontalSpace = true;
 		gridData14.grabExcessVerticalSpace = true;
-		gridData14.verticalAlignment = 4;
+		gridData14.verticalAlignment = SWT.FILL;
 		gridData14.horizontalSpan=2;
 		GridLayout gridLayout24 = new GridLayout();
 		gridLayout24.verticalSpacing = 0;
@@ -1165,10 +1165,10 @@ public class YCDAppointmentPageComposite extends Composite implements
 	 */
 	private void createPnlInfo() {
 		GridData gridData26 = new GridData();
-		gridData26.horizontalAlignment = 4;
+		gridData26.horizontalAlignment = SWT.FILL;
 		gridData26.grabExcessHorizontalSpace = true;
 		gridData26.grabExcessVerticalSpace = true;
-		gridData26.verticalAlignment = 4;
+		gridData26.verticalAlignment = SWT.FILL;
 		GridLayout gridLayout5 = new GridLayout();
 		gridLayout5.verticalSpacing = 0;
 		gridLayout5.marginWidth = 0;
@@ -1190,7 +1190,7 @@ public class YCDAppointmentPageComposite extends Composite implements
 		GridData gridData25 = new GridData();
 		gridData25.horizontalAlignment = GridData.FILL;
 		gridData25.grabExcessHorizontalSpace = true;
-		gridData25.heightHint = -1;
+		gridData25.heightHint = SWT.DEFAULT;
 		gridData25.minimumHeight = 50;
 		gridData25.grabExcessVerticalSpace = false;
 		gridData25.verticalAlignment = GridData.FILL;
@@ -1218,7 +1218,7 @@ public class YCDAppointmentPageComposite extends Composite implements
 		GridData gridData25 = new GridData();
 		gridData25.horizontalAlignment = GridData.FILL;
 		gridData25.grabExcessHorizontalSpace = true;
-		gridData25.heightHint = -1;
+		gridData25.heightHint = SWT.DEFAULT;
 		gridData25.grabExcessVerticalSpace = false;
 		gridData25.verticalAlignment = GridData.FILL;
 		GridLayout gridLayout28 = new GridLayout();
@@ -1356,7 +1356,7 @@ public class YCDAppointmentPageComposite extends Composite implements
 		GridData gridData21 = new GridData();
 		gridData21.horizontalAlignment = GridData.FILL;
 		gridData21.grabExcessHorizontalSpace = true;
-		gridData21.heightHint = -1;
+		gridData21.heightHint = SWT.DEFAULT;
 		gridData21.grabExcessVerticalSpace = false;
 		gridData21.verticalAlignment = GridData.FILL;
 		GridLayout gridLayout25 = new GridLayout();
@@ -1721,11 +1721,11 @@ public class YCDAppointmentPageComposite extends Composite implements
 		gridLayout13.verticalSpacing = 0;
 		gridLayout13.numColumns = 3;
 		GridData gridData15 = new GridData();
-		gridData15.horizontalAlignment = 4;
+		gridData15.horizontalAlignment = SWT.FILL;
 		gridData15.grabExcessHorizontalSpace = true;
 		gridData15.grabExcessVerticalSpace = false;
 		gridData15.horizontalIndent = 5;
-		gridData15.verticalAlignment = 2;
+		gridData15.verticalAlignment = GridData.CENTER;
 		pnlWorkOrderBorder = new Composite(getRootPanel(), SWT.NONE);
 		pnlWorkOrderBorder.setLayoutData(gridData15);
 		pnlWorkOrderBorder.setLayout(gridLayout13);
@@ -1756,7 +1756,7 @@ public class YCDAppointmentPageComposite extends Composite implements
 	 */
 	private void createPnlWorkOrders() {
 		GridData gridData23 = new GridData();
-		gridData23.horizontalAlignment = 4;
+		gridData23.horizontalAlignment = SWT.FILL;
 		gridData23.grabExcessHorizontalSpace = true;
 		gridData23.grabExcessVerticalSpace = false;
 		gridData23.verticalAlignment = GridData.BEGINNING;
@@ -1844,14 +1844,14 @@ public class YCDAppointmentPageComposite extends Composite implements
 	 */
 	private void createPnlWorkOrderInfo() {
 		GridData gridData109 = new GridData();
-		gridData109.horizontalAlignment = 4;
+		gridData109.horizontalAlignment = SWT.FILL;
 		gridData109.grabExcessHorizontalSpace = true;
-		gridData109.verticalAlignment = 2;
+		gridData109.verticalAlignment = GridData.CENTER;
 		GridData gridData = new GridData();
 		gridData.grabExcessHorizontalSpace = true;
 		gridData.verticalAlignment = GridData.FILL;
 		gridData.grabExcessVerticalSpace = true; 
-		gridData.horizontalAlignment = 4;			 
+		gridData.horizontalAlignment = SWT.FILL;			 
 		pnlWorkOrderInfo = new Composite(pnlInfo, SWT.NONE);
 		GridLayout gridLayout = new GridLayout(); 
 		gridLayout.numColumns = 2;
@@ -1873,7 +1873,7 @@ public class YCDAppointmentPageComposite extends Composite implements
 	 */
 	private void createPnlForCalendarInfo() {
 		GridData gridData26 = new GridData();
-		gridData26.horizontalAlignment = 4;
+		gridData26.horizontalAlignment = SWT.FILL;
 		gridData26.grabExcessHorizontalSpace = true;
 		gridData26.grabExcessVerticalSpace = true;
 		gridData26.heightHint=190;
@@ -1900,11 +1900,11 @@ public class YCDAppointmentPageComposite extends Composite implements
 	private void createPnlForWOError() {
 		GridData gridData104 = new GridData();
 		gridData104.heightHint=16;
-		gridData104.horizontalAlignment = 4;
+		gridData104.horizontalAlignment = SWT.FILL;
 		gridData104.grabExcessHorizontalSpace = true;
 		gridData104.grabExcessVerticalSpace = false;
 		gridData104.horizontalIndent = 5;
-		gridData104.verticalAlignment = 2; 
+		gridData104.verticalAlignment = GridData.CENTER; 
 		GridLayout gridLayout19 = new GridLayout();
 		gridLayout19.verticalSpacing = 0;
 		gridLayout19.marginWidth = 2;
@@ -1945,12 +1945,12 @@ public class YCDAppointmentPageComposite extends Composite implements
 	 */
 	private void createPnlForScroll() {
 		GridData gridData14 = new GridData();
-		gridData14.horizontalAlignment = 4;
+		gridData14.horizontalAlignment = SWT.FILL;
 		gridData14.grabExcessHorizontalSpace = true;
 		gridData14.grabExcessVerticalSpace = true;
-		gridData14.heightHint=-1;
+		gridData14.heightHint=SWT.DEFAULT;
 		gridData14.horizontalIndent = 5;
-		gridData14.verticalAlignment = 4;
+		gridData14.verticalAlignment = SWT.FILL;
 		GridLayout gridLayout10 = new GridLayout();
 		gridLayout10.verticalSpacing = 0;
 		gridLayout10.marginWidth = 0;
@@ -1976,7 +1976,7 @@ public class YCDAppointmentPageComposite extends Composite implements
 		gridData108.grabExcessVerticalSpace = true;
 		
 		GridData gridData106 = new GridData();
-		gridData106.horizontalAlignment = 4;
+		gridData106.horizontalAlignment = SWT.FILL;
 		gridData106.grabExcessHorizontalSpace = true;
 		gridData106.grabExcessVerticalSpace = true;
 		gridData106.heightHint=190;
@@ -2014,7 +2014,7 @@ public class YCDAppointmentPageComposite extends Composite implements
 		GridData gridData13 = new GridData();
 		gridData13.horizontalIndent = 10;
 		GridData gridData = new GridData();
-		gridData.horizontalAlignment = 4;
+		gridData.horizontalAlignment = SWT.FILL;
 		gridData.grabExcessHorizontalSpace = true;
 		gridData.grabExcessVerticalSpace = false;
 		gridData.verticalAlignment = GridData.END; 
@@ -2028,13 +2028,13 @@ public class YCDAppointmentPageComposite extends Composite implements
 		gridLayout.verticalSpacing = 0;
 		GridData gridData8 = new GridData();
 		gridData8.grabExcessHorizontalSpace = false;
-		gridData8.verticalAlignment = 2;
+		gridData8.verticalAlignment = GridData.CENTER;
 		gridData8.horizontalIndent = 20;
 		gridData8.horizontalAlignment = GridData.END;			
 		GridData gridData2 = new GridData();
 		gridData2.horizontalSpan = 1; 
 		gridData2.horizontalAlignment = GridData.BEGINNING;
-		gridData2.verticalAlignment = 2;
+		gridData2.verticalAlignment = GridData.CENTER;
 		gridData2.horizontalIndent = 10;
 		gridData2.grabExcessHorizontalSpace = true;
 		pnlStatic  = new Composite(pnlCalendarInfo, SWT.NONE);
@@ -2066,7 +2066,7 @@ public class YCDAppointmentPageComposite extends Composite implements
 		gridData26.grabExcessHorizontalSpace = true;
 		gridData26.grabExcessVerticalSpace = false;
 		gridData26.horizontalIndent = 0;
-		gridData26.heightHint=-1;
+		gridData26.heightHint=SWT.DEFAULT;
 		if(YRCPlatformUI.isDisplayResolutionLow()){
 			gridData26.widthHint = 220;
 		}
@@ -2082,9 +2082,9 @@ public class YCDAppointmentPageComposite extends Composite implements
 		pnlSlotsAndInstructions.setLayout(gridLayout6);
 		pnlSlotsAndInstructions.setData("name", "pnlSlotsAndInstructions");
 		GridData gridData100 = new GridData();
-		gridData100.horizontalAlignment = 4;
+		gridData100.horizontalAlignment = SWT.FILL;
 		gridData100.grabExcessHorizontalSpace = true;
-		gridData100.verticalAlignment = 2;
+		gridData100.verticalAlignment = GridData.CENTER;
 		lblSlots  = new Label(pnlSlotsAndInstructions, SWT.NONE);
 		lblSlots.setText("Slots");
 		lblSlots.setLayoutData(gridData100);
@@ -2102,7 +2102,7 @@ public class YCDAppointmentPageComposite extends Composite implements
 		gridData37.heightHint=25;
 		gridData37.grabExcessHorizontalSpace = false;
 		gridData37.horizontalAlignment = GridData.END;
-		gridData37.verticalAlignment = 1;
+		gridData37.verticalAlignment = SWT.BEGINNING;
 		gridData37.grabExcessVerticalSpace = true;
 		gridData37.verticalIndent = 2;
 		gridData37.horizontalSpan=2;
@@ -2111,7 +2111,7 @@ public class YCDAppointmentPageComposite extends Composite implements
 		GridData gridData12 = new GridData();
 		gridData12.horizontalIndent=15;
 		gridData12.horizontalAlignment = GridData.END;
-		gridData12.verticalAlignment = 1;
+		gridData12.verticalAlignment = SWT.BEGINNING;
 		gridData12.grabExcessHorizontalSpace = true;
 		gridData12.grabExcessVerticalSpace = true;
 		if (YRCPlatformUI.hasPermission("SOPSOM0071")
@@ -2146,12 +2146,12 @@ public class YCDAppointmentPageComposite extends Composite implements
 	 */
 	private void createPanelForInstructions() {
 		GridData gridData4 = new GridData();
-		gridData4.horizontalAlignment = 4;
+		gridData4.horizontalAlignment = SWT.FILL;
 		gridData4.grabExcessHorizontalSpace = true;
 		gridData4.horizontalIndent = 0;
-		gridData4.verticalAlignment = 2;
+		gridData4.verticalAlignment = GridData.CENTER;
 		GridData gridData3 = new GridData();
-		gridData3.horizontalAlignment = 4;
+		gridData3.horizontalAlignment = SWT.FILL;
 		gridData3.grabExcessHorizontalSpace = true;
 		gridData3.verticalAlignment = GridData.FILL;
 		gridData3.grabExcessVerticalSpace = true;
@@ -2160,10 +2160,10 @@ public class YCDAppointmentPageComposite extends Composite implements
 		gridData3.verticalSpan = 1;
 		gridData3.verticalIndent = 2;
 		GridData gridData1 = new GridData();
-		gridData1.horizontalAlignment = 4;
+		gridData1.horizontalAlignment = SWT.FILL;
 		gridData1.grabExcessHorizontalSpace = true;
 		gridData1.grabExcessVerticalSpace = true;
-		gridData1.heightHint=-1;
+		gridData1.heightHint=SWT.DEFAULT;
 		gridData1.verticalAlignment = GridData.FILL;
 		GridLayout gridLayout10 = new GridLayout();
 		gridLayout10.horizontalSpacing = 0;
@@ -2175,9 +2175,9 @@ public class YCDAppointmentPageComposite extends Composite implements
 		pnlInstructions.setLayout(gridLayout10);
 		pnlInstructions.setLayoutData(gridData3);
 		GridData gridData101 = new GridData();
-		gridData101.horizontalAlignment = 4;
+		gridData101.horizontalAlignment = SWT.FILL;
 		gridData101.grabExcessHorizontalSpace = true;
-		gridData101.verticalAlignment = 2;
+		gridData101.verticalAlignment = GridData.CENTER;
 		lblInstructions  = new Label(pnlInstructions, SWT.NONE);
 		lblInstructions.setText("Delivery_Instructions");
 		lblInstructions.setLayoutData(gridData101);
@@ -2216,7 +2216,7 @@ public class YCDAppointmentPageComposite extends Composite implements
 		gridData25.grabExcessVerticalSpace = false; 
 		gridData25.widthHint=523;
 		gridData25.horizontalIndent = 0;
-		gridData25.horizontalAlignment = 2;
+		gridData25.horizontalAlignment = GridData.CENTER;
 		gridData25.verticalAlignment = GridData.BEGINNING;
 		pnlCalendar = new Composite(pnlCalendarAndSlots, SWT.NONE);
 		pnlCalendar.setLayoutData(gridData25);
@@ -2230,7 +2230,7 @@ public class YCDAppointmentPageComposite extends Composite implements
 	
 	private void createLegends() {
 		GridData gridData21 = new GridData();
-		gridData21.horizontalAlignment = 2;
+		gridData21.horizontalAlignment = GridData.CENTER;
 		gridData21.grabExcessVerticalSpace = true; 
 		gridData21.horizontalSpan=1;
 		gridData21.grabExcessHorizontalSpace = false;
@@ -2254,7 +2254,7 @@ public class YCDAppointmentPageComposite extends Composite implements
 		GridData gridData15 = new GridData();
 		gridData15.horizontalAlignment = GridData.BEGINNING;
 		gridData15.grabExcessHorizontalSpace = true;
-		gridData15.verticalAlignment = 2;
+		gridData15.verticalAlignment = GridData.CENTER;
 		GridLayout gridLayout11  = new GridLayout();
 		gridLayout11.numColumns=2;
 		gridLayout11.verticalSpacing = 0;
@@ -2267,7 +2267,7 @@ public class YCDAppointmentPageComposite extends Composite implements
 		pnlPreferred.setData("name", "pnlPreferred");
 		GridData gridData12 = new GridData();
 		gridData12.grabExcessHorizontalSpace = false;
-		gridData12.verticalAlignment = 2;
+		gridData12.verticalAlignment = GridData.CENTER;
 		gridData12.horizontalAlignment =  GridData.END;
 		gridData12.widthHint=170;
 		lblCustomerPrefferedIcon = new Label(pnlPreferred, SWT.NONE);
@@ -2280,7 +2280,7 @@ public class YCDAppointmentPageComposite extends Composite implements
 	private void createCapacityFullPanel() {
 		GridData gridData16 = new GridData();
 		gridData16.grabExcessHorizontalSpace = true;
-		gridData16.verticalAlignment = 2;
+		gridData16.verticalAlignment = GridData.CENTER;
 		gridData16.horizontalAlignment = GridData.BEGINNING;
 		GridLayout gridLayout8 = new GridLayout();
 		gridLayout8.numColumns = 2;
@@ -2290,7 +2290,7 @@ public class YCDAppointmentPageComposite extends Composite implements
 		gridLayout8.horizontalSpacing = 5;
 		GridData gridData12 = new GridData();
 		gridData12.grabExcessHorizontalSpace = false;
-		gridData12.verticalAlignment = 2;
+		gridData12.verticalAlignment = GridData.CENTER;
 		gridData12.horizontalAlignment = GridData.END;
 		gridData12.widthHint=170;
 		pnlCapacityFull  = new Composite(pnlLegends, SWT.NONE);
@@ -2309,20 +2309,20 @@ public class YCDAppointmentPageComposite extends Composite implements
 	private void createNonWorkingPanel() {
 		GridData gridData12 = new GridData();
 		gridData12.grabExcessHorizontalSpace = false;
-		gridData12.verticalAlignment = 2;
+		gridData12.verticalAlignment = GridData.CENTER;
 		gridData12.horizontalAlignment = GridData.END;
 		gridData12.widthHint=170;
 		GridData gridData7 = new GridData();
 		gridData7.horizontalAlignment = GridData.BEGINNING;
 		gridData7.grabExcessHorizontalSpace = true;
-		gridData7.verticalAlignment = 2;
+		gridData7.verticalAlignment = GridData.CENTER;
 		gridData7.horizontalSpan = 1;
 		GridData gridData6 = new GridData();
-		gridData6.horizontalAlignment = 2;
+		gridData6.horizontalAlignment = GridData.CENTER;
 		gridData6.grabExcessHorizontalSpace = false;
 		gridData6.heightHint=15;
 		gridData6.widthHint=15;
-		gridData6.verticalAlignment = 2;
+		gridData6.verticalAlignment = GridData.CENTER;
 		GridLayout gridLayout7 = new GridLayout();
 		gridLayout7.numColumns = 2;
 		gridLayout7.verticalSpacing = 0;
@@ -2348,7 +2348,7 @@ public class YCDAppointmentPageComposite extends Composite implements
 	 */
 	private void createPanelForWeekDaysLabels() {
 		GridData gridData2 = new GridData();
-		gridData2.horizontalAlignment = 4;
+		gridData2.horizontalAlignment = SWT.FILL;
 		gridData2.grabExcessHorizontalSpace = false;
 		gridData2.grabExcessVerticalSpace = false;
 		gridData2.verticalAlignment = GridData.CENTER;
@@ -2373,9 +2373,9 @@ public class YCDAppointmentPageComposite extends Composite implements
 	 */
 	private void createPanelForCalendarHeader() {
 		GridData gridData = new GridData();
-		gridData.horizontalAlignment = 4;
+		gridData.horizontalAlignment = SWT.FILL;
 		gridData.grabExcessHorizontalSpace = true;
-		gridData.verticalAlignment = 2;
+		gridData.verticalAlignment = GridData.CENTER;
 		gridData.horizontalSpan=1; 
 		GridLayout gridLayout = new GridLayout();
 		gridLayout.marginWidth = 5; 
@@ -2395,9 +2395,9 @@ public class YCDAppointmentPageComposite extends Composite implements
 	
 	private void createPanelCalendarNavigation() {
 		GridData gridData = new GridData();
-		gridData.horizontalAlignment = 4;
+		gridData.horizontalAlignment = SWT.FILL;
 		gridData.grabExcessHorizontalSpace = true;
-		gridData.verticalAlignment = 4;
+		gridData.verticalAlignment = SWT.FILL;
 		gridData.horizontalSpan=1; 
 		GridLayout gridLayout = new GridLayout();
 		gridLayout.marginWidth = 5; 
@@ -2406,8 +2406,8 @@ public class YCDAppointmentPageComposite extends Composite implements
 		gridLayout.marginHeight = 0;
 		GridData gridData1 = new GridData();
 		gridData1.verticalAlignment = GridData.END;
-		gridData1.heightHint=-1;
-		gridData1.widthHint=-1;
+		gridData1.heightHint=SWT.DEFAULT;
+		gridData1.widthHint=SWT.DEFAULT;
 		gridData1.grabExcessHorizontalSpace = true;
 		gridData1.horizontalAlignment = GridData.CENTER;
 		GridData gridData8 = new GridData();
@@ -2455,8 +2455,8 @@ public class YCDAppointmentPageComposite extends Composite implements
 	
 	private void createPanelDateSelection() {
 		GridData gridData = new GridData();
-		gridData.horizontalAlignment = 3;
-		gridData.verticalAlignment = 4;
+		gridData.horizontalAlignment = GridData.END;
+		gridData.verticalAlignment = SWT.FILL;
 		gridData.horizontalSpan=1; 
 		GridLayout gridLayout = new GridLayout();
 		gridLayout.marginWidth = 5;
@@ -2518,7 +2518,7 @@ public class YCDAppointmentPageComposite extends Composite implements
 
 	private void createCalendarBase() {
 		GridData gridData47 = new GridData();
-		gridData47.horizontalAlignment = 4;
+		gridData47.horizontalAlignment = SWT.FILL;
 		gridData47.grabExcessHorizontalSpace = true;
 		gridData47.grabExcessVerticalSpace = false;
 		gridData47.verticalAlignment = GridData.BEGINNING;
@@ -2559,8 +2559,8 @@ public class YCDAppointmentPageComposite extends Composite implements
 			labels[ii] = new Label(pnlWeekDays, SWT.NONE);
 			labels[ii].setText(YRCDateTimeUtils.getDayName(currentDayOfWeek, "ddd"));
 			GridData gridData21 = new GridData();
-			gridData21.horizontalAlignment = 4;
-			gridData21.verticalAlignment = 4;
+			gridData21.horizontalAlignment = SWT.FILL;
+			gridData21.verticalAlignment = SWT.FILL;
 			gridData21.grabExcessHorizontalSpace = true;
 			gridData21.grabExcessVerticalSpace = true;
 			labels[ii].setLayoutData(gridData21);
@@ -2576,13 +2576,13 @@ public class YCDAppointmentPageComposite extends Composite implements
 	void createCalendarBlank(){
 		GridData gridData21 = new GridData();
 		gridData21.grabExcessHorizontalSpace = true;
-		gridData21.horizontalAlignment = 4;
-		gridData21.verticalAlignment = 4;
+		gridData21.horizontalAlignment = SWT.FILL;
+		gridData21.verticalAlignment = SWT.FILL;
 		gridData21.horizontalSpan=2;
 		gridData21.verticalSpan=3;
 		gridData21.grabExcessVerticalSpace = true;
 		GridData gridData23 = new GridData();
-		gridData23.horizontalAlignment = 2;
+		gridData23.horizontalAlignment = GridData.CENTER;
 		gridData23.grabExcessHorizontalSpace = false; 
 		gridData23.grabExcessVerticalSpace = false;
 		gridData23.verticalAlignment = GridData.CENTER;
@@ -2636,10 +2636,10 @@ public class YCDAppointmentPageComposite extends Composite implements
 			for(int col=0; col<7; col++){
 				calendarDayLabels[row][col] = new YCDApptCalendarDay(pnlCalendarBase, SWT.NONE,this);
 				GridData gridData23 = new GridData();
-				gridData23.horizontalAlignment = 4;
+				gridData23.horizontalAlignment = SWT.FILL;
 				gridData23.grabExcessHorizontalSpace = true;
 				gridData23.grabExcessVerticalSpace = false;
-				gridData23.verticalAlignment = 4;
+				gridData23.verticalAlignment = SWT.FILL;
 				gridData23.heightHint = hDay;
 				gridData23.widthHint = 63;
 				calendarDayLabels[row][col].setLayoutData(gridData23);
@@ -2672,21 +2672,21 @@ public class YCDAppointmentPageComposite extends Composite implements
 		if(!YRCPlatformUI.isDisplayResolutionLow()){
 			//Assigning vertical alignment as 4 for panel pnlServiceLines
 			GridData gridDataPnlServiceLines = (GridData) pnlServiceLines.getLayoutData();
-			gridDataPnlServiceLines.verticalAlignment = 4;
+			gridDataPnlServiceLines.verticalAlignment = SWT.FILL;
 			gridDataPnlServiceLines.grabExcessVerticalSpace = true;
 			//Assigning vertical alignment as 4 for table tblServiceLines
 			GridData gridDatatblServiceLines = (GridData) tblServiceLines.getLayoutData();
-			gridDatatblServiceLines.verticalAlignment = 4;
+			gridDatatblServiceLines.verticalAlignment = SWT.FILL;
 			gridDatatblServiceLines.grabExcessVerticalSpace = true;
 			//Assigning new height for calendar info panel
 			GridData gridDataPnlCalendarInfo = (GridData) pnlCalendarInfo.getLayoutData();
-			gridDataPnlCalendarInfo.verticalAlignment = 4;
+			gridDataPnlCalendarInfo.verticalAlignment = SWT.FILL;
 			gridDataPnlCalendarInfo.grabExcessVerticalSpace = true;
 			gridDataPnlCalendarInfo.heightHint = 220;
 			//Assigning vertical alignment for the scroll panel
 			GridData gridDataPnlForScroll = (GridData) pnlForScroll.getLayoutData();
 			gridDataPnlForScroll.grabExcessVerticalSpace = true;
-			gridDataPnlForScroll.verticalAlignment = 2;
+			gridDataPnlForScroll.verticalAlignment = GridData.CENTER;
 			//Assigning new height for slots panel
 			GridData gridDataGrpSlots = (GridData) grpSlots.getLayoutData();
 			gridDataGrpSlots.heightHint = 100;
@@ -2699,10 +2699,10 @@ public class YCDAppointmentPageComposite extends Composite implements
 		}else{
 			//Assigning vertical alignment for tables to accomodate the other displays
 			GridData gridDataPnlServiceLines = (GridData) pnlServiceLines.getLayoutData();
-			gridDataPnlServiceLines.verticalAlignment = 4;
+			gridDataPnlServiceLines.verticalAlignment = SWT.FILL;
 			gridDataPnlServiceLines.grabExcessVerticalSpace = true;
 			GridData gridDatatblServiceLines = (GridData) tblServiceLines.getLayoutData(); 
-			gridDatatblServiceLines.verticalAlignment = 4;
+			gridDatatblServiceLines.verticalAlignment = SWT.FILL;
 			gridDatatblServiceLines.grabExcessVerticalSpace = true;
 		}		
 		return hDay;
@@ -2715,10 +2715,10 @@ public class YCDAppointmentPageComposite extends Composite implements
 	 */
 	private void createPanelForSlots() {
 		GridData gridData = new GridData();
-		gridData.horizontalAlignment = 4;
+		gridData.horizontalAlignment = SWT.FILL;
 		gridData.grabExcessHorizontalSpace = true;
 		gridData.grabExcessVerticalSpace = false;
-		gridData.verticalAlignment = 2;
+		gridData.verticalAlignment = GridData.CENTER;
 		gridData.heightHint=45;
 		gridData.horizontalIndent = 0;
 		gridData.verticalAlignment = GridData.BEGINNING;
@@ -2741,10 +2741,10 @@ public class YCDAppointmentPageComposite extends Composite implements
 	 */
 	private void createScrollPanelForSlots() {
 		GridData gridData20 = new GridData();
-		gridData20.horizontalAlignment = 4;
+		gridData20.horizontalAlignment = SWT.FILL;
 		gridData20.grabExcessHorizontalSpace = true;
 		gridData20.grabExcessVerticalSpace = true;
-		gridData20.verticalAlignment = 4;
+		gridData20.verticalAlignment = SWT.FILL;
 		gridData20.horizontalSpan=5;
 		pnlScrollForSlots = new ScrolledComposite(grpSlots, SWT.V_SCROLL | SWT.H_SCROLL);
 		pnlScrollForSlots.setLayoutData(gridData20);
@@ -2782,8 +2782,8 @@ public class YCDAppointmentPageComposite extends Composite implements
 	private void createLblNoSlots() {
 		GridData gridData22 = new GridData();
 		gridData22.grabExcessHorizontalSpace = true;
-		gridData22.horizontalAlignment = 4;
-		gridData22.verticalAlignment = 4;
+		gridData22.horizontalAlignment = SWT.FILL;
+		gridData22.verticalAlignment = SWT.FILL;
 		gridData22.horizontalSpan=2;
 		gridData22.verticalSpan=3;
 		gridData22.grabExcessVerticalSpace = true;
@@ -2812,7 +2812,7 @@ public class YCDAppointmentPageComposite extends Composite implements
 	 */
 	private void createPnlForSuggestedAppt() {
 		GridData gridData109 = new GridData();
-		gridData109.horizontalAlignment = 4;
+		gridData109.horizontalAlignment = SWT.FILL;
 		gridData109.grabExcessHorizontalSpace = true;
 		gridData109.grabExcessVerticalSpace = false;
 		gridData109.verticalAlignment = GridData.CENTER;
@@ -3267,17 +3267,17 @@ public class YCDAppointmentPageComposite extends Composite implements
 	private void createPnlAddress() {			
 		GridData gridData111 = new GridData();
 		gridData111.grabExcessHorizontalSpace = false;
-		gridData111.verticalAlignment = 2;
+		gridData111.verticalAlignment = GridData.CENTER;
 		gridData111.horizontalAlignment =  GridData.END;
 		GridData gridData6 = new GridData();
 		gridData6.grabExcessHorizontalSpace = false;
-		gridData6.verticalAlignment = 2;
+		gridData6.verticalAlignment = GridData.CENTER;
 		gridData6.horizontalIndent = 20;
 		gridData6.horizontalAlignment =  GridData.END;	
 		GridData gridData5 = new GridData();
 		gridData5.horizontalSpan = 1; 
 		gridData5.horizontalAlignment = GridData.BEGINNING;
-		gridData5.verticalAlignment = 2;
+		gridData5.verticalAlignment = GridData.CENTER;
 		gridData5.horizontalIndent = 10;
 		gridData5.grabExcessHorizontalSpace = true;
 		GridLayout gridLayout9 = new GridLayout();

@@ -86,7 +86,7 @@ public class YCDApptCalendarDay extends Composite implements IYRCComposite, IYRC
 		imageGridData.grabExcessHorizontalSpace = true;
 		imageGridData.verticalAlignment = GridData.CENTER;
 
-		pnlRoot = new Composite(this, 0);
+		pnlRoot = new Composite(this, SWT.NONE);
 		pnlRoot.setLayout(layout);
 		pnlRoot.setData("name", "pnlRoot");
 

@@ -80,7 +80,7 @@ public class YCDCalendarDay extends Composite implements IYRCComposite{
 		imageGridData.grabExcessHorizontalSpace = true;
 		imageGridData.verticalAlignment = GridData.CENTER;
 
-		pnlRoot = new Composite(this, 0);
+		pnlRoot = new Composite(this, SWT.NONE);
 		pnlRoot.setLayout(layout);
 		pnlRoot.setData("name", "pnlRoot");
 

@@ -698,8 +698,8 @@ public class  YCDChangeDeliveryAppointmentDialogue extends Composite implements 
 		GridData gridData2 = new GridData();
 		gridData2.grabExcessHorizontalSpace = true;
 		gridData2.verticalAlignment = org.eclipse.swt.layout.GridData.CENTER;
-		gridData2.heightHint = -1;
-		gridData2.widthHint = -1;
+		gridData2.heightHint = SWT.DEFAULT;
+		gridData2.widthHint = SWT.DEFAULT;
 		gridData2.horizontalAlignment = org.eclipse.swt.layout.GridData.END;
 		GridData gridData11 = new GridData();
 		gridData11.grabExcessHorizontalSpace = true;

@@ -540,8 +540,8 @@ public class YCDChangeDeliveryAppointmentDialogue2
 		gridData2.grabExcessHorizontalSpace = true;
 		gridData2.verticalAlignment = GridData.CENTER;
 	  	// -1 is SWT.DEFAULT, so the button keeps its preferred size.
-	  	gridData2.heightHint = -1;
-		gridData2.widthHint = -1;
+	  	gridData2.heightHint = SWT.DEFAULT;
+		gridData2.widthHint = SWT.DEFAULT;
 		// With three columns, the previous button sits at the start, the month label in the middle
 		// and the next button at the end.
 		gridData2.horizontalAlignment = GridData.END;

@@ -245,7 +245,7 @@ public class YCDShowDeliveryLines extends Composite implements IYRCComposite, IY
         // The layout runs first so that computeSize below measures the lines at their final sizes.
         pnlRoot.layout(true, true);
         pnlScrolledCompositeForDeliveryLines.setContent(pnlDynamicComposite);
-        pnlScrolledCompositeForDeliveryLines.setMinSize(pnlDynamicComposite.computeSize(-1, -1, true));
+        pnlScrolledCompositeForDeliveryLines.setMinSize(pnlDynamicComposite.computeSize(SWT.DEFAULT, SWT.DEFAULT, true));
     }
 
     /**

@@ -1916,8 +1916,8 @@ public class YCDDeliveryFulfillmentSummaryWorkOrderPanel extends Composite imple
 		GridData gridData = new GridData();
 		gridData = (GridData)ctrl.getLayoutData();
 		gridData.exclude = false;
-		gridData.widthHint = -1;
-		gridData.heightHint = -1;
+		gridData.widthHint = SWT.DEFAULT;
+		gridData.heightHint = SWT.DEFAULT;
 		gridData.horizontalAlignment = GridData.CENTER;
 		gridData.grabExcessHorizontalSpace = true;
 		gridData.verticalAlignment = GridData.CENTER;

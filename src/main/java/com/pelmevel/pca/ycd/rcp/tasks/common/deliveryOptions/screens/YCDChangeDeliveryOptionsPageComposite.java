@@ -1650,7 +1650,7 @@ public class YCDChangeDeliveryOptionsPageComposite extends Composite implements 
 		gridData54.horizontalIndent = 5;
 		gridData54.verticalIndent = 2;
 		gridData54.horizontalSpan = 2;
-		gridData54.widthHint = -1;
+		gridData54.widthHint = SWT.DEFAULT;
 		gridData54.heightHint = 25;
 		gridData54.verticalAlignment = GridData.BEGINNING;
 		
@@ -1668,7 +1668,7 @@ public class YCDChangeDeliveryOptionsPageComposite extends Composite implements 
 		 gridData24.horizontalIndent=5;
 		 gridData24.verticalIndent=2;
 		 gridData24.horizontalSpan = 2;
-		 gridData24.widthHint = -1;
+		 gridData24.widthHint = SWT.DEFAULT;
 		 gridData24.heightHint = 25;
 		 gridData24.verticalAlignment = GridData.BEGINNING;
 		

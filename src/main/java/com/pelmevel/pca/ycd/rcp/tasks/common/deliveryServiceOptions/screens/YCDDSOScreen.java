@@ -244,7 +244,7 @@ public class YCDDSOScreen extends Composite implements IYRCComposite,IYCDObserve
 		gridDataNavigation.grabExcessHorizontalSpace = true;
 		gridDataNavigation.grabExcessVerticalSpace = false;
 		// A height hint of -1 equals SWT.DEFAULT, so the row takes its natural height.
-		gridDataNavigation.heightHint = -1;
+		gridDataNavigation.heightHint = SWT.DEFAULT;
 		gridDataNavigation.verticalAlignment = GridData.CENTER;
 		gridDataNavigation.horizontalAlignment = SWT.END;
 		compositeNavigation = new Composite(getRootPanel(), SWT.NONE);
@@ -598,8 +598,8 @@ public class YCDDSOScreen extends Composite implements IYRCComposite,IYCDObserve
 		GridData gridData = new GridData();
 		gridData = (GridData) buttonNext.getLayoutData();
 		gridData.exclude = true;
-		gridData.widthHint = -1;
-		gridData.heightHint = -1;
+		gridData.widthHint = SWT.DEFAULT;
+		gridData.heightHint = SWT.DEFAULT;
 		gridData.grabExcessHorizontalSpace = true;
 		buttonNext.setLayoutData(gridData);
 		YRCPlatformUI.enableAction("com.pelmevel.pca.ycd.rcp.tasks.common.deliveryServiceOptions.actions.YCDDSOConfirmAction", false);
@@ -615,8 +615,8 @@ public class YCDDSOScreen extends Composite implements IYRCComposite,IYCDObserve
 		GridData gridData = new GridData();
 		gridData = (GridData) buttonApply.getLayoutData();
 		gridData.exclude = false;
-		gridData.widthHint = -1;
-		gridData.heightHint = -1;
+		gridData.widthHint = SWT.DEFAULT;
+		gridData.heightHint = SWT.DEFAULT;
 		gridData.grabExcessHorizontalSpace = true;
 		buttonApply.setLayoutData(gridData);
 		YRCPlatformUI.enableAction("com.pelmevel.pca.ycd.rcp.tasks.common.deliveryServiceOptions.actions.YCDDSOApplyAction", false);	

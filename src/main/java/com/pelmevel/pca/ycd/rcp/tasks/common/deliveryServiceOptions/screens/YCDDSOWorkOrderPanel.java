@@ -695,7 +695,7 @@ public class YCDDSOWorkOrderPanel extends Composite implements IYRCComposite,
 		gridLayout6.marginWidth = 5;
 		gridLayout6.marginHeight = 5;
 		gridLayout6.verticalSpacing = 5;
-		pnlError = new Composite(mainComposite, 0);
+		pnlError = new Composite(mainComposite, SWT.NONE);
 		pnlError.setLayout(gridLayout6);
 		pnlError.setLayoutData(gridData5);
 		pnlError.setData("name", "pnlError");
@@ -740,7 +740,7 @@ public class YCDDSOWorkOrderPanel extends Composite implements IYRCComposite,
 		// service-charge side.
 		gridLayout3.makeColumnsEqualWidth = true;
 		gridLayout3.verticalSpacing = 0;
-		pnlHeaderDetails = new Composite(mainComposite, 0);
+		pnlHeaderDetails = new Composite(mainComposite, SWT.NONE);
 		pnlHeaderDetails.setLayout(gridLayout3);
 		pnlHeaderDetails.setLayoutData(gridData2);
 		pnlHeaderDetails.setData("name", "pnlHeaderDetails");
@@ -787,7 +787,7 @@ public class YCDDSOWorkOrderPanel extends Composite implements IYRCComposite,
 		gridLayout2.marginHeight = 3;
 		gridLayout2.numColumns = 3;
 		gridLayout2.verticalSpacing = 3;
-		pnlLeftSideHeaderDetails = new Composite(pnlHeaderDetails, 0);
+		pnlLeftSideHeaderDetails = new Composite(pnlHeaderDetails, SWT.NONE);
 		pnlLeftSideHeaderDetails.setLayout(gridLayout2);
 		pnlLeftSideHeaderDetails.setLayoutData(gridData1);
 		pnlLeftSideHeaderDetails.setData("name",
@@ -850,7 +850,7 @@ public class YCDDSOWorkOrderPanel extends Composite implements IYRCComposite,
 		gridLayout2.marginHeight = 3;
 		gridLayout2.numColumns = 2;
 		gridLayout2.verticalSpacing = 3;
-		pnlRightSideHeaderDetails = new Composite(pnlHeaderDetails, 0);
+		pnlRightSideHeaderDetails = new Composite(pnlHeaderDetails, SWT.NONE);
 		pnlRightSideHeaderDetails.setLayout(gridLayout2);
 		pnlRightSideHeaderDetails.setLayoutData(gridData1);
 		pnlRightSideHeaderDetails.setData("name",
@@ -883,7 +883,7 @@ public class YCDDSOWorkOrderPanel extends Composite implements IYRCComposite,
 		gridLayout4.marginWidth = 0;
 		gridLayout4.marginHeight = 0;
 		gridLayout4.verticalSpacing = 0;
-		pnlLineDetails = new Composite(mainComposite, 0);
+		pnlLineDetails = new Composite(mainComposite, SWT.NONE);
 		pnlLineDetails.setLayout(gridLayout4);
 		createPnlLineHeader();
 		pnlLineDetails.setLayoutData(gridData3);
@@ -976,7 +976,7 @@ public class YCDDSOWorkOrderPanel extends Composite implements IYRCComposite,
 		gridLayout6.numColumns = 1;
 		gridLayout6.verticalSpacing = 0;
 		// isTableHidden is set to false here because the table panel starts out shown.
-		pnlTable = new Composite(pnlLineHeader, 0);
+		pnlTable = new Composite(pnlLineHeader, SWT.NONE);
 		pnlTable.setLayout(gridLayout6);
 		pnlTable.setLayoutData(gridData5);
 		pnlTable.setData("name", "pnlTable");

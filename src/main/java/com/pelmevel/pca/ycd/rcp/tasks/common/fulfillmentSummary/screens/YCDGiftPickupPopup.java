@@ -243,7 +243,7 @@ public class YCDGiftPickupPopup extends Composite implements IYRCComposite {
 		// through excludeField do not change it, so the scrollbars appear only for the size
 		// measured here.
 		scrolledComposite.setMinSize(pnlGiftPickupContainerChild
-				.computeSize(-1, -1, true));
+				.computeSize(SWT.DEFAULT, SWT.DEFAULT, true));
 
 	}
 

@@ -1,5 +1,6 @@
 package com.pelmevel.pca.ycd.rcp.tasks.common.fulfillmentSummary.screens;
 
+import org.eclipse.swt.SWT;
 import com.pelmevel.pca.ycd.rcp.tasks.common.fulfillmentSummary.utils.YCDFulfillmentSummaryUtils;
 import com.pelmevel.pca.ycd.rcp.tasks.util.YCDScreenPanelUtils;
 import com.pelmevel.pca.ycd.rcp.tasks.util.YCDTableImageProvider;
@@ -316,15 +317,15 @@ public class YCDReturnFulfillmentPanelHelper {
      */
     public void setPanelHeight(boolean useMinHeight) {
         if (useMinHeight) {
-            Point size = this.parent.cmpstPanelActions.computeSize(-1, -1,
+            Point size = this.parent.cmpstPanelActions.computeSize(SWT.DEFAULT, SWT.DEFAULT,
                     true);
-            Point headerSize = this.parent.pnlTitle.computeSize(-1, -1);
-            Point optionsSize = this.parent.cmpstControls.computeSize(-1, -1);
+            Point headerSize = this.parent.pnlTitle.computeSize(SWT.DEFAULT, SWT.DEFAULT);
+            Point optionsSize = this.parent.cmpstControls.computeSize(SWT.DEFAULT, SWT.DEFAULT);
             ((GridData) this.parent.getLayoutData()).heightHint = size.y
                     + headerSize.y + optionsSize.y + 5;
         } else {
             // Reset to original size
-            ((GridData) this.parent.getLayoutData()).heightHint = -1;
+            ((GridData) this.parent.getLayoutData()).heightHint = SWT.DEFAULT;
         }
     }
 }

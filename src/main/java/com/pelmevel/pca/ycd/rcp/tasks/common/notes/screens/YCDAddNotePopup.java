@@ -87,8 +87,8 @@ public class YCDAddNotePopup extends Composite implements IYRCComposite {
 	private void createPnlNoteContainer() {
 	
 		// ********	Start of pnlNoteContainer UI Panel  ******** 
-		pnlNoteContainer = new Composite(this, 0); 
-		pnlNoteContainer.setBackgroundMode(0);
+		pnlNoteContainer = new Composite(this, SWT.NONE); 
+		pnlNoteContainer.setBackgroundMode(SWT.INHERIT_NONE);
 		pnlNoteContainer.setData("name", "pnlNoteContainer");
 		
 		GridData pnlNoteContainerlayoutData = new GridData();
@@ -115,8 +115,8 @@ public class YCDAddNotePopup extends Composite implements IYRCComposite {
 	private void createCmpstButtons() {
 	
 		// ********	Start of cmpstButtons UI Panel  ******** 
-		cmpstButtons = new Composite(this, 0); 
-		cmpstButtons.setBackgroundMode(0);
+		cmpstButtons = new Composite(this, SWT.NONE); 
+		cmpstButtons.setBackgroundMode(SWT.INHERIT_NONE);
 		cmpstButtons.setData("name", "cmpstButtons");
 		
 		GridData cmpstButtonslayoutData = new GridData();

@@ -198,7 +198,7 @@ public class YCDNoteDisplay extends Composite implements IYRCComposite {
 		rootLayout.horizontalSpacing = 0;
 		rootLayout.verticalSpacing = 0;
 
-		pnlRoot = new Composite(this, 0);
+		pnlRoot = new Composite(this, SWT.NONE);
 		pnlRoot.setLayout(rootLayout);
 		pnlRoot.setData("yrc:customType", "OrderNotesBackGroundTheme");
 
@@ -230,7 +230,7 @@ public class YCDNoteDisplay extends Composite implements IYRCComposite {
 		modifyLblLayoutData.grabExcessHorizontalSpace = true;
 		modifyLblLayoutData.grabExcessVerticalSpace = true;
 		modifyLblLayoutData.verticalAlignment = GridData.END;
-		modifyLblLayoutData.heightHint = -1;
+		modifyLblLayoutData.heightHint = SWT.DEFAULT;
 		modifyLblLayoutData.horizontalAlignment = GridData.END;
 		modifyLblLayoutData.horizontalSpan = 5;
 		modifyLblLayoutData.exclude = true;
@@ -291,7 +291,7 @@ public class YCDNoteDisplay extends Composite implements IYRCComposite {
 		noteTextLayout.horizontalSpacing = 3;
 		noteTextLayout.verticalSpacing = 0;
 
-		pnlNoteTxt = new Composite(getRootPanel(), 0);
+		pnlNoteTxt = new Composite(getRootPanel(), SWT.NONE);
 		pnlNoteTxt.setData("name", "pnlNoteTxt");
 		pnlNoteTxt.setLayout(noteTextLayout);
 		pnlNoteTxt.setLayoutData(noteTextLayoutData);
@@ -326,11 +326,11 @@ public class YCDNoteDisplay extends Composite implements IYRCComposite {
 
 		// Style 72 is SWT.WRAP (64) combined with SWT.READ_ONLY (8), so the expanded text wraps
 		// and cannot be edited.
-		stxNoteTextMore = new StyledText(pnlNoteTxt, 72);
+		stxNoteTextMore = new StyledText(pnlNoteTxt, SWT.READ_ONLY | SWT.WRAP);
 		stxNoteTextMore.setData("yrc:customType","OrderNotesBackGroundTheme");
 		stxNoteTextMore.setLayoutData(stxNoteTextMoreLayoutData);
 
-		Label lblEllipses = new Label(pnlNoteTxt, 0);
+		Label lblEllipses = new Label(pnlNoteTxt, SWT.NONE);
 		lblEllipses.setText(YRCPlatformUI.getString("ellipses"));
 		lblEllipses.setLayoutData(ellipsesLayoutData);
 		lblEllipses.setData("name",
@@ -408,7 +408,7 @@ public class YCDNoteDisplay extends Composite implements IYRCComposite {
 		txtNoteHeaderLayoutData.verticalAlignment = GridData.CENTER;
 		txtNoteHeaderLayoutData.grabExcessHorizontalSpace = false;
 
-		pnlNoteHeader = new Composite(getRootPanel(), 0);
+		pnlNoteHeader = new Composite(getRootPanel(), SWT.NONE);
 		pnlNoteHeader.setLayoutData(noteHeaderLayoutData);
 		pnlNoteHeader.setLayout(noteHeaderLayout);
 
@@ -422,7 +422,7 @@ public class YCDNoteDisplay extends Composite implements IYRCComposite {
 		lblInternalOnlyNoteGridData.horizontalIndent = 30;
 		lblInternalOnlyNoteGridData.horizontalSpan = 3;
 
-		lblInternalOnlyNote = new Label(pnlNoteHeader, 0);
+		lblInternalOnlyNote = new Label(pnlNoteHeader, SWT.NONE);
 		lblInternalOnlyNote.setVisible(false);
 		lblInternalOnlyNote.setText("Internal_Note");
 		lblInternalOnlyNote.setLayoutData(lblInternalOnlyNoteGridData);
@@ -435,14 +435,14 @@ public class YCDNoteDisplay extends Composite implements IYRCComposite {
 
 		// The image is always the high-importance one. Visibility alone decides whether priority
 		// is shown.
-		lblPriority = new Label(pnlNoteHeader, 0);
+		lblPriority = new Label(pnlNoteHeader, SWT.NONE);
 		lblPriority.setImage(YRCPlatformUI.getImage("ImportanceHigh"));
 		lblPriority.setVisible(false);
 		lblPriority.setLayoutData(gridDataPriority);
 
 		GridData gridDataSmiley = new GridData();
 		gridDataSmiley.verticalAlignment = GridData.CENTER;
-		lblSmiley = new Label(pnlNoteHeader, 0);
+		lblSmiley = new Label(pnlNoteHeader, SWT.NONE);
 		lblSmiley.setLayoutData(gridDataSmiley);
 
 		txtNoteHeader = new Text(pnlNoteHeader, SWT.READ_ONLY);
@@ -481,16 +481,16 @@ public class YCDNoteDisplay extends Composite implements IYRCComposite {
 		contactDetailsLayoutData.grabExcessHorizontalSpace = false;
 		contactDetailsLayoutData.grabExcessVerticalSpace = false;
 		contactDetailsLayoutData.verticalAlignment = GridData.CENTER;
-		contactDetailsLayoutData.heightHint = -1;
+		contactDetailsLayoutData.heightHint = SWT.DEFAULT;
 		contactDetailsLayoutData.horizontalAlignment = GridData.BEGINNING;
 
-		pnlContactDetails = new Composite(getRootPanel(), 0);
+		pnlContactDetails = new Composite(getRootPanel(), SWT.NONE);
 		pnlContactDetails.setSize(new Point(80, 20));
 		pnlContactDetails.setLayoutData(contactDetailsLayoutData);
 		pnlContactDetails.setLayout(contactDetailsLayout);
 		pnlContactDetails.setData("yrc:customType", "OrderNotesLinkBackGroundTheme");
 
-		lblContactType = new Label(pnlContactDetails, 0);
+		lblContactType = new Label(pnlContactDetails, SWT.NONE);
 		lblContactType.setData("yrc:customType", "OrderNotesLinkBackGroundTheme");
 		
 		lnkContactReference = new Link(pnlContactDetails, 8);
@@ -511,7 +511,7 @@ public class YCDNoteDisplay extends Composite implements IYRCComposite {
 		lnkContactReference.setData("yrc:validationSet",
 				lnkContactReferenceSelectionListener);
 
-		lblContactReference = new Label(pnlContactDetails, 0);
+		lblContactReference = new Label(pnlContactDetails, SWT.NONE);
 		lblContactReference.setData("yrc:customType", "NewNotesHeader1");
 		lblContactReference.setLayoutData(referenceLayoutData);
 		
@@ -524,7 +524,7 @@ public class YCDNoteDisplay extends Composite implements IYRCComposite {
 		modifyLayoutData.grabExcessHorizontalSpace = false;
 		modifyLayoutData.grabExcessVerticalSpace = false;
 		modifyLayoutData.verticalAlignment = GridData.END;
-		modifyLayoutData.heightHint = -1;
+		modifyLayoutData.heightHint = SWT.DEFAULT;
 		modifyLayoutData.horizontalAlignment = GridData.END;
 		modifyLayoutData.exclude = true;
 
@@ -542,7 +542,7 @@ public class YCDNoteDisplay extends Composite implements IYRCComposite {
 				"btnEdit");
 
 		GridData btnEditlayoutData = new GridData();		
-		btnEditlayoutData.heightHint = -1;
+		btnEditlayoutData.heightHint = SWT.DEFAULT;
 		btnEditlayoutData.horizontalAlignment = GridData.END;
 		btnEditlayoutData.verticalAlignment = GridData.END;
 		
@@ -571,7 +571,7 @@ public class YCDNoteDisplay extends Composite implements IYRCComposite {
 				"btnDelete");		
 		GridData btnDeletelayoutData = new GridData();		
 		btnDeletelayoutData.horizontalAlignment = GridData.END;
-		btnDeletelayoutData.heightHint = -1;
+		btnDeletelayoutData.heightHint = SWT.DEFAULT;
 		btnDelete.setLayoutData(btnDeletelayoutData);		
 		btnDelete.setImage(YRCPlatformUI.getImage("Rejected"));
 		btnDelete.setCursor(new Cursor(btnDelete.getDisplay(), SWT.CURSOR_HAND));
@@ -606,7 +606,7 @@ public class YCDNoteDisplay extends Composite implements IYRCComposite {
 		returnHeaderLayout.marginHeight = 1;
 		returnHeaderLayout.verticalSpacing = 2;
 
-		pnlReturnHeader = new Composite(getRootPanel(), 0);
+		pnlReturnHeader = new Composite(getRootPanel(), SWT.NONE);
 		pnlReturnHeader.setLayout(returnHeaderLayout);
 		pnlReturnHeader.setLayoutData(returnHeaderLayoutData);
 		pnlReturnHeader
@@ -615,18 +615,18 @@ public class YCDNoteDisplay extends Composite implements IYRCComposite {
 
 		// The label text is a literal key string and is not passed through YRCPlatformUI.getString
 		// here, unlike lblBraces.
-		lblReeturnHeader = new Label(pnlReturnHeader, 0);
+		lblReeturnHeader = new Label(pnlReturnHeader, SWT.NONE);
 		lblReeturnHeader.setText("order_notes_return_header");
 		lblReeturnHeader.setData("yrc:customType", "NewNotesHeader1");
 		lblReeturnHeader.setData("name", "lblReeturnHeader");
 
-		lnkReturn = new Link(pnlReturnHeader, 0);
+		lnkReturn = new Link(pnlReturnHeader, SWT.NONE);
 		lnkReturn.setData("name", "lnkReturn");
 		lnkReturn.setData("yrc:customType", "OrderNotesLinkBackGroundTheme");
 		// This placeholder text is replaced by setLinkText.
 		lnkReturn.setText("<a>Link</a>");		
 		
-		lblBraces = new Label(pnlReturnHeader, 0);
+		lblBraces = new Label(pnlReturnHeader, SWT.NONE);
 		lblBraces.setText(YRCPlatformUI.getString("order_notes_braces"));
 		lblBraces.setData("name", "lblBraces");
 		lblBraces.setData("yrc:customType", "NewNotesHeader1");

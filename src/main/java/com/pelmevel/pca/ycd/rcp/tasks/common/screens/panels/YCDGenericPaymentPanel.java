@@ -1,5 +1,6 @@
 package com.pelmevel.pca.ycd.rcp.tasks.common.screens.panels;
 
+import org.eclipse.swt.SWT;
 import com.pelmevel.yfc.rcp.IYRCComposite;
 import com.pelmevel.yfc.rcp.IYRCPanelHolder;
 import com.pelmevel.yfc.rcp.YRCButtonBindingData;
@@ -99,68 +100,68 @@ public class YCDGenericPaymentPanel extends Composite implements
 	}
 
 	private void createPnlPaymentMethodBody() {
-		pnlPaymentMethodBody = new Composite(this, 0);
+		pnlPaymentMethodBody = new Composite(this, SWT.NONE);
 		// Each child is created with SWT style values given as raw numbers rather than named
 		// constants; changing one changes widget behavior.
-		pnlPaymentMethodBody.setBackgroundMode(0);
+		pnlPaymentMethodBody.setBackgroundMode(SWT.INHERIT_NONE);
 		pnlPaymentMethodBody.setData("name", "pnlPaymentMethodBody");
 		GridData pnlPaymentMethodBodylayoutData = new GridData();
-		pnlPaymentMethodBodylayoutData.horizontalAlignment = 4;
-		pnlPaymentMethodBodylayoutData.verticalAlignment = 4;
+		pnlPaymentMethodBodylayoutData.horizontalAlignment = SWT.FILL;
+		pnlPaymentMethodBodylayoutData.verticalAlignment = SWT.FILL;
 		pnlPaymentMethodBodylayoutData.grabExcessHorizontalSpace = true;
 		pnlPaymentMethodBodylayoutData.grabExcessVerticalSpace = true;
 		pnlPaymentMethodBody.setLayoutData(pnlPaymentMethodBodylayoutData);
 		GridLayout pnlPaymentMethodBodylayout = new GridLayout(2, false);
 		pnlPaymentMethodBody.setLayout(pnlPaymentMethodBodylayout);
 
-		lblType = new Label(pnlPaymentMethodBody, 16384);
+		lblType = new Label(pnlPaymentMethodBody, SWT.LEFT);
 		GridData lblTypelayoutData = new GridData();
-		lblTypelayoutData.verticalAlignment = 16777216;
+		lblTypelayoutData.verticalAlignment = SWT.CENTER;
 		lblType.setLayoutData(lblTypelayoutData);
 		lblType.setText("Payment_Method_Type");
-		txtPaymentMethod = new Text(pnlPaymentMethodBody, 8);
+		txtPaymentMethod = new Text(pnlPaymentMethodBody, SWT.READ_ONLY);
 		GridData txtPaymentMethodlayoutData = new GridData();
-		txtPaymentMethodlayoutData.horizontalAlignment = 4;
+		txtPaymentMethodlayoutData.horizontalAlignment = SWT.FILL;
 		txtPaymentMethodlayoutData.grabExcessHorizontalSpace = true;
 		txtPaymentMethod.setLayoutData(txtPaymentMethodlayoutData);
 		txtPaymentMethod.setData("yrc:customType", "Text");
-		lblPaymentReference1 = new Label(pnlPaymentMethodBody, 16384);
+		lblPaymentReference1 = new Label(pnlPaymentMethodBody, SWT.LEFT);
 		GridData lblPaymentReference1layoutData = new GridData();
-		lblPaymentReference1layoutData.verticalAlignment = 16777216;
+		lblPaymentReference1layoutData.verticalAlignment = SWT.CENTER;
 		lblPaymentReference1.setLayoutData(lblPaymentReference1layoutData);
 		lblPaymentReference1.setText("Payment_Reference_1");
-		txtPaymentReference1 = new Text(pnlPaymentMethodBody, 8);
+		txtPaymentReference1 = new Text(pnlPaymentMethodBody, SWT.READ_ONLY);
 		GridData txtPaymentReference1layoutData = new GridData();
-		txtPaymentReference1layoutData.horizontalAlignment = 4;
+		txtPaymentReference1layoutData.horizontalAlignment = SWT.FILL;
 		txtPaymentReference1layoutData.grabExcessHorizontalSpace = true;
 		txtPaymentReference1.setLayoutData(txtPaymentReference1layoutData);
 		txtPaymentReference1.setData("yrc:customType", "Text");
-		lblPaymentReference2 = new Label(pnlPaymentMethodBody, 16384);
+		lblPaymentReference2 = new Label(pnlPaymentMethodBody, SWT.LEFT);
 		GridData lblPaymentReference2layoutData = new GridData();
-		lblPaymentReference2layoutData.verticalAlignment = 16777216;
+		lblPaymentReference2layoutData.verticalAlignment = SWT.CENTER;
 		lblPaymentReference2.setLayoutData(lblPaymentReference2layoutData);
 		lblPaymentReference2.setText("Payment_Reference_2");
-		txtPaymentReference2 = new Text(pnlPaymentMethodBody, 8);
+		txtPaymentReference2 = new Text(pnlPaymentMethodBody, SWT.READ_ONLY);
 		GridData txtPaymentReference2layoutData = new GridData();
-		txtPaymentReference2layoutData.horizontalAlignment = 4;
+		txtPaymentReference2layoutData.horizontalAlignment = SWT.FILL;
 		txtPaymentReference2layoutData.grabExcessHorizontalSpace = true;
 		txtPaymentReference2.setLayoutData(txtPaymentReference2layoutData);
 		txtPaymentReference2.setData("yrc:customType", "Text");
-		lblPaymentReference3 = new Label(pnlPaymentMethodBody, 16384);
+		lblPaymentReference3 = new Label(pnlPaymentMethodBody, SWT.LEFT);
 		GridData lblPaymentReference3layoutData = new GridData();
-		lblPaymentReference3layoutData.verticalAlignment = 16777216;
+		lblPaymentReference3layoutData.verticalAlignment = SWT.CENTER;
 		lblPaymentReference3.setLayoutData(lblPaymentReference3layoutData);
 		lblPaymentReference3.setText("Payment_Reference_3");
-		txtPaymentReference3 = new Text(pnlPaymentMethodBody, 8);
+		txtPaymentReference3 = new Text(pnlPaymentMethodBody, SWT.READ_ONLY);
 		GridData txtPaymentReference3layoutData = new GridData();
-		txtPaymentReference3layoutData.horizontalAlignment = 4;
+		txtPaymentReference3layoutData.horizontalAlignment = SWT.FILL;
 		txtPaymentReference3layoutData.grabExcessHorizontalSpace = true;
 		txtPaymentReference3.setLayoutData(txtPaymentReference3layoutData);
 		txtPaymentReference3.setData("yrc:customType", "Text");
-		chkIsDefaultMethod = new Button(pnlPaymentMethodBody, 32);
+		chkIsDefaultMethod = new Button(pnlPaymentMethodBody, SWT.CHECK);
 		GridData chkIsDefaultMethodlayoutData = new GridData();
 		chkIsDefaultMethodlayoutData.horizontalIndent = 5;
-		chkIsDefaultMethodlayoutData.verticalAlignment = 16777224;
+		chkIsDefaultMethodlayoutData.verticalAlignment = SWT.END;
 		chkIsDefaultMethodlayoutData.grabExcessVerticalSpace = true;
 		chkIsDefaultMethodlayoutData.horizontalSpan = 2;
 		// The checkbox starts hidden and excluded from layout, so it takes no space until the
@@ -181,12 +182,12 @@ public class YCDGenericPaymentPanel extends Composite implements
 	}
 
 	private void createPnlGenericPaymentTitle() {
-		pnlGenericPaymentTitle = new Composite(this, 0);
-		pnlGenericPaymentTitle.setBackgroundMode(0);
+		pnlGenericPaymentTitle = new Composite(this, SWT.NONE);
+		pnlGenericPaymentTitle.setBackgroundMode(SWT.INHERIT_NONE);
 		pnlGenericPaymentTitle.setData("name", "pnlGenericPaymentTitle");
 		GridData pnlGenericPaymentTitlelayoutData = new GridData();
-		pnlGenericPaymentTitlelayoutData.horizontalAlignment = 4;
-		pnlGenericPaymentTitlelayoutData.verticalAlignment = 4;
+		pnlGenericPaymentTitlelayoutData.horizontalAlignment = SWT.FILL;
+		pnlGenericPaymentTitlelayoutData.verticalAlignment = SWT.FILL;
 		pnlGenericPaymentTitlelayoutData.grabExcessHorizontalSpace = true;
 		pnlGenericPaymentTitle.setLayoutData(pnlGenericPaymentTitlelayoutData);
 		GridLayout pnlGenericPaymentTitlelayout = new GridLayout(3, false);
@@ -196,18 +197,18 @@ public class YCDGenericPaymentPanel extends Composite implements
 		pnlGenericPaymentTitlelayout.marginWidth = 2;
 		pnlGenericPaymentTitle.setLayout(pnlGenericPaymentTitlelayout);
 
-		lblGenericPaymentTitle = new Label(pnlGenericPaymentTitle, 16384);
+		lblGenericPaymentTitle = new Label(pnlGenericPaymentTitle, SWT.LEFT);
 		GridData lblGenericPaymentTitlelayoutData = new GridData();
-		lblGenericPaymentTitlelayoutData.horizontalAlignment = 4;
-		lblGenericPaymentTitlelayoutData.verticalAlignment = 16777216;
+		lblGenericPaymentTitlelayoutData.horizontalAlignment = SWT.FILL;
+		lblGenericPaymentTitlelayoutData.verticalAlignment = SWT.CENTER;
 		lblGenericPaymentTitlelayoutData.grabExcessHorizontalSpace = true;
 		lblGenericPaymentTitle.setLayoutData(lblGenericPaymentTitlelayoutData);
 		lblGenericPaymentTitle.setData("yrc:customType", "NoTheme");
 		lblGenericPaymentTitle.setText("Payment_Method_Title");
-		lnkModify = new Link(pnlGenericPaymentTitle, 0);
+		lnkModify = new Link(pnlGenericPaymentTitle, SWT.NONE);
 		GridData lnkModifylayoutData = new GridData();
-		lnkModifylayoutData.horizontalAlignment = 16777224;
-		lnkModifylayoutData.verticalAlignment = 16777216;
+		lnkModifylayoutData.horizontalAlignment = SWT.END;
+		lnkModifylayoutData.verticalAlignment = SWT.CENTER;
 		// Both links start hidden and excluded, so the title label fills the row until
 		// showDeleteOption turns them on.
 		lnkModifylayoutData.exclude = true;
@@ -215,11 +216,11 @@ public class YCDGenericPaymentPanel extends Composite implements
 		lnkModify.setData("yrc:customType", "NoTheme");
 		lnkModify.setVisible(false);
 		lnkModify.setText("Link_Edit");
-		lnkDelete = new Link(pnlGenericPaymentTitle, 0);
+		lnkDelete = new Link(pnlGenericPaymentTitle, SWT.NONE);
 		GridData lnkDeletelayoutData = new GridData();
-		lnkDeletelayoutData.horizontalAlignment = 16777224;
+		lnkDeletelayoutData.horizontalAlignment = SWT.END;
 		lnkDeletelayoutData.horizontalIndent = 5;
-		lnkDeletelayoutData.verticalAlignment = 16777216;
+		lnkDeletelayoutData.verticalAlignment = SWT.CENTER;
 		lnkDeletelayoutData.exclude = true;
 		lnkDelete.setLayoutData(lnkDeletelayoutData);
 		lnkDelete.setData("yrc:customType", "NoTheme");

@@ -94,7 +94,7 @@ public class  YCDOrderTotalBreakdownPanel extends  Composite implements  IYRCCom
 
 		// Mode 0 is the SWT default (SWT.NONE): child controls do not inherit this composite's
 		// background.
-		pnlOrderTotalHolderYCDOrderTotalBreakdownPanel.setBackgroundMode(0);
+		pnlOrderTotalHolderYCDOrderTotalBreakdownPanel.setBackgroundMode(SWT.INHERIT_NONE);
 		pnlOrderTotalHolderYCDOrderTotalBreakdownPanel.setData("name", "pnlOrderTotalHolderYCDOrderTotalBreakdownPanel");
 
 		GridData  pnlOrderTotalHolderYCDOrderTotalBreakdownPanellayoutData = new GridData();
@@ -128,7 +128,7 @@ public class  YCDOrderTotalBreakdownPanel extends  Composite implements  IYRCCom
 	private void createPnlBody( ) {
 		pnlBody = new Composite(pnlOrderTotalHolderYCDOrderTotalBreakdownPanel, SWT.NONE );
 
-		pnlBody.setBackgroundMode(0);
+		pnlBody.setBackgroundMode(SWT.INHERIT_NONE);
 		pnlBody.setData("name", "pnlBody");
 
 		GridData  pnlBodylayoutData = new GridData();
@@ -269,7 +269,7 @@ public class  YCDOrderTotalBreakdownPanel extends  Composite implements  IYRCCom
 	private void createCmpstOrderTotalLineSeparator( ) {
 		cmpstOrderTotalLineSeparator = new Composite(pnlBody, SWT.NONE );
 
-		cmpstOrderTotalLineSeparator.setBackgroundMode(0);
+		cmpstOrderTotalLineSeparator.setBackgroundMode(SWT.INHERIT_NONE);
 		cmpstOrderTotalLineSeparator.setData("name", "cmpstOrderTotalLineSeparator");
 
 		GridData  cmpstOrderTotalLineSeparatorlayoutData = new GridData();
@@ -293,7 +293,7 @@ public class  YCDOrderTotalBreakdownPanel extends  Composite implements  IYRCCom
 		// take the header styling.
 		pnlOrderTotalTitleYCDOrderTotalBreakdownPanel.setData("yrc:customType", "PanelHeader");
 
-		pnlOrderTotalTitleYCDOrderTotalBreakdownPanel.setBackgroundMode(0);
+		pnlOrderTotalTitleYCDOrderTotalBreakdownPanel.setBackgroundMode(SWT.INHERIT_NONE);
 		pnlOrderTotalTitleYCDOrderTotalBreakdownPanel.setData("name", "pnlOrderTotalTitleYCDOrderTotalBreakdownPanel");
 
 		GridData  pnlOrderTotalTitleYCDOrderTotalBreakdownPanellayoutData = new GridData();

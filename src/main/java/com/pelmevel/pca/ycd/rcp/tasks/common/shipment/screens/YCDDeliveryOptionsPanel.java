@@ -261,7 +261,7 @@ public class YCDDeliveryOptionsPanel extends Composite implements
 		gridData11.horizontalIndent = 50;
 		gridData11.verticalIndent = 2;
 		gridData11.horizontalSpan = 2;
-		gridData11.widthHint = -1;
+		gridData11.widthHint = SWT.DEFAULT;
 		gridData11.heightHint = 25;
 		gridData11.verticalAlignment = GridData.BEGINNING;
 		pnlRadios = new Composite(pnlRoot, SWT.NONE);

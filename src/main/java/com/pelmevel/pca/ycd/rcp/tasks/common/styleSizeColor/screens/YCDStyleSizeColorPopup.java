@@ -690,7 +690,7 @@ public class YCDStyleSizeColorPopup extends Composite implements IYRCComposite {
 		GridData gridDataTextInformation = new GridData();
 		gridDataTextInformation.horizontalAlignment = GridData.FILL;	
 		gridDataTextInformation.grabExcessHorizontalSpace = true;
-		gridDataTextInformation.widthHint=-1; 
+		gridDataTextInformation.widthHint=SWT.DEFAULT; 
 
 		txtInformation = new Text(textComposite,SWT.NONE);
 		txtInformation.setText("");

@@ -253,7 +253,7 @@ public class SOPManageUser extends Composite implements IYRCComposite {
 	private void createComposite2() {
 		GridData gridData6 = new GridData();
 		gridData6.horizontalIndent = 5;
-		gridData6.heightHint = -1;
+		gridData6.heightHint = SWT.DEFAULT;
 		gridData6.verticalSpan = 1;
 		GridData gridData5 = new GridData();
 		gridData5.horizontalIndent = 5;

@@ -502,7 +502,7 @@ public class SOPRecordBackroomPickScanMode extends Composite implements IYRCComp
 		GridData gridData8 = new GridData();
 		gridData8.horizontalSpan = 1;
 		// A width hint of -1 is SWT.DEFAULT, so the label keeps its natural width.
-		gridData8.widthHint = -1;
+		gridData8.widthHint = SWT.DEFAULT;
 		GridData gridData4 = new GridData();
 		gridData4.horizontalAlignment = GridData.FILL;
 		gridData4.grabExcessHorizontalSpace = true;

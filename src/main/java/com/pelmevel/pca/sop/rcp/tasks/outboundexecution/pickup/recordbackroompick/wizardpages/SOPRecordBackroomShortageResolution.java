@@ -432,7 +432,7 @@ public class SOPRecordBackroomShortageResolution extends Composite
 		GridLayout gridLayoutBtn = new GridLayout();
 		gridLayoutBtn.numColumns = 2;
 		// Style 0 is the same as SWT.NONE.
-		cmpBtnHolder = new Composite(pnlRoot, 0);
+		cmpBtnHolder = new Composite(pnlRoot, SWT.NONE);
 		cmpBtnHolder.setLayout(gridLayoutBtn);
 		cmpBtnHolder.setLayoutData(gridDataBtn);
 		cmpBtnHolder.setData("name", "cmpBtnHolder");

@@ -270,7 +270,7 @@ public class SOPCustomerPickItemShortageComposite extends Composite implements I
 	private void createCombo()
 	{
 		GridData gridData2 = new GridData();
-		gridData2.widthHint = -1;
+		gridData2.widthHint = SWT.DEFAULT;
 		gridData2.grabExcessVerticalSpace = true;
 		gridData2.grabExcessHorizontalSpace = true;
 		// Read-only so only reason codes from the bound list can be chosen.

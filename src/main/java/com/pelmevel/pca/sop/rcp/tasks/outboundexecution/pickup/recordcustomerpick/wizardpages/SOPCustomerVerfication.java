@@ -511,13 +511,13 @@ public class SOPCustomerVerfication extends Composite implements IYRCComposite {
 		GridData gridData11 = new GridData();
 		gridData11.horizontalIndent = 5;
 		GridData gridData9 = new GridData();
-		gridData9.widthHint = -1;
+		gridData9.widthHint = SWT.DEFAULT;
 		GridData gridData8 = new GridData();
-		gridData8.widthHint = -1;
+		gridData8.widthHint = SWT.DEFAULT;
 		GridData gridData71 = new GridData();
-		gridData71.widthHint = -1;
+		gridData71.widthHint = SWT.DEFAULT;
 		GridData gridData61 = new GridData();
-		gridData61.widthHint = -1;
+		gridData61.widthHint = SWT.DEFAULT;
 		GridData gridData5 = new GridData();
 		gridData5.horizontalAlignment = GridData.BEGINNING;
 		gridData5.grabExcessHorizontalSpace = false;
@@ -529,7 +529,7 @@ public class SOPCustomerVerfication extends Composite implements IYRCComposite {
 		// holds 6 cells: three label/text pairs in the first row, and two pairs with the status
 		// text taking 3 cells in the second.
 		gridData4.horizontalSpan = 3;
-		gridData4.widthHint = -1;
+		gridData4.widthHint = SWT.DEFAULT;
 		GridData gridData = new GridData();
 		gridData.horizontalAlignment = GridData.FILL;
 		gridData.grabExcessHorizontalSpace = true;

@@ -437,7 +437,7 @@ public class SOPRecordCustomerShortageResolution extends Composite implements IY
 	
 	private void createCombo() {
 		GridData gridData = new GridData();
-		gridData.widthHint = -1;
+		gridData.widthHint = SWT.DEFAULT;
 		gridData.grabExcessVerticalSpace = true;
 		gridData.grabExcessHorizontalSpace = true;
 		

@@ -97,7 +97,7 @@ public class SOPRecordCustomerShortageResolutionBehavior extends  YRCWizardPageB
 			sc.setContent(parent.composite11);
 			// Recomputes the scroll area from the new panes so the vertical scrollbar covers all
 			// of them.
-			sc.setMinSize(parent.composite11.computeSize(-1,-1,true));
+			sc.setMinSize(parent.composite11.computeSize(SWT.DEFAULT,SWT.DEFAULT,true));
 		}
 		
 	}

@@ -489,7 +489,7 @@ public class SOPShipmentSearchForCustomerPick extends Composite implements IYRCC
 		gridData18.verticalAlignment = GridData.CENTER;
 		gridData18.horizontalIndent = 0;
 		gridData18.grabExcessVerticalSpace = false;
-		gridData18.heightHint = -1;
+		gridData18.heightHint = SWT.DEFAULT;
 		gridData18.horizontalAlignment = GridData.BEGINNING;
 		final GridLayout gridLayout_3x = new GridLayout();
 		gridLayout_3x.numColumns = 1;

@@ -451,7 +451,7 @@ public class SOPModifyShipmentContainerDetails extends Composite implements
 		gridData2.grabExcessVerticalSpace = true;
 		// A height hint of -1 leaves the table height to the layout, which lets it grow with the
 		// panel.
-		gridData2.heightHint = -1;
+		gridData2.heightHint = SWT.DEFAULT;
 		gridData2.verticalAlignment = GridData.FILL;
 		tblContainerDetails = new Table(pnlContainerDetails, SWT.FULL_SELECTION
 				| SWT.HIDE_SELECTION);

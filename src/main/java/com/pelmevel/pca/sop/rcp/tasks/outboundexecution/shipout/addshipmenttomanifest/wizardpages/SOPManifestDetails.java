@@ -405,7 +405,7 @@ public class SOPManifestDetails extends Composite implements IYRCComposite {
 	private void createComposite() {
 		GridData gridData11 = new GridData();
 		gridData11.horizontalAlignment = GridData.FILL;
-		gridData11.heightHint = -1;
+		gridData11.heightHint = SWT.DEFAULT;
 		gridData11.grabExcessHorizontalSpace = true;
 		gridData11.grabExcessVerticalSpace = false;
 		gridData11.verticalAlignment = GridData.FILL;
@@ -683,7 +683,7 @@ public class SOPManifestDetails extends Composite implements IYRCComposite {
 		gridData13.horizontalAlignment = GridData.FILL;
 		gridData13.grabExcessHorizontalSpace = true;
 		gridData13.grabExcessVerticalSpace = true;
-		gridData13.heightHint = -1;
+		gridData13.heightHint = SWT.DEFAULT;
 		gridData13.verticalAlignment = GridData.FILL;
 		tblContainerDetails = new Table(pnlContainerDetails, SWT.FULL_SELECTION
 				| SWT.HIDE_SELECTION);

@@ -1,5 +1,6 @@
 package com.pelmevel.pca.sop.rcp.tasks.outboundexecution.shipout.addshipmenttomanifest.wizards;
 
+import org.eclipse.swt.SWT;
 import com.pelmevel.pca.sop.rcp.tasks.outboundexecution.shipout.addshipmenttomanifest.wizardpages.SOPManifestDetails;
 import com.pelmevel.pca.sop.rcp.tasks.outboundexecution.shipout.addshipmenttomanifest.wizardpages.SOPManifestShipmentSearch;
 import com.pelmevel.pca.sop.rcp.tasks.outboundexecution.shipout.addshipmenttomanifest.wizardpages.SOPManifestShipmentSelector;
@@ -30,17 +31,17 @@ public class SOPAddShipmentToManifestWizardBehavior extends YRCWizardBehavior im
 
 	public IYRCComposite createPage(String pageId, Composite pnlRoot) {
 		if (SOPManifestShipmentSearch.FORM_ID.equalsIgnoreCase(pageId)) {
-			SOPManifestShipmentSearch page = new SOPManifestShipmentSearch(pnlRoot, 0);
+			SOPManifestShipmentSearch page = new SOPManifestShipmentSearch(pnlRoot, SWT.NONE);
 			page.setWizBehavior(this);
 			return page;
 		}
 		if (pageId.endsWith(".SOPManifestShipmentSelector")) {
-			SOPManifestShipmentSelector page = new SOPManifestShipmentSelector(pnlRoot, 0);
+			SOPManifestShipmentSelector page = new SOPManifestShipmentSelector(pnlRoot, SWT.NONE);
 			page.setWizBehavior(this);
 			return page;
 		}
 		if (pageId.endsWith(".SOPManifestDetails")) {
-			SOPManifestDetails page = new SOPManifestDetails(pnlRoot, 0);
+			SOPManifestDetails page = new SOPManifestDetails(pnlRoot, SWT.NONE);
 			page.setWizBehavior(this);
 			return page;
 		}

@@ -726,7 +726,7 @@ public class SOPConfirmLoad extends Composite implements IYRCComposite {
 		gridData5.grabExcessVerticalSpace = true;
 		gridData5.verticalAlignment = GridData.FILL;
 		gridData5.grabExcessHorizontalSpace = true;
-		gridData5.heightHint = -1;
+		gridData5.heightHint = SWT.DEFAULT;
 
 		gridData5.horizontalAlignment = GridData.FILL;
 

@@ -570,7 +570,7 @@ public class SOPConsolidateShipmentsForLoad extends Composite implements
 	 */
 	private void createPnlShipmentsForConsolidation() {
 		GridData gridData21 = new GridData();
-		gridData21.widthHint = -1;
+		gridData21.widthHint = SWT.DEFAULT;
 		GridData gridData12 = new GridData();
 		gridData12.grabExcessHorizontalSpace = true;
 		gridData12.verticalAlignment = GridData.CENTER;

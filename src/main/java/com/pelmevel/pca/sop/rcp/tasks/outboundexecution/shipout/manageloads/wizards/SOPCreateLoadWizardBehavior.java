@@ -1,5 +1,6 @@
 package com.pelmevel.pca.sop.rcp.tasks.outboundexecution.shipout.manageloads.wizards;
 
+import org.eclipse.swt.SWT;
 import com.pelmevel.pca.sop.rcp.application.SOPWorkbenchAdvisor;
 import com.pelmevel.pca.sop.rcp.tasks.outboundexecution.shipout.manageloads.wizardpages.SOPConfirmLoad;
 import com.pelmevel.pca.sop.rcp.tasks.outboundexecution.shipout.manageloads.wizardpages.SOPConsolidateShipmentsForLoad;
@@ -213,34 +214,34 @@ public class SOPCreateLoadWizardBehavior extends YRCWizardBehavior implements
 		IYRCComposite page = null;
 		if (pageIdToBeShown
 				.equalsIgnoreCase("com.pelmevel.pca.sop.rcp.tasks.outboundexecution.shipout.manageloads.wizardpages.SOPLoadShipmentSearch")) {
-			SOPLoadShipmentSearch page1 = new SOPLoadShipmentSearch(pnlRoot, 0);
+			SOPLoadShipmentSearch page1 = new SOPLoadShipmentSearch(pnlRoot, SWT.NONE);
 			page1.setWizBehavior(this);
 			page = page1;
 		} else if (pageIdToBeShown
 				.equalsIgnoreCase("com.pelmevel.pca.sop.rcp.tasks.outboundexecution.shipout.manageloads.wizardpages.SOPShipmentSelector")) {
-			SOPShipmentSelector page1 = new SOPShipmentSelector(pnlRoot, 0);
+			SOPShipmentSelector page1 = new SOPShipmentSelector(pnlRoot, SWT.NONE);
 			page1.setWizBehavior(this);
 			page = page1;
 		} else if (pageIdToBeShown
 				.equalsIgnoreCase("com.pelmevel.pca.sop.rcp.tasks.outboundexecution.shipout.manageloads.wizardpages.SOPConsolidateShipmentsForLoad")) {
 			SOPConsolidateShipmentsForLoad page1 = new SOPConsolidateShipmentsForLoad(
-					pnlRoot, 0);
+					pnlRoot, SWT.NONE);
 			page1.setWizBehavior(this);
 			page = page1;
 		} else if (pageIdToBeShown
 				.equalsIgnoreCase("com.pelmevel.pca.sop.rcp.tasks.outboundexecution.shipout.manageloads.wizardpages.SOPCreateLoad")) {
-			SOPCreateLoad page1 = new SOPCreateLoad(pnlRoot, 0);
+			SOPCreateLoad page1 = new SOPCreateLoad(pnlRoot, SWT.NONE);
 			page1.setWizBehavior(this);
 			page = page1;
 		} else if (pageIdToBeShown
 				.equalsIgnoreCase("com.pelmevel.pca.sop.rcp.tasks.outboundexecution.shipout.manageloads.wizardpages.SOPConfirmLoad")) {
-			SOPConfirmLoad page1 = new SOPConfirmLoad(pnlRoot, 0);
+			SOPConfirmLoad page1 = new SOPConfirmLoad(pnlRoot, SWT.NONE);
 			page1.setWizBehavior(this);
 			page = page1;
 		} else if (pageIdToBeShown
 				.equalsIgnoreCase("com.pelmevel.pca.sop.rcp.tasks.outboundexecution.shipout.manageloads.wizardpages.SOPRemoveShipmentsFromLoad")) {
 			SOPRemoveShipmentsFromLoad page1 = new SOPRemoveShipmentsFromLoad(
-					pnlRoot, 0);
+					pnlRoot, SWT.NONE);
 			page1.setWizBehavior(this);
 			page = page1;
 		}

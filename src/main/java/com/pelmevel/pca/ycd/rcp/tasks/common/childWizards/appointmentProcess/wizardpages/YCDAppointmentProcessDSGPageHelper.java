@@ -1,5 +1,6 @@
 package com.pelmevel.pca.ycd.rcp.tasks.common.childWizards.appointmentProcess.wizardpages;
 
+import org.eclipse.swt.SWT;
 import com.pelmevel.pca.ycd.rcp.tasks.common.IYCDUIChangeListener;
 import com.pelmevel.pca.ycd.rcp.tasks.common.IYCDWizardPageComposite;
 import com.pelmevel.pca.ycd.rcp.tasks.common.YCDUIChangeEvent;
@@ -92,8 +93,8 @@ public class YCDAppointmentProcessDSGPageHelper implements IYCDUIChangeListener 
 			pageComposite.setData("name", controlName);
 			GridData pnlDeliveryLineslayoutData = new GridData();
 			// 4 is the value of SWT.FILL, so the panel stretches both ways.
-			pnlDeliveryLineslayoutData.horizontalAlignment = 4;
-			pnlDeliveryLineslayoutData.verticalAlignment = 4;
+			pnlDeliveryLineslayoutData.horizontalAlignment = SWT.FILL;
+			pnlDeliveryLineslayoutData.verticalAlignment = SWT.FILL;
 			pnlDeliveryLineslayoutData.grabExcessHorizontalSpace = true;
 			pnlDeliveryLineslayoutData.grabExcessVerticalSpace = true;
 			pageComposite.setLayoutData(pnlDeliveryLineslayoutData);
