@@ -48,7 +48,7 @@ public class SOPSummary extends YFCPanel {
         // blend in as a label instead of looking like an input box.
         taSummary.setBackground((Color)UIManager.getDefaults().get("Panel.background"));
         taSummary.setEditable(false);
-        taSummary.setFont(new Font("Dialog", 0, 14));
+        taSummary.setFont(new Font("Dialog", Font.PLAIN, 14));
         taSummary.setLineWrap(true);
         /**@lookup:resource*/
         taSummary.setRows(12);

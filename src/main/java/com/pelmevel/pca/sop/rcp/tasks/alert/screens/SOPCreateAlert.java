@@ -168,7 +168,7 @@ public class SOPCreateAlert extends Composite implements IYRCComposite{
 							// Key code 13 is the carriage return, so releasing Enter in a
 							// single-line field creates the alert through the behavior rather than
 							// through the fired action.
-							if(e.keyCode ==13){
+							if(e.keyCode == SWT.CR){
 								myBehavior.createAlert();
 							}
 						}

@@ -101,7 +101,7 @@ public class SOPFindQueue extends Composite implements IYRCComposite {
 						public void keyReleased(KeyEvent e) {
 							// Key code 13 is carriage return, so pressing Enter in either field
 							// starts the search without going through the action.
-							if (e.keyCode == 13) {
+							if (e.keyCode == SWT.CR) {
 								myBehavior.search();
 							}
 						}

@@ -330,14 +330,14 @@ public class SOPFindBOLPage
           // Two key listeners react to Enter (character 13); SWT calls them in the order added, so
           // the details action fires before the second listener records the selection. That action
           // must not rely on elemSelectedItem having been set by that keystroke.
-          if (e.character == 13) {
+          if (e.character == SWT.CR) {
             YRCPlatformUI.fireAction(SOPFindBOLDetailsAction.ACTION_ID);
           }
         }
       });
     tblBOLSearchResults.addKeyListener(new KeyAdapter() {
         public void keyPressed(KeyEvent e) {
-          if (e.character == 13) {
+          if (e.character == SWT.CR) {
             // Like the selection handler below, this does not check for -1; pressing Enter on a
             // table with no selected row throws from getItem.
             TableItem tblItem = 

@@ -338,7 +338,7 @@ public class SOPInfoAlertSummary extends Composite implements IYRCComposite {
 		resolveLink.setResizable(false);
 		alertTypeTable.addKeyListener(new KeyAdapter() {
 			public void keyPressed(KeyEvent e) {
-				if (e.character == 13) {
+				if (e.character == SWT.CR) {
 					if (alertTypeTable.getSelectionIndex() > -1) {
 						TableItem tblItem = alertTypeTable
 								.getItem(alertTypeTable.getSelectionIndex());

@@ -105,7 +105,7 @@ public class YCDFindUser extends Composite implements IYRCComposite  {
 				if(controls[i] instanceof Text) {
 					((Text)controls[i]).addKeyListener(new KeyAdapter() {
 						public void keyReleased(KeyEvent e) {
-							if(e.keyCode == 13) {
+							if(e.keyCode == SWT.CR) {
 								myBehavior.search(); 
 							}
 						}} );

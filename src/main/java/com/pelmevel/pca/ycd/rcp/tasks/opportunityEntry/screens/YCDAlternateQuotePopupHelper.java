@@ -88,7 +88,7 @@ public class YCDAlternateQuotePopupHelper {
 	    if(YRCPlatformUI.equals("txtQuoteName", ctrlName)){
 	        // Either SWT.CR or the numeric key code fires the confirm action, the same action the
 	        // Confirm button uses.
-	        if (e.character == SWT.CR || e.keyCode == 16777233) 
+	        if (e.character == SWT.CR || e.keyCode == SWT.F8) 
 	        {
 		        YRCPlatformUI
 			.fireAction("com.pelmevel.pca.ycd.rcp.tasks.opportunityEntry.actions.YCDConfirmAlternateQuoteName");

@@ -44,6 +44,7 @@ import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.Iterator;
 
+import org.eclipse.swt.SWT;
 import org.eclipse.swt.layout.GridData;
 import org.eclipse.swt.widgets.Composite;
 import org.eclipse.swt.widgets.Control;
@@ -2284,7 +2285,7 @@ public class YCDOrderEntryAddItemPageBehavior extends YCDWizardPageBehavior impl
 				dialog.open();
 				
 				// reset the cursor to the arrow after the popup closes
-				page.getShell().setCursor(Display.getDefault().getSystemCursor(0));
+				page.getShell().setCursor(Display.getDefault().getSystemCursor(SWT.CURSOR_ARROW));
 				
 				// list of items selected in the popup
 				alSelectedItem = owner.getBehavior().getElementArrayList();

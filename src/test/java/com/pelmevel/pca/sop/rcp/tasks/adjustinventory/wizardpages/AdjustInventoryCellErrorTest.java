@@ -69,7 +69,7 @@ class AdjustInventoryCellErrorTest {
 		else ((Combo) ed).select(((Combo) ed).indexOf(value));
 		try {
 			ed.notifyListeners(ed instanceof Text ? SWT.Traverse : SWT.Selection, e);
-		} catch (org.eclipse.swt.SWTException shownAgain) { // an edit that shows the table again leaves the edited cell gone (issue 40, 8b); the row keeps the value
+		} catch (org.eclipse.swt.SWTException shownAgain) { // an edit that shows the table again leaves the edited cell gone ; the row keeps the value
 			if (!"Widget is disposed".equals(shownAgain.getMessage())) throw shownAgain;
 		}
 		Ui.pumpUntil(() -> false, 700);

@@ -332,8 +332,7 @@ public class SOPOutboundPrintPickTicket extends Composite implements IYRCComposi
 
             public void keyTraversed( TraverseEvent e ) {
 
-                // 16: traversal to the next tab item
-                if ( e.detail == 16 ) {
+                if ( e.detail == SWT.TRAVERSE_TAB_NEXT ) {
                     doPrintAction();
 
                 }

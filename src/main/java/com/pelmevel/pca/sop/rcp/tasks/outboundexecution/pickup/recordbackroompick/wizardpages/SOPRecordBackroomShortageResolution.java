@@ -403,19 +403,19 @@ public class SOPRecordBackroomShortageResolution extends Composite
 		// exclusive.
 		rdbInvenShortage.setSelection(true);
 		rdbInvenShortage
-				.setBackground(Display.getCurrent().getSystemColor(25));
+				.setBackground(Display.getCurrent().getSystemColor(SWT.COLOR_LIST_BACKGROUND));
 		rdbInvenShortage.setText("OBE_SHORTAGE_RESOLUTION_INVEN_SHORTAGE");
 		rdbInvenShortage.setData("name", "rdbInvenShortage");
 
 		rdbPickLater = new Button(cmpRdbHolder, SWT.RADIO);
 		rdbPickLater.setText("OBE_SHORTAGE_RESOLUTION_PICK_LATER");
-		rdbPickLater.setBackground(Display.getCurrent().getSystemColor(25));
+		rdbPickLater.setBackground(Display.getCurrent().getSystemColor(SWT.COLOR_LIST_BACKGROUND));
 		rdbPickLater.setSelection(false);
 		rdbPickLater.setData("name", "rdbPickLater");
 
 		rdbItemLevel = new Button(cmpRdbHolder, SWT.RADIO);
 		rdbItemLevel.setText("OBE_SHORTAGE_RESOLUTION_ITEM_LEVEL");
-		rdbItemLevel.setBackground(Display.getCurrent().getSystemColor(25));
+		rdbItemLevel.setBackground(Display.getCurrent().getSystemColor(SWT.COLOR_LIST_BACKGROUND));
 
 		// This overwrites the "cmpRdbHolder" name set just above, so the holder is registered as
 		// "pnlParent".
