@@ -573,11 +573,10 @@ public class YCDCreditCardDetailsBehavior extends
 			return dRoot;
 		} else if (YRCPlatformUI.equals(apiName, "checkIfUEImplemented")) {
 			String enterpriseCode = getContextOrganizationCode();
-			Document dRoot = YCDInputXMLUtils.checkIfUserExitIsImplemented(
+			return YCDInputXMLUtils.checkIfUserExitIsImplemented(
 					"COM_PCA_USER_EXIT",
 					"com.pelmevel.pca.ycd.japi.ue.YCDValidateCreditCardInfoUE",
 					enterpriseCode);
-			return dRoot;
 		}
 		return null;
 	}

@@ -295,8 +295,7 @@ public class YCDSVCDetailsBehavior extends YCDSVCDetailsBaseBehavior implements 
 		if (YRCPlatformUI.equals(apiName, "checkIfUEImplemented")) {
 			// This asks whether the funds-available user exit is implemented for the context
 			// organization. The answer is handled in handleApiCompletion.
-			Document dRoot = YCDInputXMLUtils.checkIfUserExitIsImplemented("COM_PCA_USER_EXIT", "com.pelmevel.yfs.japi.ue.YFSGetFundsAvailableUE", getContextOrganizationCode());
-			return dRoot;
+			return YCDInputXMLUtils.checkIfUserExitIsImplemented("COM_PCA_USER_EXIT", "com.pelmevel.yfs.japi.ue.YFSGetFundsAvailableUE", getContextOrganizationCode());
 		}
 		else if(YRCPlatformUI.equals(apiName, "invokeUE")){
 		}

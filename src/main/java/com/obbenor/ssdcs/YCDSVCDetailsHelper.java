@@ -1,5 +1,6 @@
 package com.obbenor.ssdcs;
 
+import org.eclipse.swt.SWT;
 import com.pelmevel.yfc.rcp.YRCLabelBindingData;
 import com.pelmevel.yfc.rcp.YRCPlatformUI;
 import com.pelmevel.yfc.rcp.YRCTextBindingData;
@@ -61,8 +62,7 @@ public class YCDSVCDetailsHelper {
 	}
 	public int getStyle(String controlName) {
 
-		int style = 0;
-		return style;
+		return SWT.NONE;
 	}
 
 	public void embedExistingScreen(Composite comp, String controlName) {

@@ -85,8 +85,7 @@ public class InstallerFileNameFilter implements FilenameFilter, Comparator<File>
         int extnIndex = name.lastIndexOf(".xml");
         // The number is the text after the first match of the pattern and before the last ".xml".
         // For pattern "fp_" and name "fp_12.xml" that gives "12".
-        String hfNumber = name.substring(index + fileNamePattern.length(), extnIndex);
-        return hfNumber;
+        return name.substring(index + fileNamePattern.length(), extnIndex);
     }
 
     /**

@@ -368,10 +368,7 @@ public class YCDFoundationBridge {
                 ctx.setApiTemplate("getOrderDetails", dTemplate.getDocument());
 
             YIFApi oApi = YIFClientFactory.getInstance().getApi();
-            YFCDocument outDoc = 
-                    YFCDocument.getDocumentFor(oApi.invoke(ctx, "getOrderDetails", inXMLDoc.getDocument()));
-
-            return outDoc;
+            return YFCDocument.getDocumentFor(oApi.invoke(ctx, "getOrderDetails", inXMLDoc.getDocument()));
         } catch (YFSException yfsEx) {
             throw new YFCException(yfsEx, (String) yfsEx.getErrorCode());
         } catch (YFCException yfcEx) {
@@ -484,9 +481,7 @@ public class YCDFoundationBridge {
             if (!YFCObject.isNull(template))
                 ctx.setApiTemplate("getOrderList", template.getDocument());
             YIFApi oApi = YIFClientFactory.getInstance().getLocalApi();
-            YFCDocument outDoc =
-                    YFCDocument.getDocumentFor(oApi.invoke(ctx, "getOrderList", inDoc.getDocument()));
-            return outDoc;
+            return YFCDocument.getDocumentFor(oApi.invoke(ctx, "getOrderList", inDoc.getDocument()));
         } catch (YFSException yfsEx) {
             throw new YFCException(yfsEx, (String) yfsEx.getErrorCode());
         } catch (YFCException yfcEx) {
@@ -503,11 +498,8 @@ public class YCDFoundationBridge {
                 ctx.setApiTemplate("getOrderLineList", dTemplate.getDocument());
 
             YIFApi oApi = YIFClientFactory.getInstance().getLocalApi();
-            YFCDocument outDoc =
-                    YFCDocument.getDocumentFor(oApi.invoke(ctx, "getOrderLineList",
+            return YFCDocument.getDocumentFor(oApi.invoke(ctx, "getOrderLineList",
                                                 inXMLDoc.getDocument()));
-
-            return outDoc;
         } catch (YFSException yfsEx) {
             throw new YFCException(yfsEx, (String) yfsEx.getErrorCode());
         } catch (YFCException yfcEx) {
@@ -525,9 +517,7 @@ public class YCDFoundationBridge {
                 ctx.setApiTemplate("getOrderLineStatusList", dTemplate.getDocument());
 
             YIFApi oApi = YIFClientFactory.getInstance().getLocalApi();
-            YFCDocument outDoc =
-                    YFCDocument.getDocumentFor(oApi.invoke(ctx, "getOrderLineStatusList", inXMLDoc.getDocument()));
-            return outDoc;
+            return YFCDocument.getDocumentFor(oApi.invoke(ctx, "getOrderLineStatusList", inXMLDoc.getDocument()));
         } catch (YFSException yfsEx) {
             throw new YFCException(yfsEx, (String) yfsEx.getErrorCode());
         } catch (YFCException yfcEx) {
@@ -545,10 +535,8 @@ public class YCDFoundationBridge {
                 ctx.setApiTemplate("getShipmentListForOrder", dTemplate.getDocument());
             
             YIFApi oApi = YIFClientFactory.getInstance().getLocalApi();
-            YFCDocument outDoc =
-                        YFCDocument.getDocumentFor(oApi.invoke(ctx, "getShipmentListForOrder",
+            return YFCDocument.getDocumentFor(oApi.invoke(ctx, "getShipmentListForOrder",
                                                                 inXMLDoc.getDocument()));
-            return outDoc;
         } catch (YFSException yfsEx) {
             throw new YFCException(yfsEx, (String) yfsEx.getErrorCode());
         } catch (YFCException yfcEx) {
@@ -565,10 +553,8 @@ public class YCDFoundationBridge {
                 ctx.setApiTemplate("getOrderInvoiceDetails", dTemplate.getDocument());
 
             YIFApi oApi = YIFClientFactory.getInstance().getApi();
-            YFCDocument outDoc = 
-                YFCDocument.getDocumentFor(oApi.invoke(ctx, "getOrderInvoiceDetails",
+            return YFCDocument.getDocumentFor(oApi.invoke(ctx, "getOrderInvoiceDetails",
                                                        inXMLDoc.getDocument()));
-            return outDoc;
         } catch (YFSException yfsEx) {
             throw new YFCException(yfsEx, (String) yfsEx.getErrorCode());
         } catch (YFCException yfcEx) {
@@ -623,9 +609,7 @@ public class YCDFoundationBridge {
     public YFS_Order_Line getOrderLine(YFSContext oCtx, String sOrderLineKey, long primeLine,
                                        long subLine, YFS_Order_Header oOrder) {
 
-        YFS_Order_Line oOrderLine = (YFS_Order_Line) oOrder.getOrderLine (oCtx, sOrderLineKey,primeLine, subLine);
-
-        return oOrderLine;
+        return (YFS_Order_Line) oOrder.getOrderLine (oCtx, sOrderLineKey,primeLine, subLine);
     }
 
     /**
@@ -636,10 +620,8 @@ public class YCDFoundationBridge {
         try {
             env.setApiTemplate("getOrderDetails", template);
             YIFApi oApi = YIFClientFactory.getInstance().getLocalApi();
-            YFCDocument outDoc =
-                    YFCDocument.getDocumentFor(oApi.invoke(env, "getOrderDetails",
+            return YFCDocument.getDocumentFor(oApi.invoke(env, "getOrderDetails",
                                                 inXML.getDocument()));
-            return outDoc;
         } catch (YFSException yfsEx) {
             throw new YFCException(yfsEx, (String) yfsEx.getErrorCode());
         } catch (YFCException yfcEx) {
@@ -675,10 +657,7 @@ public class YCDFoundationBridge {
 
             YIFApi oApi = YIFClientFactory.getInstance().getLocalApi();
 
-            YFCDocument outDoc =
-                    YFCDocument.getDocumentFor(oApi.invoke(env, "getItemList", inXML.getDocument()));
-
-            return outDoc;
+            return YFCDocument.getDocumentFor(oApi.invoke(env, "getItemList", inXML.getDocument()));
         } catch (YFSException yfsEx) {
             throw new YFCException(yfsEx, (String) yfsEx.getErrorCode());
         } catch (YFCException yfcEx) {
@@ -799,9 +778,7 @@ public class YCDFoundationBridge {
 		try
 		{
                     YIFApi oApi = YIFClientFactory.getInstance().getLocalApi();
-                    YFCDocument outDoc = YFCDocument.getDocumentFor( oApi.invoke( env, "multiApi", inXMLDoc.getDocument() ) );
-
-                    return outDoc;
+                    return YFCDocument.getDocumentFor( oApi.invoke( env, "multiApi", inXMLDoc.getDocument() ) );
 		}
 		catch(YFSException yfsEx)
 		{
@@ -826,9 +803,7 @@ public class YCDFoundationBridge {
     	{
             
             YIFApi oApi = YIFClientFactory.getInstance().getLocalApi();
-            YFCDocument outDoc = YFCDocument.getDocumentFor( oApi.invoke( env, "getPossibleSchedules", inXML.getDocument() ) );
-            
-            return outDoc;
+            return YFCDocument.getDocumentFor( oApi.invoke( env, "getPossibleSchedules", inXML.getDocument() ) );
     	}
     	catch(YFSException yfsEx)
     	{
@@ -852,8 +827,7 @@ public class YCDFoundationBridge {
 		{
                     // Goes through invokeAPI with the same template, after it has also been set on
                     // the environment.
-                    YFCDocument outDoc = invokeAPI(env, "getCompleteOrderLineList", inXML, YFCDocument.getDocumentFor(template));
-                    return outDoc;
+                    return invokeAPI(env, "getCompleteOrderLineList", inXML, YFCDocument.getDocumentFor(template));
 
 		}
 		catch(YFSException yfsEx)
@@ -878,8 +852,7 @@ public class YCDFoundationBridge {
 
             try
             {
-                YFCDocument outDoc = invokeAPI(env, "getOrderFulfillmentDetails", inXML, orderDetailsTemplate);
-                return outDoc;
+                return invokeAPI(env, "getOrderFulfillmentDetails", inXML, orderDetailsTemplate);
 
             }
             catch(YFSException yfsEx)
@@ -903,8 +876,7 @@ public class YCDFoundationBridge {
 		try
 		{
                     YIFApi oApi = YIFClientFactory.getInstance().getLocalApi();
-                    YFCDocument outDoc = YFCDocument.getDocumentFor(oApi.invoke(env, "getCarrierServiceOptionsForOrdering", inXML.getDocument()));
-                    		return outDoc;
+                    return YFCDocument.getDocumentFor(oApi.invoke(env, "getCarrierServiceOptionsForOrdering", inXML.getDocument()));
 		}
 		catch(YFSException yfsEx)
 		{
@@ -993,8 +965,7 @@ public class YCDFoundationBridge {
 		try
 		{
                     YIFApi oApi = YIFClientFactory.getInstance().getLocalApi();
-                    YFCDocument outDoc = YFCDocument.getDocumentFor( oApi.invoke( env, "getRuleDetails", inXML.getDocument() ) );
-                    return outDoc;
+                    return YFCDocument.getDocumentFor( oApi.invoke( env, "getRuleDetails", inXML.getDocument() ) );
 		}
 		catch(YFSException yfsEx)
 		{
@@ -1065,8 +1036,7 @@ public class YCDFoundationBridge {
             // changeOrder and modifyWorkOrder use getApi() while the other wrappers use
             // getLocalApi(). The template is set only when one is given.
             YIFApi oApi = YIFClientFactory.getInstance().getApi();
-            YFCDocument outDoc = YFCDocument.getDocumentFor(oApi.invoke(ctx, "changeOrder", inDoc.getDocument()));
-            return outDoc;
+            return YFCDocument.getDocumentFor(oApi.invoke(ctx, "changeOrder", inDoc.getDocument()));
         }
         catch(YFSException yfsEx)
     	{
@@ -1120,8 +1090,7 @@ public class YCDFoundationBridge {
             if(!YFCObject.isNull(template))
                 ctx.setApiTemplate("modifyWorkOrder", template.getDocument());
             YIFApi oApi = YIFClientFactory.getInstance().getApi();
-            YFCDocument outDoc = YFCDocument.getDocumentFor(oApi.invoke(ctx, "modifyWorkOrder", inDoc.getDocument()));
-            return outDoc;
+            return YFCDocument.getDocumentFor(oApi.invoke(ctx, "modifyWorkOrder", inDoc.getDocument()));
         }
         catch(YFSException yfsEx)
     	{
@@ -1511,8 +1480,7 @@ public class YCDFoundationBridge {
 		pltQryBuilder.appendStringForIN("ORDER_LINE_KEY",oLineList);
 		
 		
-		List<YFS_Shipment_Line>  result = YFS_Shipment_LineDBHome.getInstance().listWithWhere(oEnv, pltQryBuilder, Integer.MAX_VALUE);
-		return  result;
+		return YFS_Shipment_LineDBHome.getInstance().listWithWhere(oEnv, pltQryBuilder, Integer.MAX_VALUE);
 	} 
 
 	private void getSalesOrderDetails_processLineShipmentLinesForOutput(
@@ -1840,8 +1808,7 @@ public YFCDocument getPricingRule(YFSEnvironment env,String sReference, Document
 		YFCElement eInput = input.getDocumentElement();
 		eInput.setAttribute("PricingRuleKey", sReference);
 		
-		YFCDocument outDoc = YFCDocument.getDocumentFor(oApi.invoke(env, "getPricingRuleDetails", input.getDocument()));
-		return outDoc;
+		return YFCDocument.getDocumentFor(oApi.invoke(env, "getPricingRuleDetails", input.getDocument()));
 	} catch (YFSException yfsEx) {
 		throw new YFCException(yfsEx,yfsEx.getErrorCode());
 	} catch (YFCException yfcEx) {
@@ -2237,8 +2204,7 @@ public YFCDocument getPricingRule(YFSEnvironment env,String sReference, Document
 	}
 
 	public String getProcessTypeKey(YFSContext oEnv, String sDocumentType, String sBaseProcessType) {
-		String sProcessTypeKey = YCPStatusModification.getProcessType(oEnv, sDocumentType, sBaseProcessType);
-		return sProcessTypeKey;
+		return YCPStatusModification.getProcessType(oEnv, sDocumentType, sBaseProcessType);
 	}
 
 	public static YFCDocument invokeAPI(YFSEnvironment env, String sApiName,
@@ -2286,8 +2252,7 @@ public YFCDocument getPricingRule(YFSEnvironment env,String sReference, Document
 
 			moveStatusStruct.eShipmentStatusAuditElem = elemChangeShipmentStatus
 					.getChildElement("ShipmentStatusAudit");
-			YFCDocument outDoc = ydmStatusManager.changeShipmentStatus(env, moveStatusStruct, true);
-			return outDoc;
+			return ydmStatusManager.changeShipmentStatus(env, moveStatusStruct, true);
 		} else {
 			return changeShipmentStatus(env, elemChangeShipmentStatus);
 		}
@@ -2368,8 +2333,7 @@ public YFCDocument getPricingRule(YFSEnvironment env,String sReference, Document
 				throw ex;
 			}
 
-			YFCDocument outDoc = YFCDocument.getDocumentFor(shipmentDetails);
-			return outDoc;
+			return YFCDocument.getDocumentFor(shipmentDetails);
 		} catch (YFSException yfsEx) {
 			throw new YFCException(yfsEx, yfsEx.getErrorCode());
 		} catch (YFCException yfcEx) {
@@ -2401,8 +2365,7 @@ public YFCDocument getPricingRule(YFSEnvironment env,String sReference, Document
 		env.setApiTemplate("translateBarCode", template);
 		try {
 			YIFApi oApi = YIFClientFactory.getInstance().getLocalApi();
-			YFCDocument outDoc = YFCDocument.getDocumentFor(oApi.invoke(env, "translateBarCode", inXML));
-			return outDoc;
+			return YFCDocument.getDocumentFor(oApi.invoke(env, "translateBarCode", inXML));
 		} catch (YFSException yfsEx) {
 			throw new YFCException(yfsEx, yfsEx.getErrorCode());
 		} catch (YFCException yfcEx) {
@@ -4959,9 +4922,7 @@ private void handleProcurements(YFCElement promiseLineElem, YFCElement orderline
         env.setApiTemplate("setDatesOnOrder",orderDetailsTemplate.getDocument());
         try {
 
-            YFCDocument outDoc = invokeAPI(env, "setDatesOnOrder", inXML, orderDetailsTemplate);
-
-            return outDoc;
+            return invokeAPI(env, "setDatesOnOrder", inXML, orderDetailsTemplate);
         } catch (YFSException yfsEx) {
             throw new YFCException(yfsEx, yfsEx.getErrorCode());
         } catch (YFCException yfcEx) {
@@ -4976,9 +4937,7 @@ private void handleProcurements(YFCElement promiseLineElem, YFCElement orderline
 
             try
             {
-                YFCDocument outDoc = invokeAPI(env, "unScheduleOrder", inXML);
-
-                return outDoc;
+                return invokeAPI(env, "unScheduleOrder", inXML);
             }
             catch(YFSException yfsEx)
             {
@@ -4999,9 +4958,7 @@ private void handleProcurements(YFCElement promiseLineElem, YFCElement orderline
         env.setApiTemplate("reserveOrder",outputTemplate.getDocument());
         try {
 
-            YFCDocument outDoc = invokeAPI(env, "reserveOrder", inXML, outputTemplate);
-
-            return outDoc;
+            return invokeAPI(env, "reserveOrder", inXML, outputTemplate);
         } catch (YFSException yfsEx) {
             throw new YFCException(yfsEx, yfsEx.getErrorCode());
         } catch (YFCException yfcEx) {
@@ -5144,8 +5101,7 @@ private void handleProcurements(YFCElement promiseLineElem, YFCElement orderline
                 ctx.setApiTemplate("recordInvoiceCreation", dTemplate.getDocument());
             }
             YIFApi oApi = YIFClientFactory.getInstance().getApi();
-            YFCDocument outDoc = YFCDocument.getDocumentFor(oApi.invoke(ctx, "recordInvoiceCreation", inXMLDoc.getDocument()));
-            return outDoc;
+            return YFCDocument.getDocumentFor(oApi.invoke(ctx, "recordInvoiceCreation", inXMLDoc.getDocument()));
         } catch (YFSException yfsEx) {
             throw new YFCException(yfsEx, yfsEx.getErrorCode());
         } catch (YFCException yfcEx) {
@@ -5159,9 +5115,7 @@ public YFCDocument getAvailableInventory(YFSEnvironment env, YFCDocument inXML, 
         env.setApiTemplate("getAvailableInventory", template);
         try {
 
-            YFCDocument outDoc = invokeAPI(env, "getAvailableInventory", inXML, YFCDocument.getDocumentFor(template));
-
-            return outDoc;
+            return invokeAPI(env, "getAvailableInventory", inXML, YFCDocument.getDocumentFor(template));
         } catch (YFSException yfsEx) {
             throw new YFCException(yfsEx, yfsEx.getErrorCode());
         } catch (YFCException yfcEx) {
@@ -5179,9 +5133,8 @@ public YFCDocument getAvailableInventory(YFSEnvironment env, YFCDocument inXML, 
           }
           // Uses the local API rather than the client API used by the other wrappers.
           YIFApi oApi = YIFClientFactory.getInstance().getLocalApi();
-          YFCDocument outDoc = YFCDocument.getDocumentFor(oApi.invoke(ctx,
+          return YFCDocument.getDocumentFor(oApi.invoke(ctx,
                   "getCurrencyList", inDoc.getDocument()));
-          return outDoc;
       } catch (YFSException yfsEx) {
           throw new YFCException(yfsEx, yfsEx.getErrorCode());
       } catch (YFCException yfcEx) {

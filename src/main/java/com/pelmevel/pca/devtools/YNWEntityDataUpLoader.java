@@ -448,8 +448,7 @@ public class YNWEntityDataUpLoader extends Task {
 			YFCDocument oDoc = YFCDocument.parse(new FileInputStream(
 					oRestartFile));
 			YFCElement elem = oDoc.getDocumentElement();
-			String sLastKey = elem.getAttribute("LastKey");
-			return sLastKey;
+			return elem.getAttribute("LastKey");
 		} catch (IOException api) {
 			api.printStackTrace();
 			return "";
@@ -467,8 +466,7 @@ public class YNWEntityDataUpLoader extends Task {
 	private YFCEntityDBHome getDBHomeInstance() {
 		YFCEntityApiImpl entity = (YFCEntityApiImpl) YCPEntityApi
 				.getInstance().getEntityApi(getEntityname());
-		YFCEntityDBHome dbHome = entity.getDBHome();
-		return dbHome;
+		return entity.getDBHome();
 	}
 
 	/**

@@ -415,8 +415,7 @@ public class SAAGetQuoteProposalTemplates implements YIFCustomApi {
         // PrimaryInformation/BundlePricingStrategy. modifyOrderLinesForPrices depends on all of
         // them.
         oEnv.setApiTemplate("getOrderLineList", getOrderLineListOutputTmpl().getDocument());
-        Document orderLineListOutputTemplate = yfsApi.getOrderLineList(oEnv, inOrderDetails.getDocument());
-        return orderLineListOutputTemplate;
+        return yfsApi.getOrderLineList(oEnv, inOrderDetails.getDocument());
     }
 
     /*
@@ -454,8 +453,7 @@ public class SAAGetQuoteProposalTemplates implements YIFCustomApi {
         // to Localecode.
         inputUserDoc.getDocumentElement().setAttribute("Loginid", userId);
         env.setApiTemplate("getUserHierarchy", getUserHierarchyOutputTemplate());
-        Document userHierarchyOutput = ycpEntityApi.getUserHierarchy(env, inputUserDoc.getDocument());
-        return userHierarchyOutput;
+        return ycpEntityApi.getUserHierarchy(env, inputUserDoc.getDocument());
     }
 
     /**
@@ -520,13 +518,12 @@ public class SAAGetQuoteProposalTemplates implements YIFCustomApi {
     private YFCDocument completOrdDetailsOutputTmpl() {
         // Every attribute read later must stay in this template. This covers EnterpriseCode,
         // DocumentType, TermsCode, LevelOfService, SCAC and PriceInfo/@Currency.
-        YFCDocument getCompletOrdDetailsOutputTemplate = YFCDocument
+        return YFCDocument
                 .getDocumentFor("<Order BillToID=\"\" EnterpriseCode=\"\""
                 + "\tExpirationDate=\"\" CustomerFirstName=\"\" CustomerLastName=\"\" DocumentType=\"\" OrderHeaderKey=\"\" OrderName=\"\""
                 + "\tOrderNo=\"\" TermsCode=\"\" Status=\"\" SCAC=\"\"  LevelOfService=\"\" ReqDeliveryDate=\"\">"
                 + "\t<PriceInfo Currency=\"\" /><PersonInfoContact AddressLine1=\"\" AddressLine2=\"\"  City=\"\" Company=\"\" Country=\"\" DayPhone=\"\" EMailID=\"\" FirstName=\"\" LastName=\"\" State=\"\" ZipCode=\"\" /><PersonInfoShipTo AddressLine1=\"\" AddressLine2=\"\"  City=\"\" Company=\"\" Country=\"\" DayPhone=\"\" EMailID=\"\" FirstName=\"\" LastName=\"\" State=\"\" ZipCode=\"\" /><PersonInfoBillTo AddressLine1=\"\" AddressLine2=\"\"  City=\"\" Company=\"\" Country=\"\" DayPhone=\"\" EMailID=\"\" FirstName=\"\" LastName=\"\" State=\"\" ZipCode=\"\" /> <OverallTotals GrandTotal=\"\" GrandAdjustmentsWithoutShipping=\"\"  HdrShippingCharges=\"\" " +
                 "GrandTax=\"\"\tLineSubTotal=\"\" /> <Instructions> <Instruction InstructionType=\"\" InstructionText=\"\" /> </Instructions> </Order>");
-        return getCompletOrdDetailsOutputTemplate;
     }
 
     /**
@@ -703,11 +700,10 @@ public class SAAGetQuoteProposalTemplates implements YIFCustomApi {
     private YFCDocument getOrderLineListOutputTmpl() {
         // IsBundleParent defaults to N here so that the boolean check in modifyOrderLinesForPrices
         // sees a value on every line.
-        YFCDocument getOrderLineListOutputTmpl = YFCDocument
+        return YFCDocument
                 .getDocumentFor("<OrderLineList><OrderLine OrderLineKey=\"\" BundleParentOrderLineKey=\"\" IsBundleParent=\"N\" LineType=\"\"  OrderedQty=\"\"> "
                         + "<LinePriceInfo IsLinePriceForInformationOnly=\"\"/>"
                         + "<ItemDetails ItemID=\"\" UnitOfMeasure=\"\" > <PrimaryInformation BundlePricingStrategy=\"\" ImageID=\"\" ImageLocation=\"\" ShortDescription=\"\" /> </ItemDetails> <ComputedPrice Charges=\"\" Discount=\"\"  LineTotal=\"\" UnitPrice=\"\" LineTotalWithoutTax=\"\"/> </OrderLine> </OrderLineList>");
-        return getOrderLineListOutputTmpl;
 
     }
 

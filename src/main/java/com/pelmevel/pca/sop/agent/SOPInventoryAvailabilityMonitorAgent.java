@@ -192,8 +192,7 @@ public class SOPInventoryAvailabilityMonitorAgent extends com.pelmevel.ycp.agent
 			mapTransactionFilters = rootCriteria.getAttributes();
 			cat.debug("Number of Tasks to buffer =" +iNumTasksToBuffer);
 			List l = getItemsForMonitoring((YFSContext) env, sInventoryOrganizationCode, sLastInventoryItemKey, iNumTasksToBuffer);		
-			List messages = prepareMessages(l, mapTransactionFilters);
-			return messages;
+			return prepareMessages(l, mapTransactionFilters);
 		} finally {
 			cat.endTimer("getJobs");
 		}	

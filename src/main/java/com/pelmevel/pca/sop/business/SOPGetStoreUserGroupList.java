@@ -83,9 +83,8 @@ public class SOPGetStoreUserGroupList extends SOPAPIBase {
      * @return YFCDocument containing result from calling the API.
      */
 	private YFCDocument getUserGroups(YFCDocument inDoc) {
-		YFCDocument outDoc = YCPEntityApi.getInstance().invoke((YFSContext) oEnv,
+		return YCPEntityApi.getInstance().invoke((YFSContext) oEnv,
 				"listUserGroup", inDoc,(templateDoc != null?templateDoc.getDocumentElement():null));
-		return outDoc;
 	}
 
 }

@@ -482,9 +482,7 @@ public class SOPRecordPhysicalCount extends SOPAPIBase{
 		setTemplate("acceptTasks", defaultTemplate);
 		YFCNodeList nodeList = outDocAcceptTask.getDocumentElement().getElementsByTagName("Task");
 		YFCElement eletask = (YFCElement) nodeList.item(0);
-		Task childTask = new Task(eletask.getAttribute("TaskId"), eletask.getAttribute("TaskKey"), "");
-		
-		return childTask;
+		return new Task(eletask.getAttribute("TaskId"), eletask.getAttribute("TaskKey"), "");
 	}
 	
 	private YFCDocument getInputDocumentForAcceptTasks(Task summaryTask) {
@@ -624,8 +622,7 @@ public class SOPRecordPhysicalCount extends SOPAPIBase{
 				sTaskKey = eleTask.getAttribute("TaskKey");
 				sTaskStatus = eleTask.getAttribute("TaskStatus");
 			}
-			Task summaryTask = new Task(sTaskID, sTaskKey, sTaskStatus);
-			return summaryTask;
+			return new Task(sTaskID, sTaskKey, sTaskStatus);
 		}
 		
 		private YFCDocument createInputDocumentForGetTaskList(String sItemId,
@@ -736,8 +733,7 @@ public class SOPRecordPhysicalCount extends SOPAPIBase{
 		
 		private YFCDocument setOutXML()
 		{
-			YFCDocument outDoc = YFCDocument.createDocument("ApiSuccess");
-			return outDoc;
+			return YFCDocument.createDocument("ApiSuccess");
 		}
 		/**
 		 * Cancels every task in the batch whose TaskId is not in taskIds. A null list cancels them

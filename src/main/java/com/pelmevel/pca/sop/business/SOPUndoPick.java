@@ -61,9 +61,7 @@ public class SOPUndoPick extends SOPAPIBase {
         resetPickedQuantity(shipment);
 
         // Update Shipment Status
-        Document docStatus = updateShipmentStatus(shipment);
-
-        return docStatus;
+        return updateShipmentStatus(shipment);
     }
 
     /**

@@ -207,8 +207,7 @@ public class SOPCheckAdjVarianceAboveThreshold implements YIFCustomApi {
         YFCDocument inputDoc = YFCDocument.createDocument("Rules");
         inputDoc.getDocumentElement().setAttribute("OrganizationCode", shipNode);
 
-        Document FinalDoc = inputDoc.getDocument();
-        return FinalDoc;
+        return inputDoc.getDocument();
 
     }
 

@@ -110,8 +110,7 @@ public class YCDApiImpl implements YCDApi {
 			YFCDocument out = priceMatch.getPriceMatchCompetitors(env, in);
 			// The business call must return a non-null document; a null result fails with a
 			// NullPointerException here.
-			Document outDoc = out.getDocument();
-			return outDoc;
+			return out.getDocument();
 		}
 		finally {
 			cat.endTimer("getPriceMatchCompetitors");
@@ -135,8 +134,7 @@ public class YCDApiImpl implements YCDApi {
 			YCDManagePriceMatch priceMatch = new YCDManagePriceMatch();
 			YFCDocument in = YFCDocument.getDocumentFor(inDoc);
 			YFCDocument out = priceMatch.managePriceMatch(env, in);
-			Document outDoc = out.getDocument();
-			return outDoc;
+			return out.getDocument();
 		}
 		finally {
 			cat.endTimer("managePriceMatch");
@@ -158,8 +156,7 @@ public class YCDApiImpl implements YCDApi {
 		YFCDocument doc = YCDFoundationBridge.getInstance().getAPITemplate(ctx,"manageOrderLinePriceMatch", null, null);
 		YFCDocument out = YCPEntityApi.getInstance().invoke(ctx, "manageOrderLinePriceMatch", in, doc.getDocumentElement());
 		
-		Document outDoc = out.getDocument();
-		return outDoc;
+		return out.getDocument();
 	}
 
 
@@ -196,8 +193,7 @@ public class YCDApiImpl implements YCDApi {
 			YCDVerifyAddress address = new YCDVerifyAddress();
 			YFCDocument in = YFCDocument.getDocumentFor(inDoc);
 			YFCDocument out = address.verifyAddress(env,in);
-			Document outDoc = out.getDocument();
-			return outDoc;
+			return out.getDocument();
 		}
 		finally {
 			cat.endTimer("verifyAddress");
@@ -213,8 +209,7 @@ public class YCDApiImpl implements YCDApi {
 			YCDCheckDuplicateOrder checkDuplicateOrder= new YCDCheckDuplicateOrder();
 			YFCDocument in = YFCDocument.getDocumentFor(inDoc);
 			YFCDocument out = checkDuplicateOrder.checkDuplicateOrder(env,in);
-			Document outDoc = out.getDocument();
-			return outDoc;
+			return out.getDocument();
 		}
 		finally {
 			cat.endTimer("checkDuplicateOrder");
@@ -230,8 +225,7 @@ public class YCDApiImpl implements YCDApi {
 			YCDCheckFraudOnOrder fraudCheck = new YCDCheckFraudOnOrder();
 			YFCDocument in = YFCDocument.getDocumentFor(inDoc);
 			YFCDocument out = fraudCheck.checkFraudOnOrder(env,in);
-			Document outDoc = out.getDocument();
-			return outDoc;
+			return out.getDocument();
 		}
 		finally {
 			cat.endTimer("checkFraudOnOrder");
@@ -247,8 +241,7 @@ public class YCDApiImpl implements YCDApi {
 			YCDCheckOrderPriceMatch priceMatch = new YCDCheckOrderPriceMatch();
 			YFCDocument in = YFCDocument.getDocumentFor(inDoc);
 			YFCDocument out = priceMatch.checkOrderPriceMatch(env, in);
-			Document outDoc = out.getDocument();
-			return outDoc;
+			return out.getDocument();
 		}
 		finally {
 			cat.endTimer("checkOrderPriceMatch");
@@ -264,8 +257,7 @@ public class YCDApiImpl implements YCDApi {
 			YCDCheckNoHasslePriceMatch priceMatch = new YCDCheckNoHasslePriceMatch();
 			YFCDocument in = YFCDocument.getDocumentFor(inDoc);
 			YFCDocument out = priceMatch.checkNoHasslePriceMatch(env, in);
-			Document outDoc = out.getDocument();
-			return outDoc;
+			return out.getDocument();
 		}
 		finally {
 			cat.endTimer("checkNoHasslePriceMatch");
@@ -281,8 +273,7 @@ public class YCDApiImpl implements YCDApi {
 			YCDGetReturnMethod returnMethod = new YCDGetReturnMethod();
 			YFCDocument in = YFCDocument.getDocumentFor(inDoc);
 			YFCDocument out = returnMethod.getReturnMethod(env, in);
-			Document outDoc = out.getDocument();
-			return outDoc;
+			return out.getDocument();
 		}
 		finally {
 			cat.endTimer("getReturnMethod");
@@ -312,8 +303,7 @@ public class YCDApiImpl implements YCDApi {
          		YCDGetOrderLinesWithTransactionQuantity orderLines = new YCDGetOrderLinesWithTransactionQuantity();      		
          		YFCDocument in = YFCDocument.getDocumentFor(inXML);
          		YFCDocument out = orderLines.getOrderLinesWithTransactionQuantity(env, in);
-     	        Document outDoc = out.getDocument();
-     			return outDoc;
+     	        return out.getDocument();
          	}
          	
          	finally {
@@ -343,8 +333,7 @@ public class YCDApiImpl implements YCDApi {
          		YCDGetCompleteOrderDetails completeOrderDetails = new YCDGetCompleteOrderDetails();      		
          		YFCDocument in = YFCDocument.getDocumentFor(inXML);
          		YFCDocument out = completeOrderDetails.getCompleteOrderDetails(env, in);
-     	        Document outDoc = out.getDocument();
-     			return outDoc;
+     	        return out.getDocument();
          	}
 
          	finally {
@@ -374,8 +363,7 @@ public class YCDApiImpl implements YCDApi {
          		YCDGetSalesOrderDetailsWithLocalQty salesOrderDetails = new YCDGetSalesOrderDetailsWithLocalQty();      		
          		YFCDocument in = YFCDocument.getDocumentFor(inXML);
          		YFCDocument out = salesOrderDetails.getSalesOrderDetailsWithLocalQty(env, in);
-     	        Document outDoc = out.getDocument();
-     			return outDoc;
+     	        return out.getDocument();
          	}
 
          	finally {
@@ -404,8 +392,7 @@ public class YCDApiImpl implements YCDApi {
          		YCDGetOrderFulfillmentDetails orderFulfillment = new YCDGetOrderFulfillmentDetails();      		
          		YFCDocument in = YFCDocument.getDocumentFor(inXML);
          		YFCDocument out = orderFulfillment.getOrderFulfillmentDetails(env, in);
-     	        Document outDoc = out.getDocument();
-     			return outDoc;
+     	        return out.getDocument();
          	}
 
          	finally {
@@ -442,8 +429,7 @@ public class YCDApiImpl implements YCDApi {
          		// This overload takes no template element, so the output shape comes from the
          		// template set on the line above.
          		YFCDocument out =YCPEntityApi.getInstance().invoke(ctx, "listAsscRelationship", in);
-     	        Document outDoc = out.getDocument();
-     			return outDoc;
+     	        return out.getDocument();
          	}
 
          	finally {
@@ -475,8 +461,7 @@ public class YCDApiImpl implements YCDApi {
          		// template must be set before the invoke below.
          		YCDFoundationBridge.getInstance().setEntityTemplate(ctx,"listCarrierService", in, "listCarrierService");
          		YFCDocument out =YCPEntityApi.getInstance().invoke(ctx, "listCarrierService", in);
-     	        Document outDoc = out.getDocument();
-     			return outDoc;
+     	        return out.getDocument();
          	}
 
          	finally {
@@ -507,8 +492,7 @@ public class YCDApiImpl implements YCDApi {
          		YCDGetCompleteItemList completeItemList = new YCDGetCompleteItemList((YFSContext)env);
          		YFCDocument in = YFCDocument.getDocumentFor(inXML);
          		YFCDocument out = completeItemList.getCompleteItemList(in);
-     	        Document outDoc = out.getDocument();
-     			return outDoc;
+     	        return out.getDocument();
          	}
 
          	finally {
@@ -535,8 +519,7 @@ public class YCDApiImpl implements YCDApi {
 			YFCDocument in = YFCDocument.getDocumentFor(inXML);
 			YCDGetCompetitorList competitorList = new YCDGetCompetitorList();
 			YFCDocument out = competitorList.getCompetitorList(env, in);
-			Document outDoc = out.getDocument();
-			return outDoc;
+			return out.getDocument();
 		} finally {
 			cat.endTimer("getCompetitorList");
 		}
@@ -596,8 +579,7 @@ public class YCDApiImpl implements YCDApi {
 			YFCDocument in = YFCDocument.getDocumentFor(inXML);
 			YCDGetPriceMatchList priceMatchList = new YCDGetPriceMatchList();
 			YFCDocument out = priceMatchList.getPriceMatchList(env, in);
-			Document outDoc = out.getDocument();
-			return outDoc;
+			return out.getDocument();
 		} finally {
 			cat.endTimer("getPriceMatchList");
 		}
@@ -650,8 +632,7 @@ public class YCDApiImpl implements YCDApi {
 			YCDManageCompetitor competitor = new YCDManageCompetitor();
 			YFCDocument in = YFCDocument.getDocumentFor(inXML);
 			YFCDocument out = competitor.manageCompetitor(env, in);
-			Document outDoc = out.getDocument();
-			return outDoc;
+			return out.getDocument();
 		} finally {
 			cat.endTimer("manageCompetitor");
 		}
@@ -674,8 +655,7 @@ public class YCDApiImpl implements YCDApi {
 			YCDReserveOrder reserveOrderApi = new YCDReserveOrder();
 			YFCDocument in = YFCDocument.getDocumentFor(inXML);
 			YFCDocument out = reserveOrderApi.reserveOrder(env, in);
-			Document outDoc = out.getDocument();
-			return outDoc;
+			return out.getDocument();
 		} finally {
 			cat.endTimer("reserveOrder");
 		}
@@ -699,8 +679,7 @@ public class YCDApiImpl implements YCDApi {
 			YCDManageServiceGrouping serviceGrouping = new YCDManageServiceGrouping();
 			YFCDocument in = YFCDocument.getDocumentFor(inXML);
 			YFCDocument out = serviceGrouping.manageServiceGrouping(env, in);
-			Document outDoc = out.getDocument();
-			return outDoc;
+			return out.getDocument();
 		} finally {
 			cat.endTimer("manageServiceGrouping");
 		}
@@ -723,8 +702,7 @@ public class YCDApiImpl implements YCDApi {
 			YCDGetReturnPolicy returnPolicy = new YCDGetReturnPolicy();
 			YFCDocument in = YFCDocument.getDocumentFor(inDoc);
 			YFCDocument out = returnPolicy.getReturnPolicy(env, in);
-			Document outDoc = out.getDocument();
-			return outDoc;
+			return out.getDocument();
 		} finally {
 			cat.endTimer("getReturnPolicy");
 		}
@@ -748,8 +726,7 @@ public class YCDApiImpl implements YCDApi {
 			YCDGetCompleteShipmentDetails completeShipmentDetails = new YCDGetCompleteShipmentDetails();
 			YFCDocument in = YFCDocument.getDocumentFor(inDoc);
 			YFCDocument out = completeShipmentDetails.getCompleteShipmentDetails(env, in);
-			Document outDoc = out.getDocument();
-			return outDoc;
+			return out.getDocument();
 		} finally {
 			cat.endTimer("getCompleteShipmentDetails");
 		}
@@ -769,8 +746,7 @@ public class YCDApiImpl implements YCDApi {
 			YCDUndoBackRoomPick undoBackRoomPickInstance = new YCDUndoBackRoomPick();
 			YFCDocument in = YFCDocument.getDocumentFor(inDoc);
 			YFCDocument out = undoBackRoomPickInstance.undoBackroomPick(env, in);
-			Document outDoc = out.getDocument();
-			return outDoc;
+			return out.getDocument();
 		} catch(Exception ex) {
 			throw new YFCException(ex);
 		}
@@ -792,8 +768,7 @@ public class YCDApiImpl implements YCDApi {
 			YCDAddAllContainersToManifest addAllContainersToManifestInstance = new YCDAddAllContainersToManifest();
 			// The business method carries the same name as its class.
 			YFCDocument out = addAllContainersToManifestInstance.YCDAddAllContainersToManifest(env, in);
-			Document outDoc = out.getDocument();
-			return outDoc;
+			return out.getDocument();
 		}
 		finally {
 			cat.endTimer("addAllContainersToManifest");
@@ -812,8 +787,7 @@ public class YCDApiImpl implements YCDApi {
 			YFCDocument in = YFCDocument.getDocumentFor(inDoc);
 			YCDRecordCustomerPick recordCustomerPickInstance = new YCDRecordCustomerPick();
 			YFCDocument out = recordCustomerPickInstance.recordCustomerPick(env, in);
-			Document outDoc = out.getDocument();
-			return outDoc;
+			return out.getDocument();
 		} 
 		finally {
 			cat.endTimer("recordCustomerPick");
@@ -834,8 +808,7 @@ public class YCDApiImpl implements YCDApi {
 			YCDGetOrderLinesForPriceMatch getOrderLinesForPriceMatch = new YCDGetOrderLinesForPriceMatch();
 			YFCDocument in = YFCDocument.getDocumentFor(inDoc);
 			YFCDocument out = getOrderLinesForPriceMatch.getOrderLinesForPriceMatch(env, in);
-			Document outDoc = out.getDocument();
-			return outDoc;
+			return out.getDocument();
 		} finally {
 			cat.endTimer("getOrderLinesForPriceMatch");
 		}
@@ -860,8 +833,7 @@ public class YCDApiImpl implements YCDApi {
 			YFCDocument in = YFCDocument.getDocumentFor(inDoc);
 			YCDGetDashBoardContentForStore getDashBoardContentForStore = new YCDGetDashBoardContentForStore();
 			YFCDocument out = getDashBoardContentForStore.getDashBoardContentForStore(env, in);
-			Document outDoc = out.getDocument();
-			return outDoc;
+			return out.getDocument();
 		} finally {
 			cat.endTimer("getDashBoardContentForStore");
 		}
@@ -888,8 +860,7 @@ public class YCDApiImpl implements YCDApi {
         	YCDCustomerAccessibility customerAccessibility = new YCDCustomerAccessibility();
             YFCDocument in = YFCDocument.getDocumentFor(inDoc);
             YFCDocument out = customerAccessibility.getCustomerAccessibility(env,in);
-            Document outDoc = out.getDocument();
-            return outDoc; 
+            return out.getDocument(); 
         } finally {
         cat.endTimer("getCustomerAccessibility");
         }		
@@ -900,8 +871,7 @@ public class YCDApiImpl implements YCDApi {
 			YCDGetSortedShipmentDetails getSortedShipmentDetails = new YCDGetSortedShipmentDetails();
 			YFCDocument in = YFCDocument.getDocumentFor(inDoc);
 			YFCDocument out = getSortedShipmentDetails.getSortedShipmentDetails(env,in);
-			Document outDoc = out.getDocument();
-			return outDoc;
+			return out.getDocument();
 			}
 			finally {
 			cat.endTimer("getSortedShipmentDetails");
@@ -914,8 +884,7 @@ public class YCDApiImpl implements YCDApi {
 			YCDGetCompleteOrderInvoiceDetails getCompleteOrderInvoiceDetails = new YCDGetCompleteOrderInvoiceDetails();
 			YFCDocument in = YFCDocument.getDocumentFor(inDoc);
 			YFCDocument out = getCompleteOrderInvoiceDetails.getCompleteOrderInvoiceDetails(env,in);
-			Document outDoc = out.getDocument();
-			return outDoc;
+			return out.getDocument();
 			}
 			finally {
 			cat.endTimer("getCompleteOrderInvoiceDetails");
@@ -927,8 +896,7 @@ public class YCDApiImpl implements YCDApi {
 			YCDGetAlternateStoreAvailable getAlternateStoreAvailability = new YCDGetAlternateStoreAvailable();
 			YFCDocument in = YFCDocument.getDocumentFor(inDoc);
 			YFCDocument out = getAlternateStoreAvailability.getAlternateStoreAvailability(env,in);
-			Document outDoc = out.getDocument();
-			return outDoc;
+			return out.getDocument();
 			}
 			finally {
 			cat.endTimer("getAlternateStoreAvailability");
@@ -940,8 +908,7 @@ public class YCDApiImpl implements YCDApi {
 			YCDGetOrderHoldResolutionList getOrderHoldResolutionList = new YCDGetOrderHoldResolutionList();
 			YFCDocument in = YFCDocument.getDocumentFor(inDoc);
 			YFCDocument out = getOrderHoldResolutionList.getOrderHoldResolutionList(env,in);
-			Document outDoc = out.getDocument();
-			return outDoc;
+			return out.getDocument();
 			}
 			finally {
 			cat.endTimer("getOrderHoldResolutionList");
@@ -953,8 +920,7 @@ public class YCDApiImpl implements YCDApi {
 			YCDGetPaymentInquiryDetails getPaymentInquiryDetails = new YCDGetPaymentInquiryDetails();
 			YFCDocument in = YFCDocument.getDocumentFor(inDoc);
 			YFCDocument out = getPaymentInquiryDetails.getPaymentInquiryDetails(env,in);
-			Document outDoc = out.getDocument();
-			return outDoc;
+			return out.getDocument();
 			}
 		 finally {
 				cat.endTimer("getPaymentInquiryDetails");
@@ -967,8 +933,7 @@ public class YCDApiImpl implements YCDApi {
 			 YCDGetCompleteOrderLineList api = new YCDGetCompleteOrderLineList();
 				YFCDocument in = YFCDocument.getDocumentFor(inDoc);
 				YFCDocument out = api.getCompleteOrderLineList(env, in);
-				Document outDoc = out.getDocument();
-				return outDoc;
+				return out.getDocument();
 		 } 
 		 finally {
 				cat.endTimer("getCompleteOrderLineList");
@@ -995,8 +960,7 @@ public class YCDApiImpl implements YCDApi {
 		 YCDgetCompleteOrderLineDetails getCompleteOrderLineDetails = new YCDgetCompleteOrderLineDetails();
 			YFCDocument in = YFCDocument.getDocumentFor(inDoc);
 			YFCDocument out = getCompleteOrderLineDetails.getCompleteOrderLineDetails(env,in);
-			Document outDoc = out.getDocument();
-			return outDoc;
+			return out.getDocument();
 		}
 		 finally {
 				cat.endTimer("getCompleteOrderLineDetails");
@@ -1009,8 +973,7 @@ public class YCDApiImpl implements YCDApi {
 		 YCDgetReshippableOrderLines getReshippableOrderLines = new YCDgetReshippableOrderLines();
 			YFCDocument in = YFCDocument.getDocumentFor(inDoc);
 			YFCDocument out = getReshippableOrderLines.getReshippableOrderLines(env, in);
-			Document outDoc = out.getDocument();
-			return outDoc;
+			return out.getDocument();
 		 }
 		 finally {
 				cat.endTimer("getReshippableOrderLines");
@@ -1025,8 +988,7 @@ public class YCDApiImpl implements YCDApi {
 	         // The method invoked is manageAssociationRelationshipList, not
 	         // manageAssociationRelationship.
 	         YFCDocument out = manageAssociationRelationship.manageAssociationRelationshipList(env, in);
-	         Document outDoc = out.getDocument();
-	         return outDoc;
+	         return out.getDocument();
 	     } finally {
 	         cat.endTimer("manageAssociationRelationship");
 	     }
@@ -1039,8 +1001,7 @@ public class YCDApiImpl implements YCDApi {
 		    YFCDocument in = YFCDocument.getDocumentFor(inDoc);
 		    // The method invoked is manageEventAuditorList.
 		    YFCDocument out = manageEventAuditor.manageEventAuditorList(env,in);
-		    Document outDoc = out.getDocument();
-		    return outDoc;
+		    return out.getDocument();
 		 } finally {
 				cat.endTimer("manageEventAuditor");
      	 }
@@ -1053,8 +1014,7 @@ public class YCDApiImpl implements YCDApi {
 			YCDCancelOrder api = new YCDCancelOrder();
 		    YFCDocument in = YFCDocument.getDocumentFor(inDoc);
 		    YFCDocument out = api.cancelOrder(env,in);
-		    Document outDoc = out.getDocument();
-		    return outDoc;
+		    return out.getDocument();
 		 } finally {
 				cat.endTimer("cancelOrder");
      	 }
@@ -1069,8 +1029,7 @@ public class YCDApiImpl implements YCDApi {
 				YCDModifyFulfillmentOptions modifyFulfillmentOptions = new YCDModifyFulfillmentOptions();
 				YFCDocument in = YFCDocument.getDocumentFor(inXML);
 				YFCDocument out = modifyFulfillmentOptions.modifyFulfillmentOptions(env, in);
-		        Document outDoc = out.getDocument();
-				return outDoc;
+		        return out.getDocument();
 			}
 			finally {
 				cat.endTimer("modifyFulfillmentOptions");
@@ -1085,8 +1044,7 @@ public class YCDApiImpl implements YCDApi {
 				YCDGetCompleteCustomerList getCompleteCustomerList = new YCDGetCompleteCustomerList();
 				YFCDocument in = YFCDocument.getDocumentFor(inXML);
 				YFCDocument out = getCompleteCustomerList.getCompleteCustomerList(env, in);
-		        Document outDoc = out.getDocument();
-				return outDoc;
+		        return out.getDocument();
 			}
 			finally {
 				cat.endTimer("getCompleteCustomerList");
@@ -1101,8 +1059,7 @@ public class YCDApiImpl implements YCDApi {
 				YCDGetCompleteCustomerDetails getCompleteCustomerDetails = new YCDGetCompleteCustomerDetails();
 				YFCDocument in = YFCDocument.getDocumentFor(inXML);
 				YFCDocument out = getCompleteCustomerDetails.getCompleteCustomerDetails(env,in);
-		        Document outDoc = out.getDocument();
-				return outDoc;
+		        return out.getDocument();
 			}
 			finally {
 				cat.endTimer("getCompleteCustomerDetails");
@@ -1118,8 +1075,7 @@ public class YCDApiImpl implements YCDApi {
 				YCDGetStateRegionList getStateRegionList = new YCDGetStateRegionList();
 				YFCDocument in = YFCDocument.getDocumentFor(inXML);
 				YFCDocument out = getStateRegionList.getStateRegionList(env, in);
-		        Document outDoc = out.getDocument();
-				return outDoc;
+		        return out.getDocument();
 			}
 			finally {
 				cat.endTimer("getStateRegionList");
@@ -1134,8 +1090,7 @@ public class YCDApiImpl implements YCDApi {
 				YCDGetCustomerPaymentMethodList getCustomerPaymentMethodList = new YCDGetCustomerPaymentMethodList();
 				YFCDocument in = YFCDocument.getDocumentFor(inXML);
 				YFCDocument out = getCustomerPaymentMethodList.getCustomerPaymentMethodList(env,in);
-		        Document outDoc = out.getDocument();
-				return outDoc;
+		        return out.getDocument();
 			}
 			finally {
 				cat.endTimer("getCustomerPaymentMethodList");
@@ -1150,8 +1105,7 @@ public class YCDApiImpl implements YCDApi {
 				YCDRegisterBarcodeForBackroomPick registerBarcode = new YCDRegisterBarcodeForBackroomPick();
 				YFCDocument in = YFCDocument.getDocumentFor(inXML);
 				YFCDocument out = registerBarcode.registerBarcodeForBackroomPick(env,in);
-		        Document outDoc = out.getDocument();
-				return outDoc;
+		        return out.getDocument();
 			}
 			finally {
 				cat.endTimer("registerBarcodeForBackroomPick");
@@ -1166,8 +1120,7 @@ public class YCDApiImpl implements YCDApi {
 				YCDRegisterBarcodeForCustomerPick registerBarcode = new YCDRegisterBarcodeForCustomerPick();
 				YFCDocument in = YFCDocument.getDocumentFor(inXML);
 				YFCDocument out = registerBarcode.registerBarcodeForCustomerPick(env,in);
-		        Document outDoc = out.getDocument();
-				return outDoc;
+		        return out.getDocument();
 			}
 			finally {
 				cat.endTimer("registerBarcodeForCustomerPick");
@@ -1191,8 +1144,7 @@ public class YCDApiImpl implements YCDApi {
 				YFCDocument doc = YCDFoundationBridge.getInstance().getAPITemplate(ctx,"listOrderLinePriceMatch", null, null);
 				YFCDocument out = YCPEntityApi.getInstance().invoke(ctx, "listOrderLinePriceMatch", in, doc.getDocumentElement());
 				
-				Document outDoc = out.getDocument();
-				return outDoc;
+				return out.getDocument();
 			}
 			finally {
 				cat.endTimer("listOrderLinePriceMatch");
@@ -1208,8 +1160,7 @@ public class YCDApiImpl implements YCDApi {
 				YCDRegisterBarcodeForPacking registerBarcodeForPack = new YCDRegisterBarcodeForPacking();
 				YFCDocument in = YFCDocument.getDocumentFor(inXML);
 				YFCDocument out = registerBarcodeForPack.registerBarcodeForPacking(env, in);
-				Document outDoc=out.getDocument();
-				return outDoc;
+				return out.getDocument();
 			}
 			finally{
 				cat.endTimer("registerBarcodeForPacking");
@@ -1225,8 +1176,7 @@ public class YCDApiImpl implements YCDApi {
        			YFCDocument in =YFCDocument.getDocumentFor(inDoc);
        			YCDRecordShortageForPack recordShortageForPack=new YCDRecordShortageForPack();
        			YFCDocument out= recordShortageForPack.recordShortageForPack(env,in);
-       			Document outDoc=out.getDocument();
-       			return outDoc;
+       			return out.getDocument();
        		} 
 			finally {
        			cat.endTimer("recordShortageForPack");
@@ -1242,8 +1192,7 @@ public class YCDApiImpl implements YCDApi {
        			YFCDocument in =YFCDocument.getDocumentFor(inDoc);
        			YCDRecordShortageForBatchPick recordShortageForBatchPick=new YCDRecordShortageForBatchPick();
        			YFCDocument out= recordShortageForBatchPick.recordShortageForBatchPick(env,in);
-       			Document outDoc=out.getDocument();
-       			return outDoc;
+       			return out.getDocument();
        		} 
 			finally {
        			cat.endTimer("recordShortageForBatchPick");
@@ -1259,8 +1208,7 @@ public class YCDApiImpl implements YCDApi {
        			YFCDocument in =YFCDocument.getDocumentFor(inDoc);
        			YCDRegisterBatchPick registerBatchPick=new YCDRegisterBatchPick();
        			YFCDocument out= registerBatchPick.registerBatchPick(env,in);
-       			Document outDoc=out.getDocument();
-       			return outDoc;
+       			return out.getDocument();
        		} 
 			finally {
        			cat.endTimer("registerBatchPick");
@@ -1273,8 +1221,7 @@ public class YCDApiImpl implements YCDApi {
        			YFCDocument in =YFCDocument.getDocumentFor(inDoc);
        			YCDCreateStoreBatch createBatch=new YCDCreateStoreBatch();
 				YFCDocument out = createBatch.createStoreBatch(env,in);
-				Document outDoc=out.getDocument();
-				return outDoc;
+				return out.getDocument();
 			} 
 			finally {
        			cat.endTimer("createStoreBatch");
@@ -1287,8 +1234,7 @@ public class YCDApiImpl implements YCDApi {
        			YFCDocument in =YFCDocument.getDocumentFor(inDoc);
        			YCDGetStoreBatchDetails batch=new YCDGetStoreBatchDetails();
 				YFCDocument out = batch.getStoreBatchDetails(env,in);
-				Document outDoc=out.getDocument();
-				return outDoc;
+				return out.getDocument();
        		}
 			finally {
        			cat.endTimer("getStoreBatchDetails");
@@ -1301,8 +1247,7 @@ public class YCDApiImpl implements YCDApi {
        			YFCDocument in =YFCDocument.getDocumentFor(inDoc);
        			YCDGetStoreBatchList batchList=new YCDGetStoreBatchList();
 				YFCDocument out = batchList.getStoreBatchList(env,in);
-				Document outDoc=out.getDocument();
-				return outDoc;
+				return out.getDocument();
        		}
 			finally {
        			cat.endTimer("getStoreBatchList");
@@ -1329,8 +1274,7 @@ public class YCDApiImpl implements YCDApi {
 				// the entity API it applies to. The template must be in place before the invoke.
 				YCDFoundationBridge.getInstance().setEntityTemplate(ctx, "getStoreBatchLocationList", in, "listStoreBatchLocation");
 				YFCDocument out = YCPEntityApi.getInstance().invoke(ctx, "listStoreBatchLocation", in);
-				Document outDoc = out.getDocument();
-	  			return outDoc;
+				return out.getDocument();
 	  		} finally {
 	  			cat.endTimer("getStoreBatchLocationList");
 	  		}
@@ -1351,8 +1295,7 @@ public class YCDApiImpl implements YCDApi {
   			// is set just before the invoke that uses it.
   			YCDFoundationBridge.getInstance().setEntityTemplate(ctx, "manageStoreBatch", in, "manageStoreBatch");
   			YFCDocument out = YCPEntityApi.getInstance().invoke(ctx, "manageStoreBatch", in);
-  			Document outDoc = out.getDocument();
-  			return outDoc;
+  			return out.getDocument();
   		} finally {
   			cat.endTimer("manageStoreBatch");
   		}
@@ -1377,8 +1320,7 @@ public class YCDApiImpl implements YCDApi {
 				// sees that template.
 				YCDGetReturnFulfillmentSummaryDetails getReturnFulfillmentSummaryDetails = new YCDGetReturnFulfillmentSummaryDetails();
 				YFCDocument out = getReturnFulfillmentSummaryDetails.getReturnFulfillmentSummaryDetails(env, in);
-				Document outDoc = out.getDocument();
-				return outDoc;
+				return out.getDocument();
 			} finally {
 				cat.endTimer("getReturnFulfillmentSummaryDetails");
 			}
@@ -1401,8 +1343,7 @@ public class YCDApiImpl implements YCDApi {
 			// is set before the invoke.
 			YCDFoundationBridge.getInstance().setEntityTemplate(ctx, "manageStoreBatchLocation", in, "manageStoreBatchLocation");
 			YFCDocument out = YCPEntityApi.getInstance().invoke(ctx, "manageStoreBatchLocation", in);
-			Document outDoc = out.getDocument();
-			return outDoc;
+			return out.getDocument();
 		} finally {
 			cat.endTimer("manageStoreBatchLocation");
 		}
@@ -1416,8 +1357,7 @@ public class YCDApiImpl implements YCDApi {
 			// Same wrapper pattern: timed, not logged, with exceptions propagated unchanged.
 			YCDGetItemAvailabilityForStore avlDetails=new YCDGetItemAvailabilityForStore();
 			YFCDocument out = avlDetails.getItemAvailabilityForStore(env,in);
-			Document outDoc = out.getDocument();
-			return outDoc;
+			return out.getDocument();
 		} finally {
 			cat.endTimer("getItemAvailabilityForStore");
 		}

@@ -162,11 +162,9 @@ public class YCDAddAllContainersToManifest {
 		eShipmentTemplate.setAttribute("ShipmentNo", "");
 		eShipmentTemplate.setAttribute("ManifestKey", "");
 
-		YFCDocument outputXml = YCDFoundationBridge.invokeAPI(env,
+		return YCDFoundationBridge.invokeAPI(env,
 				"getShipmentContainerList",
 				getShipmentContainerEle.getOwnerDocument(), dOutput);
-
-		return outputXml;
 	}
 
 	private YFCDocument callAddContainerToManifest(YFCDocument inXML,

@@ -141,9 +141,7 @@ public class YCDCheckDuplicateOrder {
 		}
 		// The API output is built even when no event was raised. It always carries the Dup
 		// attributes, blank unless a duplicate was found.
-		YFCDocument outDoc = getTemplateControlledOutput(ctx, dupOrderDoc, apiTemplate, orderHeader);
-		
-		return outDoc;
+		return getTemplateControlledOutput(ctx, dupOrderDoc, apiTemplate, orderHeader);
 	}
 	
 	

@@ -1256,9 +1256,8 @@ public class YCDGetAlternateStoreAvailable {
 						YFCElement eAvailability = eAvailabilityList
 								.getChildElement("Availability");
 						if (!YFCCommon.isVoid(eAvailability)) {
-							YFCElement eNode = eAvailability
+							return eAvailability
 									.getChildElement("Node");
-							return eNode;
 						}
 					}
 				}

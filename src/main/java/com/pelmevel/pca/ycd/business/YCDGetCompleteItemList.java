@@ -675,8 +675,7 @@ public class YCDGetCompleteItemList extends YFSItemListForOrdering {
             String shortDescription = eAssignedValue.getAttribute("ShortDescription");
             if (YFCCommon.isVoid(shortDescription)) {
                 String valueAttribute = getValueAttrForItemAttribute(dataType);
-                String value = eAssignedValue.getAttribute(valueAttribute);
-                return value;
+                return eAssignedValue.getAttribute(valueAttribute);
             } else {
                 return shortDescription;
             }
@@ -1199,8 +1198,7 @@ public class YCDGetCompleteItemList extends YFSItemListForOrdering {
     private  String getDataTypeForItemAttribute(
             YFCElement eItemAttribute) {
         YFCElement eAttribute = eItemAttribute.getChildElement("Attribute");
-        String dataType = eAttribute.getAttribute("DataType");
-        return dataType;
+        return eAttribute.getAttribute("DataType");
     }
 
     private boolean hasAttributeValuesDifferent(List<Set<String>> itemList_AssignedValueList,
@@ -1809,8 +1807,7 @@ public class YCDGetCompleteItemList extends YFSItemListForOrdering {
         if (!YFCCommon.isVoid(componentList)) {
             YFCElement component = componentList.getChildElement("Component");
             if (!YFCCommon.isVoid(component)) {
-                YFCElement itmAttrGrpTypLst = component.getChildElement("ItemAttributeGroupTypeList");
-                return itmAttrGrpTypLst;
+                return component.getChildElement("ItemAttributeGroupTypeList");
             }
         }
         return null;

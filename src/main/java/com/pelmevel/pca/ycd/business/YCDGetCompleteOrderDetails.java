@@ -370,9 +370,7 @@ public class YCDGetCompleteOrderDetails
       _invokeGetFundsAvailable = input.getBooleanAttribute("GetFundsAvailable", true);
 
       cat.debug("Calling processXML for API output");
-      YFCElement ordXML=processXML(oEnv, eTemplate, input);
-
-      return ordXML;
+      return processXML(oEnv, eTemplate, input);
     }
     finally
     {

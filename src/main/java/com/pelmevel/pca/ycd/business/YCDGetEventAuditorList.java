@@ -79,7 +79,6 @@ public class YCDGetEventAuditorList {
 	private YFCDocument getEventAuditors(YFCDocument inDoc) {
 		// The input document goes to listEventAuditor as passed, and the output is shaped by the
 		// template loaded in init.
-		YFCDocument outDoc = YCPEntityApi.getInstance().invoke((YFSContext)oEnv, "listEventAuditor", inDoc, templateDoc.getDocumentElement());
-		return outDoc;
+		return YCPEntityApi.getInstance().invoke((YFSContext)oEnv, "listEventAuditor", inDoc, templateDoc.getDocumentElement());
 	}
 }

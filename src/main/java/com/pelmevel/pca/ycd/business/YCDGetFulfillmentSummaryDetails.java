@@ -169,8 +169,7 @@ public class YCDGetFulfillmentSummaryDetails {
 		YFCDocument dUniqueShipNodeOutput = YCDFoundationBridge.getInstance()
 				.getCompleteOrderLineList(env, inXML, templateForGetCompleteOrderLineList.getDocument());
 		
-		YFCDocument apiOutputForLargeOrders=generateAPIOutputForLargeOrders(orderDetails, dUniqueShipToKeysOutput, dUniqueShipNodeOutput);
-		return apiOutputForLargeOrders;
+		return generateAPIOutputForLargeOrders(orderDetails, dUniqueShipToKeysOutput, dUniqueShipNodeOutput);
 	}
 
 	/**
@@ -1489,8 +1488,7 @@ cat.endTimer("YCDGetFulfillmentSummaryDetails.massageOrderLines");
 			Document tCarrierService) {
 		String sShipDate = eShippingGroup.getAttribute("ShipDate");
 		YFCDocument dOrder = getInputForCarrierService(env,eShippingGroup,sShipDate);
-		YFCDocument dCarrierService = YCDFoundationBridge.getInstance().getCarrierServiceOptionsForOrdering(env, dOrder, tCarrierService);
-		return dCarrierService;
+		return YCDFoundationBridge.getInstance().getCarrierServiceOptionsForOrdering(env, dOrder, tCarrierService);
 	}
 
 	/**

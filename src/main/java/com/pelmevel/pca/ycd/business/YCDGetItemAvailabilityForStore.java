@@ -274,9 +274,8 @@ public class YCDGetItemAvailabilityForStore {
 
 	private YFS_Item getItemObject(YFCElement promiseLines) {
 		YFCElement promiseLine = promiseLines.getFirstChildElement();
-		YFS_Item item = YCDFoundationBridge.getInstance().getItem(oEnv, orgCode, promiseLine.getAttribute("ItemID"),
+		return YCDFoundationBridge.getInstance().getItem(oEnv, orgCode, promiseLine.getAttribute("ItemID"),
 				promiseLine.getAttribute("ProductClass"), promiseLine.getAttribute("UnitOfMeasure"));
-		return item;
 
 	}
 
@@ -574,9 +573,8 @@ public class YCDGetItemAvailabilityForStore {
 		if (YFCCommon.isVoid(apiTemplate)) {
 			apiTemplate = getAPITemplate("getAvailabilityCache_getItemAvailabilityForStore", orgCode);
 		}
-		YFCDocument getAvlCache = YCDFoundationBridge.getAvailabilityCache(oEnv, avlElem.getOwnerDocument(),
+		return YCDFoundationBridge.getAvailabilityCache(oEnv, avlElem.getOwnerDocument(),
 				apiTemplate);
-		return getAvlCache;
 	}
 
 	/**
@@ -742,9 +740,8 @@ public class YCDGetItemAvailabilityForStore {
 	private YFCDocument callGetFulfillmentOptionsForLines(YFCDocument inXML, String orgCode) {
 		YFCDocument fulfillmentTemplate = getAPITemplate("getFulfillmentOptionsForLines_getItemAvailabilityForStore",
 				orgCode);
-		YFCDocument getFulfillmentOptions = YCDFoundationBridge.getInstance().getFulfillmentOptionsForLines(oEnv, inXML,
+		return YCDFoundationBridge.getInstance().getFulfillmentOptionsForLines(oEnv, inXML,
 				fulfillmentTemplate.getDocument());
-		return getFulfillmentOptions;
 	}
 
 	/**

@@ -114,11 +114,9 @@ public class YCDGetUserGroupList {
 	private YFCDocument getUserGroups(YFCDocument inDoc){
 		// With no template the API is invoked with a null template element and uses its own
 		// output.
-		YFCDocument outDoc =YCPEntityApi.getInstance().invoke((YFSContext) oEnv,
+		return YCPEntityApi.getInstance().invoke((YFSContext) oEnv,
 				"listUserGroup", inDoc, ((templateDoc == null) ? null : templateDoc
 				.getDocumentElement()));
-
-		return outDoc;
 	}
 
 }

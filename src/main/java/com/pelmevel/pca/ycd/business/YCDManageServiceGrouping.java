@@ -571,8 +571,7 @@ public class YCDManageServiceGrouping {
             if (workOrderOutDoc != null)
                 cat.debug("Output From multiApi (modifyWorkOrder and createWorkOrder) Call: " + workOrderOutDoc.getString());
         }
-        YFCDocument outDoc = YFCDocument.createDocument("ApiSuccess");
-        return outDoc;
+        return YFCDocument.createDocument("ApiSuccess");
 
     }
 
@@ -589,8 +588,7 @@ public class YCDManageServiceGrouping {
                 (YFSContext) env).getWorkOrder((YFSContext) env,
                 elemChkWOStatus, true);
 
-        String sWOStatus = oWorkOrder.getStatus();
-        return sWOStatus;
+        return oWorkOrder.getStatus();
     }
 
 }

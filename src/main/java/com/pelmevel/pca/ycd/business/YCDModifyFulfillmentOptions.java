@@ -765,11 +765,10 @@ public class YCDModifyFulfillmentOptions {
 
 	protected YFCDocument getTemplateForSetOrderDates() {
 
-		YFCDocument orderDetailsTemplate = YCDFoundationBridge.getInstance()
+		return YCDFoundationBridge.getInstance()
 				.getAPITemplate(oEnv,
 						"setDatesOnOrder",
 						null, null);
-		return orderDetailsTemplate;
 
 	}
 

@@ -273,16 +273,13 @@ public class YCDReserveOrder {
 
 	private YFCDocument processOrder(YFSContext ctx, YFCDocument inXML,
 			YFCDocument template){
-		YFCDocument changeOrderOutput =
-			YCDFoundationBridge.getInstance().changeOrder(ctx, inXML, template);
-		return changeOrderOutput;
+		return YCDFoundationBridge.getInstance().changeOrder(ctx, inXML, template);
 	}
 	
 	private YFCDocument processWorkOrder(YFSContext ctx, YFCDocument inXML, 
 			YFCDocument template) {
-		YFCDocument modifyWorkOrderOutput = YCDFoundationBridge.getInstance().
+		return YCDFoundationBridge.getInstance().
 			modifyWorkOrder(ctx, inXML, null);
-		return modifyWorkOrderOutput;
 	}
 	
 	/**

@@ -80,9 +80,7 @@ public class YCDSetFtcDatesOnOrder {
 		        }
 	        }
 	    }
-	    YFCDocument changeOrderOutput =
-			YCDFoundationBridge.getInstance().changeOrder(ctx, orderElem, templateDoc);
-		return changeOrderOutput;
+	    return YCDFoundationBridge.getInstance().changeOrder(ctx, orderElem, templateDoc);
 	}
 	/**validate input
 	 */

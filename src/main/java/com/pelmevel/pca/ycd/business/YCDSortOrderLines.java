@@ -233,8 +233,7 @@ public class YCDSortOrderLines {
 		public int compare(YFS_Order_Line_Relationship oOrderLineRel, YFS_Order_Line_Relationship oOtherOrderLineRel) {
 			String sRelationshipType = oOrderLineRel.getRelationship_Type();
 			String sOtherRelationshipType = oOtherOrderLineRel.getRelationship_Type();
-			int compareValue = YFCCommon.compareStrings(sRelationshipType, sOtherRelationshipType);
-			return compareValue;
+			return YFCCommon.compareStrings(sRelationshipType, sOtherRelationshipType);
 		}
 	}
 	
@@ -245,8 +244,7 @@ public class YCDSortOrderLines {
 		public int compare(YFS_Order_Line oOrderLine, YFS_Order_Line oOtherOrderLine) {
 			String sItemId = oOrderLine.getItem_Id();
 			String sOtherItemId = oOtherOrderLine.getItem_Id();
-			int compareValue = YFCCommon.compareStrings(sItemId, sOtherItemId);
-			return compareValue;
+			return YFCCommon.compareStrings(sItemId, sOtherItemId);
 		}
 	}
 

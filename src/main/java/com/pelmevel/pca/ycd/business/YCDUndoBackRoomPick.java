@@ -111,8 +111,7 @@ public class YCDUndoBackRoomPick {
     } else {
       oEnv.setApiTemplate(API_CHANGE_SHIPMENT, DEFAULT_TEMPLATE);
     }
-    YFCDocument out = YCDFoundationBridge.getInstance().invokeAPI(oEnv, API_CHANGE_SHIPMENT, inDoc);
-    return out;
+    return YCDFoundationBridge.getInstance().invokeAPI(oEnv, API_CHANGE_SHIPMENT, inDoc);
   }//end of method
 
 /**
@@ -166,8 +165,7 @@ public class YCDUndoBackRoomPick {
     inDoc.appendChild(inDoc.importNode(_elemShipment, true));
 
     if(isUpdateShipmentStatusRequired(_elemShipment)) {
-      YFCDocument doc = YCDFoundationBridge.getInstance().changeShipmentStatus((YFSContext) env, inDoc.getDocumentElement(), true);
-      return doc;
+      return YCDFoundationBridge.getInstance().changeShipmentStatus((YFSContext) env, inDoc.getDocumentElement(), true);
     } else {
       // This returns the document that owns the element. Its root is the request root (UndoPick),
       // not the Shipment, and the caller reads Status from that root.

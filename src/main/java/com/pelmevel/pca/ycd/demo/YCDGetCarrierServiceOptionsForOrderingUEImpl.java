@@ -23,8 +23,7 @@ public class YCDGetCarrierServiceOptionsForOrderingUEImpl implements OMPGetCarri
 		if (dIn == null)
 			return null;
 
-		Document dOut = processUE(dIn);
-		return dOut;
+		return processUE(dIn);
 	}
 
 	private Document processUE(YFCDocument doc) {

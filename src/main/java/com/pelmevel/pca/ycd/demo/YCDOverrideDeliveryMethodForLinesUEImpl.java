@@ -92,8 +92,7 @@ public class YCDOverrideDeliveryMethodForLinesUEImpl implements YCDOverrideDeliv
                 }
             }
             if (createIfNotExists) {
-                Element child = createChild(parentEle, childName);
-                return child;
+                return createChild(parentEle, childName);
             }
         }
         return null;

@@ -91,8 +91,7 @@ public class YCDOverrideDeliveryMethodUEImpl implements YCDOverrideDeliveryMetho
                 }
             }
             if (createIfNotExists) {
-                Element child = createChild(parentEle, childName);
-                return child;
+                return createChild(parentEle, childName);
             }
         }
         return null;

@@ -50,9 +50,7 @@ public class YCDStoreCustomerProfileSample implements YIFCustomApi {
 			// The sample file is picked by CustomerKey, so each key needs its own resource, e.g.
 			// key C1 reads YCD_getOnlineCartListFor_C1.xml.
 			InputStream is = YCDStoreCustomerProfileSample.class.getResourceAsStream("/template/service/YCD_getOnlineCartListFor_"+customerKey+".xml");
-			Document doc = SCXmlUtil.createFromStream(is);
-
-			return doc;
+			return SCXmlUtil.createFromStream(is);
 	}
 	
 	public Document getLastViewedItemList(YFSEnvironment env, Document inDoc) {
@@ -80,9 +78,7 @@ public class YCDStoreCustomerProfileSample implements YIFCustomApi {
 		YFCDocument.getDocumentFor(inDoc).getDocumentElement();
 		
 		InputStream is = YCDStoreCustomerProfileSample.class.getResourceAsStream("/template/service/YCD_getRecommendedItemList_Sample.xml");
-		Document doc = SCXmlUtil.createFromStream(is);
-
-		return doc;
+		return SCXmlUtil.createFromStream(is);
 	}
 
 	/**

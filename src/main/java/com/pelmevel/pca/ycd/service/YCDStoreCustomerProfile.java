@@ -293,8 +293,7 @@ public class YCDStoreCustomerProfile implements YIFCustomApi {
                 + "\t    </Item>"
                 + "\n"
                 + "\t</ItemList>";
-        Document dTemplate = YFCDocument.getDocumentFor(template).getDocument();
-        return dTemplate;
+        return YFCDocument.getDocumentFor(template).getDocument();
     }
     
     

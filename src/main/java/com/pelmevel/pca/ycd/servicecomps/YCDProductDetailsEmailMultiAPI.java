@@ -57,8 +57,7 @@ public class YCDProductDetailsEmailMultiAPI implements YIFCustomApi {
 
 			YFCDocument outDoc = bridge.multiApi(oEnv, inDoc);
 			outDoc.getDocumentElement().setAttribute("ToEmailID", toEmailId);
-			Document outputDoc = outDoc.getDocument();
-			return outputDoc;
+			return outDoc.getDocument();
 
 		}
 		

@@ -282,8 +282,7 @@ public class YNWGetGTINDataForSingleSKURFIDLabel {
 	{
 		if(env instanceof YFSContext)
 		{
-			YFSContext ctx =(YFSContext)env;
-			return ctx;
+			return (YFSContext)env;
 		}
 		else
 		{

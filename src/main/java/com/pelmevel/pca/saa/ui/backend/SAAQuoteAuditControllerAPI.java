@@ -42,10 +42,8 @@ public class SAAQuoteAuditControllerAPI extends YCPGenericMasterData {
 	public YFCDocument getRulesList(YFCDocument inXML) throws YFCException {
 
 		// Rules are not flattened into a Rule element, but master data is attached.
-		YFCDocument outXML = actGetRulesList(inXML.getDocumentElement(), false,
+		return actGetRulesList(inXML.getDocumentElement(), false,
 				"RulesList", true);
-
-		return outXML;
 
 	}
 
@@ -212,9 +210,8 @@ public class SAAQuoteAuditControllerAPI extends YCPGenericMasterData {
 
 			// Comparison ignores case, so reasons whose short descriptions differ only in case
 			// keep their list order, because Collections.sort is stable.
-			int chk = codeShortDescription1
+			return codeShortDescription1
 					.compareToIgnoreCase(codeShortDescription2);
-			return chk;
 		}
 
 	}
@@ -263,9 +260,8 @@ public class SAAQuoteAuditControllerAPI extends YCPGenericMasterData {
 				return null;
 			}
 	
-			YFCDocument outDoc = quoteAuditManager
+			return quoteAuditManager
 					.modifyOrderEntryRulesDetail(inDoc, getContext(),ruleOutputDoc);
-			return outDoc;
 		} catch (Exception ex) {
 			throw new YFCException(ex);
 		}
@@ -275,10 +271,7 @@ public class SAAQuoteAuditControllerAPI extends YCPGenericMasterData {
 	public YFCDocument modifyRulesList(YFCDocument inXML) throws YFCException {
 	    YFCElement inXMLRoot = inXML.getDocumentElement();
 
-	    YFCDocument outDoc = actModifyRulesList(inXMLRoot);
-
-	    
-	    return outDoc;
+	    return actModifyRulesList(inXMLRoot);
 	  }
 
 	/*

@@ -84,8 +84,7 @@ public YFCDocument modifyOrderEntryRulesDetail(YFCDocument inDoc, YCPContext con
 	 */
 	public YFCDocument modifyEventAuditorList(YFCElement inXMLRoot,
 			YCPContext ctx) {
-		YFCDocument outDoc = actModifyEventAuditorList(inXMLRoot, ctx);
-		return outDoc;
+		return actModifyEventAuditorList(inXMLRoot, ctx);
 	}
 
 	/*
@@ -261,10 +260,8 @@ public YFCDocument modifyOrderEntryRulesDetail(YFCDocument inDoc, YCPContext con
 
 		// The list call uses the incoming document as its filter, not the organization-only
 		// document built above.
-		YFCDocument eventauditorOutDoc = YCPEntityApi.getInstance().invoke(
+		return YCPEntityApi.getInstance().invoke(
 				context, GET_Event_Auditor_LIST_API, inDoc, templateDoc);
-
-		return eventauditorOutDoc;
 
 	}
 

@@ -117,8 +117,7 @@ public class SOPAPIBase {
 	}
 
 	protected YFCDocument getEventXML(String transactionId, String eventId, Map map){
-		YFCDocument docTemplate = PCASOPFoundationBridge.getInstance().getEventTemplate(((YFSContext)oEnv),transactionId, eventId, map);
-		return docTemplate;
+		return PCASOPFoundationBridge.getInstance().getEventTemplate(((YFSContext)oEnv),transactionId, eventId, map);
 	}
 
 	/**

@@ -39,8 +39,7 @@ public class SOPLookupsImpl implements SOPLookups {
         dialog.open();
 		// The selection is read after open returns. This depends on the dialog being modal and
 		// blocking.
-		final Element eleSelectedLocation = locationLookup.getElemSelectedLocation();
-	    return eleSelectedLocation;
+		return locationLookup.getElemSelectedLocation();
 	}
 	
 	
@@ -57,8 +56,7 @@ public class SOPLookupsImpl implements SOPLookups {
 		dialog.open();
 		// The returned element is whatever organization the store lookup recorded, or null if none
 		// was recorded.
-		final Element eleSelectedOrganization = storeLookup.getElemSelectedOrganization();
-		return eleSelectedOrganization;
+		return storeLookup.getElemSelectedOrganization();
 	}
 	
 	/**
@@ -73,8 +71,7 @@ public class SOPLookupsImpl implements SOPLookups {
 		final SOPInventorySearchWizard itmSearchList = new SOPInventorySearchWizard("com.pelmevel.pca.sop.rcp.tasks.inventorysearch.wizards.SOPInventorySearchWizard",new Shell(Display.getDefault()),true,SWT.NONE);
 		final YRCDialog dialog = new YRCDialog(itmSearchList,750,500,"ITMLKPTITLE", "");
         dialog.open();
-		final Element eleSelectedItem = itmSearchList.getElemSelectedItem();
-        return eleSelectedItem;
+		return itmSearchList.getElemSelectedItem();
 
 	}
 	
@@ -90,8 +87,7 @@ public class SOPLookupsImpl implements SOPLookups {
         dialog.open();
 		// The cast assumes the wizard's current page is an SOPManageUserSearch when the dialog
 		// closes. Any other page throws ClassCastException.
-		final Element eleSelectedUser = ((SOPManageUserSearch)userLookup.getCurrentPage()).getSelectedUser();
-	    return eleSelectedUser;
+		return ((SOPManageUserSearch)userLookup.getCurrentPage()).getSelectedUser();
 	}
 
 	/**
@@ -105,8 +101,7 @@ public class SOPLookupsImpl implements SOPLookups {
 		
 		final YRCDialog dialog = new YRCDialog(vendorLookup,750,500,"VENDORLKPTITLE", "");
 	    dialog.open();
-		final Element eleSelectedVendor = vendorLookup.getElemSelectedVendor();
-	    return eleSelectedVendor;
+		return vendorLookup.getElemSelectedVendor();
 	}
 	
 	/**
@@ -141,8 +136,7 @@ public class SOPLookupsImpl implements SOPLookups {
 		// size, where the other uses 750 by 500.
 		final YRCDialog dialog = new YRCDialog(itmSearchList,width,height,"ITMLKPTITLE", "");
         dialog.open();
-		final Element eleSelectedItem = itmSearchList.getElemSelectedItem();
-        return eleSelectedItem;
+		return itmSearchList.getElemSelectedItem();
 
 	}
 

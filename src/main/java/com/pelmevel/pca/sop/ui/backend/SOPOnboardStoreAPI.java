@@ -29,8 +29,7 @@ public class SOPOnboardStoreAPI extends YFSServlet{
     	SOPStoreManager oStoreManager = new SOPStoreManager();
     	// Checked exceptions are wrapped in YFCException so callers only see the unchecked type.
     	try {
-			YFCDocument outDoc = oStoreManager.getStoreDetails(inDoc,getContext());
-			return outDoc;
+			return oStoreManager.getStoreDetails(inDoc,getContext());
 		} catch(Exception ex){
 			throw new YFCException(ex);
 		}
@@ -39,8 +38,7 @@ public class SOPOnboardStoreAPI extends YFSServlet{
 	public YFCDocument modifyModelStoreProcesses(YFCDocument inDoc) {
 		SOPStoreManager oStoreManager = new SOPStoreManager();
 		try {
-			YFCDocument outDoc = oStoreManager.modifyModelStoreProcesses(inDoc, getContext());
-			return outDoc;
+			return oStoreManager.modifyModelStoreProcesses(inDoc, getContext());
 		} catch (Exception ex) {
 			throw new YFCException(ex);
 		}
@@ -51,8 +49,7 @@ public class SOPOnboardStoreAPI extends YFSServlet{
     	cat.beginTimer("OnboardStoreAPI:modifyFollowerStoreProcesses");
     	SOPStoreManager oStoreManager = new SOPStoreManager();
 		try {
-			YFCDocument outDoc = oStoreManager.modifyFollowerStoreProcesses(inDoc, getContext());
-			return outDoc;
+			return oStoreManager.modifyFollowerStoreProcesses(inDoc, getContext());
 		} catch (Exception ex) {
 			throw new YFCException(ex);
 		} finally {

@@ -65,12 +65,10 @@ public class SOPWizardBehavior extends YCPDetailsBehavior{
 	}
 
 	public EventHandler[] getEventHandlers() {
-		EventHandler eventHandlers[] = { 
+		return new EventHandler[] { 
 				new EventHandler("btnBack","btnBackActionPerformed","action","actionPerformed"),
 				new EventHandler("btnNext","btnNextActionPerformed","action","actionPerformed"),
 				new EventHandler("btnFinish","btnFinishActionPerformed","action","actionPerformed") };
-
-		return eventHandlers;
 	}
 	
 	public void btnBackActionPerformed(final ActionEvent event)

@@ -39,9 +39,7 @@ public class YCDWorkOrderUtils {
 			exp.setAttribute("Value", orderLineKey);
 		}
 		
-		YFCDocument orderLineList = YCDFoundationBridge.getInstance().getCompleteOrderLineList(ctx, orderLineElem.getOwnerDocument(),getTemplateForGetOrderLineList(ctx));
-		
-		return orderLineList;
+		return YCDFoundationBridge.getInstance().getCompleteOrderLineList(ctx, orderLineElem.getOwnerDocument(),getTemplateForGetOrderLineList(ctx));
 	}
 
 	/**
@@ -214,8 +212,7 @@ public class YCDWorkOrderUtils {
 	}
 
 	protected YFCDocument getTemplateForModifyWorkOrder(YFSContext ctx) {
-		YFCDocument template = YCDFoundationBridge.getInstance().getAPITemplate(ctx, "modifyWorkOrder_ForModifyFulfillmentOptions", null ,null);
-		return template;
+		return YCDFoundationBridge.getInstance().getAPITemplate(ctx, "modifyWorkOrder_ForModifyFulfillmentOptions", null ,null);
 	}
 	
 	public static YCDWorkOrderUtils getInstance() {

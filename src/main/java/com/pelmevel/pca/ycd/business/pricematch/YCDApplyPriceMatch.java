@@ -372,8 +372,7 @@ public class YCDApplyPriceMatch
 	      if (!YFCObject.isNull(template))
 	        ctx.setApiTemplate("changeOrder", template.getDocument());
 	      YIFApi oApi = YIFClientFactory.getInstance().getApi();
-	      YFCDocument outDoc = YFCDocument.getDocumentFor(oApi.invoke(ctx, "changeOrder", inDoc.getDocument()));
-	      return outDoc;
+	      return YFCDocument.getDocumentFor(oApi.invoke(ctx, "changeOrder", inDoc.getDocument()));
 	    } catch (YFSException yfsEx) {
 	      throw new YFCException(yfsEx, yfsEx.getErrorCode());
 	    }
@@ -395,8 +394,7 @@ public class YCDApplyPriceMatch
 	      if (!YFCObject.isNull(template))
 	        ctx.setApiTemplate("getRuleDetails", template.getDocument());
 	      YIFApi oApi = YIFClientFactory.getInstance().getApi();
-	      YFCDocument outDoc = YFCDocument.getDocumentFor(oApi.invoke(ctx, "getRuleDetails", inDoc.getDocument()));
-	      return outDoc;
+	      return YFCDocument.getDocumentFor(oApi.invoke(ctx, "getRuleDetails", inDoc.getDocument()));
 	    }
 	    catch (YFSException yfsEx)
 	    {
@@ -420,8 +418,7 @@ public class YCDApplyPriceMatch
 	      if (!YFCObject.isNull(template))
 	        ctx.setApiTemplate("getChargeNameList", template.getDocument());
 	      YIFApi oApi = YIFClientFactory.getInstance().getApi();
-	      YFCDocument outDoc = YFCDocument.getDocumentFor(oApi.invoke(ctx, "getChargeNameList", inDoc.getDocument()));
-	      return outDoc;
+	      return YFCDocument.getDocumentFor(oApi.invoke(ctx, "getChargeNameList", inDoc.getDocument()));
 	    }
 	    catch (YFSException yfsEx)
 	    {
@@ -445,8 +442,7 @@ public class YCDApplyPriceMatch
 	      if (!YFCObject.isNull(template))
 	        ctx.setApiTemplate("managePriceMatch", template.getDocument());
 	      YCDManagePriceMatch manager=new YCDManagePriceMatch();
-	      YFCDocument outDoc =manager.managePriceMatch(ctx, inDoc);
-	      return outDoc;
+	      return manager.managePriceMatch(ctx, inDoc);
 	    }
 	    catch (YFCException yfcEx)
 	    {

@@ -50,9 +50,8 @@ public class YCDGetCompetitorDetails {
 				// Get output XML template
 		        YFCDocument doc = YCDFoundationBridge.getInstance().getAPITemplate(ctx,
 		                "getCompetitorDetails", null, null);
-		        YFCDocument out = YCPEntityApi.getInstance().invoke(ctx,
+		        return YCPEntityApi.getInstance().invoke(ctx,
 		                "getCompetitor", in, doc.getDocumentElement());
-		        return out;
 			}
 		}
 		return null;

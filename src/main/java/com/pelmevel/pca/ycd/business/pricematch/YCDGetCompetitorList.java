@@ -38,9 +38,8 @@ public class YCDGetCompetitorList {
 				// Get output XML template
 		        YFCDocument doc = YCDFoundationBridge.getInstance().getAPITemplate(ctx,
 		                "getCompetitorList", null, null);
-		        YFCDocument out = YCPEntityApi.getInstance().invoke(ctx,
+		        return YCPEntityApi.getInstance().invoke(ctx,
 		                "listCompetitor", in, doc.getDocumentElement());
-		        return out;
 			}
 		}
 		return null;

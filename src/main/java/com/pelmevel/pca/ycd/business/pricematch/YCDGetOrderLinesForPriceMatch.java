@@ -377,8 +377,7 @@ public class YCDGetOrderLinesForPriceMatch{
 	
 	private YFS_Price_Match getPriceMatchRecord(YFSContext ctx , YFCElement inputElement){
 		
-		YFS_Price_Match oPriceMatch = YFS_Price_MatchDBHome.getInstance().selectWithKey(ctx, inputElement);
-		return oPriceMatch;
+		return YFS_Price_MatchDBHome.getInstance().selectWithKey(ctx, inputElement);
 
 	}
 	

@@ -256,10 +256,8 @@ public class YCDManageCompetitor {
 
 		// selectWithKey reads its key values from the input element, so the lookup depends on
 		// which key attributes the caller supplied.
-		YFS_Competitor oCompetitor = YFS_CompetitorDBHome.getInstance()
+		return YFS_CompetitorDBHome.getInstance()
 				.selectWithKey(ctx, inputElement);
-
-		return oCompetitor;
 	}
 
 	private boolean validateEnterpriseCode(YFSContext ctx,

@@ -268,9 +268,7 @@ public class YCDGetReturnFulfillmentSummaryDetails {
 		}
 		
 		//Merge all the details as per the output template.
-		YFCDocument apiOutputForLargeOrders = generateAPIOutputForLargeOrders(orderDetails, dUniqueShipToKeysOutput, dUniqueShipNodeOutput, dCustomerKeepOutput);
-	
-		return apiOutputForLargeOrders;
+		return generateAPIOutputForLargeOrders(orderDetails, dUniqueShipToKeysOutput, dUniqueShipNodeOutput, dCustomerKeepOutput);
 	
 	}
 	

@@ -698,11 +698,9 @@ public class YCDCreateStoreBatch
 				shpLineQryBuilder.appendString(shpLineDBHome
 						.getColumnName("ShipmentSubLineNo"), "=", shpSubLineNo);
 
-				YFS_Shipment_Line oShpLine = shpLineDBHome.selectWithWhere(
+				return shpLineDBHome.selectWithWhere(
 						(YFCDBContext) env, shpLineQryBuilder,
 						SHP_LINE_COL_NAMES);
-
-				return oShpLine;
 			}
 			else
 			{

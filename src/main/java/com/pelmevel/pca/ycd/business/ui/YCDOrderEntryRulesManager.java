@@ -256,8 +256,7 @@ public class YCDOrderEntryRulesManager {
 		  return assocRelationShipOutDoc;
 	}
 	public  YFCDocument modifyAssocRelationshipList(YFCElement inXMLRoot, YCPContext ctx)throws YFCException {
-		YFCDocument outDoc  = actModifyAssocRelationshipList(inXMLRoot, ctx);
-		return outDoc;
+		return actModifyAssocRelationshipList(inXMLRoot, ctx);
 	} 
 		
 	/**

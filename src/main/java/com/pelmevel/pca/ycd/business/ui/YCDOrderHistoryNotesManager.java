@@ -463,9 +463,7 @@ public class YCDOrderHistoryNotesManager {
 	 */
 	public YFCDocument modifyEventAuditorList(YFCElement inXMLRoot, YCPContext ctx, boolean isBackOrdered) {
 
-		YFCDocument outDoc = actModifyEventAuditorList(inXMLRoot, ctx,isBackOrdered);
-		
-		return outDoc;
+		return actModifyEventAuditorList(inXMLRoot, ctx,isBackOrdered);
 	
 	}
 	

@@ -92,8 +92,7 @@ public class YCDWebChannelCartRulesManager {
      */
     public YFCDocument modifyAssocRelationshipList(YFCElement inXMLRoot, YCPContext ctx)
             throws YFCException {
-        YFCDocument outDoc = actModifyAssocRelationshipList(inXMLRoot, ctx);
-        return outDoc;
+        return actModifyAssocRelationshipList(inXMLRoot, ctx);
     }
 
     /**

@@ -642,8 +642,7 @@ public class YCDApplicationContext implements IYRCApiCallbackhandler {
 	{
 		String s = getInstance().getRule("YCD_DEFAULT_NUMBER_LINE_PANEL",sEnterpriseCode);
 		if (YRCPlatformUI.equals(s, "N")) { 
-			String sComboVal = getInstance().getRule("YCD_COMBO_LINE_PANEL",sEnterpriseCode); 
-			return sComboVal; 
+			return getInstance().getRule("YCD_COMBO_LINE_PANEL",sEnterpriseCode); 
 		} 
 		return "3";
 	}
@@ -758,8 +757,7 @@ public class YCDApplicationContext implements IYRCApiCallbackhandler {
 		return getInstance().getRule("YCD_OPENBOX_TAG_ATTR",sEnterpriseCode);
 	}
 	public String isOpenBoxPickOnly(String sEnterpriseCode){
-		String s = getInstance().getRule("YCD_OPENBOX_DEL_PICKUP_ONLY",sEnterpriseCode);
-		return s;
+		return getInstance().getRule("YCD_OPENBOX_DEL_PICKUP_ONLY",sEnterpriseCode);
 	}
 	/**
 	 * Each open box code grants a set of modes: "N" allows pickup, delivery and shipping; "A"
@@ -1121,8 +1119,7 @@ public class YCDApplicationContext implements IYRCApiCallbackhandler {
 	}
 	
 	public String getIsListViewConfiguredString(){
-		String isListViewConfiguredString= getInstance().getRule("YCD_MODEL_ITEM_DISPLAY_LIST_VIEW","");
-		return isListViewConfiguredString;
+		return getInstance().getRule("YCD_MODEL_ITEM_DISPLAY_LIST_VIEW","");
 	}
 	
 	public boolean isAlertRegistered(){

@@ -137,8 +137,7 @@ public class YCDCustomerContactEditor extends YRCEditorPart {
 	 */
 	protected boolean canExecuteNewTask(YRCRelatedTask currentRelatedTask) {
 		if(!YRCPlatformUI.isVoid(this.pnlRootBehavior)){ 
-			boolean isDirty = pnlRootBehavior.checkDirtyBeforeClose();
-			return isDirty;
+			return pnlRootBehavior.checkDirtyBeforeClose();
 		}
 		else
 			return true;

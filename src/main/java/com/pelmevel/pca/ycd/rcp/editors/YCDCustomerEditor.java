@@ -196,8 +196,7 @@ public class YCDCustomerEditor extends YRCEditorPart {
 
 		if(!YRCPlatformUI.isVoid(this.pnlRootBehavior))
 		{ 
-			boolean isDirty = pnlRootBehavior.checkDirtyBeforeClose();
-			return isDirty;
+			return pnlRootBehavior.checkDirtyBeforeClose();
 		}
 		else
 			return true;

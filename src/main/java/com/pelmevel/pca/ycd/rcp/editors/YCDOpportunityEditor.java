@@ -161,8 +161,7 @@ private String getTitleKey() {
 	 */
 	protected boolean canExecuteNewTask(YRCRelatedTask currentRelatedTask) {
 		if (!YRCPlatformUI.isVoid(this.pnlRootBehavior)) {
-			boolean isDirty = this.pnlRootBehavior.checkDirtyBeforeClose();
-			return isDirty;
+			return this.pnlRootBehavior.checkDirtyBeforeClose();
 		} else {
 			return true;
 		}

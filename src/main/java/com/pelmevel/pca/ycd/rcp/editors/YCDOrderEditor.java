@@ -665,8 +665,7 @@ public class YCDOrderEditor extends YRCEditorPart {
 	 */
 	protected boolean canExecuteNewTask(YRCRelatedTask currentRelatedTask) {
 		if (!YRCPlatformUI.isVoid(pnlRootBehavior)) {
-			boolean isDirty = pnlRootBehavior.checkDirtyBeforeClose();
-			return isDirty;
+			return pnlRootBehavior.checkDirtyBeforeClose();
 		}
 		return true;
 	}
@@ -685,9 +684,8 @@ public class YCDOrderEditor extends YRCEditorPart {
 			YRCEditorInput input = (YRCEditorInput) this.getEditorInput();
 			String enterpriseCode = input
 					.getAttributeValue("/Order/@EnterpriseCode");
-			boolean userExitImplemented = YCDApplicationContext.getInstance()
+			return YCDApplicationContext.getInstance()
 					.checkIfYCDEmailOrderUEIsImplemented(enterpriseCode);
-			return userExitImplemented;
 		}
 		// The in-store payment flags come from the last createPartControl call. If that call never
 		// ran, both are null and only the support level counts here.

@@ -281,8 +281,7 @@ public class YCDOrderEntryEditor extends YRCEditorPart
 			YRCEditorInput input = (YRCEditorInput)(getEditorInput());
 			// Send-email is offered only when the enterprise has the email user exit implemented.
 			String enterpriseCode = input.getAttributeValue("/Order/@EnterpriseCode");
-			boolean userExitImplemented=YCDApplicationContext.getInstance().checkIfYCDEmailOrderUEIsImplemented(enterpriseCode);
-			return userExitImplemented;
+			return YCDApplicationContext.getInstance().checkIfYCDEmailOrderUEIsImplemented(enterpriseCode);
 		} else if (YRCPlatformUI.equals(task.getId(), "YCD_TASK_SEND_DRAFT_ORDER_TO_WEB")) {
 			YRCEditorInput input = (YRCEditorInput)(getEditorInput());
 			
@@ -355,9 +354,8 @@ public class YCDOrderEntryEditor extends YRCEditorPart
 	}
 
 	public String getRule(String sRuleName, String sEntepriseCode) {
-		String sRuleValue = YCDApplicationContext.getInstance().getCacheManager().getRuleValue(sRuleName, sEntepriseCode,
+		return YCDApplicationContext.getInstance().getCacheManager().getRuleValue(sRuleName, sEntepriseCode,
                 null);
-        return sRuleValue;
     }
     
 	/**

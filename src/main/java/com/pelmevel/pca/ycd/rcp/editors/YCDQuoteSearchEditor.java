@@ -50,8 +50,7 @@ public class YCDQuoteSearchEditor extends YRCEditorPart {
 	 * @see org.eclipse.ui.ISaveablePart#isDirty()
 	 */
 	public boolean isDirty() {
-		boolean bDirty = false;
-		return bDirty;
+		return false;
 	}
 
 	/**

@@ -87,11 +87,9 @@ public class YCDAdvOrderSearchSharedTask extends YRCSharedTask
 
     // Editor identity comes from a placeholder Order with an empty OrderNo, not from the search
     // input.
-    YCDEditorInput editorInput = new YCDEditorInput(YRCXmlUtils.createFromString(
+    return new YCDEditorInput(YRCXmlUtils.createFromString(
         "<Order OrderNo=\"\"/>").getDocumentElement(), orderSearchInput, YCDEditorStore
         .getOrderEditorComparisonAttrs(), "YCD_TASK_ADVANCED_ORDER_SEARCH", orderSearchConfigData);
-    
-    return editorInput;
   }
   
   /**

@@ -974,8 +974,7 @@ public class YCDBundleUtil {
 				// OrderLine child. The OrderLine child is what gets returned.
 				String stOrderLineKey = YRCXmlUtils.getAttribute(eShipmentLine, "OrderLineKey");
 				if(YRCPlatformUI.equals(stOrderLineKey, strParentOrderLinekey)) {
-					Element eOrderLine = YRCXmlUtils.getChildElement(eShipmentLine,  "OrderLine");
-					return eOrderLine;
+					return YRCXmlUtils.getChildElement(eShipmentLine,  "OrderLine");
 				}
 			}
 			return null;

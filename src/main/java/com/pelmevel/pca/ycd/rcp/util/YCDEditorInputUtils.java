@@ -864,9 +864,7 @@ public class YCDEditorInputUtils {
 		// The output attributes are copied onto the old input, but the new editor input is built
 		// from the API output itself.
 		YRCXmlUtils.setAttributes(inputElement, outputXML);
-		YCDAlertEditorInput newEditorInput  = new YCDAlertEditorInput(outputXML, 4, outputXML.getAttribute("InboxKey"));
-
-		return newEditorInput;
+		return new YCDAlertEditorInput(outputXML, 4, outputXML.getAttribute("InboxKey"));
 	}
 
 	public static YCDAlertEditorInput createAnnouncementDetailsInput(String inboxKey){
@@ -874,8 +872,6 @@ public class YCDEditorInputUtils {
 		Element eInput = doc.getDocumentElement();
 		eInput.setAttribute("InboxKey", inboxKey);
 
-		YCDAlertEditorInput input = new YCDAlertEditorInput(eInput, 13, null);
-
-		return input;
+		return new YCDAlertEditorInput(eInput, 13, null);
 	}
 }

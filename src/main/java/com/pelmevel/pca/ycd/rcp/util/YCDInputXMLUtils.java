@@ -3572,8 +3572,7 @@ public static Element getOrganizationListInput(String userID){
 
 	public static Document getInputItemSearchOnItemDetailsPage(
 			String sCallingOrganizationCode, String selectedItemID, boolean callCentreMode, String sUserID, String sCustomerID, String getUnpublishedItems) {
-		Document doc = getInputItemSearchOnItemDetailsPage(sCallingOrganizationCode, selectedItemID, callCentreMode, sUserID, sCustomerID, getUnpublishedItems, "");
-		return doc;		 
+		return getInputItemSearchOnItemDetailsPage(sCallingOrganizationCode, selectedItemID, callCentreMode, sUserID, sCustomerID, getUnpublishedItems, "");		 
 	}
 
 	/**

@@ -611,8 +611,7 @@ public static String createCSRMessage(Element itemList)
 			return itemID;
 		}else{	
 		String[] strings = { itemID, itemShortDecription };
-		String returnString = getBundleString(sScreenType, strings, false);
-		return returnString;
+		return getBundleString(sScreenType, strings, false);
 		}
 	}
 	
@@ -975,8 +974,7 @@ public static String createCSRMessage(Element itemList)
 						// A URL needs both ImageLocation and ImageID, joined with "/", for example
 						// "images/items" and "p1.jpg" give "images/items/p1.jpg".
 						if(!YRCPlatformUI.isVoid(eItem.getAttribute("ImageID")) && !YRCPlatformUI.isVoid(eItem.getAttribute("ImageLocation"))) {
-						String sUrl = eItem.getAttribute("ImageLocation")+"/"+eItem.getAttribute("ImageID");					
-						return sUrl;
+						return eItem.getAttribute("ImageLocation")+"/"+eItem.getAttribute("ImageID");
 						}
 					}	
 				}	

@@ -118,8 +118,7 @@ public class YCDGetRecentlyViewedProductsFromWC implements YIFCustomApi {
 		
 		Map <String, String> WCTokenMap = loginIntegrationUser();
 		
-		Document output = callEspotRestAPI(shopperID, WCTokenMap, maxRecords);
-		return output;
+		return callEspotRestAPI(shopperID, WCTokenMap, maxRecords);
 	}
 	
 	private Document getCustomerDetails(YFSEnvironment env, YFCElement customerElem){

@@ -29,8 +29,7 @@ public class YCDOrderEntryRulesControllerAPI extends YCPGenericMasterData {
 	try {
 	    
 	    YFCDocument ruleOutputDoc = getRulesList(inDoc);
-	    YFCDocument outDoc = orderEntryManager.getOrderEntryRulesDetail(inDoc, getContext(), ruleOutputDoc);
-	    return outDoc;
+	    return orderEntryManager.getOrderEntryRulesDetail(inDoc, getContext(), ruleOutputDoc);
 	} catch (Exception ex) {
 	    throw new YFCException(ex);
 	}
@@ -46,8 +45,7 @@ public class YCDOrderEntryRulesControllerAPI extends YCPGenericMasterData {
 	    if (YFCObject.isVoid(ruleOutputDoc)) {
 		return null;
 	    }
-	    YFCDocument outDoc = orderEntryManager.modifyOrderEntryRulesDetail(inDoc, getContext(), ruleOutputDoc);
-	    return outDoc;
+	    return orderEntryManager.modifyOrderEntryRulesDetail(inDoc, getContext(), ruleOutputDoc);
 	} catch (Exception ex) {
 	    throw new YFCException(ex);
 	}
@@ -78,8 +76,7 @@ public class YCDOrderEntryRulesControllerAPI extends YCPGenericMasterData {
     public YFCDocument modifyRulesList (YFCDocument inXML) throws YFCException{
 
 	YFCElement inXMLRoot = inXML.getDocumentElement();
-	YFCDocument outDoc = actModifyRulesList(inXMLRoot);
-	return outDoc;
+	return actModifyRulesList(inXMLRoot);
     }
 
     
@@ -116,8 +113,7 @@ public class YCDOrderEntryRulesControllerAPI extends YCPGenericMasterData {
     
     public YFCDocument getRulesList(YFCDocument inXML) throws YFCException{
 	
-	YFCDocument outXML = actGetRulesList(inXML.getDocumentElement(), false, "RulesList", true);
-	return outXML;
+	return actGetRulesList(inXML.getDocumentElement(), false, "RulesList", true);
     }
    
     /**

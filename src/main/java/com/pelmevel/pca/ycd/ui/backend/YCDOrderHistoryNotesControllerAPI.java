@@ -39,8 +39,7 @@ public class YCDOrderHistoryNotesControllerAPI extends YCPGenericMasterData {
 	}
     }
     public YFCDocument getRulesList(YFCDocument inXML) throws YFCException{	
-	YFCDocument outXML = actGetRulesList(inXML.getDocumentElement(), false, "RulesList", true);
-	return outXML;
+	return actGetRulesList(inXML.getDocumentElement(), false, "RulesList", true);
     }
    
     public YFCDocument actGetRulesList(YFCElement inXMLRoot, boolean conversionReqd, String rootName, boolean masterDataReqd){
@@ -161,8 +160,7 @@ public class YCDOrderHistoryNotesControllerAPI extends YCPGenericMasterData {
     	public int compare(YFCElement commonCode1, YFCElement commonCode2) {
     	    String codeShortDescription1 = commonCode1.getAttribute("CodeShortDescription");
     	    String codeShortDescription2 = commonCode2.getAttribute("CodeShortDescription");
-    	    int  chk = codeShortDescription1.compareToIgnoreCase(codeShortDescription2);
-    	    return chk;
+    	    return codeShortDescription1.compareToIgnoreCase(codeShortDescription2);
     	}
     } 
     
@@ -195,16 +193,14 @@ public class YCDOrderHistoryNotesControllerAPI extends YCPGenericMasterData {
 	    }
 	    // The rules output is passed to the manager only after the rules were saved, and a void
 	    // save result returns null before this call.
-	    YFCDocument outDoc = orderHistoryManager.modifyOrderEntryRulesDetail(inDoc, getContext(), ruleOutputDoc);
-	    return outDoc;
+	    return orderHistoryManager.modifyOrderEntryRulesDetail(inDoc, getContext(), ruleOutputDoc);
 	} catch (Exception ex) {
 	    throw new YFCException(ex);
 	}
     }
     public YFCDocument modifyRulesList (YFCDocument inXML) throws YFCException{
 	YFCElement inXMLRoot = inXML.getDocumentElement();
-	YFCDocument outDoc = actModifyRulesList(inXMLRoot);
-	return outDoc;
+	return actModifyRulesList(inXMLRoot);
     }
 
     public YFCDocument actModifyRulesList(YFCElement inXMLRoot){

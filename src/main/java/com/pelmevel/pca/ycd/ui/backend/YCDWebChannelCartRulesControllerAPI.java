@@ -32,8 +32,7 @@ public class YCDWebChannelCartRulesControllerAPI extends YCPGenericMasterData
 		YCDWebChannelCartRulesManager webChannelCartRulesManager = new YCDWebChannelCartRulesManager();
 		try {
 			YFCDocument ruleOutputDoc = getRulesList(inDoc);
-			YFCDocument outDoc = webChannelCartRulesManager.getWebChannelCartRulesDetail(inDoc, getContext(),ruleOutputDoc);
-			return outDoc;
+			return webChannelCartRulesManager.getWebChannelCartRulesDetail(inDoc, getContext(),ruleOutputDoc);
 		} catch (Exception ex) {
 			throw new YFCException(ex);
 		}
@@ -50,8 +49,7 @@ public class YCDWebChannelCartRulesControllerAPI extends YCPGenericMasterData
 			if(YFCObject.isVoid(ruleOutputDoc)) {
 				return(null);
 			}
-			YFCDocument outDoc = webChannelCartRulesManager.modifyWebChannelCartRulesDetail(inDoc, getContext(),ruleOutputDoc);
-			return outDoc;
+			return webChannelCartRulesManager.modifyWebChannelCartRulesDetail(inDoc, getContext(),ruleOutputDoc);
 		} catch (Exception ex) {
 			throw new YFCException(ex);
 		}
@@ -60,8 +58,7 @@ public class YCDWebChannelCartRulesControllerAPI extends YCPGenericMasterData
 	
 	public YFCDocument modifyRulesList(YFCDocument inXML) throws YFCException {
 		YFCElement inXMLRoot = inXML.getDocumentElement();
-        YFCDocument outDoc = actModifyRulesList(inXMLRoot);
-        return outDoc;
+        return actModifyRulesList(inXMLRoot);
          
     }
     
@@ -137,8 +134,7 @@ public class YCDWebChannelCartRulesControllerAPI extends YCPGenericMasterData
 	 * @throws YFCException for any errors.
 	 */
 	public YFCDocument getRulesList(YFCDocument inXML) throws YFCException {
-		YFCDocument outXML = actGetRulesList(inXML.getDocumentElement(),false,"RulesList",true);
-		return outXML;
+		return actGetRulesList(inXML.getDocumentElement(),false,"RulesList",true);
 	}
 	
 	/**

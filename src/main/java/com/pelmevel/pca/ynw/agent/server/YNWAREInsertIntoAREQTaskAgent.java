@@ -133,8 +133,7 @@ public class YNWAREInsertIntoAREQTaskAgent extends YCPBaseTaskAgent {
 		if(!YFCObject.isVoid(sAPIName))
 		{
 			
-			YFCDocument outDoc = YNWAPIUtil.invokeAPI(env,sAPIName, inDoc);
-			return outDoc;
+			return YNWAPIUtil.invokeAPI(env,sAPIName, inDoc);
 		}
 		else
 		{

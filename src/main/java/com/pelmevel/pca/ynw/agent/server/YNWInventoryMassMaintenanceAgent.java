@@ -81,9 +81,7 @@ public class YNWInventoryMassMaintenanceAgent extends YCPAbstractAgent {
 
 		eCriteria.getIntAttribute("NumRecordsToBuffer", 5000);
 
-		List docs = processGetDocForExecuteJob(oEnv, eCriteria);
-
-		return docs;
+		return processGetDocForExecuteJob(oEnv, eCriteria);
 	}
 	
 	private List getCriteriaMessageClonesByShipNode(YFSContext ctx, YFCElement eCriteria)

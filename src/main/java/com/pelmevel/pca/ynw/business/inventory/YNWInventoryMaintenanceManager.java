@@ -76,9 +76,7 @@ public class YNWInventoryMaintenanceManager
 		}
 		
 		raiseOnSuccessEvent(oEnv,oCriteria);
-		YFCDocument outDoc = getOutDoc(oEnv,"manageChangeInventoryAttributesCriteria",oCriteria);
-		
-    	return outDoc;
+		return getOutDoc(oEnv,"manageChangeInventoryAttributesCriteria",oCriteria);
     }
 
     /**

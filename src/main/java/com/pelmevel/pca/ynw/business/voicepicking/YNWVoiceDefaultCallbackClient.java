@@ -59,8 +59,7 @@ public class YNWVoiceDefaultCallbackClient implements
 		if (!YFCObject.isNull(replyDoc)) {
 			cat.info("Reply from voice callback server " + replyDoc);
 			YFCElement replyElem = replyDoc.getDocumentElement();
-			boolean isLoggedIn = replyElem.getBooleanAttribute("IsLoggedIn");
-			return isLoggedIn;
+			return replyElem.getBooleanAttribute("IsLoggedIn");
 		}
 
 		cat.info("Voice callback validation failed");
@@ -102,8 +101,7 @@ public class YNWVoiceDefaultCallbackClient implements
 			e.printStackTrace();
 		}
 
-		YFCDocument replyDoc = YFCDocument.createDocument("Error");
-		return replyDoc;
+		return YFCDocument.createDocument("Error");
 	}
 
 	private HttpURLConnection getConnection(URL url) throws ProtocolException,

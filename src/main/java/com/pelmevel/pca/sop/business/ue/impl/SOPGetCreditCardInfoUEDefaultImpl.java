@@ -35,9 +35,7 @@ public class SOPGetCreditCardInfoUEDefaultImpl implements SOPGetCreditCardInfoUE
 	         YIFApi api = YIFClientFactory.getInstance().getApi();
 	         // The input document is passed to getOrderList unchanged, so it must already be in
 	         // that API's input form.
-	         Document doc = api.getOrderList(env,dInput.getDocument());
-	         
-	         return doc;
+	         return api.getOrderList(env,dInput.getDocument());
 			
 			} catch (YIFClientCreationException e) {
 				YFSUserExitException ee =new YFSUserExitException(e.getMessage());

@@ -30,8 +30,7 @@ public class SOPShowCustomerMessage {
 	 * Always returns an empty string, used to blank the shown message.
 	 */
 	public static String clearCustomerMessage(){
-		String sClearMsg = "";
-		return sClearMsg;
+		return "";
 	}
 	
 	

@@ -236,8 +236,7 @@ public class SOPDateTimeUtils {
     if (YRCPlatformUI.isVoid(timeZone)) {
       timeZone = _userTimeZone;
     }
-    TimeZone tz = TimeZone.getTimeZone(timeZone);
-    return tz;
+    return TimeZone.getTimeZone(timeZone);
   }
 
   /**
@@ -350,13 +349,11 @@ public class SOPDateTimeUtils {
 
   public static Date addDateAndTime(Date date, Date time, String timeZone) {
     TimeZone tz = getTimeZoneFromString(timeZone);
-    Date newDate = new Date(date.getTime() + tz.getRawOffset() + time.getTime());
-    return newDate;
+    return new Date(date.getTime() + tz.getRawOffset() + time.getTime());
   }
 
   public static Date addDates(Date date1, Date date2) {
-    Date newDate = new Date(date1.getTime() + date2.getTime());
-    return newDate;
+    return new Date(date1.getTime() + date2.getTime());
   }
 
   public static String getMonthYear(Date date, TimeZone tz) {

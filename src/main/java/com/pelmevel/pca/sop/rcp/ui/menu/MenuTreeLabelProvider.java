@@ -88,13 +88,11 @@ public class MenuTreeLabelProvider implements ILabelProvider,IFontProvider, ICol
 	}
 
 	public Color getForeground(Object element) {
-		Color clr = YRCPlatformUI.getForeGroundColor("TaskLabel");
-		return clr;
+		return YRCPlatformUI.getForeGroundColor("TaskLabel");
 	}
 
 	public Color getBackground(Object element) {
-		Color clr = YRCPlatformUI.getBackGroundColor("TaskLabel");
-		return clr;
+		return YRCPlatformUI.getBackGroundColor("TaskLabel");
 	}
 
 }

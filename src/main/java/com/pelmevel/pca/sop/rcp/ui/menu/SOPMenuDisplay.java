@@ -14,8 +14,7 @@ public class SOPMenuDisplay implements IYRCMenuDisplayer {
 		super();
 	}
 	public Composite getMenuPanel(Composite parent, Element menuHierarchy) {
-		SOPStoreMenuTree pnlMenu = new SOPStoreMenuTree(parent, SWT.NONE, menuHierarchy);
-		return pnlMenu;
+		return new SOPStoreMenuTree(parent, SWT.NONE, menuHierarchy);
 	}
 
 }

@@ -118,8 +118,7 @@ public class SOPCommonAddressPanelBehavior extends YRCBehavior {
             City = modelElem.getAttribute("City");
             State = modelElem.getAttribute("State");
             ZipCode = modelElem.getAttribute("ZipCode");
-            String sCityStateZip = YRCPlatformUI.getFormattedString("CityStateZip",new String[]{City,State,ZipCode});
-        	return sCityStateZip;
+            return YRCPlatformUI.getFormattedString("CityStateZip",new String[]{City,State,ZipCode});
 		}if(YRCPlatformUI.equals(sBindingID,"txtAddress9")) {
 			sTemp = modelElem.getAttribute("Country");
 			return sTemp;

@@ -615,8 +615,7 @@ public class SOPDomUtils {
 	 
 	 public String getUomDescription(Element element,String attributeName){
 		 String uomValue=element.getAttribute(attributeName);
-		 String description = SOPDomUtils.getInstance().getUomDescriptionValue(uomValue);
-		 return description;
+		 return SOPDomUtils.getInstance().getUomDescriptionValue(uomValue);
 	 }
 
 }// End SOPDomUtils

@@ -40,7 +40,7 @@ public class SOPPhysicalCountUtil {
 
 		// Latest summary count request for this store, capped at one record by creation time
 		// descending, whose task status is neither 2000 nor 9000.
-		Document inputDoc = YRCXmlUtils
+		return YRCXmlUtils
 				.createFromString("<CountRequest RequestType=\""
 						+ SOPApplicationContext.getInstance().getPhysicalCountRequestType()
 						+ "\" Node=\""
@@ -59,14 +59,13 @@ public class SOPPhysicalCountUtil {
 						+ "9000"
 						+ "\"/>" + "</And>" + "</ComplexQuery> "
 						+ "</Task>" + "</Tasks>" + "</CountRequest>");
-		return inputDoc;
 	}
 
 	public Document getInputForCompletedCountRequest() {
 
 		// Same request as getInputForCountRequest, but for a summary task with status exactly
 		// 2000.
-		Document inputDoc = YRCXmlUtils
+		return YRCXmlUtils
 				.createFromString("<CountRequest RequestType=\""
 						+ SOPApplicationContext.getInstance()
 								.getPhysicalCountRequestType() + "\" Node=\""
@@ -81,7 +80,6 @@ public class SOPPhysicalCountUtil {
 						+ "2000" + "\"/> "
 						+ "</And>" + "</ComplexQuery> " + "</Task>"
 						+ "</Tasks>" + "</CountRequest>");
-		return inputDoc;
 	}		
 	
 

@@ -739,18 +739,15 @@ public class YCDAddressUtils {
 	}
 
 	public static String getStoreAttributeList() {
-		String temp = "Description;ShipNode;ShipNodePersonInfo@AddressLine1;ShipNodePersonInfo@AddressLine2;ShipNodePersonInfo@AddressLine3;ShipNodePersonInfo@AddressLine4;ShipNodePersonInfo@AddressLine5;ShipNodePersonInfo@AddressLine6;ShipNodePersonInfo@City;ShipNodePersonInfo@State;ShipNodePersonInfo@ZipCode;ShipNodePersonInfo@Country";
-		return temp;
+		return "Description;ShipNode;ShipNodePersonInfo@AddressLine1;ShipNodePersonInfo@AddressLine2;ShipNodePersonInfo@AddressLine3;ShipNodePersonInfo@AddressLine4;ShipNodePersonInfo@AddressLine5;ShipNodePersonInfo@AddressLine6;ShipNodePersonInfo@City;ShipNodePersonInfo@State;ShipNodePersonInfo@ZipCode;ShipNodePersonInfo@Country";
 	}
 
 	public static String getAddressAttributeList() {
-		String temp = "AddressLine1;AddressLine2;AddressLine3;AddressLine4;AddressLine5;AddressLine6;City;State;ZipCode;Country";
-		return temp;
+		return "AddressLine1;AddressLine2;AddressLine3;AddressLine4;AddressLine5;AddressLine6;City;State;ZipCode;Country";
 	}
 
 	public static String getAddressAttributeListWithAddressID() {
-		String temp = "AddressID;AddressLine1;AddressLine2;AddressLine3;AddressLine4;AddressLine5;AddressLine6;City;State;ZipCode;Country";
-		return temp;
+		return "AddressID;AddressLine1;AddressLine2;AddressLine3;AddressLine4;AddressLine5;AddressLine6;City;State;ZipCode;Country";
 	}
 
 }

@@ -156,8 +156,7 @@ public class YCDOpenBoxUtils {
 		
 		xpath = xpath + openBoxTagAttr;
 		
-		String openBoxTagAttrValue = YRCXmlUtils.getAttributeValue(elem,xpath);
-		return openBoxTagAttrValue;
+		return YRCXmlUtils.getAttributeValue(elem,xpath);
 				
 	}
 

@@ -840,9 +840,7 @@ public class YCDOrderEntryAddItems {
 				"DisplayUnitPrice");
 		// Line price is quantity times DisplayUnitPrice: 3 x 4.50 = 13.50. Nothing is rounded
 		// here.
-		double linePrice = orderedQty * unitPrice;
-
-		return linePrice;
+		return orderedQty * unitPrice;
 
 	}
 
@@ -1562,8 +1560,7 @@ public class YCDOrderEntryAddItems {
 		// Related when the key equals the line's own TransactionalLineId or its ParentUniqueKey,
 		// or when the parent key equals its ParentOrderLineKey. Two empty keys can match each
 		// other.
-		boolean isRelated = (YRCPlatformUI.equals(sUniqueKey,orderLineElement.getAttribute(UNIQUE_KEY))|| YRCPlatformUI.equals(sUniqueKey,eItemDetails.getAttribute("ParentUniqueKey")))|| YRCPlatformUI.equals(parentOrderLineKey,parentOrderLineKeyToCompare);
-			return isRelated;
+		return (YRCPlatformUI.equals(sUniqueKey,orderLineElement.getAttribute(UNIQUE_KEY))|| YRCPlatformUI.equals(sUniqueKey,eItemDetails.getAttribute("ParentUniqueKey")))|| YRCPlatformUI.equals(parentOrderLineKey,parentOrderLineKeyToCompare);
 	}
 
 		/**

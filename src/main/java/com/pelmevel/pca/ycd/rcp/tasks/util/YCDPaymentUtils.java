@@ -831,16 +831,14 @@ public class YCDPaymentUtils {
     			return funds;
     		} catch (Exception e) {
     			try {
-    	    		double funds = YRCXmlUtils.getDoubleAttribute(ePaymentMethod, "MaxChargeLimit");
-    	    		return funds;
+    	    		return YRCXmlUtils.getDoubleAttribute(ePaymentMethod, "MaxChargeLimit");
     			}catch(Exception ex) {
     				return 0;
     			}
     		}
     	} else {
     		try {
-        		double funds = YRCXmlUtils.getDoubleAttribute(ePaymentMethod, "MaxChargeLimit");
-        		return funds;
+        		return YRCXmlUtils.getDoubleAttribute(ePaymentMethod, "MaxChargeLimit");
         	} catch (Exception e) {
         		return 0;
         	}
@@ -890,8 +888,7 @@ public class YCDPaymentUtils {
     		return funds;
     	}
     		try {
-        		double funds = YRCXmlUtils.getDoubleAttribute(ePaymentMethod, "MaxChargeLimit");
-        		return funds;
+        		return YRCXmlUtils.getDoubleAttribute(ePaymentMethod, "MaxChargeLimit");
         	} catch (Exception e) {
         		return 0;
         	}
@@ -1598,8 +1595,7 @@ public class YCDPaymentUtils {
 	}
     public static String getPaymentGroup(String Value, Element ePaymentTypeList) {
 		String xpath = "/PaymentTypeList/PaymentType[@PaymentType=\"" + Value + "\"]/@PaymentTypeGroup";
-		String value  = (String) YRCXPathUtils.evaluate(ePaymentTypeList, xpath, XPathConstants.STRING);
-		return value;
+		return (String) YRCXPathUtils.evaluate(ePaymentTypeList, xpath, XPathConstants.STRING);
 	}
 
     public static boolean isSuspendedPayment(Element payment) {

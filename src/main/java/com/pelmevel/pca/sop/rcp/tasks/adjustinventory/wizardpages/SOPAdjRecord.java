@@ -415,8 +415,7 @@ public class SOPAdjRecord extends Composite implements IYRCComposite{
 			cbData.setComboContentProvider(new IYRCComboContentProvider() {
 				public Element getModel(Element pageInput, String namespace) {
 					String strReasonCode = pageInput.getAttribute("ReasonCode");
-					Element model=myBehavior.getOperationModel(strReasonCode);
-					return model;
+					return myBehavior.getOperationModel(strReasonCode);
 				}
 					});
 					clmBindingData[8].setBindingData(cbData);
@@ -431,8 +430,7 @@ public class SOPAdjRecord extends Composite implements IYRCComposite{
 					// to each row.
 					comboData.setComboContentProvider(new IYRCComboContentProvider() {
 						public Element getModel(Element eleItem,String strUOMType) {
-							Element model= YRCXmlUtils.getChildElement(eleItem,"ItemUOMList");
-							return model;
+							return YRCXmlUtils.getChildElement(eleItem,"ItemUOMList");
 						}});
 					clmBindingData[10].setBindingData(comboData);
 					
@@ -920,8 +918,7 @@ public class SOPAdjRecord extends Composite implements IYRCComposite{
 			// setSelectedTableItem.
 			if(tblRecord.getSelectionIndex()>-1){
 				TableItem tblItem = tblRecord.getItem(tblRecord.getSelectionIndex());
-				Element elemSelectedItem = (Element) tblItem.getData();
-				return elemSelectedItem;
+				return (Element) tblItem.getData();
 			}
 			return getSelectedTableItem();
 		}

@@ -764,8 +764,7 @@ public class SOPAdjRecordBehavior extends YRCWizardPageBehavior {
 		// Returns null for reason codes never passed to setAdjustmentTypeModel since the map was
 		// last rebuilt.
 		if(itemAdjustTypeMap.containsKey(strReasonCode)){
-			Element ele=(Element)itemAdjustTypeMap.get(strReasonCode);
-			return ele;
+			return (Element)itemAdjustTypeMap.get(strReasonCode);
 		}
 		return null;
 	}
@@ -814,7 +813,6 @@ public class SOPAdjRecordBehavior extends YRCWizardPageBehavior {
 	 */
 	protected String getUomDescription(Element element) {
 		String uomValue = element.getAttribute("UnitOfMeasure");
-		String str = SOPDomUtils.getInstance().getUomDescriptionValue(uomValue);
-		return str;
+		return SOPDomUtils.getInstance().getUomDescriptionValue(uomValue);
 	}
 }

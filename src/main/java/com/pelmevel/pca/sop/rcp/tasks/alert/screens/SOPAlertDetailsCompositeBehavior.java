@@ -29,8 +29,7 @@ public class SOPAlertDetailsCompositeBehavior extends YRCBehavior {
 			String detailDesc = modelElement.getAttribute("DetailDescription");
 			// An empty DetailDescription falls back to the alert's Description.
 			if(YRCPlatformUI.isVoid(detailDesc)){
-			String desc = modelElement.getAttribute("Description");
-			return desc;
+			return modelElement.getAttribute("Description");
 			}else{
 				return detailDesc;
 			}

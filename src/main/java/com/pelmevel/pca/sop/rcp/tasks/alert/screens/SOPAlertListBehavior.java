@@ -60,9 +60,7 @@ public class SOPAlertListBehavior extends YRCBehavior implements ISOPAlertConsta
 	}
 
 	private Document getExceptionTypeListForUserInput() {
-		Document exceptionTypeDoc = YRCXmlUtils.createDocument("ExceptionType");
-	
-		return exceptionTypeDoc;
+		return YRCXmlUtils.createDocument("ExceptionType");
 	}
 
 	/*

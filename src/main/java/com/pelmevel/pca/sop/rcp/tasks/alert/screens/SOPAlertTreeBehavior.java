@@ -124,8 +124,7 @@ ISOPAlertConstants,ISOPTaskContributor {
 	}
 
 	private Document getExceptionTypeListForUserInput(){
-		Document exceptionTypeDoc = YRCXmlUtils.createDocument("ExceptionType");
-		return exceptionTypeDoc;
+		return YRCXmlUtils.createDocument("ExceptionType");
 	}
 	
 	/*

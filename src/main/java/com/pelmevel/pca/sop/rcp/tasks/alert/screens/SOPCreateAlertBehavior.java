@@ -86,8 +86,7 @@ public class SOPCreateAlertBehavior extends YRCBehavior implements ISOPMessage,I
 	
 	
 	private Document getUserListInput() {
-		Document inputElem= YRCXmlUtils.createDocument("User");
-		return inputElem;
+		return YRCXmlUtils.createDocument("User");
 	}
 
 	/** Method to get the exception types list */
@@ -356,8 +355,7 @@ public class SOPCreateAlertBehavior extends YRCBehavior implements ISOPMessage,I
 	private String getQueueKey(String queueId) {
 		Element queueModel = getModel(SOPCreateAlert.QUEUE_NAME_SPACE);
 		String xpath="/QueueList/Queue[@QueueId='"+queueId+"']/@QueueKey";
-		String queueKey = (String) YRCXPathUtils.evaluate(queueModel, xpath, XPathConstants.STRING);
-		return queueKey;
+		return (String) YRCXPathUtils.evaluate(queueModel, xpath, XPathConstants.STRING);
 	}
 
 	public void showUser() {

@@ -201,9 +201,8 @@ public class SOPAlertEditorInput extends YRCEditorInput {
 		String key = (String) alertEditorTitleResourceBundleKeys.get(Integer
 				.toString(mode));
 		// The dynamic value fills the first placeholder of the localized title.
-		String title = YRCPlatformUI.getFormattedString(key,
+		return YRCPlatformUI.getFormattedString(key,
 				new String[] { editorTitleDynamicValue });
-		return title;
 	}
 	
 	public int getActiveMode() {

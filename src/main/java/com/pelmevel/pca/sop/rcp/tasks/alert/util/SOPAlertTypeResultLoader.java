@@ -42,12 +42,11 @@ public class SOPAlertTypeResultLoader {
 	private SOPAlertEditorInput getAlertEditorInput(Element inputElem) {
 		// The editor is created in mode 2 with the exception type description, looked up through
 		// getDBString, as its title text.
-		SOPAlertEditorInput alertEditorInput = new SOPAlertEditorInput(
+		return new SOPAlertEditorInput(
 				getExceptionListInput(inputElem),
 				2, YRCPlatformUI
 						.getDBString(inputElem
 								.getAttribute("ExceptionTypeDescription")));
-		return alertEditorInput;
 	}
 
 	/**

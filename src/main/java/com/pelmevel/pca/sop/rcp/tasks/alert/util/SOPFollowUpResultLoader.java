@@ -42,10 +42,9 @@ public class SOPFollowUpResultLoader {
 	 */
 	private SOPAlertEditorInput getAlertEditorInput(Element eInput) {
 		// Mode 6 is used with an empty title string.
-		SOPAlertEditorInput alertEditorInput = new SOPAlertEditorInput(
+		return new SOPAlertEditorInput(
 				getExceptionListInput(eInput),
 				6, "");
-		return alertEditorInput;
 	}
 /**
  * This method returns the inbox element

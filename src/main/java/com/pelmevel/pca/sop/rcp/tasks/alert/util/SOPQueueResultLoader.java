@@ -43,11 +43,10 @@ public class SOPQueueResultLoader {
 	 */
 	private SOPAlertEditorInput getAlertEditorInput(Element eInput) {
 		// Mode 3 is used, with the queue description run through getDBString as the title text.
-		SOPAlertEditorInput alertEditorInput = new SOPAlertEditorInput(
+		return new SOPAlertEditorInput(
 				getExceptionListInput(eInput),
 				3, YRCPlatformUI
 						.getDBString(eInput.getAttribute("QueueDescription")));
-		return alertEditorInput;
 	}
 
 	/**

@@ -353,8 +353,7 @@ private Document getInputForInventoryAuditSearch(int totalNumberofRecords) {
 		// display.
 		Element inventoryElem = YRCXmlUtils.getChildElement(element, "InventoryItem");
 		String uomValue = inventoryElem.getAttribute("UnitOfMeasure");
-		String uomDescription = SOPDomUtils.getInstance().getUomDescriptionValue(uomValue);
-		return uomDescription;
+		return SOPDomUtils.getInstance().getUomDescriptionValue(uomValue);
 
 	}
 }

@@ -67,8 +67,7 @@ public class SOPCloseAlertWizardBehavior extends YRCWizardBehavior
 
 	public String[] getAssociatedTaskCategories() {
 		// Offers the global related tasks next to this wizard.
-		String[] arrAssociatedCategories = {"GLOBAL_RELATED"};
-		return arrAssociatedCategories;
+		return new String[] {"GLOBAL_RELATED"};
 	}
 
 	public Element getInputForTask(String categoryId, String taskId){

@@ -58,7 +58,6 @@ public class SOPOrderDetailsBehavior extends YRCWizardPageBehavior {
 		// This assumes every OrderLine has an Item child.
 		Element itemElem = YRCXmlUtils.getChildElement(element, "Item");
         String uomValue = itemElem.getAttribute("UnitOfMeasure");
-        String uomDescription = SOPDomUtils.getInstance().getUomDescriptionValue(uomValue);
-        return uomDescription;
+        return SOPDomUtils.getInstance().getUomDescriptionValue(uomValue);
 	}
 }

@@ -337,9 +337,7 @@ public class SOPSearchOrderBehavior extends YRCWizardPageBehavior {
 
 	private Document getInputXmlForGetOrganizationList() {
 		//The API needs to be called only for DC type organization
-		Document doc =
-			YRCXmlUtils.createFromString("<Organization IsNode='Y'><Node NodeType='DC'/></Organization>");
-		return doc;
+		return YRCXmlUtils.createFromString("<Organization IsNode='Y'><Node NodeType='DC'/></Organization>");
 	}
 
 	public void setDocumentType(String string) { 

@@ -265,8 +265,7 @@ public class SOPShipmentConsoleSearchBehavior extends YRCWizardPageBehavior {
 	}
 
 	private Document getInputXmlForGetOrganizationList() {
-		Document doc = YRCXmlUtils.createFromString("<Organization IsNode='Y'><Node NodeType='DC'/></Organization>");
-		return doc;
+		return YRCXmlUtils.createFromString("<Organization IsNode='Y'><Node NodeType='DC'/></Organization>");
 	}
 
 	/**

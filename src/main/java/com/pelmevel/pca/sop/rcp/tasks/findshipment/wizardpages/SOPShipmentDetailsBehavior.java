@@ -94,9 +94,7 @@ public class SOPShipmentDetailsBehavior extends YRCWizardPageBehavior {
 		// A missing UnitOfMeasure attribute is returned as an empty string by DOM, and that empty
 		// string is what gets looked up.
 		String uomValue = element.getAttribute("UnitOfMeasure"); //$NON-NLS-1$
-		String uomDescription = SOPDomUtils.getInstance().getUomDescriptionValue(uomValue);
-
-		return uomDescription;
+		return SOPDomUtils.getInstance().getUomDescriptionValue(uomValue);
 	}
 
 }

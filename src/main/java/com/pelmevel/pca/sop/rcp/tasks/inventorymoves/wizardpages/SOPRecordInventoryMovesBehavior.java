@@ -548,8 +548,7 @@ public class SOPRecordInventoryMovesBehavior extends YRCWizardPageBehavior {
 		// Returns converted quantity minus CurrentQty, and the caller treats a positive result as
 		// too much. For example, factor 6, value "5" and CurrentQty 40 give 30 - 40 = -10. A value
 		// that is not numeric makes parseFloat throw NumberFormatException.
-		double diff = (conversionFactor * dEnteredQty) - dCurQty;
-		return diff;
+		return (conversionFactor * dEnteredQty) - dCurQty;
 	}
 	
 	/*
@@ -566,8 +565,7 @@ public class SOPRecordInventoryMovesBehavior extends YRCWizardPageBehavior {
 		Element itemElem = YRCXmlUtils.getChildElement(element,"ItemUOMList");
 		Element itemUom = YRCXmlUtils.getChildElement(itemElem, "ItemUOM");
 		String uomValue = itemUom.getAttribute("UnitOfMeasure");
-		String description = SOPDomUtils.getInstance().getUomDescriptionValue(uomValue);
-		return description;
+		return SOPDomUtils.getInstance().getUomDescriptionValue(uomValue);
 	}
 		
 }

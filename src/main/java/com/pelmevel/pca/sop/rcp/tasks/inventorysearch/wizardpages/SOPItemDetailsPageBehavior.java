@@ -261,13 +261,11 @@ public class SOPItemDetailsPageBehavior extends YRCWizardPageBehavior implements
 	protected String getUomDescription(Element element) {
 		Element inventoryElem = YRCXmlUtils.getChildElement(element, "InventoryItem");
 		String uomValue = inventoryElem.getAttribute("UnitOfMeasure");
-		String str = SOPDomUtils.getInstance().getUomDescriptionValue(uomValue);
-		return str;
+		return SOPDomUtils.getInstance().getUomDescriptionValue(uomValue);
 	}
 	
 	public Element getItemInformation(){
-		Element e = getModel("GetItemListForOrdering2_Output");
-		return e;
+		return getModel("GetItemListForOrdering2_Output");
 	}
 	
 	/**

@@ -373,8 +373,7 @@ public class SOPItemSearchListPageBehavior extends YRCWizardPageBehavior {
 				.getElementsByTagName("Item");
 		int i = 0;
 		if (i < eleItems.getLength()) {
-			Element eleItem = (Element) eleItems.item(i);
-			return eleItem;
+			return (Element) eleItems.item(i);
 		}
 		return null;
 	}

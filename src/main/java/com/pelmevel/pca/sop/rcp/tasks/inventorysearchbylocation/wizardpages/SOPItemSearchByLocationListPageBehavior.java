@@ -307,7 +307,6 @@ public class SOPItemSearchByLocationListPageBehavior extends YRCWizardPageBehavi
 		// display description.
 		Element inventoryElem = YRCXmlUtils.getChildElement(element, "InventoryItem");
 		String uomValue = inventoryElem.getAttribute("UnitOfMeasure");
-		String uomDescription = SOPDomUtils.getInstance().getUomDescriptionValue(uomValue);
-		return uomDescription;
+		return SOPDomUtils.getInstance().getUomDescriptionValue(uomValue);
 	}
 }

@@ -471,8 +471,7 @@ public class SOPManageLocations extends Composite implements IYRCComposite {
 	SOPLocationsCellModifier LocationsCellModifier = null;
 
 	public boolean ConfirmForStartingPC() { 
-		boolean start = YRCPlatformUI.getConfirmation("Delete_Location_Dlg_Title", "Delete_Location_Confirmation_Msg");
-		return start; 
+		return YRCPlatformUI.getConfirmation("Delete_Location_Dlg_Title", "Delete_Location_Confirmation_Msg"); 
 	}
 
 }

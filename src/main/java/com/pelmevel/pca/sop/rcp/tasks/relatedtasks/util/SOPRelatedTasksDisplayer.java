@@ -19,8 +19,7 @@ public class SOPRelatedTasksDisplayer implements IYRCRelatedTasksDisplayer{
 	public Composite getRelatedTasksPanel(Composite parent,
 			ArrayList relatedTasks) 
 	{
-	  SOPRelatedTasks pnlRoot = new SOPRelatedTasks(parent, 
+	  return new SOPRelatedTasks(parent, 
 				     SWT.NONE, relatedTasks);
-	  return pnlRoot;
 	}
 }

@@ -118,9 +118,7 @@ public class SOPInfoAlertList_Item_Shortage extends Composite implements
     // Label Provider
     clm[i].setLabelProvider(new IYRCTableColumnTextProvider() {
       public String getColumnText(Element element) {
-        String retVal =
-            myBehavior.obtainReference("ItemID", element);
-        return retVal;
+        return myBehavior.obtainReference("ItemID", element);
       }
     });
 
@@ -134,9 +132,7 @@ public class SOPInfoAlertList_Item_Shortage extends Composite implements
     //Label Provider
     clm[i].setLabelProvider(new IYRCTableColumnTextProvider() {
       public String getColumnText(Element element) {
-        String retVal =
-            myBehavior.obtainReference("AlertQty", element);
-        return retVal;
+        return myBehavior.obtainReference("AlertQty", element);
       }
     });
     clm[i++].setName("AC_ShortageQty");
@@ -147,9 +143,7 @@ public class SOPInfoAlertList_Item_Shortage extends Composite implements
     //Label Provider
     clm[i].setLabelProvider(new IYRCTableColumnTextProvider() {
       public String getColumnText(Element element) {
-        String retVal =
-            myBehavior.obtainReference("UOM", element);
-        return retVal;
+        return myBehavior.obtainReference("UOM", element);
       }
     });
     clm[i++].setName("AC_UOM");
@@ -160,9 +154,7 @@ public class SOPInfoAlertList_Item_Shortage extends Composite implements
     //Label Provider
     clm[i].setLabelProvider(new IYRCTableColumnTextProvider() {
       public String getColumnText(Element element) {
-        String retVal =
-            myBehavior.obtainReference("DemandQty", element);
-        return retVal;
+        return myBehavior.obtainReference("DemandQty", element);
       }
     });
     clm[i++].setName("AC_DemandQty");
@@ -175,9 +167,7 @@ public class SOPInfoAlertList_Item_Shortage extends Composite implements
     //Label Provider
     clm[i].setLabelProvider(new IYRCTableColumnTextProvider() {
       public String getColumnText(Element element) {
-        String retVal =
-            myBehavior.obtainReference("UOM", element);
-        return retVal;
+        return myBehavior.obtainReference("UOM", element);
       }
     });
     clm[i++].setName("AC_OnHandUOM");
@@ -187,9 +177,7 @@ public class SOPInfoAlertList_Item_Shortage extends Composite implements
     //Label Provider
     clm[i].setLabelProvider(new IYRCTableColumnTextProvider() {
       public String getColumnText(Element element) {
-        String retVal =
-            myBehavior.obtainReference("InformationToDate", element);
-        return retVal;
+        return myBehavior.obtainReference("InformationToDate", element);
       }
     });
     clm[i++].setName("AC_InformationToDate");
@@ -202,9 +190,7 @@ public class SOPInfoAlertList_Item_Shortage extends Composite implements
     // The post-increment is on the last setter here, so i ends at 7, one past the last column.
     clm[i++].setLabelProvider(new IYRCTableColumnTextProvider() {
       public String getColumnText(Element element) {
-        String retVal =
-            YRCPlatformUI.getString("SOP_View_Shipments_Item_Shortage");
-        return retVal;
+        return YRCPlatformUI.getString("SOP_View_Shipments_Item_Shortage");
       }
     });
 

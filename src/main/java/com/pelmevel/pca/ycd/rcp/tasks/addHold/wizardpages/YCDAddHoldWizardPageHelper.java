@@ -1,5 +1,6 @@
 package com.pelmevel.pca.ycd.rcp.tasks.addHold.wizardpages;
 
+import org.eclipse.swt.SWT;
 import com.pelmevel.pca.ycd.rcp.tasks.changeDeliveryOptions.utils.YCDChangeDeliveryOptionUtils;
 import com.pelmevel.pca.ycd.rcp.tasks.common.orderNotes.screens.YCDNoteComposite;
 import com.pelmevel.pca.ycd.rcp.tasks.orderSummary.utils.YCDOrderSummaryUtils;
@@ -78,8 +79,7 @@ public class YCDAddHoldWizardPageHelper {
 	}
 
 	public int getStyle(String controlName) {
-		int style = 0;
-		return style;
+		return SWT.NONE;
 	}
 
 	public void setAdditionalLabelBindingAttributes(YRCLabelBindingData lblHoldTYpebd, String ctrlName) {

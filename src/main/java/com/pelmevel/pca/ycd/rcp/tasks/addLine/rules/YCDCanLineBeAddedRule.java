@@ -130,8 +130,7 @@ public class YCDCanLineBeAddedRule extends YRCWizardRule2 {
 		}
 		Element ruleDetailsOutput = (Element) ctxRules.getOutputXml().getDocumentElement();
 
-		String orderAge = ruleDetailsOutput.getAttribute("RuleSetValue");
-		return orderAge;
+		return ruleDetailsOutput.getAttribute("RuleSetValue");
 	}
 
 	

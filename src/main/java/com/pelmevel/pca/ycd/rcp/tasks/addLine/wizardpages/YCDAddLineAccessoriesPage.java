@@ -243,9 +243,8 @@ public class YCDAddLineAccessoriesPage extends Composite implements IYRCComposit
 				        if (columnIndex == 1)
 				        {
 					        Element e = (Element) element;
-					        String sImageTheme = e
+					        return e
 					                .getAttribute("Image");
-					        return sImageTheme;
 				        }
 				        else if (columnIndex == 0)
 				        {

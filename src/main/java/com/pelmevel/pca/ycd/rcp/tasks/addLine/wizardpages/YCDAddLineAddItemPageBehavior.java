@@ -249,10 +249,8 @@ private Element getInputforItemSearch() {
 	Element targetModel = getTargetModel("Item");
 	String itemIDDescription = targetModel.getAttribute("ItemID");
 
-	Element itemSearchInput = YCDInputXMLUtils.getItemListInputXML(strEnterpriseCode,inheritAttributesFromClassification,
+	return YCDInputXMLUtils.getItemListInputXML(strEnterpriseCode,inheritAttributesFromClassification,
 		ItemGroupCode, PurposeForDisplayClassification,itemIDDescription,"",strUserID).getDocumentElement();
-
-	return itemSearchInput;
 }
     
   /**

@@ -1127,8 +1127,7 @@ public class YCDAddLineItemDetailsPageBehavior extends YCDWizardPageBehavior imp
 	}
 
 	private Element createNewFulfillmentModel() {
-		Element toReturn = YRCXmlUtils.createDocument("EvaluateOptions").getDocumentElement();
-		return toReturn;
+		return YRCXmlUtils.createDocument("EvaluateOptions").getDocumentElement();
 	}
 
 	// event handler for button selection in suggested options section.
@@ -1413,9 +1412,8 @@ public class YCDAddLineItemDetailsPageBehavior extends YCDWizardPageBehavior imp
 	 */
 	public String getQuantity() {
 		Element targetModel = (Element) getTargetModel("OrderLine");
-		String quantity = YRCXmlUtils.getAttributeValue(targetModel,
+		return YRCXmlUtils.getAttributeValue(targetModel,
 		        "OrderLine/@OrderedQty");
-		return quantity;
 	}
 
 	private void filterAvailableStores(Element surroundingNodeList) {
@@ -1466,10 +1464,9 @@ public class YCDAddLineItemDetailsPageBehavior extends YCDWizardPageBehavior imp
 
 	public Element getSurroundingNodeListInput() {
 		Element orderDetails = getModel("InitialOrderDetails");
-		Element inElem = YCDInputXMLUtils.getInputForSurroundingNodeList(strEnterpriseCode, distance,
+		return YCDInputXMLUtils.getInputForSurroundingNodeList(strEnterpriseCode, distance,
 		        distanceUOM, (Element) YRCXmlUtils.getChildElement(orderDetails, "PersonInfoBillTo"))
 		        .getDocumentElement();
-		return inElem;
 
 	}
 
@@ -1485,9 +1482,8 @@ public class YCDAddLineItemDetailsPageBehavior extends YCDWizardPageBehavior imp
 		// search beyond the exact address.
 		personInfoElement.setAttribute("ZipCode", personInfoBillToElement.getAttribute("ZipCode"));
 		personInfoElement.setAttribute("Country", personInfoBillToElement.getAttribute("Country"));
-		Element inElem = YCDInputXMLUtils.getInputForSurroundingNodeList(strEnterpriseCode, distance,
+		return YCDInputXMLUtils.getInputForSurroundingNodeList(strEnterpriseCode, distance,
 		        distanceUOM, personInfoElement).getDocumentElement();
-		return inElem;
 	}
 
 	public Element getFindInventoryInput() {
@@ -1548,9 +1544,8 @@ public class YCDAddLineItemDetailsPageBehavior extends YCDWizardPageBehavior imp
 
 	public String getProductClass() {
 		Element itemDetails = getModel("ItemDetails");
-		String productClass = YRCXmlUtils.getAttributeValue(itemDetails,
+		return YRCXmlUtils.getAttributeValue(itemDetails,
 		        "/Item/PrimaryInformation/@DefaultProductClass");
-		return productClass;
 	}
 
 	public String getUOM() {

@@ -564,8 +564,7 @@ public class YCDAddModifyChargesPopupBehavior extends YCDAddModifyChargesPopupBa
 	}
 	@Override
 	public Element getModel(String namespace) {
-		Element modelElem = super.getModel(namespace);
-		return modelElem;
+		return super.getModel(namespace);
 	}
 	public Element getUpdatedChargeNames(Element element, String property) {
 		 boolean isChargeNameFound = false;

@@ -365,9 +365,7 @@ public class YCDAddModifyChargesPopupHelper {
 	 * @return the style.
 	 */
 	public int getStyle(String controlName) {
-		int style = SWT.NONE;
-
-		return style;
+		return SWT.NONE;
 	}
 
 	/**

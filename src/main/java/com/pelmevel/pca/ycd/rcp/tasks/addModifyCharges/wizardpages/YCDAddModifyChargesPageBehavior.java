@@ -757,8 +757,7 @@ public class YCDAddModifyChargesPageBehavior extends
 
 	@Override
 	public String getContextOrganizationCode() {
-		String enterpriseCode = input.getXml().getAttribute("EnterpriseCode");
-		return enterpriseCode;
+		return input.getXml().getAttribute("EnterpriseCode");
 	}
 
 	public String getOpenBoxIndicator(Element element) {

@@ -216,8 +216,7 @@ public class YCDAddModifyChargesPageHelper implements
 							"/Order/OverallTotals/@GrandCharges",
 							YRCXmlUtils.getAttributeValue(modelElement,
 									"/Order/OverallTotals/@GrandCharges"));
-					String toReturn = YRCPlatformUI.getFormattedCurrency(strTotalPrice,YCDAddModifyChargesPageHelper.this.currency);
-					return toReturn;
+					return YRCPlatformUI.getFormattedCurrency(strTotalPrice,YCDAddModifyChargesPageHelper.this.currency);
 				}
 			};
 			bindingdata.setTooltipTextProvider(toolTipProvider);
@@ -233,8 +232,7 @@ public class YCDAddModifyChargesPageHelper implements
 							"Order/OverallTotals/@LineSubTotal",
 							YRCXmlUtils.getAttributeValue(modelElement,
 									"Order/OverallTotals/@LineSubTotal"));
-					String toReturn = YRCPlatformUI.getFormattedCurrency(strTotalPrice,YCDAddModifyChargesPageHelper.this.currency);
-					return toReturn;
+					return YRCPlatformUI.getFormattedCurrency(strTotalPrice,YCDAddModifyChargesPageHelper.this.currency);
 				}
 			};
 			bindingdata.setTooltipTextProvider(toolTipProvider);
@@ -251,8 +249,7 @@ public class YCDAddModifyChargesPageHelper implements
 							"/Order/OverallTotals/@GrandTax",
 							YRCXmlUtils.getAttributeValue(modelElement,
 									"/Order/OverallTotals/@GrandTax"));
-					String toReturn = YRCPlatformUI.getFormattedCurrency(strTotalPrice,YCDAddModifyChargesPageHelper.this.currency);
-					return toReturn;
+					return YRCPlatformUI.getFormattedCurrency(strTotalPrice,YCDAddModifyChargesPageHelper.this.currency);
 
 				}
 			};
@@ -270,8 +267,7 @@ public class YCDAddModifyChargesPageHelper implements
 							"/Order/OverallTotals/@GrandDiscount",
 							YRCXmlUtils.getAttributeValue(modelElement,
 									"/Order/OverallTotals/@GrandDiscount"));
-					String toReturn = YRCPlatformUI.getFormattedCurrency(strTotalPrice,YCDAddModifyChargesPageHelper.this.currency);
-					return toReturn;
+					return YRCPlatformUI.getFormattedCurrency(strTotalPrice,YCDAddModifyChargesPageHelper.this.currency);
 
 				}
 			};
@@ -289,8 +285,7 @@ public class YCDAddModifyChargesPageHelper implements
 							"/Order/OverallTotals/@GrandTotal",
 							YRCXmlUtils.getAttributeValue(modelElement,
 									"/Order/OverallTotals/@GrandTotal"));
-					String toReturn = YRCPlatformUI.getFormattedCurrency(strTotalPrice,YCDAddModifyChargesPageHelper.this.currency);
-					return toReturn;
+					return YRCPlatformUI.getFormattedCurrency(strTotalPrice,YCDAddModifyChargesPageHelper.this.currency);
 
 				}
 			};
@@ -308,8 +303,7 @@ public class YCDAddModifyChargesPageHelper implements
 							"/Order/OverallTotals/@HdrTax", YRCXmlUtils
 									.getAttributeValue(modelElement,
 											"/Order/OverallTotals/@HdrTax"));
-					String toReturn = YRCPlatformUI.getFormattedCurrency(strTotalPrice,YCDAddModifyChargesPageHelper.this.currency);
-					return toReturn;
+					return YRCPlatformUI.getFormattedCurrency(strTotalPrice,YCDAddModifyChargesPageHelper.this.currency);
 
 				}
 			};
@@ -327,8 +321,7 @@ public class YCDAddModifyChargesPageHelper implements
 							"/Order/OverallTotals/@HdrCharges", YRCXmlUtils
 									.getAttributeValue(modelElement,
 											"/Order/OverallTotals/@HdrCharges"));
-					String toReturn = YRCPlatformUI.getFormattedCurrency(strTotalPrice,YCDAddModifyChargesPageHelper.this.currency);
-					return toReturn;
+					return YRCPlatformUI.getFormattedCurrency(strTotalPrice,YCDAddModifyChargesPageHelper.this.currency);
 
 				}
 			};
@@ -346,8 +339,7 @@ public class YCDAddModifyChargesPageHelper implements
 							"/Order/OverallTotals/@HdrDiscount",
 							YRCXmlUtils.getAttributeValue(modelElement,
 									"/Order/OverallTotals/@HdrDiscount"));
-					String toReturn = YRCPlatformUI.getFormattedCurrency(strTotalPrice,YCDAddModifyChargesPageHelper.this.currency);
-					return toReturn;
+					return YRCPlatformUI.getFormattedCurrency(strTotalPrice,YCDAddModifyChargesPageHelper.this.currency);
 
 				}
 			};
@@ -366,8 +358,7 @@ public class YCDAddModifyChargesPageHelper implements
 									"/OrderLine/LineOverallTotals/@ExtendedPrice",
 									YRCXmlUtils.getAttributeValue(modelElement,
 											"/OrderLine/LineOverallTotals/@ExtendedPrice"));
-					String toReturn = YRCPlatformUI.getFormattedCurrency(strTotalPrice,YCDAddModifyChargesPageHelper.this.currency);
-					return toReturn;
+					return YRCPlatformUI.getFormattedCurrency(strTotalPrice,YCDAddModifyChargesPageHelper.this.currency);
 
 				}
 			};
@@ -385,8 +376,7 @@ public class YCDAddModifyChargesPageHelper implements
 							"/OrderLine/LineOverallTotals/@Tax",
 							YRCXmlUtils.getAttributeValue(modelElement,
 									"/OrderLine/LineOverallTotals/@Tax"));
-					String toReturn = YRCPlatformUI.getFormattedCurrency(strTotalPrice,YCDAddModifyChargesPageHelper.this.currency);
-					return toReturn;
+					return YRCPlatformUI.getFormattedCurrency(strTotalPrice,YCDAddModifyChargesPageHelper.this.currency);
 
 				}
 			};
@@ -405,8 +395,7 @@ public class YCDAddModifyChargesPageHelper implements
 									"/OrderLine/LineOverallTotals/@DisplayCharge",
 									YRCXmlUtils.getAttributeValue(modelElement,
 											"/OrderLine/LineOverallTotals/@DisplayCharge"));
-					String toReturn = YRCPlatformUI.getFormattedCurrency(strTotalPrice,YCDAddModifyChargesPageHelper.this.currency);
-					return toReturn;
+					return YRCPlatformUI.getFormattedCurrency(strTotalPrice,YCDAddModifyChargesPageHelper.this.currency);
 
 				}
 			};
@@ -425,8 +414,7 @@ public class YCDAddModifyChargesPageHelper implements
 							"OrderLine/LineOverallTotals/@DisplayDiscount",
 							YRCXmlUtils.getAttributeValue(modelElement,
 									"/OrderLine/LineOverallTotals/@DisplayDiscount"));
-					String toReturn = YRCPlatformUI.getFormattedCurrency(strTotalPrice,YCDAddModifyChargesPageHelper.this.currency);
-					return toReturn;
+					return YRCPlatformUI.getFormattedCurrency(strTotalPrice,YCDAddModifyChargesPageHelper.this.currency);
 
 				}
 			};
@@ -444,8 +432,7 @@ public class YCDAddModifyChargesPageHelper implements
 							"OrderLine/LineOverallTotals/@LineTotal",
 							YRCXmlUtils.getAttributeValue(modelElement,
 									"/OrderLine/LineOverallTotals/@LineTotal"));
-					String toReturn = YRCPlatformUI.getFormattedCurrency(strTotalPrice,YCDAddModifyChargesPageHelper.this.currency);
-					return toReturn;
+					return YRCPlatformUI.getFormattedCurrency(strTotalPrice,YCDAddModifyChargesPageHelper.this.currency);
 
 				}
 			};
@@ -463,8 +450,7 @@ public class YCDAddModifyChargesPageHelper implements
 							"Order/OverallTotals/@HdrTotal", YRCXmlUtils
 									.getAttributeValue(modelElement,
 											"Order/OverallTotals/@HdrTotal"));
-					String toReturn = YRCPlatformUI.getFormattedCurrency(strTotalPrice,YCDAddModifyChargesPageHelper.this.currency);
-					return toReturn;
+					return YRCPlatformUI.getFormattedCurrency(strTotalPrice,YCDAddModifyChargesPageHelper.this.currency);
 
 				}
 			};

@@ -175,8 +175,7 @@ public class YCDAdvancedShipmentSearchScreenHelper {
 	 * @return
 	 */
 	public int getStyle(String controlName) {
-		int style = SWT.NONE;
-		return style;
+		return SWT.NONE;
 	}
 
 	/** Embed the existing screen to the given composite after creating a new object */

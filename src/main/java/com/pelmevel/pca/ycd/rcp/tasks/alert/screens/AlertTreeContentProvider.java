@@ -49,8 +49,7 @@ public class AlertTreeContentProvider implements ITreeContentProvider,YCDAddLine
 	public boolean hasChildren(Object element) {
 		// An element counts as expandable as soon as it has at least one child.
 		Element e= getMyElement(element);
-		boolean b = YRCXmlUtils.getChildren(e).hasNext(); 
-		return b;
+		return YRCXmlUtils.getChildren(e).hasNext();
 	}
 
 	/* (non-Javadoc)

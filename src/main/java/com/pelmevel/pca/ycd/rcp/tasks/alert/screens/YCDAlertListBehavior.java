@@ -324,10 +324,9 @@ public class YCDAlertListBehavior extends YCDAlertListBaseBehavior implements
 	}
 	
 	private YCDAlertEditorInput getAlertEditorInput(){
-		YCDAlertEditorInput alertEditorInput= new YCDAlertEditorInput(
+		return new YCDAlertEditorInput(
 				inputElem, 2,
 				YRCPlatformUI.getDBString(inputElem.getAttribute("ExceptionType")));
-		return alertEditorInput ;
 	}
 
 	/**

@@ -84,8 +84,7 @@ public class YCDAlertTreeBehavior extends YRCBehavior implements
 	 * @return
 	 */
 	private Document getExceptionTypeListForUserInput() {
-		Document exceptionTypeDoc = YRCXmlUtils.createDocument("ExceptionType");
-		return exceptionTypeDoc;
+		return YRCXmlUtils.createDocument("ExceptionType");
 	}
 
 	/**
@@ -464,10 +463,8 @@ public class YCDAlertTreeBehavior extends YRCBehavior implements
 	private YCDAlertEditorInput getAlertEditorInput() {
 		// inputElem must not be null here, because its InboxKey attribute is read to build the
 		// input.
-		final YCDAlertEditorInput alertEditorInput = new YCDAlertEditorInput(inputElem, 0,
+		return new YCDAlertEditorInput(inputElem, 0,
 				YRCPlatformUI.getDBString(inputElem.getAttribute("InboxKey")));
-
-		return alertEditorInput;
 	}
 		
 	

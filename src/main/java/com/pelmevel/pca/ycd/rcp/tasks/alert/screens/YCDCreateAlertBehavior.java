@@ -920,9 +920,8 @@ public class YCDCreateAlertBehavior extends YCDBehavior implements
 	private String getOwnerKey(String queueId) {
 		Element queueModel = getModel(YCDCreateAlert.QUEUE_NAME_SPACE);
 		String xpath = "/QueueList/Queue[@QueueKey='"+queueId+"']/@OwnerKey";
-		String ownerKey = (String)YRCXPathUtils.evaluate(queueModel,
+		return (String)YRCXPathUtils.evaluate(queueModel,
 				xpath, XPathConstants.STRING);
-		return ownerKey;
 	}
 		
 

@@ -79,8 +79,7 @@ public class YCDFindQueueBehavior extends YRCBehavior  implements IYCDAlertConst
 			expElement.setAttribute("Value", YCDApplicationContext.getInstance().getStore());
 				
 			}
-		Document inputdoc=inputElem.getOwnerDocument();
-		return inputdoc;
+		return inputElem.getOwnerDocument();
 	}
 	public void handleApiCompletion(YRCApiContext ctx) {
 		// A negative status or a different API leaves the current results untouched.

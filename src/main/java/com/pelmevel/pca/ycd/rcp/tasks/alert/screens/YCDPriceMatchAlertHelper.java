@@ -1,5 +1,6 @@
 package com.pelmevel.pca.ycd.rcp.tasks.alert.screens;
 
+import org.eclipse.swt.SWT;
 import com.pelmevel.pca.ycd.rcp.tasks.util.YCDScreenPanelUtils;
 import com.pelmevel.pca.ycd.rcp.tasks.util.YCDUnitPriceDisplayHandler;
 import com.pelmevel.yfc.rcp.IYRCTableLinkProvider;
@@ -165,8 +166,7 @@ public class YCDPriceMatchAlertHelper {
 	 public int getStyle(String controlName)
      {
          // Every control gets style 0; no control name gets extra style bits.
-         int style = 0;
-         return style;
+         return SWT.NONE;
      }
 	
 	public void embedExistingScreen(Composite comp, String controlName) {

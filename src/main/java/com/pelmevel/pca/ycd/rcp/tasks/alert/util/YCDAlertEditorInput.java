@@ -246,8 +246,7 @@ public class YCDAlertEditorInput extends YRCEditorInput {
 	
 		// A mode missing from the map gives a null key.
 		String key = alertEditorTitleResourceBundleKeys.get(Integer.toString(mode));
-		String title = YRCPlatformUI.getFormattedString(key, new String[]{editorTitleDynamicValue});
-		return title;
+		return YRCPlatformUI.getFormattedString(key, new String[]{editorTitleDynamicValue});
 	}
 	
 // getters & setters

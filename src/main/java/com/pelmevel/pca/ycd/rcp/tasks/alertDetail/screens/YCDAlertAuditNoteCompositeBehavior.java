@@ -134,8 +134,7 @@ String toUserID = inboxAuditElem.getAttribute("ToUserid");
 	  * format arguments.
 	  */
 	 String getQueueId(String queueKey) {
-		 String queueDescription = (String) queue.get(queueKey);
-		return queueDescription;
+		 return (String) queue.get(queueKey);
 		
 	 }
 	 

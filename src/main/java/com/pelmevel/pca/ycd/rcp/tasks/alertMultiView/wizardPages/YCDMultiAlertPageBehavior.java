@@ -433,13 +433,11 @@ public class YCDMultiAlertPageBehavior extends YCDMultiAlertPageBaseBehavior imp
 	  * reorder must change both places.
 	  */
 	 public Document[] getDocuments(String[] apiNames) {
-	        Document[] inDocs =  {
+	        return new Document[] {
 	                        YCDAlertDetailsFTCPanelBehavior.getExceptionListInput(ohk),
 	                        YCDAlertDetailsFTCPanelBehavior.getSalesOrderDetailsInput(ohk),
 	                        getRuleDetailsInput("YCD_FTC_CANCEL_REASON_CODE")
 	        };
-
-	        return inDocs;
 	    }
 
 	    private Document getRuleDetailsInput(String ruleName) {

@@ -23,16 +23,14 @@ public class YCDAlertSearchCloseAction extends YRCAction {
 	 * Always reports no errors, so closing is never blocked by validation.
 	 */
 	protected boolean checkForErrors() {
-		boolean checkError =false;
-		return checkError;
+		return false;
 	}
 
 	/**
 	 * Always reports no modifications, so the editor closes without the base modification check.
 	 */
 	protected boolean checkForModifications() {
-		boolean checkModify =false;
-		return checkModify;
+		return false;
 	}
 
 }

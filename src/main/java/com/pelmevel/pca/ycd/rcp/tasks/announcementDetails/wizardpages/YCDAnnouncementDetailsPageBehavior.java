@@ -123,9 +123,7 @@ public class YCDAnnouncementDetailsPageBehavior extends
 				"Cancel_Announcement_Warning_Message", buttonTextKeys,
 				2, "Cancel_Button");
 
-		int result = dialog.getSelectedIndex();
-
-		return result;
+		return dialog.getSelectedIndex();
 	}
 
 	public Document getDocument(String apiName) {

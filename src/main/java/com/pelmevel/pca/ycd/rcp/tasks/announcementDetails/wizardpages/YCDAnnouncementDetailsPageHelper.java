@@ -101,8 +101,7 @@ public class YCDAnnouncementDetailsPageHelper {
 	}
 
 	public int getStyle(String controlName) {
-		int style = behavior.getControl(controlName).getStyle();
-		return style;
+		return behavior.getControl(controlName).getStyle();
 	}
 
 	public void embedExistingScreen(Composite comp, String controlName) {

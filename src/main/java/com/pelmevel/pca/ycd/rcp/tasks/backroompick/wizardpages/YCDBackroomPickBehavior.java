@@ -616,9 +616,7 @@ public void modifyEditorTitle(String shipmentNo) {
         		
         		// The inventory update is wrapped as input for the named user exit rather than
         		// being sent as its own API call.
-        		Document UIUEInput = YCDInputXMLUtils.createUserExitInput("COM_PCA_USER_EXIT", "com.pelmevel.pca.ycd.japi.ue.YCDUpdateLocationInventoryUE", enterpriseCode, updateLocationUE);
-        		
-        		return UIUEInput;
+        		return YCDInputXMLUtils.createUserExitInput("COM_PCA_USER_EXIT", "com.pelmevel.pca.ycd.japi.ue.YCDUpdateLocationInventoryUE", enterpriseCode, updateLocationUE);
            }
         	   
 				else if (YRCPlatformUI.equals(apiName,"Shipment"))

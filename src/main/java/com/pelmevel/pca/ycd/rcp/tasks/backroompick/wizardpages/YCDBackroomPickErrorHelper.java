@@ -1,5 +1,6 @@
 package com.pelmevel.pca.ycd.rcp.tasks.backroompick.wizardpages;
 
+import org.eclipse.swt.SWT;
 import com.pelmevel.yfc.rcp.YRCButtonBindingData;
 import com.pelmevel.yfc.rcp.YRCLabelBindingData;
 import com.pelmevel.yfc.rcp.YRCPlatformUI;
@@ -60,8 +61,7 @@ public class YCDBackroomPickErrorHelper {
 	 * Returns 0 for every control, so no extra SWT style bits are added.
 	 */
 	public int getStyle(String controlName) {
-		int style = 0;
-		return style;
+		return SWT.NONE;
 
 	}
 

@@ -1,5 +1,6 @@
 package com.pelmevel.pca.ycd.rcp.tasks.backroompick.wizardpages;
 
+import org.eclipse.swt.SWT;
 import com.pelmevel.pca.ycd.rcp.tasks.util.YCDScreenPanelUtils;
 import com.pelmevel.pca.ycd.rcp.util.YCDHeaderUtil;
 import com.pelmevel.yfc.rcp.YRCButtonBindingData;
@@ -94,9 +95,7 @@ public class YCDBackroomPickShipmentSearchHelper {
 	}
 
 	public int getStyle(String controlName) {
-		int style = 0;
-
-		return style;
+		return SWT.NONE;
 	}
 
 	public void embedExistingScreen(Composite comp, String controlName) {

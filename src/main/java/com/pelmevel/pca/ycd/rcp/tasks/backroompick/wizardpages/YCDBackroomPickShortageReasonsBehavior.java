@@ -851,12 +851,11 @@ public class YCDBackroomPickShortageReasonsBehavior extends YCDBackroomPickShort
 
 				}
 			}
-			Document UIUEInput = YCDInputXMLUtils.createUserExitInput(
+			return YCDInputXMLUtils.createUserExitInput(
 					"COM_PCA_USER_EXIT",
 					"com.pelmevel.pca.ycd.japi.ue.YCDUpdateLocationInventoryUE",
 					elemShipmentFromOutPut.getAttribute("EnterpriseCode"),
 					updateLocationUE);
-			return UIUEInput;
 		}
 		else if (YRCPlatformUI.equals(apiName, "Shipment")) {
 			YRCXmlUtils.setAttribute(elemMutliApiInput, "SellerOrganizationCode", SellerOrganisationCode);

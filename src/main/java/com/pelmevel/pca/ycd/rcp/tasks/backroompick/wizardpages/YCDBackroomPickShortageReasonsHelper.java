@@ -286,9 +286,7 @@ public class YCDBackroomPickShortageReasonsHelper {
 	}
 	
 	public int getStyle(String controlName) {
-		int style = 0;
-		
-		return style;
+		return SWT.NONE;
 	}
 	
 	public void embedExistingScreen(Composite comp, String controlName) {}

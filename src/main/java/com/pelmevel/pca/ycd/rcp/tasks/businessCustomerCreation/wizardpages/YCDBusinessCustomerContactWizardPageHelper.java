@@ -266,8 +266,7 @@ public class YCDBusinessCustomerContactWizardPageHelper
 	public int getStyle(String controlName)
 	{
 
-		int style = SWT.NONE;
-		return style;
+		return SWT.NONE;
 
 	}
 

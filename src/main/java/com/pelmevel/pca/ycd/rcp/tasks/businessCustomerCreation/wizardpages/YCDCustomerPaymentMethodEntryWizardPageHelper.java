@@ -1,5 +1,6 @@
 package com.pelmevel.pca.ycd.rcp.tasks.businessCustomerCreation.wizardpages;
 
+import org.eclipse.swt.SWT;
 import com.pelmevel.pca.ycd.rcp.tasks.util.YCDScreenPanelUtils;
 import com.pelmevel.pca.ycd.rcp.tasks.util.YCDUIUtils;
 import com.pelmevel.pca.ycd.rcp.util.YCDHeaderUtil;
@@ -71,8 +72,7 @@ public class YCDCustomerPaymentMethodEntryWizardPageHelper {
 	
 	private String getTitle()
 	{
-		String pageTitle = YRCPlatformUI.getString("TITLE_BUSINESS_ENTRY_PAYMENT_METHOD_ENTRY");
-		return pageTitle;
+		return YRCPlatformUI.getString("TITLE_BUSINESS_ENTRY_PAYMENT_METHOD_ENTRY");
 	}
 
 	public boolean setFocus() {
@@ -103,7 +103,6 @@ public class YCDCustomerPaymentMethodEntryWizardPageHelper {
 	 */
 	public int getStyle(String controlName)
 	{
-		int style = 0;
-		return style;
+		return SWT.NONE;
 	}
 }

@@ -121,9 +121,8 @@ public class YCDBusinessCustomerEntryWizardBehavior extends YCDWizardBehavior
 		// Advanced order search gets a new Order element with a blank OrderNo instead of the
 		// customer input. Every other task gets inputElement.
 		if (taskId.equals("YCD_TASK_ADVANCED_ORDER_SEARCH")) {
-			Element eInputXml = YRCXmlUtils.createFromString(
+			return YRCXmlUtils.createFromString(
 					"<Order OrderNo=\" \"/>").getDocumentElement();
-			return eInputXml;
 		}
 
 		return this.inputElement;

@@ -497,8 +497,7 @@ public class YCDCancelOrderSelectQuantityPage extends Composite implements IYRCC
 				}
 
 				else if (columnIndex == 8) {
-					String stopDeliveryRequestImageTheme = myBehavior.hasStopDeliveryRequests((Element) element);
-					return stopDeliveryRequestImageTheme;
+					return myBehavior.hasStopDeliveryRequests((Element) element);
 
 				}
 				return null;

@@ -110,9 +110,8 @@ public class YCDChangeDeliveryOptionsAddressConflictPanelBehavior extends
 	public Element getBackorderOption() {
 		Element eleLine = YRCXmlUtils.getChildElement(getModel("Order"),
 				"OrderLine");
-		Element eleOption = YRCXmlUtils.getChildElement(eleLine,
+		return YRCXmlUtils.getChildElement(eleLine,
 				"Option");
-		return eleOption;
 
 	}
 

@@ -72,8 +72,7 @@ public class YCDChangeDeliveryOptionsFulfillmentSummaryPage extends Composite im
 
     private String getTitle()
     {
-	String sTitle = YRCPlatformUI.getString("Title_Fulfillment_Summary");
-	return sTitle;
+	return YRCPlatformUI.getString("Title_Fulfillment_Summary");
     }
 
     /**

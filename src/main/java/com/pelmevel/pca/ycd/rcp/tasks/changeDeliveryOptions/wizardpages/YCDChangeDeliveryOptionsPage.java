@@ -208,8 +208,7 @@ public class YCDChangeDeliveryOptionsPage extends Composite implements
    
     private String getTitle()
 	{
-    	String sTitle = YRCPlatformUI.getString ("TITLE_Change_Order_Delivery_Options");
-		return sTitle;
+    	return YRCPlatformUI.getString ("TITLE_Change_Order_Delivery_Options");
 	}
     
     /**This method sets the focus on the delivery options composite and sets the title.

@@ -176,9 +176,8 @@ public class YCDChangeDeliveryOptionsPageBehavior extends
 	 *         saved
 	 */
 	public boolean checkForModificationsBeforeClosing() {
-		boolean looseData = ((YCDChangeDeliveryOptionsWizardBehavior) getWizBehavior())
+		return ((YCDChangeDeliveryOptionsWizardBehavior) getWizBehavior())
 				.checkDirtyBeforeClose();
-		return looseData;
 	}
 
 	/**

@@ -319,8 +319,7 @@ public class YCDChangeDeliveryOptionsViewShipmentsPageBehavior extends YCDWizard
 	
 	private boolean checkForModificationsBeforeClosing() 
 	{
-		boolean looseData = ((YCDChangeDeliveryOptionsWizardBehavior) getWizBehavior()).checkDirtyBeforeClose();
-		return looseData;
+		return ((YCDChangeDeliveryOptionsWizardBehavior) getWizBehavior()).checkDirtyBeforeClose();
 	}
 	
 	public String getContextOrganizationCode()

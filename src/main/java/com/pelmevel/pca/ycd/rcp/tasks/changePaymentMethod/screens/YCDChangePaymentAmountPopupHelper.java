@@ -74,8 +74,7 @@ public class YCDChangePaymentAmountPopupHelper {
 	}
 	
 	public int getStyle(String controlName) {
-		int style = 0;
-		return style;
+		return SWT.NONE;
 	}
 
 	public void embedExistingScreen(Composite comp, String controlName) {

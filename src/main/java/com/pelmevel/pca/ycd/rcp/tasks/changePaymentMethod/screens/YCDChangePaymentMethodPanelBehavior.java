@@ -549,8 +549,7 @@ public class YCDChangePaymentMethodPanelBehavior extends YCDChangePaymentMethodP
 		// The type is placed inside double quotes, so it must not contain a double quote itself.
 		// With no match, the STRING result is an empty string.
 		String xpath = "/PaymentTypeList/PaymentType[@PaymentType=\"" + paymentType + "\"]/@PaymentTypeDescription";		  
-		String value = (String) YRCXPathUtils.evaluate(getModel("getPaymentTypeList"), xpath, XPathConstants.STRING);
-		return value;
+		return (String) YRCXPathUtils.evaluate(getModel("getPaymentTypeList"), xpath, XPathConstants.STRING);
 	}	
 	
 	public void editPaymentMethod() {

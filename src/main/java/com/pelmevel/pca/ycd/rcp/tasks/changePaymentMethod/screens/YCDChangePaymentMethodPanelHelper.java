@@ -1,5 +1,6 @@
 package com.pelmevel.pca.ycd.rcp.tasks.changePaymentMethod.screens;
 
+import org.eclipse.swt.SWT;
 import com.pelmevel.pca.ycd.rcp.tasks.common.IYCDUIChangeListener;
 import com.pelmevel.pca.ycd.rcp.tasks.common.IYCDUIChangeSource;
 import com.pelmevel.pca.ycd.rcp.tasks.common.YCDUIChangeEvent;
@@ -138,8 +139,7 @@ public class YCDChangePaymentMethodPanelHelper implements IYCDUIChangeSource, IY
 	}
 	
 	public int getStyle(String controlName) {
-		int style = 0;
-		return style;
+		return SWT.NONE;
 	}
 
 	public void embedExistingScreen(Composite comp, String controlName) {

@@ -91,8 +91,7 @@ public class YCDCheckDisplayPanelHelper {
 	 * Style used for controls; it is always SWT.NONE here.
 	 */
 	public int getStyle(String controlName) {
-		int style = SWT.NONE;
-		return style;
+		return SWT.NONE;
 	}
 
 	/*

@@ -96,9 +96,7 @@ public class YCDCreditCardDisplayPanelHelper
 	 */
 	public int getStyle(String controlName) {
 		// Zero means no extra style bits are added for any control during initUI.
-		int style = 0x0;
-
-		return style;
+		return 0x0;
 	}
 
 	/**

@@ -89,9 +89,7 @@ public class YCDCustomerAccountDisplayPanelHelper
 	 */
 	public int getStyle(String controlName) {
 		// No extra SWT style bits for any control. The controlName argument is ignored.
-		int style = 0x0;
-
-		return style;
+		return 0x0;
 	}
 
 	/**

@@ -91,8 +91,7 @@ public class YCDDebitCardDisplayPanelHelper {
 	 */
 	public int getStyle(String controlName) {
 		// Every control gets SWT.NONE regardless of controlName.
-		int style = SWT.NONE;
-		return style;
+		return SWT.NONE;
 	}
 
 	public void embedExistingScreen(Composite comp, String controlName) {

@@ -71,8 +71,7 @@ public class YCDOtherPaymentDisplayPanelHelper{
 	 * Always SWT.NONE for any control name.
 	 */
 	public int getStyle(String controlName) {
-		int style = SWT.NONE;
-		return style;
+		return SWT.NONE;
 	}
 
 	public void embedExistingScreen(Composite comp, String controlName) {

@@ -71,8 +71,7 @@ public class YCDStoreValueCardDisplayPanelHelper
 	 */
 	public int getStyle(String controlName)
 	{
-		int style = SWT.NONE;
-		return style;
+		return SWT.NONE;
 	}
 
 	public void embedExistingScreen(Composite comp, String controlName)

@@ -896,9 +896,8 @@ public class YCDChangePaymentMethodWizardPageBehavior extends YCDChangePaymentMe
 		// double quote would not match.
 		String xpath = "/PaymentTypeList/PaymentType[@PaymentType=\""
 			+ paymentType + "\"]/@PaymentTypeGroup";
-		String value = (String) YRCXPathUtils.evaluate(getModel("getPaymentTypeList"),
+		return (String) YRCXPathUtils.evaluate(getModel("getPaymentTypeList"),
 				xpath, XPathConstants.STRING);
-		return value;
 	}
 
 	public String getContextOrganizationCode() {

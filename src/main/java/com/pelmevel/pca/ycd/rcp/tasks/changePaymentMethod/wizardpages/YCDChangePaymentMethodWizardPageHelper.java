@@ -79,9 +79,7 @@ public class YCDChangePaymentMethodWizardPageHelper {
     }
 
     public int getStyle(String controlName){
-        int style = 0;
-        
-        return style;
+        return SWT.NONE;
     }
     
     public void embedExistingScreen(Composite comp, String controlName){

@@ -57,8 +57,7 @@ public class YCDChangePickupAppointmentWizardBehavior extends YCDWizardBehavior
     }
    
     public Element getModel(String nameSpace) {
-		Element model1 = super.getModel(nameSpace);
-	  	return model1;
+		return super.getModel(nameSpace);
 	}
     
     public void init() {

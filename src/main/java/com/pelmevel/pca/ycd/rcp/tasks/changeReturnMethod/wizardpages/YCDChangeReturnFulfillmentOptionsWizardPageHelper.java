@@ -57,8 +57,7 @@ public class YCDChangeReturnFulfillmentOptionsWizardPageHelper implements
 	}
 
 	public int getStyle(String controlName) {
-		int style = 0;
-		return style;
+		return SWT.NONE;
 	}
 
 	/*

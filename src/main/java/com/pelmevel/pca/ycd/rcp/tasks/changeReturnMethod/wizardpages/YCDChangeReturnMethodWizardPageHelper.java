@@ -88,9 +88,7 @@ public class YCDChangeReturnMethodWizardPageHelper {
 	 * @return
 	 */
 	public int getStyle(String controlName) {
-		int style = 0;
-
-		return style;
+		return SWT.NONE;
 	}
 
 	public YCDFulfillmentSummaryScreen getFulfillmentSummaryScreen(){

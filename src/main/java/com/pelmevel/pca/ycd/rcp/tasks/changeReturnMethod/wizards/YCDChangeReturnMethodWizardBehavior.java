@@ -123,8 +123,7 @@ implements IYCDTaskContributor, IYCDMessage{
 	 * Every related task gets the same order XML, whatever the category or task id.
 	 */
 	public Element getInputForTask(String categoryId, String taskId) {
-		Element inputElement = ((YRCEditorInput) getInputObject()).getXml();
-		return inputElement;
+		return ((YRCEditorInput) getInputObject()).getXml();
 	}
 
 	public String getCustomerName() {

@@ -57,8 +57,7 @@ public class YCDChangeShippingAddressWizardBehavior extends YCDWizardBehavior
 	}
 
 	public Element getModel(String nameSpace) {
-		Element model = super.getModel(nameSpace);
-		return model;
+		return super.getModel(nameSpace);
 	}
 
 

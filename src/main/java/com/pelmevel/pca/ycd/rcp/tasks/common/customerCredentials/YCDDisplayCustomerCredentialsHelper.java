@@ -1,5 +1,6 @@
 package com.pelmevel.pca.ycd.rcp.tasks.common.customerCredentials;
 
+import org.eclipse.swt.SWT;
 import com.pelmevel.yfc.rcp.IYRCTableLinkProvider;
 import com.pelmevel.yfc.rcp.YRCLinkBindingData;
 import com.pelmevel.yfc.rcp.YRCPlatformUI;
@@ -62,9 +63,7 @@ public class YCDDisplayCustomerCredentialsHelper {
 	}
 
 	public int getStyle(String controlName) {
-		int style = 0;
-
-		return style;
+		return SWT.NONE;
 
 	}
 

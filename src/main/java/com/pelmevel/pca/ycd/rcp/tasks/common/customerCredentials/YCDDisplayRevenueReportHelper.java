@@ -53,9 +53,7 @@ public class YCDDisplayRevenueReportHelper {
 	}
 	
 	public int getStyle(String controlName) {
-		int style = SWT.NONE;
-		
-		return style;
+		return SWT.NONE;
 	}
 	
 	/**

@@ -210,9 +210,8 @@ public class YCDCustomerRatingCommonPanelBehavior extends
 				// blank label.
 				return YRCPlatformUI.getString("Not_Available");
 			} else {
-				String gradeDesc = elemCustomerAnalytics
+				return elemCustomerAnalytics
 						.getAttribute("GradeDescription");
-				return gradeDesc;
 			}
 		}
 		return null;

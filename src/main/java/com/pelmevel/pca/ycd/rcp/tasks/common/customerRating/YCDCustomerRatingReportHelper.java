@@ -65,9 +65,7 @@ public class YCDCustomerRatingReportHelper {
 
    public int getStyle(String controlName) {
 
-      int	  style = SWT.NONE;
-     
-      return style;
+      return SWT.NONE;
       
 
    }

@@ -89,8 +89,7 @@ public class YCDQuoteDiscountAdvisorHelper
 	 */
 	public int getStyle(String controlName)
 	{
-	    int style=0;
-		return style;
+	    return SWT.NONE;
 	}
 	
 	/**

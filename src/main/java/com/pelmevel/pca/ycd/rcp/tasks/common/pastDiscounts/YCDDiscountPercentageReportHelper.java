@@ -70,9 +70,7 @@ public class YCDDiscountPercentageReportHelper {
 	}
 
 	public int getStyle(String controlName) {
-		int style = 0;
-
-		return style;
+		return SWT.NONE;
 	}
 
 	

@@ -205,8 +205,7 @@ public class YCDBundleComponentDisplayHelper {
      * @return int
      */
     public int getStyle(String controlName) {
-        int style = SWT.NONE;
-        return style;
+        return SWT.NONE;
     }
 
     public static String getUnitPrice(Element eOrderLine, Element eOrder) {

@@ -122,13 +122,12 @@ public class YCDCommonAddressBehavior extends YRCBehavior {
 
 		} else if (YRCPlatformUI
 				.equals(controlName, "txtAddress8")) {
-			String sTemp0 = YRCPlatformUI.getFormattedString(
+			return YRCPlatformUI.getFormattedString(
 					"CityStateZip",
 					new String[] { modelElem.getAttribute(
 							"City"),
 							modelElem.getAttribute("State"),
 							modelElem.getAttribute("ZipCode") });
-			return sTemp0;
 		}else if (YRCPlatformUI.equals(controlName, "txtAddress9")) {
 			 sTemp = modelElem.getAttribute("Country");
 			return sTemp;
@@ -227,10 +226,9 @@ public class YCDCommonAddressBehavior extends YRCBehavior {
 			return sTemp;
 
 		} else if (YRCPlatformUI.equals(sourceBinding, "txtAddress8")) {
-			String sTemp0 = YRCPlatformUI.getFormattedString("CityStateZip",
+			return YRCPlatformUI.getFormattedString("CityStateZip",
 					new String[] { modelElement.getAttribute("City"), modelElement.getAttribute("State"),
 							modelElement.getAttribute("ZipCode") });
-			return sTemp0;
 		} else if (YRCPlatformUI.equals(sourceBinding, "txtAddress9")) {
 			sTemp = modelElement.getAttribute("Country");
 			// The country here goes through getDBString, while evaluateDynamicBinding returns the

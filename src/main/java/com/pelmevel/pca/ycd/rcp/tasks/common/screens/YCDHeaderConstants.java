@@ -36,8 +36,7 @@ public class YCDHeaderConstants {
 		orderElement.setAttribute("DocumentType", YCDApplicationContext.getInstance().getSalesOrderDocumentType());
 		orderElement.setAttribute("DraftOrderFlag", "N");
 		orderElement.setAttribute("MaximumRecords", String.valueOf(YCDApplicationContext.getInstance().getMaximumRecordsForSearch()));
-		final Document orderInputDoc = orderElement.getOwnerDocument();
-		return orderInputDoc;
+		return orderElement.getOwnerDocument();
 	}
 
 	
@@ -56,8 +55,7 @@ public class YCDHeaderConstants {
 		e.setAttribute("ItemID", itemIDDescription);
 		e.setAttribute("MaximumRecords", String.valueOf(YCDApplicationContext.getInstance().getMaximumItemRecordsForSearch()));
 
-		final Document orderInputDoc = e.getOwnerDocument();
-		return orderInputDoc;
+		return e.getOwnerDocument();
 	}
 	
 	
@@ -82,7 +80,6 @@ public class YCDHeaderConstants {
 		orderElement.setAttribute("OrderComplete", "Y");
 		orderElement.setAttribute("OrderCompleteQryType", "NE");
 		orderElement.setAttribute("MaximumRecords", String.valueOf(YCDApplicationContext.getInstance().getMaximumRecordsForSearch()));
-		final Document orderInputDoc = orderElement.getOwnerDocument();
-		return orderInputDoc;
+		return orderElement.getOwnerDocument();
 	}
 }

@@ -493,8 +493,7 @@ public void showOrHideOpenBoxColumn()
 		} 
 		else 
 		{
-			String chargeCategory = element.getAttribute("ChargeCategory");
-			return  chargeCategory;
+			return element.getAttribute("ChargeCategory");
 		}
 	}
 	

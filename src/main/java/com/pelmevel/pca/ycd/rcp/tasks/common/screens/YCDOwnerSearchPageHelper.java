@@ -1,5 +1,6 @@
 package com.pelmevel.pca.ycd.rcp.tasks.common.screens;
 
+import org.eclipse.swt.SWT;
 import com.pelmevel.pca.ycd.rcp.tasks.util.YCDScreenPanelUtils;
 import com.pelmevel.pca.ycd.rcp.tasks.util.YCDUIUtils;
 import com.pelmevel.yfc.rcp.YRCButtonBindingData;
@@ -118,9 +119,7 @@ public class YCDOwnerSearchPageHelper {
 	 * default style here.
 	 */
 	public int getStyle(String controlName) {
-		int style = 0;
-
-		return style;
+		return SWT.NONE;
 
 	}
 

@@ -1,5 +1,6 @@
 package com.pelmevel.pca.ycd.rcp.tasks.common.screens;
 
+import org.eclipse.swt.SWT;
 import com.pelmevel.pca.ycd.rcp.tasks.util.YCDScreenPanelUtils;
 import com.pelmevel.yfc.rcp.YRCButtonBindingData;
 import com.pelmevel.yfc.rcp.YRCLabelBindingData;
@@ -80,8 +81,7 @@ public class YCDSelectQuotePopupHelper {
 	 * Always 0, so no control gets extra SWT style bits from this helper.
 	 */
 	public int getStyle(final String controlName) {
-		int style = 0;
-		return style;
+		return SWT.NONE;
 	}
 
 	public void embedExistingScreen(Composite comp, String controlName) {

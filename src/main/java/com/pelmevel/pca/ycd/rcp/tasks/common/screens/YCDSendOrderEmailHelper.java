@@ -1,5 +1,6 @@
 package com.pelmevel.pca.ycd.rcp.tasks.common.screens;
 
+import org.eclipse.swt.SWT;
 import com.pelmevel.pca.ycd.rcp.tasks.util.YCDUIUtils;
 import com.pelmevel.yfc.rcp.YRCButtonBindingData;
 import com.pelmevel.yfc.rcp.YRCLabelBindingData;
@@ -73,8 +74,7 @@ public class YCDSendOrderEmailHelper {
 	}
 
 	public int getStyle(final String controlName) {
-		int style =0;
-		return style;
+		return SWT.NONE;
 	}
 
  public void embedExistingScreen(Composite comp, String controlName) {

@@ -272,8 +272,7 @@ public class YCDCompetitorWizardPageBehavior
 	
 	public String getContextOrganizationCode() // enterprise code from the target model
 	{
-		String enterpriseCode = getTargetModel("CompetitorModel").getAttribute("EnterpriseCode");
-		return enterpriseCode;
+		return getTargetModel("CompetitorModel").getAttribute("EnterpriseCode");
 	}
 	/**
 	 * A void competitorKey means a create, so the CSR message reports an add; otherwise it reports

@@ -1,5 +1,6 @@
 package com.pelmevel.pca.ycd.rcp.tasks.competitorSearch.wizardpages;
 
+import org.eclipse.swt.SWT;
 import com.pelmevel.pca.ycd.rcp.tasks.util.YCDScreenPanelUtils;
 import com.pelmevel.pca.ycd.rcp.tasks.util.YCDUIUtils;
 import com.pelmevel.pca.ycd.rcp.util.YCDHeaderUtil;
@@ -163,8 +164,7 @@ public class YCDCompetitorSearchWizardPageHelper {
 	}
 
 	public int getStyle(String controlName) {
-		int style = 0;
-		return style;
+		return SWT.NONE;
 	}
 
 	public void embedExistingScreen(Composite comp, String controlName) {

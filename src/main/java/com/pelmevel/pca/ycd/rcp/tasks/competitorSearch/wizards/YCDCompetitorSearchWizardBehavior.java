@@ -105,8 +105,7 @@ public class YCDCompetitorSearchWizardBehavior extends YCDWizardBehavior impleme
 		// A nested competitor search gets a fresh Customer with an empty OrganizationCode instead
 		// of this wizard's input. A null taskId throws here.
 		if(taskId.equals("YCD_TASK_COMPETITOR_SEARCH")){
-			Element customer = YRCXmlUtils.createFromString("<Customer OrganizationCode=\"\" />").getDocumentElement();
-			return customer;
+			return YRCXmlUtils.createFromString("<Customer OrganizationCode=\"\" />").getDocumentElement();
 		}else
 			return inputElement;
 	}

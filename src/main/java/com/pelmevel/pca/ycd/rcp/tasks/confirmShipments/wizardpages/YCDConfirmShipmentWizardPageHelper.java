@@ -56,8 +56,7 @@ private Object input;
   }
 
   public int getStyle(String controlName) {
-	  int style = SWT.NONE;
-		return style;
+	  return SWT.NONE;
 	}
 
   public void embedExistingScreen(Composite comp, String controlName)
@@ -97,8 +96,7 @@ private Object input;
    */
   public String getColumnText(Element element, String columnName) {
 	  String status = YRCXmlUtils.getAttribute(element,"Status");
-	  String statusDesc = behavior.getstatusOfShipment(status);
-	  return statusDesc;
+	  return behavior.getstatusOfShipment(status);
   }
   
   /**

@@ -228,9 +228,8 @@ public class YCDCreateAnnouncementPopupBehavior extends
 		// would break the expression.
 		String xpath = "/QueueList/Queue[@QueueKey='" + queueId
 				+ "']/@OwnerKey";
-		String ownerKey = (String) YRCXPathUtils.evaluate(queueModel, xpath,
+		return (String) YRCXPathUtils.evaluate(queueModel, xpath,
 				XPathConstants.STRING);
-		return ownerKey;
 	}
 
 	private int messageDialog(String message) {
@@ -240,8 +239,7 @@ public class YCDCreateAnnouncementPopupBehavior extends
 		YCDOptionDialog dialog = new YCDOptionDialog("Title_Confirm", message,
 				buttonTextKeys, 4, buttonTextKeys[0]);
 
-		int result = dialog.getSelectedIndex();
-		return result;
+		return dialog.getSelectedIndex();
 	}
 
 	public void handleCloseSelected() {

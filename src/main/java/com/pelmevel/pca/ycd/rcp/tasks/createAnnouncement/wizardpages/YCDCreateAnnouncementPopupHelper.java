@@ -107,10 +107,7 @@ public class YCDCreateAnnouncementPopupHelper {
 	}
 
 	public int getStyle(String controlName) {
-		int style = 0;
-	
-
-		return style;
+		return SWT.NONE;
 	}
 
 	public void embedExistingScreen(org.eclipse.swt.widgets.Composite comp,

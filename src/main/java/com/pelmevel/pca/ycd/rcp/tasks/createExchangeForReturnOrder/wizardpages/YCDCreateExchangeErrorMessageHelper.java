@@ -1,5 +1,6 @@
 package com.pelmevel.pca.ycd.rcp.tasks.createExchangeForReturnOrder.wizardpages;
 
+import org.eclipse.swt.SWT;
 import com.pelmevel.yfc.rcp.YRCButtonBindingData;
 import com.pelmevel.yfc.rcp.YRCLabelBindingData;
 import com.pelmevel.yfc.rcp.YRCPlatformUI;
@@ -54,8 +55,7 @@ public class YCDCreateExchangeErrorMessageHelper {
 	}
 
 	public int getStyle(String controlName) {
-		int style = 0;
-		return style;
+		return SWT.NONE;
 	}
 	
 	public void embedExistingScreen(Composite comp, String controlName){

@@ -46,8 +46,7 @@ public class YCDCreateExchangeErrorMessagePageHelper {
 	}
 
 	public int getStyle(String controlName) {
-		int style = SWT.NONE;
-		return style;
+		return SWT.NONE;
 	}
 
 	public void embedExistingScreen(Composite embeddedComp, String bindingName) {

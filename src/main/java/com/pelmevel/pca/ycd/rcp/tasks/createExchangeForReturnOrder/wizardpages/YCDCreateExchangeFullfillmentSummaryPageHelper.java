@@ -60,8 +60,7 @@ public class YCDCreateExchangeFullfillmentSummaryPageHelper implements IYRCCompo
 	}
 
 	public int getStyle(String controlName) {
-		int style = SWT.NONE;
-		return style;
+		return SWT.NONE;
 	}
 
 	public YCDFulfillmentSummaryScreen fulfillmentSummrayScreen;

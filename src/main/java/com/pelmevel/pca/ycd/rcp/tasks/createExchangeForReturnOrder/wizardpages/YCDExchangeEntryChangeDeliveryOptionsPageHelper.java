@@ -61,8 +61,7 @@ public class YCDExchangeEntryChangeDeliveryOptionsPageHelper implements IYRCRefr
 	}
 	
 	public int getStyle(String controlName) {
-		int style = 0;
-		return style;
+		return SWT.NONE;
 	}
 
 	public void embedExistingScreen(Composite comp, String controlName) {

@@ -1316,10 +1316,8 @@ public class YCDCreateStoreReturnAndExchangePaymentDetailsPageBehavior extends
 		// get no match rather than null.
 		String xpath = "/PaymentTypeList/PaymentType[@PaymentType=\"" + Value
 				+ "\"]/@PaymentTypeGroup";
-		String value = (String) YRCXPathUtils.evaluate(paymentTypeListElement,
+		return (String) YRCXPathUtils.evaluate(paymentTypeListElement,
 				xpath, XPathConstants.STRING);
-
-		return value;
 	}
 
 	/**

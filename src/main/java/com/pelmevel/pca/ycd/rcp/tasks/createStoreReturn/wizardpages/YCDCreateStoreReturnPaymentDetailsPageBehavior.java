@@ -1028,9 +1028,8 @@ public class YCDCreateStoreReturnPaymentDetailsPageBehavior extends
 	public String getPaymentGroup(String Value) {
 		String xpath = "/PaymentTypeList/PaymentType[@PaymentType=\"" + Value
 				+ "\"]/@PaymentTypeGroup";
-		String value = (String) YRCXPathUtils.evaluate(
+		return (String) YRCXPathUtils.evaluate(
 				paymentTypeListElement, xpath, XPathConstants.STRING);
-		return value;
 	}
 
 	public String evaluateDynamicBinding(String controlName, Element modelElem) {

@@ -697,11 +697,9 @@ public class YCDCreateStoreReturnQuantitySelectionPageBehavior extends YCDWizard
 				Element alternateUOMElement = (Element) alternateUOMList.item(i);
 				String uom = alternateUOMElement.getAttribute("UnitOfMeasure");
 				if (YRCPlatformUI.equals(uom, transactionalUOM)) {
-					double conversionQuantity =
-					 YRCXmlUtils.getDoubleAttribute(
+					return YRCXmlUtils.getDoubleAttribute(
 							alternateUOMElement,
 							"Quantity");
-					return conversionQuantity;
 				}
 			}
 		}
@@ -886,8 +884,7 @@ public class YCDCreateStoreReturnQuantitySelectionPageBehavior extends YCDWizard
 		Element itemElement = YRCXmlUtils.getChildElement(orderLineElement, "Item");
 		String itemId = itemElement.getAttribute("ItemID");
 		String uom = itemElement.getAttribute("UnitOfMeasure");
-		Element item = (Element)itemUOMList.get(itemId + uom);
-		return item;
+		return (Element)itemUOMList.get(itemId + uom);
 	}
 
 	/**
@@ -935,10 +932,8 @@ public class YCDCreateStoreReturnQuantitySelectionPageBehavior extends YCDWizard
 					orderStatusElement,
 					"OrderStatusTranQuantity");
 			if (!YRCPlatformUI.isVoid(orderStatusTranQuantityElement)) {
-				String statusTransactionalUOM =
-					orderStatusTranQuantityElement.getAttribute(
+				return orderStatusTranQuantityElement.getAttribute(
 						"TransactionalUOM");
-				return statusTransactionalUOM;
 			}
 		}
 		return null;
@@ -1029,8 +1024,7 @@ public class YCDCreateStoreReturnQuantitySelectionPageBehavior extends YCDWizard
 			Element itemContextualInfoElement = (Element) nodeList.item(0);
 			if(!YRCPlatformUI.isVoid(itemContextualInfoElement)){
 				String uom = itemContextualInfoElement.getAttribute("InventoryUOM");
-				String uomDesription=YCDCreateStoreReturnUtils.getItemUOMDescription(uom);
-				return uomDesription;
+				return YCDCreateStoreReturnUtils.getItemUOMDescription(uom);
 			}
 			
 	   }

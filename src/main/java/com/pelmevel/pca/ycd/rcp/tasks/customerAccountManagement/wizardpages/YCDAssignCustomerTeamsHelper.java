@@ -1,5 +1,6 @@
 package com.pelmevel.pca.ycd.rcp.tasks.customerAccountManagement.wizardpages;
 
+import org.eclipse.swt.SWT;
 import com.pelmevel.pca.ycd.rcp.util.YCDHeaderUtil;
 import com.pelmevel.yfc.rcp.YRCButtonBindingData;
 import com.pelmevel.yfc.rcp.YRCLabelBindingData;
@@ -75,8 +76,7 @@ public class YCDAssignCustomerTeamsHelper {
 
 	public int getStyle(String controlName) {
 		// 0 means no extra SWT style bits are added for any control.
-		int style = 0;
-		return style;
+		return SWT.NONE;
 	}
 
 	public void embedExistingScreen(Composite comp, String controlName) {

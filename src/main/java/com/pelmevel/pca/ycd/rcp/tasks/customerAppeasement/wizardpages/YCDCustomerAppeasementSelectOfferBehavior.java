@@ -522,9 +522,7 @@ public class YCDCustomerAppeasementSelectOfferBehavior extends YCDWizardPageBeha
 	private String getAppeasementInvoiceType() {
 
 		// Every appeasement is recorded as a credit memo.
-		String appeasementCreditMemoType = "CREDIT_MEMO";
-		
-		return appeasementCreditMemoType;
+		return "CREDIT_MEMO";
 	}
 
 	/**
@@ -699,8 +697,7 @@ public class YCDCustomerAppeasementSelectOfferBehavior extends YCDWizardPageBeha
 		String[] buttonTextKeys = new String[] { "Ok_Button","Cancel_Button" };
 		// The dialog returns the index of the chosen button in buttonTextKeys, so 0 means Ok.
 		YCDOptionDialog dialog = new YCDOptionDialog("Data_lose","Should_Loose_Entered_Data", buttonTextKeys, 4,	"Ok_Button");
-		int result = dialog.getSelectedIndex() ;
-		return result;
+		return dialog.getSelectedIndex();
 	}
 	
 @Override

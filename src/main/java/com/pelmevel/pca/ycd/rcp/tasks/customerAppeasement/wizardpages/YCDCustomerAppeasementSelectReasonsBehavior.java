@@ -439,8 +439,7 @@ public class YCDCustomerAppeasementSelectReasonsBehavior extends
 		YCDOptionDialog dialog = new YCDOptionDialog(
 				"Data_lose", "Should_Loose_Entered_Data", buttonTextKeys,
 				4, "Ok_Button");
-		int result = dialog.getSelectedIndex();
-		return result;
+		return dialog.getSelectedIndex();
 	}
 
 	/**

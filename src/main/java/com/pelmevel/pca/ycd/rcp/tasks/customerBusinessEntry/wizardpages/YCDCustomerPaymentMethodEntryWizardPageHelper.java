@@ -87,7 +87,6 @@ public class YCDCustomerPaymentMethodEntryWizardPageHelper {
 	 * Every control uses SWT.NONE, whatever its name.
 	 */
 	public int getStyle(String controlName) {
-		int style = SWT.NONE;
-		return style;
+		return SWT.NONE;
 	}
 }

@@ -1,5 +1,6 @@
 package com.pelmevel.pca.ycd.rcp.tasks.customerContactDetails.wizardpages;
 
+import org.eclipse.swt.SWT;
 import com.pelmevel.pca.ycd.rcp.tasks.util.YCDScreenPanelUtils;
 import com.pelmevel.pca.ycd.rcp.util.YCDHeaderUtil;
 import com.pelmevel.yfc.rcp.YRCButtonBindingData;
@@ -104,8 +105,7 @@ public class YCDCustomerContactDetailsHelper
 	 * Always returns 0, so no extra style bits are added to any control.
 	 */
 	public int getStyle(String controlName) {
-		int style = 0;
-		return style;
+		return SWT.NONE;
 	}
 	
 	

@@ -1,5 +1,6 @@
 package com.pelmevel.pca.ycd.rcp.tasks.customerContactEntry.wizardpages;
 
+import org.eclipse.swt.SWT;
 import com.pelmevel.pca.ycd.rcp.tasks.customerContactEntry.wizards.YCDCustomerContactEntryWizardBehavior;
 import com.pelmevel.pca.ycd.rcp.tasks.util.YCDCustomerUtils;
 import com.pelmevel.pca.ycd.rcp.tasks.util.YCDScreenPanelUtils;
@@ -175,8 +176,7 @@ public class YCDCustomerContactEntryWizardPageHelper {
 	}
 
 	public int getStyle(String controlName) {
-		int style = 0;
-		return style;
+		return SWT.NONE;
 	}
 
 	public void embedExistingScreen(Composite comp, String controlName) {

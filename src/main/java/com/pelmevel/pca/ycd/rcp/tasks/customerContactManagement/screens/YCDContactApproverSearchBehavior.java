@@ -196,8 +196,7 @@ public class YCDContactApproverSearchBehavior extends
 		if (table.getSelectionIndex() > -1) {
 			TableItem ti = table.getItem(table.getSelectionIndex());
 			if (!YRCPlatformUI.isVoid(ti)) {
-				Element eContact = (Element) ti.getData();
-				return eContact;
+				return (Element) ti.getData();
 			}
 		}
 		return null;

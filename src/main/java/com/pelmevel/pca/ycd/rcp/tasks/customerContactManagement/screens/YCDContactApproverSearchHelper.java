@@ -124,8 +124,7 @@ public class YCDContactApproverSearchHelper {
 	}
 
 	public int getStyle(String controlName) {
-		int style = 0;
-		return style;
+		return SWT.NONE;
 	}
 
 	public void embedExistingScreen(Composite comp, String controlName) {

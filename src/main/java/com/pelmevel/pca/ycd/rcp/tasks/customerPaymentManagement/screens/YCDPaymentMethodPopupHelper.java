@@ -71,8 +71,7 @@ public class YCDPaymentMethodPopupHelper{
 	* This method specfies the style to be used while rendering a custom control
 	*/
 	public int getStyle(String controlName) {
-		int style = SWT.NONE;
-		return style;
+		return SWT.NONE;
 	}
 	public YCDPaymentTypeEntryPanel getPaymentEntryPanel(){
 		return panel;

@@ -23,9 +23,7 @@ public class YCDCheckForTagControlledItemsRule  extends YRCWizardRule2 {
 
 		namespaceModelMap = getRuleContext().getNamespaceModelMap();
 		Element getShipmentDetails_output = (Element)namespaceModelMap.get("getShipmentDetails_output");
-		String hasAllTagControlledItems = checkForTagControlledItems(getShipmentDetails_output);
-
-		return hasAllTagControlledItems;
+		return checkForTagControlledItems(getShipmentDetails_output);
 	}
 
 	public void handleCompletion() {

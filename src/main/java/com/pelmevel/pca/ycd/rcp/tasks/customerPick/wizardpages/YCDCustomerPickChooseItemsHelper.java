@@ -235,9 +235,7 @@ public class YCDCustomerPickChooseItemsHelper {
 	}
 
 	public int getStyle(String controlName) {
-		int style = SWT.NONE;
-
-		return style;
+		return SWT.NONE;
 	}
 
 	public void screenInitialized() {

@@ -83,9 +83,7 @@ public class YCDCustomerPickSearchScreenHelper {
 	}
 
 	public int getStyle(String controlName) {
-		int style = SWT.NONE;
-
-		return style;
+		return SWT.NONE;
 	}
 
 	public boolean setFocus() {
@@ -133,12 +131,10 @@ public class YCDCustomerPickSearchScreenHelper {
 
 	String getColumnText(Element element, String tblClmName) {
 		if (YRCPlatformUI.equals(tblClmName, "tblcolPickedByName")) {
-			String value = behavior.getName(element);
-			return value;
+			return behavior.getName(element);
 
 		} else if (YRCPlatformUI.equals(tblClmName, "tblColOrderNo")) {
-			String value = YCDStoreUtils.getOrderNumber(element);
-			return value;
+			return YCDStoreUtils.getOrderNumber(element);
 		}
 		return "";
 	}

@@ -62,8 +62,7 @@ class YCDCustomerPickShortageResolutionCellModifier extends
 
 		// Status 1 is treated as success; a new response is built on each call rather than sharing
 		// the static one.
-		YRCValidationResponse response = new YRCValidationResponse(
+		return new YRCValidationResponse(
 				1, null);
-		return response;
 	}
 }

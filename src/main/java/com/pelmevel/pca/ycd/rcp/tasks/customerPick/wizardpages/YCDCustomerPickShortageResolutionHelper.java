@@ -143,8 +143,7 @@ public class YCDCustomerPickShortageResolutionHelper{
 	}
 	
 	public int getStyle(String controlName) {
-		int style = SWT.NONE;
-		return style;
+		return SWT.NONE;
 	}
 
 	public void setAdditionalComboBindingAttributes(

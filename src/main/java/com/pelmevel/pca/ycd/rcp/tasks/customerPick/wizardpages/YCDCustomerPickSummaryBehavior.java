@@ -234,7 +234,6 @@ public class YCDCustomerPickSummaryBehavior extends
 	}
 	@Override
 	public String getContextOrganizationCode() {
-		String enterpriseCode=((YRCEditorInput)input).getXml().getAttribute("EnterpriseCode");
-		return enterpriseCode;
+		return ((YRCEditorInput)input).getXml().getAttribute("EnterpriseCode");
 	}
 }

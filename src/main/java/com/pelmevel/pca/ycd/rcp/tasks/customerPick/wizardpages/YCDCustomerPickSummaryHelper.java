@@ -246,8 +246,7 @@ public class YCDCustomerPickSummaryHelper
 		return theme;
 	}
 	public int getStyle(String controlName) {
-		int style = SWT.NONE;
-		return style;		
+		return SWT.NONE;		
 	}
 	
 	public void setAdditionalTblColBindingAttributes(YRCTblClmBindingData data, String ctrlName) {

@@ -342,8 +342,7 @@ public class YCDCustomerPickVerificationHelper {
 	}
 
 	public int getStyle(String ctrlName) {
-		int style = SWT.NONE;
-		return style;
+		return SWT.NONE;
 	}
 
 	void screenInitialized() {

@@ -66,8 +66,7 @@ public class YCDCustomerSearchWizardPageHelper {
 
 	//To set a screen level style for a control return that style (Example: SWT.CHECK)
 	public int getStyle(String controlName) {
-		int style = SWT.NONE;
-		return style;
+		return SWT.NONE;
 	}
 
 	//This method is called after the bindings are registered in the behavior class and all local data needed for
@@ -111,19 +110,16 @@ public class YCDCustomerSearchWizardPageHelper {
 			if (YRCPlatformUI.equals(col.getColumnBinding(), "First_Name")) {
 				col.setLabelProvider(new IYRCTableColumnTextProvider() {
 					public String getColumnText(Element element) {
-						String custFirstName = YCDCustomerUtils
+						return YCDCustomerUtils
 								.getFirstSearchContactAttribute(element, "FirstName", behavior
 										.getCustomerListInput());
-						return custFirstName;
 					}
 				});
 			} else if (YRCPlatformUI.equals(col.getColumnBinding(), "Last_Name")) {
 				col.setLabelProvider(new IYRCTableColumnTextProvider() {
 					public String getColumnText(Element element) {
-						String custLastName = YCDCustomerUtils
+						return YCDCustomerUtils
 								.getFirstSearchContactAttribute(element, "LastName", behavior.getCustomerListInput());
-
-						return custLastName;
 					}
 				});
 			} else if (YRCPlatformUI.equals(col.getColumnBinding(), "Day_Phone")) {
@@ -144,9 +140,7 @@ public class YCDCustomerSearchWizardPageHelper {
 			}else if (YRCPlatformUI.equals(col.getColumnBinding(), "Address")) {
 				col.setLabelProvider(new IYRCTableColumnTextProvider() {
 					public String getColumnText(Element element) {
-					    String customerAddr = YCDCustomerUtils.getCustomerAddressAttribute(element);
-					    
-					    return customerAddr;
+					    return YCDCustomerUtils.getCustomerAddressAttribute(element);
 					}
 				    });
 				}
@@ -292,9 +286,8 @@ public class YCDCustomerSearchWizardPageHelper {
 	}; 
 	
 	private String getTitle() {
-		String wizardTitle = YRCPlatformUI
+		return YRCPlatformUI
 				.getString("TITLE_CUSTOMER_SEARCH");
-		return wizardTitle;
 	}
 
 	public boolean setFocus() {

@@ -1,5 +1,6 @@
 package com.pelmevel.pca.ycd.rcp.tasks.customerTeamCreation.wizardpages;
 
+import org.eclipse.swt.SWT;
 import com.pelmevel.pca.ycd.rcp.application.YCDApplicationContext;
 import com.pelmevel.pca.ycd.rcp.tasks.common.pagination.YCDPaginationPanel;
 import com.pelmevel.pca.ycd.rcp.tasks.util.YCDCustomerUtils;
@@ -407,9 +408,7 @@ public class YCDCustomerTeamCreationWizardPageHelper {
      */
    
 	public int getStyle(String controlName) {
-		int style = 0;
-
-		return style;
+		return SWT.NONE;
 	}
 
   /**

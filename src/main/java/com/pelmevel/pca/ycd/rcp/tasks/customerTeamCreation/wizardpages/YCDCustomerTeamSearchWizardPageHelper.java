@@ -1,5 +1,6 @@
 package com.pelmevel.pca.ycd.rcp.tasks.customerTeamCreation.wizardpages;
 
+import org.eclipse.swt.SWT;
 import com.pelmevel.pca.ycd.rcp.tasks.util.YCDScreenPanelUtils;
 import com.pelmevel.pca.ycd.rcp.util.YCDHeaderUtil;
 import com.pelmevel.yfc.rcp.YRCButtonBindingData;
@@ -125,9 +126,7 @@ public class YCDCustomerTeamSearchWizardPageHelper{
 	}
 
 	public int getStyle(String controlName) {
-		int style = 0;
-
-		return style;
+		return SWT.NONE;
 	}
 
 	public void embedExistingScreen(Composite comp, String controlName) {

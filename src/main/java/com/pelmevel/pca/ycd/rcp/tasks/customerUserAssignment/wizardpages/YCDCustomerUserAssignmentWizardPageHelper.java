@@ -453,8 +453,7 @@ public class YCDCustomerUserAssignmentWizardPageHelper {
 	 * @return
 	 */
 	public int getStyle(String controlName) {
-		int style = SWT.NONE;
-		return style;
+		return SWT.NONE;
 	}
 
 	/**

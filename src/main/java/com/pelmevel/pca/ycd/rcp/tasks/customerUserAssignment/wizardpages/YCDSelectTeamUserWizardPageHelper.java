@@ -251,8 +251,7 @@ public class YCDSelectTeamUserWizardPageHelper{
 	public int getStyle(String controlName) {
 		
 		// Every control gets the default SWT style, and the control name is not used.
-		int style = SWT.NONE;
-		return style;
+		return SWT.NONE;
 	}
 	
 	/**

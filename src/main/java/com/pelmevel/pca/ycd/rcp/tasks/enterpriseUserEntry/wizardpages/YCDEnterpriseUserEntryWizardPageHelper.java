@@ -204,8 +204,7 @@ public class YCDEnterpriseUserEntryWizardPageHelper {
 	}
 
 	public int getStyle(String controlName) {
-		int style = SWT.NONE;
-		return style;
+		return SWT.NONE;
 	}
 
 	/**

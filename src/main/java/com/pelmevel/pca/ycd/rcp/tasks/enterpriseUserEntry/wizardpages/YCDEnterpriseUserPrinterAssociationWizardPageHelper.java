@@ -78,8 +78,7 @@ public class YCDEnterpriseUserPrinterAssociationWizardPageHelper{
 	 */
 	public int getStyle(String controlName){
 		// Nothing in the page calls this yet; widget styles there are hard-coded.
-		int style = SWT.NONE;
-		return style;
+		return SWT.NONE;
 	}
 	
 	/**

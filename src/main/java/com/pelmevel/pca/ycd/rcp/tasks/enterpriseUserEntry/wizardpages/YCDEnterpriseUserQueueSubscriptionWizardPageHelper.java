@@ -1,5 +1,6 @@
 package com.pelmevel.pca.ycd.rcp.tasks.enterpriseUserEntry.wizardpages;
 
+import org.eclipse.swt.SWT;
 import com.pelmevel.pca.ycd.rcp.tasks.util.YCDScreenPanelUtils;
 import com.pelmevel.pca.ycd.rcp.util.YCDHeaderUtil;
 import com.pelmevel.yfc.rcp.YRCButtonBindingData;
@@ -72,8 +73,7 @@ public class YCDEnterpriseUserQueueSubscriptionWizardPageHelper {
 	 * Returns 0, so no extra style bits are added to any control.
 	 */
 	public int getStyle(String controlName){
-		int style = 0;
-		return style;
+		return SWT.NONE;
 	}
 	
 	public void embedExistingScreen(Composite comp, String controlName) {

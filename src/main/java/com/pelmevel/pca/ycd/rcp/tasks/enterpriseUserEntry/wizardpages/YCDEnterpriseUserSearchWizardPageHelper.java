@@ -131,9 +131,7 @@ public class YCDEnterpriseUserSearchWizardPageHelper {
 	}
 
 	public int getStyle(String controlName) {
-		int style = 0;
-
-		return style;
+		return SWT.NONE;
 	}
 
 	public void embedExistingScreen(Composite comp, String controlName) {

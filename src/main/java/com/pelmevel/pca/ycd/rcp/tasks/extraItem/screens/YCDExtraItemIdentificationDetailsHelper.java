@@ -314,8 +314,7 @@ public class YCDExtraItemIdentificationDetailsHelper implements IYCDUIChangeSour
 	 * 
 	 */
 	public int getStyle(String controlName) {
-		int style = 0;
-		return style;
+		return SWT.NONE;
 	}
 
 	/**

@@ -84,8 +84,7 @@ public class YCDExtraItemFulfillmentSummaryScreenHelper {
 	}
 
 	public int getStyle(String controlName){
-		int style = SWT.NONE;
-		return style;
+		return SWT.NONE;
 	}
 
 	/**

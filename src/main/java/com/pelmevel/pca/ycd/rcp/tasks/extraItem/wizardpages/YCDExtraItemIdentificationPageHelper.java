@@ -158,8 +158,7 @@ public class YCDExtraItemIdentificationPageHelper implements IYCDUIChangeListene
 	 * @return style
 	 */
 	public int getStyle(String controlName) {
-		int style = SWT.NONE;
-		return style;
+		return SWT.NONE;
 	}
 
 	/**

@@ -144,8 +144,7 @@ public class YCDFOPBrowserWizPageBehavior extends YCDWizardPageBehavior
 
 	public String getServletMapping() {
 
-		String servletMapping = "/servlets/com.pelmevel.pca.saa.servlets.SAAInteropFOPServlet";
-		return servletMapping;
+		return "/servlets/com.pelmevel.pca.saa.servlets.SAAInteropFOPServlet";
 	}
 
 	// Escapes a value for use inside an HTML attribute; the browser decodes it back on submit.

@@ -146,9 +146,7 @@ public class YCDGenerateProposalHelper
 
 	public int getStyle(String controlName) {
 
-		int style = 0;
-
-		return style;
+		return SWT.NONE;
 	}
 	
 	public void embedExistingScreen(Composite comp, String controlName) 

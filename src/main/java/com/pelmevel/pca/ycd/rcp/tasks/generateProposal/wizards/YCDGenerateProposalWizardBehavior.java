@@ -94,8 +94,7 @@ implements IYCDTaskContributor, IYCDMessage
    @Override
 	public Element getInputForTask(String categoryId, String taskId) {
 	    // The order element of the editor input is handed to the related task
-	    Element orderElement = ((YRCEditorInput)wizardInput).getXml();
-	    return orderElement;
+	    return ((YRCEditorInput)wizardInput).getXml();
 	    
    }
     

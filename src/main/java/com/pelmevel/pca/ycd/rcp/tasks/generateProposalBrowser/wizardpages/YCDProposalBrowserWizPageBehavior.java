@@ -206,8 +206,7 @@ public class YCDProposalBrowserWizPageBehavior extends YCDWizardPageBehavior imp
 
 	public String getServletMapping()
 	{
-		String servletMapping= "/servlets/reports/com.pelmevel.interop.client.InteropJasperServlet";
-		return servletMapping;
+		return "/servlets/reports/com.pelmevel.interop.client.InteropJasperServlet";
 	}
 
 	/**

@@ -98,9 +98,7 @@ public class YCDInboundShipmentSearchHelper{
 	public int getStyle(String controlName) {
 		
 		// Every control gets SWT.NONE; controlName is not consulted.
-		int style = SWT.NONE;
-	
-		return style;
+		return SWT.NONE;
 	}
 	
 	/**

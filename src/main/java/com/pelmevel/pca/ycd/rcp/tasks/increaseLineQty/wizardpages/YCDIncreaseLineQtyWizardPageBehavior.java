@@ -1930,8 +1930,7 @@ public class YCDIncreaseLineQtyWizardPageBehavior extends YCDWizardPageBehavior 
 	}
 
 	public Element getUOMModel(String model) {
-		Element elem = getModel(model);
-		return elem;
+		return getModel(model);
 	}
 
 	public String getEnterpriseCode() {
@@ -1939,9 +1938,8 @@ public class YCDIncreaseLineQtyWizardPageBehavior extends YCDWizardPageBehavior 
 	}
 
 	public Element getOrderModel() {
-		Element elem = getModel(
+		return getModel(
 				"OrderDetails");
-		return elem;
 	}
 
 	/**

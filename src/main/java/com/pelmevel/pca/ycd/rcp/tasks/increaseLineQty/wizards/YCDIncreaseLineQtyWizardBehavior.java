@@ -76,16 +76,14 @@ public class YCDIncreaseLineQtyWizardBehavior extends YCDWizardBehavior implemen
 	}
 	
 	public String[] getAssociatedTaskCategories() {
-		String[] associatedTaskCategories = {"INCREASE_LINE_QTY_RELATED"};		
-		return associatedTaskCategories;
+		return new String[] {"INCREASE_LINE_QTY_RELATED"};
 	}
 
 	public Element getInputForTask(String taskCategory, String taskName) 
 	{
 		// This local shadows the inputElement field and reads the current editor input, which can
 		// differ from the element captured in the constructor.
-		Element inputElement = (Element)((YRCEditorInput)getInputObject()).getXml();
-		return inputElement;
+		return (Element)((YRCEditorInput)getInputObject()).getXml();
 	}
 
 	public boolean canMoveToNextEditor() {

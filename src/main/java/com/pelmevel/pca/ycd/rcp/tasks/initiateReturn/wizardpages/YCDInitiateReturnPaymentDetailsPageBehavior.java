@@ -849,9 +849,8 @@ public class YCDInitiateReturnPaymentDetailsPageBehavior extends YCDWizardPageBe
 		// null, so the equals checks by callers never match.
 		String xpath = "/PaymentTypeList/PaymentType[@PaymentType=\"" + Value
 				+ "\"]/@PaymentTypeGroup";
-		String value = (String) YRCXPathUtils.evaluate(paymentTypeListElement, xpath,
+		return (String) YRCXPathUtils.evaluate(paymentTypeListElement, xpath,
 				XPathConstants.STRING);
-		return value;
 	}
 
 	/**

@@ -486,10 +486,9 @@ public class YCDInitiateReturnReturnMethodPageBehavior extends
 		personInfoRecord.setAttribute("Country", country);
 		personInfoRecord.setAttribute("ZipCode", zipCode);
 		
-		Element inElem = YCDInputXMLUtils.getInputForSurroundingNodeList(
+		return YCDInputXMLUtils.getInputForSurroundingNodeList(
 				enterpriseCode, distance, distanceUOM, personInfoRecord)
 				.getDocumentElement();
-		return inElem;
 	}
 	
 	public String getEnterpriseCode(){

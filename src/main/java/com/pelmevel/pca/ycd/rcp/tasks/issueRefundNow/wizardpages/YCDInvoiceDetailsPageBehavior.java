@@ -303,9 +303,8 @@ public class YCDInvoiceDetailsPageBehavior extends
 	 */
 
 	public String getShippedQuantity(Element element) {
-		String sShippedQty = YRCFormatUtils.getFormattedValue("Quantity",
+		return YRCFormatUtils.getFormattedValue("Quantity",
 				YRCXmlUtils.getAttribute(element, "ShippedQty"));
-		return sShippedQty;
 	}
 
 	/**
@@ -357,8 +356,7 @@ public class YCDInvoiceDetailsPageBehavior extends
 	 */
 
 	public Element getCreateInvoiceDetailsOutput() {
-		Element eInvoiceDetails = getModel("createOrderInvoice_output");
-		return eInvoiceDetails;
+		return getModel("createOrderInvoice_output");
 
 	}
 
@@ -667,8 +665,7 @@ public class YCDInvoiceDetailsPageBehavior extends
 		// The element is null if the line or its DerivedFromOrder is missing; what getAttribute
 		// returns for it is then up to YRCXmlUtils.
 		Element eDerivedFromOrder = getDerivedFromOrderElement(orderLineKey);
-		String sDerivedFromOrdrNo = YRCXmlUtils.getAttribute(
+		return YRCXmlUtils.getAttribute(
 				eDerivedFromOrder, "OrderNo");
-		return sDerivedFromOrdrNo;
 	}
 }

@@ -1,5 +1,6 @@
 package com.pelmevel.pca.ycd.rcp.tasks.issueRefundNow.wizardpages;
 
+import org.eclipse.swt.SWT;
 import com.pelmevel.pca.ycd.rcp.tasks.util.YCDScreenPanelUtils;
 import com.pelmevel.pca.ycd.rcp.tasks.util.YCDUnitOfMeasureUtils;
 import com.pelmevel.pca.ycd.rcp.util.YCDHeaderUtil;
@@ -219,8 +220,7 @@ public class YCDInvoiceDetailsPageHelper {
 			// carry LineTotal.
 			double dLineTotal = Double.parseDouble(sLineTotal);
 			if (dLineTotal >= 0.00) {
-				String strWithCurrency = YRCPlatformUI.getFormattedCurrency(YRCFormatUtils.getFormattedValue("UnitPrice", sLineTotal), currency);
-				return strWithCurrency;
+				return YRCPlatformUI.getFormattedCurrency(YRCFormatUtils.getFormattedValue("UnitPrice", sLineTotal), currency);
 			} else if (dLineTotal < 0.00) {
 				// For example, a LineTotal of -12.5 becomes 12.5, is formatted as a unit price
 				// with the currency, and is then wrapped in the "Refund" message. Zero falls in
@@ -237,8 +237,7 @@ public class YCDInvoiceDetailsPageHelper {
 			String sChargeAmount = YRCXmlUtils.getAttribute(element, "ChargeAmount");
 			double dChargeAmount = Double.parseDouble(sChargeAmount);
 			if (dChargeAmount >= 0.00) {
-				String strWithCurrency = YRCPlatformUI.getFormattedCurrency(YRCFormatUtils.getFormattedValue("UnitPrice", sChargeAmount), currency);
-				return strWithCurrency;
+				return YRCPlatformUI.getFormattedCurrency(YRCFormatUtils.getFormattedValue("UnitPrice", sChargeAmount), currency);
 			} else if (dChargeAmount < 0.00) {
 				double dAbsoluteChargeAmount = -1.00 * dChargeAmount;
 				String sAbsoluteChargeAmount = Double.toString(dAbsoluteChargeAmount);
@@ -252,8 +251,7 @@ public class YCDInvoiceDetailsPageHelper {
 			String sTax = YRCXmlUtils.getAttribute(element, "Tax");
 			double dTax = Double.parseDouble(sTax);
 			if (dTax >= 0.00) {
-				String strWithCurrency = YRCPlatformUI.getFormattedCurrency(YRCFormatUtils.getFormattedValue("UnitPrice", sTax), currency);
-				return strWithCurrency;
+				return YRCPlatformUI.getFormattedCurrency(YRCFormatUtils.getFormattedValue("UnitPrice", sTax), currency);
 			} else if (dTax < 0.00) {
 				double dAbsoluteTax = -1.00 * dTax;
 				String sAbsoluteTax = Double.toString(dAbsoluteTax);
@@ -267,8 +265,7 @@ public class YCDInvoiceDetailsPageHelper {
 			String sChargeAmount = YRCXmlUtils.getAttribute(element, "ChargeAmount");
 			double dChargeAmount = Double.parseDouble(sChargeAmount);
 			if (dChargeAmount >= 0.00) {
-				String strWithCurrency = YRCPlatformUI.getFormattedCurrency(YRCFormatUtils.getFormattedValue("UnitPrice", sChargeAmount), currency);
-				return strWithCurrency;
+				return YRCPlatformUI.getFormattedCurrency(YRCFormatUtils.getFormattedValue("UnitPrice", sChargeAmount), currency);
 			} else if (dChargeAmount < 0.00) {
 				double dAbsoluteChargeAmount = -1.00 * dChargeAmount;
 				String sAbsoluteChargeAmount = Double.toString(dAbsoluteChargeAmount);
@@ -280,8 +277,7 @@ public class YCDInvoiceDetailsPageHelper {
 
 			String sOrderLineKey = YRCXmlUtils.getAttribute(element, "OrderLineKey");
 			// The original order number is resolved through the order line key of the row.
-			String sDerivedFromOrderNo = behavior.getDerivedFromOrderNo(sOrderLineKey);
-			return sDerivedFromOrderNo;
+			return behavior.getDerivedFromOrderNo(sOrderLineKey);
 
 		}
 
@@ -321,8 +317,7 @@ public class YCDInvoiceDetailsPageHelper {
 	}
 
 	public int getStyle(String ctrlName) {
-		int style = 0;
-		return style;
+		return SWT.NONE;
 	}
 
 	public void embedExistingScreen(Composite comp, String controlName) {

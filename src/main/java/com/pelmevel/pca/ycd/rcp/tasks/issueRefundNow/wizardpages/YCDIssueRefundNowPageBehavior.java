@@ -197,8 +197,7 @@ public class YCDIssueRefundNowPageBehavior extends
 	 * Returns the target model that holds the lines selected for the refund
 	 */
 	private Element getElemTargetModel(){
-		Element elemTargetModel = getTargetModel("createOrderInvoice_input");
-		return elemTargetModel;
+		return getTargetModel("createOrderInvoice_input");
 	}
 
 	/**
@@ -389,8 +388,7 @@ public class YCDIssueRefundNowPageBehavior extends
 				String sInvoicedQuantity = eOrderLine.getAttribute("InvoicedQty");
 				// Both attributes must be numeric; an empty value makes parseDouble throw.
 				// Example: ordered 5, invoiced 2 gives 3.
-				double iQuantityToBeRefunded = Double.parseDouble(sOrderedQuantity) - Double.parseDouble(sInvoicedQuantity);
-				return iQuantityToBeRefunded;
+				return Double.parseDouble(sOrderedQuantity) - Double.parseDouble(sInvoicedQuantity);
 				
 			}
 		}
@@ -424,9 +422,7 @@ public class YCDIssueRefundNowPageBehavior extends
 	private Element getOrderElement() 
 	{
 		
-		Element eOrder = getModel("getCompleteOrderDetails_output");
-		
-		return eOrder;
+		return getModel("getCompleteOrderDetails_output");
 	} 
 	/*
 	 * This method loops through all of the shipments on an order and

@@ -169,10 +169,8 @@ public class YCDIssueRefundNowPageHelper {
 				protected YRCValidationResponse validateModifiedValue(
 						String property, String value, Element element) {
 
-					YRCValidationResponse response = super
+					return super
 							.validateModifiedValue(property, value, element);
-
-					return response;
 				}
 			};
 		}
@@ -265,9 +263,7 @@ public class YCDIssueRefundNowPageHelper {
 	}
 
 	public int getStyle(String controlName) {
-		int style = SWT.NONE;
-
-		return style;
+		return SWT.NONE;
 	}
 
 	/**

@@ -362,7 +362,6 @@ public class YCDItemAccessoriesBehavior extends YCDBehavior {
 	}
 	
 	public String getItemID(Element element) {
-			String itemAlias = YCDItemUtils.getItemDisplay(element,"DISPLAY");
-			return itemAlias;
+			return YCDItemUtils.getItemDisplay(element,"DISPLAY");
 	}
 }

@@ -59,8 +59,7 @@ public class YCDItemInstructionsPanelHelper implements IYCDUIChangeSource {
 	}
 
 	public int getStyle(String controlName) {
-		int style = 0;
-		return style;
+		return SWT.NONE;
 	}
 
 	public void addListeners() {

@@ -625,9 +625,8 @@ public class YCDItemStoreBehavior extends YCDBehavior {
 	public String getContextOrganizationCode() {
 
 		Element surroundingNodeList = getModel("SurroundingNodeList");
-		String sOrganizationCode = YRCXmlUtils.getAttributeValue(surroundingNodeList,
+		return YRCXmlUtils.getAttributeValue(surroundingNodeList,
 		"/GetSurroundingNodeList/@OrganizationCode");
-		return sOrganizationCode;
 	}
 
 

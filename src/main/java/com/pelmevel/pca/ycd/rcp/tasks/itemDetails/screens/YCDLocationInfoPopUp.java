@@ -189,8 +189,7 @@ public class YCDLocationInfoPopUp extends Composite implements
 	 * @return true if the focus was successfully set
 	 */
 	public boolean setFocus() {
-		boolean b = super.setFocus();
-		return b;
+		return super.setFocus();
 	}
 
 	/**

@@ -217,8 +217,7 @@ public class YCDOrderSearchPopUp extends Composite implements IYRCComposite {
 	 * @return true if the focus was successfully set
 	 */
 	public boolean setFocus() {
-		boolean b = super.setFocus();
-		return b;
+		return super.setFocus();
 	}
 
 	/**

@@ -114,8 +114,7 @@ public class YCDServiceItemAvailabilityBehavior extends YCDBehavior implements
 	private Document getInputForServiceItemSearchOnItemDetailsPage(
 			String organizationCode, String itemId, boolean callCentreModeValue,
 			String isIndependentService) {
-		Document doc = getInputForServiceItemSearchOnItemDetailsPage(organizationCode, itemId, callCentreModeValue, isIndependentService, "");
-		return doc;
+		return getInputForServiceItemSearchOnItemDetailsPage(organizationCode, itemId, callCentreModeValue, isIndependentService, "");
     }
 	private Document getInputForServiceItemSearchOnItemDetailsPage(
 			String organizationCode, String itemId, boolean callCentreModeValue,

@@ -42,8 +42,7 @@ public class YCDIndexSearchPriceFilterHelper {
 	}
 
 	public int getStyle(String controlName) {
-		int style=SWT.NONE;
-		return style;
+		return SWT.NONE;
 	}
 
 	public void embedExistingScreen(Composite comp, String controlName) {

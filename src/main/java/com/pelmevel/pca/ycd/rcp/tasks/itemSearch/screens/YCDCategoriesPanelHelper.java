@@ -63,8 +63,7 @@ public class YCDCategoriesPanelHelper {
 	 */
 
 	public int getStyle(String controlName) {
-		int style = SWT.NONE;
-		return style;
+		return SWT.NONE;
 	}
 
 	/**

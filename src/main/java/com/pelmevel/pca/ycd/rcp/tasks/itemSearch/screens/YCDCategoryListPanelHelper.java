@@ -52,8 +52,7 @@ public class YCDCategoryListPanelHelper {
 
 	public int getStyle(String controlName) {
 		// SWT.NONE adds no extra style bits to any control.
-		int style = SWT.NONE;
-		return style;
+		return SWT.NONE;
 	}
 
 	/**

@@ -43,9 +43,7 @@ public class YCDItemListPanelHelper {
 	 */
 	public int getStyle(String controlName) {
 
-		int style = SWT.NONE;
-		
-		return style;
+		return SWT.NONE;
 
 	}
 

@@ -77,8 +77,7 @@ public class YCDItemPanelBehavior extends YCDItemPanelBaseBehavior implements
 			return YCDItemUtils.getItemDisplay(modelElem, "DISPLAY");
 		} else if(YRCPlatformUI.equals(ctrlName, "itemPanellblPrice")) {
 			// The currency comes from the whole model, not from modelElem.
-			String val = YCDItemUtils.getDisplayUnitPrice(modelElem, getModel("PreviewPanelModel").getAttribute("Currency"), "");
-			return val;
+			return YCDItemUtils.getDisplayUnitPrice(modelElem, getModel("PreviewPanelModel").getAttribute("Currency"), "");
 		}
 		return null;
 	}

@@ -41,8 +41,7 @@ public class YCDItemPanelHelper {
 	}	
 
 	public int getStyle(String controlName){
-		int style=SWT.NONE; 
-		return style;
+		return SWT.NONE;
 	}
     public void embedExistingScreen(Composite comp, String controlName){
 	}

@@ -34,8 +34,7 @@ public class YCDItemSearchResultsWithPanelsHelper {
 	}	
 
 	public int getStyle(String controlName){
-		int style=SWT.NONE; 
-		return style;
+		return SWT.NONE;
 	}
     public void embedExistingScreen(Composite comp, String controlName){
 	}

@@ -63,10 +63,7 @@ public class YCDStepPaginationPanelHelper {
 	 */
 	public int getStyle(String controlName) {
 
-		int style = SWT.NONE;
-
-
-		return style;
+		return SWT.NONE;
 
 	}
 

@@ -489,8 +489,7 @@ public class YCDItemBrowserWizardPageBehavior extends YCDWizardPageBehavior  {
 	}
 
 	private String browserUrl(){
-		String url = YRCPlatformUI.getBrowserBaseUrl() + "/yantra/ycd/console/ycdLaunchOSPunchout.jsp";
-		return url;
+		return YRCPlatformUI.getBrowserBaseUrl() + "/yantra/ycd/console/ycdLaunchOSPunchout.jsp";
 	}
 	public String getComergentKey(){
 		return comergentKey;

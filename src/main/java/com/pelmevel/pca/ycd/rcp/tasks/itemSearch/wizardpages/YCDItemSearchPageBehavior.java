@@ -1303,8 +1303,7 @@ public class YCDItemSearchPageBehavior extends YCDItemSearchPageBaseBehavior imp
 	private Element removeExtraRecords(Element documentElement) {
 		NodeList eleItems = documentElement.getElementsByTagName("Item");
 		for (int i = 0; i < eleItems.getLength(); i++) {
-			Element eleItem = (Element) eleItems.item(i);
-			return eleItem;
+			return (Element) eleItems.item(i);
 		}
 		return null;
 	}
@@ -2596,8 +2595,7 @@ public class YCDItemSearchPageBehavior extends YCDItemSearchPageBaseBehavior imp
 				!YRCPlatformUI.isVoid(getTargetModel("tSearchIndexCriteria").getAttribute("CallingOrganizationCode"))
 				&& parent.comboOrganization.isVisible())
 		{
-			String callingOrgCode=getTargetModel("tSearchIndexCriteria").getAttribute("CallingOrganizationCode");
-			return callingOrgCode;
+			return getTargetModel("tSearchIndexCriteria").getAttribute("CallingOrganizationCode");
 		}
     	if(YRCPlatformUI.isVoid(callingOrganizationCode)){
     	  if(!YRCPlatformUI.isVoid(YRCXPathUtils.evaluate(inputElement, "/Item/Input/CatalogSearch/@CallingOrganizationCode", XPathConstants.STRING).toString()))

@@ -55,8 +55,7 @@ public class YCDStoreDetailsBehavior extends YRCBehavior {
 	 * @return docInputGetShipNodeListApi
 	 */
 	private Document getGetShipNodeListInputXml(String shipNode) {
-		Document docInputGetShipNodeListApi=YCDInputXMLUtils.getInputGetShipNodeListApi(shipNode);
-		return docInputGetShipNodeListApi;
+		return YCDInputXMLUtils.getInputGetShipNodeListApi(shipNode);
 	}
 	
 	@Override
@@ -97,9 +96,8 @@ public class YCDStoreDetailsBehavior extends YRCBehavior {
 	public Element returnStoreAddress() {
 		// This returns null-based results if the call to getShipNodeList has not completed yet.
 		Element address=(Element)this.getModel("ShipNodeDetails");
-		Element shipNodePersonInfoElement=YRCXmlUtils.getChildElement(address, 
+		return YRCXmlUtils.getChildElement(address, 
 				"ShipNodePersonInfo");
-		return shipNodePersonInfoElement;
 	}
 
 }

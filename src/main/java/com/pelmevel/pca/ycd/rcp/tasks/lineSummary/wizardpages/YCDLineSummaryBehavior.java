@@ -1282,9 +1282,8 @@ public class YCDLineSummaryBehavior extends YCDWizardPageBehavior {
 	private String getCodeShortDescription(String reasonCode) {
 		if (commonCodeDescriptions != null
 				&& commonCodeDescriptions.containsKey(reasonCode)) {
-			String codeShortDescription = (String) commonCodeDescriptions
+			return (String) commonCodeDescriptions
 					.get(reasonCode);
-			return codeShortDescription;
 		} else {
 			return reasonCode;
 		}

@@ -12,7 +12,6 @@ public class YCDNavigatorMenuDisplayer implements IYRCMenuDisplayer {
 	 * A new menu panel is built on every call, using the given input element.
 	 */
 	public Composite getMenuPanel(Composite pnlMenuHolder, Element eleInput) {
-		YCDNavigatorMenuPanel pnlMenu = new YCDNavigatorMenuPanel(pnlMenuHolder, SWT.NONE, eleInput);
-		return pnlMenu;
+		return new YCDNavigatorMenuPanel(pnlMenuHolder, SWT.NONE, eleInput);
 	}
 }

@@ -74,10 +74,7 @@ public class YCDAlternateQuotePopupHelper {
 	}
 	
 	public int getStyle(String controlName) {
-        int style = 0;
-
-       
-        return style;
+        return SWT.NONE;
         }
     
 	public void embedExistingScreen(Composite comp, String controlName) {

@@ -98,8 +98,7 @@ public class YCDOpportunityEntryWizardPageHelper {
 	}
 
 	public int getStyle(java.lang.String controlName) {
-		final int style = SWT.NONE;
-		return style;
+		return SWT.NONE;
 	}
 
 	public void embedExistingScreen(final org.eclipse.swt.widgets.Composite comp,

@@ -1,5 +1,6 @@
 package com.pelmevel.pca.ycd.rcp.tasks.opportunityEntry.wizardpages;
 
+import org.eclipse.swt.SWT;
 import com.pelmevel.pca.ycd.rcp.tasks.common.orderNotes.screens.YCDNoteComposite;
 import com.pelmevel.pca.ycd.rcp.tasks.util.YCDScreenPanelUtils;
 import com.pelmevel.yfc.rcp.YRCButtonBindingData;
@@ -77,8 +78,7 @@ public class YCDOpportunityLossHelper{
 	}
 	public int getStyle(String controlName)
 	{
-		int style = 0 ;
-		return style ;
+		return SWT.NONE;
 	}
 	
 	public void embedExistingScreen(Composite comp, String controlName)

@@ -1,5 +1,6 @@
 package com.pelmevel.pca.ycd.rcp.tasks.opportunitySearch.wizardpages;
 
+import org.eclipse.swt.SWT;
 import com.pelmevel.pca.ycd.rcp.tasks.common.pagination.YCDPaginationPanel;
 import com.pelmevel.pca.ycd.rcp.tasks.util.YCDCollapsibleCompositeHelper;
 import com.pelmevel.pca.ycd.rcp.tasks.util.YCDScreenPanelUtils;
@@ -181,8 +182,7 @@ public class YCDOpportunitySearchandListHelper  {
 	 * No control gets an extra style; 0 is returned for every name.
 	 */
 	public int getStyle(String controlName) {
-		int style = 0;
-		return style;
+		return SWT.NONE;
 	}
 
 	public void embedExistingScreen(Composite comp, String controlName) {

@@ -42,8 +42,7 @@ IYCDMessage{
 	 * @see com.pelmevel.pca.ycd.rcp.tasks.relatedTask.IYCDTaskContributor#getAssociatedTaskCategories()
 	 */
 	public String[] getAssociatedTaskCategories() {
-		String taskCategories[] = { "" };
-		return taskCategories;
+		return new String[] { "" };
 	}
 
 	/**

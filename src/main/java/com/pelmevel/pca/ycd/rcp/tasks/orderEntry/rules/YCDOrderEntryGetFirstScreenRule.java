@@ -61,8 +61,7 @@ public class YCDOrderEntryGetFirstScreenRule extends YRCWizardRule2 {
 
 
 	private String getRuleValue(String ruleName) {
-		String ruleValue = YCDApplicationContext.getInstance().getRule(ruleName, enterpriseCode, documentType);
-		return ruleValue;
+		return YCDApplicationContext.getInstance().getRule(ruleName, enterpriseCode, documentType);
 	}
 	
 	/**

@@ -95,8 +95,7 @@ public class YCDOrderEntryGetSecondScreenRule extends YRCWizardRule2 {
 	 * must be set first.
 	 */
 	private String getRuleValue(String ruleName) {
-		String ruleValue = YCDApplicationContext.getInstance().getRule(ruleName, this.enterpriseCode, this.documentType);
-		return ruleValue;
+		return YCDApplicationContext.getInstance().getRule(ruleName, this.enterpriseCode, this.documentType);
 	}
 
 

@@ -145,12 +145,10 @@ public class YCDAccessoriesPnlBehavior extends YCDBehavior {
 	public String evaluateDynamicBinding(String controlName, Element modelElem) {
 		if (controlName.equals("lnkItemId")) {
 			Element bindingElement = YRCXmlUtils.getChildElement(modelElem, "Item");
-			String itemDisplay = YCDItemUtils.getItemDisplay(bindingElement, "DISPLAYITEMID");
-			return itemDisplay;
+			return YCDItemUtils.getItemDisplay(bindingElement, "DISPLAYITEMID");
 		} else if (controlName.equals("txtDesc")) {
 			Element bindingElement = YRCXmlUtils.getChildElement(modelElem, "Item");		
-			String itemDisplay = YCDItemUtils.getItemDisplay(bindingElement, "ENTRY");
-			return itemDisplay;
+			return YCDItemUtils.getItemDisplay(bindingElement, "ENTRY");
 		} else if (YRCPlatformUI.equals(controlName, "lblListPrice")) { 
 			Element bindingElement = YRCXmlUtils.getChildElement(modelElem, "Item");		
 			String listPrice = YRCXmlUtils.getAttributeValue(bindingElement,"Item/ComputedPrice/@ListPrice");

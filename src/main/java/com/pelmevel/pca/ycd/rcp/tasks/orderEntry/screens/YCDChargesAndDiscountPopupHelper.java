@@ -1,5 +1,6 @@
 package com.pelmevel.pca.ycd.rcp.tasks.orderEntry.screens;
 
+import org.eclipse.swt.SWT;
 import com.pelmevel.pca.ycd.rcp.tasks.util.YCDScreenPanelUtils;
 import com.pelmevel.pca.ycd.rcp.util.YCDFormatUtils;
 import com.pelmevel.yfc.rcp.YRCButtonBindingData;
@@ -72,8 +73,7 @@ public class YCDChargesAndDiscountPopupHelper {
 	}
 
 	public int getStyle(String controlName) {
-		int style = 0;
-		return style;
+		return SWT.NONE;
 	}
 
 	public void embedExistingScreen(Composite comp, String controlName) {

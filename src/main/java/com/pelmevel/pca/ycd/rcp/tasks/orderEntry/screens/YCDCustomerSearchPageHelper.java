@@ -405,8 +405,7 @@ public class YCDCustomerSearchPageHelper {
 	 * @return SWT.NONE for all controls
 	 */
 	public int getStyle(String controlName){
-		int style = SWT.NONE;
-		return style;	
+		return SWT.NONE;	
 	}
 
 	public String getContextOrganizationCode(){

@@ -198,8 +198,7 @@ public class YCDOrderEntryConfigureBrowserBehavior extends YCDBehavior implement
 	}
 	
 	public String configUrl() {	
-		String configUrl="/saa/itemconfigreqforward.jsp";
-		return configUrl;
+		return "/saa/itemconfigreqforward.jsp";
 	}	
 	
 	private String constructHtml(String url)

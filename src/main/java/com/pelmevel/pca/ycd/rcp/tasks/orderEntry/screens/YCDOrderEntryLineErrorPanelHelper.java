@@ -66,8 +66,7 @@ public class YCDOrderEntryLineErrorPanelHelper implements IYCDUIChangeSource{
 
 	  public int getStyle(String controlName)
 	    {
-	        int style = 0x0;
-	        return style;
+	        return 0x0;
 	    }
 
 	  public void embedExistingScreen(Composite comp, String controlName)

@@ -4154,8 +4154,7 @@ private String getRadioButtonName(Control radio)
 					"Deleting_Parent_Line_deletes_child_line",
 					buttonTextKeys, 4,
 					"FS_YES");
-			int result = dialog.getSelectedIndex();
-			return result;
+			return dialog.getSelectedIndex();
 		} else
 			return -1;
 
@@ -4177,8 +4176,7 @@ private String getRadioButtonName(Control radio)
 						"Warning", "Deleting_Parent_Line_deletes_child_line",
 						buttonTextKeys, 4,
 						"FS_NO");
-				int result = dialog.getSelectedIndex();
-				return result;
+				return dialog.getSelectedIndex();
 			} else
 				return 0;
 
@@ -5839,8 +5837,7 @@ public void notifyLinkClick() {
   }
 
 	private int getOptionPanelWidth(){
-		int optionPanelWidth = ((GridData)pnlOptions.getLayoutData()).widthHint;
-		return optionPanelWidth;
+		return ((GridData)pnlOptions.getLayoutData()).widthHint;
 	}
 
 	public int getItemDescPanelWidth(){

@@ -4010,9 +4010,8 @@ public class YCDOrderEntryLinePanelBehavior extends YCDBehavior implements IYCDU
 				{
 					String xpath = "/ItemUOMList/ItemUOM[@UnitOfMeasure='" + uom
 							+ "']/ItemUOMMaster/@Description";
-					String uomDesc = (String) YRCXPathUtils.evaluate(modelElem,
+					return (String) YRCXPathUtils.evaluate(modelElem,
 							xpath, XPathConstants.STRING);
-					return uomDesc;
 				}
 			}
 
@@ -4095,9 +4094,7 @@ public class YCDOrderEntryLinePanelBehavior extends YCDBehavior implements IYCDU
 		else if (YRCPlatformUI.equals(controlName, "lblItemImg")) 
 		{
 
-			String itemImgUrl = YCDItemUtils.getImageUrlForItem(modelElem);
-
-			return itemImgUrl;
+			return YCDItemUtils.getImageUrlForItem(modelElem);
 
 		}
 	

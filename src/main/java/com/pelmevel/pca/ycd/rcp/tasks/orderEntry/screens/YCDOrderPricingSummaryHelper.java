@@ -1,5 +1,6 @@
 package com.pelmevel.pca.ycd.rcp.tasks.orderEntry.screens;
 
+import org.eclipse.swt.SWT;
 import com.pelmevel.pca.ycd.rcp.application.YCDApplicationContext;
 import com.pelmevel.pca.ycd.rcp.common.util.YCDBehaviorHelper;
 import com.pelmevel.pca.ycd.rcp.tasks.util.YCDScreenPanelUtils;
@@ -73,8 +74,7 @@ public class YCDOrderPricingSummaryHelper {
 	 */
 	public int getStyle(String controlName) {
 
-		int style = 0;
-		return style;
+		return SWT.NONE;
 	}
 
 	/**

@@ -115,8 +115,7 @@ public class YCDOrderServicesChargesPopupTableBehavior extends
     
     public String getContextOrganizationCode() {
 		// Throws if the input is not a YCDEditorInput or the config has no EnterpriseCode.
-		String organizationCode = ((YCDEditorInput)input).getConfigData().get("EnterpriseCode").toString();
-		return organizationCode;
+		return ((YCDEditorInput)input).getConfigData().get("EnterpriseCode").toString();
 
 	}
     

@@ -1,5 +1,6 @@
 package com.pelmevel.pca.ycd.rcp.tasks.orderEntry.screens;
 
+import org.eclipse.swt.SWT;
 import com.pelmevel.pca.ycd.rcp.tasks.util.YCDDateTimeUtils;
 import com.pelmevel.pca.ycd.rcp.tasks.util.YCDDeliveryUtils;
 import com.pelmevel.pca.ycd.rcp.tasks.util.YCDScreenPanelUtils;
@@ -92,9 +93,7 @@ public class YCDOrderServicesChargesPopupTableHelper {
 	}
 			
 	public int getStyle(String controlName) {
-		int style = 0;
-		
-		return style;
+		return SWT.NONE;
 	}
 	
 	public void embedExistingScreen(Composite comp, String controlName){

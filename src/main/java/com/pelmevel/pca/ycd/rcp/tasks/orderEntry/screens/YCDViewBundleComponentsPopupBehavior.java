@@ -92,9 +92,7 @@ public class YCDViewBundleComponentsPopupBehavior extends
 	}
 
 	public String getContextOrganizationCode() {
-		String organizationCode = YRCXmlUtils.getAttribute(
+		return YRCXmlUtils.getAttribute(
 				getInputElement(), "CallingOrganizationCode");
-			
-		return organizationCode;
 	}
 }

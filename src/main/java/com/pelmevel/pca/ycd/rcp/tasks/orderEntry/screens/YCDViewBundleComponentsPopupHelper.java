@@ -1,5 +1,6 @@
 package com.pelmevel.pca.ycd.rcp.tasks.orderEntry.screens;
 
+import org.eclipse.swt.SWT;
 import com.pelmevel.pca.ycd.rcp.tasks.util.YCDTableImageProvider;
 import com.pelmevel.pca.ycd.rcp.tasks.util.YCDUnitOfMeasureUtils;
 import com.pelmevel.yfc.rcp.IYRCTableImageProvider;
@@ -122,9 +123,7 @@ public class YCDViewBundleComponentsPopupHelper {
 	 * @return the style
 	 */
 	public int getStyle(String controlName) {
-		int style = 0;
-
-		return style;
+		return SWT.NONE;
 	}
 
 	/**

@@ -160,8 +160,7 @@ public class YCDOrderEntryUtils {
 	}
 
 	public static boolean openNewOrderEntryEditor(Element itemElement) {
-		boolean returnValue = YCDOrderEntryUtils.handleMultipleEnterprise$openOrderEntry(itemElement);
-		return returnValue;
+		return YCDOrderEntryUtils.handleMultipleEnterprise$openOrderEntry(itemElement);
 	}
 
 	public static Element createActionModel() {
@@ -194,8 +193,7 @@ public class YCDOrderEntryUtils {
 		String[] buttonTextKeys = { "Yes_Button_Popup", "No_Button_Popup" };
 		YCDOptionDialog dialog = new YCDOptionDialog(title, message, buttonTextKeys, 4,
 				"Yes_Button_Popup");
-		int result = dialog.getSelectedIndex();
-		return result;
+		return dialog.getSelectedIndex();
 
 	}
 
@@ -204,8 +202,7 @@ public class YCDOrderEntryUtils {
 		String[] buttonTextKeys = { "Save_Changes", "Discard_Changes", "Cancel_New_lines", "Cancel_Button" };
 		YCDOptionDialog dialog = new YCDOptionDialog(title, message, buttonTextKeys, 4,
 				buttonTextKeys[0]);
-		int result = dialog.getSelectedIndex();
-		return result;
+		return dialog.getSelectedIndex();
 	}
 
 	public static int saveBeforeMovingToPreviousPage(Shell parent) {
@@ -213,8 +210,7 @@ public class YCDOrderEntryUtils {
 		String[] buttonTextKeys = { "Yes_Button_Popup", "No_Button_Popup", "Cancel_Button" };
 		YCDOptionDialog dialog = new YCDOptionDialog("Save_Title", "Save_Message", buttonTextKeys,
 				4, buttonTextKeys[0]);
-		int result = dialog.getSelectedIndex();
-		return result;
+		return dialog.getSelectedIndex();
 
 	}
 
@@ -317,9 +313,8 @@ public class YCDOrderEntryUtils {
 	 * XPath unescaped, so a name containing a quote breaks the expression.
 	 */
 	public static String getRuleValue(String ruleName) {
-		String ruleValue = (String) YRCXPathUtils.evaluate(ruleDetailsElement,
+		return (String) YRCXPathUtils.evaluate(ruleDetailsElement,
 				"/RuleList/Rules[@RuleSetFieldName='" + ruleName + "']/@RuleSetValue", XPathConstants.STRING);
-		return ruleValue;
 	}
 
 	public static void setRuleNameSpace(Element ruleNameSpace) {
@@ -1360,8 +1355,7 @@ public class YCDOrderEntryUtils {
 		YCDOptionDialog dialog = new YCDOptionDialog("Item_Has_Been_Replaced", YRCPlatformUI.getFormattedString(
 				"Superseding_Confirm_Message", new String[] { parentItemIDConfigurableDisplay, superSedingItemDisplay }),
 				buttonTextKeys, 4, "Yes_Button_Popup");
-		int result = dialog.getSelectedIndex();
-		return result;
+		return dialog.getSelectedIndex();
 	}
 
 	public static Element getValidationErrorElement(Element validateItemModel, Element orderLineToValidate) {
@@ -1774,8 +1768,7 @@ public class YCDOrderEntryUtils {
 		String[] buttonTextKeys = { "Yes_Button_Popup", "No_Button_Popup" };
 		YCDOptionDialog dialog = new YCDOptionDialog("Title_Confirm", "Should_Loose_Entered_Data", buttonTextKeys,
 				4, buttonTextKeys[0]);
-		int result = dialog.getSelectedIndex();
-		return result;
+		return dialog.getSelectedIndex();
 	}
 
 	public static boolean hasSameCatalogOrg(String itemEnterprise, String orderEnterprise, YRCBehavior behavior) {
@@ -1940,9 +1933,7 @@ public class YCDOrderEntryUtils {
 		YRCDialog dialog = new YRCDialog(itemSearchWizard, 700, 600, YRCPlatformUI.getString("YCD_ITEM_SEARCH_PAGE_TITLE"),
 				"ApplicationTitleImage");
 		dialog.open();
-		Element selectedItem = itemSearchWizard.getSelectedItemElement();
-
-		return selectedItem;
+		return itemSearchWizard.getSelectedItemElement();
 	}
 
 	public static Element createItemSearchInputElemForOrder(String ItemidDescription, String org, String sUserID) {
@@ -1974,16 +1965,14 @@ public class YCDOrderEntryUtils {
 
 		HashMap<String, Element> itemSearchData = new HashMap<String, Element>();
 		itemSearchData.put("ConfigInputData", itemSearchConfigElem);
-		YCDEditorInput editorInput = new YCDEditorInput(input, new String[] { "ItemID" }, "YCD_TASK_ADVANCED_ITEM_SEARCH",
+		return new YCDEditorInput(input, new String[] { "ItemID" }, "YCD_TASK_ADVANCED_ITEM_SEARCH",
 				itemSearchData);
-		return editorInput;
 	}
 
 	public static int openConfirmDialog(Shell shell, String title, String message){
 		String[] buttonTextKeys = {"FS_YES", "FS_NO"};
 		YCDOptionDialog dialog = new YCDOptionDialog(title, message, buttonTextKeys, 4, "FS_YES");
-		int result = dialog.getSelectedIndex();
-		return result;
+		return dialog.getSelectedIndex();
 	}
 
 	public static void paintBreadCrumbs(Composite compositeBreadCrumbs) {

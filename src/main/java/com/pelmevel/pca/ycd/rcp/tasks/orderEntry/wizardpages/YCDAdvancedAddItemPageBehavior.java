@@ -3575,8 +3575,7 @@ public class YCDAdvancedAddItemPageBehavior extends YCDAdvancedAddItemPageBaseBe
 
 	private String getStore() {
 		YCDApplicationContext appContext = YCDApplicationContext.getInstance();
-		String storeCode = appContext.getStore();
-		return storeCode;
+		return appContext.getStore();
 	}
 
 	/**
@@ -3624,8 +3623,7 @@ public class YCDAdvancedAddItemPageBehavior extends YCDAdvancedAddItemPageBaseBe
 	}
 
 	public Element getShipToAddressOnOrder() {		
-		Element shipToAddress=YRCXmlUtils.getChildElement(getModel("OriginalOrder"), "PersonInfoShipTo");
-		return shipToAddress;
+		return YRCXmlUtils.getChildElement(getModel("OriginalOrder"), "PersonInfoShipTo");
 	}
 
 	
@@ -3825,8 +3823,7 @@ public class YCDAdvancedAddItemPageBehavior extends YCDAdvancedAddItemPageBaseBe
 
 	private String getEarliestDateForShipOrDelivery(Element evaluateOptions) {
 		ArrayList optionNosForDeliveryAndShipping = getOptionNosForDeliveryAndShipping(evaluateOptions);
-		String earliestDate = getEarliestProductAvailableDateForShipAndDelivery(optionNosForDeliveryAndShipping, getPromiseLineForSelectedItem());
-		return earliestDate;
+		return getEarliestProductAvailableDateForShipAndDelivery(optionNosForDeliveryAndShipping, getPromiseLineForSelectedItem());
 	}
 
 
@@ -4244,24 +4241,21 @@ public class YCDAdvancedAddItemPageBehavior extends YCDAdvancedAddItemPageBaseBe
 		Element previewPanelModel = getModel("PreviewPanelNameSpace");
 		String uniqueKey = previewPanelModel.getAttribute("TransactionalLineId");
 		Element itemElement = getItemElement(uniqueKey);
-		Element promiseLine = YRCXmlUtils.getChildElement(itemElement, "PromiseLine" );
-		return promiseLine;
+		return YRCXmlUtils.getChildElement(itemElement, "PromiseLine" );
 	}
 
 	private Element getEvaluateOptionsForSelectedItem() {
 		Element previewPanelModel = getModel("PreviewPanelNameSpace");
 		String uniqueKey = previewPanelModel.getAttribute("TransactionalLineId");
 		Element itemElement = getItemElement(uniqueKey);
-		Element promiseLine = YRCXmlUtils.getChildElement(itemElement, "EvaluateOptions" );
-		return promiseLine;
+		return YRCXmlUtils.getChildElement(itemElement, "EvaluateOptions" );
 	}
 
 	private Element getSuggestedOptiofForSelectedPSItem() {
 		Element previewPanelModel = getModel("PreviewPanelNameSpace");
 		String uniqueKey = previewPanelModel.getAttribute("TransactionalLineId");
 		Element itemElement = getItemElement(uniqueKey);
-		Element promiseLine = YRCXmlUtils.getChildElement(itemElement, "SuggestedOption" );
-		return promiseLine;
+		return YRCXmlUtils.getChildElement(itemElement, "SuggestedOption" );
 	}
 
 	private String getAvailabilityForShipping() {
@@ -6504,8 +6498,7 @@ public class YCDAdvancedAddItemPageBehavior extends YCDAdvancedAddItemPageBaseBe
 		String[] buttonTextKeys = {"FS_YES", "FS_NO"}; 
 		YCDOptionDialog dialog = null;
 		dialog = new YCDOptionDialog(title, message, buttonTextKeys, 4, "FS_YES");
-		int result=dialog.getSelectedIndex();
-		return result;
+		return dialog.getSelectedIndex();
 	}	
 
 	
@@ -8673,8 +8666,7 @@ public class YCDAdvancedAddItemPageBehavior extends YCDAdvancedAddItemPageBaseBe
 		orderedQty = getDoubleQty(YRCXmlUtils.getAttributeValue(element, "/OrderLine/OrderLineTranQuantity/@OrderedQty"));
 		Element linePriceInfo = YRCXmlUtils.getChildElement(element, "LinePriceInfo", true);
 		double unitPrice = YRCXmlUtils.getDoubleAttribute(linePriceInfo, "DisplayUnitPrice");
-		double linePrice = orderedQty * unitPrice;
-		return linePrice;
+		return orderedQty * unitPrice;
 	}
 
 	public String getImageThemeForNotesColumn(Element element) {
@@ -8926,11 +8918,9 @@ public class YCDAdvancedAddItemPageBehavior extends YCDAdvancedAddItemPageBaseBe
 	private String[] getUniqueKey(Element eOrderLine) {
 
 		if (!YRCPlatformUI.isVoid(eOrderLine.getAttribute("OrderLineKey"))) {
-			String[] temp = { eOrderLine.getAttribute("OrderLineKey"), "OrderLineKey" };
-			return temp;
+			return new String[] { eOrderLine.getAttribute("OrderLineKey"), "OrderLineKey" };
 		} else if (!YRCPlatformUI.isVoid(eOrderLine.getAttribute("TransactionalLineId"))) {
-			String[] temp = { eOrderLine.getAttribute("TransactionalLineId"), "TransactionalLineId" };
-			return temp;
+			return new String[] { eOrderLine.getAttribute("TransactionalLineId"), "TransactionalLineId" };
 		}
 
 		return null;
@@ -9043,14 +9033,12 @@ public class YCDAdvancedAddItemPageBehavior extends YCDAdvancedAddItemPageBaseBe
 		// Both context getters read from the order details model, so they follow whatever order
 		// that model currently holds.
 		Element order = getOrderDetailsNameSpace();
-		String currency = YRCXmlUtils.getAttributeValue(order, "/Order/PriceInfo/@Currency");
-		return currency;
+		return YRCXmlUtils.getAttributeValue(order, "/Order/PriceInfo/@Currency");
 	}
 
 	public String getContextBuyerUserId() {
 		Element order = getOrderDetailsNameSpace();
-		String buyerUserId = YRCXmlUtils.getAttributeValue(order, "/Order/@BuyerUserId");
-		return buyerUserId;
+		return YRCXmlUtils.getAttributeValue(order, "/Order/@BuyerUserId");
 	}
 
 	public Timestamp getContextPricingDate() {

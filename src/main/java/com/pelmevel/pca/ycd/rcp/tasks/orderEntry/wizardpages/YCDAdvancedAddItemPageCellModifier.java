@@ -94,7 +94,6 @@ class YCDAdvancedAddItemPageCellModifier extends YRCCellModifier2 {
 	 * 
 	 */
 	protected YRCValidationResponse validateModifiedValue(String property, String value, Element element) {
-		YRCValidationResponse validationResponse = new YRCValidationResponse(1, null);
-		return validationResponse;
+		return new YRCValidationResponse(1, null);
 	}
 }

@@ -107,8 +107,7 @@ public class YCDAdvancedAddItemPageHelper {
 	private String getTitle() {
 		Object input = this.input;
 		YCDAdvancedAddItemPage parent = this.parent;
-		String title=YCDOrderEntryUtils.getPageTitle(input, YCDAdvancedAddItemPage.FORM_ID);
-		return title;
+		return YCDOrderEntryUtils.getPageTitle(input, YCDAdvancedAddItemPage.FORM_ID);
 	}
 
 	public YRCWizardBehavior getWizardBehavior() {
@@ -314,8 +313,7 @@ public class YCDAdvancedAddItemPageHelper {
 					return YRCPlatformUI.getString("Has_Related_Items");
 				} else {
 					
-						String str =  super.getText(element, property);
-						return str;
+						return super.getText(element, property);
 					}
 			}
 			
@@ -340,9 +338,7 @@ public class YCDAdvancedAddItemPageHelper {
 	}
 
 	public int getStyle(String controlName) {
-		int style = SWT.NONE;
-
-		return style;
+		return SWT.NONE;
 	}
 
 	/**

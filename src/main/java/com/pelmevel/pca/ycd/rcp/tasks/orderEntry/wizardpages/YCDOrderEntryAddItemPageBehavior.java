@@ -1640,8 +1640,7 @@ public class YCDOrderEntryAddItemPageBehavior extends YCDWizardPageBehavior impl
 	}
 	
 	public  Element getOrderDetailsModel() {
-		Element orderDetailsModel = YCDOrderEntryUtils.createNewDraftOrderElement(getModel("OrderDetails"), enterpriseCode); 
-		return orderDetailsModel;
+		return YCDOrderEntryUtils.createNewDraftOrderElement(getModel("OrderDetails"), enterpriseCode);
 	}
 	
 	public void appendOrderLine(Element orderLineElem) {

@@ -1,5 +1,6 @@
 package com.pelmevel.pca.ycd.rcp.tasks.orderEntry.wizardpages;
 
+import org.eclipse.swt.SWT;
 import com.pelmevel.pca.ycd.rcp.tasks.orderEntry.screens.YCDCustomerSearchPage;
 import com.pelmevel.pca.ycd.rcp.tasks.orderEntry.utils.YCDOrderEntryUtils;
 import com.pelmevel.pca.ycd.rcp.tasks.util.YCDUIUtils;
@@ -74,8 +75,7 @@ public class YCDOrderEntryCustomerPageHelper {
 	}
 
 	public int getStyle(String controlName) {
-		int style = 0; 
-		return style;
+		return SWT.NONE;
 	}
 
 	/**

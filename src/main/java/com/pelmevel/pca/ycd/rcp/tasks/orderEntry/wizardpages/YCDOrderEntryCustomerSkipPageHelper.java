@@ -126,8 +126,7 @@ public class YCDOrderEntryCustomerSkipPageHelper {
 
 	public int getStyle(final String controlName) {
 		// No extra style bits are applied to any control.
-		int style = 0;
-		return style;
+		return SWT.NONE;
 	}
 
 	/**

@@ -207,9 +207,8 @@ public class YCDOrderNotesBehavior extends YCDBehavior {
         ArrayList<String> lineModificationTypes = new ArrayList<String>();
         lineModificationTypes.add("ADD_NOTE");
         // Line modification types only, so ADD_NOTE permission is checked per line.
-        Document getCompleteOrderDetailsValue = YCDInputXMLUtils.getCompleteOrderDetailsInputWithModificationType(
+        return YCDInputXMLUtils.getCompleteOrderDetailsInputWithModificationType(
                 getInputElement().getAttribute("OrderHeaderKey"), null, lineModificationTypes);
-        return getCompleteOrderDetailsValue;
 
         
     }
@@ -1253,8 +1252,7 @@ public class YCDOrderNotesBehavior extends YCDBehavior {
                    }
 
            
-                NodeList notesList1 = elemOrderWithReturnsCopy.getElementsByTagName("Note");
-                return notesList1;
+                return elemOrderWithReturnsCopy.getElementsByTagName("Note");
             }
 
             else if (orderLineSelection) {
@@ -1386,9 +1384,8 @@ public class YCDOrderNotesBehavior extends YCDBehavior {
                 else {
                 	if(YRCPlatformUI.equals(mode, YCDOrderNotesBehavior.RETURN_ORDER)){
                 	Element notesModel = YRCXmlUtils.getChildElement(elemOrderReturns, "Notes");
-    				NodeList notesList1 = (NodeList) YRCXPathUtils.evaluate(notesModel, "Note[" + xpath.toString() + "]",
+    				return (NodeList) YRCXPathUtils.evaluate(notesModel, "Note[" + xpath.toString() + "]",
                             XPathConstants.NODESET);
-                 return notesList1;
                    	}
                 	 Element blankNotes = YRCXmlUtils.createDocument("Notes").getDocumentElement();
                      if (!blankNotesReason) {

@@ -1036,9 +1036,8 @@ public class YCDOrderSearchandListBehavior extends YCDOrderSearchandListBaseBeha
 		String maxOrderStatusName = elem.getAttribute("MaxOrderStatusDesc");
 		String multipleStatusesExist = elem.getAttribute("MultipleStatusesExist");
 
-		String localizedStatus = YCDUIUtils.displayOrderStatus(multipleStatusesExist, maxOrderStatusName,
+		return YCDUIUtils.displayOrderStatus(multipleStatusesExist, maxOrderStatusName,
 				displayStatusDescription);
-		return localizedStatus;
 	}
 
 	public void close() {

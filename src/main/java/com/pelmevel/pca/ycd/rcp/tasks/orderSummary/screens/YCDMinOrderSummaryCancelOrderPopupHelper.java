@@ -122,8 +122,7 @@ public class YCDMinOrderSummaryCancelOrderPopupHelper {
 
 	public int getStyle(String controlName) {
 
-		int style = SWT.NONE;
-		return style;
+		return SWT.NONE;
 	}
 
 	public void embedExistingScreen(Composite comp, String controlName) {

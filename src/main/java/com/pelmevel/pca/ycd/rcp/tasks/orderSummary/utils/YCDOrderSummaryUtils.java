@@ -411,8 +411,7 @@ public class YCDOrderSummaryUtils {
 				return maxFormattedDateStr;
 			} else {
 
-                String sDate=YRCPlatformUI.getFormattedString("Date_Range", new String[] { minFormattedDateStr,maxFormattedDateStr });
-                return sDate;
+                return YRCPlatformUI.getFormattedString("Date_Range", new String[] { minFormattedDateStr,maxFormattedDateStr });
 				
 			}
 		}

@@ -616,8 +616,7 @@ public class YCDOrderSummaryBehavior extends YCDWizardPageBehavior {
 		String[] buttonTextKeys = { "Restore_Original_Order", "Close_Order" };
 		YCDOptionDialog dialog = new YCDOptionDialog(title, message,
 				buttonTextKeys, 4, "Restore_Original_Order");
-		int result = dialog.getSelectedIndex();
-		return result;
+		return dialog.getSelectedIndex();
 	}
 
 	private void checkForHoldsOnOrder(Element getSalesOrderDetails) {
@@ -1479,10 +1478,8 @@ public class YCDOrderSummaryBehavior extends YCDWizardPageBehavior {
 					.getAttribute("CarrierServiceCode");
 		}
 		
-		String carrierService = (String) carrierServiceDescriptions
+		return (String) carrierServiceDescriptions
 				.get(carrierServiceCode);
-
-		return carrierService;
 	}
 
 	/**

@@ -158,8 +158,7 @@ public class YCDOrderSummaryMinCompatibleScreenHelper implements IYCDUIChangeLis
 
 	// Every control gets style 0, the default.
 	public int getStyle(String controlName) {
-		final int style = 0;
-		return style;
+		return SWT.NONE;
 
 	}
 

@@ -417,8 +417,7 @@ public class YCDSelectItemForPackingBehavior extends YCDSelectItemForPackingBase
 		if (YRCPlatformUI.isVoid(containerDetails)) {
 			containerDetails = YRCXmlUtils.createChild(container, "ContainerDetails");
 		}
-		Element newContainerDetail = YRCXmlUtils.createChild(containerDetails, "ContainerDetail");
-		return newContainerDetail;
+		return YRCXmlUtils.createChild(containerDetails, "ContainerDetail");
 	}
 
 	public Document getDocument(String apiName) {

@@ -1,5 +1,6 @@
 package com.pelmevel.pca.ycd.rcp.tasks.packShipment.screens;
 
+import org.eclipse.swt.SWT;
 import com.pelmevel.pca.ycd.rcp.tasks.util.YCDScreenPanelUtils;
 import com.pelmevel.pca.ycd.rcp.tasks.util.YCDTableImageProvider;
 import com.pelmevel.pca.ycd.rcp.tasks.util.YCDUnitOfMeasureUtils;
@@ -73,8 +74,7 @@ public class YCDSelectItemForPackingHelper
     */
 	public int getStyle(String controlName) 
 	{
-		int i =0;
-		return i;
+		return SWT.NONE;
 	}
 	
 	/**

@@ -835,9 +835,7 @@ public class YCDPackContainerWizardPageBehavior extends
 		String shipLineKey = YRCXmlUtils.getAttribute(contDetEle,
 				"ShipmentLineKey");
 		Element shipmentLineEle = matchedShipmentLine(shipLineKey);
-		boolean value = validateQty(shipmentLineEle, entrdQty);
-
-		return value;
+		return validateQty(shipmentLineEle, entrdQty);
 	}
 
 	/**
@@ -1265,8 +1263,7 @@ public class YCDPackContainerWizardPageBehavior extends
 					"ContainerDetails");
 		}
 
-		Element newContainerDetailEle = YRCXmlUtils.createChild(containerDetails,"ContainerDetail");
-		return newContainerDetailEle;
+		return YRCXmlUtils.createChild(containerDetails,"ContainerDetail");
 	}
 
 	/**
@@ -1377,8 +1374,7 @@ public class YCDPackContainerWizardPageBehavior extends
 				return eShipmentLine;
 			}
 		}
-		Element shipment = YRCXmlUtils.createDocument("Shipment").getDocumentElement();
-		return shipment;
+		return YRCXmlUtils.createDocument("Shipment").getDocumentElement();
 	}
 
 	/**
@@ -1744,8 +1740,7 @@ public class YCDPackContainerWizardPageBehavior extends
 		if (!YRCPlatformUI.isVoid(packQuantity)) {
 			return YRCFormatUtils.getFormattedValue("Quantity",String.valueOf(packQuantity));
 		}
-		String Quantity = YRCXmlUtils.getAttribute(element, "Quantity");
-		return Quantity;
+		return YRCXmlUtils.getAttribute(element, "Quantity");
 	}
 
 	/**
@@ -1962,9 +1957,8 @@ public class YCDPackContainerWizardPageBehavior extends
 				return container;
 			}
 		}
-		Element Container = YRCXmlUtils.createDocument("Container")
+		return YRCXmlUtils.createDocument("Container")
 				.getDocumentElement();
-		return Container;
 	}
 
 	private Element getContainer(Element containers, String contScm) {
@@ -1977,9 +1971,8 @@ public class YCDPackContainerWizardPageBehavior extends
 				return container;
 			}
 		}
-		Element Container = YRCXmlUtils.createDocument("Container")
+		return YRCXmlUtils.createDocument("Container")
 				.getDocumentElement();
-		return Container;
 	}
 	
 	public void updateActualWeight()

@@ -389,8 +389,7 @@ public class YCDPackContainerWizardPageHelper {
 
 	public int getStyle(String controlName) 
 	{
-		int style = 0;
-		return style;
+		return SWT.NONE;
 	}
 	
 	public void embedExistingScreen(Composite comp, String controlName)

@@ -715,9 +715,8 @@ public class YCDPackShipmentWizardPageBehavior extends
 			double qty = YRCXmlUtils.getDoubleAttribute(ContainerDetl, "Quantity");
 			totalQty = totalQty + qty;
 		}
-		String totalQuantitty = YRCFormatUtils.getFormattedValue("Quantity", String
+		return YRCFormatUtils.getFormattedValue("Quantity", String
 				.valueOf(totalQty));
-		return totalQuantitty;
 	}
 
 	/**
@@ -746,9 +745,8 @@ public class YCDPackShipmentWizardPageBehavior extends
 			}
 		}
 		distinctQty = distincttemsList.size();
-		String distinctQuantity = YRCFormatUtils.getFormattedValue("Quantity", String
+		return YRCFormatUtils.getFormattedValue("Quantity", String
 				.valueOf(distinctQty));
-		return distinctQuantity;
 		
 		
 	}

@@ -1,5 +1,6 @@
 package com.pelmevel.pca.ycd.rcp.tasks.packShipment.wizardpages;
 
+import org.eclipse.swt.SWT;
 import com.pelmevel.pca.ycd.rcp.application.YCDApplicationContext;
 import com.pelmevel.pca.ycd.rcp.tasks.common.YCDOptionDialog;
 import com.pelmevel.pca.ycd.rcp.tasks.util.YCDScreenPanelUtils;
@@ -85,8 +86,7 @@ public class YCDPackShipmentWizardPageHelper {
 	}
 
 	public int getStyle(String controlName) {
-		int style = 0;
-		return style;
+		return SWT.NONE;
 	}
 
 	public void embedExistingScreen(Composite comp, String controlName) {

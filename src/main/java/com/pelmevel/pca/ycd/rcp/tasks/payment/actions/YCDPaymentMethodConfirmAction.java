@@ -103,9 +103,7 @@ public class YCDPaymentMethodConfirmAction extends YRCAction {
 	protected boolean checkForErrors() {
 		// Always false, so the base action never blocks confirm; any validation is left to the
 		// page behaviors.
-		boolean hasError = false;
-
-		return hasError;
+		return false;
 	}
 
 }

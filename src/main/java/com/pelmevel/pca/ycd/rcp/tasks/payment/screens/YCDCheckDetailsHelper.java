@@ -73,9 +73,7 @@ public class YCDCheckDetailsHelper {
      * Always SWT.NONE, whatever control name is passed.
      */
     public int getStyle(String controlName){
-	    int style = SWT.NONE;
-
-	    return style;
+	    return SWT.NONE;
     } 
     public void embedExistingScreen(Composite comp,String controlName){
 

@@ -185,8 +185,7 @@ public class YCDCustomerAccountDetailsBehavior extends YCDCustomerAccountDetails
 	public Document getDocument(String apiName) {
 		// Only getCurrencyList has an input document; any other name gives null.
 		if (YRCPlatformUI.equals(apiName, "getCurrencyList")) {
-			Document dRoot = YRCXmlUtils.createDocument("Currency");
-			return dRoot;
+			return YRCXmlUtils.createDocument("Currency");
 		}
 		return null;
 	}

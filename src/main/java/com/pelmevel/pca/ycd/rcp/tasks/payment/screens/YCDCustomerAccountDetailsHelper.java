@@ -1,5 +1,6 @@
 package com.pelmevel.pca.ycd.rcp.tasks.payment.screens;
 
+import org.eclipse.swt.SWT;
 import com.pelmevel.yfc.rcp.YRCComboBindingData;
 import com.pelmevel.yfc.rcp.YRCLabelBindingData;
 import com.pelmevel.yfc.rcp.YRCPlatformUI;
@@ -119,8 +120,7 @@ public class YCDCustomerAccountDetailsHelper {
 	 * Returns 0 for every control, so no extra SWT style bits are added.
 	 */
 	public int getStyle(String controlName) {
-		int style = 0;
-		return style;
+		return SWT.NONE;
 	}
 
 	/**

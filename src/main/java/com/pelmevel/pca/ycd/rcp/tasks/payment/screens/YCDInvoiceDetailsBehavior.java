@@ -149,9 +149,8 @@ public class YCDInvoiceDetailsBehavior extends YCDBehavior {
 	private Element getpriceInfoElement(Element invoiceHeader) {
 		Element invoiceOrder = YRCXmlUtils
 				.getChildElement(invoiceHeader, "Order");
-		Element invoicePriceInfo = YRCXmlUtils
+		return YRCXmlUtils
 				.getChildElement(invoiceOrder, "PriceInfo");
-		return invoicePriceInfo;
 	}
 
 	

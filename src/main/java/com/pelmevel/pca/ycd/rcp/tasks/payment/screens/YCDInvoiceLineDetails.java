@@ -517,8 +517,7 @@ public class YCDInvoiceLineDetails extends Composite implements IYRCComposite {
 		}
 		else if (YRCPlatformUI.equals(columnName,"clmChargeName")){ 
 			
-			String retVal = myBehavior.getChargeDescription(element);
-			return retVal;
+			return myBehavior.getChargeDescription(element);
 			
 		}
 		

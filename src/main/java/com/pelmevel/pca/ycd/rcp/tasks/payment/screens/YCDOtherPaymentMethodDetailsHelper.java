@@ -1,5 +1,6 @@
 package com.pelmevel.pca.ycd.rcp.tasks.payment.screens;
 
+import org.eclipse.swt.SWT;
 import com.pelmevel.yfc.rcp.YRCLabelBindingData;
 import com.pelmevel.yfc.rcp.YRCPlatformUI;
 import com.pelmevel.yfc.rcp.YRCTextBindingData;
@@ -87,8 +88,7 @@ public class YCDOtherPaymentMethodDetailsHelper {
 	 * Always 0, so no extra style bits apply to any control.
 	 */
 	public int getStyle(String controlName) {
-		int style = 0;
-		return style;
+		return SWT.NONE;
 	}
 
     public void embedExistingScreen(final Composite comp,

@@ -79,10 +79,8 @@ public class YCDPaymentConfirmationPanelHelper {
 					// makes getText throw ClassCastException.
 					String currency = ((YRCEditorInput) input)
 							.getAttributeValue("/Order/PriceInfo/@Currency");
-					String toReturn = YRCPlatformUI.getFormattedCurrency(
+					return YRCPlatformUI.getFormattedCurrency(
 							strTotalPrice, currency);
-
-					return toReturn;
 				}
 			};
 			bindingdata.setTooltipTextProvider(toolTipProvider);
@@ -104,10 +102,8 @@ public class YCDPaymentConfirmationPanelHelper {
 									"/Order/PriceInfo/@AdjustedTotalAmount"));
 					String currency = ((YRCEditorInput) input)
 							.getAttributeValue("/Order/PriceInfo/@Currency");
-					String toReturn = YRCPlatformUI.getFormattedCurrency(
+					return YRCPlatformUI.getFormattedCurrency(
 							strTotalPrice, currency);
-
-					return toReturn;
 				}
 			};
 			bindingdata.setTooltipTextProvider(toolTipProvider);
@@ -149,8 +145,7 @@ public class YCDPaymentConfirmationPanelHelper {
 	 * Every control uses SWT.NONE; no style is set per control.
 	 */
 	public int getStyle(String controlName) {
-		int style = SWT.NONE;
-		return style;
+		return SWT.NONE;
 	}
 
 	public void embedExistingScreen(Composite comp, String controlName) {

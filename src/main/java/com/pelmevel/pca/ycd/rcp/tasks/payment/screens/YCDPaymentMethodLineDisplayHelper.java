@@ -114,10 +114,8 @@ public class YCDPaymentMethodLineDisplayHelper {
 					Element InputElement = behavior.getInputElement();
 					String currency = InputElement
 							.getAttribute("Currency");
-					String toReturn = YRCPlatformUI.getFormattedCurrency(
+					return YRCPlatformUI.getFormattedCurrency(
 							strTotalPrice, currency);
-
-					return toReturn;
 				}
 			};
 			bindingdata.setTooltipTextProvider(toolTipProvider);
@@ -138,10 +136,8 @@ public class YCDPaymentMethodLineDisplayHelper {
 					Element InputElement = behavior.getInputElement();
 					String currency = InputElement
 							.getAttribute("Currency");
-					String toReturn = YRCPlatformUI.getFormattedCurrency(
+					return YRCPlatformUI.getFormattedCurrency(
 							strTotalPrice, currency);
-
-					return toReturn;
 				}
 			};
 			bindingdata.setTooltipTextProvider(toolTipProvider);

@@ -67,9 +67,7 @@ public class YCDPrePaidDetailsHelper {
 	 * Always returns SWT.NONE whatever the control name.
 	 */
 	public int getStyle(String controlName) {
-		int style = SWT.NONE;
-
-		return style;
+		return SWT.NONE;
 	}
 
 	public void embedExistingScreen(Composite comp, String controlName) {

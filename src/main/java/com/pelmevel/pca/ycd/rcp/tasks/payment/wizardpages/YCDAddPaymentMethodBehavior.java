@@ -297,8 +297,7 @@ public class YCDAddPaymentMethodBehavior extends YCDWizardPageBehavior {
     public String getPaymentGroup(String Value){
         String xpath = "/PaymentTypeList/PaymentType[@PaymentType=\"" + Value
                 + "\"]/@PaymentTypeGroup";
-        String value = (String) YRCXPathUtils.evaluate(paymentListElem, xpath, XPathConstants.STRING);
-        return value;
+        return (String) YRCXPathUtils.evaluate(paymentListElem, xpath, XPathConstants.STRING);
     }
 
 	public Element getCreditCardElem() {

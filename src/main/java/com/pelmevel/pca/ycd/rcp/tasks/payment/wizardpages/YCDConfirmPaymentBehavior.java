@@ -206,8 +206,7 @@ public class YCDConfirmPaymentBehavior extends YCDWizardPageBehavior {
 			YRCWizard parentWizard = wizContext.getParentWizard();
 			if(parentWizard instanceof YCDMultiAddLineWizard)
 			{
-				YCDMultiAddLineWizardBehavior multiAddLineWizBehavior = ((YCDMultiAddLineWizard)parentWizard).getWizardBehavior();
-				return multiAddLineWizBehavior;
+				return ((YCDMultiAddLineWizard)parentWizard).getWizardBehavior();
 			}
 			else if(parentWizard instanceof YCDWizard)
 			{
@@ -955,8 +954,7 @@ public class YCDConfirmPaymentBehavior extends YCDWizardPageBehavior {
 	 */
 	public String getPaymentGroup(String Value) {
 		String xpath = "/PaymentTypeList/PaymentType[@PaymentType=\"" + Value + "\"]/@PaymentTypeGroup";
-		String value = (String) YRCXPathUtils.evaluate(paymentListElem, xpath,XPathConstants.STRING);
-		return value;
+		return (String) YRCXPathUtils.evaluate(paymentListElem, xpath,XPathConstants.STRING);
 	}
 	
 	/**

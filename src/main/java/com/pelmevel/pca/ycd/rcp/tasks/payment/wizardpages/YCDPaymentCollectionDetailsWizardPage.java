@@ -695,9 +695,8 @@ public class YCDPaymentCollectionDetailsWizardPage extends Composite
 
 						// The invoice text comes entirely from the behavior. Whatever it returns,
 						// including null, is shown as is.
-						String invoiceLink = myBehavior
+						return myBehavior
 								.getInvoiceNumber(inputElement);
-						return invoiceLink;
 
 					}
 

@@ -624,14 +624,12 @@ public class YCDPaymentMethodsBehavior extends YCDWizardPageBehavior implements
     public String getAddressDisplay(Element ePaymentMethod){
         Element eAddress = YRCXmlUtils.getChildElement(ePaymentMethod, "PersonInfoBillTo");
         if(!YRCPlatformUI.isVoid(eAddress)){
-            String address = YCDAddressUtils.getAddress(eAddress);
-            return address;
+            return YCDAddressUtils.getAddress(eAddress);
         } else if(YRCPlatformUI.equals(YCDPaymentUtils.getPaymentGroup(paymentListElem, ePaymentMethod.getAttribute("PaymentType")), "CREDIT_CARD")){
             // In Case of a Credit Card Payment use Order Address.
             eAddress = YRCXmlUtils.getChildElement(getModel("Order"), "PersonInfoBillTo");
             if(!YRCPlatformUI.isVoid(eAddress)){
-                String address = YCDAddressUtils.getAddress(eAddress);
-                return address;
+                return YCDAddressUtils.getAddress(eAddress);
             }
         }
         return "";

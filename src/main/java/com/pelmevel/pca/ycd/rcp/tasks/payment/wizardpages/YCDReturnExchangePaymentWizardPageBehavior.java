@@ -245,8 +245,7 @@ public class YCDReturnExchangePaymentWizardPageBehavior extends
 		Element exchangeOrderElement = getModel("exchangeOrderDetails_output");
 		// The draft flag is read from the exchange model, so this is valid only after
 		// updateInitialDetails has set that model.
-		boolean isExchangeADraftOrder = YRCXmlUtils.getBooleanAttribute(exchangeOrderElement, "DraftOrderFlag");
-		return isExchangeADraftOrder;
+		return YRCXmlUtils.getBooleanAttribute(exchangeOrderElement, "DraftOrderFlag");
 	}
 
 	private void setDefaults(Element newExchangeOrderDetails) {
@@ -499,19 +498,15 @@ public class YCDReturnExchangePaymentWizardPageBehavior extends
 				return YRCPlatformUI.getString("You_were_being_charged");
 		} else if (YRCPlatformUI.equals(sCtrlName, "txtPreviousRefund")) {
 			if (previousDifferenceRefund> 0) {
-				String strWithCurrency = YRCPlatformUI.getFormattedCurrency(
+				return YRCPlatformUI.getFormattedCurrency(
 								YRCFormatUtils.getFormattedValue("UnitPrice",
 										Double.toString(previousDifferenceRefund)),
 										currency);
-
-				return strWithCurrency;
 			} else if (previousDifferenceRefund<= 0) {
-				String strWithCurrency = YRCPlatformUI.getFormattedCurrency(
+				return YRCPlatformUI.getFormattedCurrency(
 							YRCFormatUtils.getFormattedValue("UnitPrice",
 									Double.toString(previousDifferenceCharged)),
 									currency);
-
-				return strWithCurrency;
 			}
 		} else if (YRCPlatformUI.equals(sCtrlName, "lblPresentRefund")) {
 			// A present refund, including zero, hides the payment panel and selects the refund
@@ -551,14 +546,12 @@ public class YCDReturnExchangePaymentWizardPageBehavior extends
 			}
 		} else if (YRCPlatformUI.equals(sCtrlName, "txtAdjustedAmountRet")) {
 			if (adjustedTotalReturn >= 0) {
-				String strWithCurrency = YRCPlatformUI
+				return YRCPlatformUI
 						.getFormattedCurrency(
 								YRCFormatUtils
 								.getFormattedValue("UnitPrice",
 										Double.toString(adjustedTotalReturn)),
 										currency);
-
-				return strWithCurrency;
 			} else if (adjustedTotalReturn < 0) {
 				
 				String strWithCurrency = YRCPlatformUI

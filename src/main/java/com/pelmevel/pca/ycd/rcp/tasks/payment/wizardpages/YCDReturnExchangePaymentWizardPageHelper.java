@@ -121,8 +121,7 @@ public class YCDReturnExchangePaymentWizardPageHelper {
 	 * @return
 	 */
 	public int getStyle(String controlName) {
-		int style = SWT.NONE;
-		return style;
+		return SWT.NONE;
 	}
 
 	/**

@@ -74,8 +74,7 @@ public class YCDPriceMatchNotesHelper
 
 	public int getStyle(String controlName)
 	{
-		int style = SWT.NONE;
-		return style;
+		return SWT.NONE;
 	}
 
 	public void embedExistingScreen(Composite comp, String controlName)

@@ -68,8 +68,7 @@ public class YCDPriceMatchOverridePopupHelper {
 	}
 
 	public int getStyle(String controlName) {
-		int style = SWT.NONE;
-		return style;
+		return SWT.NONE;
 	}
 
 	public void embedExistingScreen(Composite comp, String controlName) {

@@ -76,8 +76,7 @@ public class YCDPriceMatchResultAllowedPanel extends Composite implements
 	 * Returns the "Order" target model, which holds the bound new unit price.
 	 */
 	public Element getAllowedPanelModel() {
-		Element inputElement = myBehavior.getAllowedPanelModel();
-		return inputElement;
+		return myBehavior.getAllowedPanelModel();
 	}
 
 	/**

@@ -171,8 +171,7 @@ public class YCDPriceMatchResultRejectedPanel extends Composite implements IYRCC
 		// null when that ancestor is not a YCDPriceMatchCheckPage.
 		Composite par = parent.getParent().getParent().getParent();
 		if(par instanceof YCDPriceMatchCheckPage){
-			YRCWizardPageBehavior parentBehavior=((YCDPriceMatchCheckPage) par).getWizardPageBehavior();
-			return parentBehavior;
+			return ((YCDPriceMatchCheckPage) par).getWizardPageBehavior();
 		}
 		return null;
 	}

@@ -1621,8 +1621,7 @@ public class YCDPriceMatchBehavior extends YCDPriceMatchBaseBehavior implements 
 		String competitorCharges= YRCXmlUtils.getAttribute(orderLineElement,"CompetitorShippingCharges");
 		String competitorNetPrice = YRCXmlUtils.getAttribute(orderLineElement,"CompetitorTotalPrice");
 
-		Element orderLinePriceMatch = YCDInputXMLUtils.createOrderLinePriceMatchElement(orderLineKey,priceMatchKey,existingUnitPrice,existingDiscounts,existingCharges,existingNetPrice,competitorCharges,competitorNetPrice,OrderHeaderKey);
-		return orderLinePriceMatch; 
+		return YCDInputXMLUtils.createOrderLinePriceMatchElement(orderLineKey,priceMatchKey,existingUnitPrice,existingDiscounts,existingCharges,existingNetPrice,competitorCharges,competitorNetPrice,OrderHeaderKey); 
 	}
 
 	private void callchangeOrder(Element orderLineElement,String priceMatchKey) {
@@ -1646,8 +1645,7 @@ public class YCDPriceMatchBehavior extends YCDPriceMatchBaseBehavior implements 
 	private Document getchangerOrderDocforNote() {
 		YCDNoteComposite notesComposite =helper.screen;
 		Element notesElement=notesComposite.getNoteElement();
-		Document orderDoc=YCDInputXMLUtils.getChangeOrderInputXMLForAddingPriceMatchNote(OrderHeaderKey,orderLineKey,notesElement); 
-		return orderDoc;
+		return YCDInputXMLUtils.getChangeOrderInputXMLForAddingPriceMatchNote(OrderHeaderKey,orderLineKey,notesElement);
 
 	}
 
@@ -1656,8 +1654,7 @@ public class YCDPriceMatchBehavior extends YCDPriceMatchBaseBehavior implements 
 				"Cancel_Button" };
 		YCDOptionDialog dialog = new YCDOptionDialog(title, message,
 				buttonTextKeys, 4, "Ok_Button");
-		int result = dialog.getSelectedIndex();
-		return result;
+		return dialog.getSelectedIndex();
 	}
 	
 	private int openConfirmDialogYesNo(Shell shell, String title, String message) {
@@ -1665,8 +1662,7 @@ public class YCDPriceMatchBehavior extends YCDPriceMatchBaseBehavior implements 
 				"No_Button" };
 		YCDOptionDialog dialog = new YCDOptionDialog(title, message,
 				buttonTextKeys, 4, "Yes_Button");
-		int result = dialog.getSelectedIndex();
-		return result;
+		return dialog.getSelectedIndex();
 	}
 	
 @Override
@@ -1942,8 +1938,7 @@ public void changeCompetitorAction() {
 		YCDOptionDialog dialog = new YCDOptionDialog("Data_lose",
 				"Should_Loose_Entered_Data", buttonTextKeys,
 				4, "Ok_Button");
-		int result = dialog.getSelectedIndex();
-		return result;
+		return dialog.getSelectedIndex();
 	}
 	
 	public void savePage(String pageId) {

@@ -138,8 +138,7 @@ public class YCDPriceMatchCannotPriceMatchPageBehavior extends YCDPriceMatchCann
 		// Fallback when no earlier branch returned, including a child wizard with no parent: opens
 		// the order summary keyed by OrderHeaderKey from the input XML.
 		String editorId = "com.pelmevel.pca.ycd.rcp.editors.YCDOrderEditor";
-		boolean isOpened= YCDEditorInputUtils.openEditor(editorId, new YRCEditorInput(inElem,
+		return YCDEditorInputUtils.openEditor(editorId, new YRCEditorInput(inElem,
 				new String[] { "OrderHeaderKey" }, "YCD_TASK_VIEW_ORDER_SUMMARY"));
-		return isOpened;
 	}
 }

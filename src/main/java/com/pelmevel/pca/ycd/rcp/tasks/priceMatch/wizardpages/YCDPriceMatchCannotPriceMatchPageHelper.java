@@ -1,5 +1,6 @@
 package com.pelmevel.pca.ycd.rcp.tasks.priceMatch.wizardpages;
 
+import org.eclipse.swt.SWT;
 import com.pelmevel.yfc.rcp.YRCLabelBindingData;
 import com.pelmevel.yfc.rcp.YRCPlatformUI;
 
@@ -53,8 +54,7 @@ public class YCDPriceMatchCannotPriceMatchPageHelper {
 	public int getStyle(String controlName)
 	  {
 		// Zero gives every control the default style.
-		int style = 0;
-		return style;	    
+		return SWT.NONE;	    
 	  }
 
 	  public void embedExistingScreen(Composite composite, String contolName)

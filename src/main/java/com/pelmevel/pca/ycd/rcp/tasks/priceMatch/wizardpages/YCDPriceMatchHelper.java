@@ -325,9 +325,7 @@ public class YCDPriceMatchHelper {
      */
     public int getStyle(String controlName) {
         // Always 0, so no extra SWT style bits are added to any control.
-        int style = 0;
-
-        return style;
+        return SWT.NONE;
 
     }
 

@@ -454,8 +454,7 @@ public class YCDPriceMatchItemSelectionPageBehavior extends YCDWizardPageBehavio
     }
     
     public Element getUOMModel(String model){
-    	Element elem=getModel(model);
-    	return elem;
+    	return getModel(model);
     }
      
     public void pageAboutToBeShown(){

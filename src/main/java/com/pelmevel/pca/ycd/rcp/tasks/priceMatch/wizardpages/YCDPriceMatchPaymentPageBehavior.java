@@ -88,8 +88,7 @@ public class YCDPriceMatchPaymentPageBehavior
 
 	public boolean cancelButtonAction() {
 		// Closes the order editor without saving; the result is whatever closeEditor reports.
-		boolean flag = YRCPlatformUI.closeEditor("com.pelmevel.pca.ycd.rcp.editors.YCDOrderEditor", false);
-		return flag;
+		return YRCPlatformUI.closeEditor("com.pelmevel.pca.ycd.rcp.editors.YCDOrderEditor", false);
 	}
 
 }

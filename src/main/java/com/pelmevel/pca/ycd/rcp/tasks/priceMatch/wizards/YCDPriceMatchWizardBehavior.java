@@ -164,8 +164,7 @@ public void setModelForOrder(String namespace, Element inElem) {
 	}
 
 	public Element getInputForTask(String relatedTaskID, String wizDesc) {
-		Element orderElement = ((YRCEditorInput) wizardInput).getXml();
-		return orderElement;
+		return ((YRCEditorInput) wizardInput).getXml();
 	}
 	public void setPriceMatchedLine(String priceMatchedItemKey){
 		this.priceMatchedLine = priceMatchedItemKey;

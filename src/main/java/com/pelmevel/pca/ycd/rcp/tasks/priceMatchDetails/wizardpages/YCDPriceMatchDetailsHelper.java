@@ -116,8 +116,7 @@ public class YCDPriceMatchDetailsHelper  {
 	}
 
 	public int getStyle(String controlName){
-			int style=SWT.NONE;
-			return style;
+			return SWT.NONE;
 	}	
 
 	public void embedExistingScreen(Composite comp, String controlName){

@@ -475,8 +475,7 @@ public class YCDPriceMatchSearchPageBehavior extends
 	public String getQtyAndUOM(Element element){
 		// MinimumQuantity is formatted as a quantity before being joined with the unit of measure
 		// from the item UOM master model.
-		String quantityUOM =  YCDUnitOfMeasureUtils.getQuantityUom(YRCFormatUtils.getFormattedValue("@Quantity", element.getAttribute("MinimumQuantity")),element.getAttribute("UnitOfMeasure"), getModel("getItemUOMMasterList"));
-		return quantityUOM;
+		return YCDUnitOfMeasureUtils.getQuantityUom(YRCFormatUtils.getFormattedValue("@Quantity", element.getAttribute("MinimumQuantity")),element.getAttribute("UnitOfMeasure"), getModel("getItemUOMMasterList"));
 	}
 	
 	public String getCommonCodeDescription(Element element) {

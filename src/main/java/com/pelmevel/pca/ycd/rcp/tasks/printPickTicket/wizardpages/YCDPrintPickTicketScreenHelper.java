@@ -173,9 +173,7 @@ public class YCDPrintPickTicketScreenHelper {
 
 	public int getStyle(String controlName)
 	{
-		int style = SWT.NONE;
-
-		return style;
+		return SWT.NONE;
 	}
 
 	/** Embeds the advanced shipment search criteria panel into the given composite.

@@ -98,9 +98,7 @@ public class YCDProcurementOrderSummaryWizardPageHelper {
 	 * @return Returns the style bits
 	 */
 	public int getStyle(String controlName) {
-		int style = SWT.NONE;
-
-		return style;
+		return SWT.NONE;
 	}
 
 	/**

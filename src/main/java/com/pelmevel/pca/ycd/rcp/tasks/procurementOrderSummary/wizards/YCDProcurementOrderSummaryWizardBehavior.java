@@ -69,8 +69,7 @@ public class YCDProcurementOrderSummaryWizardBehavior
 	 */
 	public String[] getAssociatedTaskCategories()
 	{
-		String[] taskCategories = new String[]{"PROCUREMENT_ORDER_SUMMARY_RELATED"};
-		return taskCategories;
+		return new String[]{"PROCUREMENT_ORDER_SUMMARY_RELATED"};
 	}
 
 	public Element getInputForTask(String pTaskCategory,String pTaskID)

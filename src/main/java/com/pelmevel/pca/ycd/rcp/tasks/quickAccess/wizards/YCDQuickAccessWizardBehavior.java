@@ -101,8 +101,7 @@ public class YCDQuickAccessWizardBehavior extends YCDWizardBehavior implements I
 		pageChanged("PROP_MESSAGES");
 	}
 	public String[] getAssociatedTaskCategories(){
-		String[] taskCategories = new String[]{"GLOBAL_RELATED"};
-		return taskCategories;
+		return new String[]{"GLOBAL_RELATED"};
 	}
 	public Element getInputForTask(String taskCategory,String taskId){
 
@@ -114,9 +113,7 @@ public class YCDQuickAccessWizardBehavior extends YCDWizardBehavior implements I
 		else if(taskId.equals("YCD_TASK_RETURN_SEARCH"))
 			return YRCXmlUtils.createFromString("<ReturnOrder DocumentType=\""+YCDApplicationContext.getInstance().getSalesOrderDocumentType()+"\"/>").getDocumentElement();
 		else{
-			Element e = YRCXmlUtils.createFromString("<Order />").getDocumentElement();
-
-			return e;
+			return YRCXmlUtils.createFromString("<Order />").getDocumentElement();
 
 		}
 	}

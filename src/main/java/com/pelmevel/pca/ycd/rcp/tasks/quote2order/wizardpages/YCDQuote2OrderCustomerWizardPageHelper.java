@@ -95,9 +95,7 @@ public class YCDQuote2OrderCustomerWizardPageHelper {
 
 	public int getStyle(String controlName) {
     	
-        int style = SWT.NONE;
-    	
-        return style;
+        return SWT.NONE;
     }
 	
 	public void embedExistingScreen(Composite comp,String controlName)

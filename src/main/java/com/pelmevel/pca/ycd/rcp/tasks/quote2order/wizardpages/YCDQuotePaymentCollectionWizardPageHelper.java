@@ -176,8 +176,7 @@ public class YCDQuotePaymentCollectionWizardPageHelper {
 	 * Always returns 0, so no control gets an extra style bit.
 	 */
 	public int getStyle(String controlName) {
-		int style = 0;
-		return style;
+		return SWT.NONE;
 	}
 
 	/**

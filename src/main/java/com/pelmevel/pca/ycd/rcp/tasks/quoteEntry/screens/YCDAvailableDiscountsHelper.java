@@ -116,8 +116,7 @@ public class YCDAvailableDiscountsHelper {
 						reason = YRCPlatformUI.getString("No_Denial_Reason_Provided");
 					return reason;
 				} else {
-					String str = super.getText(element, property);
-					return str;
+					return super.getText(element, property);
 				}
 					
 			}
@@ -153,8 +152,7 @@ public class YCDAvailableDiscountsHelper {
 		}
 	}
 	public int getStyle(String controlName) {
-		int style = 0;
-		return style;
+		return SWT.NONE;
 	}
 	/**
 	 * Method gives the values for the columns of the table

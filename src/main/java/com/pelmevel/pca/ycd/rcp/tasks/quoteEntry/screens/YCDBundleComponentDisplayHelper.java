@@ -204,8 +204,7 @@ public class YCDBundleComponentDisplayHelper {
 					return output;
 				}
 				else{
-					final String str = super.getText(element, property);
-					return str;
+					return super.getText(element, property);
 				}
 			}
 			
@@ -275,8 +274,7 @@ public class YCDBundleComponentDisplayHelper {
 	}
 
 	public int getStyle(String controlName) {
-		int style = SWT.NONE;
-		return style;
+		return SWT.NONE;
 	}
 
 	public void embedExistingScreen(Composite comp, String controlName) {

@@ -644,12 +644,10 @@ public class YCDQuoteEntryQuoteLinesPanelBehavior extends YCDQuoteEntryQuoteLine
 	 */
 	private String[] getUniqueKey(Element eOrderLine) {
 		if (!YRCPlatformUI.isVoid(eOrderLine.getAttribute("OrderLineKey"))) {
-			String[] temp={eOrderLine.getAttribute("OrderLineKey"),"OrderLineKey"};
-			return temp;
+			return new String[] {eOrderLine.getAttribute("OrderLineKey"),"OrderLineKey"};
 		}
 		else if (!YRCPlatformUI.isVoid(eOrderLine.getAttribute("TransactionalLineId"))) {
-			String[] temp={eOrderLine.getAttribute("TransactionalLineId"),"TransactionalLineId"};
-			return temp;
+			return new String[] {eOrderLine.getAttribute("TransactionalLineId"),"TransactionalLineId"};
 		}
 		return null;
 

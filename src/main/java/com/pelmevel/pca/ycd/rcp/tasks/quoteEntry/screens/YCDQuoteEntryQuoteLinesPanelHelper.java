@@ -363,9 +363,7 @@ public class YCDQuoteEntryQuoteLinesPanelHelper implements
 					return "";
 				}
 				else {
-					String text = super.getText(element, property);
-
-					return text;
+					return super.getText(element, property);
 				}
 
 			};
@@ -499,10 +497,8 @@ public class YCDQuoteEntryQuoteLinesPanelHelper implements
 				String value, Element element) {
 			// Every value is accepted here; checks happen in getModifiedValue and the behavior
 			// handlers.
-			YRCValidationResponse validationResponse = new YRCValidationResponse(
+			return new YRCValidationResponse(
 					1, null);
-
-			return validationResponse;
 		}
 
 	};
@@ -606,9 +602,7 @@ public class YCDQuoteEntryQuoteLinesPanelHelper implements
 	}
 
 	public int getStyle(String controlName) {
-		int style = 0;
-
-		return style;
+		return SWT.NONE;
 	}
 
 	public void embedExistingScreen(Composite comp, String ctlnname) {

@@ -1,5 +1,6 @@
 package com.pelmevel.pca.ycd.rcp.tasks.quoteEntry.screens;
 
+import org.eclipse.swt.SWT;
 import com.pelmevel.yfc.rcp.YRCButtonBindingData;
 import com.pelmevel.yfc.rcp.YRCLabelBindingData;
 import com.pelmevel.yfc.rcp.YRCPlatformUI;
@@ -80,8 +81,7 @@ public class YCDQuoteItemSpecialRequestHelper {
 	 * Zero means no extra style bits are added to any control.
 	 */
 	public int getStyle(String controlName) {
-		int style = 0;
-		return style;
+		return SWT.NONE;
 	}
 
 	public void embedExistingScreen(Composite comp, String controlName) {

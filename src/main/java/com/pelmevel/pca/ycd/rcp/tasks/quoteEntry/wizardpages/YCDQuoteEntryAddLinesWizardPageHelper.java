@@ -115,8 +115,7 @@ public class YCDQuoteEntryAddLinesWizardPageHelper {
 	}
 
 	public int getStyle(String controlName) {
-		int style = 0;
-		return style;
+		return SWT.NONE;
 	}
 
 	// The recommended-lines and quote-lines panels are used only when the recommended-items

@@ -180,8 +180,7 @@ public class YCDQuoteEntryHeaderInfoWizardPageHelper {
 	 */
 	public int getStyle(String controlName) {
 		// No extra style bits. SWT.NONE is 0.
-		int style = SWT.NONE;
-		return style;
+		return SWT.NONE;
 	}
 
 	public void embedExistingScreen(Composite comp, String controlName) {

@@ -114,8 +114,7 @@ public class YCDQuoteEntryTermsAndNotesWizardPageHelper {
 	}
 
 	public int getStyle(String controlName) {
-		int style = SWT.NONE;
-		return style;
+		return SWT.NONE;
 	}
 
 	public void addOrderNoteList(NodeList notesList, String enterpriseCode) {

@@ -152,8 +152,7 @@ public class YCDQuoteWizardPageHelper {
 	 */
 	public int getStyle(String controlName) {
 		// Every control gets style 0, meaning no extra SWT style bits.
-		int style = 0;
-		return style;
+		return SWT.NONE;
 	}
 
 	/**

@@ -17,8 +17,7 @@ public class YCDQuoteAbandonWizardBehavior extends YCDQuoteWizardBehavior {
 
 	@Override
 	public String[] confirmApis() {
-		String[] output = { "changeOrder" };
-		return output;
+		return new String[] { "changeOrder" };
 	}
 
 	@Override

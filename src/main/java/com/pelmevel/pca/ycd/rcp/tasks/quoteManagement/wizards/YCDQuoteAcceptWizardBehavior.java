@@ -21,8 +21,7 @@ public class YCDQuoteAcceptWizardBehavior extends YCDQuoteWizardBehavior {
 	public String[] confirmApis() {
 		// The buyer response goes first; changeOrder comes last, and its completion is what ends
 		// the wizard.
-		String[] output = { "sendBuyerResponse", "changeOrder" };
-		return output;
+		return new String[] { "sendBuyerResponse", "changeOrder" };
 	}
 
 	@Override

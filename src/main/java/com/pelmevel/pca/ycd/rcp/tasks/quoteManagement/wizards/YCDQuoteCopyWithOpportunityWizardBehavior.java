@@ -26,8 +26,7 @@ public class YCDQuoteCopyWithOpportunityWizardBehavior extends
 
 	@Override
 	public String[] confirmApis() {
-		String[] output = { "copyOrder" };
-		return output;
+		return new String[] { "copyOrder" };
 	}
 
 	@Override

@@ -21,8 +21,7 @@ public class YCDQuoteRejectWizardBehavior extends YCDQuoteWizardBehavior {
 	public String[] confirmApis() {
 		// Same order as accept: the buyer response is sent first, and changeOrder's completion
 		// ends the wizard.
-		String[] output = { "sendBuyerResponse", "changeOrder" };
-		return output;
+		return new String[] { "sendBuyerResponse", "changeOrder" };
 	}
 
 	@Override

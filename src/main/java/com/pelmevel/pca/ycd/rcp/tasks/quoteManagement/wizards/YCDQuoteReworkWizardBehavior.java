@@ -27,8 +27,7 @@ public class YCDQuoteReworkWizardBehavior extends YCDQuoteWizardBehavior {
 	@Override
 	public String[] confirmApis() {
 		// Only reworkQuote gets a document here; changeOrder gets null from getDocument.
-		String[] output = { "changeOrder", "reworkQuote" };
-		return output;
+		return new String[] { "changeOrder", "reworkQuote" };
 	}
 
 	@Override

@@ -39,10 +39,9 @@ public class YCDQuoteSendForApprovalWizardBehavior extends YCDQuoteWizardBehavio
 	public String[] confirmApis() {
 		// Order matters: the base class contract says confirm APIs are called in the listed order,
 		// so approval is requested before the order change.
-		String[] output = {"sendOrderForApproval",  
+		return new String[] {"sendOrderForApproval",  
 							"changeOrder"
 							};
-		return output;
 	}
 
 	/*

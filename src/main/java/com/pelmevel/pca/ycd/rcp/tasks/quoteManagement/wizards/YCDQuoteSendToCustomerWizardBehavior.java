@@ -24,10 +24,9 @@ public class YCDQuoteSendToCustomerWizardBehavior extends YCDQuoteWizardBehavior
 	 */
 	public String[] confirmApis() {
 		// Called in this order, so the quote is presented before the order change.
-		String[] output = {"presentToBuyer",  
+		return new String[] {"presentToBuyer",  
 							"changeOrder"
 							};
-		return output;
 	}
 
 	/*

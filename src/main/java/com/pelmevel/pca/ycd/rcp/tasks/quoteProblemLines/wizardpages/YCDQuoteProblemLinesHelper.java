@@ -353,8 +353,7 @@ public class YCDQuoteProblemLinesHelper
     public int getStyle(String controlName)
     {
         // Every control gets SWT.NONE, whatever its name.
-        int style = SWT.NONE;
-        return style;
+        return SWT.NONE;
     }
 
     public void embedExistingScreen(Composite comp, String controlName)

@@ -216,8 +216,7 @@ public class YCDQuoteSearchandListHelper {
 					}
 					return "";
 				} else {
-					String text = super.getText(element, property);
-					return text;
+					return super.getText(element, property);
 				}
 			}
 		});
@@ -338,8 +337,7 @@ public class YCDQuoteSearchandListHelper {
 	 * @param controlName
 	 */
 	public int getStyle(String controlName) {
-		int style = SWT.NONE;
-		return style;
+		return SWT.NONE;
 	}
 
 	/**

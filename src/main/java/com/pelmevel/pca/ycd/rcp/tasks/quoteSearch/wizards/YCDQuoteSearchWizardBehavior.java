@@ -44,8 +44,7 @@ public class YCDQuoteSearchWizardBehavior extends YCDWizardBehavior implements
 
 	public String[] getAssociatedTaskCategories() {
 		// Returns one empty category rather than an empty array.
-		String str[] = {""};
-		return str;
+		return new String[] {""};
 	}
 
 	public Element getInputForTask(String categoryId, String taskId) {

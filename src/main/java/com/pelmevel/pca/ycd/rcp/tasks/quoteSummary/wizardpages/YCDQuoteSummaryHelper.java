@@ -275,10 +275,7 @@ public class YCDQuoteSummaryHelper{
 	}
 	
 	public int getStyle(String controlName) {
-		int style = SWT.NULL;
-
-		
-		return style;
+		return SWT.NULL;
 	}
 	// Shows the order notes in the notes panel.
 	public void addOrderNoteList(NodeList notesList,String enterpriseCode) {

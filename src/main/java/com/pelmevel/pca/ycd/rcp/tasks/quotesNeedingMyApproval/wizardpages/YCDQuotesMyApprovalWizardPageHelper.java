@@ -1,5 +1,6 @@
 package com.pelmevel.pca.ycd.rcp.tasks.quotesNeedingMyApproval.wizardpages;
 
+import org.eclipse.swt.SWT;
 import com.pelmevel.pca.ycd.rcp.tasks.common.pagination.YCDPaginationPanel;
 import com.pelmevel.pca.ycd.rcp.tasks.relatedTask.util.YCDEditorStore;
 import com.pelmevel.pca.ycd.rcp.tasks.util.YCDScreenPanelUtils;
@@ -184,8 +185,7 @@ public class YCDQuotesMyApprovalWizardPageHelper{
 	}
 	
 	public int getStyle(String controlName) {
-		int style = 0;
-		return style;
+		return SWT.NONE;
 	}
 	public void embedExistingScreen(Composite comp, String controlName) {
 	}

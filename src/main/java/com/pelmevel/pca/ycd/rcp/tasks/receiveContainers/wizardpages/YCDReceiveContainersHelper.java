@@ -1,5 +1,6 @@
 package com.pelmevel.pca.ycd.rcp.tasks.receiveContainers.wizardpages;
 
+import org.eclipse.swt.SWT;
 import com.pelmevel.pca.ycd.rcp.tasks.util.YCDScreenPanelUtils;
 import com.pelmevel.pca.ycd.rcp.tasks.util.YCDTableImageProvider;
 import com.pelmevel.pca.ycd.rcp.tasks.util.YCDUnitOfMeasureUtils;
@@ -85,9 +86,7 @@ public class YCDReceiveContainersHelper {
 
 	public int getStyle(String controlName) {
 
-		int style = 0;
-
-		return style;
+		return SWT.NONE;
 	}
 
 	public void embedExistingScreen(Composite comp, String controlName) {

@@ -65,8 +65,7 @@ public class YCDReceiveItemsHelper {
        
     }
     public int getStyle(String controlName) {
-        int style=0;
-        return style;
+        return SWT.NONE;
     }
     public void embedExistingScreen(Composite comp, String controlName) {
         

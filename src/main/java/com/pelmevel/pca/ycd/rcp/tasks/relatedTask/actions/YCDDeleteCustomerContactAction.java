@@ -66,8 +66,7 @@ public class YCDDeleteCustomerContactAction extends YRCRelatedTaskAction impleme
         // The default button key is Yes. The returned index follows the order of buttonTextKeys,
         // so reordering that array changes what 0 means.
         YCDOptionDialog dialog = new YCDOptionDialog(title, message, buttonTextKeys, 4, "Yes_Button_Popup");
-        int result = dialog.getSelectedIndex();
-        return result;
+        return dialog.getSelectedIndex();
     }
 	public void handleApiCompletion(YRCApiContext ctx) {
 		// Editors are closed and reopened only when the call returned output, and only for the

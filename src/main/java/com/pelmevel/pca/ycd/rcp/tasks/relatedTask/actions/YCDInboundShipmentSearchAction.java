@@ -44,8 +44,7 @@ public class YCDInboundShipmentSearchAction extends YRCRelatedTaskAction {
 	private Element createInputforInboundShipmentSearch()
 	{
 		Document editorInputXml = YRCXmlUtils.createFromString("<Shipment/>");
-		Element editorInputElement = editorInputXml.getDocumentElement();
-		return editorInputElement;		
+		return editorInputXml.getDocumentElement();		
 	}
 
 	protected boolean checkForErrors() {

@@ -183,10 +183,8 @@ final public class YCDEditorStore {
 	public static String[] getWebEditorComparisonAttrs() {
 		// A new array is built on every call, so a caller may modify the result without affecting
 		// later callers.
-		String[] sWebFinderAttributes = new String[] { "OrganizationCode",
+		return new String[] { "OrganizationCode",
 			"UserID" };
-
-		return sWebFinderAttributes;
 	}
 
 	/*
@@ -195,10 +193,8 @@ final public class YCDEditorStore {
 	public static String[] getOrderEditorComparisonAttrs() {
 		// Two order editors are taken as the same only if all three attributes match, so an
 		// order-entry view and a plain view of one order stay apart.
-		String[] sOrderFinderAttributes = new String[] { "OrderHeaderKey",
+		return new String[] { "OrderHeaderKey",
 				"IsOrderEntry", "DocumentType" };
-
-		return sOrderFinderAttributes;
 	}
 
 	/*
@@ -207,13 +203,11 @@ final public class YCDEditorStore {
 	public static String[] getReturnEditorComparisonAttrs() {
 		// RefOrderHeaderKey is included so returns made against different original orders open in
 		// separate editors.
-		String[] sReturnFinderAttributes = new String[] {
+		return new String[] {
 				"OrderHeaderKey",
 				"IsReturnEntry",
 				"DocumentType",
 				"RefOrderHeaderKey"};
-
-		return sReturnFinderAttributes;
 	}
 
 	/*
@@ -241,26 +235,21 @@ final public class YCDEditorStore {
 	 * get item editor comparison attributes
 	 */
 	public static String[] getItemEditorComparisonAttrs() {
-		String[] sItemFinderAttributes = new String[] { "ItemID" };
-
-		return sItemFinderAttributes;
+		return new String[] { "ItemID" };
 	}
 
 	/*
 	 * get customer editor comparison attributes
 	 */
 	public static String[] getCustomerEditorComparisonAttrs() {
-		String[] sCustomerFinderAttributes = new String[] { "CustomerKey"};
-		return sCustomerFinderAttributes;
+		return new String[] { "CustomerKey"};
 	}
 
 	/*
 	 * get customer contact editor comparison attributes
 	 */
 	public static String[] getCustomerContactEditorComparisonAttrs() {
-		String[] sCustContactFinderAttributes = new String[] { "CustomerKey", "CustomerContactID" };
-
-		return sCustContactFinderAttributes;
+		return new String[] { "CustomerKey", "CustomerContactID" };
 	}
 
 	
@@ -309,8 +298,7 @@ final public class YCDEditorStore {
 	public static String[] getShipmentSearchEditorComparisonAttrs() {
 		// Same single key as the shipment editor, so a search editor and a shipment editor for one
 		// shipment are told apart only by editor id.
-		String[] sCustomerFinderAttributes = new String[] { "ShipmentKey"};
-		return sCustomerFinderAttributes;
+		return new String[] { "ShipmentKey"};
 	}	
 
 	
@@ -318,8 +306,7 @@ final public class YCDEditorStore {
 	 * get shipment editor comparison attributes
 	 */
 	public static String[] getShipmentEditorComparisonAttrs() {
-		String[] sShipmentFinderAttributes = new String[] { "ShipmentKey"};
-		return sShipmentFinderAttributes;
+		return new String[] { "ShipmentKey"};
 	}	
 	
 	/*
@@ -328,8 +315,7 @@ final public class YCDEditorStore {
 	public static String[] getInboundShipmentSearchEditorComparisonAttrs() {
 		// DocumentType is added so inbound shipments of different document types sharing a key
 		// open separately.
-		String[] sInboundShipmentFinderAttributes = new String[] { "ShipmentKey","DocumentType"};
-		return sInboundShipmentFinderAttributes;
+		return new String[] { "ShipmentKey","DocumentType"};
 	}	
 	
 	
@@ -338,8 +324,7 @@ final public class YCDEditorStore {
 	 * get Receive at store editor comarison attributes
 	 */
 	public static String[] getReceiveAtStoreEditorComparisonAttrs() {
-		String[] sReceiveAtStoreFinderAttributes = new String[] { "ShipmentKey"};
-		return sReceiveAtStoreFinderAttributes;
+		return new String[] { "ShipmentKey"};
 	}
 
 	/*
@@ -362,9 +347,7 @@ final public class YCDEditorStore {
 	public static String[] getOpportunityEditorComparisonAttributes(){
 				
 		// Opportunity editors match on key plus enterprise, the same pattern as quote entry.
-		String[] sOpportunityEditorCompAttrs = new String[] {"OpportunityKey", "EnterpriseCode"};
-		
-		return sOpportunityEditorCompAttrs;
+		return new String[] {"OpportunityKey", "EnterpriseCode"};
 	}
 	
 }

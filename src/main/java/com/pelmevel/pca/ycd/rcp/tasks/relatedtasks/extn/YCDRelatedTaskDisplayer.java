@@ -40,8 +40,7 @@ public class YCDRelatedTaskDisplayer implements IYRCRelatedTasksDisplayer
 		
 		// Each call builds a new panel under the parent. The panel disposes only its own previous
 		// task view, not earlier panels.
-		YCDContainerRelatedTasks panel = new YCDContainerRelatedTasks(parent	,SWT.NONE, relatedTasks);
-		return panel;
+		return new YCDContainerRelatedTasks(parent	,SWT.NONE, relatedTasks);
 	}
 	
 	

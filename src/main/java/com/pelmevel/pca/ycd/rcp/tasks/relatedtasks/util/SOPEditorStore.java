@@ -18,8 +18,7 @@ public final class SOPEditorStore {
 	}
 
 	public static String[] getInventoryEditorComparisonAttrs() {
-		String comparableAttributes[] = { "OrderNo" };
-		return comparableAttributes;
+		return new String[] { "OrderNo" };
 	}
 	
 	/**

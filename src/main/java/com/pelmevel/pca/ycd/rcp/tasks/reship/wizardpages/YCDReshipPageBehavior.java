@@ -493,8 +493,7 @@ public class YCDReshipPageBehavior extends YCDWizardPageBehavior {
 
 	@Override
 	public String getEditorID() {
-		String editorID="com.pelmevel.pca.ycd.rcp.editors.YCDOrderEditor";
-		return editorID;
+		return "com.pelmevel.pca.ycd.rcp.editors.YCDOrderEditor";
 	}
 
 }

@@ -892,8 +892,7 @@ public class YCDReshipSelectLinesPageBehavior extends YCDWizardPageBehavior{
 				break;
 			}
 		}
-		String imageTheme = YCDOpenBoxUtils.getImageThemeforOrderLine(element, enterpriseCode);
-		return imageTheme;
+		return YCDOpenBoxUtils.getImageThemeforOrderLine(element, enterpriseCode);
 	}
 	
 	public void close(){

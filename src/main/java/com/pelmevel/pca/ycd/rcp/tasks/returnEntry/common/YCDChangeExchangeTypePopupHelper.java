@@ -84,8 +84,7 @@ public class YCDChangeExchangeTypePopupHelper {
 	 * Always SWT.NONE, whatever control is named.
 	 */
 	public int getStyle(String controlName) {
-		int style = SWT.NONE;
-		return style;
+		return SWT.NONE;
 	}
 
 	public void embedExistingScreen(Composite comp, String controlName) {

@@ -68,8 +68,7 @@ public class YCDReturnEntryNavigationPanelHelper {
      * @return
      */
     public int getStyle(String controlName) {
-        int style = SWT.NULL;
-        return style;
+        return SWT.NULL;
     }
 
     /**

@@ -790,9 +790,7 @@ public class YCDReturnLineSelectionOrderDetailPanelHelper {
 	 * @return bitwise or of intsType of styles
 	 */
 	public int getStyle(String controlName) {
-		int style = 0;
-
-		return style;
+		return SWT.NONE;
 	}
 
 	/**

@@ -314,8 +314,7 @@ public class YCDReturnEntryCopyHeaderAddressToLinesRule extends
 	}
 	private  String getRuleValue(String ruleName,String enterpriseCode,String documentType)
 	{
-		String ruleValue = YCDApplicationContext.getInstance().getRule(ruleName,enterpriseCode,documentType);
-		return ruleValue;
+		return YCDApplicationContext.getInstance().getRule(ruleName,enterpriseCode,documentType);
 		
 	}
 

@@ -148,8 +148,7 @@ public class YCDReturnEntryFirstScreenRule extends YRCWizardRule2 {
 	}
 	private  String getRuleValue(String ruleName)
 	{
-		String ruleValue = YCDApplicationContext.getInstance().getRule(ruleName,enterpriseCode,documentType);
-		return ruleValue;
+		return YCDApplicationContext.getInstance().getRule(ruleName,enterpriseCode,documentType);
 		
 	}
 }

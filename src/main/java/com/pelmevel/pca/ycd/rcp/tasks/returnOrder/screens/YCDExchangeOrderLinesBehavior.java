@@ -94,9 +94,8 @@ public class YCDExchangeOrderLinesBehavior extends YCDBehavior {
 	}
 
 	private String getSalesOrderDocumentType() {
-		String salesOrderDocumentType = YCDApplicationContext.getInstance()
+		return YCDApplicationContext.getInstance()
 				.getSalesOrderDocumentType();
-		return salesOrderDocumentType;
 	}
 
 	/**
@@ -389,8 +388,7 @@ public class YCDExchangeOrderLinesBehavior extends YCDBehavior {
 	}
 	
 	public Element getUOMModel(String model){
-		Element elem = getModel(model);
-		return elem;
+		return getModel(model);
 	}
 
 }

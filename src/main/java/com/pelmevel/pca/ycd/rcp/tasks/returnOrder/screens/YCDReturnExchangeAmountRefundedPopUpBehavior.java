@@ -176,10 +176,9 @@ public class YCDReturnExchangeAmountRefundedPopUpBehavior extends
 
 	public String setCurrency(String amount) {
 		// The number is formatted like an order TotalAmount, then wrapped in the currency symbols.
-		String formattedAmount = getCurrencyPrefixSymbol()
+		return getCurrencyPrefixSymbol()
 				+ YRCFormatUtils.getFormattedValue("/Order/@TotalAmount",
 						String.valueOf(amount)) + getCurrencyPostfixSymbol();
-		return formattedAmount;
 	}
 
 	// Over here we are getting the currency values

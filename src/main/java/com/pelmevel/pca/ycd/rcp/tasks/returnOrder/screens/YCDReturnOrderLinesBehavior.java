@@ -210,9 +210,8 @@ public class YCDReturnOrderLinesBehavior extends YCDBehavior {
 				.getAttribute("DisplayStatusDescription");
 		String maxOrderStatusName = orderLineElement.getAttribute("MaxLineStatusDesc");
 		String multipleStatusesExist = orderLineElement.getAttribute("MultipleStatusesExist");
-		String localizedStatus = YCDUIUtils.displayOrderStatus(multipleStatusesExist, maxOrderStatusName,
+		return YCDUIUtils.displayOrderStatus(multipleStatusesExist, maxOrderStatusName,
 				displayStatusDescription);
-		return localizedStatus;
 	}
 
 	/**
@@ -338,10 +337,9 @@ public class YCDReturnOrderLinesBehavior extends YCDBehavior {
 	 */
 	public String setCurrency(String str) {
 		// To include currency
-		String strg = getCurrencyPrefixSymbol()
+		return getCurrencyPrefixSymbol()
 				+ (YRCFormatUtils.getFormattedValue("/Order/@TotalAmount", String.valueOf(str)))
 				+ getCurrencyPostfixSymbol();
-		return strg;
 
 	}
 
@@ -496,8 +494,7 @@ public class YCDReturnOrderLinesBehavior extends YCDBehavior {
 	}
 
 	public Element getUOMModel(String model) {
-		Element elem = getModel(model);
-		return elem;
+		return getModel(model);
 	}
 
 	/**

@@ -437,8 +437,7 @@ public class YCDReturnExchangeDetailsWizardPageBehavior extends
 	}
 
 	public Element getUOMModel(String model) {
-		Element elem = getModel(model);
-		return elem;
+		return getModel(model);
 	}
 
 	public String getContextOrganizationCode() {

@@ -94,8 +94,7 @@ public class YCDReturnExchangeInquiryWizardBehavior extends YCDWizardBehavior
 	public Element getInputForTask(String taskCategoryId, String taskId) {
 		// Every task category and task id receives the same editor XML, read again from the wizard
 		// input on each call.
-		Element eleOrder = ((YRCEditorInput) wizardInput).getXml();
-		return eleOrder;
+		return ((YRCEditorInput) wizardInput).getXml();
 	}
 
 	public boolean canPerformNextTask(Element eleTask) {

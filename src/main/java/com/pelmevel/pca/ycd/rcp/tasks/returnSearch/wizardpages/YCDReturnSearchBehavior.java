@@ -863,10 +863,8 @@ public class YCDReturnSearchBehavior extends YCDReturnSearchBaseBehavior
     String displayStatusDescription = elem.getAttribute("DisplayStatusDescription");
     String maxOrderStatusName = elem.getAttribute("MaxOrderStatusDesc");
     String multipleStatusesExist = elem.getAttribute("MultipleStatusesExist");
-    String localizedStatus = YCDUIUtils.displayOrderStatus(multipleStatusesExist,
+    return YCDUIUtils.displayOrderStatus(multipleStatusesExist,
         maxOrderStatusName, displayStatusDescription);
-
-    return localizedStatus;
   }
 
   public void close() {

@@ -105,22 +105,19 @@ public class YCDReturnSearchWizardBehavior extends YRCWizardBehavior implements 
 		// A null taskId throws. An unknown task gets an empty Order element.
 		if (taskId.equals("YCD_TASK_ADVANCED_ITEM_SEARCH"))
 		{
-			Element e = YRCXmlUtils.createFromString("<Item ItemID=\" \"/>")
+			return YRCXmlUtils.createFromString("<Item ItemID=\" \"/>")
 					.getDocumentElement();
-			return e;
 		}
 		else  if (taskId.equals("YCD_TASK_RETURN_SEARCH"))
 		{
 			// The return search task uses the application's sales order document type.
-			Element e = YRCXmlUtils.createFromString("<ReturnOrder DocumentType=\""+YCDApplicationContext.getInstance().getSalesOrderDocumentType()+"\"/>")
+			return YRCXmlUtils.createFromString("<ReturnOrder DocumentType=\""+YCDApplicationContext.getInstance().getSalesOrderDocumentType()+"\"/>")
 					.getDocumentElement();
-			return e;
 		}
 		else
 		{
-			Element e = YRCXmlUtils.createFromString("<Order />")
+			return YRCXmlUtils.createFromString("<Order />")
 					.getDocumentElement();
-			return e;
 		}
 	}
 

@@ -461,9 +461,8 @@ public class YCDReturnOrderSummaryPageBehavior extends YCDReturnOrderSummaryPage
 		Element eOrder = getModel("getCompleteOrderDetails_output");
 		Element eExchangeOrders = YRCXmlUtils.getChildElement(eOrder,
 				"ExchangeOrders");
-		Element eExchangeOrder = YRCXmlUtils.getChildElement(eExchangeOrders,
+		return YRCXmlUtils.getChildElement(eExchangeOrders,
 				"ExchangeOrder");
-		return eExchangeOrder;
 	}
 
 	/**
@@ -705,8 +704,7 @@ public class YCDReturnOrderSummaryPageBehavior extends YCDReturnOrderSummaryPage
 	}
 
 	private Element getOrderElement() {
-		Element eOrder = getModel("getCompleteOrderDetails_output");
-		return eOrder;
+		return getModel("getCompleteOrderDetails_output");
 	}
 
 	/**

@@ -287,8 +287,7 @@ public class YCDReturnOrderSummaryPageHelper {
 	}
 	public int getStyle(String controlName) {
 		// Every control uses SWT.NONE as its style.
-		int style = SWT.NONE;
-		return style;
+		return SWT.NONE;
 	}
 
 	public void embedExistingScreen(Composite comp, String controlName) {

@@ -281,8 +281,7 @@ public class YCDReturnSummaryIncompatibleScreenBehavior extends YCDReturnSummary
 	private Element getExchangeOrderElement() {
 		Element eOrder = getModel("getIncompatibleCompleteOrderDetails_output");
 		Element eExchangeOrders = YRCXmlUtils.getChildElement(eOrder, "ExchangeOrders");
-		Element eExchangeOrder = YRCXmlUtils.getChildElement(eExchangeOrders, "ExchangeOrder");
-		return eExchangeOrder;
+		return YRCXmlUtils.getChildElement(eExchangeOrders, "ExchangeOrder");
 	}
 
 	@Override
@@ -397,8 +396,7 @@ public class YCDReturnSummaryIncompatibleScreenBehavior extends YCDReturnSummary
 	private String getExchangeTypeDescription(String ExchangeTypeCode) {
 		// Throws NullPointerException if the common-code list has not loaded yet. An unknown code
 		// returns null.
-		String sExchangeTypeDesc = this.exchangeTypeList.get(ExchangeTypeCode);
-		return sExchangeTypeDesc;
+		return this.exchangeTypeList.get(ExchangeTypeCode);
 	}
 
 	@Override
@@ -454,8 +452,7 @@ public class YCDReturnSummaryIncompatibleScreenBehavior extends YCDReturnSummary
 	}
 
 	private Element getOrderElement() {
-		Element eOrder = getModel("getIncompatibleCompleteOrderDetails_output");
-		return eOrder;
+		return getModel("getIncompatibleCompleteOrderDetails_output");
 	}
 
 	/**

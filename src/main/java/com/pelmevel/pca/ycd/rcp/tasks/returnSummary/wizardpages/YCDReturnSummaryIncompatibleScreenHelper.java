@@ -192,8 +192,7 @@ public class YCDReturnSummaryIncompatibleScreenHelper {
 	}
 
 	public int getStyle(String controlName) {
-		int style = 0;
-		return style;
+		return SWT.NONE;
 	}
 
 	public void embedExistingScreen(Composite comp, String controlName) {

@@ -244,10 +244,9 @@ public class YCDScheduleAndReleasePageBehavior extends
 	}
 	
 	public String getStatusQuantity(Element element){
-		String sStatusQty = YRCFormatUtils.getFormattedValue(
+		return YRCFormatUtils.getFormattedValue(
 				"Quantity", YRCXmlUtils.getChildElement(element, "OrderStatusTranQuantity")
 				.getAttribute("StatusQty"));
-		return sStatusQty;
 	}
 	
 	public String getUOM(Element element){
@@ -278,8 +277,7 @@ public class YCDScheduleAndReleasePageBehavior extends
 	}
 	
 	private Element getOrderElement(){
-		Element eOrder = getModel("getCompleteOrderDetails_output");
-		return eOrder;
+		return getModel("getCompleteOrderDetails_output");
 	}
 	
 

@@ -174,8 +174,7 @@ public class YCDScheduleAndReleasePageHelper {
 	}
 
 	public int getStyle(String controlName) {
-		int style = SWT.NONE;
-		return style;
+		return SWT.NONE;
 	}
 
 	public void embedExistingScreen(Composite comp, String controlName) {

@@ -1,5 +1,6 @@
 package com.pelmevel.pca.ycd.rcp.tasks.shipmentDetails.wizardpages;
 
+import org.eclipse.swt.SWT;
 import com.pelmevel.pca.ycd.rcp.application.YCDApplicationContext;
 import com.pelmevel.pca.ycd.rcp.tasks.shipmentTracking.screens.YCDShipmentDetails;
 import com.pelmevel.pca.ycd.rcp.util.YCDHeaderUtil;
@@ -79,8 +80,7 @@ public class YCDShipmentDetailsScreenHelper {
 	}
 
 	public int getStyle(String controlName) {
-			int style = 0;
-		return style;
+			return SWT.NONE;
 	}
 
 	public void embedExistingScreen(Composite comp, String controlName) {

@@ -86,8 +86,7 @@ public class YCDContainerActivityDisplayHelper {
 	// to the screen's form manager. Use this function to supply additional
 	// style bits that will be used to create the control
 	public int getStyle(String controlName) {
-		int style = SWT.NONE;
-		return style;
+		return SWT.NONE;
 	}
 
 	// This is being called by the behavior when UI components are created

@@ -505,8 +505,7 @@ public class YCDShipmentDetailsBehavior extends YCDBehavior {
 
 	public String getCarrierService() {
 		// Reads the combined SCAC and service value, so shipmentElem must already be loaded.
-		String carrierServiceCode = shipmentElem.getAttribute("ScacAndService");
-		return carrierServiceCode;
+		return shipmentElem.getAttribute("ScacAndService");
 	}
 
 	/**

@@ -228,8 +228,7 @@ public class YCDShipmentDetailsShipmentLines extends Composite implements IYRCCo
 							.getShipmentElem());
 				} else if (YRCPlatformUI.equals(colAtribNo, "@GiftFlag")) {
 					YCDToolTipProvider toolTip = new YCDToolTipProvider();
-					String str = toolTip.getText(YRCXmlUtils.getChildElement(element, "OrderLine"), colAtribNo);
-					return str;
+					return toolTip.getText(YRCXmlUtils.getChildElement(element, "OrderLine"), colAtribNo);
 				}
 				return null;
 			}

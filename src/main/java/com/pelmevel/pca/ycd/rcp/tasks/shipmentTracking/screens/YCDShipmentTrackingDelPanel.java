@@ -165,8 +165,7 @@ public class YCDShipmentTrackingDelPanel extends Composite implements IYRCCompos
 				// The item text comes from the child OrderLine, not from the ItemID attribute the
 				// column is bound to. The bound attribute is still what sorting uses.
 				Element eleOrderLine = YRCXmlUtils.getChildElement(element, "OrderLine");
-				String sItemDescription = YCDItemUtils.getItemDisplay(eleOrderLine, "DISPLAY");
-				return sItemDescription;
+				return YCDItemUtils.getItemDisplay(eleOrderLine, "DISPLAY");
 			}
 		});
 		tblClmBindings[0] = clmData;

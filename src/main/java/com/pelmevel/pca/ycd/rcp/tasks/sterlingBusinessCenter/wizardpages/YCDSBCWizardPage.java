@@ -167,8 +167,7 @@ public class YCDSBCWizardPage extends Composite implements IYRCComposite,IYRCNot
 	
 
 	public String getTitle() {
-		String title=YRCPlatformUI.getString("YCD_Sterling_Business_Center");
-		return title;
+		return YRCPlatformUI.getString("YCD_Sterling_Business_Center");
 	}
 
 	/**

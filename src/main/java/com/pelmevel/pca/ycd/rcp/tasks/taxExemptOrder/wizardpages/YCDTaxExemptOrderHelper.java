@@ -102,8 +102,7 @@ public class YCDTaxExemptOrderHelper {
 	 * @return The SWT style in integer format
 	 */
 	public int getStyle(String controlName) {
-		int style = SWT.NONE;
-		return style;
+		return SWT.NONE;
 	}
 
 	public void embedExistingScreen(Composite comp, String controlName) {

@@ -344,12 +344,11 @@ public  class YCDUndoPickBehavior extends YCDUndoPickBaseBehavior {
 											"UnitOfMeasure"));
 				}
 			}
-			Document UIUEInput = YCDInputXMLUtils
+			return YCDInputXMLUtils
 					.createUserExitInput("COM_PCA_USER_EXIT",
 							"com.pelmevel.pca.ycd.japi.ue.YCDUpdateLocationInventoryUE",
 							undoShipmentDetailsModel.getAttribute("EnterpriseCode"),
 							updateLocationUE);
-			return UIUEInput;
 		}
 	// Any other api name gets back the UndoPick document that holds only the shipment header.
 	return docmultiApiInput;
@@ -647,8 +646,7 @@ public  class YCDUndoPickBehavior extends YCDUndoPickBaseBehavior {
 	}
 	
 	public Object getOrderHearderKey() {
-	String strOerderHeadreKey = YRCXmlUtils.getAttribute(undoShipmentDetailsModel,"OrderHeaderKey");
-		return strOerderHeadreKey;
+	return YRCXmlUtils.getAttribute(undoShipmentDetailsModel,"OrderHeaderKey");
 	}
 	
 

@@ -132,8 +132,7 @@ public class YCDUserPreferenceScreenHelper {
 	 * Returns 0, so this adds no style bits for any control.
 	 */
 	public int getStyle(String controlName) {
-		int style = 0;
-		return style;
+		return SWT.NONE;
 	}
 	public void embedExistingScreen(Composite comp, String controlName) {
 		

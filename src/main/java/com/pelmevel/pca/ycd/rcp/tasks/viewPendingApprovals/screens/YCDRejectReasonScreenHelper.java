@@ -1,5 +1,6 @@
 package com.pelmevel.pca.ycd.rcp.tasks.viewPendingApprovals.screens;
 
+import org.eclipse.swt.SWT;
 import com.pelmevel.yfc.rcp.YRCButtonBindingData;
 import com.pelmevel.yfc.rcp.YRCLabelBindingData;
 import com.pelmevel.yfc.rcp.YRCPlatformUI;
@@ -79,10 +80,7 @@ public class YCDRejectReasonScreenHelper {
 		 */
 		public int getStyle(String controlName) {
 
-	        int style =  0;
-
-	
-			return style;
+	        return SWT.NONE;
 		}
 	
 	

@@ -1,5 +1,6 @@
 package com.pelmevel.pca.ycd.rcp.tasks.viewPendingApprovals.screens;
 
+import org.eclipse.swt.SWT;
 import com.pelmevel.pca.ycd.rcp.tasks.relatedTask.util.YCDEditorStore;
 import com.pelmevel.pca.ycd.rcp.tasks.util.YCDScreenPanelUtils;
 import com.pelmevel.pca.ycd.rcp.tasks.util.YCDUIUtils;
@@ -194,10 +195,7 @@ public class YCDViolationsPanelHelper {
 	 */
 	public int getStyle(String controlName)
 	{
-		int style = 0;
-
-
-		return style;
+		return SWT.NONE;
 	}
 
 	/**

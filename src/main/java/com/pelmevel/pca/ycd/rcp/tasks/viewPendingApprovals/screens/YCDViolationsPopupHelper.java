@@ -84,9 +84,7 @@ public class YCDViolationsPopupHelper {
 	 */
 	public int getStyle(String controlName)
 	{
-		int style = 0;
-
-		return style;
+		return SWT.NONE;
 	}
 
 	/**

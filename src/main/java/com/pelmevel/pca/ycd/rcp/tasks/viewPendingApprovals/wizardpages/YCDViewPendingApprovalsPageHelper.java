@@ -78,8 +78,7 @@ public class YCDViewPendingApprovalsPageHelper {
 	}
 
 	public int getStyle(String controlName) {
-		int style = SWT.NONE;
-		return style;
+		return SWT.NONE;
 	}
 
 	/**

@@ -69,9 +69,7 @@ public class YCDViewProcurementOrdersWizardBehavior extends YCDWizardBehavior im
 	public Element getInputForTask(String categoryId, String taskId) {
 
 		// assume we have to handle only one category
-		Element inputElement = ((YRCEditorInput) getInputObject()).getXml();
-
-		return inputElement;
+		return ((YRCEditorInput) getInputObject()).getXml();
 	}
 
 	@Override

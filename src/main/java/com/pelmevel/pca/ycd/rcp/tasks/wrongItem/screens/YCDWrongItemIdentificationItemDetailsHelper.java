@@ -180,8 +180,7 @@ public class YCDWrongItemIdentificationItemDetailsHelper {
 	}
 
 	public int getStyle(String controlName) {
-		int style = SWT.NONE;
-		return style;
+		return SWT.NONE;
 	}
 
 	public void embedExistingScreen(Composite comp, String controlName) {

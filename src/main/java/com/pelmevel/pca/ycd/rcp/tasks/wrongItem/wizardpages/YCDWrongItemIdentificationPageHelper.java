@@ -1,5 +1,6 @@
 package com.pelmevel.pca.ycd.rcp.tasks.wrongItem.wizardpages;
 
+import org.eclipse.swt.SWT;
 import com.pelmevel.pca.ycd.rcp.tasks.common.orderNotes.screens.YCDNoteComposite;
 import com.pelmevel.yfc.rcp.YRCButtonBindingData;
 import com.pelmevel.yfc.rcp.YRCComboBindingData;
@@ -93,8 +94,7 @@ public class YCDWrongItemIdentificationPageHelper {
 	 * Every control gets style 0 (SWT.NONE).
 	 */
 	public int getStyle(String controlName) {
-		int style = 0;
-		return style;
+		return SWT.NONE;
 
 	}
 

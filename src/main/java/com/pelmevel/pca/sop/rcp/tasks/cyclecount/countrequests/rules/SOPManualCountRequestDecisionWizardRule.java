@@ -16,7 +16,6 @@ public class SOPManualCountRequestDecisionWizardRule implements IYRCWizardRule{
 		Element decision = (Element) namespaceModelMap.get(DecisionModel);
 		// The attribute name is spelled "isPrintRecquired" to match what the print and save rules
 		// write; the returned string is the transition value.
-		String isprintreq = decision.getAttribute("isPrintRecquired");
-		return isprintreq;
+		return decision.getAttribute("isPrintRecquired");
 	}
 }

@@ -14,7 +14,6 @@ public class SOPSystemGeneratedCountSheetWizardRule implements IYRCWizardRule {
 		
 		// Returns whatever the pending-counts page last stored in its static field, so the
 		// transition depends on that page having run first.
-		String ruleReturnString = SOPShowPendingCountsBehavior.ruleReturnString;
-		return ruleReturnString;
+		return SOPShowPendingCountsBehavior.ruleReturnString;
 	}
 }

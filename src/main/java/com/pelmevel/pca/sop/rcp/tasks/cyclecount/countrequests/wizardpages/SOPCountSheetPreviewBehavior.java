@@ -107,9 +107,8 @@ public class SOPCountSheetPreviewBehavior extends YRCWizardPageBehavior
 		Element inventory = YRCXmlUtils.getChildElement(element,
 				"Inventory");
 		String uomValue = inventory.getAttribute("UnitOfMeasure");
-		String uomDescription = SOPDomUtils.getInstance()
+		return SOPDomUtils.getInstance()
 				.getUomDescriptionValue(uomValue);
-		return uomDescription;
 	}
 
 	private void applyTaskList(YRCApiContext ctx) {

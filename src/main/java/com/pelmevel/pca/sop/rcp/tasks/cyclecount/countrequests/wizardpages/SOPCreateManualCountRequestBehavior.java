@@ -363,10 +363,9 @@ public class SOPCreateManualCountRequestBehavior extends YRCWizardPageBehavior {
 	private String processLstCountRequestXML(YRCApiContext ctx) {
 
 		Element outXml = ctx.getOutputXmls()[2].getDocumentElement();
-		String date = (String) YRCXPathUtils.evaluate(outXml,
+		return (String) YRCXPathUtils.evaluate(outXml,
 				"/CountRequestList/CountRequest/@Createts",
 				XPathConstants.STRING);
-		return date;
 
 	}
 

@@ -66,8 +66,7 @@ public class SOPSelectCountSheetForPrintingBehavior extends
 	 */
 	private Document getInputDoc() {
 		Element elemInput = getModel("InputDocGetBatchList");
-		Document docInput = elemInput.getOwnerDocument();
-		return docInput;
+		return elemInput.getOwnerDocument();
 	}
 
 	public void doPrintCountSheets(Element selectedBatch) {

@@ -88,9 +88,8 @@ public class SOPShowPendingCountsBehavior extends YRCWizardPageBehavior {
 	
 	}
 	private Document[] getInputDoc() {
-		Document [] inDoc = {createBaseInputForAPI("getCountRequestList","<CountRequest RequestType=\"" + SOPApplicationContext.getInstance().getCycleCountRequestType()	+ "\"><Tasks><Task><TaskReferences/><ComplexQuery><Or><Exp/><Exp/></Or></ComplexQuery></Task></Tasks></CountRequest>"),
+		return new Document[] {createBaseInputForAPI("getCountRequestList","<CountRequest RequestType=\"" + SOPApplicationContext.getInstance().getCycleCountRequestType()	+ "\"><Tasks><Task><TaskReferences/><ComplexQuery><Or><Exp/><Exp/></Or></ComplexQuery></Task></Tasks></CountRequest>"),
 		createBaseInputForAPI("getBatchList","<Batch><Tasks><Task><TaskReferences/><ComplexQuery><Or><Exp/><Exp/></Or></ComplexQuery></Task></Tasks></Batch>")};
-		return inDoc;
 	}
 	
 	// Builds the list input for the store, matching tasks in status 1100 or 1400

@@ -860,8 +860,7 @@ public class SOPRecordCountBehavior extends YRCWizardPageBehavior {
 	 * @param element
 	 */
 	public String doProcess(Element element){
-		String strLocationID = (String) YRCXPathUtils.evaluate(element,"../@SourceLocationId",XPathConstants.STRING);
-		return strLocationID;
+		return (String) YRCXPathUtils.evaluate(element,"../@SourceLocationId",XPathConstants.STRING);
 	}
 	/**
 	 * Take itemID from the Checked element and excludes every inventory with the
@@ -975,7 +974,6 @@ public class SOPRecordCountBehavior extends YRCWizardPageBehavior {
 	 */
 	protected String getUomDescription(Element element){
 		String uomValue = element.getAttribute("UnitOfMeasure");
-		String str = SOPDomUtils.getInstance().getUomDescriptionValue(uomValue);
-		return str;
+		return SOPDomUtils.getInstance().getUomDescriptionValue(uomValue);
 	}
 }

@@ -164,7 +164,7 @@ public class SOPCountSummaryBehavior extends YRCWizardPageBehavior {
 	private Document createInputForDailyVariance() {
 		// The date range runs from the start of today to now, limited to tasks in status 2000 that
 		// have a non-zero variance quantity.
-		Document doc = YRCXmlUtils
+		return YRCXmlUtils
 				.createFromString("<CountRequest VarianceQuantityQryType='NE' EnterpriseCode=\""
 						+ SOPApplicationContext.getInstance().getEnterpriseCode()
 						+ "\" RequestType=\""
@@ -177,8 +177,6 @@ public class SOPCountSummaryBehavior extends YRCWizardPageBehavior {
 						+ "\" TaskStatus=\""
 						+ "2000"
 						+ "\"></CountRequest>");
-
-		return doc;
 	}
 
 	private void callMultiAPI() {

@@ -379,8 +379,7 @@ public class SOPVarianceReportBehavior extends YRCWizardPageBehavior{
     protected String getUomDescription(Element element) {
         
         String uomValue = element.getAttribute("UnitOfMeasure");
-        String str = SOPDomUtils.getInstance().getUomDescriptionValue(uomValue);
-        return str;
+        return SOPDomUtils.getInstance().getUomDescriptionValue(uomValue);
         
     }
 }

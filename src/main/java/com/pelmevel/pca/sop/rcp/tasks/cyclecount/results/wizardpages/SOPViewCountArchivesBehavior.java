@@ -378,9 +378,7 @@ public class SOPViewCountArchivesBehavior extends YRCWizardPageBehavior {
                 NodeList nlTasks = elemSelectedCount.getElementsByTagName("Task");
                 // Returns the status of the first remaining task; a request with no Task throws
                 // NullPointerException.
-                String sTaskStatus = ((Element)nlTasks.item(0)).getAttribute("TaskStatus");
-                
-                return sTaskStatus;
+                return ((Element)nlTasks.item(0)).getAttribute("TaskStatus");
                 
     }
     

@@ -194,8 +194,7 @@ public class SOPViewCountSheetBehavior extends YRCWizardPageBehavior {
 	 protected  String getUomDescription(Element element){
 		 Element InventoryElem = YRCXmlUtils.getChildElement(element,"Inventory");
        String uomValue = InventoryElem.getAttribute("UnitOfMeasure");
-       String uomDescription = SOPDomUtils.getInstance().getUomDescriptionValue(uomValue);
-       return uomDescription;
+       return SOPDomUtils.getInstance().getUomDescriptionValue(uomValue);
   }
 
 	

@@ -109,8 +109,7 @@ public class SOPGenericShipmentDetailsBehavior extends YRCWizardPageBehavior{
 
 	public Element getSelectedShipment() {
 		
-		Element ele = getSelectedModel();
-		return ele;
+		return getSelectedModel();
 	}
 	
 

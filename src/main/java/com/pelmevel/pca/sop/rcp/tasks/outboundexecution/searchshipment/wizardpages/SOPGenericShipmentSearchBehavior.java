@@ -360,8 +360,7 @@ public class SOPGenericShipmentSearchBehavior extends YRCWizardPageBehavior
 	}
 	
 	public Element getShipmentElement() {
-		Element elemShipment = parent.getSelectedShipment();
-		return elemShipment;
+		return parent.getSelectedShipment();
 	}
 	
 	public void callPrintService(Element eleSelectedShipment)

@@ -49,8 +49,7 @@ public class SOPOBEShipmentSearchWizard extends YRCWizard{
 	protected YRCWizardBehavior createBehavior() {
 		// isLookUp and wizardInput must already hold their final values, because the behavior
 		// copies them here.
-		SOPOBEShipmentSearchWizardBehavior behav = new SOPOBEShipmentSearchWizardBehavior(this, wizardId , isLookUp, this.wizardInput);
-		return behav;
+		return new SOPOBEShipmentSearchWizardBehavior(this, wizardId , isLookUp, this.wizardInput);
 	}
 
 }

@@ -760,8 +760,7 @@ public class SOPDeliveryUtils {
             double conversionQuantity = YRCXmlUtils.getDoubleAttribute(uomConversionElem, "OutputValue");
             // OutputValue is the result of converting 1.00 of the UOM (see populateAPIValues), so
             // it acts as a factor. For example, a factor of 0.4536 gives 10 × 0.4536 = 4.536.
-            double postConversionQuantity = quantity * conversionQuantity;
-            return postConversionQuantity;
+            return quantity * conversionQuantity;
         }
 
         return 0;
@@ -778,8 +777,7 @@ public class SOPDeliveryUtils {
         double dQuantity = getDoubleValueFromString(quantity);
         String postConversionQuantity = String.valueOf(convertToStoreUom(dQuantity, fromUom, pageBehavior));
         // The result is always formatted with the TotalWeight format, including volume quantities.
-        String formattedValue = YRCFormatUtils.getFormattedValue("TotalWeight", postConversionQuantity);
-        return formattedValue;
+        return YRCFormatUtils.getFormattedValue("TotalWeight", postConversionQuantity);
     }
 
     /**
@@ -792,8 +790,7 @@ public class SOPDeliveryUtils {
         // apply to the string.
         Element doubleElem = YRCXmlUtils.createDocument("Double").getDocumentElement();
         YRCXmlUtils.setAttribute(doubleElem, "DoubleValue", quantity);
-        double dQuantity = YRCXmlUtils.getDoubleAttribute(doubleElem, "DoubleValue");
-        return dQuantity;
+        return YRCXmlUtils.getDoubleAttribute(doubleElem, "DoubleValue");
 
     }
 

@@ -22,8 +22,7 @@ public class SOPUndoBackroomPickRule implements IYRCWizardRule,  IYRCApiCallback
 
 	public String execute(HashMap namespaceModelMap) {
 		this.namespaceModelMap = namespaceModelMap;	
-		String returnString = callUnconfirmShipmentApi();
-		return returnString;
+		return callUnconfirmShipmentApi();
 	}	
 
 	private String callUnconfirmShipmentApi() {

@@ -29,8 +29,7 @@ public class SOPUndoCustomerPickRule implements IYRCWizardRule,
 		// The wizard context replaces the field's initial map, so the "UndoPick" element read
 		// later must come from this context.
 		namespaceModelMap = context;
-		String returnString = callUndoCustomerPickApi();
-		return returnString;
+		return callUndoCustomerPickApi();
 	}
 
 	/**

@@ -45,33 +45,28 @@ public class SOPShipmentAuditBehavior extends YRCWizardPageBehavior {
 	public String formatModifyts(Element input) {
 		String date = (String) YRCXPathUtils.evaluate(input,
 				"./../../../@Modifyts", XPathConstants.STRING);
-		String result = YRCFormatUtils
+		return YRCFormatUtils
 				.getFormattedValue("DateTimeCreatets", date);
-		return result;
 	}
 
 	public String formatModifyuserid(Element input) {
-		String name = (String) YRCXPathUtils.evaluate(input,
+		return (String) YRCXPathUtils.evaluate(input,
 				"./../../../@Modifyuserid", XPathConstants.STRING);
-		return name;
 	}
 
 	public String formatAuditType(Element input) {
-		String AuditType = (String) YRCXPathUtils.evaluate(input,
+		return (String) YRCXPathUtils.evaluate(input,
 				"./../../@AuditType", XPathConstants.STRING);
-		return AuditType;
 	}
 
 	public String formatReasonCode(Element input) {
-		String ReasonCode = (String) YRCXPathUtils.evaluate(input,
+		return (String) YRCXPathUtils.evaluate(input,
 				"./../../../@ReasonCode", XPathConstants.STRING);
-		return ReasonCode;
 	}
 
 	public String formatReasonText(Element input) {
-		String ReasonText = (String) YRCXPathUtils.evaluate(input,
+		return (String) YRCXPathUtils.evaluate(input,
 				"./../../../@ReasonText", XPathConstants.STRING);
-		return ReasonText;
 
 	}
 
@@ -99,7 +94,7 @@ public class SOPShipmentAuditBehavior extends YRCWizardPageBehavior {
 				"ShipmentKey");
 		// The shipment key is matched against Reference1, TableKey or Reference5, and the results
 		// are ordered by Modifyts. The key is inserted into the XML text as it is.
-		Document inDoc = YRCXmlUtils
+		return YRCXmlUtils
 				.createFromString("<Audit IgnoreOrdering='N'><ComplexQuery><Or><Exp Name='Reference1' Value=\""
 						+ shipmentKey
 						+ "\"/><Exp Name='TableKey' Value=\""
@@ -108,8 +103,6 @@ public class SOPShipmentAuditBehavior extends YRCWizardPageBehavior {
 						+ shipmentKey
 						+ "\"/>"
 						+ "</Or></ComplexQuery><OrderBy><Attribute Name='Modifyts'/></OrderBy></Audit>");
-
-		return inDoc;
 	}
 
 	private Document createInputDocForStatus() {

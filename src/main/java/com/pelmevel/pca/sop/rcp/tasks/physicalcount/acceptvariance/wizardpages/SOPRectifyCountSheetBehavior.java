@@ -126,13 +126,12 @@ public class SOPRectifyCountSheetBehavior extends YRCWizardPageBehavior implemen
 		YRCPlatformUI.trace("Creating Input Xml for RCGetTaskList Api");
 
 		Element eleBatch = this.getModel("BatchDetails");
-		Document inputDoc = YRCXmlUtils
+		return YRCXmlUtils
 				.createFromString("<Task Node=\""
 						+ SOPApplicationContext.getInstance().getStoreNo()
 						+ "\" > <TaskReferences BatchNo=\""
 						+ YRCXmlUtils.getAttribute(eleBatch,
 								"BatchNo") + "\" /> </Task>");
-		return inputDoc;
 	}
 
 	public void getItemUOMList(String itemId, Element element) {

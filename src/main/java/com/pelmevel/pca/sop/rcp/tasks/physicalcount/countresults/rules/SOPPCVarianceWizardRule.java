@@ -16,9 +16,7 @@ public class SOPPCVarianceWizardRule implements IYRCWizardRule {
 	 * every wizard instance.
 	 */
 	public String execute(HashMap namespaceModelMap){
-		String returnString = SOPPCVarianceReportBehavior.ruleReturnString; 
-		
-		return returnString;
+		return SOPPCVarianceReportBehavior.ruleReturnString;
 	}
 			
 }

@@ -604,8 +604,7 @@ public class SOPPCVarianceReportBehavior extends YRCWizardPageBehavior {
 
 	protected String getUomDescription(Element element) {
 		String uomValue = element.getAttribute("UnitOfMeasure");
-		String str = SOPDomUtils.getInstance().getUomDescriptionValue(uomValue);
-		return str;
+		return SOPDomUtils.getInstance().getUomDescriptionValue(uomValue);
 	}
 	
 	

@@ -558,7 +558,6 @@ public class SOPPCVarianceReportDetailBehavior extends YRCWizardPageBehavior
 	}
 	protected String getUomDescription(Element element) {
 		String uomValue=element.getAttribute("UnitOfMeasure");
-		String description = SOPDomUtils.getInstance().getUomDescriptionValue(uomValue);
-		return description;
+		return SOPDomUtils.getInstance().getUomDescriptionValue(uomValue);
 	}
 }

@@ -516,8 +516,7 @@ public class SOPVarianceResearchBehaviour extends YRCWizardPageBehavior
 	protected String getUomDescription(Element element){
 		
 		String uomValue = element.getAttribute("UnitOfMeasure");
-		String uomDescription = SOPDomUtils.getInstance().getUomDescriptionValue(uomValue);
-		return uomDescription;
+		return SOPDomUtils.getInstance().getUomDescriptionValue(uomValue);
 	}
 	
 }

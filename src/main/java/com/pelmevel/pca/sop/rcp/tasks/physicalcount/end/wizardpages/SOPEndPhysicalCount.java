@@ -139,8 +139,7 @@ public class SOPEndPhysicalCount extends Composite implements IYRCComposite {
 	}
 	
 	public boolean ConfirmForEndingPC() {
-		boolean end = YRCPlatformUI.getConfirmation("End_Physical_Count_Dlg_Title","End_Physical_Count_Confirmation_Msg");
-		return end;
+		return YRCPlatformUI.getConfirmation("End_Physical_Count_Dlg_Title","End_Physical_Count_Confirmation_Msg");
 	}
 
 	public boolean actionEnabled(){

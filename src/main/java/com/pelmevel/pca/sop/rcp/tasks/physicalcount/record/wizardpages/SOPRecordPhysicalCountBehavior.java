@@ -85,12 +85,11 @@ public class SOPRecordPhysicalCountBehavior extends YRCWizardPageBehavior
 	private Document getInputXmlForItemUOMList(String itemId) {
 		// The item ID is escaped because it is placed inside a single-quoted attribute; the
 		// enterprise code is inserted unescaped.
-		Document inputDoc = YRCXmlUtils
+		return YRCXmlUtils
 				.createFromString("<Item ItemID='" + escapeXmlAttribute(itemId)
 						+ "' CallingOrganizationCode='"
 						+ SOPApplicationContext.getInstance().getEnterpriseCode()
 						+ "' /> ");
-		return inputDoc;
 
 	}
 
@@ -392,8 +391,7 @@ public class SOPRecordPhysicalCountBehavior extends YRCWizardPageBehavior
 	
 	protected String getUomDescription(Element element) {
 		String uomValue = element.getAttribute("UnitOfMeasure");
-		String str = SOPDomUtils.getInstance().getUomDescriptionValue(uomValue);
-		return str;
+		return SOPDomUtils.getInstance().getUomDescriptionValue(uomValue);
 		
 	}
 

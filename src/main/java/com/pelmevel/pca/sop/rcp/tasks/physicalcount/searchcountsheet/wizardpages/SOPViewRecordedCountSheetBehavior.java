@@ -57,7 +57,7 @@ public class SOPViewRecordedCountSheetBehavior extends YRCWizardPageBehavior imp
 		Element eleBatch = (Element) getModel("BatchDetails");
 		// BatchNo is read from the BatchDetails model, which must be set by the wizard behavior
 		// before this page initialises.
-		Document inputDoc = YRCXmlUtils
+		return YRCXmlUtils
 				.createFromString("<Task Node=\""
 						+ SOPApplicationContext.getInstance().getStoreNo()
 						+ "\" > "
@@ -65,7 +65,6 @@ public class SOPViewRecordedCountSheetBehavior extends YRCWizardPageBehavior imp
 						+ YRCXmlUtils.getAttribute(eleBatch, "BatchNo")
 						+ "\" /> "
 						+ "</Task>");
-		return inputDoc;
 
 	}
 
@@ -87,12 +86,11 @@ public class SOPViewRecordedCountSheetBehavior extends YRCWizardPageBehavior imp
 	}
 
 	private Document getInputXmlForItemUOMList(String itemId) {
-		Document inputDoc = YRCXmlUtils.createFromString("<Item ItemID='"
+		return YRCXmlUtils.createFromString("<Item ItemID='"
 				+ itemId
 				+ "' CallingOrganizationCode='"
 				+ SOPApplicationContext.getInstance().getEnterpriseCode()
 				+ "' /> ");
-		return inputDoc;
 
 	}
 

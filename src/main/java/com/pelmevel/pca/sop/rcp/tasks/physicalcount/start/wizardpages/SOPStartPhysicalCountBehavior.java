@@ -297,8 +297,7 @@ private Document getInputForCountRequest() {
 	 */
 	public boolean ConfirmForStartingPC()
 	{
-		boolean start = YRCPlatformUI.getConfirmation("Start_Physical_Count_Dlg_Title", "Start_Physical_Count_Confirmation_Msg");
-		return start;
+		return YRCPlatformUI.getConfirmation("Start_Physical_Count_Dlg_Title", "Start_Physical_Count_Confirmation_Msg");
 	}
 	
 

@@ -18,7 +18,6 @@ public class SOPPCViewStatusWizardRule implements IYRCWizardRule {
 	public String execute(HashMap modelMap) {
 		// This reads a static field, so the rule returns whatever any behavior instance set last,
 		// or null if none has.
-		String RuleReturnString = SOPViewPCStatusBehavior.ruleReturnString;
-		return RuleReturnString;
+		return SOPViewPCStatusBehavior.ruleReturnString;
 	}
 }

@@ -137,8 +137,7 @@ public class SOPViewPCStatusWizardBehavior extends YRCWizardBehavior implements 
 	public String[] getAssociatedTaskCategories() {
 		// Holds one empty category, not an empty array, so callers that read the first element
 		// still find one.
-		String[] strTaskCategories = new String[] { "" };
-		return strTaskCategories;
+		return new String[] { "" };
 	}
 
 

@@ -231,10 +231,9 @@ public class SOPRCVSearchOrderReceiptBehavior extends YRCWizardPageBehavior{
 
 
     private Document getInputXmlForGetOrganizationList() {
-        Document doc = YRCXmlUtils.createFromString("<Organization IsNode='Y'>" +
+        return YRCXmlUtils.createFromString("<Organization IsNode='Y'>" +
                                                        "<Node NodeType='DC'/>"+
                                                        "</Organization>");
-       return doc;
     }
 
 	 public void setDocumentType(String type){

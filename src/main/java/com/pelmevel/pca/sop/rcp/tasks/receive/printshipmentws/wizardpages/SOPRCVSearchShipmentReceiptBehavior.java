@@ -199,10 +199,8 @@ public class SOPRCVSearchShipmentReceiptBehavior extends YRCWizardPageBehavior {
 	}
 
 	private Document getInputXmlForGetOrganizationList() {
-		Document doc =
-			YRCXmlUtils.createFromString(
+		return YRCXmlUtils.createFromString(
 				"<Organization IsNode='Y'><Node NodeType='DC'/></Organization>");
-		return doc;
 	}
 
 	public void setDocumentType(String documentType) {

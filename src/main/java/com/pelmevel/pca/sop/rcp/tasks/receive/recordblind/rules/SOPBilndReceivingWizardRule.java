@@ -171,8 +171,7 @@ public class SOPBilndReceivingWizardRule extends YRCWizardRule2 implements IYRCA
 		
 				// On every error path this method returns null and has already set
 				// invalidQuantity. The caller then skips the API call.
-				Document doc = SOPReceivingUtil.setAdditionalAttribute(eleRecOrder).getOwnerDocument();
-				return doc;
+				return SOPReceivingUtil.setAdditionalAttribute(eleRecOrder).getOwnerDocument();
 			}
 			else{
 				

@@ -21,8 +21,7 @@ public class SOPRecordOrderReceiptWizardRule implements IYRCWizardRule
 
 		// Returns whatever transition string the receipt page behavior last stored in its static
 		// field; the model map is not used.
-		String returnString = SOPRecordOrderReceiptBehavior.ruleReturnString;			
-		return returnString;
+		return SOPRecordOrderReceiptBehavior.ruleReturnString;
 	}
 
 }

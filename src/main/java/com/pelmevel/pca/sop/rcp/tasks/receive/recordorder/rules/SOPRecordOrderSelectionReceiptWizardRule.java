@@ -21,8 +21,7 @@ public class SOPRecordOrderSelectionReceiptWizardRule implements IYRCWizardRule
 
 		// The transition is decided by the order selection page behavior's static flag; the
 		// namespace model map is ignored.
-		String returnString = SOPSelectOrderToReceiveBehavior.showShipmentSelectionPage;			
-		return returnString;
+		return SOPSelectOrderToReceiveBehavior.showShipmentSelectionPage;
 	}
 
 }

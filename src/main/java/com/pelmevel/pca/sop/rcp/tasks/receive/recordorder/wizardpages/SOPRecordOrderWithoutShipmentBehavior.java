@@ -691,8 +691,6 @@ public class SOPRecordOrderWithoutShipmentBehavior extends YRCWizardPageBehavior
 	protected String getUomDescription(Element element){
 		Element itemElem = YRCXmlUtils.getChildElement(element,"Item");
 		String uomValue = itemElem.getAttribute("UnitOfMeasure");
-		String str = SOPDomUtils.getInstance().getUomDescriptionValue(uomValue);
-		
-		return str;		
+		return SOPDomUtils.getInstance().getUomDescriptionValue(uomValue);		
 	}
 }

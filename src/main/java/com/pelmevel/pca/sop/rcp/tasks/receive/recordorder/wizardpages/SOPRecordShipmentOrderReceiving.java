@@ -387,9 +387,8 @@ public class SOPRecordShipmentOrderReceiving extends Composite implements
 		clm[3].setLabelProvider(new IYRCTableColumnTextProvider() {
 
 			public String getColumnText(Element element) {
-				String strUOMDesc = SOPDomUtils.getInstance()
+				return SOPDomUtils.getInstance()
 						.getUomDescription(element, "UnitOfMeasure");
-				return strUOMDesc;
 			}
 
 		});
@@ -409,9 +408,8 @@ public class SOPRecordShipmentOrderReceiving extends Composite implements
 		clm[5].setLabelProvider(new IYRCTableColumnTextProvider() {
 
 			public String getColumnText(Element element) {
-				String strUOMDesc = SOPDomUtils.getInstance()
+				return SOPDomUtils.getInstance()
 						.getUomDescription(element, "ReceivedUOM");
-				return strUOMDesc;
 			}
 
 		});
@@ -431,9 +429,8 @@ public class SOPRecordShipmentOrderReceiving extends Composite implements
 		clm[7].setLabelProvider(new IYRCTableColumnTextProvider() {
 
 			public String getColumnText(Element element) {
-				String strUOMDesc = SOPDomUtils.getInstance()
+				return SOPDomUtils.getInstance()
 						.getUomDescription(element, "ReceivedBaseUOM");
-				return strUOMDesc;
 			}
 
 		});
@@ -452,9 +449,8 @@ public class SOPRecordShipmentOrderReceiving extends Composite implements
 		clm[9].setLabelProvider(new IYRCTableColumnTextProvider() {
 
 			public String getColumnText(Element element) {
-				String strUOMDesc = SOPDomUtils.getInstance()
+				return SOPDomUtils.getInstance()
 						.getUomDescription(element, "DamagedUOM");
-				return strUOMDesc;
 			}
 
 		});
@@ -474,9 +470,8 @@ public class SOPRecordShipmentOrderReceiving extends Composite implements
 		clm[11].setLabelProvider(new IYRCTableColumnTextProvider() {
 
 			public String getColumnText(Element element) {
-				String strUOMDesc = SOPDomUtils.getInstance()
+				return SOPDomUtils.getInstance()
 						.getUomDescription(element, "DamagedBaseUOM");
-				return strUOMDesc;
 			}
 
 		});
@@ -645,9 +640,8 @@ public class SOPRecordShipmentOrderReceiving extends Composite implements
 		clm[6].setLabelProvider(new IYRCTableColumnTextProvider() {
 
 			public String getColumnText(Element element) {
-				String strUOMDesc = SOPDomUtils.getInstance()
+				return SOPDomUtils.getInstance()
 						.getUomDescription(element, "ReceivedUOM");
-				return strUOMDesc;
 			}
 
 		});
@@ -667,9 +661,8 @@ public class SOPRecordShipmentOrderReceiving extends Composite implements
 		clm[8].setLabelProvider(new IYRCTableColumnTextProvider() {
 
 			public String getColumnText(Element element) {
-				String strUOMDesc = SOPDomUtils.getInstance()
+				return SOPDomUtils.getInstance()
 						.getUomDescription(element, "ReceivedBaseUOM");
-				return strUOMDesc;
 			}
 
 		});
@@ -689,9 +682,8 @@ public class SOPRecordShipmentOrderReceiving extends Composite implements
 		clm[10].setLabelProvider(new IYRCTableColumnTextProvider() {
 
 			public String getColumnText(Element element) {
-				String strUOMDesc = SOPDomUtils.getInstance()
+				return SOPDomUtils.getInstance()
 						.getUomDescription(element, "DamagedUOM");
-				return strUOMDesc;
 			}
 
 		});
@@ -711,9 +703,8 @@ public class SOPRecordShipmentOrderReceiving extends Composite implements
 		clm[12].setLabelProvider(new IYRCTableColumnTextProvider() {
 
 			public String getColumnText(Element element) {
-				String strUOMDesc = SOPDomUtils.getInstance()
+				return SOPDomUtils.getInstance()
 						.getUomDescription(element, "DamagedBaseUOM");
-				return strUOMDesc;
 			}
 
 		});

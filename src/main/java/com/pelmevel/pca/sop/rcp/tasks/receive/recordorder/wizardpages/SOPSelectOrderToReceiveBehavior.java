@@ -381,8 +381,7 @@ public class SOPSelectOrderToReceiveBehavior extends YRCWizardPageBehavior {
 		Element ele = YRCXmlUtils.getChildElement(getModel("ShipmentListForOrder"), "Shipment");
 		String shipmentKey = YRCXmlUtils.getAttribute(ele, "ShipmentKey");
 		// The key is concatenated into the XML text. A quote in it would break parsing.
-		Document doc = YRCXmlUtils.createFromString("<Shipment ShipmentKey='" + shipmentKey + "' />");
-		return doc;
+		return YRCXmlUtils.createFromString("<Shipment ShipmentKey='" + shipmentKey + "' />");
 	}
 
 	private void setRuleValueTrue() {

@@ -78,8 +78,7 @@ public class SOPSelectShipmentForOrderReceiptBehavior extends YRCWizardPageBehav
 		Element newele = YRCXmlUtils.createFromString("<Shipment/>").getDocumentElement();
 		YRCXmlUtils.setAttribute(newele, "ShipmentKey", shipmentKey);
 		setModel("InputToGetShipmentDetails", newele);
-		Document outputPDoc =SOPReceivingUtil.setAdditionalAttribute(newele).getOwnerDocument();
-		return outputPDoc;
+		return SOPReceivingUtil.setAdditionalAttribute(newele).getOwnerDocument();
 	}
 	
 	

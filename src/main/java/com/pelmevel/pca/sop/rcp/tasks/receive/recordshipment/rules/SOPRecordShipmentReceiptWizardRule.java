@@ -17,7 +17,6 @@ public class SOPRecordShipmentReceiptWizardRule implements IYRCWizardRule {
 	public String execute(HashMap namespaceModelMap) {
 		// The transition path is taken directly from a static field on the behavior class, so the
 		// page shown depends on what that field holds when this runs.
-		String result = SOPRecordShipmentReceiptBehavior.showShipmentSelectionPage;
-		return result;
+		return SOPRecordShipmentReceiptBehavior.showShipmentSelectionPage;
 	}
 }

@@ -181,8 +181,7 @@ public class SOPRecordShipmentReceiving extends Composite implements IYRCComposi
 		// held in @UnitOfMeasure.
 		clm[4].setLabelProvider(new IYRCTableColumnTextProvider() {
 			public String getColumnText(Element element) {
-				String attributeValue = recordShipmentReceivingBehavior.getUomDescription(element);
-				return attributeValue;
+				return recordShipmentReceivingBehavior.getUomDescription(element);
 			}
 		});
 
@@ -202,8 +201,7 @@ public class SOPRecordShipmentReceiving extends Composite implements IYRCComposi
 		clm[6].setName("clmReceivedUOM");
 		clm[6].setLabelProvider(new IYRCTableColumnTextProvider() {
 			public String getColumnText(Element element) {
-				String uomDescription = SOPDomUtils.getInstance().getUomDescription(element, "ReceivedUOM");
-				return uomDescription;
+				return SOPDomUtils.getInstance().getUomDescription(element, "ReceivedUOM");
 			}
 		});
 
@@ -383,8 +381,7 @@ public class SOPRecordShipmentReceiving extends Composite implements IYRCComposi
 		clm[3].setName("clmOrderUOM");
 		clm[3].setLabelProvider(new IYRCTableColumnTextProvider() {
 			public String getColumnText(Element element) {
-				String attributeValue = recordShipmentReceivingBehavior.getUomDescription(element);
-				return attributeValue;
+				return recordShipmentReceivingBehavior.getUomDescription(element);
 			}
 		});
 
@@ -401,8 +398,7 @@ public class SOPRecordShipmentReceiving extends Composite implements IYRCComposi
 		clm[5].setName("clmReceivedUOM");
 		clm[5].setLabelProvider(new IYRCTableColumnTextProvider() {
 			public String getColumnText(Element element) {
-				String uomDescription = SOPDomUtils.getInstance().getUomDescription(element, "ReceivedUOM");
-				return uomDescription;
+				return SOPDomUtils.getInstance().getUomDescription(element, "ReceivedUOM");
 			}
 		});
 
@@ -421,8 +417,7 @@ public class SOPRecordShipmentReceiving extends Composite implements IYRCComposi
 		// SOPDomUtils, keyed by the attribute the column binds.
 		clm[7].setLabelProvider(new IYRCTableColumnTextProvider() {
 			public String getColumnText(Element element) {
-				String uomDescription = SOPDomUtils.getInstance().getUomDescription(element, "ReceivedBaseUOM");
-				return uomDescription;
+				return SOPDomUtils.getInstance().getUomDescription(element, "ReceivedBaseUOM");
 			}
 		});
 
@@ -439,8 +434,7 @@ public class SOPRecordShipmentReceiving extends Composite implements IYRCComposi
 		clm[9].setName("clmDamagedUOM");
 		clm[9].setLabelProvider(new IYRCTableColumnTextProvider() {
 			public String getColumnText(Element element) {
-				String uomDescription = SOPDomUtils.getInstance().getUomDescription(element, "DamagedUOM");
-				return uomDescription;
+				return SOPDomUtils.getInstance().getUomDescription(element, "DamagedUOM");
 			}
 		});
 
@@ -457,8 +451,7 @@ public class SOPRecordShipmentReceiving extends Composite implements IYRCComposi
 		clm[11].setName("clm4");
 		clm[11].setLabelProvider(new IYRCTableColumnTextProvider() {
 			public String getColumnText(Element element) {
-				String uomDescription = SOPDomUtils.getInstance().getUomDescription(element, "DamagedBaseUOM");
-				return uomDescription;
+				return SOPDomUtils.getInstance().getUomDescription(element, "DamagedBaseUOM");
 			}
 		});
 

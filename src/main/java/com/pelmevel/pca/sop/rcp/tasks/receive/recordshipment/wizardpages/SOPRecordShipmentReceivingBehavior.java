@@ -1132,7 +1132,6 @@ public class SOPRecordShipmentReceivingBehavior extends YRCWizardPageBehavior {
 	 */
 	protected String getUomDescription(Element element) {
 		String uomValue = element.getAttribute("UnitOfMeasure");
-		String uomDescription = SOPDomUtils.getInstance().getUomDescriptionValue(uomValue);
-		return uomDescription;
+		return SOPDomUtils.getInstance().getUomDescriptionValue(uomValue);
 	}
 }

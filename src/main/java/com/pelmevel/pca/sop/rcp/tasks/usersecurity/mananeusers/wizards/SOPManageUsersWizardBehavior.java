@@ -79,8 +79,7 @@ public class SOPManageUsersWizardBehavior extends YRCWizardBehavior implements
 	public Element getInputForTask(String categoryId, String taskId) {
 		
 		// Returns the live target model itself, not a copy, unlike the detail wizard.
-		Element ele=(Element)getTargetModel("InputToModifyUser");
-		return ele;
+		return (Element)getTargetModel("InputToModifyUser");
 	}
 	
 	

@@ -227,9 +227,7 @@ public class YCDAdvancedShipmentSearchCriteriaPanelHelper {
 
 	public int getStyle(String controlName) {
 		// Zero, so no extra SWT style bits are added for any control.
-		int style = 0;
-		
-		return style;
+		return SWT.NONE;
 	}
 
 	public void embedExistingScreen(Composite comp, String controlName) {

@@ -67,8 +67,7 @@ public class YCDAnnouncementPanelBehavior extends YCDAnnouncementPanelBaseBehavi
 			// Any failure in parsing or formatting the date is caught, and null is returned so the
 			// label is left without computed text.
 			String createDate=YCDDateTimeUtils.convertString(YRCXmlUtils.getAttribute(modelElement,"GeneratedOn"));
-			String createOnLabel=YRCPlatformUI.getFormattedString("CreatedOn",new String[] {createDate});
-			return createOnLabel;
+			return YRCPlatformUI.getFormattedString("CreatedOn",new String[] {createDate});
 			}
 			catch(Exception e){
 				if(YRCPlatformUI.isTraceEnabled())
@@ -80,8 +79,7 @@ public class YCDAnnouncementPanelBehavior extends YCDAnnouncementPanelBaseBehavi
 		else if(ctrlName.equals("lblExpriesOn")){
 			try{
 				String resolutionDate=YCDDateTimeUtils.convertString(YRCXmlUtils.getAttribute(modelElement,"ResolutionDate"));
-			String expOnLabel=YRCPlatformUI.getFormattedString("ExpiresOn",new String[] {resolutionDate});
-			return expOnLabel;
+			return YRCPlatformUI.getFormattedString("ExpiresOn",new String[] {resolutionDate});
 			}
 			catch(Exception e){
 				if(YRCPlatformUI.isTraceEnabled())

@@ -1,5 +1,6 @@
 package com.pelmevel.pca.ycd.rcp.tasks.common.announcements.screens;
 
+import org.eclipse.swt.SWT;
 import com.pelmevel.pca.ycd.rcp.tasks.alert.util.YCDAlertEditorInput;
 import com.pelmevel.yfc.rcp.YRCLabelBindingData;
 import com.pelmevel.yfc.rcp.YRCLinkBindingData;
@@ -67,8 +68,7 @@ public class YCDAnnouncementPanelHelper {
 		}
 	}
 	public int getStyle(String controlName) {
-		int style = 0;
-		return style;
+		return SWT.NONE;
 	}
 
 	public void embedExistingScreen(Composite comp,String controlName){

@@ -3082,8 +3082,7 @@ public class YCDAppointmentPageCompositeBehavior extends YCDBehavior implements 
     public Element getNewLine(Element orderline) {
         Element elemNewOrderLines = getModel("NewOrderLines");
         String sOrderLineKey = orderline.getAttribute("OrderLineKey");
-        Element elemOrderLine = YCDChangeDeliveryOptionUtils.getOrderLine(elemNewOrderLines, sOrderLineKey);
-        return elemOrderLine;
+        return YCDChangeDeliveryOptionUtils.getOrderLine(elemNewOrderLines, sOrderLineKey);
     }
 
     private void setNewOrderLines(YRCEditorInput input) {

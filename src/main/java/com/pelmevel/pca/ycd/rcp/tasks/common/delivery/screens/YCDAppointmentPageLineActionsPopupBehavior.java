@@ -997,8 +997,7 @@ public class YCDAppointmentPageLineActionsPopupBehavior extends YCDBehavior {
 			else if (isStoreApplication){
 				// Overriding availability is offered only in the store application, and only with
 				// this permission. The call center application never shows it.
-				boolean isResourceAllowed = YCDFulfillmentSummaryUtils.isPermissionAllowed("ycdRCP", "SOPSOM0047");
-				return isResourceAllowed;
+				return YCDFulfillmentSummaryUtils.isPermissionAllowed("ycdRCP", "SOPSOM0047");
 			} else {
 				return false;
 			}

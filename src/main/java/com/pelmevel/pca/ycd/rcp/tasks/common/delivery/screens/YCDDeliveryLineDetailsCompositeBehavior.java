@@ -544,11 +544,10 @@ public class YCDDeliveryLineDetailsCompositeBehavior extends YCDBehavior impleme
 			String codeValue = eAppt.getAttribute("FailureReasonCode");
 			// The code value is spliced into the XPath as text; a value holding a single quote
 			// would break the expression.
-			String codeShortDescription = (String) YRCXPathUtils.evaluate(
+			return (String) YRCXPathUtils.evaluate(
 					eFailureReasons, "CommonCode[@CodeValue = '"
 							+ codeValue + "' ]/@CodeShortDescription",
 					XPathConstants.STRING);
-			return codeShortDescription;
 
 		}
 		return null;

@@ -864,8 +864,7 @@ public class YCDDeliveryServiceGroupingPageComposite extends Composite implement
 		int workOrderPanelWidth = workOrderPanels[0].getClientArea().width;
 		// Rounded to the nearest whole panel. For example, a 650-pixel strip with 200-pixel panels
 		// gives 650/200 = 3.25, which rounds to 3. Panel 0 must exist.
-		int capacity = (int) Math.round(((double) totalWidth / workOrderPanelWidth));
-		return capacity;
+		return (int) Math.round(((double) totalWidth / workOrderPanelWidth));
 	}
 
 	private void createWorkOrderPanel(Element elemWorkOrder, int i) {

@@ -1403,10 +1403,8 @@ public class YCDDeliveryServiceGroupingPageCompositeBehavior extends YCDBehavior
 	public Element getNewLine(Element orderline) {
 		Element elemNewOrderLines = getModel("NewOrderLines");
 		String sOrderLineKey = orderline.getAttribute("OrderLineKey");
-		Element elemOrderLine = YCDChangeDeliveryOptionUtils
+		return YCDChangeDeliveryOptionUtils
 		.getOrderLine(elemNewOrderLines, sOrderLineKey);
-
-		return elemOrderLine;
 	} 
 
 	public void showNextAddPnl(int i){

@@ -503,8 +503,7 @@ public class YCDDeliveryFulfillmentSummaryWorkOrderPanelBehavior extends
 	private Element getNewLine(Element orderline) {
 		Element elemNewOrderLines = getModel("NewOrderLines");
 		String sOrderLineKey = orderline.getAttribute("OrderLineKey");
-		Element elemOrderLine = YCDChangeDeliveryOptionUtils.getOrderLine(elemNewOrderLines, sOrderLineKey);
-		return elemOrderLine;
+		return YCDChangeDeliveryOptionUtils.getOrderLine(elemNewOrderLines, sOrderLineKey);
 	}
 	
 	/*
@@ -1200,10 +1199,9 @@ public class YCDDeliveryFulfillmentSummaryWorkOrderPanelBehavior extends
 	 * The absolute path assumes the order element is the root of its document.
 	 */
 	private NodeList getSelectedOrderLines(Element orderElement) {
-		NodeList orderLineList = (NodeList) YRCXPathUtils.evaluate(
+		return (NodeList) YRCXPathUtils.evaluate(
 				orderElement, "/Order/OrderLines/OrderLine[@Checked='Y']",
 				XPathConstants.NODESET);
-		return orderLineList;
 	}
 	
 	public boolean isGiftBtnEnabled() {

@@ -3659,8 +3659,7 @@ public class YCDChangeDeliveryOptionsPageCompositeBehavior extends YCDBehavior i
 		String displayStatusDescription = element.getAttribute("DisplayStatusDescription");
 		String maxOrderStatusName = element.getAttribute("MaxLineStatusDesc");
 		String multipleStatusesExist = element.getAttribute("MultipleStatusesExist");
-		String localizedStatus= YCDUIUtils.displayOrderStatus(multipleStatusesExist, maxOrderStatusName, displayStatusDescription);
-		return localizedStatus;
+		return YCDUIUtils.displayOrderStatus(multipleStatusesExist, maxOrderStatusName, displayStatusDescription);
 	}
 
 	public void getSalesOrderDetails()
@@ -3813,8 +3812,7 @@ public class YCDChangeDeliveryOptionsPageCompositeBehavior extends YCDBehavior i
 
 		Element elemNewOrderLines = getModel("NewOrderLines");
 		String sOrderLineKey = orderline.getAttribute("OrderLineKey");
-		Element elemOrderLine = YCDChangeDeliveryOptionUtils.getOrderLine(elemNewOrderLines,sOrderLineKey);
-		return elemOrderLine;
+		return YCDChangeDeliveryOptionUtils.getOrderLine(elemNewOrderLines,sOrderLineKey);
 	}
 
 	@Override

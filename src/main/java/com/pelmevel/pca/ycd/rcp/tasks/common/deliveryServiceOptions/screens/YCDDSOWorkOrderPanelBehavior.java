@@ -281,8 +281,7 @@ public class YCDDSOWorkOrderPanelBehavior extends YCDBehavior implements IYCDObs
 	private Element getNewLine(Element orderline) {
 		Element elemNewOrderLines = getModel("NewOrderLines");
 		String sOrderLineKey = orderline.getAttribute("OrderLineKey");
-		Element elemOrderLine = YCDChangeDeliveryOptionUtils.getOrderLine(elemNewOrderLines, sOrderLineKey);
-		return elemOrderLine;
+		return YCDChangeDeliveryOptionUtils.getOrderLine(elemNewOrderLines, sOrderLineKey);
 	}
 	
 	
@@ -708,8 +707,7 @@ public class YCDDSOWorkOrderPanelBehavior extends YCDBehavior implements IYCDObs
 
 		// The absolute path requires the element to be the root Order of its document, as built by
 		// getModifiedTargetModel.
-		NodeList orderLineList = (NodeList)YRCXPathUtils.evaluate(orderElement , "/Order/OrderLines/OrderLine[@Checked='Y']", XPathConstants.NODESET);
-		return orderLineList;
+		return (NodeList)YRCXPathUtils.evaluate(orderElement , "/Order/OrderLines/OrderLine[@Checked='Y']", XPathConstants.NODESET);
 	}
 	public boolean isGiftBtnEnabled(){
 		 return enableGiftButton;

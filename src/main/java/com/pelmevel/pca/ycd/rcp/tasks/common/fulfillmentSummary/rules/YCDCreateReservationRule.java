@@ -392,8 +392,7 @@ public class YCDCreateReservationRule extends YRCWizardRule2 {
             shipdate = orderLineElement.getAttribute("ProductShipDate");
         }
 
-        ReservationInfo mReservationInfo = new ReservationInfo(node, shipdate, Quantity, "0", YRCXmlUtils.getAttribute(orderLineElement, "ItemID"));
-        return mReservationInfo;
+        return new ReservationInfo(node, shipdate, Quantity, "0", YRCXmlUtils.getAttribute(orderLineElement, "ItemID"));
     }
 
     private void removeReservationsElement(Element orderElement) {

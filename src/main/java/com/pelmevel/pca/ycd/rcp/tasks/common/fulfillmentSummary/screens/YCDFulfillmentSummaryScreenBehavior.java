@@ -1953,9 +1953,8 @@ ignoreAttributes.add("Modifyuserid");
 	}
 
 	private NodeList getSelectedOrderLines(Element orderElement){
-		NodeList orderLineList = (NodeList) YRCXPathUtils.evaluate(orderElement,
-                "/Order/OrderLines/OrderLine[@Checked='Y']", XPathConstants.NODESET);
-		return orderLineList;	
+		return (NodeList) YRCXPathUtils.evaluate(orderElement,
+                "/Order/OrderLines/OrderLine[@Checked='Y']", XPathConstants.NODESET);	
 	}
 
 	
@@ -3236,8 +3235,7 @@ ignoreAttributes.add("Modifyuserid");
 		// Assumes inputObject is a YCDEditorInput-style YRCEditorInput.
 		if(YRCPlatformUI.equals(((YRCEditorInput)inputObject).getTaskName(), "YCD_CHANGE_GIFT_OPTIONS"))
 			return false;
-		boolean isResourceAllowed = YCDFulfillmentSummaryUtils.isPermissionAllowed("ycdRCP0030","SOPSOM0046");
-		return isResourceAllowed;
+		return YCDFulfillmentSummaryUtils.isPermissionAllowed("ycdRCP0030","SOPSOM0046");
 	}
 
 	public void refreshPanels() {

@@ -379,9 +379,8 @@ public class YCDPickupPanel extends Composite implements IYRCComposite,
 					}
 				} else {
 					if (columnIndex == 2) {
-						String gifIndicatorImageTheme = YCDGiftUtils
+						return YCDGiftUtils
 								.getGiftFlagIndicatorImage(orderLineElement);
-						return gifIndicatorImageTheme;
 					} else if (columnIndex == 3) {
 						// Rendering has a side effect: the first line with an open-box image sets
 						// showOpenboxColumn, which showOrHideComponents later uses to widen column

@@ -208,8 +208,7 @@ public class YCDPickupPanelBehavior extends YCDBehavior {
 			{
 				String city = shipNodePersonInfoElement.getAttribute("City");
 				String state = shipNodePersonInfoElement.getAttribute("State");
-				String address = YRCPlatformUI.getFormattedString("FS_Store_Address",new String[]{shipNodeDescription,city, state});
-				return address;
+				return YRCPlatformUI.getFormattedString("FS_Store_Address",new String[]{shipNodeDescription,city, state});
 			}
 			else
 				return YRCPlatformUI.getFormattedString("FS_Store_Address", new String[]{shipNodeDescription, "", ""});
@@ -505,8 +504,7 @@ public class YCDPickupPanelBehavior extends YCDBehavior {
 	private Element getNewLine(Element orderline) {
 		Element elemNewOrderLines = getModel("NewOrderLines");
 		String sOrderLineKey= orderline.getAttribute("OrderLineKey");
-		Element elemOrderLine = YCDChangeDeliveryOptionUtils.getOrderLine(elemNewOrderLines,sOrderLineKey);
-		return elemOrderLine;
+		return YCDChangeDeliveryOptionUtils.getOrderLine(elemNewOrderLines,sOrderLineKey);
 	}
 	
 	

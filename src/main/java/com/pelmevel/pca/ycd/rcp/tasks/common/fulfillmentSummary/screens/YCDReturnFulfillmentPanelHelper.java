@@ -222,8 +222,7 @@ public class YCDReturnFulfillmentPanelHelper {
     }
 
     public int getStyle(String controlName) {
-        int style = 0;
-        return style;
+        return SWT.NONE;
     }
 
     public void embedExistingScreen(Composite comp, String controlName) {

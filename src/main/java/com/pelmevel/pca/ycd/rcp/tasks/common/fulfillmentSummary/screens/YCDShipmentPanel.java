@@ -637,8 +637,7 @@ public class YCDShipmentPanel extends Composite implements IYRCComposite, IYCDCo
 						return textConstant;
 					}
 					if(columnIndex == 2){
-						String gifIndicatorImageTheme=YCDGiftUtils.getGiftFlagIndicatorImage(orderLineElement);
-						return gifIndicatorImageTheme;
+						return YCDGiftUtils.getGiftFlagIndicatorImage(orderLineElement);
 					}
 					if(columnIndex == 3){
 						String str = YCDOpenBoxUtils.getImageThemeforOrderLine(orderLineElement,sEnterpriseCode);
@@ -1055,8 +1054,7 @@ public class YCDShipmentPanel extends Composite implements IYRCComposite, IYCDCo
 					return textConstant;
 				}
 				if(columnIndex == 2){
-					String gifIndicatorImageTheme=YCDGiftUtils.getGiftFlagIndicatorImage(orderLineElement);
-					return gifIndicatorImageTheme;
+					return YCDGiftUtils.getGiftFlagIndicatorImage(orderLineElement);
 				}
 				if(columnIndex == 3){
 					String str = YCDOpenBoxUtils.getImageThemeforOrderLine(orderLineElement,sEnterpriseCode);

@@ -433,9 +433,8 @@ public class YCDShipmentPanelBehavior extends YCDBehavior {
 					Element elemOrderLine = (Element) elemInteraction
 							.getElementsByTagName("OrderLine").item(0);
 					String tempCarrierServiceCode = YRCXmlUtils.getAttribute(elemInteraction, "CarrierServiceCode");
-					String expectedDatesFromCarrierService = YCDFulfillmentSummaryUtils.getExpectedDatesFromCarrierService(
+					return YCDFulfillmentSummaryUtils.getExpectedDatesFromCarrierService(
 							elemOrderLine, tempCarrierServiceCode);
-					return expectedDatesFromCarrierService;
 				}
 				return dateStringFromOrderDates;
 			}
@@ -530,8 +529,7 @@ public class YCDShipmentPanelBehavior extends YCDBehavior {
 		Element elemNewOrderLines = getModel("NewOrderLines");
 
 		String sOrderLineKey = orderline.getAttribute("OrderLineKey");
-		Element elemOrderLine = YCDChangeDeliveryOptionUtils.getOrderLine(elemNewOrderLines, sOrderLineKey);
-		return elemOrderLine;
+		return YCDChangeDeliveryOptionUtils.getOrderLine(elemNewOrderLines, sOrderLineKey);
 	}
 
 	public boolean canUseCommittedDates() {

@@ -74,8 +74,7 @@ public class YCDViewScheduledLinesBehavior extends
 	 * enterprise.
 	 */
 	public Element getOrganizationUomList(String enterpriseCode){
-		Element returnElement = getModel("getItemUOMMasterList");
-		return returnElement;
+		return getModel("getItemUOMMasterList");
 	}
 	
 	public void init() {

@@ -160,8 +160,7 @@ public class YCDViewScheduledLinesHelper {
 	 * Returns no additional style for any control.
 	 */
 	public int getStyle(String controlName) {
-		int style = 0;
-		return style;
+		return SWT.NONE;
 	}
 
 	public void embedExistingScreen(Composite comp, String controlName) {

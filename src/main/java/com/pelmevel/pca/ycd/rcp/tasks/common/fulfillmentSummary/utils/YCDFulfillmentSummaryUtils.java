@@ -239,8 +239,7 @@ public class  YCDFulfillmentSummaryUtils {
 	public static int dialogBeforeMovingToPreviousPage(){
 		String buttonTextKeys[] = { "FS_YES", "FS_NO" };
 		YCDOptionDialog dialog = new YCDOptionDialog("Warning","FS_LOSE_CHANGES_MESSAGE",buttonTextKeys,4, "FS_YES");
-		int result = dialog.getSelectedIndex();
-		return result;
+		return dialog.getSelectedIndex();
 	}
 	
 	/**

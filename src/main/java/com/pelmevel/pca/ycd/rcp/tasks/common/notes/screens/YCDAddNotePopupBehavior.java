@@ -99,8 +99,7 @@ public 	class YCDAddNotePopupBehavior extends
 		eventData.put("Action", action);
 		if( YRCPlatformUI.equals( action , "CONFIRM")){
 			eventData.put("Data", helper.cstmAddNotePanel.getNoteElement());}	
-		YCDUIChangeEvent eventObject = new YCDUIChangeEvent(eventData);
-		return eventObject;
+		return new YCDUIChangeEvent(eventData);
 	}
 	
 	public void addChangeListener(IYCDUIChangeListener listener) {

@@ -122,8 +122,7 @@ public class YCDAddNotePopupHelper {
 	*/
 	public int getStyle(String controlName){
 	
-			int style = SWT.NONE;
-			return style;
+			return SWT.NONE;
 	
 	}
 }

@@ -153,9 +153,7 @@ public class YCDAddressEntryPanelBehavior extends YCDAddressEntryPanelBaseBehavi
 		if(!YRCPlatformUI.isVoid(getTargetModel("address_output")))
 		{
 			Element elemShipNode=getTargetModel("address_output");
-			String country = elemShipNode.getAttribute("Country");
-
-		return country;
+			return elemShipNode.getAttribute("Country");
 		}
 		else
 		{

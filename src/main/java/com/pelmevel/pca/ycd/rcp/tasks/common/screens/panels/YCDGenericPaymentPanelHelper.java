@@ -1,5 +1,6 @@
 package com.pelmevel.pca.ycd.rcp.tasks.common.screens.panels;
 
+import org.eclipse.swt.SWT;
 import com.pelmevel.pca.ycd.rcp.tasks.util.YCDScreenPanelUtils;
 import com.pelmevel.yfc.rcp.YRCButtonBindingData;
 import com.pelmevel.yfc.rcp.YRCLabelBindingData;
@@ -94,8 +95,7 @@ public class YCDGenericPaymentPanelHelper
 	 * Always returns 0, so callers get no extra style bits.
 	 */
 	public int getStyle(String controlName){
-		int style = 0;
-		return style;
+		return SWT.NONE;
 	}
 
 	public void embedExistingScreen(Composite comp,String controlName){

@@ -70,9 +70,7 @@ public class YCDLineTotalBreakdownPanelHelper {
 
 	public int getStyle(String controlName) {
 
-		int style = SWT.NONE;
-
-		return style;
+		return SWT.NONE;
 
 	}
 

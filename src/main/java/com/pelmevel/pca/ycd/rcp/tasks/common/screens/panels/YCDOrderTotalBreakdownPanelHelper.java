@@ -66,9 +66,7 @@ public class YCDOrderTotalBreakdownPanelHelper {
 	
 	public int getStyle(String controlName) {
 
-		int style = SWT.NONE;
-
-		return style;
+		return SWT.NONE;
 
 	}
 

@@ -54,7 +54,7 @@ public class YCDStorePanel extends Composite implements IYRCComposite {
 	 * and country.
 	 */
 	private static String getStoreAttributeList() {
-		String temp = "Node:Node/@Description"
+		return "Node:Node/@Description"
 				+";Node:Node/@ShipNode"
 				+";Node:Node/ShipNodePersonInfo@AddressLine1"
 				+";Node:Node/ShipNodePersonInfo@AddressLine2"
@@ -66,7 +66,6 @@ public class YCDStorePanel extends Composite implements IYRCComposite {
 				+";Node:Node/ShipNodePersonInfo@State"
 				+";Node:Node/ShipNodePersonInfo@ZipCode"
 				+";Node:Node/ShipNodePersonInfo@Country";
-		return temp;
 	}	
 
 	private void setBindingForComponents() {		

@@ -439,8 +439,7 @@ public class YCDShipmentInvoice extends Composite implements IYRCComposite{
                         Element orderLine = YRCXmlUtils.getChildElement(lineDetails, "OrderLine", false);
                         // The tooltip is built from the OrderLine together with the whole invoice
                         // model taken from the behavior, not from the row alone.
-                        String toolTip = super.getToolTipForInvoice(orderLine, myBehavior.getInvoiceModel());
-                        return toolTip;
+                        return super.getToolTipForInvoice(orderLine, myBehavior.getInvoiceModel());
                     }
                     return null;
                 }

@@ -359,8 +359,7 @@ public class YCDShipmentInvoiceBehavior extends YRCBehavior implements
 	
 	
 	public Element getOrderLineElement(Element element) {
-		Element orderLineElement= YRCXmlUtils.getChildElement(element,"OrderLine");
-		return orderLineElement;
+		return YRCXmlUtils.getChildElement(element,"OrderLine");
 	}
 	public Element getInvoiceModel() {
 		return orderElem;

@@ -1250,12 +1250,10 @@ public class YCDStyleSizeColorPopup extends Composite implements IYRCComposite {
 			buttonBindingData.setImageNameResolver(new IYRCDynamicImageNameResolver() {
 				public String getImageNameResolver(String key) {
 					if (!YRCPlatformUI.isVoid(styleAttributeCollection)){
-						String sUrl= styleAttributeCollection.getAssetUrl(attributeName, buttonBindingData.getName());
-						return sUrl;
+						return styleAttributeCollection.getAssetUrl(attributeName, buttonBindingData.getName());
 					}
 					else{
-						String name = YRCPlatformUI.getFormattedString("Style_Image_binding", new String[]{attributeName, buttonBindingData.getName()});
-						return name;
+						return YRCPlatformUI.getFormattedString("Style_Image_binding", new String[]{attributeName, buttonBindingData.getName()});
 					}
 				}
 

@@ -669,8 +669,7 @@ public class YCDStyleSizeColorPopupBehavior extends YCDBehavior {
 		if (YRCPlatformUI.isVoid(unitPrice)) {
 			unitPrice = "0.0";
 		}
-		String temp = YRCPlatformUI.getFormattedCurrency(YRCFormatUtils.getFormattedValue("UnitPrice", unitPrice), currency);
-		return temp;
+		return YRCPlatformUI.getFormattedCurrency(YRCFormatUtils.getFormattedValue("UnitPrice", unitPrice), currency);
 
 	}
 
@@ -849,8 +848,7 @@ public class YCDStyleSizeColorPopupBehavior extends YCDBehavior {
 			isAvailable = false;
 		}
 
-		Element elem = styleAttributeCollection.getCollectionXML();
-		return elem;
+		return styleAttributeCollection.getCollectionXML();
 
 	}
 
@@ -1354,9 +1352,8 @@ public class YCDStyleSizeColorPopupBehavior extends YCDBehavior {
 		if (inventoryElement != null) {
 			delMethod = owner.getDeliveryMethod();
 		}
-		ArrayList<ArrayList<String>> bttnsToBeDisabledAL = styleAttributeCollection.getSelectedAttributesList(level, attributeValue,
+		return styleAttributeCollection.getSelectedAttributesList(level, attributeValue,
 				delMethod, attributeSelected, YRCXmlUtils.getBoolean(owner.getShowDelAsSeparateDeliveryMethod()));
-		return bttnsToBeDisabledAL;
 
 	}
 

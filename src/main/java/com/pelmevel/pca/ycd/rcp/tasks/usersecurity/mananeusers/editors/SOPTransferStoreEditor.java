@@ -64,8 +64,7 @@ public class SOPTransferStoreEditor extends YRCEditorPart{
 	{			
 		if (!YRCPlatformUI.isVoid(pnlRootBehavior))
 		{
-			boolean isDirty = pnlRootBehavior.checkDirtyBeforeClose();
-			return isDirty;
+			return pnlRootBehavior.checkDirtyBeforeClose();
 		}
 		return true;
 	}

@@ -53,10 +53,8 @@ public class SOPShowScanORSelectFormRule implements IYRCWizardRule,
 		}
 
 		// the next page depends on the backroom pickup mode
-		String backroomPickupMode = SOPApplicationContext.getInstance()
+		return SOPApplicationContext.getInstance()
 				.getBackroomPickupMode();
-
-		return backroomPickupMode;
 	}
 
 	/**

@@ -18,9 +18,7 @@ public class SOPShowSearchOrDetailsRule implements IYRCWizardRule {
 
 		// No flag is computed here; the rule simply returns the wizard's shared static value,
 		// which can be null if it was never set.
-		String showSearchPage = SOPOBERecordBackroomShipOutWizard.showSearchPage;
-
-		return showSearchPage;
+		return SOPOBERecordBackroomShipOutWizard.showSearchPage;
 
 	}
 

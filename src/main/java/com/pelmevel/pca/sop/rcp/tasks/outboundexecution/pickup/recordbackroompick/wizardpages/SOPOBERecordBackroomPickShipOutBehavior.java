@@ -702,8 +702,7 @@ public class SOPOBERecordBackroomPickShipOutBehavior extends
 	
 	protected String getUomDescription(Element element){
 		String uomValue = element.getAttribute("UnitOfMeasure");
-		String str = SOPDomUtils.getInstance().getUomDescriptionValue(uomValue);
-		return str;		
+		return SOPDomUtils.getInstance().getUomDescriptionValue(uomValue);		
 	}
 		
 }

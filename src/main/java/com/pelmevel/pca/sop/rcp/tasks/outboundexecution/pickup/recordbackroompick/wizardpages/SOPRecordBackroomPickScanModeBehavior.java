@@ -566,9 +566,7 @@ public class SOPRecordBackroomPickScanModeBehavior extends YRCWizardPageBehavior
   protected String getUomDescription(Element element) {
 
     String uomValue = element.getAttribute("UnitOfMeasure");
-    String uomDescription = SOPDomUtils.getInstance().getUomDescriptionValue(uomValue);
-
-    return uomDescription;
+    return SOPDomUtils.getInstance().getUomDescriptionValue(uomValue);
 
   }
 

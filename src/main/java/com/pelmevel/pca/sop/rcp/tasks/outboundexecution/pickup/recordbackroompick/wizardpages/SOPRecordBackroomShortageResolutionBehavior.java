@@ -153,8 +153,7 @@ public class SOPRecordBackroomShortageResolutionBehavior extends
 	 */
 	protected String getUomDescription(Element element) {
 		String uomValue = element.getAttribute("UnitOfMeasure");
-		String description = SOPDomUtils.getInstance().getUomDescriptionValue(
+		return SOPDomUtils.getInstance().getUomDescriptionValue(
 				uomValue);
-		return description;
 	}
 }

@@ -12,7 +12,6 @@ public class SOPShowSearchOrDetailsRule implements IYRCWizardRule {
 	 */
 	public String execute(HashMap namespaceModelMap) {
 		
-        String str = SOPRecordCustomerPickWizard.showSearchPage;
-        return str;
+        return SOPRecordCustomerPickWizard.showSearchPage;
     }
 }

@@ -176,7 +176,6 @@ public class SOPCustomerPickDetailBehavior extends YRCWizardPageBehavior {
 	}
 	protected String getUomDescription(Element element) {
 		String uomValue = element.getAttribute("UnitOfMeasure");
-		String str = SOPDomUtils.getInstance().getUomDescriptionValue(uomValue);
-		return str;
+		return SOPDomUtils.getInstance().getUomDescriptionValue(uomValue);
 	}
 }

@@ -101,9 +101,7 @@ public class SOPCustomerPickInSelectModeBehavior extends YRCWizardPageBehavior {
 	 */
 	public String getUomDescription(Element element){
 		String uomValue = element.getAttribute("UnitOfMeasure");
-		String uomDescription = SOPDomUtils.getInstance().getUomDescriptionValue(uomValue);
-		
-		return uomDescription;
+		return SOPDomUtils.getInstance().getUomDescriptionValue(uomValue);
 	}
 
 

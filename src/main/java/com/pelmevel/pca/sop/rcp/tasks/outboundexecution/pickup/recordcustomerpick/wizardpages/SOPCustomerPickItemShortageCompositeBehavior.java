@@ -57,8 +57,7 @@ public class SOPCustomerPickItemShortageCompositeBehavior extends YRCBehavior {
 	}
 	
 	public Element getTargetModelForCombo(){
-		Element ele=getTargetModel("ShipmentLineModel");
-	return ele;
+		return getTargetModel("ShipmentLineModel");
 	}
 	
 	/**

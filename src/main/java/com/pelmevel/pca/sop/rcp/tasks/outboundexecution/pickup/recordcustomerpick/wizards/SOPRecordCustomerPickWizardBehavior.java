@@ -102,8 +102,7 @@ public class SOPRecordCustomerPickWizardBehavior extends
 	public Element getInputForTask(String taskCategoryID, String taskID) {
 		Document document = YRCXmlUtils
 				.createFromString("<Shipping></Shipping>");
-		Element elementInput = document.getDocumentElement();
-		return elementInput;
+		return document.getDocumentElement();
 	}
 
 	public boolean canMoveToNextEditor() {

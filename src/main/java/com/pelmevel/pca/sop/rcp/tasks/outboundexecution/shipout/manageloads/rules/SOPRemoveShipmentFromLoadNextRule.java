@@ -185,11 +185,10 @@ public class SOPRemoveShipmentFromLoadNextRule implements
 	 * unplanned.
 	 */
 	private Element getSplitShipmentHeader(String shipmentKey){
-		Element splitShipmentInputElem = YRCXmlUtils.createFromString("<SplitShipment>"
+		return YRCXmlUtils.createFromString("<SplitShipment>"
 				+"<Source><Shipment ShipmentKey=\""+shipmentKey+ "\" >"
 				+"<ShipmentLines></ShipmentLines>"
 				+"</Shipment></Source><Target><Shipment ShipmentPlannedFlag='N' /></Target></SplitShipment>").getDocumentElement();
-		return splitShipmentInputElem;
 	}
 	
 	private void init(HashMap namespaceModelMap, String nextPage){

@@ -67,9 +67,7 @@ public class SOPConsolidateShipmentsForLoadBehavior extends YRCWizardPageBehavio
 	private boolean okWithWrongDeliveryMethod ()
 	{
 		// Ask the confirmation
-		boolean ok = YRCPlatformUI.getConfirmation("Delivery_Method_Wrong","Delivery_Method_Of_Selected_Shipment_Not_Appropriate");
-
-		return ok;
+		return YRCPlatformUI.getConfirmation("Delivery_Method_Wrong","Delivery_Method_Of_Selected_Shipment_Not_Appropriate");
 	}
 	
 	/*

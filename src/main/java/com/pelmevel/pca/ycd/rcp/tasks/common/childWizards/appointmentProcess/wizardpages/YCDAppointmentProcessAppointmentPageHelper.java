@@ -87,9 +87,7 @@ public class YCDAppointmentProcessAppointmentPageHelper implements
 	}
 
 	public int getStyle(final String controlName) {
-		final int style = SWT.NONE;
-
-		return style;
+		return SWT.NONE;
 	}
 
 	public void embedExistingScreen(final Composite comp,

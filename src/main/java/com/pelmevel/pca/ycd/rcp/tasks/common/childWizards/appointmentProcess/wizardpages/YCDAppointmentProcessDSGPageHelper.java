@@ -78,9 +78,7 @@ public class YCDAppointmentProcessDSGPageHelper implements IYCDUIChangeListener 
 
 
 	public int getStyle(String controlName) {
-		int style = 0;
-		
-		return style;
+		return SWT.NONE;
 	}
 
 	public void embedExistingScreen(Composite comp, String controlName) {

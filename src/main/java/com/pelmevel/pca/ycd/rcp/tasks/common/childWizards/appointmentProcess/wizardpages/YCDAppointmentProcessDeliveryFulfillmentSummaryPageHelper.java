@@ -83,8 +83,7 @@ public class YCDAppointmentProcessDeliveryFulfillmentSummaryPageHelper implement
     }
 
     public int getStyle(String controlName) {
-        int style = SWT.NONE;
-        return style;
+        return SWT.NONE;
     }
 
     public void embedExistingScreen(Composite comp, String controlName) {
