@@ -77,7 +77,7 @@ class SOPStoreApiJobsTest {
 
 	static List<YFCElement> kids(YFCElement e, String tag) {
 		List<YFCElement> r = new ArrayList<>();
-		for (int i = 0; i < e.getElementsByTagName(tag).getLength(); i++) r.add((YFCElement) e.getElementsByTagName(tag).item(i));
+		for (int i = 0; i < e.getElementsByTagName(tag).getLength(); i++) r.add(e.getElementsByTagName(tag).item(i));
 		return r;
 	}
 

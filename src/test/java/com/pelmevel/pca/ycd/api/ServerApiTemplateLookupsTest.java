@@ -70,7 +70,7 @@ class ServerApiTemplateLookupsTest {
 		assertEquals("TL-SH1", first.getChildElement("Shipment").getAttribute("ShipmentNo"));
 		YFCElement lines = api("getCompleteOrderLineList", "<OrderLine OrderHeaderKey=\"TL-OH1\"/>");
 		assertEquals(2, lines.getElementsByTagName("OrderLine").getLength(), lines.toString());
-		assertEquals("TL-I2", ((YFCElement) lines.getElementsByTagName("OrderLine").item(1)).getChildElement("Item").getAttribute("ItemID"));
+		assertEquals("TL-I2", lines.getElementsByTagName("OrderLine").item(1).getChildElement("Item").getAttribute("ItemID"));
 		YFCElement auditors = api("getEventAuditorList", "<EventAuditor OrganizationCode=\"TL-E\"/>");
 		assertEquals(2, auditors.getElementsByTagName("EventAuditor").getLength(), auditors.toString());
 		assertEquals("HOLD_ADDED_EVENT", auditors.getChildElement("EventAuditor").getAttribute("EventAuditorType"));

@@ -63,7 +63,7 @@ class ServerApiTemplatesTest {
 			assertEquals("SA-1", order.getAttribute("OrderNo"));
 			assertEquals(2, order.getChildElement("OrderLines").getElementsByTagName("OrderLine").getLength(), order.toString());
 		}
-		YFCElement line2 = (YFCElement) cancel.getElementsByTagName("OrderLine").item(1);
+		YFCElement line2 = cancel.getElementsByTagName("OrderLine").item(1);
 		assertEquals("SA-I2", line2.getChildElement("Item").getAttribute("ItemID"));
 		assertEquals(2, line2.getDoubleAttribute("ModificationQty"), 0.0);
 	}

@@ -178,7 +178,7 @@ class YCDOrderDetailsApiJobsTest {
 		assertEquals(1, out.getElementsByTagName("OrderLine").getLength());
 		YFCElement l1 = line(out, "OD-L1");
 		assertEquals("1", l1.getAttribute("NoOfAssignments"), "no promise line");
-		assertEquals("Y", ((YFCElement) l1.getElementsByTagName("Modification").item(0)).getAttribute("ModificationAllowed"), "its statuses allow it");
+		assertEquals("Y", l1.getElementsByTagName("Modification").item(0).getAttribute("ModificationAllowed"), "its statuses allow it");
 		assertEquals("YFS10364", code(assertThrows(Exception.class, () -> api("getOrderFulfillmentDetails", "<Order OrderNo=\"OD1\"/>", null))));
 	}
 

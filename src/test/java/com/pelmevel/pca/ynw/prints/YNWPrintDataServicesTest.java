@@ -79,6 +79,6 @@ class YNWPrintDataServicesTest {
 		String prices = "";
 		for (YFCElement e : shipment.getElementsByTagName("LinePriceInfo")) prices += e.getAttribute("UnitPrice") + " ";
 		assertEquals("12.5 10", prices.trim());
-		assertEquals("3.75", ((YFCElement) shipment.getElementsByTagName("PrimaryInformation").item(0)).getAttribute("UnitCost"));
+		assertEquals("3.75", shipment.getElementsByTagName("PrimaryInformation").item(0).getAttribute("UnitCost"));
 	}
 }

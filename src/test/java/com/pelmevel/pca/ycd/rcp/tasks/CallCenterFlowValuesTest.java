@@ -146,7 +146,7 @@ class CallCenterFlowValuesTest {
 	@Test
 	void cancelOrderWithoutOpenLinesEnds() {
 		String log = inDialog(s -> new YCDCancelOrderWizard(s, 0, input("<Order OrderHeaderKey=\"O1\" EnterpriseCode=\"DEFAULT\" DocumentType=\"0001\"/>", "YCD_TASK_ORDER_CANCEL")), w -> {
-			((YCDWizardBehavior) w.getWizardBehavior()).setWizardModel("ChangeOrderElement", xml("<Order><OrderLines><OrderLine OpenQty=\"0\"/><OrderLine OpenQty=\"0\"/></OrderLines></Order>"));
+			w.getWizardBehavior().setWizardModel("ChangeOrderElement", xml("<Order><OrderLines><OrderLine OpenQty=\"0\"/><OrderLine OpenQty=\"0\"/></OrderLines></Order>"));
 			w.showNextPage();
 		});
 		assertEnds(log, "com.pelmevel.pca.ycd.rcp.tasks.cancelOrder.wizardpages.YCDCancelOrderSelectQuantityPage", "false");
@@ -160,8 +160,8 @@ class CallCenterFlowValuesTest {
 	void paymentWithUnchangedTotalEndsAtItsStart() throws Exception {
 		Files.writeString(data.resolve("getNewSalesOrderDetails.xml"), "<Order OrderHeaderKey=\"O1\" EnterpriseCode=\"DEFAULT\" DocumentType=\"0001\"><OverallTotals GrandTotal=\"30\"/></Order>");
 		String log = inDialog(s -> new YCDCancelOrderWizard(s, 0, input("<Order OrderHeaderKey=\"O1\" EnterpriseCode=\"DEFAULT\" DocumentType=\"0001\"/>", "YCD_TASK_ORDER_CANCEL")), w -> {
-			((YCDWizardBehavior) w.getWizardBehavior()).setWizardModel("ChangeOrderElement", xml("<Order Action=\"CANCEL\"/>"));
-			((YCDWizardBehavior) w.getWizardBehavior()).setWizardModel("BeforeChangeOrderDetails", xml("<Order OrderHeaderKey=\"O1\" EnterpriseCode=\"DEFAULT\" DocumentType=\"0001\"><OverallTotals GrandTotal=\"30\"/></Order>"));
+			w.getWizardBehavior().setWizardModel("ChangeOrderElement", xml("<Order Action=\"CANCEL\"/>"));
+			w.getWizardBehavior().setWizardModel("BeforeChangeOrderDetails", xml("<Order OrderHeaderKey=\"O1\" EnterpriseCode=\"DEFAULT\" DocumentType=\"0001\"><OverallTotals GrandTotal=\"30\"/></Order>"));
 			w.showNextPage();
 		});
 		assertEnds(log, PAY, "GoToOrderSummary");

@@ -138,7 +138,7 @@ class StoreReceivingFlowsTest {
 		// Success leads back to the page, which starts a new receipt.
 		Ui.pump();
 		assertEquals(SOPRCVRecordBlindReceipt.class.getName(), w.getCurrentPageID());
-		assertEquals(1, rows((Composite) w.getCurrentPage(), "").size());
+		assertEquals(1, rows(w.getCurrentPage(), "").size());
 	}
 
 	/** A row whose item is changed after its lookup is received in the units of the new item. */
@@ -198,7 +198,7 @@ class StoreReceivingFlowsTest {
 		((SOPRecordOrderReceipt) w.getCurrentPage()).doProceedAction();
 		assertTrue(waitForPage(w, SOPRecordOrderWithoutShipment.class), w.getCurrentPageID());
 		List<Element> lines = new ArrayList<>();
-		Ui.pumpUntil(() -> { lines.clear(); lines.addAll(rows((Composite) w.getCurrentPage(), "tblStockOrder")); return lines.size() == 2; }, 5000);
+		Ui.pumpUntil(() -> { lines.clear(); lines.addAll(rows(w.getCurrentPage(), "tblStockOrder")); return lines.size() == 2; }, 5000);
 		quantities(lines, "5", "4");
 		w.showNextPage();
 		String log = calls();
@@ -223,7 +223,7 @@ class StoreReceivingFlowsTest {
 		field(w, "/Shipment/ShipmentLines/ShipmentLine/@OrderNo").setText("PO100");
 		((SOPRecordOrderReceipt) w.getCurrentPage()).doProceedAction();
 		assertTrue(waitForPage(w, SOPRecordOrderWithoutShipment.class), w.getCurrentPageID());
-		Composite page = (Composite) w.getCurrentPage();
+		Composite page = w.getCurrentPage();
 		Ui.pumpUntil(() -> rows(page, "tblChainedOrder").size() == 1, 5000);
 		Button noDiscrepancies = Ui.find(page, c -> "chkReceiptStock".equals(c.getData("name")));
 		noDiscrepancies.setSelection(true);
@@ -250,8 +250,8 @@ class StoreReceivingFlowsTest {
 		((SOPRecordOrderReceipt) w.getCurrentPage()).doProceedAction();
 		assertTrue(waitForPage(w, SOPRecordOrderWithoutShipment.class), w.getCurrentPageID());
 		List<String> units = new ArrayList<>();
-		Ui.pumpUntil(() -> rows((Composite) w.getCurrentPage(), "tblStockOrder").size() == 3, 5000);
-		for (Element l : rows((Composite) w.getCurrentPage(), "tblStockOrder"))
+		Ui.pumpUntil(() -> rows(w.getCurrentPage(), "tblStockOrder").size() == 3, 5000);
+		for (Element l : rows(w.getCurrentPage(), "tblStockOrder"))
 			units.add(YRCXmlUtils.getAttribute(YRCXmlUtils.getChildElement(l, "Item"), "ItemID") + ":" + l.getAttribute("ReceivedUOM"));
 		assertEquals(List.of(":", "ITEM1:CASE", "ITEM2:PACK"), units);
 	}
@@ -288,7 +288,7 @@ class StoreReceivingFlowsTest {
 		((SOPRecordOrderReceipt) w.getCurrentPage()).doProceedAction();
 		assertTrue(waitForPage(w, SOPRecordShipmentOrderReceiving.class), w.getCurrentPageID());
 		List<Element> lines = new ArrayList<>();
-		Ui.pumpUntil(() -> { lines.clear(); lines.addAll(rows((Composite) w.getCurrentPage(), "tblStockOrder")); return lines.size() == 2; }, 5000);
+		Ui.pumpUntil(() -> { lines.clear(); lines.addAll(rows(w.getCurrentPage(), "tblStockOrder")); return lines.size() == 2; }, 5000);
 		quantities(lines, "5", "4");
 		w.showNextPage();
 		String log = calls();
@@ -310,7 +310,7 @@ class StoreReceivingFlowsTest {
 		((SOPRecordShipmentReceipt) w.getCurrentPage()).doProceedAction();
 		assertTrue(waitForPage(w, SOPRecordShipmentReceiving.class), w.getCurrentPageID());
 		List<Element> lines = new ArrayList<>();
-		Ui.pumpUntil(() -> { lines.clear(); lines.addAll(rows((Composite) w.getCurrentPage(), "tblStockOrder")); return lines.size() == 2; }, 5000);
+		Ui.pumpUntil(() -> { lines.clear(); lines.addAll(rows(w.getCurrentPage(), "tblStockOrder")); return lines.size() == 2; }, 5000);
 		quantities(lines, "6", "3");
 		((SOPRecordShipmentReceiving) w.getCurrentPage()).doProceedAction();
 		String log = calls();
@@ -406,7 +406,7 @@ class StoreReceivingFlowsTest {
 		SOPFindOrderDetailWizard w = new SOPFindOrderDetailWizard(SOPFindOrderDetailWizard.wizardId, shell, SWT.NONE, order);
 		Ui.pump();
 		assertEquals(SOPOrderDetails.class.getName(), w.getCurrentPageID());
-		assertEquals(2, rows((Composite) w.getCurrentPage(), "").size());
+		assertEquals(2, rows(w.getCurrentPage(), "").size());
 		w.showNextPage();
 		String log = calls();
 		assertTrue(log.contains("PrintWorkSheetForDiscrepancy") && log.substring(log.indexOf("PrintWorkSheetForDiscrepancy")).contains("OrderHeaderKey=\"OH100\""), log);

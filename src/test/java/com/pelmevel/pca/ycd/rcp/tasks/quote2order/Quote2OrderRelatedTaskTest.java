@@ -48,7 +48,7 @@ class Quote2OrderRelatedTaskTest {
 			shell.setLayout(new FillLayout());
 			YCDQuote2OrderWizard w = new YCDQuote2OrderWizard(shell, 0, new YRCEditorInput(quote, quote, new String[] { "OrderHeaderKey" }, "YCD_TASK_QUOTE_TO_ORDER"));
 			Ui.pumpUntil(() -> false, 1000);
-			YCDQuote2OrderWizardBehavior b = (YCDQuote2OrderWizardBehavior) w.getWizardBehavior();
+			YCDQuote2OrderWizardBehavior b = w.getWizardBehavior();
 			YRCContainerRelatedTaskDialogMediator mediator = new YRCContainerRelatedTaskDialogMediator();
 			mediator.setContributor(b);
 			mediator.openEditor(null, "com.pelmevel.pca.ycd.rcp.editors.YCDOrderEditor", new String[] { "OrderHeaderKey" }, "YCD_TASK_QUOTE_NOTES", quote); // the related task's link

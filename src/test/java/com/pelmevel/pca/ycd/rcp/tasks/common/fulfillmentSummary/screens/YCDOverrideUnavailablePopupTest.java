@@ -60,7 +60,7 @@ class YCDOverrideUnavailablePopupTest {
 		Element line = line("2031-03-02");
 		choose(line, true);
 		choose(line, true);
-		assertEquals(YRCDateTimeUtils.getString((Date) YRCDateTimeUtils.newDate(), false), line.getAttribute("ProductShipDate"));
+		assertEquals(YRCDateTimeUtils.getString(YRCDateTimeUtils.newDate(), false), line.getAttribute("ProductShipDate"));
 		choose(line, false);
 		assertEquals("2031-03-02", line.getAttribute("ProductShipDate"));
 		assertEquals("2031-03-02", line.getAttribute("EarliestProductShipDate"));
