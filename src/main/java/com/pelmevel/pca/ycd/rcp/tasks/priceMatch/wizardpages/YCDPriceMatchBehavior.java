@@ -16,7 +16,6 @@ import com.pelmevel.pca.ycd.rcp.tasks.priceMatch.screens.YCDPriceMatchOverridePo
 import com.pelmevel.pca.ycd.rcp.tasks.priceMatch.wizards.YCDPriceMatchWizardBehavior;
 import com.pelmevel.pca.ycd.rcp.tasks.returnEntry.common.YCDReturnEntryNavigationPanel;
 import com.pelmevel.pca.ycd.rcp.tasks.returnEntry.wizards.YCDReturnEntryWizard;
-import com.pelmevel.pca.ycd.rcp.tasks.returnEntry.wizards.YCDReturnEntryWizardBehavior;
 import com.pelmevel.pca.ycd.rcp.tasks.util.YCDDateTimeUtils;
 import com.pelmevel.pca.ycd.rcp.tasks.util.YCDShowCustomerMessage;
 import com.pelmevel.pca.ycd.rcp.tasks.util.YCDUIUtils;

@@ -7,7 +7,6 @@ import com.pelmevel.pca.ycd.rcp.tasks.customerAppeasement.wizards.YCDCustomerApp
 import com.pelmevel.pca.ycd.rcp.tasks.payment.wizards.YCDAddNewPaymentMethodWizard;
 import com.pelmevel.pca.ycd.rcp.tasks.priceMatch.wizards.YCDPriceMatchWizard;
 import com.pelmevel.pca.ycd.rcp.tasks.returnEntry.wizards.YCDReturnEntryWizard;
-import com.pelmevel.pca.ycd.rcp.tasks.returnEntry.wizards.YCDReturnEntryWizardBehavior;
 import com.pelmevel.yfc.rcp.IYRCComposite;
 import com.pelmevel.yfc.rcp.YRCAction;
 import com.pelmevel.yfc.rcp.YRCDesktopUI;

@@ -7,7 +7,6 @@ import com.pelmevel.pca.ycd.rcp.tasks.common.YCDOptionDialog;
 import com.pelmevel.pca.ycd.rcp.tasks.createExchangeForReturnOrder.wizards.YCDCreateExchangeForReturnOrderWizard;
 import com.pelmevel.pca.ycd.rcp.tasks.createExchangeForReturnOrder.wizards.YCDCreateExchangeForReturnOrderWizardBehavior;
 import com.pelmevel.pca.ycd.rcp.tasks.returnEntry.wizards.YCDReturnEntryWizard;
-import com.pelmevel.pca.ycd.rcp.tasks.returnEntry.wizards.YCDReturnEntryWizardBehavior;
 import com.pelmevel.pca.ycd.rcp.util.YCDBundleUtil;
 import com.pelmevel.pca.ycd.rcp.util.YCDInputXMLUtils;
 import com.pelmevel.yfc.rcp.YRCApiContext;

@@ -3,7 +3,6 @@ package com.pelmevel.pca.ycd.rcp.tasks.common.fulfillmentSummary.screens;
 import static org.junit.jupiter.api.Assertions.*;
 
 import java.nio.file.Path;
-import java.util.Date;
 
 import org.eclipse.swt.SWT;
 import org.eclipse.swt.widgets.Button;

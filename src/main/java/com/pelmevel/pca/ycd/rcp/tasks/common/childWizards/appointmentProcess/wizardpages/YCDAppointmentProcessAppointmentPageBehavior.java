@@ -8,7 +8,6 @@ import com.pelmevel.pca.ycd.rcp.tasks.createExchangeForReturnOrder.wizards.YCDCr
 import com.pelmevel.pca.ycd.rcp.tasks.customerMessage.IYCDMessage;
 import com.pelmevel.pca.ycd.rcp.tasks.returnEntry.common.YCDReturnEntryNavigationPanel;
 import com.pelmevel.pca.ycd.rcp.tasks.returnEntry.wizards.YCDReturnEntryWizard;
-import com.pelmevel.pca.ycd.rcp.tasks.returnEntry.wizards.YCDReturnEntryWizardBehavior;
 import com.pelmevel.pca.ycd.rcp.tasks.util.YCDDeliveryUtils;
 import com.pelmevel.pca.ycd.rcp.tasks.util.YCDShowCustomerMessage;
 import com.pelmevel.pca.ycd.rcp.util.YCDWizardUtils;
