@@ -63,7 +63,7 @@ class YCDHelpContentPainterClosure1x1 implements SelectionListener  {
 								cc21.layout(true);
 							} else if(sName1 != null && "HelpInfo".equals(sName1)){
 								GridData k = (GridData)cc21.getLayoutData();
-								// SWT.DEFAULT (-1) hints let HelpInfo size to its content and take
+								// SWT.DEFAULT hints let HelpInfo size to its content and take
 								// spare space again.
 								k.heightHint = SWT.DEFAULT;
 								k.widthHint = SWT.DEFAULT;

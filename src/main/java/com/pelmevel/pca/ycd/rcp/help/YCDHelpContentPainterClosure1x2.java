@@ -63,8 +63,6 @@ class YCDHelpContentPainterClosure1x2 implements SelectionListener
 								GridData k = (GridData) cc21.getLayoutData();
 								k.heightHint = SWT.DEFAULT;
 								k.widthHint = SWT.DEFAULT;
-								// 1 and 4 are SWT.BEGINNING and SWT.FILL: top-aligned, filling the
-								// width.
 								k.verticalAlignment = SWT.BEGINNING;
 								k.grabExcessHorizontalSpace = true;
 								k.grabExcessVerticalSpace = true;

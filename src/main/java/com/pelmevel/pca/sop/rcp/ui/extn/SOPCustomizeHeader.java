@@ -82,7 +82,6 @@ public class SOPCustomizeHeader {
 		public void setCustomPanel(Composite pnlMain) {
 			GridData headerTitleGridData = new GridData();
 			headerTitleGridData.grabExcessHorizontalSpace = true;
-			// 2 is SWT.CENTER and 4 is SWT.FILL for alignment fields.
 			headerTitleGridData.verticalAlignment = GridData.CENTER;
 			headerTitleGridData.grabExcessVerticalSpace = true;
 			headerTitleGridData.horizontalAlignment = SWT.FILL;

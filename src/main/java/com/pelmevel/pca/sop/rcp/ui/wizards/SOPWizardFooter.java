@@ -152,7 +152,7 @@ public class SOPWizardFooter
 		line1GD.horizontalAlignment = GridData.FILL;
 		line1GD.verticalAlignment = GridData.CENTER;
 		line1GD.grabExcessHorizontalSpace = true;
-		// A value of -1 is SWT.DEFAULT, meaning the label takes its preferred width before
+		// SWT.DEFAULT means the label takes its preferred width before
 		// filling.
 		line1GD.widthHint = SWT.DEFAULT;
 		// Empty labels with a 1-pixel height hint act as thin horizontal separators.

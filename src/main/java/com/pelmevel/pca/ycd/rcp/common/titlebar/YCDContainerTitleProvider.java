@@ -28,7 +28,7 @@ public class YCDContainerTitleProvider implements IYRCContainerTitleHeader {
 
 		final GridData gridData = new GridData();
 		gridData.grabExcessHorizontalSpace = true;
-		// 4 is SWT FILL, so the header fills its cell both ways; 2 below is SWT CENTER.
+		// With SWT.FILL, the header fills its cell both ways.
 		gridData.horizontalAlignment = SWT.FILL;
 		gridData.verticalAlignment = SWT.FILL;
 		gridData.grabExcessVerticalSpace = true;

@@ -211,7 +211,7 @@ public class SOPAlertList extends Composite implements IYRCComposite, IRefresher
 		priority.setWidth(75);
 		priority.setResizable(true);
 		priority.setText("Priority");
-		// 131072 equals SWT.RIGHT, so the numeric Priority column is right-aligned; Count uses the
+		// SWT.RIGHT right-aligns the numeric Priority column; Count uses the
 		// same value below.
 		priority.setAlignment(SWT.RIGHT);
 		TableColumn type = new TableColumn(alertsList, SWT.NONE);

@@ -165,7 +165,7 @@ public class SOPCreateAlert extends Composite implements IYRCComposite{
 
 						@Override
 						public void keyReleased(KeyEvent e) {
-							// Key code 13 is the carriage return, so releasing Enter in a
+							// SWT.CR is the carriage return, so releasing Enter in a
 							// single-line field creates the alert through the behavior rather than
 							// through the fired action.
 							if(e.keyCode == SWT.CR){
@@ -566,7 +566,7 @@ public class SOPCreateAlert extends Composite implements IYRCComposite{
 		gridData5.grabExcessHorizontalSpace = true;
 		gridData5.horizontalAlignment = org.eclipse.swt.layout.GridData.END;
 		gridData5.verticalAlignment = org.eclipse.swt.layout.GridData.CENTER;
-		// A width hint of -1 is SWT.DEFAULT, so the button keeps its preferred width and is pushed
+		// With a width hint of SWT.DEFAULT, the button keeps its preferred width and is pushed
 		// to the right edge.
 		gridData5.widthHint = SWT.DEFAULT;
 		GridData gridData2 = new GridData();

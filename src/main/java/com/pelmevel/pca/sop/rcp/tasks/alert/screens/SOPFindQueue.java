@@ -99,7 +99,7 @@ public class SOPFindQueue extends Composite implements IYRCComposite {
 				if (controls[i] instanceof Text) {
 					((Text) controls[i]).addKeyListener(new KeyAdapter() {
 						public void keyReleased(KeyEvent e) {
-							// Key code 13 is carriage return, so pressing Enter in either field
+							// SWT.CR is carriage return, so pressing Enter in either field
 							// starts the search without going through the action.
 							if (e.keyCode == SWT.CR) {
 								myBehavior.search();

@@ -365,7 +365,6 @@ public class SOPFindUser extends org.eclipse.swt.widgets.Composite implements
 		lblUserId.setLayoutData(lblUserIdLayout);
 		GridData cmbQueryTypeUserIdLayout = new GridData();
 		cmbQueryTypeUserIdLayout.horizontalSpan = 1;
-		// 4 is the numeric value of GridData.FILL.
 		cmbQueryTypeUserIdLayout.horizontalAlignment = SWT.FILL;
 		// READ_ONLY stops free text, so only a listed query type can be chosen.
 		cmbQueryTypeUserId = new Combo(pnlTop, SWT.READ_ONLY);

@@ -52,7 +52,6 @@ public class SOPGetNextAlertComposite extends org.eclipse.swt.widgets.Composite 
 	}
 
 	private void createRootPanel() {
-		// Style 0 is SWT.NONE.
 		pnlRoot = new Composite(this, SWT.NONE);
 		pnlRoot.setLayout(new org.eclipse.swt.layout.GridLayout());
 	}

@@ -91,7 +91,6 @@ public class SOPAlertAuditDisplay extends Composite implements
 		noteHeaderLayout.marginHeight = 1;
 
 		GridData pnlNoteHeaderData = new GridData();
-		// In SWT, 4 is GridData.FILL and 2 is GridData.CENTER.
 		pnlNoteHeaderData.horizontalAlignment = SWT.FILL;
 		pnlNoteHeaderData.grabExcessHorizontalSpace = true;
 		pnlNoteHeaderData.verticalAlignment = GridData.CENTER;

@@ -327,7 +327,7 @@ public class SOPFindBOLPage
 
     tblBOLSearchResults.addKeyListener(new KeyAdapter() {
         public void keyPressed(KeyEvent e) {
-          // Two key listeners react to Enter (character 13); SWT calls them in the order added, so
+          // Two key listeners react to Enter (SWT.CR); SWT calls them in the order added, so
           // the details action fires before the second listener records the selection. That action
           // must not rely on elemSelectedItem having been set by that keystroke.
           if (e.character == SWT.CR) {
@@ -760,7 +760,7 @@ public class SOPFindBOLPage
     }
     GridData groupGridData = 
       (GridData)pnlUpperPanelHolder.getLayoutData();
-    // -1 is SWT.DEFAULT, which restores the holder's preferred height rather than a fixed one.
+    // SWT.DEFAULT restores the holder's preferred height rather than a fixed one.
     groupGridData.heightHint = SWT.DEFAULT;
     groupGridData.grabExcessVerticalSpace = false;
     pnlUpperPanelHolder.setLayoutData(groupGridData);

@@ -273,8 +273,8 @@ public class SOPItemDetailsPage extends Composite implements IYRCComposite {
      */
     private void createPnlSearchResults() {
         // The GridLayout and GridData fields are set after they have been attached. This works
-        // because SWT keeps the same objects by reference and reads them at layout time. 4 is
-        // GridData.FILL. The horizontalSpan of 2 makes this panel take a full row of the root
+        // because SWT keeps the same objects by reference and reads them at layout time.
+        // The horizontalSpan of 2 makes this panel take a full row of the root
         // grid.
         GridData pnlSearchResultsGD = new GridData();
         GridLayout pnlSearchResultsGL = new GridLayout();
@@ -301,7 +301,7 @@ public class SOPItemDetailsPage extends Composite implements IYRCComposite {
     /**
      * This holds the ATP header and the inner panel. The header span of 1 matches this panel's
      * single-column layout. The heightHint of 100 gives the panel a minimum preferred height, and
-     * grabExcess lets it grow. 4 is GridData.FILL.
+     * grabExcess lets it grow.
      */
     private void createPnlTableHolder() {
         GridData atpTableGridData = new GridData();

@@ -723,7 +723,7 @@ public class SOPItemSearchListPage extends Composite
     }
 
     /**
-     * Restores the criteria with heightHint -1, the layout default, so the panel takes its natural
+     * Restores the criteria with heightHint SWT.DEFAULT, so the panel takes its natural
      * height again; focus goes to the item ID query type combo.
      */
     private void showSearchCriteria() {

@@ -738,8 +738,8 @@ public class SOPItemSearchByLocationListPage extends Composite implements
 		// Hide Panel
 		GridData pnlUpperPanelHolderGridData1 = (GridData) pnlUpperPanelHolder
 				.getLayoutData();
-		// A height hint of 0 collapses the criteria panel. showSearchCriteria puts back -1, which
-		// is SWT.DEFAULT, so the panel returns to its natural height.
+		// A height hint of 0 collapses the criteria panel. showSearchCriteria puts back
+		// SWT.DEFAULT, so the panel returns to its natural height.
 		pnlUpperPanelHolderGridData1.heightHint = 0;
 		pnlUpperPanelHolderGridData1.grabExcessVerticalSpace = false;
 		pnlUpperPanelHolder.setLayoutData(pnlUpperPanelHolderGridData1);

@@ -188,7 +188,7 @@ public class YCDAddCouponEntryPage extends Composite implements IYRCComposite {
 		gdCompositeAddCoupon.horizontalAlignment = GridData.FILL;
 		gdCompositeAddCoupon.grabExcessHorizontalSpace = true;
 		gdCompositeAddCoupon.grabExcessVerticalSpace = true;
-		// The value 4 matches GridData.FILL, so the coupon area fills its cell vertically.
+		// With SWT.FILL, the coupon area fills its cell vertically.
 		gdCompositeAddCoupon.verticalAlignment = SWT.FILL;
 
 		compositeAddCoupon = new YCDAddCouponComposite(compositeMain, SWT.NONE, inputObject, orderDetails);

@@ -117,7 +117,7 @@ public class YCDAddHoldWizardPage extends Composite implements IYRCComposite {
 		pnlRoot.setVisible(false);
 		pnlRoot.setData("name", "pnlRoot");
 		GridData pnlRootlayoutData = new GridData();
-		// 4 is SWT.FILL on both axes. Together with the grab flags, the panel takes all spare
+		// With SWT.FILL on both axes and the grab flags, the panel takes all spare
 		// space in the page.
 		pnlRootlayoutData.horizontalAlignment = SWT.FILL;
 		pnlRootlayoutData.verticalAlignment = SWT.FILL;
@@ -214,13 +214,12 @@ public class YCDAddHoldWizardPage extends Composite implements IYRCComposite {
 		cmpstRadBtnslayout.marginBottom = 5;
 		cmpstRadBtns.setLayout(cmpstRadBtnslayout);
 		createPnlRadBtns();
-		// 16384 is SWT.LEFT. The label spans both columns and starts hidden with exclude=true, so
+		// The label spans both columns and starts hidden with exclude=true, so
 		// it takes no space until it is both shown and un-excluded, for example through
 		// excludeField(..., false).
 		lblNoHold = new Label(cmpstRadBtns, SWT.LEFT);
 		GridData lblNoHoldlayoutData = new GridData();
 		lblNoHoldlayoutData.horizontalIndent = 5;
-		// 16777216 is SWT.CENTER, used in this file for vertical centring.
 		lblNoHoldlayoutData.verticalAlignment = SWT.CENTER;
 		lblNoHoldlayoutData.grabExcessHorizontalSpace = true;
 		lblNoHoldlayoutData.horizontalSpan = 2;
@@ -260,7 +259,7 @@ public class YCDAddHoldWizardPage extends Composite implements IYRCComposite {
 		lblHoldTYpelayoutData.verticalAlignment = SWT.CENTER;
 		lblHoldTYpe.setLayoutData(lblHoldTYpelayoutData);
 		lblHoldTYpe.setText("Hold_Type");
-		// Style 8 is SWT.READ_ONLY for a Combo, so the user can only pick from the bound list.
+		// With SWT.READ_ONLY, the user can only pick from the bound list.
 		cmbHoldReasons = new Combo(cmpstHoldtype, SWT.READ_ONLY);
 		GridData cmbHoldReasonslayoutData = new GridData();
 		cmbHoldReasonslayoutData.verticalAlignment = SWT.CENTER;
@@ -293,7 +292,7 @@ public class YCDAddHoldWizardPage extends Composite implements IYRCComposite {
 		pnlRadBtnslayout.horizontalSpacing = 3;
 		pnlRadBtnslayout.marginWidth = 0;
 		pnlRadBtns.setLayout(pnlRadBtnslayout);
-		// Style 16 is SWT.RADIO. Both radio buttons share pnlRadBtns, so SWT keeps them mutually
+		// Both radio buttons share pnlRadBtns, so SWT keeps them mutually
 		// exclusive.
 		radbttnOrder = new Button(pnlRadBtns, SWT.RADIO);
 		GridData radbttnOrderlayoutData = new GridData();
@@ -312,7 +311,7 @@ public class YCDAddHoldWizardPage extends Composite implements IYRCComposite {
 		// The same listener object is also stored as "yrc:validationSet" data. Replacing the
 		// listener here without updating that data leaves the two out of step.
 		radbttnOrder.setData("yrc:validationSet", radbttnOrderSelectionListener);
-		// 16448 is SWT.LEFT | SWT.WRAP, so long reasons wrap instead of widening the panel.
+		// With SWT.WRAP, long reasons wrap instead of widening the panel.
 		txtOrderLevelDisabled = new Label(pnlRadBtns, SWT.LEFT | SWT.WRAP);
 		GridData txtOrderLevelDisabledlayoutData = new GridData();
 		txtOrderLevelDisabledlayoutData.verticalAlignment = SWT.CENTER;
@@ -381,7 +380,7 @@ public class YCDAddHoldWizardPage extends Composite implements IYRCComposite {
 		tblclmItemID.setResizable(false);
 		tblclmItemID.setMoveable(true);
 
-		// 131072 is SWT.RIGHT, used for the numeric price and quantity columns.
+		// SWT.RIGHT is used for the numeric price and quantity columns.
 		tblclmUnitPrice = new TableColumn(itemOrderLine, SWT.RIGHT);
 		tblclmUnitPrice.setWidth(80);
 		tblclmUnitPrice.setResizable(false);
@@ -443,7 +442,7 @@ public class YCDAddHoldWizardPage extends Composite implements IYRCComposite {
 	}
 	
 	/**
-	 * A two-column row below the content. Add Hold is pushed right: 16777224 is SWT.END, and it
+	 * A two-column row below the content. Add Hold is pushed right with SWT.END, and it
 	 * grabs the spare width. Close sits at its right with a 5-pixel indent. Both use a 25-pixel
 	 * height hint.
 	 */
@@ -459,7 +458,6 @@ public class YCDAddHoldWizardPage extends Composite implements IYRCComposite {
 		cmpstButtonHolder.setData("yrc:customType", "TaskComposite");
 		GridLayout cmpstButtonHolderlayout = new GridLayout(2, false);
 		cmpstButtonHolder.setLayout(cmpstButtonHolderlayout);
-		// Style 8 is SWT.PUSH for a Button.
 		bttnAddHold = new Button(cmpstButtonHolder, SWT.PUSH);
 		GridData bttnAddHoldlayoutData = new GridData();
 		bttnAddHoldlayoutData.horizontalAlignment = SWT.END;
@@ -470,7 +468,7 @@ public class YCDAddHoldWizardPage extends Composite implements IYRCComposite {
 		bttnAddHold.setText("Add_Hold_Btn");
 		bttnClose = new Button(cmpstButtonHolder, SWT.PUSH);
 		GridData bttnCloselayoutData = new GridData();
-		// This horizontalAlignment value of 2 is GridData.CENTER. Its single cell does not grab
+		// Centred, but its single cell does not grab
 		// space, so in practice it sits right after Add Hold.
 		bttnCloselayoutData.horizontalAlignment = GridData.CENTER;
 		bttnCloselayoutData.horizontalIndent = 5;

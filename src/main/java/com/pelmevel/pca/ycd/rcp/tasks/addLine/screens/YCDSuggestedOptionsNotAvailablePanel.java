@@ -66,7 +66,7 @@ public class YCDSuggestedOptionsNotAvailablePanel extends Composite implements
 	private void createRootPanel() {
 
 		GridData gridData11 = new GridData();
-		// 4 is SWT.FILL and 2 is SWT.CENTER, so the message stretches across the width and is
+		// With SWT.FILL and GridData.CENTER, the message stretches across the width and is
 		// centered vertically.
 		gridData11.horizontalAlignment = SWT.FILL;
 		gridData11.grabExcessHorizontalSpace = true;

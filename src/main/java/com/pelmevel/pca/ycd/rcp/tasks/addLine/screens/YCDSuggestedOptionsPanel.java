@@ -117,7 +117,7 @@ public class YCDSuggestedOptionsPanel extends Composite implements
 		GridData gridData11 = new GridData();
 		gridData11.widthHint = SWT.DEFAULT;
 		GridData gridData3 = new GridData();
-		// 3 is SWT.END and 4 is SWT.FILL. The date label takes the spare width and right-aligns,
+		// The date label takes the spare width and right-aligns,
 		// so the date sits at the row's right edge.
 		gridData3.horizontalAlignment = GridData.END;
 		gridData3.grabExcessHorizontalSpace = false;

@@ -101,7 +101,7 @@ public class YCDAddModifyChargesPopup extends Composite
 		mainCmpst.setBackgroundMode(SWT.INHERIT_NONE);
 		mainCmpst.setData("name", "mainCmpst");
 		GridData mainCmpstlayoutData = new GridData();
-		// 4 is GridData.FILL. It is used throughout this class together with grab flags so panels
+		// SWT.FILL is used throughout this class together with grab flags so panels
 		// stretch with the popup.
 		mainCmpstlayoutData.horizontalAlignment = SWT.FILL;
 		mainCmpstlayoutData.verticalAlignment = SWT.FILL;
@@ -216,7 +216,6 @@ public class YCDAddModifyChargesPopup extends Composite
 		 */
 		lblTitle = new Label(pnlTitle, SWT.LEFT);
 		GridData lblTitlelayoutData = new GridData();
-		// 16777216 is SWT.CENTER.
 		lblTitlelayoutData.verticalAlignment = SWT.CENTER;
 		lblTitle.setLayoutData(lblTitlelayoutData);
 		lblTitle.setData("yrc:customType", "NoTheme");
@@ -227,7 +226,7 @@ public class YCDAddModifyChargesPopup extends Composite
 		 */
 		lnkAddCharges = new Link(pnlTitle, SWT.NONE);
 		GridData lnkAddChargeslayoutData = new GridData();
-		// 16777224 is SWT.END. With grabExcessHorizontalSpace, this pushes the link to the right
+		// With grabExcessHorizontalSpace, SWT.END pushes the link to the right
 		// edge of the header, after the title.
 		lnkAddChargeslayoutData.horizontalAlignment = SWT.END;
 		lnkAddChargeslayoutData.verticalAlignment = SWT.END;
@@ -263,7 +262,6 @@ public class YCDAddModifyChargesPopup extends Composite
 	 * Creating Table chargeDetailsTbl
 	 */
 	private void createChargeDetailsTbl() {
-		// 32768 is SWT.FULL_SELECTION, so a click selects the whole row.
 		chargeDetailsTbl = new Table(popupTableCmpst, SWT.HIDE_SELECTION);
 		chargeDetailsTbl.setHeaderVisible(true);
 		chargeDetailsTbl.setLinesVisible(true);
@@ -328,7 +326,6 @@ public class YCDAddModifyChargesPopup extends Composite
 		 */
 		closeBttn = new Button(buttonsCmpst, SWT.PUSH);
 		GridData closeBttnlayoutData = new GridData();
-		// 2 is the GridData.CENTER constant.
 		closeBttnlayoutData.horizontalAlignment = GridData.CENTER;
 		closeBttnlayoutData.heightHint = 25;
 		closeBttn.setLayoutData(closeBttnlayoutData);

@@ -270,7 +270,6 @@ public class YCDAlertDetails_PRICE_MATCH extends Composite implements
 		GridLayout pnlAttrsHolderLayout = new GridLayout();
 		pnlAttrsHolderLayout.numColumns = 2;
 		GridData pnlAttrsHolderData = new GridData();
-		// 4 and 1 are SWT.FILL and SWT.BEGINNING; style 0 is SWT.NONE.
 		pnlAttrsHolderData.horizontalAlignment = SWT.FILL;
 		pnlAttrsHolderData.verticalAlignment = SWT.BEGINNING;
 		pnlAttrsHolder = new Composite(pnlBottom, SWT.NONE);

@@ -239,7 +239,7 @@ public class YCDAlertUnverifiedAddressComposite extends Composite implements
 		gridData.horizontalAlignment = GridData.FILL;
 		gridData.grabExcessHorizontalSpace = true;
 		gridData.grabExcessVerticalSpace = true;
-		// A height hint of -1 equals SWT.DEFAULT, so the height comes from the computed size of
+		// With a height hint of SWT.DEFAULT, the height comes from the computed size of
 		// the content.
 		gridData.heightHint = SWT.DEFAULT;
 		gridData.horizontalSpan = 2;

@@ -95,7 +95,7 @@ public class YCDFindUser extends Composite implements IYRCComposite  {
 	
 	/**
 	 * Hooks only Text children placed directly in pnlTop, which are the user ID and user name
-	 * fields. Pressing Enter (key code 13) in either field runs the search, as the Find User
+	 * fields. Pressing Enter (SWT.CR) in either field runs the search, as the Find User
 	 * button does.
 	 */
 	private void addListener() {

@@ -138,7 +138,7 @@ public class YCDPriceMatchAlert extends Composite implements IYRCComposite {
 
 	private void createCmpstMain() {
 		cmpstMain = new Composite(this, SWT.NONE);
-		// Mode 0 is SWT.INHERIT_NONE, so children do not take this composite's background.
+		// With SWT.INHERIT_NONE, children do not take this composite's background.
 		cmpstMain.setBackgroundMode(SWT.INHERIT_NONE);
 		cmpstMain.setData("name", "cmpstMain");
 		GridData cmpstMainlayoutData = new GridData();
@@ -224,7 +224,6 @@ createCmpstTitlePanel();
 		createCstmDate();
 	}
 	private void createCstmDate() {
-		// Style 0 is SWT.NONE.
 		cstmDate = new Composite(cmpstExpirationDate, SWT.NONE);
 		cstmDate.setData("name", "cstmDate"); //$NON-NLS-1$ //$NON-NLS-2$
 		// Two columns keep the date text and its calendar button on one row.
@@ -245,7 +244,6 @@ createCmpstTitlePanel();
 		GridData txtGridData = new GridData();
 		txtGridData.horizontalAlignment = SWT.FILL;
 
-		// Style 2048 is SWT.BORDER.
 		txtCstmDate = new Text(cstmDate, SWT.BORDER);
 		txtCstmDate.setLayoutData(txtGridData);
 

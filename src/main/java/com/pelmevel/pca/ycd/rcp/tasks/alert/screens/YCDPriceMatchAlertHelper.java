@@ -165,7 +165,7 @@ public class YCDPriceMatchAlertHelper {
 	
 	 public int getStyle(String controlName)
      {
-         // Every control gets style 0; no control name gets extra style bits.
+         // Every control gets SWT.NONE; no control name gets extra style bits.
          return SWT.NONE;
      }
 	

@@ -63,7 +63,6 @@ public class YCDMultiAlertPageHelper implements IYCDCollapsibleCompositeListener
 				gridData2.grabExcessHorizontalSpace = true;
 				gridData2.grabExcessVerticalSpace = false;
 				gridData2.exclude = false;
-				// The value 4 is SWT.FILL, and 16777216 below is SWT.CENTER.
 				gridData2.horizontalAlignment = SWT.FILL;
 				gridData2.verticalAlignment = SWT.FILL;
 				YCDAlertDetailsFTCPanel ftcPanel =new YCDAlertDetailsFTCPanel((Composite)pnlAlertWorkspace, SWT.NONE,alert);

@@ -58,7 +58,7 @@ public class YCDBackroomPickErrorHelper {
 	}
 
 	/**
-	 * Returns 0 for every control, so no extra SWT style bits are added.
+	 * Returns SWT.NONE for every control, so no extra style bits are added.
 	 */
 	public int getStyle(String controlName) {
 		return SWT.NONE;

@@ -173,7 +173,6 @@ public class YCDBackroomPickShipmentSearch extends Composite implements IYRCComp
     });
     this.bttnClose = new Button(cmpstButtonsForShipmentSearch, SWT.PUSH);
     GridData bttnCloselayoutData = new GridData();
-    // Assigned as a raw number, unlike the SWT constants used elsewhere in this file.
     bttnCloselayoutData.horizontalAlignment = GridData.CENTER;
     bttnClose.setLayoutData(bttnCloselayoutData);
     bttnClose.setText("Close_Btn");

@@ -182,8 +182,7 @@ public class YCDBackroomPickShortageReasonsHelper {
 				// Codes with an empty short description are skipped and do not advance the
 				// counter, so the next listed code becomes the default instead.
 				if(YRCPlatformUI.isVoid(value)) continue;
-				// The value 16 is the SWT radio style.
-				btn = new Button(pnl , SWT.RADIO); // SWT.RADIO
+				btn = new Button(pnl , SWT.RADIO);
 				btn.setText(value);
 				if(counter == 1) 	btn.setSelection(true);
 				btnBd = new YRCButtonBindingData();

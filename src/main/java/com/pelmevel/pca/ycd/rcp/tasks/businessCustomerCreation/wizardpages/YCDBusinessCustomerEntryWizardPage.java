@@ -408,7 +408,6 @@ public class YCDBusinessCustomerEntryWizardPage extends Composite implements
 
 		
 		GridData bttnParentCustomerSearchlayoutData = new GridData();
-		// 2 is the numeric value of SWT.CENTER, the same value GridData.CENTER has.
 		bttnParentCustomerSearchlayoutData.horizontalAlignment = GridData.CENTER;
 		bttnParentCustomerSearchlayoutData.heightHint = 25;
 
@@ -969,7 +968,6 @@ public class YCDBusinessCustomerEntryWizardPage extends Composite implements
 
 		
 		GridData btnNextlayoutData = new GridData();
-		// 2 is the numeric value of SWT.CENTER.
 		btnNextlayoutData.horizontalAlignment = GridData.CENTER;
 		btnNextlayoutData.heightHint = 25;
 

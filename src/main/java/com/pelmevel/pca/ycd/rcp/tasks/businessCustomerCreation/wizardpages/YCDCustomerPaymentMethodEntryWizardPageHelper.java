@@ -99,7 +99,7 @@ public class YCDCustomerPaymentMethodEntryWizardPageHelper {
 	}
 
 	/**
-	 * Gives every control style 0, so no extra styles are added.
+	 * Gives every control SWT.NONE, so no extra styles are added.
 	 */
 	public int getStyle(String controlName)
 	{

@@ -176,7 +176,7 @@ implements IYRCComposite, IYRCRefreshable {
 		GridData gridData113 = new GridData();
 		gridData113.heightHint = 25;
 		gridData113.grabExcessHorizontalSpace = true;
-		// 16777224 is the value of SWT.END. It right-aligns this first cell, and because the cell
+		// SWT.END right-aligns this first cell, and because the cell
 		// grabs the excess width, the buttons are pushed to the right edge.
 		gridData113.horizontalAlignment = SWT.END;
 		gridData113.widthHint = SWT.DEFAULT;

@@ -195,7 +195,7 @@ public class YCDDeliveryOptionsDeliveryFulfillmentSummaryPage extends Composite
 		gridData5.heightHint = 25;
 		gridData5.verticalAlignment = GridData.CENTER;
 		GridData gridData4 = new GridData();
-		// The value 3 is used as a raw horizontal alignment; the GridData for Service Grouping
+		// The GridData for Service Grouping
 		// takes a fixed width of 200 and does not grab spare space.
 		gridData4.horizontalAlignment = GridData.END;
 		gridData4.grabExcessHorizontalSpace = false;

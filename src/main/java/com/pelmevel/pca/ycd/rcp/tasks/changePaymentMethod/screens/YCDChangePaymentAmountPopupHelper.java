@@ -37,7 +37,7 @@ public class YCDChangePaymentAmountPopupHelper {
 		// The scroller must get its content before the minimum size is measured from that content;
 		// setting the size first would leave the panel unscrollable.
 		parent.scrlPaymentMethod.setContent(parent.pnlPaymentMethodsBody);
-		// computeSize(-1,-1) is SWT.DEFAULT in both directions, so the minimum is the body's
+		// With SWT.DEFAULT in both directions, the minimum is the body's
 		// preferred size and scroll bars appear once the popup is smaller.
 		parent.scrlPaymentMethod.setMinSize(parent.pnlPaymentMethodsBody.computeSize(SWT.DEFAULT,SWT.DEFAULT));
 		parent.scrlPaymentMethod.layout(true, true);	

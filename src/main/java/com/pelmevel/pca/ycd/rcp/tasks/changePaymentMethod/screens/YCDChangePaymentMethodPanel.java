@@ -119,7 +119,7 @@ public class YCDChangePaymentMethodPanel extends Composite implements IYRCPagina
 		pnlPaymentHolder.setBackgroundMode(SWT.INHERIT_NONE);
 		pnlPaymentHolder.setData("name", "pnlPaymentHolder");
 		GridData pnlPaymentHolderlayoutData = new GridData();
-		// 4 is SWT.FILL and the grab flags are set, so the bordered holder stretches to the full
+		// With SWT.FILL and the grab flags set, the bordered holder stretches to the full
 		// size of this composite.
 		pnlPaymentHolderlayoutData.horizontalAlignment = SWT.FILL;
 		pnlPaymentHolderlayoutData.verticalAlignment = SWT.FILL;
@@ -151,8 +151,6 @@ public class YCDChangePaymentMethodPanel extends Composite implements IYRCPagina
 		pnlPaymentTitle.setData("name", "pnlPaymentTitle");
 		GridData pnlPaymentTitlelayoutData = new GridData();
 		pnlPaymentTitlelayoutData.horizontalAlignment = SWT.FILL;
-		// 16777216 is SWT.CENTER and 16777224 is SWT.END, the values used for alignment throughout
-		// this class.
 		pnlPaymentTitlelayoutData.verticalAlignment = SWT.CENTER;
 		pnlPaymentTitlelayoutData.grabExcessHorizontalSpace = true;
 		pnlPaymentTitle.setLayoutData(pnlPaymentTitlelayoutData);

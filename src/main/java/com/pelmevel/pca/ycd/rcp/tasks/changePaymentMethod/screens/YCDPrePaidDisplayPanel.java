@@ -86,7 +86,7 @@ public class YCDPrePaidDisplayPanel extends Composite implements IYRCComposite {
         pnlPaymentMethodBody.setBackgroundMode(SWT.INHERIT_NONE);
         pnlPaymentMethodBody.setData("name", "pnlPaymentMethodBody");
         GridData pnlPaymentMethodBodylayoutData = new GridData();
-        // 4 is SWT.FILL, so the body stretches in both directions to fill this one-column layout.
+        // SWT.FILL stretches the body in both directions to fill this one-column layout.
         pnlPaymentMethodBodylayoutData.horizontalAlignment = SWT.FILL;
         pnlPaymentMethodBodylayoutData.verticalAlignment = SWT.FILL;
         pnlPaymentMethodBodylayoutData.grabExcessHorizontalSpace = true;
@@ -122,7 +122,7 @@ public class YCDPrePaidDisplayPanel extends Composite implements IYRCComposite {
         grpPaymentDetails.setLayout(grpPaymentDetailslayout);
         lblTransactionNo = new Label(grpPaymentDetails, SWT.LEFT);
         GridData lblTransactionNolayoutData = new GridData();
-        // 16777216 is SWT.CENTER, which keeps the caption vertically centred against its value.
+        // SWT.CENTER keeps the caption vertically centred against its value.
         lblTransactionNolayoutData.verticalAlignment = SWT.CENTER;
         lblTransactionNo.setLayoutData(lblTransactionNolayoutData);
         // The caption texts are keys rather than display text. The group title is a key too.

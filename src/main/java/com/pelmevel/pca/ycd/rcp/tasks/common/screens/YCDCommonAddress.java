@@ -72,7 +72,7 @@ public class YCDCommonAddress extends Composite implements IYRCComposite {
 			gd = (GridData)ctrl.getLayoutData();
 			
 			// These values must match those set in createAddressPnl so that a shown line looks the
-			// same as at creation. A heightHint of -1 is SWT.DEFAULT, meaning the control's
+			// same as at creation. A heightHint of SWT.DEFAULT means the control's
 			// preferred height. The first two lines were built with an indent of 0, yet this gives
 			// them 5.
 			gd.verticalIndent = 5;

@@ -537,7 +537,7 @@ public class YCDPaymentAdjustmentsPanel extends Composite implements
 		gridData10.horizontalAlignment = GridData.FILL;
 		gridData10.grabExcessHorizontalSpace = true;
 		gridData10.grabExcessVerticalSpace = true;
-		// -1 is SWT.DEFAULT, so the table's height comes from its content.
+		// With SWT.DEFAULT, the table's height comes from its content.
 		gridData10.heightHint = SWT.DEFAULT;
 		gridData10.verticalAlignment = org.eclipse.swt.layout.GridData.FILL;
 		table = new Table(paymentMethodPanel, SWT.FULL_SELECTION | SWT.BORDER);
@@ -576,7 +576,7 @@ public class YCDPaymentAdjustmentsPanel extends Composite implements
 		} else {
 			composite13.setVisible(true);
 			GridData tempData = (GridData) composite13.getLayoutData();
-			// -1 is SWT.DEFAULT, so the composite goes back to its natural height and takes extra
+			// With SWT.DEFAULT, the composite goes back to its natural height and takes extra
 			// vertical space again.
 			tempData.heightHint = SWT.DEFAULT;
 			tempData.grabExcessVerticalSpace = true;

@@ -78,7 +78,7 @@ public class YCDSelectQuotePopupHelper {
 	}
 
 	/**
-	 * Always 0, so no control gets extra SWT style bits from this helper.
+	 * Always SWT.NONE, so no control gets extra SWT style bits from this helper.
 	 */
 	public int getStyle(final String controlName) {
 		return SWT.NONE;

@@ -80,7 +80,7 @@ public class YCDCreateExchangeErrorMessage extends Composite implements
 		bttnCmpst.setData("name", "bttnCmpst");
 		GridData bttnCmpstlayoutData = new GridData();
 		bttnCmpstlayoutData.horizontalAlignment = GridData.FILL;
-		// 16777216 is SWT.CENTER; 16777224 below is SWT.END, which right-aligns the close button.
+		// SWT.END below right-aligns the close button.
 		bttnCmpstlayoutData.verticalAlignment = SWT.CENTER;
 		bttnCmpstlayoutData.grabExcessHorizontalSpace = true;
 		bttnCmpst.setLayoutData(bttnCmpstlayoutData);
@@ -91,7 +91,6 @@ public class YCDCreateExchangeErrorMessage extends Composite implements
 		bttnCmpstlayout.marginHeight = 0;
 		bttnCmpstlayout.marginWidth = 0;
 		bttnCmpst.setLayout(bttnCmpstlayout);
-		// Style 8 is SWT.PUSH.
 		closeBttn = new Button(bttnCmpst, SWT.PUSH);
 		GridData closeBttnlayoutData = new GridData();
 		closeBttnlayoutData.horizontalAlignment = SWT.END;
@@ -160,7 +159,6 @@ public class YCDCreateExchangeErrorMessage extends Composite implements
 		errorMsgLabelCmpstlayout.marginHeight = 0;
 		errorMsgLabelCmpstlayout.marginWidth = 0;
 		errorMsgLabelCmpst.setLayout(errorMsgLabelCmpstlayout);
-		// Style 16384 is SWT.LEFT.
 		errorLbl = new Label(errorMsgLabelCmpst, SWT.LEFT);
 		GridData errorLbllayoutData = new GridData();
 		errorLbllayoutData.verticalAlignment = SWT.CENTER;

@@ -9,7 +9,7 @@ import org.eclipse.swt.widgets.Composite;
 
 /**
  * Customisation hooks for the error page. Every hook here does nothing, and getStyle always
- * returns 0.
+ * returns SWT.NONE.
  */
 public class YCDCreateExchangeErrorMessageHelper {
 	private Object input;

@@ -1404,7 +1404,7 @@ public class YCDCreateStoreReturnAndExchangePaymentDetailsPage extends Composite
     }
 
     /**
-     * Call this after the header content changes. -1 is SWT.DEFAULT, so the minimum size becomes
+     * Call this after the header content changes. With SWT.DEFAULT, the minimum size becomes
      * pnlMain's preferred size and scroll bars appear when the viewport is smaller.
      */
     public void setScrolledCompositeMinSize() {
@@ -1460,7 +1460,7 @@ public class YCDCreateStoreReturnAndExchangePaymentDetailsPage extends Composite
     }
 
     /**
-     * Resets the control's existing GridData: -1 (SWT.DEFAULT) for height restores its natural
+     * Resets the control's existing GridData: SWT.DEFAULT for height restores its natural
      * height. It assumes the control already has GridData.
      */
     private void showWidget(Control ctrl) {

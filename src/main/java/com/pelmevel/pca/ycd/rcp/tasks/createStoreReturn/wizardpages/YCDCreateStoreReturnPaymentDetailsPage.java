@@ -1473,7 +1473,7 @@ private void createPaymentConfirmationPanel()
 		ctrl.getParent().layout(true);
 	}
 	/**
-	 * Setting the height hint back to -1, the SWT default, lets the layout size the control from
+	 * Setting the height hint back to SWT.DEFAULT lets the layout size the control from
 	 * its contents again.
 	 */
 	private void showWidget(Control ctrl)

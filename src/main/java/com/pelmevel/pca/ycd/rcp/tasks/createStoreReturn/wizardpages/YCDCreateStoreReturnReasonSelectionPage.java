@@ -937,7 +937,7 @@ public class YCDCreateStoreReturnReasonSelectionPage extends Composite implement
 	private void showWidget(Control ctrl)
 	{
 		GridData gridData = (GridData)ctrl.getLayoutData();
-		// A hint of -1 (SWT.DEFAULT) restores the natural size computed by the layout.
+		// A hint of SWT.DEFAULT restores the natural size computed by the layout.
 		gridData.heightHint = SWT.DEFAULT;
 		gridData.widthHint = SWT.DEFAULT;
 		ctrl.getParent().layout(true);

@@ -75,7 +75,7 @@ public class YCDAssignCustomerTeamsHelper {
 	}
 
 	public int getStyle(String controlName) {
-		// 0 means no extra SWT style bits are added for any control.
+		// SWT.NONE means no extra SWT style bits are added for any control.
 		return SWT.NONE;
 	}
 

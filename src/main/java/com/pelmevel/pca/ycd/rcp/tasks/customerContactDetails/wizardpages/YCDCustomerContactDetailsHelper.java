@@ -102,7 +102,7 @@ public class YCDCustomerContactDetailsHelper
 	}
 	
 	/**
-	 * Always returns 0, so no extra style bits are added to any control.
+	 * Always returns SWT.NONE, so no extra style bits are added to any control.
 	 */
 	public int getStyle(String controlName) {
 		return SWT.NONE;

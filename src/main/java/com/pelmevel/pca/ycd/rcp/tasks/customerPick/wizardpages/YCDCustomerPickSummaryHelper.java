@@ -76,7 +76,7 @@ public class YCDCustomerPickSummaryHelper
 			gridData.verticalAlignment = GridData.FILL;
 			gridData.grabExcessHorizontalSpace = true;
 			gridData.grabExcessVerticalSpace = false;
-			// A height hint of -1 (SWT.DEFAULT) lets the address area take its natural height
+			// A height hint of SWT.DEFAULT lets the address area take its natural height
 			// instead of a fixed one.
 			gridData.heightHint = SWT.DEFAULT;
 			cmpstBillToAddress.setData("name", controlName); //$NON-NLS-1$

@@ -70,7 +70,7 @@ public class YCDEnterpriseUserQueueSubscriptionWizardPageHelper {
 	}
 
 	/**
-	 * Returns 0, so no extra style bits are added to any control.
+	 * Returns SWT.NONE, so no extra style bits are added to any control.
 	 */
 	public int getStyle(String controlName){
 		return SWT.NONE;

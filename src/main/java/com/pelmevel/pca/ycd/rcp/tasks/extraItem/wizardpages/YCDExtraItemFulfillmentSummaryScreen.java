@@ -155,7 +155,7 @@ public class YCDExtraItemFulfillmentSummaryScreen extends Composite implements
 		// without editing this layout.
 		bttnNext = new Button(bttnCmpst, helper.getStyle("bttnNext"));
 		GridData bttnNextlayoutData = new GridData();
-		// 2 equals SWT.END in SWT, so Next and Close right-align inside their cells.
+		// With GridData.CENTER, Next and Close are centred inside their cells.
 		bttnNextlayoutData.horizontalAlignment = GridData.CENTER;
 		bttnNextlayoutData.heightHint = 25;
 		bttnNext.setLayoutData(bttnNextlayoutData);

@@ -202,7 +202,7 @@ public class YCDExtraItemIdentificationPageBehavior extends
 	}
 
 	private void setVerticalScrollForComposite() {
-		// The minimum size is recomputed from the container's preferred size (-1, -1 means no
+		// The minimum size is recomputed from the container's preferred size (SWT.DEFAULT means no
 		// hint), so the scrollbars cover every item panel.
 		parent.scrllCmpst.setMinSize(parent.cmpstRepeatingPnlContainer
 				.computeSize(SWT.DEFAULT, SWT.DEFAULT, true));

@@ -329,7 +329,7 @@ public class YCDGenerateProposal extends Composite implements IYRCComposite {
 		  txtSalutation.setLayoutData(txtSalutationlayoutData);
 		  lblOpeningComments = new Label(cmpstUserInput, SWT.LEFT);
 		  GridData lblOpeningCommentslayoutData = new GridData(); 
-		  // Aligned to the top (value 1), so the label lines up with the first line of the
+		  // Aligned to the top, so the label lines up with the first line of the
 		  // multi-line field rather than its middle.
 		  lblOpeningCommentslayoutData.verticalAlignment = SWT.BEGINNING; 
 		  lblOpeningComments.setLayoutData(lblOpeningCommentslayoutData); 
@@ -600,7 +600,7 @@ public class YCDGenerateProposal extends Composite implements IYRCComposite {
 		  cmpstInnerBtnPanel.setBackgroundMode(SWT.INHERIT_NONE);
 		  cmpstInnerBtnPanel.setData("name", "cmpstInnerBtnPanel"); 
 		  GridData cmpstInnerBtnPanellayoutData = new GridData(); 
-		  // Right-aligned (value 16777224), which pushes the Generate and Close buttons to the
+		  // Right-aligned, which pushes the Generate and Close buttons to the
 		  // trailing edge.
 		  cmpstInnerBtnPanellayoutData.horizontalAlignment = SWT.END; 
 		  cmpstInnerBtnPanellayoutData.verticalAlignment = SWT.CENTER; 

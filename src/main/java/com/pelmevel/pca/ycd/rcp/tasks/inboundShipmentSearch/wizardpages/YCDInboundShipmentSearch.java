@@ -193,11 +193,11 @@ public class YCDInboundShipmentSearch extends Composite implements IYRCPaginated
      */
 	private void  createPnlRoot() {
         pnlRoot = new Composite(this, SWT.NONE);
-        // Mode 0 is SWT.INHERIT_NONE, so children do not inherit this panel's background.
+        // With SWT.INHERIT_NONE, children do not inherit this panel's background.
         pnlRoot.setBackgroundMode(SWT.INHERIT_NONE);
         pnlRoot.setData("name", "pnlRoot");
         final GridData pnlRootlayoutData = new GridData();
-        // 4 is SWT.FILL; together with both grab flags, the root panel takes all the space the
+        // With SWT.FILL and both grab flags, the root panel takes all the space the
         // composite gets.
         pnlRootlayoutData.horizontalAlignment = SWT.FILL;
         pnlRootlayoutData.verticalAlignment = SWT.FILL;
@@ -223,7 +223,6 @@ public class YCDInboundShipmentSearch extends Composite implements IYRCPaginated
      */
 
 	private void  createCmpstShipmentSearchResults() {
-	        // 2048 is SWT.BORDER.
 	        cmpstShipmentSearchResults = new Composite(pnlRoot, SWT.BORDER);
 	        cmpstShipmentSearchResults.setBackgroundMode(SWT.INHERIT_NONE);
 	        cmpstShipmentSearchResults.setData("name",
@@ -254,7 +253,7 @@ public class YCDInboundShipmentSearch extends Composite implements IYRCPaginated
      * initializes Table tblSearchResults
      */
 	private void createTblSearchResults() {
-	        // 65536 is SWT.FULL_SELECTION, so a click selects the whole row.
+	        // With SWT.FULL_SELECTION, a click selects the whole row.
 	        tblSearchResults = new Table(cmpstShipmentSearchResults, SWT.FULL_SELECTION);
 	        tblSearchResults.setHeaderVisible(true);
 	        tblSearchResults.setLinesVisible(true);
@@ -350,10 +349,9 @@ public class YCDInboundShipmentSearch extends Composite implements IYRCPaginated
 				helper.paintControl(e, "cmptSearchResultsPnl");
 			}
 		});
-		// 16384 is SWT.LEFT. The text set here is a resource key, not display text.
+		// The text set here is a resource key, not display text.
 		lblSearchResultsHeader = new Label(cmptSearchResultsPnl, SWT.LEFT);
 		final GridData lblSearchResultsHeaderlayoutData = new GridData();
-		// 16777216 is SWT.CENTER.
 		lblSearchResultsHeaderlayoutData.verticalAlignment = SWT.CENTER;
 		lblSearchResultsHeader.setLayoutData(lblSearchResultsHeaderlayoutData);
 		lblSearchResultsHeader.setData("yrc:customType", "NoTheme");
@@ -428,7 +426,7 @@ public class YCDInboundShipmentSearch extends Composite implements IYRCPaginated
 		pnlShipmentDetails.setLayout(pnlShipmentDetailslayout);
 		createPnlShipmentDetailsLeft();
 		createCmpstShipmentDetailsCenter();
-		// 8 is SWT.PUSH. The button's action is bound in setBindingForComponents to the
+		// The button's action is bound in setBindingForComponents to the
 		// receive-shipment action.
 		bttnReceiveShipment = new Button(pnlShipmentDetails, SWT.PUSH);
 		final GridData bttnReceiveShipmentlayoutData = new GridData();
@@ -461,7 +459,7 @@ public class YCDInboundShipmentSearch extends Composite implements IYRCPaginated
 		lblShipmentNumlayoutData.verticalAlignment = SWT.CENTER;
 		lblShipmentNum.setLayoutData(lblShipmentNumlayoutData);
 		lblShipmentNum.setText("Shipment_Num");
-		// For a Text, style 8 is SWT.READ_ONLY; the detail fields only display the selected row.
+		// The detail fields are SWT.READ_ONLY; they only display the selected row.
 		txtShipmentNum = new Text(pnlShipmentDetailsLeft, SWT.READ_ONLY);
 		final GridData txtShipmentNumlayoutData = new GridData();
 		txtShipmentNumlayoutData.horizontalAlignment = SWT.FILL;
@@ -635,7 +633,7 @@ public class YCDInboundShipmentSearch extends Composite implements IYRCPaginated
 		lblShipmentSearchPnlHeader.setData("yrc:customType", "NoTheme");
 		lblShipmentSearchPnlHeader.setText("Shipment_Search");
 		// This label starts with the "CollapseUp" image, and its binding is marked as an image
-		// binding. It sits at the right end (16777224 is SWT.END) of the header.
+		// binding. It sits at the right end of the header.
 		llblExpandCollapseIcon = new Label(cmpstShipmentSearchPnl, SWT.LEFT);
 		llblExpandCollapseIcon.setImage(YRCPlatformUI
                     .getImage("CollapseUp"));
@@ -763,7 +761,7 @@ public class YCDInboundShipmentSearch extends Composite implements IYRCPaginated
 			}
 		};
 		txtOrderNumber.addSelectionListener(txtOrderNumberSelectionListener);
-		// This label is created with 16777216 (SWT.CENTER), unlike the left-aligned labels next to
+		// This label is created with SWT.CENTER, unlike the left-aligned labels next to
 		// it.
 		lblShipmentNumber = new Label(cmpstBasicSerarchInner, SWT.CENTER);
 		final GridData lblShipmentNumberlayoutData = new GridData();
@@ -808,7 +806,7 @@ public class YCDInboundShipmentSearch extends Composite implements IYRCPaginated
 		lblCarrierlayoutData.verticalAlignment = SWT.CENTER;
 		lblCarrier.setLayoutData(lblCarrierlayoutData);
 		lblCarrier.setText("QE_Carrier");
-		// For a Combo, 8 is SWT.READ_ONLY, so only listed carriers can be picked.
+		// With SWT.READ_ONLY, only listed carriers can be picked.
 		cmbCarrier = new Combo(cmpstBasicSerarchInner, SWT.READ_ONLY);
 		final GridData cmbCarrierlayoutData = new GridData();
 		cmbCarrierlayoutData.horizontalAlignment = SWT.FILL;
@@ -933,7 +931,6 @@ public class YCDInboundShipmentSearch extends Composite implements IYRCPaginated
 		bttnSrchLookup = new Button(cmpstAdvSearchInner, SWT.PUSH);
 		bttnSrchLookup.setImage(YRCPlatformUI.getImage("Lookup"));
 		final GridData bttnSrchLookuplayoutData = new GridData();
-		// 2 is the legacy GridData.CENTER value.
 		bttnSrchLookuplayoutData.horizontalAlignment = GridData.CENTER;
 		bttnSrchLookuplayoutData.heightHint = 20;
 		bttnSrchLookuplayoutData.widthHint = 20;
@@ -947,7 +944,7 @@ public class YCDInboundShipmentSearch extends Composite implements IYRCPaginated
 		};
 		bttnSrchLookup.addSelectionListener(bttnSrchLookupSelectionListener);
 		bttnSrchLookup.setData("yrc:validationSet",bttnSrchLookupSelectionListener);
-		// This label is aligned to the top (1 is SWT.BEGINNING) with an 8 pixel indent, to line up
+		// This label is aligned to the top with an 8 pixel indent, to line up
 		// with the date row next to it.
 		lblExpectedDeliveryDate = new Label(cmpstAdvSearchInner, SWT.CENTER);
 		final GridData lblExpectedDeliveryDatelayoutData = new GridData();

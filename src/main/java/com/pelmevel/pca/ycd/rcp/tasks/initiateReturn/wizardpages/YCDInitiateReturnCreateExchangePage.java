@@ -563,7 +563,7 @@ public class YCDInitiateReturnCreateExchangePage extends Composite implements IY
 		radBtnAdvanced.setData("yrc:customType", "TaskWhiteComposite");
 		radBtnAdvanced.setText("EXCHANGE_TYPE_ADVANCED");
 
-		// The style value 16 is SWT.RADIO, so this button joins the same radio group as the other
+		// With SWT.RADIO, this button joins the same radio group as the other
 		// two.
 		radBtnPrepaid = new Button(pnlExchangeType, SWT.RADIO);
 		radBtnPrepaid.setText("EXCHANGE_TYPE_PREPAID");

@@ -1980,7 +1980,7 @@ public class YCDInitiateReturnPaymentDetailsPage extends Composite implements IY
 	 * @param ctrl
 	 */
 	private void showWidget(Control ctrl) {
-		// A height hint of -1 is SWT.DEFAULT, which restores the preferred height. The parent is
+		// A height hint of SWT.DEFAULT restores the preferred height. The parent is
 		// re-laid out so the change shows at once.
 		GridData gd = new GridData();
 		gd = (GridData) ctrl.getLayoutData();

@@ -435,7 +435,6 @@ public class YCDInitiateReturnReasonSelectionPage extends Composite implements I
 	 */
 	private void createComposite2() {
 		GridData statementData = new org.eclipse.swt.layout.GridData();
-		// -1 is SWT.DEFAULT, meaning preferred size. The same value is used throughout this class.
 		statementData.widthHint = SWT.DEFAULT;
 		statementData.verticalAlignment = org.eclipse.swt.layout.GridData.CENTER;
 		statementData.grabExcessHorizontalSpace = true;
@@ -884,7 +883,7 @@ public class YCDInitiateReturnReasonSelectionPage extends Composite implements I
 	}
 
 	/**
-	 * Visibility is emulated by layout hints, not setVisible. -1 restores preferred size. The
+	 * Visibility is emulated by layout hints, not setVisible. SWT.DEFAULT restores preferred size. The
 	 * control's layout data must be a GridData, or the cast fails. grabExcessVerticalSpace,
 	 * cleared by hideWidget, is not restored here.
 	 */

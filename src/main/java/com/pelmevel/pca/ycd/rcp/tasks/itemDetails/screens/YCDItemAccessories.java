@@ -1329,7 +1329,8 @@ public class YCDItemAccessories extends Composite implements IYRCComposite,IYCDU
 	
 	/**
 	 * Header row in three columns: the sequence label is 90 pixels wide, the type label 200, and
-	 * the text label takes the rest. A heightHint of -1 means the labels use their natural height.
+	 * the text label takes the rest. A heightHint of SWT.DEFAULT means the labels use their
+	 * natural height.
 	 */
 	private void createCompositeLabel() {
 		GridData gridData10 = new GridData();

@@ -172,8 +172,8 @@ public class YCDServiceItemDetailsPage extends Composite implements IYRCComposit
 	 */
 	private void  adjustScreen()
 	{
-		// Passing -1 for both hints asks for the preferred size, so the content scrolls once the
-		// viewport is smaller than the details panel instead of being clipped.
+		// Passing SWT.DEFAULT for both hints asks for the preferred size, so the content scrolls
+		// once the viewport is smaller than the details panel instead of being clipped.
 		Scomposite4.setMinSize( pnlPrimaryDetails.computeSize(SWT.DEFAULT, SWT.DEFAULT, true) );
 	}
 

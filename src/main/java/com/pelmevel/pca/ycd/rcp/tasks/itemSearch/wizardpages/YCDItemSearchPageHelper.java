@@ -961,7 +961,7 @@ public class YCDItemSearchPageHelper
 		Button buttonSearch =  parent.buttonSearch; 
 		
 		GridData groupGridData = (GridData) compositeSearchResults.getLayoutData();
-		// A height hint of -1 drops any fixed height, so both composites grow with the spare
+		// A height hint of SWT.DEFAULT drops any fixed height, so both composites grow with the spare
 		// vertical space.
 		groupGridData.heightHint = SWT.DEFAULT;
 		groupGridData.grabExcessVerticalSpace = true;

@@ -1786,7 +1786,7 @@ public class YCDLineSummary extends Composite implements IYRCComposite,
         gridData26.horizontalAlignment = GridData.CENTER;
         gridData26.grabExcessHorizontalSpace = false;
         gridData26.grabExcessVerticalSpace = false;
-        // -1 is SWT.DEFAULT, so the label takes its natural height.
+        // With SWT.DEFAULT, the label takes its natural height.
         gridData26.heightHint = SWT.DEFAULT;
         gridData26.verticalSpan = 1;
         gridData26.verticalAlignment = GridData.CENTER;
@@ -2157,7 +2157,7 @@ public class YCDLineSummary extends Composite implements IYRCComposite,
 		gridData45.verticalAlignment = GridData.FILL;
 		gridData45.horizontalAlignment = GridData.FILL;
 		// Zero width and height hints keep the empty container from taking space. Each
-		// create...Indicator method resets them to -1 (SWT.DEFAULT) before adding its panel.
+		// create...Indicator method resets them to SWT.DEFAULT before adding its panel.
 		gridData45.heightHint = 0;
 		gridData45.widthHint = 0;
 		gridData45.grabExcessVerticalSpace = true;

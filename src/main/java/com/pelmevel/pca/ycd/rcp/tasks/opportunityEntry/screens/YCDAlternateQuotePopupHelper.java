@@ -83,7 +83,7 @@ public class YCDAlternateQuotePopupHelper {
 	
 	public void keyReleased(KeyEvent e, String ctrlName) {
 	    if(YRCPlatformUI.equals("txtQuoteName", ctrlName)){
-	        // Either SWT.CR or the numeric key code fires the confirm action, the same action the
+	        // Either SWT.CR or SWT.F8 fires the confirm action, the same action the
 	        // Confirm button uses.
 	        if (e.character == SWT.CR || e.keyCode == SWT.F8) 
 	        {

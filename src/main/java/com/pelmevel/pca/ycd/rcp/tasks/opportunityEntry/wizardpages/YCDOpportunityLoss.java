@@ -334,7 +334,6 @@ public class YCDOpportunityLoss extends Composite implements IYRCComposite {
 		// Creating the Embedded Button bttnClose
 		bttnClose = new Button(cmpstBttns, SWT.PUSH);
 		GridData bttnCloselayoutData = new GridData();
-		// The raw 4 is the alignment constant for this field; it is kept as it stands.
 		bttnCloselayoutData.horizontalAlignment = SWT.FILL;
 		bttnCloselayoutData.verticalAlignment = GridData.CENTER;
 		bttnCloselayoutData.heightHint = 25;

@@ -179,7 +179,7 @@ public class YCDOpportunitySearchandListHelper  {
 	}
 
 	/**
-	 * No control gets an extra style; 0 is returned for every name.
+	 * No control gets an extra style; SWT.NONE is returned for every name.
 	 */
 	public int getStyle(String controlName) {
 		return SWT.NONE;

@@ -1993,7 +1993,7 @@ private String getRadioButtonName(Control radio)
 		gridData7.horizontalAlignment = GridData.FILL;
 		gridData7.grabExcessHorizontalSpace = false;
 		gridData7.grabExcessVerticalSpace = true;
-		// A hint of -1 equals SWT.DEFAULT, so height comes from the content. The 190 width and the
+		// With a hint of SWT.DEFAULT, height comes from the content. The 190 width and the
 		// two-row span keep the fulfillment column the same as in the call center variant.
 		gridData7.heightHint = SWT.DEFAULT;
 		gridData7.widthHint = 190;
@@ -2833,7 +2833,7 @@ private String getRadioButtonName(Control radio)
 		// Spans two rows of the line panel's grid.
 		gridData9.verticalSpan = 2;
 		gridData9.verticalAlignment = GridData.FILL;
-		// -1 is SWT.DEFAULT, so the panel takes its preferred width.
+		// With SWT.DEFAULT, the panel takes its preferred width.
 		gridData9.widthHint = SWT.DEFAULT;
 
 		pnlOptions = new Composite(LinePnl, SWT.NONE);
@@ -4630,7 +4630,6 @@ private String getRadioButtonName(Control radio)
 		gd.horizontalSpan++;
 		GridData gridData = new GridData();
 		gridData.widthHint = 32;
-		// 1 is SWT.BEGINNING.
 		gridData.horizontalAlignment = SWT.BEGINNING;
 		gridData.grabExcessHorizontalSpace = false;
 		gd = (GridData)lnkConfigure.getLayoutData();

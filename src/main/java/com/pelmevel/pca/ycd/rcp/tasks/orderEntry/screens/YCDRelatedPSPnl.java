@@ -213,7 +213,7 @@ public class YCDRelatedPSPnl extends Composite implements  IYRCComposite{
 		GridLayout gridLayout1 = new GridLayout();
 	    gridLayout1.numColumns = 2;
 	    GridData gridData3 = new GridData();
-	    // -1 equals SWT.DEFAULT, so the image label keeps its natural height.
+	    // With SWT.DEFAULT, the image label keeps its natural height.
 	    gridData3.heightHint = SWT.DEFAULT;
 	    gridData3.horizontalAlignment = GridData.FILL;
 	    gridData3.verticalAlignment = GridData.FILL;

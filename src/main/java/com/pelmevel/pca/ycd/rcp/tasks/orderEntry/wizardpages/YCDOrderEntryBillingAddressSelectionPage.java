@@ -253,7 +253,7 @@ public class YCDOrderEntryBillingAddressSelectionPage extends Composite implemen
 		gridData13.horizontalAlignment = GridData.FILL;
 		gridData13.grabExcessHorizontalSpace = true;
 		gridData13.grabExcessVerticalSpace = false;
-		// A hint of -1 equals SWT.DEFAULT, letting the panel take its preferred height.
+		// A hint of SWT.DEFAULT lets the panel take its preferred height.
 		gridData13.heightHint = SWT.DEFAULT;
 		gridData13.verticalAlignment = GridData.CENTER;
 		compositeReturnNavigation = new YCDReturnEntryNavigationPanel(

@@ -156,7 +156,7 @@ public class YCDOrderSummaryMinCompatibleScreenHelper implements IYCDUIChangeLis
 		}
 	}
 
-	// Every control gets style 0, the default.
+	// Every control gets SWT.NONE, the default.
 	public int getStyle(String controlName) {
 		return SWT.NONE;
 

@@ -117,7 +117,7 @@ public class YCDCustomerAccountDetailsHelper {
 	}
 
 	/**
-	 * Returns 0 for every control, so no extra SWT style bits are added.
+	 * Returns SWT.NONE for every control, so no extra style bits are added.
 	 */
 	public int getStyle(String controlName) {
 		return SWT.NONE;

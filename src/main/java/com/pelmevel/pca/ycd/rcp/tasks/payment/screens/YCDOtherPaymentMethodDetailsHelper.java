@@ -85,7 +85,7 @@ public class YCDOtherPaymentMethodDetailsHelper {
 	}
 
 	/**
-	 * Always 0, so no extra style bits apply to any control.
+	 * Always SWT.NONE, so no extra style bits apply to any control.
 	 */
 	public int getStyle(String controlName) {
 		return SWT.NONE;

@@ -208,7 +208,7 @@ public class YCDAddBillToAddressforCreditCard extends Composite implements
 	 */
 	private void createComposite4() {
 		GridData gridData1 = new GridData();
-		// END (3) right-aligns the button bar, and CENTER (2) centres it vertically in its row.
+		// END right-aligns the button bar, and CENTER centres it vertically in its row.
 		gridData1.horizontalAlignment = GridData.END;
 		gridData1.horizontalSpan = 3;
 		gridData1.verticalAlignment = GridData.CENTER;

@@ -88,7 +88,6 @@ public class YCDPriceMatchManualOverrideNotesPanel extends org.eclipse.swt.widge
 	 * 
 	 */
 	private void createRootPanel() {
-		// Style 0 is the same as SWT.NONE.
 		pnlRoot = new org.eclipse.swt.widgets.Composite(this, SWT.NONE);
 		pnlRoot.setLayout(new GridLayout());
 		pnlRoot.setData("yrc:customType", "TaskComposite");
@@ -108,7 +107,7 @@ public class YCDPriceMatchManualOverrideNotesPanel extends org.eclipse.swt.widge
 	 */
 	private void createNoteOuterComposite() {
 		GridData gridData = new GridData();
-		// Alignment 4 is GridData.FILL, so the notes area stretches in both directions.
+		// With SWT.FILL, the notes area stretches in both directions.
 		gridData.horizontalAlignment = SWT.FILL;
 		gridData.grabExcessHorizontalSpace = true;
 		gridData.grabExcessVerticalSpace = true;
@@ -140,7 +139,7 @@ public class YCDPriceMatchManualOverrideNotesPanel extends org.eclipse.swt.widge
 
 	private void createButtonComposite() {
 		GridData gridData3 = new GridData();
-		// Alignment 3 is GridData.END, pushing the buttons to the right.
+		// GridData.END pushes the buttons to the right.
 		gridData3.horizontalAlignment = GridData.END;
 		gridData3.grabExcessHorizontalSpace = true;
 		gridData3.heightHint = 25;

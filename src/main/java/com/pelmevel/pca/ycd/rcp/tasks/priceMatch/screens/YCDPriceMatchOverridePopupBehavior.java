@@ -75,7 +75,7 @@ public class YCDPriceMatchOverridePopupBehavior extends YCDPriceMatchOverridePop
 	}
 	
     /**
-     * A heightHint of 0 collapses the hidden panel and -1 restores its natural height;
+     * A heightHint of 0 collapses the hidden panel and SWT.DEFAULT restores its natural height;
      * layout(true,true) then lays out the whole tree again so the change shows. Both panels need
      * GridData layout data, or the cast fails.
      */

@@ -1003,8 +1003,8 @@ public class YCDPriceMatchBehavior extends YCDPriceMatchBaseBehavior implements 
 	}
 	
 	/**
-	 * Excluding the control and zeroing its hints collapses it in GridLayout; showWidget uses -1
-	 * to return to default sizing.
+	 * Excluding the control and zeroing its hints collapses it in GridLayout; showWidget uses
+	 * SWT.DEFAULT to return to default sizing.
 	 */
 	public void hideWidget(Control ctrl) {
 		GridData gd = new GridData();

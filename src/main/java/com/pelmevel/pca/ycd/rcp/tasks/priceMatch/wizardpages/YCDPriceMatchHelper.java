@@ -324,7 +324,7 @@ public class YCDPriceMatchHelper {
      * @param controlName - name of the control.
      */
     public int getStyle(String controlName) {
-        // Always 0, so no extra SWT style bits are added to any control.
+        // Always SWT.NONE, so no extra SWT style bits are added to any control.
         return SWT.NONE;
 
     }

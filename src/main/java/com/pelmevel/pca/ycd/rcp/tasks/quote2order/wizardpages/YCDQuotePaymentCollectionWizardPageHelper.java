@@ -173,7 +173,7 @@ public class YCDQuotePaymentCollectionWizardPageHelper {
 	}
 
 	/**
-	 * Always returns 0, so no control gets an extra style bit.
+	 * Always returns SWT.NONE, so no control gets an extra style bit.
 	 */
 	public int getStyle(String controlName) {
 		return SWT.NONE;

@@ -179,7 +179,7 @@ public class YCDQuoteEntryHeaderInfoWizardPageHelper {
 	 * @return
 	 */
 	public int getStyle(String controlName) {
-		// No extra style bits. SWT.NONE is 0.
+		// No extra style bits.
 		return SWT.NONE;
 	}
 

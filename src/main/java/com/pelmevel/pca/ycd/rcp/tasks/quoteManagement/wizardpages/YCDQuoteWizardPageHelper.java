@@ -151,7 +151,7 @@ public class YCDQuoteWizardPageHelper {
 	 * @return
 	 */
 	public int getStyle(String controlName) {
-		// Every control gets style 0, meaning no extra SWT style bits.
+		// Every control gets SWT.NONE, meaning no extra SWT style bits.
 		return SWT.NONE;
 	}
 

@@ -149,12 +149,11 @@ public class YCDQuoteSummary extends Composite implements IYRCPaginatedSearchAnd
 	 */
 	private void createPnlRoot() {
 		this.pnlRoot = new Composite(this, SWT.NONE);
-		// 0 is SWT.INHERIT_NONE, so child controls do not inherit this panel's background.
+		// With SWT.INHERIT_NONE, child controls do not inherit this panel's background.
 		this.pnlRoot.setBackgroundMode(SWT.INHERIT_NONE);		
 		this.pnlRoot.setVisible(false);
 		this.pnlRoot.setData(	"name",	"pnlRoot");
 		GridData pnlRootlayoutData = new GridData();
-		// 4 is SWT.FILL, here and in the other layout data of this class. 16777216 is SWT.CENTER.
 		pnlRootlayoutData.	horizontalAlignment = SWT.FILL;
 		pnlRootlayoutData.	verticalAlignment = SWT.FILL;
 		pnlRootlayoutData.	grabExcessHorizontalSpace = true;
@@ -772,7 +771,7 @@ public class YCDQuoteSummary extends Composite implements IYRCPaginatedSearchAnd
 		this.lblNotesTitle.setText("Notes_Dialog");		
 		this.lnkQuoteNotes = new Link(this.pnlNotesTitle, SWT.LEFT_TO_RIGHT);
 		GridData lnkQuoteNoteslayoutData = new GridData();
-		// 16777224 is SWT.END, so the link sits at the right edge of the title bar. The label
+		// SWT.END puts the link at the right edge of the title bar. The label
 		// grabs the remaining width.
 		lnkQuoteNoteslayoutData.	horizontalAlignment = SWT.END;
 		lnkQuoteNoteslayoutData.	verticalAlignment = SWT.CENTER;

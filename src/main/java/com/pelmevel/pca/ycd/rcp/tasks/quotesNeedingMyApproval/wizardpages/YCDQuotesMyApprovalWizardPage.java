@@ -221,7 +221,6 @@ public class YCDQuotesMyApprovalWizardPage extends Composite implements IYRCPagi
 
 	private void createCmpPaginationPanel() {
 
-		// Style 0 is SWT.NONE.
 		cmpPaginationPanel = new YCDPaginationPanel(pnlBody, SWT.NONE);
 		cmpPaginationPanel.setData("name", "cmpPaginationPanel");
 		GridData cmpPaginationPanellayoutData = new GridData();

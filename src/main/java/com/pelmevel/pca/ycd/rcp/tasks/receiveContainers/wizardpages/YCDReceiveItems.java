@@ -150,7 +150,6 @@ public class YCDReceiveItems extends Composite implements IYRCComposite{
 
 	private void createCmpstItemDetails()
 	{
-		// 2048 is SWT.BORDER, so this panel is drawn with a border.
 		cmpstItemDetails = new Composite(cmpstRoot, SWT.BORDER);
 		
 		
@@ -325,7 +324,7 @@ public class YCDReceiveItems extends Composite implements IYRCComposite{
 		lblItemId.setLayoutData(lblItemIdlayoutData);
 		lblItemId.setText("Item_ID");
 
-		// 2048 is SWT.BORDER. The value typed here becomes the barcode input through the binding
+		// The value typed here becomes the barcode input through the binding
 		// set in setBindingForComponents.
 		txtitemId = new Text(grpScanItem, SWT.BORDER);
 		GridData txtitemIdlayoutData = new GridData();
@@ -360,8 +359,6 @@ public class YCDReceiveItems extends Composite implements IYRCComposite{
 
 	private void createTblItemDetails()
 	{
-		// 98308 combines table style bits from SWT, including SWT.BORDER (2048) and SWT.SINGLE
-		// (4). Any change must be done by adding or removing individual style flags.
 		tblItemDetails = new Table(cmpstItemDetailsInner, SWT.SINGLE | SWT.FULL_SELECTION | SWT.HIDE_SELECTION);
 
 		

@@ -387,8 +387,8 @@ public class YCDExchangeOrderLines extends Composite implements
 		gridData1.grabExcessHorizontalSpace = true;
 		gridData1.grabExcessVerticalSpace = true;
 		gridData1.horizontalSpan = 1;
-		// A height hint of -1 leaves the height to the layout. The parent composite sets its own
-		// hint of 100.
+		// A height hint of SWT.DEFAULT leaves the height to the layout. The parent composite sets
+		// its own hint of 100.
 		gridData1.heightHint = SWT.DEFAULT;
 		gridData1.verticalAlignment = GridData.FILL;
 		exchangeLinesTable = new Table(exchangeComposite, SWT.BORDER

@@ -138,8 +138,6 @@ public class YCDReturnSummaryIncompatibleScreen extends Composite implements IYR
 		pnlRoot.setBackgroundMode(SWT.INHERIT_NONE);
 		pnlRoot.setData("name", "pnlRoot");
 		GridData pnlRootlayoutData = new GridData();
-		// 4 is SWT.FILL; this value is used for horizontalAlignment and verticalAlignment
-		// throughout this class.
 		pnlRootlayoutData.horizontalAlignment=SWT.FILL;
 		pnlRootlayoutData.verticalAlignment=SWT.FILL;
 		pnlRootlayoutData.grabExcessHorizontalSpace=true;
@@ -664,8 +662,8 @@ public class YCDReturnSummaryIncompatibleScreen extends Composite implements IYR
 	}
 	private void createCmpstImportantNotesHeader () {
 		cmpstImportantNotesHeader = new Composite(cmpstNotes, SWT.NONE);
-		// INHERIT_DEFAULT here, unlike the 0 used elsewhere, lets children inherit this header's
-		// background where they allow it.
+		// INHERIT_DEFAULT here, unlike the SWT.INHERIT_NONE used elsewhere, lets children inherit
+		// this header's background where they allow it.
 		cmpstImportantNotesHeader.setBackgroundMode(SWT.INHERIT_DEFAULT);
 		cmpstImportantNotesHeader.setData("name", "cmpstImportantNotesHeader");
 		GridData cmpstImportantNotesHeaderlayoutData = new GridData();

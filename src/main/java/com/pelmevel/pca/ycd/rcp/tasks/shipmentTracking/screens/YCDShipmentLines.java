@@ -466,7 +466,7 @@ public class	YCDShipmentLines extends Composite  implements IYRCComposite {
 		GridData gd = (GridData)lblShipToInfo.getLayoutData();
 		// Reverses the zero height set in createRootPanel so the message shows. Return orders
 		// never show it.
-		gd.heightHint = SWT.DEFAULT; // SWT.DEFAULT
+		gd.heightHint = SWT.DEFAULT;
 		}
 	}
 	

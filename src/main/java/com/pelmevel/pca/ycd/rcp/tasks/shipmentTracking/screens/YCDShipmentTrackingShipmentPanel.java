@@ -539,8 +539,8 @@ public class YCDShipmentTrackingShipmentPanel extends Composite implements IYRCC
 		label4.setText(YRCPlatformUI.equals(currentDeliveryMethod, "PICK")?"":YRCPlatformUI.getString("Estimated_Delivery_Date"));
 		lblScac.setText(YRCPlatformUI.equals(currentDeliveryMethod, "PICK")?YRCPlatformUI.getString("From"):YRCPlatformUI.getString("Via"));
 		// The ship-to notice starts with a height hint of 0, which keeps it collapsed; a hint of
-		// -1 lets it take its natural height when the shipment goes to an address other than the
-		// given ship-to key, except for pickups.
+		// SWT.DEFAULT lets it take its natural height when the shipment goes to an address other
+		// than the given ship-to key, except for pickups.
 		if( !YRCPlatformUI.equals(shipmentElem.getAttribute("ToAddressKey"), personInfoShipTokey) && !YRCPlatformUI.equals(currentDeliveryMethod, "PICK") )
         {
             GridData gd = (GridData) lblShipToInfo.getLayoutData();

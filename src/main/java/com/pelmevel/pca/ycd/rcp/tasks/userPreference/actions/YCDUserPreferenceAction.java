@@ -23,7 +23,7 @@ public class YCDUserPreferenceAction extends  YRCAction
 
 	public void execute(IAction action) {
 
-		// The screen is built with style 0 on the platform shell before the dialog wraps it.
+		// The screen is built with SWT.NONE on the platform shell before the dialog wraps it.
 		YCDUserPreferenceScreen userNewScreen = new YCDUserPreferenceScreen(YRCPlatformUI.getShell(), SWT.NONE);
 
 		// Title is formatted with the current login id from the application context.

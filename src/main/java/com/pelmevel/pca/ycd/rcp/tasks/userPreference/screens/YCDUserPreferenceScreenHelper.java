@@ -129,7 +129,7 @@ public class YCDUserPreferenceScreenHelper {
 	}
 
 	/**
-	 * Returns 0, so this adds no style bits for any control.
+	 * Returns SWT.NONE, so this adds no style bits for any control.
 	 */
 	public int getStyle(String controlName) {
 		return SWT.NONE;

@@ -76,7 +76,7 @@ public class YCDRejectReasonScreenHelper {
 
 	
 		/**
-		 * Always returns 0, meaning no extra style bits for any control.
+		 * Always returns SWT.NONE, meaning no extra style bits for any control.
 		 */
 		public int getStyle(String controlName) {
 

@@ -111,7 +111,7 @@ private void createMainCmpst(){
     mainCmpst.setBackgroundMode( SWT.INHERIT_NONE );
     mainCmpst.setData( "name", "mainCmpst"  );
     GridData mainCmpstlayoutData= new GridData();
-    // Alignment 4 is SWT.FILL. Together with both grab flags, the main area takes all leftover
+    // With SWT.FILL and both grab flags, the main area takes all leftover
     // space, while the notes and button rows keep their preferred height.
     mainCmpstlayoutData.horizontalAlignment = SWT.FILL;
     mainCmpstlayoutData.verticalAlignment = SWT.FILL;
@@ -136,7 +136,6 @@ private void createAddAnotherItemButtonCmpst(){
     addAnotherItemButtonCmpst.setData( "name", "addAnotherItemButtonCmpst"  );
     GridData addAnotherItemButtonCmpstlayoutData= new GridData();
     addAnotherItemButtonCmpstlayoutData.horizontalAlignment = SWT.FILL;
-    // 16777216 is SWT.CENTER.
     addAnotherItemButtonCmpstlayoutData.verticalAlignment = SWT.CENTER;
     addAnotherItemButtonCmpstlayoutData.grabExcessHorizontalSpace = true;
   addAnotherItemButtonCmpst.setLayoutData( addAnotherItemButtonCmpstlayoutData );
@@ -145,10 +144,10 @@ private void createAddAnotherItemButtonCmpst(){
       addAnotherItemButtonCmpst.setData( "yrc:customType", "TaskComposite"  );
     GridLayout addAnotherItemButtonCmpstlayout= new GridLayout(1, false);
   addAnotherItemButtonCmpst.setLayout( addAnotherItemButtonCmpstlayout );
-    // Style 8 is SWT.PUSH. Labels such as "Add_Another_Item" are keys, passed as they stand.
+    // Labels such as "Add_Another_Item" are keys, passed as they stand.
     addAnotherItemBttn = new Button( addAnotherItemButtonCmpst, SWT.PUSH  );
     GridData addAnotherItemBttnlayoutData= new GridData();
-    // Alignment 2 is GridData.CENTER, so the button stays its natural width, centred in the row.
+    // With GridData.CENTER, the button stays its natural width, centred in the row.
     addAnotherItemBttnlayoutData.horizontalAlignment = GridData.CENTER;
   addAnotherItemBttn.setLayoutData( addAnotherItemBttnlayoutData );
     addAnotherItemBttn.setText( "Add_Another_Item"  );
@@ -197,7 +196,6 @@ private void createPnlBody(){
 
 
 private void createScrllCmpst(){
-          // Style 2816 is SWT.H_SCROLL | SWT.V_SCROLL | SWT.BORDER (256 + 512 + 2048).
           scrllCmpst = new ScrolledComposite( pnlBody, SWT.BORDER | SWT.H_SCROLL | SWT.V_SCROLL  );
     scrllCmpst.setBackgroundMode( SWT.INHERIT_NONE );
     scrllCmpst.setData( "name", "scrllCmpst"  );
@@ -220,7 +218,7 @@ private void createScrllCmpst(){
 
 private void createCmpstRepeatingPnlContainer(){
           // The repeating-panel container is the scrolled composite's only child, created with
-          // SWT.BORDER (2048). It starts empty; no rows are added here.
+          // SWT.BORDER. It starts empty; no rows are added here.
           cmpstRepeatingPnlContainer = new Composite( scrllCmpst, SWT.BORDER  );
     cmpstRepeatingPnlContainer.setBackgroundMode( SWT.INHERIT_NONE );
     cmpstRepeatingPnlContainer.setData( "name", "cmpstRepeatingPnlContainer"  );
@@ -254,7 +252,7 @@ private void createButtonCmpst(){
   buttonCmpst.setLayout( buttonCmpstlayout );
     nextBttn = new Button( buttonCmpst, SWT.PUSH  );
     GridData nextBttnlayoutData= new GridData();
-    // 16777224 is SWT.END. Only Next grabs horizontal space, which pushes both buttons to the
+    // Only Next grabs horizontal space, which pushes both buttons to the
     // right edge. Each button is sized by hints of 80 by 25.
     nextBttnlayoutData.horizontalAlignment = SWT.END;
     nextBttnlayoutData.verticalAlignment = SWT.CENTER;

@@ -91,7 +91,7 @@ public class YCDWrongItemIdentificationPageHelper {
 	}
 
 	/**
-	 * Every control gets style 0 (SWT.NONE).
+	 * Every control gets SWT.NONE.
 	 */
 	public int getStyle(String controlName) {
 		return SWT.NONE;

@@ -269,7 +269,7 @@ public class SOPCountSheetPreview extends Composite implements IYRCComposite {
 		countResultsLayout.marginHeight = 1;
 		countResultsLayout.verticalSpacing = 0;
 		GridData countResultsData = new GridData();
-		// Value 4 is SWT.FILL, so the panel stretches in both directions.
+		// SWT.FILL stretches the panel in both directions.
 		countResultsData.horizontalAlignment = SWT.FILL;
 		countResultsData.grabExcessHorizontalSpace = true;
 		countResultsData.grabExcessVerticalSpace = true;
@@ -363,7 +363,7 @@ public class SOPCountSheetPreview extends Composite implements IYRCComposite {
 	 */
 	private void createPnlButtons() {
 		GridData buttonsData = new GridData();
-		// Value 3 is SWT.END, which keeps the buttons at the right end.
+		// GridData.END keeps the buttons at the right end.
 		buttonsData.horizontalAlignment = GridData.END;
 		buttonsData.grabExcessHorizontalSpace = true;
 		buttonsData.verticalAlignment = SWT.FILL;

@@ -489,7 +489,7 @@ public class SOPRCVSearchOrderReceipt extends Composite implements
 		private void createPnlSearchFor() {
 
 			GridData comboData= new GridData();			
-			// A width hint of -1 equals SWT.DEFAULT, so the combo uses its preferred width.
+			// With a width hint of SWT.DEFAULT, the combo uses its preferred width.
 			comboData.widthHint=SWT.DEFAULT;
 			comboData.verticalAlignment=GridData.CENTER;
 			comboData.horizontalAlignment=GridData.FILL;

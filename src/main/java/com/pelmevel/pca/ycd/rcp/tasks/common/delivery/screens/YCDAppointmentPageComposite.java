@@ -2670,11 +2670,11 @@ public class YCDAppointmentPageComposite extends Composite implements
 		// rows of 50 pixels give 51*5+1 = 256.
 		gd2.heightHint=(hDay+1)*(weekRows)+1;
 		if(!YRCPlatformUI.isDisplayResolutionLow()){
-			//Assigning vertical alignment as 4 for panel pnlServiceLines
+			//Assigning vertical alignment as SWT.FILL for panel pnlServiceLines
 			GridData gridDataPnlServiceLines = (GridData) pnlServiceLines.getLayoutData();
 			gridDataPnlServiceLines.verticalAlignment = SWT.FILL;
 			gridDataPnlServiceLines.grabExcessVerticalSpace = true;
-			//Assigning vertical alignment as 4 for table tblServiceLines
+			//Assigning vertical alignment as SWT.FILL for table tblServiceLines
 			GridData gridDatatblServiceLines = (GridData) tblServiceLines.getLayoutData();
 			gridDatatblServiceLines.verticalAlignment = SWT.FILL;
 			gridDatatblServiceLines.grabExcessVerticalSpace = true;

@@ -539,7 +539,7 @@ public class YCDChangeDeliveryAppointmentDialogue2
 		GridData gridData2 = new GridData();
 		gridData2.grabExcessHorizontalSpace = true;
 		gridData2.verticalAlignment = GridData.CENTER;
-	  	// -1 is SWT.DEFAULT, so the button keeps its preferred size.
+	  	// With SWT.DEFAULT, the button keeps its preferred size.
 	  	gridData2.heightHint = SWT.DEFAULT;
 		gridData2.widthHint = SWT.DEFAULT;
 		// With three columns, the previous button sits at the start, the month label in the middle

@@ -243,7 +243,7 @@ public class YCDDSOScreen extends Composite implements IYRCComposite,IYCDObserve
 		GridData gridDataNavigation = new GridData();
 		gridDataNavigation.grabExcessHorizontalSpace = true;
 		gridDataNavigation.grabExcessVerticalSpace = false;
-		// A height hint of -1 equals SWT.DEFAULT, so the row takes its natural height.
+		// With a height hint of SWT.DEFAULT, the row takes its natural height.
 		gridDataNavigation.heightHint = SWT.DEFAULT;
 		gridDataNavigation.verticalAlignment = GridData.CENTER;
 		gridDataNavigation.horizontalAlignment = SWT.END;

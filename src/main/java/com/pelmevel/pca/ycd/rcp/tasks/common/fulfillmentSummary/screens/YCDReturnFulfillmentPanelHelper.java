@@ -311,7 +311,7 @@ public class YCDReturnFulfillmentPanelHelper {
 
     /**
      * With useMinHeight, the height is set to the actions, title and controls heights plus 5
-     * pixels of padding; e.g. 40 + 20 + 30 gives a hint of 95. -1 lets the layout compute the
+     * pixels of padding; e.g. 40 + 20 + 30 gives a hint of 95. SWT.DEFAULT lets the layout compute the
      * height again.
      */
     public void setPanelHeight(boolean useMinHeight) {

@@ -324,8 +324,6 @@ public class YCDNoteDisplay extends Composite implements IYRCComposite {
 		stxNoteTextMoreLayoutData.verticalAlignment = GridData.CENTER;
 		stxNoteTextMoreLayoutData.exclude = true;
 
-		// Style 72 is SWT.WRAP (64) combined with SWT.READ_ONLY (8), so the expanded text wraps
-		// and cannot be edited.
 		stxNoteTextMore = new StyledText(pnlNoteTxt, SWT.READ_ONLY | SWT.WRAP);
 		stxNoteTextMore.setData("yrc:customType","OrderNotesBackGroundTheme");
 		stxNoteTextMore.setLayoutData(stxNoteTextMoreLayoutData);

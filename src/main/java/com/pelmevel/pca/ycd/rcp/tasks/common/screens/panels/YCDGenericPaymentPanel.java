@@ -101,8 +101,6 @@ public class YCDGenericPaymentPanel extends Composite implements
 
 	private void createPnlPaymentMethodBody() {
 		pnlPaymentMethodBody = new Composite(this, SWT.NONE);
-		// Each child is created with SWT style values given as raw numbers rather than named
-		// constants; changing one changes widget behavior.
 		pnlPaymentMethodBody.setBackgroundMode(SWT.INHERIT_NONE);
 		pnlPaymentMethodBody.setData("name", "pnlPaymentMethodBody");
 		GridData pnlPaymentMethodBodylayoutData = new GridData();

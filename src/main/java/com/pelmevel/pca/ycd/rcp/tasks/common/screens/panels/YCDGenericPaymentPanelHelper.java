@@ -92,7 +92,7 @@ public class YCDGenericPaymentPanelHelper
 	}
 
 	/**
-	 * Always returns 0, so callers get no extra style bits.
+	 * Always returns SWT.NONE, so callers get no extra style bits.
 	 */
 	public int getStyle(String controlName){
 		return SWT.NONE;

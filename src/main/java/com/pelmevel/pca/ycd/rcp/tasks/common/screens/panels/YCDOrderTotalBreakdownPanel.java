@@ -92,7 +92,7 @@ public class  YCDOrderTotalBreakdownPanel extends  Composite implements  IYRCCom
 	private void createPnlOrderTotalHolderYCDOrderTotalBreakdownPanel( ) {
 		pnlOrderTotalHolderYCDOrderTotalBreakdownPanel = new Composite(this, SWT.NONE );
 
-		// Mode 0 is the SWT default (SWT.NONE): child controls do not inherit this composite's
+		// With SWT.INHERIT_NONE, child controls do not inherit this composite's
 		// background.
 		pnlOrderTotalHolderYCDOrderTotalBreakdownPanel.setBackgroundMode(SWT.INHERIT_NONE);
 		pnlOrderTotalHolderYCDOrderTotalBreakdownPanel.setData("name", "pnlOrderTotalHolderYCDOrderTotalBreakdownPanel");

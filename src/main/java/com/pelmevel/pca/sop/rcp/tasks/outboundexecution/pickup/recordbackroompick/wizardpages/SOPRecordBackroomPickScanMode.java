@@ -501,7 +501,7 @@ public class SOPRecordBackroomPickScanMode extends Composite implements IYRCComp
 		gridData9.widthHint = 100;
 		GridData gridData8 = new GridData();
 		gridData8.horizontalSpan = 1;
-		// A width hint of -1 is SWT.DEFAULT, so the label keeps its natural width.
+		// With a width hint of SWT.DEFAULT, the label keeps its natural width.
 		gridData8.widthHint = SWT.DEFAULT;
 		GridData gridData4 = new GridData();
 		gridData4.horizontalAlignment = GridData.FILL;

@@ -431,7 +431,6 @@ public class SOPRecordBackroomShortageResolution extends Composite
 		gridDataBtn.verticalAlignment = org.eclipse.swt.layout.GridData.END;
 		GridLayout gridLayoutBtn = new GridLayout();
 		gridLayoutBtn.numColumns = 2;
-		// Style 0 is the same as SWT.NONE.
 		cmpBtnHolder = new Composite(pnlRoot, SWT.NONE);
 		cmpBtnHolder.setLayout(gridLayoutBtn);
 		cmpBtnHolder.setLayoutData(gridDataBtn);

@@ -449,8 +449,8 @@ public class SOPModifyShipmentContainerDetails extends Composite implements
 		gridData2.horizontalAlignment = GridData.FILL;
 		gridData2.grabExcessHorizontalSpace = true;
 		gridData2.grabExcessVerticalSpace = true;
-		// A height hint of -1 leaves the table height to the layout, which lets it grow with the
-		// panel.
+		// A height hint of SWT.DEFAULT leaves the table height to the layout, which lets it grow
+		// with the panel.
 		gridData2.heightHint = SWT.DEFAULT;
 		gridData2.verticalAlignment = GridData.FILL;
 		tblContainerDetails = new Table(pnlContainerDetails, SWT.FULL_SELECTION

@@ -90,7 +90,7 @@ public class YCDAppointmentProcessDSGPageHelper implements IYCDUIChangeListener 
 			parent.pnlDeliveryLines = pageComposite;
 			pageComposite.setData("name", controlName);
 			GridData pnlDeliveryLineslayoutData = new GridData();
-			// 4 is the value of SWT.FILL, so the panel stretches both ways.
+			// SWT.FILL stretches the panel both ways.
 			pnlDeliveryLineslayoutData.horizontalAlignment = SWT.FILL;
 			pnlDeliveryLineslayoutData.verticalAlignment = SWT.FILL;
 			pnlDeliveryLineslayoutData.grabExcessHorizontalSpace = true;
