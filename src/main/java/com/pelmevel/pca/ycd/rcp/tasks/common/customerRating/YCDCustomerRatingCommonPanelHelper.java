@@ -1,5 +1,6 @@
 package com.pelmevel.pca.ycd.rcp.tasks.common.customerRating;
 
+import org.eclipse.swt.SWT;
 import com.pelmevel.yfc.rcp.YRCLabelBindingData;
 import com.pelmevel.yfc.rcp.YRCLinkBindingData;
 import com.pelmevel.yfc.rcp.YRCPlatformUI;
@@ -116,10 +117,10 @@ public class YCDCustomerRatingCommonPanelHelper {
 	}
 
 	/**
-	 * Returning 0 adds no extra style bits for any control name.
+	 * Returning SWT.NONE adds no extra style bits for any control name.
 	 */
 	public int getStyle(String controlName) {
-		int style = 0;
+		int style = SWT.NONE;
 		/**
 		 * If any additional style is to be set to the controls @
 		 */

@@ -637,7 +637,7 @@ public class YCDItemSearchPageHelper
 
 	public int getStyle(String controlName)
 	{
-		int style=0;
+		int style = SWT.NONE;
 		// Lookup mode allows a single row to be selected; otherwise several rows can be chosen for
 		// the add menus.
 		if (YRCPlatformUI.equals(controlName, "tableItemList"))

@@ -59,7 +59,7 @@ public class YCDReturnLineSelectionContainerPopupHelper implements  IYCDCollapsi
 	}
 
 	public int getStyle(String ctrlName) {
-		return 0;
+		return SWT.NONE;
 	}
 
 	/**

@@ -1,5 +1,6 @@
 package com.pelmevel.pca.ycd.rcp.tasks.common.notes.screens;
 
+import org.eclipse.swt.SWT;
 import com.pelmevel.yfc.rcp.YRCButtonBindingData;
 import com.pelmevel.yfc.rcp.YRCComboBindingData;
 import com.pelmevel.yfc.rcp.YRCLabelBindingData;
@@ -153,7 +154,7 @@ public class YCDModifyCustomerNotesPopupHelper {
 	}
 
 	public int getStyle(String controlName) {
-		int style = 0;
+		int style = SWT.NONE;
 		// Zero means no extra style bits beyond the default for the control.
 		return style;
 	}
