@@ -818,7 +818,7 @@ public class YCDCreditCardDetails extends Composite implements IYRCComposite {
 	 * The flag is passed straight to setVisible, so true shows the control and false hides it.
 	 * Unlike excludeField, this leaves the control's grid cell in place.
 	 */
-	void hideField(String ctrlName, boolean visible) {
+	void showField(String ctrlName, boolean visible) {
 		Control ctrl = myBehavior.getControl(ctrlName);
 		if (null != ctrl) {
 			ctrl.setVisible(visible);

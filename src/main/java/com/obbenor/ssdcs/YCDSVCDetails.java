@@ -67,7 +67,7 @@ public class YCDSVCDetails extends Composite implements IYRCComposite {
 	 * Construction order matters. Widgets are created before the screenInitialized hook, bindings
 	 * are registered before the bindingRegistered hook, and the behavior is created last, once
 	 * every control and binding exists. Until the behavior is built, myBehavior is null, so
-	 * enableField, excludeField, hideField, setEditable and setText cannot be used from the
+	 * enableField, excludeField, showField, setEditable and setText cannot be used from the
 	 * earlier hooks.
 	 */
 	public YCDSVCDetails(Composite parent, int style, Object input) {
@@ -475,7 +475,7 @@ public class YCDSVCDetails extends Composite implements IYRCComposite {
 	 * The parameter is the visibility to apply, not a hide flag: true shows the control. The
 	 * layout exclude flag is left unchanged.
 	 */
-	void hideField(String ctrlName, boolean visible) {
+	void showField(String ctrlName, boolean visible) {
 		Control ctrl = myBehavior.getControl(ctrlName);
 		if (null != ctrl) {
 			ctrl.setVisible(visible);

@@ -78,7 +78,7 @@ public class YCDAddHoldWizardPage extends Composite implements IYRCComposite {
 	/**
 	 * The order matters. Widgets must exist before helper.screenInitialized(), and bindings must
 	 * be registered before helper.bindingRegistered(). The behavior is created last, so
-	 * enableField, excludeField, hideField, setEditable and setText must not run before it. They
+	 * enableField, excludeField, showField, setEditable and setText must not run before it. They
 	 * go through myBehavior and would throw a NullPointerException while it is null.
 	 */
 	public YCDAddHoldWizardPage(Composite parent, int style, Object input) {
@@ -712,7 +712,7 @@ itemOrderLinebd.setCellTypes(itemOrderLineEditors);
 	 * Sets only visibility, so the control keeps its layout space. Hiding always applies. Showing
 	 * is skipped for an extended control the behavior reports as hidden.
 	 */
-	void hideField(String ctrlName, boolean toShow) {
+	void showField(String ctrlName, boolean toShow) {
 		if(!toShow || (toShow && !myBehavior.isExtendedControlHidden(ctrlName))){
 			Control ctrl = myBehavior.getControl(ctrlName);
 			if (null != ctrl) {

@@ -530,7 +530,7 @@ public class YCDAddModifyChargesPopup extends Composite
 		}
 	}
 
-	void hideField(String ctrlName, boolean toShow) {
+	void showField(String ctrlName, boolean toShow) {
 		// Same rule as excludeField: a hide always goes through, and a show is skipped for hidden
 		// extended controls. Only visibility changes here, so the layout keeps the control's
 		// space.

@@ -75,7 +75,7 @@ Composite mainCmpst,cmpst2,overallOrderTotalMainCmpst,overallOrderTotalTitle,ove
    * exist before initialize(), because every paint and selection listener created there calls
    * helper. The widgets must exist before setBindingForComponents(), which stores binding data on
    * them. The behavior is created last and then handed to the helper. Until the constructor
-   * returns, myBehavior is null, so enableField, excludeField, hideField, setEditable and setText
+   * returns, myBehavior is null, so enableField, excludeField, showField, setEditable and setText
    * must not run during construction.
    */
   public YCDAddModifyChargesPage(Composite parent, int style, java.lang.Object input) {
@@ -355,7 +355,7 @@ Composite mainCmpst,cmpst2,overallOrderTotalMainCmpst,overallOrderTotalTitle,ove
     lineChargesTableCmpst.setLayout(lineChargesTableCmpstlayout);
 
     // The "no charges" label starts both hidden and excluded, so the charge table fills the panel.
-    // Showing it needs both flags cleared, as excludeField does. hideField alone would leave it
+    // Showing it needs both flags cleared, as excludeField does. showField alone would leave it
     // with no cell.
     lblErrorLineCharges = new Label(lineChargesTableCmpst, SWT.LEFT);
     GridData lblErrorLineChargeslayoutData = new GridData();
@@ -1978,7 +1978,7 @@ Composite mainCmpst,cmpst2,overallOrderTotalMainCmpst,overallOrderTotalTitle,ove
   }
 
   /**
-   * Hides or shows a control and, unlike hideField, also removes it from layout. Excluding always
+   * Hides or shows a control and, unlike showField, also removes it from layout. Excluding always
    * proceeds. Re-including is skipped while the behavior reports the control as hidden by an
    * extension, so a control hidden by an extension cannot be brought back from here. Unknown names
    * are ignored.
@@ -2020,7 +2020,7 @@ Composite mainCmpst,cmpst2,overallOrderTotalMainCmpst,overallOrderTotalTitle,ove
    * excludeField. Hiding always proceeds. Showing is skipped while the behavior reports the
    * control as hidden by an extension.
    */
-  void hideField(String ctrlName, boolean toShow){
+  void showField(String ctrlName, boolean toShow){
     if (!toShow || (toShow && ! myBehavior.isExtendedControlHidden(ctrlName))){
       Control ctrl = myBehavior.getControl(ctrlName);
       if ( null != ctrl )

@@ -495,7 +495,7 @@ tblColExpectedShipDate.setMoveable(false);
 	 * The parameter is visibility, not hidden state. Showing a control is skipped when an
 	 * extension has hidden it, but hiding it always goes ahead.
 	 */
-	void hideField(String nKey,boolean fVisible) {
+	void showField(String nKey,boolean fVisible) {
 			if(!fVisible || (fVisible && !myBehavior.isExtendedControlHidden(nKey))){
 				Control ctrl = this.myBehavior.getControl(nKey);				
 				if (null != ctrl) {

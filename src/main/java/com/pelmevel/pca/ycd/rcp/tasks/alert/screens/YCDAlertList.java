@@ -71,7 +71,7 @@ public class YCDAlertList extends Composite implements
 	 * The order of steps matters. The helper must exist before initialize(), because the paint
 	 * listener on cmpAlertListHolder calls it. Widgets must exist before setBindingForComponents()
 	 * attaches binding data to them. The behavior is created last, so enableField, excludeField,
-	 * hideField, setEditable, setText and the search methods fail with a NullPointerException if
+	 * showField, setEditable, setText and the search methods fail with a NullPointerException if
 	 * called before the constructor returns.
 	 */
 	public YCDAlertList(Composite parent, int style, Object input) {
@@ -440,7 +440,7 @@ public class YCDAlertList extends Composite implements
 	 * the layout. Showing is skipped for a control the behavior reports as a hidden extended
 	 * control.
 	 */
-	void hideField(String ctrlName, boolean toShow) {
+	void showField(String ctrlName, boolean toShow) {
 
 		if (!toShow || (toShow && !myBehavior.isExtendedControlHidden(ctrlName))) {
 			Control ctrl = myBehavior.getControl(ctrlName);

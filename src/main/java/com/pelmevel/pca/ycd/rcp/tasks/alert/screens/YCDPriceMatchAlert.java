@@ -990,7 +990,7 @@ createCmpstTitlePanel();
 	 * hidden by an extension. Layout data is not touched, so a hidden control keeps its space in
 	 * the grid.
 	 */
-	void hideField(String ctrlName, boolean toShow) {
+	void showField(String ctrlName, boolean toShow) {
 
 		if (!toShow
 				|| (toShow && !myBehavior.isExtendedControlHidden(ctrlName))) {

@@ -247,8 +247,8 @@ public class  YCDMultiAlertPage  extends Composite  implements IYRCComposite  {
  	}
 
 
-	//BEGIN - void hideField(String ctrlName, boolean bIsTrue)
-	void hideField(String ctrlName, boolean bIsTrue) 
+	//BEGIN - void showField(String ctrlName, boolean bIsTrue)
+	void showField(String ctrlName, boolean bIsTrue) 
 	{
 		// Controls are looked up by their "name" data value; an unknown name is ignored.
 		Control ctrl = myBehavior.getControl(ctrlName);
@@ -257,7 +257,7 @@ public class  YCDMultiAlertPage  extends Composite  implements IYRCComposite  {
 			ctrl.setVisible(bIsTrue);
 		}
 	}
-	//END - void hideField(String ctrlName, boolean bIsTrue)
+	//END - void showField(String ctrlName, boolean bIsTrue)
 	void enableField(String ctrlName, boolean bIsTrue) 
 	{
 		Control ctrl = myBehavior.getControl(ctrlName);

@@ -123,7 +123,7 @@ public class YCDAlertSearchWizardPage1 extends Composite implements IYRCComposit
 		// that is still null before the widgets are created.
 		setBindingForComponents();
 		helper.bindingRegistered();
-		// Until this line myBehavior is null, so enableField, excludeField, hideField, setEditable
+		// Until this line myBehavior is null, so enableField, excludeField, showField, setEditable
 		// and setText must not be called while the page is still being constructed.
 		myBehavior = new YCDAlertSearchWizardPage1Behavior(this,FORM_ID, inputObject, helper);
 		// The helper is given the behavior only after both exist, so helper code that runs during
@@ -1278,7 +1278,7 @@ public class YCDAlertSearchWizardPage1 extends Composite implements IYRCComposit
     /**
      * This will hide the field specified, if toShow is false.
      */
-    void hideField(String ctrlName, boolean toShow) {
+    void showField(String ctrlName, boolean toShow) {
         // Only changes visibility, so the control keeps its layout space. Showing is refused for
         // hidden extended controls, while hiding always proceeds.
         if(!toShow || (toShow && !myBehavior.isExtendedControlHidden(ctrlName))){

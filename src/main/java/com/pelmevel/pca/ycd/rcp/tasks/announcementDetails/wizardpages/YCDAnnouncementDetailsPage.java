@@ -61,7 +61,7 @@ public class YCDAnnouncementDetailsPage extends Composite implements IYRCComposi
 		initialize();
 		// The helper is told about the finished widget tree before any bindings are attached, and
 		// about the bindings before the behavior exists; the behavior is created last, so the
-		// enableField, excludeField, hideField, setEditable and setText methods must not run
+		// enableField, excludeField, showField, setEditable and setText methods must not run
 		// during construction, since myBehavior is still null until then.
 		this.helper.screenInitialized();
 		setBindingForComponents();
@@ -379,10 +379,9 @@ public class YCDAnnouncementDetailsPage extends Composite implements IYRCComposi
 	}
 
 	/**
-	 * The flag is passed straight to setVisible, so true shows the control and false hides it,
-	 * despite the method name.
+	 * The flag is passed straight to setVisible, so true shows the control and false hides it.
 	 */
-	void hideField(String ctrlName, boolean visible) {
+	void showField(String ctrlName, boolean visible) {
 		Control ctrl = this.myBehavior.getControl(ctrlName);
 		if (null != ctrl) {
 			ctrl.setVisible(visible);

@@ -940,7 +940,7 @@ public class YCDBackroomPick extends Composite implements IYRCComposite {
      * report it as a hidden extended control. Unlike excludeField, the control keeps its place in
      * the layout.
      */
-    void hideField(String ctrlName, boolean toShow) {
+    void showField(String ctrlName, boolean toShow) {
         if (!toShow || (toShow && !myBehavior.isExtendedControlHidden(ctrlName))) {
             Control ctrl = myBehavior.getControl(ctrlName);
             if (null != ctrl) {

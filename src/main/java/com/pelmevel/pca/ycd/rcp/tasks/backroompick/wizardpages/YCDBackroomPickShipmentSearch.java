@@ -45,7 +45,7 @@ public class YCDBackroomPickShipmentSearch extends Composite implements IYRCComp
   	 setBindingForComponents();
   	 this.helper.bindingRegistered();
   	// The behavior is built last, after widgets and bindings are in place. Until the helper
-  	// receives it below, enableField, excludeField, hideField, setEditable and setText would fail
+  	// receives it below, enableField, excludeField, showField, setEditable and setText would fail
   	// on a null myBehavior.
   	this.myBehavior = new YCDBackroomPickShipmentSearchBehavior(this, FORM_ID, input, this.helper);
   	this.helper.setBehavior(myBehavior);
@@ -292,7 +292,7 @@ public class YCDBackroomPickShipmentSearch extends Composite implements IYRCComp
      * The flag means "visible", not "hide": passing true shows the control. The layout is
      * untouched, so a hidden control still takes its space.
      */
-    void hideField(String ctrlName, boolean visible) {
+    void showField(String ctrlName, boolean visible) {
     	Control ctrl = myBehavior.getControl(ctrlName);
     	if (null != ctrl) {
     		ctrl.setVisible(visible);

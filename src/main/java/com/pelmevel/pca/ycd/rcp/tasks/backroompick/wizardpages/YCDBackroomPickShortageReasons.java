@@ -99,7 +99,7 @@ public class YCDBackroomPickShortageReasons extends Composite
 		setBindingForComponents();
 		helper.bindingRegistered();
 		// The behavior is created last. Until this line myBehavior is null, so enableField,
-		// excludeField, hideField, setEditable and setText must not run during construction.
+		// excludeField, showField, setEditable and setText must not run during construction.
 		myBehavior = new YCDBackroomPickShortageReasonsBehavior(this, FORM_ID,
 				input, helper);
 		helper.setBehavior(myBehavior);
@@ -728,7 +728,7 @@ public class YCDBackroomPickShortageReasons extends Composite
 	 * This only toggles visibility, so a hidden control keeps its space in the layout. Showing it
 	 * is refused when an extension has hidden it.
 	 */
-	void hideField(String ctrlName, boolean toShow) {
+	void showField(String ctrlName, boolean toShow) {
 		if (toShow && myBehavior.isExtendedControlHidden(ctrlName)) {
 			return;
 		}

@@ -113,7 +113,7 @@ public class YCDBusinessCustomerContactWizardPage  extends Composite implements 
 
 	// Order matters: the helper must exist before initialize(), because the embedded address
 	// screens and paint listeners call it, and the bindings are attached only after every widget
-	// exists. The behavior is created last, so enableField, excludeField, hideField, setEditable
+	// exists. The behavior is created last, so enableField, excludeField, showField, setEditable
 	// and setText cannot be used until this constructor has returned.
 	public YCDBusinessCustomerContactWizardPage(Composite parent, int style, Object input) {		
 		super(parent, style);			
@@ -1186,7 +1186,7 @@ public class YCDBusinessCustomerContactWizardPage  extends Composite implements 
 	
 	// Toggles visibility only. Unlike excludeField, the control keeps its space in the layout.
 	// Showing is skipped for controls hidden by an extension.
-	void hideField(String ctrlName,boolean toShow) {
+	void showField(String ctrlName,boolean toShow) {
 		if(!toShow || (toShow && !myBehavior.isExtendedControlHidden(ctrlName))) {			
 			Control ctrl = myBehavior.getControl(ctrlName);
 			if(null != ctrl) {

@@ -1237,7 +1237,7 @@ public class YCDBusinessCustomerEntryWizardPage extends Composite implements
 
 	/* Sets the visibility of a control without changing layout */
 	/* Must call excludeField to change layout */
-	void hideField(String ctrlName,boolean toShow)
+	void showField(String ctrlName,boolean toShow)
 	{
 		// The hidden-extension check runs before the control lookup, so a control hidden there is
 		// never shown again by this method, just as excludeField refuses to include it.

@@ -385,7 +385,7 @@ public class YCDCustomerPaymentMethodEntryWizardPage extends Composite implement
         }
     }
 
-    void hideField(String ctrlName, boolean toShow) {
+    void showField(String ctrlName, boolean toShow) {
         // Hiding always applies. Showing is skipped while the behavior reports the control as a
         // hidden extended control, which mirrors the rule in excludeField.
         if (!toShow || (toShow && !myBehavior.isExtendedControlHidden(ctrlName))) {

@@ -443,7 +443,7 @@ public class YCDChangePaymentAmountPopup extends Composite implements IYRCCompos
 		}
 	}
 
-	void hideField(String ctrlName, boolean toShow) {
+	void showField(String ctrlName, boolean toShow) {
 		// Hiding is always applied, while showing is skipped for controls that the behavior
 		// reports as hidden extensions. Unlike excludeField, the control keeps its place in the
 		// layout.

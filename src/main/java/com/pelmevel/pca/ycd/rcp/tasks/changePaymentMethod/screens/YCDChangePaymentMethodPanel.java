@@ -90,7 +90,7 @@ public class YCDChangePaymentMethodPanel extends Composite implements IYRCPagina
 		setBindingForComponents();
 		helper.bindingRegistered();
 		// The behavior is created last, after widgets and bindings exist. Until this line
-		// myBehavior is null, so enableField, excludeField, hideField, setEditable and setText
+		// myBehavior is null, so enableField, excludeField, showField, setEditable and setText
 		// must not be reached during construction.
 		myBehavior = new YCDChangePaymentMethodPanelBehavior(this, FORM_ID, input, helper);
 		helper.setBehavior(myBehavior);
@@ -658,7 +658,7 @@ public class YCDChangePaymentMethodPanel extends Composite implements IYRCPagina
 
     // Changes visibility only, so the control keeps its layout space. The same hidden-extension
     // check blocks showing.
-    void hideField(String ctrlName, boolean toShow) {
+    void showField(String ctrlName, boolean toShow) {
 
 		if(!toShow || (toShow && !myBehavior.isExtendedControlHidden(ctrlName))){ 
 			Control ctrl = myBehavior.getControl(ctrlName);

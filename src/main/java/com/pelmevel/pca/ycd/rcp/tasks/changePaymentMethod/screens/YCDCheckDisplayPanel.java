@@ -230,7 +230,7 @@ public class YCDCheckDisplayPanel  extends Composite implements IYRCComposite{
 	 * @param ctrlName Name of the control which needs to be hidden/shown
 	 * @param visible True for shown, False for hidden
 	 */
-	void hideField(String ctrlName, boolean visible) {
+	void showField(String ctrlName, boolean visible) {
 		Control ctrl = myBehavior.getControl(ctrlName);
 		// Unlike excludeField, this leaves the layout data alone, so a hidden control still takes
 		// up its space.

@@ -329,7 +329,7 @@ public class YCDCreditCardDisplayPanel extends Composite implements
 	/**
 	 * Unlike excludeField, space in the layout stays reserved when the control is hidden.
 	 */
-	void hideField(String ctrlName, boolean visible) {
+	void showField(String ctrlName, boolean visible) {
 		Control ctrl = myBehavior.getControl(ctrlName);
 		if (null != ctrl) {
 			ctrl.setVisible(visible);

@@ -62,7 +62,7 @@ public class YCDDebitCardDisplayPanel extends Composite implements
 	// until the widgets are built.
 	setBindingForComponents();
 	helper.bindingRegistered();
-		// Until this line myBehavior is null, so enableField, excludeField, hideField, setEditable
+		// Until this line myBehavior is null, so enableField, excludeField, showField, setEditable
 		// and setText must not be called from inside the constructor.
 		myBehavior = new YCDDebitCardDisplayPanelBehavior(this, FORM_ID, input, helper);
 		helper.setBehavior(myBehavior);	}
@@ -307,7 +307,7 @@ public class YCDDebitCardDisplayPanel extends Composite implements
 	        }
 	}
 
-	void hideField(String ctrlName, boolean toShow) {
+	void showField(String ctrlName, boolean toShow) {
 		// if toShow true and hidden(extended control) true then dont show it as its getting removed from screen as per extendedform resource bundle.
 		if(!toShow || (toShow && !myBehavior.isExtendedControlHidden(ctrlName))) {
 		    Control ctrl = myBehavior.getControl(ctrlName);

@@ -58,7 +58,7 @@ public class YCDOtherPaymentDisplayPanel extends Composite implements IYRCCompos
 		setBindingForComponents();
 		helper.bindingRegistered();
 		// The behavior is created after the bindings are registered, so enableField, excludeField,
-		// hideField, setEditable and setText must not be called before the constructor returns.
+		// showField, setEditable and setText must not be called before the constructor returns.
 		this.myBehavior = new YCDOtherPaymentDisplayPanelBehavior(this,FORM_ID,input,helper);
 		helper.setBehavior(this.myBehavior);
 	}
@@ -247,7 +247,7 @@ public class YCDOtherPaymentDisplayPanel extends Composite implements IYRCCompos
 	 * Unlike excludeField, the control keeps its layout space, and the flag is the visibility
 	 * itself, true meaning shown.
 	 */
-	void hideField(String ctrlName,boolean visible){
+	void showField(String ctrlName,boolean visible){
 	Control ctrl = myBehavior.getControl(ctrlName);if(null!=ctrl) {
 	ctrl.setVisible(visible);
 	}

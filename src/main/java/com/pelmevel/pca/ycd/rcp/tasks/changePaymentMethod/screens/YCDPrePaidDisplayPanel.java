@@ -48,7 +48,7 @@ public class YCDPrePaidDisplayPanel extends Composite implements IYRCComposite {
     /**
      * Builds the widget tree, then registers bindings, and only then creates the behavior. Each
      * helper hook runs after the step it follows. myBehavior stays null until the last two lines,
-     * so enableField, excludeField, hideField, setEditable and setText must not be called from
+     * so enableField, excludeField, showField, setEditable and setText must not be called from
      * initialize or the binding hooks.
      */
     public YCDPrePaidDisplayPanel(Composite parent,int style, Object input ) {
@@ -272,7 +272,7 @@ public class YCDPrePaidDisplayPanel extends Composite implements IYRCComposite {
      * @param ctrlName - The name of the field.
      * @param visible - If true shows the field, otherwise hides the field.
      */
-    void hideField(String ctrlName, boolean visible) {
+    void showField(String ctrlName, boolean visible) {
         Control ctrl = myBehavior.getControl(ctrlName);
         if (null == ctrl) {
             return;

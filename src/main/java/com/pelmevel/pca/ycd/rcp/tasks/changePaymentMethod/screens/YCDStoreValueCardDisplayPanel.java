@@ -236,7 +236,7 @@ public class YCDStoreValueCardDisplayPanel extends Composite implements IYRCComp
 	/**
 	 * The flag is applied directly, so true shows the control and false hides it.
 	 */
-	void hideField(String ctrlName, boolean visible)
+	void showField(String ctrlName, boolean visible)
 	{
 		Control ctrl = myBehavior.getControl(ctrlName);
 		if (null != ctrl)

@@ -907,7 +907,7 @@ public class YCDChangePaymentMethodWizardPage extends Composite implements IYRCC
 	 * This follows the same rule as excludeField: hiding always applies, and showing is skipped
 	 * for a hidden extended control. Visibility changes but the layout space is kept.
 	 */
-	void hideField(String ctrlName,boolean toShow){
+	void showField(String ctrlName,boolean toShow){
 		if(!toShow || ((toShow) && !(myBehavior.isExtendedControlHidden(ctrlName)))){
 			Control ctrl = myBehavior.getControl(ctrlName);
 			if(null != ctrl){

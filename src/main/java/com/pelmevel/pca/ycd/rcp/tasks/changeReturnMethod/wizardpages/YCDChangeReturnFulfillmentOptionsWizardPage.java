@@ -204,7 +204,7 @@ public class YCDChangeReturnFulfillmentOptionsWizardPage extends Composite imple
 		}
 	}
 
-	void hideField(String ctrlName, boolean toShow) {
+	void showField(String ctrlName, boolean toShow) {
 		// Hiding always applies, while showing is skipped for an extension-hidden control.
 		if (!toShow || (toShow && !myBehavior.isExtendedControlHidden(ctrlName))) {
 			Control ctrl = myBehavior.getControl(ctrlName);

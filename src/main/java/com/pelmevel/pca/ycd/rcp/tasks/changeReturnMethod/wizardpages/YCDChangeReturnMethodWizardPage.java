@@ -260,7 +260,7 @@ public class YCDChangeReturnMethodWizardPage extends Composite implements IYRCCo
 		}
 	}
 
-    void hideField(String ctrlName, boolean toShow) {
+    void showField(String ctrlName, boolean toShow) {
 	    // Same rule as excludeField: hiding always goes through, showing is skipped for extended
 	    // controls the behavior reports as hidden. Unlike excludeField, layout space is not
 	    // released.

@@ -240,7 +240,7 @@ public class YCDCustomerRatingCommonPanel extends Composite implements	IYRCCompo
 	 * Hiding always applies; showing is skipped for extended controls the behavior keeps hidden.
 	 * Layout is not touched, so the space stays reserved.
 	 */
-	void hideField(String ctrlName, boolean toShow) {
+	void showField(String ctrlName, boolean toShow) {
 		if (!toShow
 				|| (toShow && !this.myBehavior.isExtendedControlHidden(ctrlName))) {
 			Control ctrl = this.myBehavior.getControl(ctrlName);

@@ -70,7 +70,7 @@ public class YCDQuoteDiscountAdvisor extends  Composite implements IYRCComposite
 		
 		//create behaviour
 		myBehavior = new YCDQuoteDiscountAdvisorBehavior(this,FORM_ID,input,helper);
-		// Until this runs, myBehavior is null, so enableField, excludeField, hideField,
+		// Until this runs, myBehavior is null, so enableField, excludeField, showField,
 		// setEditable and setText must not be called from initialize() or
 		// setBindingForComponents().
 		helper.setBehavior(myBehavior);
@@ -322,7 +322,7 @@ public class YCDQuoteDiscountAdvisor extends  Composite implements IYRCComposite
 	
 	/*Shows or hides a control, unless an extension keeps it hidden
 	 */
-	void hideField(String ctrlName,boolean toShow)
+	void showField(String ctrlName,boolean toShow)
 	{
 		// Same rule as excludeField: a control hidden by an extension is never shown again here,
 		// but visibility does not change layout space.

@@ -41,7 +41,7 @@ public class  YCDPaginationPanel extends Composite implements IYRCComposite {
 		helper.screenInitialized();
 		setBindingForComponents();
 		helper.bindingRegistered();
-		// Until this line myBehavior is null, so enableField, excludeField, hideField, setText and
+		// Until this line myBehavior is null, so enableField, excludeField, showField, setText and
 		// setEditable must not run during construction.
 		myBehavior = new YCDPaginationPanelBehavior(this, FORM_ID, input, helper);
 		helper.setBehavior(myBehavior);
@@ -194,7 +194,7 @@ public class  YCDPaginationPanel extends Composite implements IYRCComposite {
 	 * @param toShow
 	 * 
 	 */
-	void hideField(String ctrlName, boolean toShow){
+	void showField(String ctrlName, boolean toShow){
 		// Showing is skipped for extended controls marked hidden, while hiding always applies.
 		if (!toShow || (toShow && !myBehavior.isExtendedControlHidden(ctrlName))){
 		Control ctrl = myBehavior.getControl(ctrlName);

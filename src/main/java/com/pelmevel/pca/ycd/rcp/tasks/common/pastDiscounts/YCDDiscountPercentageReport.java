@@ -320,7 +320,7 @@ public class YCDDiscountPercentageReport extends Composite implements
 	 * Hide / Un Hide the field.
 	 *
 	 */
-	void hideField(String ctrlName, boolean toShow) {
+	void showField(String ctrlName, boolean toShow) {
 
 	 // Showing is refused for hidden extended controls, just as in excludeField.
 	 if(!toShow || (toShow && !myBehavior.isExtendedControlHidden(ctrlName))){

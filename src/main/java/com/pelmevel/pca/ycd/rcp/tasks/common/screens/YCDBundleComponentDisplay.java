@@ -111,7 +111,7 @@ public class YCDBundleComponentDisplay extends Composite implements
 		setBindingForComponents();
 		helper.bindingRegistered();
 		// The behavior is created only after all bindings are registered, so enableField,
-		// excludeField, hideField, setEditable and setText must not be called before this
+		// excludeField, showField, setEditable and setText must not be called before this
 		// constructor returns, since they read myBehavior.
 		myBehavior = new YCDBundleComponentDisplayBehavior(this, FORM_ID, 
 				input, helper);
@@ -672,7 +672,7 @@ public class YCDBundleComponentDisplay extends Composite implements
 			}
 			ctrl.setVisible(!exclude);
 			// Setting exclude makes the grid or row layout drop the control's space, unlike
-			// hideField. For layout data that is neither GridData nor RowData, only visibility
+			// showField. For layout data that is neither GridData nor RowData, only visibility
 			// changes. The parent is not laid out again here.
 			if (obj instanceof GridData) {
 				((GridData) obj).exclude = exclude;
@@ -686,7 +686,7 @@ public class YCDBundleComponentDisplay extends Composite implements
 	 * Only toggles visibility, so the control keeps its space in the layout. As in excludeField, a
 	 * hidden extended control is never shown again, while hiding is always allowed.
 	 */
-	void hideField(String ctrlName, boolean toShow) {
+	void showField(String ctrlName, boolean toShow) {
 		if (!toShow || (toShow && !myBehavior.isExtendedControlHidden(ctrlName))) {
 			Control ctrl = this.myBehavior.getControl(ctrlName);
 			if (null != ctrl) {

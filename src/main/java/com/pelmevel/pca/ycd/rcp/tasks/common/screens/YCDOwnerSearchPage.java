@@ -83,7 +83,7 @@ public class YCDOwnerSearchPage extends Composite  implements IYRCComposite {
 	 * The order of these steps matters. The helper must exist before initialize(), because the
 	 * paint and key listeners added there call into it. Bindings can only be attached after
 	 * initialize() has created the widgets. The behavior is built last, so enableField,
-	 * excludeField, hideField, setEditable and setText must not run before the constructor
+	 * excludeField, showField, setEditable and setText must not run before the constructor
 	 * returns.
 	 */
 	public YCDOwnerSearchPage(Composite parent, int style,Object inputObject) {
@@ -716,7 +716,7 @@ public class YCDOwnerSearchPage extends Composite  implements IYRCComposite {
 	 * Hiding always applies. Showing is refused for a control the behavior marks as a hidden
 	 * extended control.
 	 */
-	void hideField(String ctrlName, boolean toShow) {
+	void showField(String ctrlName, boolean toShow) {
 		if (!toShow || (toShow && !myBehavior.isExtendedControlHidden(ctrlName))) {
 			Control ctrl = myBehavior.getControl(ctrlName);
 			if (null != ctrl)

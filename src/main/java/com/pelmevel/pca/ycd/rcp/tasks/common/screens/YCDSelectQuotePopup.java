@@ -810,7 +810,7 @@ Composite cmpstButtons;
 	   }
 	   }
    
-   void hideField(String ctrlName , boolean toShow){
+   void showField(String ctrlName , boolean toShow){
    	// Same rule as excludeField: a show request is ignored for controls the behavior reports as
    	// hidden.
    	if(!toShow || (toShow && !myBehavior.isExtendedControlHidden(ctrlName))){

@@ -45,7 +45,7 @@ public class YCDSendOrderEmail extends Composite implements IYRCComposite {
 	 * Order matters: the helper exists before any control, screenInitialized runs once the
 	 * controls are built, bindingRegistered runs after every binding is attached, and the behavior
 	 * is created last. Until line 51 runs, myBehavior is null, so enableField, excludeField,
-	 * hideField, setEditable and setText must not be called from initialize or from the helper
+	 * showField, setEditable and setText must not be called from initialize or from the helper
 	 * hooks.
 	 */
 	public YCDSendOrderEmail(Composite parent, int style, Object input) {
@@ -290,7 +290,7 @@ public class YCDSendOrderEmail extends Composite implements IYRCComposite {
 	 * Unlike excludeField, this only toggles visibility, so the control keeps its space in the
 	 * layout.
 	 */
-	void hideField(String ctrlName,boolean toShow){
+	void showField(String ctrlName,boolean toShow){
 		if(!toShow||(toShow&&!myBehavior.isExtendedControlHidden(ctrlName)))
 		{
 			Control ctrl=myBehavior.getControl(ctrlName);

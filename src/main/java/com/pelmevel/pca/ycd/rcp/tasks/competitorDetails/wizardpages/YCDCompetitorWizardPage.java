@@ -94,7 +94,7 @@ public class YCDCompetitorWizardPage extends Composite implements IYRCComposite
 		// added there call it. Widgets are built first, then the helper is told the screen exists,
 		// then bindings are attached to the built widgets and the helper is notified. The behavior
 		// is created last, so myBehavior is null until this constructor finishes. Code that runs
-		// earlier must not call enableField, excludeField, hideField, setEditable or setText.
+		// earlier must not call enableField, excludeField, showField, setEditable or setText.
 		helper = new YCDCompetitorWizardPageHelper(this, FORM_ID, input);
 		initialize();
 		helper.screenInitialized();
@@ -656,7 +656,7 @@ public class YCDCompetitorWizardPage extends Composite implements IYRCComposite
 	 * give that space up. As in excludeField, hiding always applies, but showing is refused for an
 	 * explicitly hidden extended control.
 	 */
-	void hideField(String ctrlName, boolean toShow)
+	void showField(String ctrlName, boolean toShow)
 		{
 		if (!toShow || (toShow && !myBehavior.isExtendedControlHidden(ctrlName)))
 			{

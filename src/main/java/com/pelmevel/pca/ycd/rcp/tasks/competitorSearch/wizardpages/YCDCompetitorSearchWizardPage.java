@@ -132,7 +132,7 @@ IYRCPaginatedSearchAndListComposite{
 				this, FORM_ID, input, this.helper);
 		// Order matters. Widgets are created first, then bindings, then the behavior, which reads
 		// the finished bindings. Until this point myBehavior is null, so enableField,
-		// excludeField, hideField, setEditable and setText must not be called from initialize() or
+		// excludeField, showField, setEditable and setText must not be called from initialize() or
 		// the helper's screenInitialized() or bindingRegistered() callbacks.
 		this.helper.setBehavior(myBehavior);
 
@@ -1005,7 +1005,7 @@ IYRCPaginatedSearchAndListComposite{
 	 * toShow=false always hides. toShow=true shows only when the control is not an extended hidden
 	 * control. An unknown name does nothing.
 	 */
-	void hideField(final String ctrlName, final boolean toShow) {
+	void showField(final String ctrlName, final boolean toShow) {
 		if (!toShow || (toShow && !myBehavior.isExtendedControlHidden(ctrlName))) {
 			final Control ctrl = myBehavior.getControl(ctrlName);
 			if (null != ctrl) {

@@ -79,7 +79,7 @@ public class YCDConfirmShipmentWizardPage extends Composite implements IYRCCompo
         // initialize(), because the paint listeners created there call helper. Bindings can only
         // be set after initialize() has assigned every widget field, or setData would hit null
         // fields. The behavior is created last, so myBehavior is still null until then. That means
-        // enableField, excludeField, hideField, setEditable and setText must not be called from
+        // enableField, excludeField, showField, setEditable and setText must not be called from
         // the helper's screenInitialized or bindingRegistered callbacks.
         super(parent, style);	
         // input may be null when the two-argument constructor is used. It is passed unchanged to
@@ -653,7 +653,7 @@ public class YCDConfirmShipmentWizardPage extends Composite implements IYRCCompo
 		}
 	}
 
-	void hideField(String ctrlName, boolean toShow) {
+	void showField(String ctrlName, boolean toShow) {
 		// This only toggles visibility, so the space is kept. Showing is refused for
 		// extended-hidden controls, while hiding always goes ahead when the control exists.
 		if (!toShow || (toShow && !myBehavior.isExtendedControlHidden(ctrlName))) {

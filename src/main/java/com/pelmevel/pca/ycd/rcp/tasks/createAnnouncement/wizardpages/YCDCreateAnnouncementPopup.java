@@ -70,7 +70,7 @@ public class YCDCreateAnnouncementPopup  extends Composite implements IYRCCompos
 	 * Order matters here: the helper exists before any widget, the widgets exist before
 	 * screenInitialized, and bindings are registered before bindingRegistered. The behavior is
 	 * created last, so until this constructor returns myBehavior is null and enableField,
-	 * excludeField, hideField, setEditable and setText must not be called.
+	 * excludeField, showField, setEditable and setText must not be called.
 	 */
 	public YCDCreateAnnouncementPopup(Composite parent, int style, Object input) {
 		super(parent, style);
@@ -563,7 +563,7 @@ public class YCDCreateAnnouncementPopup  extends Composite implements IYRCCompos
      * The flag is the visibility to set, so false hides. Layout space is kept either way; use
      * excludeField to collapse it.
      */
-    void hideField(String ctrlName,boolean visible){
+    void showField(String ctrlName,boolean visible){
 			Control ctrl = myBehavior.getControl(ctrlName);
 			if ( null != ctrl){
 				ctrl.setVisible(visible);

@@ -213,10 +213,9 @@ public class YCDCreateExchangeErrorMessage extends Composite implements
 	}
 
 	/**
-	 * The flag is passed straight to setVisible, so true shows the control despite the method
-	 * name.
+	 * The flag is passed straight to setVisible, so true shows the control.
 	 */
-	void hideField(String ctrlName, boolean visible) {
+	void showField(String ctrlName, boolean visible) {
 
 		Control ctrl = myBehavior.getControl(ctrlName);
 		if (null != ctrl) {

@@ -54,7 +54,7 @@ public class YCDCreateExchangeErrorMessagePage
         setBindingForComponents();
         helper.bindingRegistered();
         // The behavior is built last, once all controls and bindings exist, so enableField,
-        // excludeField, hideField, setEditable and setText must not be called before the
+        // excludeField, showField, setEditable and setText must not be called before the
         // constructor returns, as myBehavior is still null.
         myBehavior = new YCDCreateExchangeErrorMessagePageBehavior(this,FORM_ID,input,helper);
         helper.setBehavior(myBehavior);
@@ -229,8 +229,8 @@ public class YCDCreateExchangeErrorMessagePage
     }
   }
 
-  // The flag is passed straight to setVisible, so true shows the control, despite the method name.
-  void hideField(String ctrlName, boolean visible)
+  // The flag is passed straight to setVisible, so true shows the control.
+  void showField(String ctrlName, boolean visible)
   {
     Control ctrl = myBehavior.getControl(ctrlName);
     if (null != ctrl)

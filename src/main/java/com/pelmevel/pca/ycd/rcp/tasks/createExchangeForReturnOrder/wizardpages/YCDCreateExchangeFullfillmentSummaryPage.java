@@ -60,7 +60,7 @@ public YCDCreateExchangeFullfillmentSummaryPage(Composite parent, int style,Obje
     setBindingForComponents();
     helper.bindingRegistered();
 
-    // The behavior is created last, so setText, setEditable, hideField, excludeField and
+    // The behavior is created last, so setText, setEditable, showField, excludeField and
     // enableField can only be used once the constructor has returned.
     myBehavior=new YCDCreateExchangeFullfillmentSummaryPageBehavior(this,FORM_ID,inputObj,helper);
     helper.setBehavior(myBehavior);
@@ -269,7 +269,7 @@ public void setBindingForComponents() {
 	/**
 	 * Shows or hides the named control; an extended control marked hidden is never shown.
 	 * */
-	void hideField(String ctrlName, boolean toShow) {
+	void showField(String ctrlName, boolean toShow) {
 		// Hiding always happens. Showing happens only when the behavior has not marked the
 		// extended control as hidden.
 		if(!toShow || toShow &&!myBehavior.isExtendedControlHidden(ctrlName) ) {

@@ -316,7 +316,7 @@ implements IYRCComposite
 	 * @param ctrlName Control name for the field that needs to be shown or hidden.
 	 * @param toShow True to show, false to hide.
 	 */
-	void hideField(String ctrlName, boolean toShow)
+	void showField(String ctrlName, boolean toShow)
 	{
 		// Hiding always applies, but showing is skipped for controls hidden by extension.
 		if( !toShow || (toShow && !myBehavior.isExtendedControlHidden(ctrlName)))

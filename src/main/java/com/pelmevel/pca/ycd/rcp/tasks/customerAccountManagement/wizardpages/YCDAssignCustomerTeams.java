@@ -91,7 +91,7 @@ public class YCDAssignCustomerTeams  extends Composite implements IYRCComposite 
 		helper.screenInitialized();
 		setBindingForComponents();
 		helper.bindingRegistered();
-		// Until this line myBehavior is null, so enableField, excludeField, hideField, setEditable
+		// Until this line myBehavior is null, so enableField, excludeField, showField, setEditable
 		// and setText must not be called while the constructor is still running.
 		myBehavior = new YCDAssignCustomerTeamsBehavior(this, FORM_ID, input, helper);
 		helper.setBehavior(myBehavior);
@@ -705,7 +705,7 @@ public class YCDAssignCustomerTeams  extends Composite implements IYRCComposite 
 	 * Hiding always applies. Showing applies only if the behavior does not report the control as
 	 * extended-hidden, so this cannot bring back a control hidden that way.
 	 */
-	void hideField(String ctrlName, boolean toShow) {
+	void showField(String ctrlName, boolean toShow) {
 		if (!toShow || (toShow && (!myBehavior.isExtendedControlHidden(ctrlName)))) {
 			Control ctrl= myBehavior.getControl(ctrlName);
 			if (null != ctrl)

@@ -278,7 +278,7 @@ public class YCDManageAddressWizardPage extends Composite implements IYRCComposi
 			((RowData) obj).exclude = doExclude;
 		}
 	}
-	void hideField(String ctrlName, boolean doShow) {
+	void showField(String ctrlName, boolean doShow) {
 		// Showing is refused for extension-hidden controls; hiding always proceeds.
 		if(doShow) {
 			if(myBehavior.isExtendedControlHidden(ctrlName)) {

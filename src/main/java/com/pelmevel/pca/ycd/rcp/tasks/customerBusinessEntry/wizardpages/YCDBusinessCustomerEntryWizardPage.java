@@ -105,7 +105,7 @@ public class YCDBusinessCustomerEntryWizardPage extends Composite implements IYR
 	 * Order matters: controls must exist before binding data is attached to them, and the helper
 	 * is told after each stage. The behavior is created last and handed to the helper, so helper
 	 * callbacks that fire during initialize or binding have no behavior yet, and neither do
-	 * enableField, excludeField, hideField, setEditable and setText until construction ends.
+	 * enableField, excludeField, showField, setEditable and setText until construction ends.
 	 */
 	public YCDBusinessCustomerEntryWizardPage(Composite parent, int style, Object input) {
 		super(parent, style);
@@ -949,7 +949,7 @@ public class YCDBusinessCustomerEntryWizardPage extends Composite implements IYR
 	 * Toggles visibility only, so layout space stays reserved. As in excludeField, a show request
 	 * is dropped for controls an extension has hidden, while a hide always goes through.
 	 */
-	void hideField(String ctrlName, boolean toShow) {
+	void showField(String ctrlName, boolean toShow) {
 		// Reads as (!toShow || !hidden); the extra toShow test is redundant.
 		if (!toShow || (toShow && !myBehavior.isExtendedControlHidden(ctrlName))) {
 			Control ctrl = myBehavior.getControl(ctrlName);

@@ -298,7 +298,7 @@ if (null != ctrl) {
 		}
 	}
 
-	void hideField(String ctrlName, boolean toShow) {
+	void showField(String ctrlName, boolean toShow) {
 		// Unlike excludeField, this only toggles visibility, so the control keeps its space in the
 		// layout.
 		if (!toShow

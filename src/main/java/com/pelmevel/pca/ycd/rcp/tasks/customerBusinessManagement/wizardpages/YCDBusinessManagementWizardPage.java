@@ -1514,7 +1514,7 @@ public class YCDBusinessManagementWizardPage
 	 * reserves its space. As in excludeField, a request to show is ignored for controls that
 	 * extensions have hidden.
 	 */
-	void hideField(String ctrlName, boolean toShow) {
+	void showField(String ctrlName, boolean toShow) {
 		if (!toShow
 			|| (toShow && !myBehavior.isExtendedControlHidden(ctrlName))) {
 			Control ctrl = myBehavior.getControl(ctrlName);

@@ -1316,7 +1316,7 @@ public class YCDConsumerCustomerEntryWizardPage extends Composite implements IYR
 			}
 		}
 	}
-	void hideField(String ctrlName, boolean toShow) {
+	void showField(String ctrlName, boolean toShow) {
 		// Hiding always applies. Showing is refused for a hidden extended control. Unlike
 		// excludeField, the exclude flag is left alone, so a hidden control keeps its cell and
 		// leaves a gap.

@@ -1136,7 +1136,7 @@ lnkBackupApproverbd.setName("lnkBackupApprover");
 	 * toShow false always hides a named control. toShow true shows it only when the behavior does
 	 * not report it as extended hidden. Unlike excludeField, the layout space is kept.
 	 */
-	void hideField (String ctrlName, boolean toShow) {
+	void showField (String ctrlName, boolean toShow) {
 		if (!toShow || (toShow && !myBehavior.isExtendedControlHidden (ctrlName))) {
 			Control ctrl = myBehavior.getControl (ctrlName);
 			if (null != ctrl) ctrl.setVisible (toShow);

@@ -124,7 +124,7 @@ IYRCPaginatedSearchAndListComposite {
 		helper.bindingRegistered();
 
 		// The behavior is built only after every binding is registered, so any method that goes
-		// through myBehavior (enableField, excludeField, hideField, setEditable, setText, search,
+		// through myBehavior (enableField, excludeField, showField, setEditable, setText, search,
 		// hide) throws a NullPointerException if it is reached from inside the helper callbacks
 		// above.
 		myBehavior = new YCDContactApproverSearchBehavior(this,
@@ -1133,7 +1133,7 @@ IYRCPaginatedSearchAndListComposite {
 
 	 */
 
-	void hideField(String ctrlName, boolean toShow) {
+	void showField(String ctrlName, boolean toShow) {
 
 		// Hiding always goes ahead; showing is skipped for a control an extension keeps hidden.
 		// Unlike excludeField, the layout slot is kept, so a hidden control leaves its space

@@ -142,7 +142,7 @@ public YCDManageContactPopup(Composite parent, int style)
  * The order is fixed. Widgets must exist before the helper's screenInitialized hook and before
  * bindings are attached. Bindings must be registered before the behavior is built, because the
  * behavior is given the helper after both steps. Until setBehavior runs, the field helpers
- * (enableField, excludeField, hideField, setEditable, setText) would meet a null behavior.
+ * (enableField, excludeField, showField, setEditable, setText) would meet a null behavior.
  */
 public YCDManageContactPopup(Composite parent, int style, Object input)
 {
@@ -1845,7 +1845,7 @@ void excludeField(String ctrlName, boolean exclude)
     }
 }
 
-void hideField(String ctrlName, boolean toShow)
+void showField(String ctrlName, boolean toShow)
 {
     // Hiding always proceeds. Showing proceeds only when the behavior does not report the control
     // as a hidden extended control.

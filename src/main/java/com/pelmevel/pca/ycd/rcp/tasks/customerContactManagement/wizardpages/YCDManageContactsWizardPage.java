@@ -1747,7 +1747,7 @@ Composite pnlButtons;
 	 * Showing a control is skipped when isExtendedControlHidden reports it as hidden. Hiding a
 	 * control always proceeds. Unknown control names are ignored.
 	 */
-	void hideField(String ctrlName, boolean toShow) { 
+	void showField(String ctrlName, boolean toShow) { 
 		if (toShow) {
 			if (myBehavior.isExtendedControlHidden(ctrlName)) {
 				return;

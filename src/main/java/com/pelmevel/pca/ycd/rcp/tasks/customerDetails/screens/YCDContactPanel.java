@@ -88,7 +88,7 @@ public class YCDContactPanel extends Composite implements IYRCComposite {
 		setBindingForComponents();
 		helper.bindingRegistered();
 
-		// enableField, excludeField, hideField, setEditable and setText all look controls up
+		// enableField, excludeField, showField, setEditable and setText all look controls up
 		// through myBehavior. Until this line runs, calling any of them throws a
 		// NullPointerException.
 		myBehavior = new YCDContactPanelBehavior(this, FORM_ID, input, helper);
@@ -655,7 +655,7 @@ public class YCDContactPanel extends Composite implements IYRCComposite {
 			}
 		}
 	}	
-	void hideField(String ctrlName, boolean toShow){
+	void showField(String ctrlName, boolean toShow){
 	    // Showing a control that the behavior reports as a hidden extended control is refused.
 	    // Hiding always goes ahead, and an unknown name is ignored.
 	    if(toShow && myBehavior.isExtendedControlHidden(ctrlName)) return;

@@ -58,7 +58,7 @@ import org.w3c.dom.Element;
 public class YCDConsumerDetails extends Composite implements IYRCPaginatedSearchAndListComposite {
 
 	/**
-	 * Stays null until the end of the constructor. enableField, excludeField, hideField,
+	 * Stays null until the end of the constructor. enableField, excludeField, showField,
 	 * setEditable, setText and the search methods all go through it, so none of them may be called
 	 * from code that runs during construction.
 	 */
@@ -1631,7 +1631,7 @@ public class YCDConsumerDetails extends Composite implements IYRCPaginatedSearch
 	private void createPnlNoAccess() {
 		pnlNoAccess = new Composite(pnlContactInformationHolder, SWT.NONE);
 		pnlNoAccess.setBackgroundMode(SWT.INHERIT_NONE);
-		// Hidden and excluded from layout until excludeField or hideField brings it in. Visibility
+		// Hidden and excluded from layout until excludeField or showField brings it in. Visibility
 		// alone would still reserve its space.
 		pnlNoAccess.setVisible(false);
 		pnlNoAccess.setData("name", "pnlNoAccess");
@@ -2492,7 +2492,7 @@ public class YCDConsumerDetails extends Composite implements IYRCPaginatedSearch
 	 * @param ctrlName
 	 * @param toShow 
 	 */
-	void hideField(String ctrlName, boolean toShow) {
+	void showField(String ctrlName, boolean toShow) {
 		if(!toShow || toShow && !myBehavior.isExtendedControlHidden(ctrlName))
 		{
 			Control ctrl = myBehavior.getControl(ctrlName);

@@ -91,7 +91,7 @@ public class YCDManagePaymentMethodWizardPage  extends Composite implements IYRC
 	               	helper.bindingRegistered();
 	       	
 	       			// The behavior is created last, once the widgets and bindings exist. Any call
-	       			// before this line to enableField, excludeField, hideField, setEditable or
+	       			// before this line to enableField, excludeField, showField, setEditable or
 	       			// setText would throw NullPointerException on myBehavior.
 	       			myBehavior = new YCDManagePaymentMethodWizardPageBehavior(this, FORM_ID, inputObject, helper);
 	       			helper.setBehavior(myBehavior);
@@ -343,7 +343,7 @@ public class YCDManagePaymentMethodWizardPage  extends Composite implements IYRC
 		 * Shows or hides a control by name. Hiding always applies, but showing is skipped for
 		 * extended-hidden controls. An unknown name does nothing.
 		 */
-		void hideField(String ctrlName, boolean toShow){
+		void showField(String ctrlName, boolean toShow){
 			if(!toShow || (toShow && !myBehavior.isExtendedControlHidden(ctrlName)))
 			{
 				Control ctrl= myBehavior.getControl(ctrlName);

@@ -121,7 +121,7 @@ public class YCDCustomerPickChooseItems extends Composite implements IYRCComposi
 		 * The behavior is created after the components and their bindings.
 		 */
 		myBehavior = new YCDCustomerPickChooseItemsBehavior(this, FORM_ID, input, helper);
-		// myBehavior stays null until this line. enableField, excludeField, hideField, setEditable
+		// myBehavior stays null until this line. enableField, excludeField, showField, setEditable
 		// and setText all dereference it, so they may only be called after construction finishes.
 		helper.setBehavior(myBehavior);
 	}
@@ -1277,7 +1277,7 @@ public class YCDCustomerPickChooseItems extends Composite implements IYRCComposi
 		}
 	}
 
-	void hideField(String ctrlName, boolean toShow) {
+	void showField(String ctrlName, boolean toShow) {
 
 		// a hidden extended control is never shown
 		if ( toShow && toShow && myBehavior.isExtendedControlHidden(ctrlName) )

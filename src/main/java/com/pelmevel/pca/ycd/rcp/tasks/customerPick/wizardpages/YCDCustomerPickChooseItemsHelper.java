@@ -367,7 +367,7 @@ public class YCDCustomerPickChooseItemsHelper {
 		 */
 		if (orderDetails.length > 0) {
 			parent.excludeField("cmpstBackorderMsg", false);
-			parent.hideField("cmpstBackorderMsg", true);
+			parent.showField("cmpstBackorderMsg", true);
 			Composite cmpstBackorderedOrderNumberLinks = parent.cmpstBackorderedOrderNumberLinks;
 			GridLayout cmpstOrderNumberLinkslayout = (GridLayout) cmpstBackorderedOrderNumberLinks.getLayout();
 			GridData cmpstOrderNumberLinkslayoutData = (GridData) cmpstBackorderedOrderNumberLinks.getLayoutData();

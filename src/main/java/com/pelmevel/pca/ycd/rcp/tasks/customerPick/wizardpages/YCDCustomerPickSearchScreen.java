@@ -112,7 +112,7 @@ public class YCDCustomerPickSearchScreen extends Composite implements
 
 		// The behavior is created only after all widgets and bindings exist, so it sees the
 		// finished control tree. Until this line myBehavior is null, so enableField, excludeField,
-		// hideField, setEditable, setText and the search/reset/hide methods must not be called
+		// showField, setEditable, setText and the search/reset/hide methods must not be called
 		// from code that runs during construction.
 		myBehavior = new YCDCustomerPickSearchScreenBehavior(this, FORM_ID,
 				bean, helper);
@@ -635,7 +635,7 @@ public class YCDCustomerPickSearchScreen extends Composite implements
 		}
 	}
 
-	void hideField(String ctrlName, boolean toShow) {
+	void showField(String ctrlName, boolean toShow) {
 		// Unlike excludeField, this only toggles visibility, so a hidden control keeps its space
 		// in the layout. Showing follows the same rule: a hidden extended control is never made
 		// visible here.

@@ -212,9 +212,9 @@ public class YCDCustomerPickSearchScreenHelper {
 	 * right-aligned at a 25 pixel height.
 	 */
 	public void showErrorComposite() {
-		parent.hideField("cmpstShipmentSearch", true);
+		parent.showField("cmpstShipmentSearch", true);
 		parent.excludeField("cmpstShipmentSearch", true);
-		parent.hideField("cmpstErrorMessage", false);
+		parent.showField("cmpstErrorMessage", false);
 		parent.excludeField("cmpstErrorMessage", false);
 		parent.excludeField("btnNext", true);
 		GridData closeBttnlayoutData = new GridData();

@@ -119,7 +119,7 @@ public class YCDCustomerPickShortageResolution extends Composite implements IYRC
      * setBindingForComponents has stored every definition on its control. The behavior is created
      * last, so myBehavior is still null throughout initialize and setBindingForComponents. Any
      * code reached before the last two lines must not call myBehavior, and neither may
-     * enableField, excludeField, hideField, setEditable or setText.
+     * enableField, excludeField, showField, setEditable or setText.
      */
     public YCDCustomerPickShortageResolution(Composite parent, int style, Object input) {
         super(parent, style);
@@ -868,7 +868,7 @@ public class YCDCustomerPickShortageResolution extends Composite implements IYRC
         }
     }
 
-    void hideField(String ctrlName, boolean toShow) {
+    void showField(String ctrlName, boolean toShow) {
 
         // Hiding always happens. Showing happens only when the behavior does not report the
         // control as a hidden extension, so a hidden extension stays hidden.

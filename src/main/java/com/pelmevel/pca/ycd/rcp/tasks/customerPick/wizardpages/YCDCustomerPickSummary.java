@@ -1560,7 +1560,7 @@ GridLayout pnlTitleItemsCancelledlayout = new GridLayout(1,false);
 		}
 	}
 
-	void hideField(String ctrlName, boolean toShow) {
+	void showField(String ctrlName, boolean toShow) {
 		Control ctrl;
 		// Hiding is always honoured. Showing is skipped for a control the behavior marks as an
 		// extended hidden control. Unlike excludeField, the layout data is left alone, so a hidden

@@ -148,19 +148,19 @@ public class YCDCustomerPickSummaryHelper
 		// A section with no matching lines is both hidden and excluded. The layout call at the end
 		// then reflows the remaining sections.
 		if(shipmentLineNodeListItemsPicked.getLength() == 0){
-			parent.hideField("cmpstItemsPicked", false);
+			parent.showField("cmpstItemsPicked", false);
 			parent.excludeField("cmpstItemsPicked", true);
 		}
 		NodeList shipmentLineNodeListItemsNotPicked = (NodeList) YRCXPathUtils.evaluate(getShipmentDetails_output, 
 				"./ShipmentLines/ShipmentLine[@ShortageReason!='Cancel' and @ShortageReason!='']", XPathConstants.NODESET);
 		if(shipmentLineNodeListItemsNotPicked.getLength() == 0){
-			parent.hideField("cmpstItemsNotPicked", false);
+			parent.showField("cmpstItemsNotPicked", false);
 			parent.excludeField("cmpstItemsNotPicked", true);
 		}
 		NodeList shipmentLineNodeListItemsCancelled = (NodeList) YRCXPathUtils.evaluate(getShipmentDetails_output, 
 				"./ShipmentLines/ShipmentLine[@ShortageReason='Cancel']", XPathConstants.NODESET);
 		if(shipmentLineNodeListItemsCancelled.getLength() == 0){			
-			parent.hideField("cmpstItemsCancelled", false);
+			parent.showField("cmpstItemsCancelled", false);
 			parent.excludeField("cmpstItemsCancelled", true);
 		}
 		// The layout is redone after all three sections have been decided, so the reflow happens

@@ -109,7 +109,7 @@ public class YCDCustomerPickVerification extends Composite implements IYRCCompos
 		// field that initialize assigns. Running this earlier would dereference null fields.
 		setBindingForComponents();
 		helper.bindingRegistered();
-		// The behavior is created last, so enableField, excludeField, hideField, setEditable and
+		// The behavior is created last, so enableField, excludeField, showField, setEditable and
 		// setText must not run until the constructor finishes. Each of them dereferences
 		// myBehavior.
 		myBehavior = new YCDCustomerPickVerificationBehavior(this, FORM_ID , input, helper);
@@ -921,7 +921,7 @@ public class YCDCustomerPickVerification extends Composite implements IYRCCompos
 	 * hidden extended control, because the condition reduces to !toShow ||
 	 * !isExtendedControlHidden.
 	 */
-	void hideField(String ctrlName,boolean toShow) {
+	void showField(String ctrlName,boolean toShow) {
 		if(!toShow || (toShow && !myBehavior.isExtendedControlHidden(ctrlName))){
 			Control ctrl = myBehavior.getControl(ctrlName);
 			if(null != ctrl) {

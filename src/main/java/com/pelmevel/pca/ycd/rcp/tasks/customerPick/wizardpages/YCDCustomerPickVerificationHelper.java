@@ -132,12 +132,12 @@ public class YCDCustomerPickVerificationHelper {
 	public void paintAddressField(Element addressElement, String field) {
 		if (field.equals("screenBillToAddress")) {
 			cmpstBillToAddress.setModelForAddress(addressElement, false);
-			parent.hideField("cmpstGiftRecipientDetails", true);
+			parent.showField("cmpstGiftRecipientDetails", true);
 			parent.excludeField("cmpstGiftRecipientDetails", true);
 			parent.layout(true, true);
 		} else if (field.equals("screenGiftRecipientDetails")) {
 			cmpstGiftRecipientDetails.setModelForAddress(addressElement, false);
-			parent.hideField("cmpstGiftRecipientDetails", false);
+			parent.showField("cmpstGiftRecipientDetails", false);
 			parent.excludeField("cmpstGiftRecipientDetails", false);
 			parent.layout(true, true);
 		}

@@ -1391,7 +1391,7 @@ public class YCDCustomerSearchWizardPage extends Composite implements  IYRCPagin
 		}
 	}
 
-	void hideField ( String ctrlName, boolean toShow ) {
+	void showField ( String ctrlName, boolean toShow ) {
 		// Hiding always goes ahead, but showing is skipped for a control the behavior reports as a
 		// hidden extended control. Unlike excludeField, this leaves the layout data alone, so the
 		// hidden control keeps its space in the grid.

@@ -268,7 +268,7 @@ public class YCDCustomerTeamCreationWizardPage extends Composite implements
 		helper.screenInitialized();
 		setBindingForComponents();
 		helper.bindingRegistered();
-		// myBehavior stays null until this point. enableField, excludeField, hideField,
+		// myBehavior stays null until this point. enableField, excludeField, showField,
 		// setEditable and setText must not be called from code that runs earlier in this
 		// constructor.
 		myBehavior = new YCDCustomerTeamCreationWizardPageBehavior(this,
@@ -2532,7 +2532,7 @@ public class YCDCustomerTeamCreationWizardPage extends Composite implements
 	 * Only toggles visibility; layout space is kept. Showing is refused for controls the behavior
 	 * reports as extension-hidden, and hiding is always allowed.
 	 */
-	void hideField(String ctrlName, boolean toShow) {
+	void showField(String ctrlName, boolean toShow) {
 		if ((!toShow || (toShow && !myBehavior
 				.isExtendedControlHidden(ctrlName)))) {
 			Control ctrl = myBehavior.getControl(ctrlName);

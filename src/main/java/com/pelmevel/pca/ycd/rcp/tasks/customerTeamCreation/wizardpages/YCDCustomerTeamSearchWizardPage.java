@@ -81,7 +81,7 @@ public class YCDCustomerTeamSearchWizardPage extends Composite implements IYRCCo
 	 * The order of these steps matters. Widgets must exist before setBindingForComponents runs,
 	 * because it calls setData on each field. The behavior is created last, after all bindings are
 	 * attached, and then handed to the helper. Until the constructor returns, myBehavior is null,
-	 * so enableField, excludeField, hideField, setEditable and setText must not be called before
+	 * so enableField, excludeField, showField, setEditable and setText must not be called before
 	 * then.
 	 */
 	public YCDCustomerTeamSearchWizardPage(Composite parent, int style,
@@ -661,7 +661,7 @@ public class YCDCustomerTeamSearchWizardPage extends Composite implements IYRCCo
 	 * Hiding always goes through. Showing is skipped when the behavior reports the control as
 	 * hidden. Unlike excludeField, the layout still reserves the control's space.
 	 */
-	void hideField(String ctrlName, boolean toShow) {
+	void showField(String ctrlName, boolean toShow) {
 		if (!toShow || (toShow && !myBehavior.isExtendedControlHidden(ctrlName))) {
 			Control ctrl = this.myBehavior.getControl(ctrlName);
 			if (null != ctrl) {

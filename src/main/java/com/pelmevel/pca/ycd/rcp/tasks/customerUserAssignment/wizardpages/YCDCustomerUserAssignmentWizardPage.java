@@ -173,7 +173,7 @@ public class YCDCustomerUserAssignmentWizardPage extends Composite
 		helper.screenInitialized();
 		setBindingForComponents();
 		helper.bindingRegistered();
-		// Until this assignment, myBehavior is null, so enableField, excludeField, hideField,
+		// Until this assignment, myBehavior is null, so enableField, excludeField, showField,
 		// setEditable, setText, search, hide and resetSearchCriteria must not be called from
 		// within initialize() or setBindingForComponents().
 		this.myBehavior =
@@ -1874,7 +1874,7 @@ public class YCDCustomerUserAssignmentWizardPage extends Composite
 	@param ctrlName
 	@param toShow
 	*/
-	void hideField(String ctrlName, boolean toShow)
+	void showField(String ctrlName, boolean toShow)
 	{
 		// Because && binds tighter than ||, hiding always happens. Showing happens only when the
 		// control is not an extended, hidden control, the same rule as in excludeField. Unlike

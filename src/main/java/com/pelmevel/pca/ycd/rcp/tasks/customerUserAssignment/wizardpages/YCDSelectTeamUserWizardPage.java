@@ -108,7 +108,7 @@ public class YCDSelectTeamUserWizardPage extends Composite implements
 		// The order matters. The helper must exist before initialize(), because the paint, mouse
 		// and selection listeners added there call it. Bindings are attached only after the
 		// widgets exist. The behavior is built last, after bindingRegistered(). Until line 115
-		// myBehavior is null, so enableField, excludeField, hideField, setEditable, setText and
+		// myBehavior is null, so enableField, excludeField, showField, setEditable, setText and
 		// the search methods must not run during construction.
 		super(parent, style);
 		helper = new YCDSelectTeamUserWizardPageHelper(this, FORM_ID, input);
@@ -1142,7 +1142,7 @@ public class YCDSelectTeamUserWizardPage extends Composite implements
 	 * Hiding always applies. Showing is refused for extended controls the behavior reports hidden.
 	 * A name with no control does nothing.
 	 */
-	void hideField(final String ctrlName, final boolean toShow) {
+	void showField(final String ctrlName, final boolean toShow) {
 		if (toShow == false
 				|| (toShow && !myBehavior.isExtendedControlHidden(ctrlName))) {
 			Control ctrl = myBehavior.getControl(ctrlName);

@@ -104,7 +104,7 @@ public class YCDEnterpriseUserEntryWizardPage extends Composite implements IYRCC
 		helper.bindingRegistered();
 
 		// myBehavior is created only after the widgets and bindings exist. Until this line it is
-		// null, so enableField, excludeField, hideField, setEditable and setText must not run
+		// null, so enableField, excludeField, showField, setEditable and setText must not run
 		// during construction, or they throw NullPointerException.
 		myBehavior = new YCDEnterpriseUserEntryWizardPageBehavior(this, FORM_ID, input, helper);		
 		helper.setBehavior(myBehavior);
@@ -815,7 +815,7 @@ public class YCDEnterpriseUserEntryWizardPage extends Composite implements IYRCC
 		}
 	}
 	
-	void hideField(String ctrlName,boolean toShow){
+	void showField(String ctrlName,boolean toShow){
 		 // Same rule as excludeField: hiding always applies, and showing is skipped for
 		 // extension-hidden controls. Layout space is kept, because exclude is not touched.
 		 if(!toShow || (toShow &&  !myBehavior.isExtendedControlHidden(ctrlName))){

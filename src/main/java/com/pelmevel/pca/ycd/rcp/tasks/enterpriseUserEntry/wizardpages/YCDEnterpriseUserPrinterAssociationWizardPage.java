@@ -57,7 +57,7 @@ public class YCDEnterpriseUserPrinterAssociationWizardPage extends Composite  im
 	public YCDEnterpriseUserPrinterAssociationWizardPage(Composite parent, int style, Object input){
 		// The order here matters. The helper must exist before initialize(), because the paint
 		// listener on the holder panel calls it. The behavior is built last, so enableField,
-		// excludeField, hideField, setEditable and setText would hit a null myBehavior if called
+		// excludeField, showField, setEditable and setText would hit a null myBehavior if called
 		// from screenInitialized or bindingRegistered.
 		super(parent, style);
 		this.helper = new YCDEnterpriseUserPrinterAssociationWizardPageHelper(this, FORM_ID, input);
@@ -294,7 +294,7 @@ public class YCDEnterpriseUserPrinterAssociationWizardPage extends Composite  im
 	 * @param ctrlName-The control name as hooked-up in the xml definition
 	 * @param visible - pass true to show the control and false to hide
 	 */
-	void hideField(String ctrlName, boolean visible){
+	void showField(String ctrlName, boolean visible){
 		// Unlike excludeField, this keeps the control's space in the layout and only toggles
 		// painting.
 		Control ctrl = this.myBehavior.getControl(ctrlName);

@@ -82,7 +82,7 @@ public class YCDEnterpriseUserQueueSubscriptionWizardPage extends Composite impl
 	 * The order here matters. The helper exists before any widget, widgets are built before
 	 * helper.screenInitialized(), bindings are attached only after the widgets they name exist,
 	 * and the behavior is created last. Until line 88 has run, myBehavior is null, so enableField,
-	 * excludeField, hideField, setEditable and setText must not be called during construction.
+	 * excludeField, showField, setEditable and setText must not be called during construction.
 	 */
 	public YCDEnterpriseUserQueueSubscriptionWizardPage(Composite parent, int style, Object input) {
 		super(parent, style);
@@ -723,11 +723,11 @@ public class YCDEnterpriseUserQueueSubscriptionWizardPage extends Composite impl
 	}
 
 	/**
-	 * Despite the parameter name, true shows the control and false hides it. Hiding always
+	 * True shows the control and false hides it. Hiding always
 	 * applies. Showing is refused for a control the behavior keeps as a hidden extended control.
 	 * Unlike excludeField, the layout space is kept.
 	 */
-	void hideField(String ctrlName, boolean toShow)
+	void showField(String ctrlName, boolean toShow)
 	{
 		if (!toShow || (toShow && !myBehavior.isExtendedControlHidden(ctrlName)))
 	    {

@@ -96,7 +96,7 @@ public class YCDEnterpriseUserSearchWizardPage extends Composite implements
 		helper.screenInitialized();
 		setBindingForComponents();
 		helper.bindingRegistered();
-		// The behavior is created last, so enableField, excludeField, hideField, setEditable and
+		// The behavior is created last, so enableField, excludeField, showField, setEditable and
 		// setText read a null myBehavior until the constructor returns. They must not be called
 		// from the initialization or binding steps above.
 		myBehavior = new YCDEnterpriseUserSearchWizardPageBehavior(this,
@@ -704,7 +704,7 @@ public class YCDEnterpriseUserSearchWizardPage extends Composite implements
 	 * Hiding always applies. Showing applies only when the behavior does not report the control as
 	 * extension-hidden, and an unknown name is ignored.
 	 */
-	void hideField(String ctrlName, boolean toShow) {
+	void showField(String ctrlName, boolean toShow) {
 		if (toShow == false
 				|| (toShow && !myBehavior.isExtendedControlHidden(ctrlName))) {
 			Control ctrl = myBehavior.getControl(ctrlName);

@@ -89,7 +89,7 @@ public class YCDExtraItemIdentificationDetails extends Composite implements IYRC
 		// focus, key and selection listeners call it; widgets must exist before
 		// setBindingForComponents() attaches binding data to them; and the behavior is built last,
 		// after bindings are registered. Until helper.setBehavior runs, myBehavior is null, so
-		// enableField, excludeField, hideField, setEditable and setText must not be called from
+		// enableField, excludeField, showField, setEditable and setText must not be called from
 		// screenInitialized or bindingRegistered.
 		super(parent, style);
 		helper = new YCDExtraItemIdentificationDetailsHelper(this, FORM_ID, input);
@@ -617,7 +617,7 @@ public class YCDExtraItemIdentificationDetails extends Composite implements IYRC
 	 * @param bVisible
 	 *            the b visible
 	 */
-	void hideField(final String ctrlName, final boolean bVisible) {
+	void showField(final String ctrlName, final boolean bVisible) {
 		Control ctrl = myBehavior.getControl(ctrlName);
 		if (null != ctrl) {
 			ctrl.setVisible(bVisible);

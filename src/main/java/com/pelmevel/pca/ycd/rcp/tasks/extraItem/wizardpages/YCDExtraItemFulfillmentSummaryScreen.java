@@ -238,7 +238,7 @@ public class YCDExtraItemFulfillmentSummaryScreen extends Composite implements
 	 * toShow true is ignored for controls an extension has hidden; hiding is always applied when
 	 * the control is found.
 	 */
-	void hideField(String ctrlName, boolean toShow) {
+	void showField(String ctrlName, boolean toShow) {
 		if (!(toShow == true && myBehavior.isExtendedControlHidden(ctrlName))) {
 			Control ctrl = myBehavior.getControl(ctrlName);
 			if (null != ctrl) {

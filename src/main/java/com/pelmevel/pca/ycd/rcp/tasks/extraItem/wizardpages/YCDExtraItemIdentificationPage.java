@@ -57,7 +57,7 @@ public class YCDExtraItemIdentificationPage extends Composite implements IYRCCom
 		helper.screenInitialized();
 		setBindingForComponents();
 		helper.bindingRegistered();
-		// Until this line myBehavior is null, so enableField, excludeField, hideField, setEditable
+		// Until this line myBehavior is null, so enableField, excludeField, showField, setEditable
 		// and setText must not be called from initialize or the helper's early callbacks.
 		this.myBehavior = new YCDExtraItemIdentificationPageBehavior(this, FORM_ID, input, helper);
 		helper.setBehavior(this.myBehavior);
@@ -372,7 +372,7 @@ bttnPrevious.setVisible(false);
 	/**
 	 * toShow true shows the control unless it is reported hidden; false always hides it.
 	 */
-	void hideField(String ctrlName, boolean toShow) {
+	void showField(String ctrlName, boolean toShow) {
 		if(!toShow ||(toShow && !this.myBehavior.isExtendedControlHidden(ctrlName))){
 			Control ctrl = this.myBehavior.getControl(ctrlName);
 			if(null != ctrl)

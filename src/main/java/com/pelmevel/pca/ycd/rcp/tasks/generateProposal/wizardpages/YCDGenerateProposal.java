@@ -93,7 +93,7 @@ public class YCDGenerateProposal extends Composite implements IYRCComposite {
 	 * selection listeners and createCmpstProposalTree call into it. Bindings are attached only
 	 * after all widgets exist. The behavior is built last, so myBehavior stays null during
 	 * initialize() and setBindingForComponents(), and setEditable, setText, enableField,
-	 * excludeField and hideField must not be called before the constructor returns.
+	 * excludeField and showField must not be called before the constructor returns.
 	 */
 	public YCDGenerateProposal(Composite parent, int style, Object input) {
 		super(parent, style);
@@ -890,7 +890,7 @@ public class YCDGenerateProposal extends Composite implements IYRCComposite {
 			  * The parameter means show when true. As in excludeField, a hidden extended control
 			  * is never shown again, and unknown names are ignored.
 			  */
-			 void hideField(String ctrlName, boolean toShow) {
+			 void showField(String ctrlName, boolean toShow) {
 				if (!toShow || (toShow && !(myBehavior.isExtendedControlHidden(ctrlName)))) {
 					Control ctrl = myBehavior.getControl(ctrlName);
 					if ( null != ctrl) {

@@ -1551,7 +1551,7 @@ public class YCDInboundShipmentSearch extends Composite implements IYRCPaginated
      * Show or Hide the field specified by field name
      * @param ctrlName,boolean toShow
      */
-	void hideField(String ctrlName, boolean  toShow){
+	void showField(String ctrlName, boolean  toShow){
 		// Same rule as excludeField: a request to show is dropped when the behavior reports the
 		// control as a hidden extended control. Unlike excludeField, the layout slot is kept.
 		if(!toShow || (toShow && !myBehavior.isExtendedControlHidden(ctrlName))){

@@ -644,12 +644,12 @@ public class YCDInboundShipmentSearchBehavior extends
 	 * results. Expanding the panel hides the buttons and moves focus to the order number field.
 	 */
 	public void panelCollapsed(String panelId, boolean userDriven) {
-		parent.hideField("cmpstButtons", false);
+		parent.showField("cmpstButtons", false);
 		helper.setFocus(parent.tblSearchResults);
 	}
 
 	public void panelExpanded(String panelId, boolean userDriven) {
-		parent.hideField("cmpstButtons", true);
+		parent.showField("cmpstButtons", true);
 		helper.setFocus(parent.txtOrderNumber);
 	}
 

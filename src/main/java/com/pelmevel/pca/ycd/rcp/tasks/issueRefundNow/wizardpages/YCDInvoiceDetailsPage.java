@@ -88,7 +88,7 @@ public class YCDInvoiceDetailsPage extends Composite implements IYRCComposite {
 	/**
 	 * The order matters. Widgets must exist before screenInitialized and before the binding data
 	 * is attached to them. The behavior is built last, after bindingRegistered, so it sees every
-	 * binding. Until setBehavior runs, enableField, excludeField, hideField, setEditable and
+	 * binding. Until setBehavior runs, enableField, excludeField, showField, setEditable and
 	 * setText would dereference a null myBehavior.
 	 */
 	public YCDInvoiceDetailsPage(Composite parent, int style, Object input) {
@@ -1091,7 +1091,7 @@ public class YCDInvoiceDetailsPage extends Composite implements IYRCComposite {
 	 * Changes only visibility, so space is still reserved in the layout, unlike excludeField. It
 	 * applies the same rule that showing is refused for hidden extended controls.
 	 */
-	void hideField(String ctrlName, boolean toShow){
+	void showField(String ctrlName, boolean toShow){
 		if ((!toShow || (toShow && !myBehavior.isExtendedControlHidden(ctrlName)))){
 			final Control ctrl = myBehavior.getControl(ctrlName);
 			if (null != ctrl){

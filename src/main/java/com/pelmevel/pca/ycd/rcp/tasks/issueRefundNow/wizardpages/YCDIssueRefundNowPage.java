@@ -77,7 +77,7 @@ public class YCDIssueRefundNowPage extends Composite implements IYRCComposite{
 		
 		// Order matters: widgets must exist before bindings are attached to them, and the behavior
 		// is built last so it sees the finished, bound screen. myBehavior stays null until this
-		// constructor ends, so enableField, excludeField, hideField, setEditable and setText must
+		// constructor ends, so enableField, excludeField, showField, setEditable and setText must
 		// not run from anything called during construction.
 		initialize();
 		helper.screenInitialized();
@@ -585,7 +585,7 @@ public class YCDIssueRefundNowPage extends Composite implements IYRCComposite{
 	 * toShow is true to show. This changes visibility only and leaves layout space reserved,
 	 * unlike excludeField.
 	 */
-	void hideField(String ctrlName,boolean toShow)
+	void showField(String ctrlName,boolean toShow)
 	{
 		// if the extended screen is hidden and Control is visible do not change the status
 		if(!toShow || (toShow && !myBehavior.isExtendedControlHidden(ctrlName))){

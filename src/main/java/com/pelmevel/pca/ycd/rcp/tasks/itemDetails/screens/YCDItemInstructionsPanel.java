@@ -43,7 +43,7 @@ public class YCDItemInstructionsPanel extends Composite implements IYRCComposite
 	/**
 	 * The order matters. The helper is built first because the binding setup calls it. Widgets
 	 * must exist before screenInitialized and before their bindings are attached. The behavior is
-	 * created last, so enableField, excludeField, hideField, setEditable and setText fail on a
+	 * created last, so enableField, excludeField, showField, setEditable and setText fail on a
 	 * null myBehavior if they are called before this constructor returns.
 	 */
 	public YCDItemInstructionsPanel(Composite parent, int style, Object input) {
@@ -248,7 +248,7 @@ void enableField(String ctrlName, boolean enable)
 	/**
 	 * The flag is passed straight to setVisible, so true shows the control and false hides it.
 	 */
-	void hideField(String ctrlName, boolean visible)
+	void showField(String ctrlName, boolean visible)
 	{
 		Control ctrl = myBehavior.getControl(ctrlName);
 		if(null != ctrl)

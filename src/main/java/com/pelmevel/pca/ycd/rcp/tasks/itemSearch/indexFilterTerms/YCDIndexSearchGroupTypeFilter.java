@@ -229,7 +229,7 @@ public class YCDIndexSearchGroupTypeFilter extends Composite implements
 	 * @param ctrlName
 	 * @param visible
 	 */
-	void hideField(String ctrlName, boolean visible) {
+	void showField(String ctrlName, boolean visible) {
 		Control ctrl = this.myBehavior.getControl(ctrlName);
 		if (null != ctrl) {
 			ctrl.setVisible(visible);

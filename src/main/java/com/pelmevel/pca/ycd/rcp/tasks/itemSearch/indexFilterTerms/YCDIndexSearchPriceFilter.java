@@ -61,7 +61,7 @@ public class YCDIndexSearchPriceFilter extends Composite implements	IYRCComposit
 		setBindingForComponents();
 		helper.bindingRegistered();
 		// The behavior is created last, after the bindings are on the widgets. Until then
-		// myBehavior is null, so enableField, excludeField, hideField, setEditable and setText
+		// myBehavior is null, so enableField, excludeField, showField, setEditable and setText
 		// must not run during construction.
 		myBehavior = new YCDIndexSearchPriceFilterBehavior(this, FORM_ID, input,helper);
 	
@@ -258,7 +258,7 @@ public class YCDIndexSearchPriceFilter extends Composite implements	IYRCComposit
 	}
 	
 	/** Hides or shows a specific field on the screen **/
-	void hideField(String ctrlName,boolean toShow){
+	void showField(String ctrlName,boolean toShow){
 		/* The extended control hiding takes precedence over others in extended
 		 * models */
 		if (!toShow || (toShow && !myBehavior.isExtendedControlHidden(ctrlName))) {

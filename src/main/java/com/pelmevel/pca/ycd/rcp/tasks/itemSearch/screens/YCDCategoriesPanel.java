@@ -65,7 +65,7 @@ public class YCDCategoriesPanel extends Composite implements IYRCComposite {
 		setBindingForComponents();
 		helper.bindingRegistered();
 		// The behavior is created last, after bindings are registered, so it sees fully built and
-		// bound controls; enableField, excludeField, hideField, setEditable and setText all depend
+		// bound controls; enableField, excludeField, showField, setEditable and setText all depend
 		// on myBehavior and fail with a NullPointerException if called before this line.
 		myBehavior = new YCDCategoriesPanelBehavior(this, FORM_ID, input,
 				helper);
@@ -290,7 +290,7 @@ public class YCDCategoriesPanel extends Composite implements IYRCComposite {
 	/**
 	 * This method accepts a control Name and shows/hides that control
 	 */
-	void hideField(String ctrlName, boolean toShow) {
+	void showField(String ctrlName, boolean toShow) {
 		// Hiding always applies; showing is refused for controls the behavior reports as hidden
 		// extensions, so those controls stay hidden.
 		if (!toShow) {

@@ -183,7 +183,7 @@ public class YCDCategoryListPanel extends Composite implements IYRCComposite{
 	 * Behavior specific field hiding or displaying methods
 	 * 
 	 */
-	void hideField(String ctrlName, boolean toShow) {
+	void showField(String ctrlName, boolean toShow) {
 			// Same rule as excludeField, but only visibility changes, so a hidden control still
 			// keeps its space in the layout.
 			if ((!toShow) || (toShow && !myBehavior.isExtendedControlHidden(ctrlName))) {

@@ -57,7 +57,7 @@ public class YCDItemPanel extends Composite implements IYRCComposite {
 		// The order below matters: helper.screenInitialized runs after the widgets exist,
 		// bindingRegistered runs after every binding is set on a widget, and only then is the
 		// behavior built. Until the end of this constructor myBehavior is null, so enableField,
-		// hideField and the other control lookups must not be called from the helper callbacks
+		// showField and the other control lookups must not be called from the helper callbacks
 		// above.
 		super(parent, style);
 
@@ -421,7 +421,7 @@ public class YCDItemPanel extends Composite implements IYRCComposite {
 	 * A hidden extended control is never shown again here, but hiding always applies. Unlike
 	 * excludeField, the control keeps its layout space.
 	 */
-	void hideField(final String ctrlName, final boolean toShow) {
+	void showField(final String ctrlName, final boolean toShow) {
 		if (toShow && myBehavior
 						.isExtendedControlHidden(ctrlName)) {
 			return;

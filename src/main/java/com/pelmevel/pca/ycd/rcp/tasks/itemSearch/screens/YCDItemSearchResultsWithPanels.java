@@ -231,7 +231,7 @@ public class YCDItemSearchResultsWithPanels extends Composite implements IYRCCom
 		}
 }	
 	
-	void hideField (String ctrlName, boolean toShow) 
+	void showField (String ctrlName, boolean toShow) 
 	{
 		// Same rule as excludeField: showing is blocked for hidden extended controls, hiding never
 		// is.

@@ -486,7 +486,7 @@ public class YCDItemSearchPage extends Composite implements IYRCComposite, IYRCP
 	}
 
 	/** Shows or hides a named control (toShow false hides it). */
-	void hideField(String ctrlName, boolean toShow) {
+	void showField(String ctrlName, boolean toShow) {
 		Control ctrl = myBehavior.getControl(ctrlName);
 		if (ctrl != null && (!toShow || !myBehavior.isExtendedControlHidden(ctrlName)))
 			ctrl.setVisible(toShow);

@@ -2697,7 +2697,7 @@ public class YCDItemSearchPageBehavior extends YCDItemSearchPageBaseBehavior imp
 		String[] array={YRCPlatformUI.getString("Item_Inquiry_Show"),actionID};
 		String buttonText=YRCPlatformUI.getFormattedString("Key_Display_Format_For_Button_Text",array);
 		parent.buttonShow.setText(buttonText);		
-		parent.hideField("buttonSearch", false);
+		parent.showField("buttonSearch", false);
 		hideOrShowControl(parent.YCDItemSearchPagecmpstIndexOrderBy, false,false);
 	}
 
@@ -2706,7 +2706,7 @@ public class YCDItemSearchPageBehavior extends YCDItemSearchPageBaseBehavior imp
 		String[] array={YRCPlatformUI.getString("Item_Inquiry_Hide"),actionID};
 		String buttonText=YRCPlatformUI.getFormattedString("Key_Display_Format_For_Button_Text",array);
 		parent.buttonShow.setText(buttonText);
-		parent.hideField("buttonSearch", true);
+		parent.showField("buttonSearch", true);
 		if(YRCPlatformUI.equals(this.searchType, "INDEX") ) {
 		hideOrShowControl(parent.YCDItemSearchPagecmpstIndexOrderBy, true,false);
 		updateOrderBy();

@@ -266,7 +266,7 @@ public class YCDAlternateQuotePopup extends Composite implements IYRCComposite {
 	 * @param String ctrlName, boolean toShow
 	 * @return void
 	 */
-	void hideField(String ctrlName, boolean toShow)
+	void showField(String ctrlName, boolean toShow)
 	{
 		// if  toShow == false, we will have to hide the control in all cases
 		// however  if toShow == true, we will have to show the control only

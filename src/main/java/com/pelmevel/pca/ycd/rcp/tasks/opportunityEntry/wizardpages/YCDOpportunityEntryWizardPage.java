@@ -122,7 +122,7 @@ public class YCDOpportunityEntryWizardPage extends Composite implements IYRCComp
 	 * and the embedded screens created in initialize() call it. Bindings are attached only once
 	 * every widget exists. The behavior is created last, after the helper has been told the
 	 * bindings are registered. Until the constructor returns, myBehavior is null, so enableField,
-	 * excludeField, hideField, setEditable and setText must not run before then.
+	 * excludeField, showField, setEditable and setText must not run before then.
 	 */
 	public YCDOpportunityEntryWizardPage(Composite parent, int style, Object input) {
 		super(parent, style);
@@ -1221,7 +1221,7 @@ public class YCDOpportunityEntryWizardPage extends Composite implements IYRCComp
 	 * an extended hidden control. Only visibility changes, so the hidden control still keeps its
 	 * layout space. Use excludeField to collapse that space.
 	 */
-	void hideField(String ctrlName,boolean toShow){
+	void showField(String ctrlName,boolean toShow){
 
 		if(!toShow || (toShow && !myBehavior.isExtendedControlHidden(ctrlName))){
 			Control ctrl = myBehavior.getControl(ctrlName);

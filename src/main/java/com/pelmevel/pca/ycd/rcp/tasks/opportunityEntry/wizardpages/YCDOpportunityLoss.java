@@ -454,7 +454,7 @@ public class YCDOpportunityLoss extends Composite implements IYRCComposite {
 	 * @param ctrlName
 	 * @param toShow
 	 */
-	void hideField(final String ctrlName, final boolean toShow) {
+	void showField(final String ctrlName, final boolean toShow) {
 		// Same rule as excludeField: hiding always applies, while showing is skipped for hidden
 		// extended controls.
 		if(!toShow || ((toShow) && !myBehavior.isExtendedControlHidden(ctrlName))){

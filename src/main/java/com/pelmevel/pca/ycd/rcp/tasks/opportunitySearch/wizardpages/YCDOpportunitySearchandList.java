@@ -117,7 +117,7 @@ public class YCDOpportunitySearchandList extends Composite implements
 	/**
 	 * Builds the screen in a fixed order: the helper first, because every listener below calls it;
 	 * then the widgets; then the bindings; and the behavior last. The behavior is created after
-	 * the bindings are registered, so enableField, excludeField, hideField, setEditable, setText
+	 * the bindings are registered, so enableField, excludeField, showField, setEditable, setText
 	 * and the delegating methods at the bottom cannot be used during construction, since
 	 * myBehavior is still null then.
 	 */
@@ -1637,7 +1637,7 @@ public class YCDOpportunitySearchandList extends Composite implements
 	 * Hiding always goes ahead. Showing is skipped for a control hidden by an extension, and does
 	 * nothing when no control is found.
 	 */
-	void hideField(String ctrlName, boolean toShow) {
+	void showField(String ctrlName, boolean toShow) {
 		// a control hidden by an extension is not shown again
 		if (!toShow
 				|| (toShow && !myBehavior.isExtendedControlHidden(ctrlName))) {

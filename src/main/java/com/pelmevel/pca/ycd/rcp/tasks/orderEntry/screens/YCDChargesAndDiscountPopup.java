@@ -51,7 +51,7 @@ public class  YCDChargesAndDiscountPopup extends Composite implements IYRCCompos
 		this.setBindingForComponents();
 		this.helper.bindingRegistered();
 		// The behavior is created only after every control and binding exists. Until this line
-		// myBehavior is null, so enableField, excludeField, hideField, setEditable and setText
+		// myBehavior is null, so enableField, excludeField, showField, setEditable and setText
 		// must not run during construction.
 		myBehavior				= new YCDChargesAndDiscountPopupBehavior(this, FORM_ID, input, this.helper);
 		// The helper receives the behavior last, so helper code run from screenInitialized() or
@@ -705,7 +705,7 @@ public class  YCDChargesAndDiscountPopup extends Composite implements IYRCCompos
 		}
 	}
 
-	void hideField(String ctrlName, boolean toShow) 
+	void showField(String ctrlName, boolean toShow) 
 	{
 		// This reduces to "showing and the control is an extended hidden control". Hiding is
 		// always applied, but such a control is never shown again from here.

@@ -95,7 +95,7 @@ public class YCDCustomerSearchPage extends  Composite implements IYRCPaginatedSe
 			// Every binding definition is attached to its widget by this point, so the helper can
 			// read them.
 			helper.bindingRegistered();
-			// Until this line runs myBehavior is null. enableField, excludeField, hideField,
+			// Until this line runs myBehavior is null. enableField, excludeField, showField,
 			// setEditable, setText and the IYRCPaginatedSearchAndListComposite methods all
 			// dereference it, so they must not be called from anything triggered during
 			// construction.
@@ -2229,7 +2229,7 @@ public class YCDCustomerSearchPage extends  Composite implements IYRCPaginatedSe
 		 * Changes only visibility, not layout, so a hidden control keeps its space. Showing is
 		 * skipped for a control an extension has hidden. An unknown name does nothing.
 		 */
-		void hideField(String ctrlName,boolean toShow){
+		void showField(String ctrlName,boolean toShow){
 			if((!toShow ||  (toShow && !myBehavior.isExtendedControlHidden(ctrlName)))){
 				Control ctrl = myBehavior.getControl(ctrlName);
 				if(null != ctrl){

@@ -45,7 +45,7 @@ public class YCDOrderEntryLineErrorPanel extends Composite implements IYRCCompos
 		super(parent, style);
 		// The helper must exist before initialize() because the checkbox listener calls it, and
 		// the behavior is built only after the widgets and bindings are registered, so
-		// enableField, excludeField, hideField, setEditable and setText must not be called before
+		// enableField, excludeField, showField, setEditable and setText must not be called before
 		// the behavior is assigned.
 		helper = new YCDOrderEntryLineErrorPanelHelper(this, FORM_ID, input);
 		initialize();
@@ -285,7 +285,7 @@ public class YCDOrderEntryLineErrorPanel extends Composite implements IYRCCompos
 	 * @param toShow
 	 *            hide or show this control
 	 */
-	void hideField(String ctrlName, boolean toShow) {
+	void showField(String ctrlName, boolean toShow) {
 		// Hiding always applies, but showing is refused for a hidden extended control; unlike
 		// excludeField, the layout space is left as it is.
 		if (!toShow

@@ -135,7 +135,7 @@ public class YCDOrderPricingSummary extends Composite implements IYRCComposite{
 		helper.screenInitialized();
 		setBindingForComponents();
 		helper.bindingRegistered();
-		// Until this line myBehavior is null, so enableField, excludeField, hideField, setEditable
+		// Until this line myBehavior is null, so enableField, excludeField, showField, setEditable
 		// and setText must not run during initialize or binding setup.
 		myBehavior = new YCDOrderPricingSummaryBehavior(this, FORM_ID,input,helper);
 		helper.setBehavior(myBehavior);
@@ -1083,7 +1083,7 @@ public class YCDOrderPricingSummary extends Composite implements IYRCComposite{
 		}
 	}
 
-	void hideField(String tabRef, boolean show) {
+	void showField(String tabRef, boolean show) {
 
 		// Hiding always goes through; showing is skipped while the behavior reports the control as
 		// hidden by an extension.

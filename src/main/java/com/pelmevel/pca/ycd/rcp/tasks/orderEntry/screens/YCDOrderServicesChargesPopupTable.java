@@ -304,7 +304,7 @@ public class YCDOrderServicesChargesPopupTable extends Composite implements
 	 * @param ctrlName
 	 * @param toShow
 	 */
-	void hideField(String ctrlName, boolean toShow) {
+	void showField(String ctrlName, boolean toShow) {
 		// Hiding always takes effect; showing is skipped for extended controls that are marked
 		// hidden.
 		if (!toShow

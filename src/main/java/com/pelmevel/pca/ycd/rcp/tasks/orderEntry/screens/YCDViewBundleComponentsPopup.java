@@ -366,7 +366,7 @@ public class YCDViewBundleComponentsPopup extends Composite implements IYRCCompo
 	 * @param visible
 	 *            the visible
 	 */
-	void hideField(String ctrlName, boolean visible) {
+	void showField(String ctrlName, boolean visible) {
 		Control ctrl = myBehavior.getControl(ctrlName);
 		if (null != ctrl) {
 			ctrl.setVisible(visible);

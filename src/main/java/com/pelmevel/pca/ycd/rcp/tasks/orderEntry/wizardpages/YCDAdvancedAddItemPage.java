@@ -2217,7 +2217,7 @@ public void setBindingForComponents(){
 	 * Changes visibility only, not exclude, so a hidden control keeps its space. Requests to show
 	 * a control that an extension has hidden are ignored; hide requests always apply.
 	 */
-	void hideField(String ctrlName, boolean toShow) {
+	void showField(String ctrlName, boolean toShow) {
 		// if an extended control is hidden then it is not showed here
 		if(( !toShow || (toShow && !myBehavior.isExtendedControlHidden(ctrlName)))){
 			

@@ -341,20 +341,20 @@ public class YCDAdvancedAddItemPageBehavior extends YCDAdvancedAddItemPageBaseBe
 				.hasPermission("ycdRCP0013"))
 				|| (YCDApplicationContext.getInstance().isStoreApplication() && !YRCPlatformUI
 						.hasPermission("SOPSOM0030"))) {
-			parent.hideField("lnkOverridePrice", false);
+			parent.showField("lnkOverridePrice", false);
 		}
 
 		if (YCDApplicationContext.getInstance().isStoreApplication()) {
-			parent.hideField("lnkChooseStore", false);
+			parent.showField("lnkChooseStore", false);
 			// The open-box link and its action stay available only in the store application, and
 			// only when the open-box rule is "Y".
 			if (!YRCPlatformUI.equals("Y", getRule("YCD_OPENBOX_ENABLED"))) {
-				parent.hideField("lnkAddOpenBox", false);
+				parent.showField("lnkAddOpenBox", false);
 				YRCPlatformUI.enableAction(
 						"com.pelmevel.pca.ycd.rcp.tasks.orderEntry.actions.YCDOrderEntryAddOpenBoxItem", false);
 			}
 		} else {
-			parent.hideField("lnkAddOpenBox", false);
+			parent.showField("lnkAddOpenBox", false);
 			YRCPlatformUI.enableAction("com.pelmevel.pca.ycd.rcp.tasks.orderEntry.actions.YCDOrderEntryAddOpenBoxItem",
 					false);
 		}
@@ -362,7 +362,7 @@ public class YCDAdvancedAddItemPageBehavior extends YCDAdvancedAddItemPageBaseBe
 		if ((YCDApplicationContext.getInstance().isCallCenterApplication() && !YRCPlatformUI
 				.hasPermission("ycdRCP0278")) || (YCDApplicationContext.getInstance().isStoreApplication() && !YRCPlatformUI
 				.hasPermission("SOPSOM0030"))) {
-			parent.hideField("bttnUpdateOrder", false);
+			parent.showField("bttnUpdateOrder", false);
 		}
 
 		if (!showQty()) {
@@ -688,9 +688,9 @@ public class YCDAdvancedAddItemPageBehavior extends YCDAdvancedAddItemPageBaseBe
                 && !((YRCEditorInput) getInputObject()).getTaskName().equals(
                         "YCD_TASK_RETURN_ENTRY")) {
             parent.excludeField("cmpstExchangeType", true);
-            parent.hideField("cmpstExchangeType", false);
-            parent.hideField("lblExchangeType", false);
-            parent.hideField("lnkChangeExchangeType", false);
+            parent.showField("cmpstExchangeType", false);
+            parent.showField("lblExchangeType", false);
+            parent.showField("lnkChangeExchangeType", false);
             parent.cmpstExchangeType.layout(true, true);
             parent.pnlRoot.layout(true, true);
             YRCPlatformUI
@@ -700,9 +700,9 @@ public class YCDAdvancedAddItemPageBehavior extends YCDAdvancedAddItemPageBaseBe
         }
         else {
             parent.excludeField("cmpstExchangeType", false);
-            parent.hideField("lnkChangeExchangeType", true);
+            parent.showField("lnkChangeExchangeType", true);
             parent.lnkChangeExchangeType.setEnabled(true);
-            parent.hideField("lblExchangeType", true);
+            parent.showField("lblExchangeType", true);
             setExchangeType(element.getAttribute("ExchangeType"));
             // Stores the key on the editor input XML so later reads of the input see the same
             // exchange.
@@ -1695,7 +1695,7 @@ public class YCDAdvancedAddItemPageBehavior extends YCDAdvancedAddItemPageBaseBe
 		Button pickUpRadioBtn  = parent.pickUpRadioBtn;
 		Link lnkChooseStores =  parent.lnkChooseStore;
 		
-		parent.hideField("pickUpRadioBtn", isPickUpAllowedAtEnterpriseLevel);
+		parent.showField("pickUpRadioBtn", isPickUpAllowedAtEnterpriseLevel);
 		
 		Element itemElement = getItemElement(selectedOrderLine.getAttribute("TransactionalLineId"));
 		if(YRCPlatformUI.isVoid(itemElement)){
@@ -1713,10 +1713,10 @@ public class YCDAdvancedAddItemPageBehavior extends YCDAdvancedAddItemPageBaseBe
 		// In the store application the choose-stores link is always disabled. Elsewhere it is
 		// enabled only while pickup is allowed and selected.
 		if (YCDApplicationContext.getInstance().isStoreApplication()) {
-			parent.hideField("lnkChooseStores", false);
+			parent.showField("lnkChooseStores", false);
 			lnkChooseStores.setEnabled(false);
 		} else {
-			parent.hideField("lnkChooseStores", isPickUpAllowedAtEnterpriseLevel);
+			parent.showField("lnkChooseStores", isPickUpAllowedAtEnterpriseLevel);
 			lnkChooseStores.setEnabled(enablePickRdBtn && pickUpRadioBtn.getSelection());
 		}
 		// "Pick up at this store" shows only in the store application, for a line whose ship node
@@ -1745,7 +1745,7 @@ public class YCDAdvancedAddItemPageBehavior extends YCDAdvancedAddItemPageBaseBe
 	
 	if(isDeliveryButtonVisible){
 		
-		parent.hideField("deliveryRadioBtn", isDeliveryButtonVisible);
+		parent.showField("deliveryRadioBtn", isDeliveryButtonVisible);
 		
 		// The line is read from PreviewPanelNameSpace, so that model must be set first, as
 		// selectTableRow does.
@@ -1758,7 +1758,7 @@ public class YCDAdvancedAddItemPageBehavior extends YCDAdvancedAddItemPageBaseBe
 		
 	}else{
 		
-		parent.hideField("deliveryRadioBtn", false);
+		parent.showField("deliveryRadioBtn", false);
 		
 		deliveryRadioBtn.setEnabled(false);
 		
@@ -2866,9 +2866,9 @@ public class YCDAdvancedAddItemPageBehavior extends YCDAdvancedAddItemPageBaseBe
 				// When unit prices are not shown, passing false hides the unit price, list price
 				// and override link.
 				if (!isShowUnitPrice) {
-					parent.hideField("txtUnitPrice", false);
-					parent.hideField("txtListPrice", false);
-					parent.hideField("lnkOverridePrice", false);
+					parent.showField("txtUnitPrice", false);
+					parent.showField("txtListPrice", false);
+					parent.showField("lnkOverridePrice", false);
 				}
 				showDeliveryRadioButtonAndLabel(showDeliverySeparately(),getDeliveryOption(selectedOrderLine));
 				showOrHideValidateItemErrorPanel(selectedOrderLine);
@@ -3033,19 +3033,19 @@ public class YCDAdvancedAddItemPageBehavior extends YCDAdvancedAddItemPageBaseBe
 			// The pickup label is touched only while pickup is selected. The enterprise check
 			// below then hides it regardless of the selection.
 			if (parent.pickUpRadioBtn.getSelection())
-				parent.hideField("pickUpInfoLbl", isAvailabilityCheckRequired() && !voidOrderedQuantity);
-			parent.hideField("shippingInfoLbl", isAvailabilityCheckRequired() && !voidOrderedQuantity);
+				parent.showField("pickUpInfoLbl", isAvailabilityCheckRequired() && !voidOrderedQuantity);
+			parent.showField("shippingInfoLbl", isAvailabilityCheckRequired() && !voidOrderedQuantity);
 
 			
 			if(!isPickUpAllowedAtEnterpriseLevel())
-				parent.hideField("pickUpInfoLbl", false);
+				parent.showField("pickUpInfoLbl", false);
 
 			boolean isDeliveryButtonVisible = showDeliverySeparately();
 			// When delivery is not shown separately, the delivery label is always hidden.
 			if(isDeliveryButtonVisible)
-				parent.hideField("deliveryInfoLbl", isAvailabilityCheckRequired()&& !voidOrderedQuantity);
+				parent.showField("deliveryInfoLbl", isAvailabilityCheckRequired()&& !voidOrderedQuantity);
 			else
-				parent.hideField("deliveryInfoLbl", isDeliveryButtonVisible);
+				parent.showField("deliveryInfoLbl", isDeliveryButtonVisible);
 
 			parent.excludeField("cmpstDeliveryMethodWithAvailability", false);
 			parent.excludeField("lblServiceAvailability", true);
@@ -3057,7 +3057,7 @@ public class YCDAdvancedAddItemPageBehavior extends YCDAdvancedAddItemPageBaseBe
 		else if (YRCPlatformUI.equals(itemGroupCode, "PS")) {
 			parent.excludeField("cmpstDeliveryMethodWithAvailability", true);
 			parent.excludeField("lblServiceAvailability", false);
-			parent.hideField("lblServiceAvailability", isAvailabilityCheckRequired()&& !voidOrderedQuantity);
+			parent.showField("lblServiceAvailability", isAvailabilityCheckRequired()&& !voidOrderedQuantity);
 			parent.excludeField("lblImage", true);
 			parent.excludeField("lblPSImage", false);
 			// For PS items, the delivery method area is excluded when no check is required or the
@@ -3071,16 +3071,16 @@ public class YCDAdvancedAddItemPageBehavior extends YCDAdvancedAddItemPageBaseBe
 		Element previewPanelModel = getModel("PreviewPanelNameSpace");
 		String itemGroupCode = previewPanelModel.getAttribute("ItemGroupCode");
 		if (YRCPlatformUI.equals(itemGroupCode, "PROD")) {
-			parent.hideField("pickUpInfoLbl", false);
-			parent.hideField("shippingInfoLbl", false);
-			parent.hideField("deliveryInfoLbl", false);
+			parent.showField("pickUpInfoLbl", false);
+			parent.showField("shippingInfoLbl", false);
+			parent.showField("deliveryInfoLbl", false);
 			parent.excludeField("cmpstDeliveryMethodWithAvailability", false);
 			parent.excludeField("lblServiceAvailability", true);
 			parent.excludeField("lblImage", false);
 			parent.excludeField("lblPSImage", true);
 			((Composite)getControl("cmpstImg")).layout(true,true);
 		} else if (YRCPlatformUI.equals(itemGroupCode, "PS")) {
-			parent.hideField("lblServiceAvailability", false);
+			parent.showField("lblServiceAvailability", false);
 			parent.excludeField("cmpstDeliveryMethodWithAvailability", true);
 			parent.excludeField("lblImage", true);
 			parent.excludeField("lblPSImage", false);
@@ -3959,8 +3959,8 @@ public class YCDAdvancedAddItemPageBehavior extends YCDAdvancedAddItemPageBaseBe
  		}  else if (YRCPlatformUI.equals("txtListPrice", controlName)) {
  			// The list price and its label are hidden together whenever the label is not visible.
  			if(!getControl("listPriceLabel").getVisible()){
-	 			parent.hideField("txtListPrice", true);
-	 			parent.hideField("listPriceLabel", true);
+	 			parent.showField("txtListPrice", true);
+	 			parent.showField("listPriceLabel", true);
  			}
 	 		returnValue = getListPrice();
 		} else if ( YRCPlatformUI.equals("pickUpInfoLbl", controlName)) {

@@ -463,11 +463,11 @@ public class YCDAdvancedAddItemPageHelper {
 				behavior.changeGift();
 				// The pickup info label is hidden while pickup is selected and shown again when it
 				// is not.
-				parent.hideField("pickUpInfoLbl", true);
+				parent.showField("pickUpInfoLbl", true);
 			
 			}
 			else{
-				parent.hideField("pickUpInfoLbl", false);
+				parent.showField("pickUpInfoLbl", false);
 		
 			}
 			
@@ -506,7 +506,7 @@ public class YCDAdvancedAddItemPageHelper {
 	}
 	
 	public void hidePreviousButton() {
-		parent.hideField("bttnPrevious", false);
+		parent.showField("bttnPrevious", false);
 		parent.bttnPrevious.setEnabled(false);
 	}
 
@@ -628,7 +628,7 @@ public class YCDAdvancedAddItemPageHelper {
 	
 	void displayReturnFields(boolean isChangeExchangeTypeAllowed) {
 		parent.excludeField("cmpstExchangeType", false);
-		parent.hideField("lnkChangeExchangeType", isChangeExchangeTypeAllowed);		
+		parent.showField("lnkChangeExchangeType", isChangeExchangeTypeAllowed);		
 		YRCPlatformUI.enableAction("com.pelmevel.pca.ycd.rcp.tasks.returnEntry.actions.YCDReturnEntryChangeExchangeTypeAction", isChangeExchangeTypeAllowed);
 		behavior.hideOrShowControl( parent.cstmReturnNavigationPanel,true);
 	     behavior.hideOrShowControl( parent.cmpstNavigation, false);

@@ -65,7 +65,7 @@ public class YCDOrderEntryCustomerPage extends Composite implements
 		setBindingForComponents();
 		helper.bindingRegistered();
 
-		// The behavior is created last, so enableField, excludeField, hideField, setEditable and
+		// The behavior is created last, so enableField, excludeField, showField, setEditable and
 		// setText must not be called before this constructor has finished.
 		myBehavior = new YCDOrderEntryCustomerPageBehavior(this, FORM_ID, input, helper);
 
@@ -400,7 +400,7 @@ public class YCDOrderEntryCustomerPage extends Composite implements
 	 * @param toShow
 	 *            Pass true to Show the control and false to hide the control.
 	 */
-	void hideField(String ctrlName, boolean toShow) {
+	void showField(String ctrlName, boolean toShow) {
 
 		// Shows the specified control if not hidden explicitly in form editor .
 		if (!toShow || toShow && !myBehavior.isExtendedControlHidden(ctrlName)) {

@@ -79,9 +79,9 @@ public class YCDOrderEntryCustomerPageBehavior extends YCDOrderEntryCustomerPage
 
 			parent.excludeField("pnlBreadCrumbHolder", true);
 
-			parent.hideField("pnlBreadCrumbHolder", false);
+			parent.showField("pnlBreadCrumbHolder", false);
 			parent.excludeField("cmpstMispick", false);
-			parent.hideField("cmpstMispick", true);
+			parent.showField("cmpstMispick", true);
 			parent.layout(true, true);
 			YRCPlatformUI.enableAction("com.pelmevel.pca.ycd.rcp.tasks.orderEntry.actions.YCDOrderEntryCustomerSearchSkipAction", false);
 			/*

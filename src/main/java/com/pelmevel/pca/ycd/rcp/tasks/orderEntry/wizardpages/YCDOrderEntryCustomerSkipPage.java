@@ -71,7 +71,7 @@ public class YCDOrderEntryCustomerSkipPage extends Composite implements
         setBindingForComponents();
         helper.bindingRegistered();
         // The behavior is created last and is handed to the helper afterwards. Until this line
-        // myBehavior is null, so enableField, excludeField, hideField, setEditable and setText
+        // myBehavior is null, so enableField, excludeField, showField, setEditable and setText
         // must not run during construction.
         myBehavior = new YCDOrderEntryCustomerSkipPageBehavior(this, FORM_ID,
                 input, helper);
@@ -285,10 +285,10 @@ public class YCDOrderEntryCustomerSkipPage extends Composite implements
     }
 
     /**
-     * Despite the name, visible = true shows the control. The control's layout space stays
+     * visible = true shows the control. The control's layout space stays
      * reserved either way. A name that resolves to no control is ignored.
      */
-    void hideField(String ctrlName, boolean visible) {
+    void showField(String ctrlName, boolean visible) {
         Control ctrl = myBehavior.getControl(ctrlName);
         if (null != ctrl) {
             ctrl.setVisible(visible);

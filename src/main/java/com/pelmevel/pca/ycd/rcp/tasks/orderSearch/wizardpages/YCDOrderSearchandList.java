@@ -268,7 +268,7 @@ public class YCDOrderSearchandList extends Composite implements
 	 * the listeners added in initialize call into it. screenInitialized runs only after the whole
 	 * widget tree exists. The bindings are set next, and bindingRegistered follows them. The
 	 * behavior is created last, after every widget carries its binding data. myBehavior stays null
-	 * until the final statements, so enableField, excludeField, hideField, setEditable, setText
+	 * until the final statements, so enableField, excludeField, showField, setEditable, setText
 	 * and the delegating search methods must not run during construction.
 	 */
 	public YCDOrderSearchandList(Composite parent, int style, Object input)
@@ -2811,7 +2811,7 @@ public class YCDOrderSearchandList extends Composite implements
 	 * Changes only visibility, so a hidden control still takes up its grid cell. Showing is
 	 * skipped for hidden extended controls, and hiding is always applied.
 	 */
-	void hideField(String ctrlName, boolean toShow)
+	void showField(String ctrlName, boolean toShow)
 	{
 		if (!toShow
 				|| (toShow && !myBehavior.isExtendedControlHidden(ctrlName)))

@@ -219,13 +219,13 @@ public class YCDOrderSearchandListBehavior extends YCDOrderSearchandListBaseBeha
 
 	private void hideFieldsBasedOnApplication() {
 		if (!YCDApplicationContext.getInstance().isStoreApplication()) {
-			parent.hideField("cbxStoreOrders", false);
+			parent.showField("cbxStoreOrders", false);
 			parent.excludeField("cbxStoreOrders", true);
 
-			parent.hideField("cmpstEnterpriseCode", true);
+			parent.showField("cmpstEnterpriseCode", true);
 			parent.excludeField("cmpstEnterpriseCode", false);
 		}
-		parent.hideField("lnkHistoryRecentSwitch", false);
+		parent.showField("lnkHistoryRecentSwitch", false);
 	}
 
 	private void handleCall() {
@@ -243,7 +243,7 @@ public class YCDOrderSearchandListBehavior extends YCDOrderSearchandListBaseBeha
 						false);
 				// Do not show the history link option
 
-				parent.hideField("lnkHistoryRecentSwitch", false);
+				parent.showField("lnkHistoryRecentSwitch", false);
 			} else {
 
 				Element inputXML = null;
@@ -287,7 +287,7 @@ public class YCDOrderSearchandListBehavior extends YCDOrderSearchandListBaseBeha
 					} else {
 						setModel("RecentOrderList", outputXML);
 					}
-					parent.hideField("lnkHistoryRecentSwitch", true);
+					parent.showField("lnkHistoryRecentSwitch", true);
 					// OrderList is the merged list
 					outputXML = ((YCDPaginationPanel) parent.getCmpPaginationPanel()).getBehavior()
 							.mergeElems(YRCXmlUtils.createDocument("OrderList").getDocumentElement(), outputXML,
@@ -334,7 +334,7 @@ public class YCDOrderSearchandListBehavior extends YCDOrderSearchandListBaseBeha
 				Element outputXml = ctx.getOutputXml().getDocumentElement();
 				checkIfOrderIsOnHold(outputXml);
 				setOrderList(ctx, isHasHistoryOrdersCall);
-				parent.hideField("lnkHistoryRecentSwitch", true);
+				parent.showField("lnkHistoryRecentSwitch", true);
 				//Manually set the pagination data after the api is successfully completed
 				((YCDPaginationPanel) parent.getCmpPaginationPanel()).getBehavior().refreshPaginationPanel();
 				// Chained history fetch: after the first recent page arrives, history orders are
@@ -1095,8 +1095,8 @@ public class YCDOrderSearchandListBehavior extends YCDOrderSearchandListBaseBeha
 				YRCPlatformUI.getString("Order_Inquiry_Show"), actionID });
 		parent.btnShowOrHideCriteria.setText(buttonText);
 
-		parent.hideField("btnSearch", false);
-		parent.hideField("pnlOrderByOptions", false);
+		parent.showField("btnSearch", false);
+		parent.showField("pnlOrderByOptions", false);
 
 		helper.setFocus(parent.tblSearchResults);
 
@@ -1110,8 +1110,8 @@ public class YCDOrderSearchandListBehavior extends YCDOrderSearchandListBaseBeha
 				YRCPlatformUI.getString("Order_Inquiry_Hide"), actionID });
 		parent.btnShowOrHideCriteria.setText(buttonText);
 
-		parent.hideField("btnSearch", true);
-		parent.hideField("pnlOrderByOptions", true);
+		parent.showField("btnSearch", true);
+		parent.showField("pnlOrderByOptions", true);
 
 		helper.setFocus(parent.cmbOrderNo);
 	}

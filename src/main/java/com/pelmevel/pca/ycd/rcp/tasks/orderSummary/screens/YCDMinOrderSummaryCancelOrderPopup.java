@@ -310,7 +310,7 @@ public class YCDMinOrderSummaryCancelOrderPopup extends Composite implements IYR
 		}
 	}
 
-	void hideField(String ctrlName, boolean toShow) {
+	void showField(String ctrlName, boolean toShow) {
 		// Hiding always applies; showing is refused for controls the behavior marks as
 		// extension-hidden.
 		if (!toShow || (toShow && !myBehavior.isExtendedControlHidden(ctrlName))) {

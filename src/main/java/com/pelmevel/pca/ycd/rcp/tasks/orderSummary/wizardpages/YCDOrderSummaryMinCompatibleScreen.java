@@ -1250,10 +1250,10 @@ helper.setAdditionalLabelBindingAttributes(lblPrimaryInformationHeaderbd,"lblPri
 	}
 
 	/**
-	 * Despite the name, the flag is passed straight to setVisible, so true shows the control and
+	 * The flag is passed straight to setVisible, so true shows the control and
 	 * false hides it; its grid cell is kept either way.
 	 */
-	void hideField(String ctrlName, boolean visible) {
+	void showField(String ctrlName, boolean visible) {
 
 		Control ctrl = myBehavior.getControl(ctrlName);
 		if(null != ctrl) {

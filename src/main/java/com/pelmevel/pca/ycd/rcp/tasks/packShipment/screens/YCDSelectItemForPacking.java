@@ -68,7 +68,7 @@ public class YCDSelectItemForPacking extends Composite implements
 	 * Order matters here. The helper is created first because the paint and selection listeners
 	 * added in initialize() call it. screenInitialized runs only after all widgets exist.
 	 * bindingRegistered runs only after every binding object is attached with setData. The
-	 * behavior is built last, so enableField, excludeField, hideField, setEditable and setText
+	 * behavior is built last, so enableField, excludeField, showField, setEditable and setText
 	 * need a finished constructor; before that myBehavior is null.
 	 */
 	public YCDSelectItemForPacking(Composite parent, int style, Object input) {    
@@ -453,7 +453,7 @@ public class YCDSelectItemForPacking extends Composite implements
 	 * Only visibility changes, so the control keeps its space in the layout. Showing is skipped
 	 * for extended-hidden controls, and hiding always proceeds.
 	 */
-	void hideField(String ctrlName, boolean toShow) {
+	void showField(String ctrlName, boolean toShow) {
 		if (!toShow || (toShow && !myBehavior.isExtendedControlHidden(ctrlName))) {
 			Control ctrl = myBehavior.getControl(ctrlName);
 			if (null != ctrl) {

@@ -107,7 +107,7 @@ public class YCDPackContainerWizardPage extends Composite implements IYRCComposi
 	/**
 	 * The order of steps matters. The helper must exist before initialize, because the listeners
 	 * created there call it. Bindings can only be attached after every control exists. The
-	 * behavior is created last, so enableField, excludeField, hideField, setEditable and setText
+	 * behavior is created last, so enableField, excludeField, showField, setEditable and setText
 	 * must not run until construction finishes, since they dereference myBehavior.
 	 */
 	public YCDPackContainerWizardPage(Composite parent, int style, Object input) {
@@ -910,7 +910,7 @@ public class YCDPackContainerWizardPage extends Composite implements IYRCComposi
 	 * The call back method to show/hide the control. 
 	 * @param ctrlName the id of control which needs to be shown/hidden
 	 */
-	void hideField(String ctrlName, boolean toShow) {
+	void showField(String ctrlName, boolean toShow) {
 		// Showing is refused for controls hidden by an extension. Hiding is always applied.
 		if(toShow && myBehavior.isExtendedControlHidden(ctrlName))
 			return;

@@ -83,7 +83,7 @@ public  class YCDPackShipmentWizardPage extends Composite implements IYRCComposi
 	 * The order of steps matters. The helper must exist before initialize(), because the paint
 	 * listeners and label providers call it. screenInitialized() runs once every widget exists,
 	 * and bindingRegistered() runs once every binding definition is attached. myBehavior is
-	 * created last, so it is null until then. enableField, excludeField, hideField, setEditable
+	 * created last, so it is null until then. enableField, excludeField, showField, setEditable
 	 * and setText must not be called before the constructor returns.
 	 */
 	public  YCDPackShipmentWizardPage(Composite parent, int style,  Object input){
@@ -750,7 +750,7 @@ public  class YCDPackShipmentWizardPage extends Composite implements IYRCComposi
 		}
 	}
 	 /**
-	  * Hides or shows a control and also drops or restores its space in the layout. hideField only
+	  * Hides or shows a control and also drops or restores its space in the layout. showField only
 	  * changes visibility. Unknown names do nothing.
 	  */
 	 void excludeField(String ctrlName, boolean exclude) {
@@ -780,7 +780,7 @@ public  class YCDPackShipmentWizardPage extends Composite implements IYRCComposi
 	  * not show a control hidden through a dependent error. That check runs before the control
 	  * lookup.
 	  */
-	 void hideField(String ctrlName, boolean toShow) {
+	 void showField(String ctrlName, boolean toShow) {
 		//Do not try to expose a control if it is already hidden through depedent error
 		if(toShow && myBehavior.isExtendedControlHidden(ctrlName))
 			return;

@@ -272,7 +272,7 @@ public class YCDCheckDetails extends Composite implements IYRCComposite {
 	/**
 	 * The flag is visibility, not hiding: true shows the control.
 	 */
-	void hideField(String ctrlName,boolean visible){
+	void showField(String ctrlName,boolean visible){
 		Control ctrl = myBehavior.getControl(ctrlName);
 		if(null != ctrl){
 			ctrl.setVisible(visible);

@@ -450,7 +450,7 @@ public class YCDCustomerAccountDetails extends Composite implements
 	 * @param ctrlName
 	 * @param visible
 	 */
-	void hideField(String ctrlName, boolean visible) {
+	void showField(String ctrlName, boolean visible) {
 
 		Control ctrl = myBehavior.getControl(ctrlName);
 		if (null != ctrl) {

@@ -47,7 +47,7 @@ public class YCDOtherPaymentMethodDetails extends Composite implements IYRCCompo
 
 	/**
 	 * Order matters: widgets must exist before bindings are attached, and the behavior is created
-	 * only after both, so enableField, excludeField, hideField, setEditable and setText throw a
+	 * only after both, so enableField, excludeField, showField, setEditable and setText throw a
 	 * NullPointerException if called before the constructor finishes.
 	 */
 	public YCDOtherPaymentMethodDetails(
@@ -323,10 +323,10 @@ public class YCDOtherPaymentMethodDetails extends Composite implements IYRCCompo
 	}
 
 	/**
-	 * Despite the name, the flag is the visibility to set: true shows the control and false hides
+	 * The flag is the visibility to set: true shows the control and false hides
 	 * it. Layout space is kept either way.
 	 */
-	void hideField(String ctrlName, boolean visible) {
+	void showField(String ctrlName, boolean visible) {
 		Control ctrl = myBehavior.getControl(ctrlName);
 		if (null != ctrl) {
 			ctrl.setVisible(visible);

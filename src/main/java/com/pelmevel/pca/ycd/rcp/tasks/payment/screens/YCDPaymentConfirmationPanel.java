@@ -92,7 +92,7 @@ public class YCDPaymentConfirmationPanel extends Composite implements IYRCCompos
 	/**
 	 * The order is fixed: the helper must exist before the widgets are built because paint
 	 * listeners call it, binding data is attached only after all widgets exist, and the behavior
-	 * is created last so it can see the bound controls. enableField, excludeField, hideField,
+	 * is created last so it can see the bound controls. enableField, excludeField, showField,
 	 * setEditable and setText all use myBehavior and would throw NullPointerException if called
 	 * before this constructor finishes.
 	 */
@@ -570,7 +570,7 @@ public class YCDPaymentConfirmationPanel extends Composite implements IYRCCompos
 		}	
 	}
 
-	void hideField(String ctrlName, boolean toShow) {
+	void showField(String ctrlName, boolean toShow) {
 		// Hiding always applies; showing is skipped for controls the behavior marks as hidden
 		// extended controls. Unlike excludeField, this keeps the control's cell in the layout.
 		if( !toShow || (toShow && !myBehavior.isExtendedControlHidden(ctrlName)) ) {

@@ -581,7 +581,7 @@ public class YCDPaymentMethodLineDisplay extends Composite implements IYRCCompos
 		}
 	}
 
-	void hideField(String ctrlName, boolean toShow) {
+	void showField(String ctrlName, boolean toShow) {
 		// Hiding always goes ahead; showing is skipped for controls the behavior reports as
 		// extended hidden, so a hidden control cannot be made visible here.
 		if (!toShow

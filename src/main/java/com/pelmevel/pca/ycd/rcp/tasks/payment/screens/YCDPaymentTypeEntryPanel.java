@@ -352,7 +352,7 @@ public class YCDPaymentTypeEntryPanel extends Composite implements IYRCComposite
 	 * The flag is the new visibility, so passing true shows the control; the layout still keeps
 	 * its space either way.
 	 */
-	void hideField(final String ctrlName, final boolean visible) {
+	void showField(final String ctrlName, final boolean visible) {
 		Control ctrl = myBehavior.getControl(ctrlName);
 		if (null != ctrl) {
 			ctrl.setVisible(visible);

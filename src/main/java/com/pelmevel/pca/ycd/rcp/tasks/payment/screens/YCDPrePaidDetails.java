@@ -61,7 +61,7 @@ public class YCDPrePaidDetails extends Composite implements IYRCComposite{
 		// before that.
 		this.setBindingForComponents();
 		helper.bindingRegistered();
-		// Until this line myBehavior is null, so enableField, excludeField, hideField, setEditable
+		// Until this line myBehavior is null, so enableField, excludeField, showField, setEditable
 		// and setText must not be called earlier.
 		myBehavior = new YCDPrePaidDetailsBehavior(this, FORM_ID, input, helper);
 		helper.setBehavior(myBehavior);
@@ -307,9 +307,9 @@ public class YCDPrePaidDetails extends Composite implements IYRCComposite{
 	}
 
 	/**
-	 * The flag is the new visibility, so true shows the control, despite the method name.
+	 * The flag is the new visibility, so true shows the control.
 	 */
-	void hideField(String ctrlName, boolean visible) {
+	void showField(String ctrlName, boolean visible) {
 		Control ctrl = myBehavior.getControl(ctrlName);
 		if (null != ctrl) {
 			ctrl.setVisible(visible);

@@ -126,7 +126,7 @@ public class YCDReturnExchangePaymentWizardPage extends Composite implements IYR
 		// The order below matters. The helper must exist before initialize() because the paint
 		// listeners and embedExistingScreen() call it. Bindings are set only after every widget
 		// exists, since setBindingForComponents() dereferences each field. The behavior is created
-		// last, so enableField, excludeField, hideField, setEditable and setText must not be
+		// last, so enableField, excludeField, showField, setEditable and setText must not be
 		// called before this constructor returns, because they dereference myBehavior.
 		super(parent, style);
 		// FORM_ID is passed to both helper and behavior, so both identify this page by the same
@@ -1363,7 +1363,7 @@ txtOverallReturnRefund.setVisible(false);
 	 * @param ctrlName name of the control
 	 * @param toShow show this
 	 */
-	void hideField(String ctrlName, boolean toShow) {
+	void showField(String ctrlName, boolean toShow) {
 		// Hiding does not check the extended hidden state. A name that resolves to no control
 		// falls through to the second check, which is false for toShow == false, so nothing
 		// happens.

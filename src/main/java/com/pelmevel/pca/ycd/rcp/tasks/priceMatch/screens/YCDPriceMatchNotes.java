@@ -66,7 +66,7 @@ public class YCDPriceMatchNotes extends Composite implements IYRCComposite{
 		setBindingForComponents();
 		helper.bindingRegistered();
 		
-		// myBehavior is null until this line, so enableField, excludeField, hideField, setEditable
+		// myBehavior is null until this line, so enableField, excludeField, showField, setEditable
 		// and setText must not be called during initialize or binding setup.
 		myBehavior = new YCDPriceMatchNotesBehavior(this, FORM_ID, input, helper);
 		helper.setBehavior(myBehavior);
@@ -259,7 +259,7 @@ public class YCDPriceMatchNotes extends Composite implements IYRCComposite{
 	 * A show request is ignored while the extended control is hidden; a hide request always goes
 	 * through.
 	 */
-	void hideField(String ctrlName, boolean toShow){
+	void showField(String ctrlName, boolean toShow){
 		if(toShow && myBehavior.isExtendedControlHidden(ctrlName))
 			return;
 		Control ctrl = myBehavior.getControl(ctrlName);

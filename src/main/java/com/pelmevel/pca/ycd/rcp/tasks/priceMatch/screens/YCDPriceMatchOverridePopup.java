@@ -86,7 +86,7 @@ public class YCDPriceMatchOverridePopup extends Composite implements IYRCComposi
 	/**
 	 * The order of these steps matters. The helper must exist before initialize(), because the
 	 * paint and selection listeners created there call it. Bindings are attached only after every
-	 * widget exists. myBehavior is assigned last, so enableField, excludeField, hideField,
+	 * widget exists. myBehavior is assigned last, so enableField, excludeField, showField,
 	 * setEditable and setText must not be called before this constructor returns, or they will
 	 * dereference a null behavior.
 	 */
@@ -652,7 +652,7 @@ public class YCDPriceMatchOverridePopup extends Composite implements IYRCComposi
 	}
 
 	/**
-	 * Unlike hideField, this also removes the control from the GridLayout or RowLayout
+	 * Unlike showField, this also removes the control from the GridLayout or RowLayout
 	 * calculation, so the space it used is released on the next layout. A name that the behavior
 	 * does not resolve is ignored silently.
 	 */
@@ -685,7 +685,7 @@ public class YCDPriceMatchOverridePopup extends Composite implements IYRCComposi
 	 * Only visibility changes here. The control keeps its layout space. The same rule applies on
 	 * show: a control that the behavior reports as a hidden extended control stays hidden.
 	 */
-	void hideField(String ctrlName, boolean toShow) {
+	void showField(String ctrlName, boolean toShow) {
 		if (!toShow || (toShow && !myBehavior.isExtendedControlHidden(ctrlName))) {
 			Control ctrl = myBehavior.getControl(ctrlName);
 			if (null != ctrl) {

@@ -173,7 +173,7 @@ public class YCDPriceMatch extends Composite implements IYRCComposite {
 		helper.screenInitialized();
 		setBindingForComponents();
 		helper.bindingRegistered();
-		// Until this line myBehavior is null. enableField, excludeField, hideField, setEditable
+		// Until this line myBehavior is null. enableField, excludeField, showField, setEditable
 		// and setText must not run during construction.
 		myBehavior = new YCDPriceMatchBehavior(this ,FORM_ID , input,helper );
 		helper.setBehavior(myBehavior);
@@ -2312,7 +2312,7 @@ helper.setAdditionalLinkBindingAttributes(lnkchangeCompetitorbd, "lnkchangeCompe
 	 * control. Unlike excludeField, this never touches layout data, so a hidden control still
 	 * takes up its cell.
 	 */
-	void hideField( String ctrlName , boolean toShow) {
+	void showField( String ctrlName , boolean toShow) {
 		if (!toShow || ( toShow && !myBehavior.isExtendedControlHidden(ctrlName)) ) {
 			Control ctrl=null;
 			ctrl  = myBehavior.getControl(ctrlName);

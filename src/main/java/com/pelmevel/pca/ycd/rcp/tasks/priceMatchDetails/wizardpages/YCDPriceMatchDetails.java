@@ -142,7 +142,7 @@ public class YCDPriceMatchDetails extends Composite implements IYRCComposite {
 	 * every widget exists. bindingRegistered runs only after every binding definition is attached.
 	 * The behavior is created last and is handed the same helper, which then gets it back through
 	 * setBehavior. Until this constructor returns, myBehavior is null, so enableField,
-	 * excludeField, hideField, setEditable and setText must not be called during construction.
+	 * excludeField, showField, setEditable and setText must not be called during construction.
 	 */
 	public YCDPriceMatchDetails(Composite parent, int style, Object input) {
 		super(parent, style);
@@ -1602,7 +1602,7 @@ public class YCDPriceMatchDetails extends Composite implements IYRCComposite {
      * Changes only visibility, so the control's cell keeps its space. Showing is skipped for
      * hidden extended controls, using the same rule as excludeField. Unknown names do nothing.
      */
-    void hideField(String ctrlName, boolean toShow)
+    void showField(String ctrlName, boolean toShow)
     {
         if(!toShow || toShow && !myBehavior.isExtendedControlHidden(ctrlName))
         {

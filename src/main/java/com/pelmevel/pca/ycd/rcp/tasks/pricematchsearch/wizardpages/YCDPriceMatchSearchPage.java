@@ -113,7 +113,7 @@ IYRCPaginatedSearchAndListComposite {
 	 * selection listeners added there call it. Bindings are registered only after every widget
 	 * exists. The behavior is created last, once the bindings are in place, and is then handed
 	 * back to the helper. Until this constructor returns, myBehavior is null, so enableField,
-	 * excludeField, hideField, setEditable and setText must not be called during initialize() or
+	 * excludeField, showField, setEditable and setText must not be called during initialize() or
 	 * setBindingForComponents().
 	 */
 	public YCDPriceMatchSearchPage(final Composite parent, final int style,
@@ -1303,7 +1303,7 @@ IYRCPaginatedSearchAndListComposite {
 	}
 
 	/**
-	 * Unlike hideField, this also sets the layout exclude flag. An excluded control gives up its
+	 * Unlike showField, this also sets the layout exclude flag. An excluded control gives up its
 	 * space in the layout instead of leaving a blank gap. The parent still has to be laid out
 	 * again for the change to show.
 	 */
@@ -1335,7 +1335,7 @@ IYRCPaginatedSearchAndListComposite {
 	 * Visibility only: the control keeps its layout space. Showing is skipped when the behavior
 	 * reports the control as hidden by an extension.
 	 */
-	void hideField(final String ctrlName, final boolean toShow) {
+	void showField(final String ctrlName, final boolean toShow) {
 		if (!toShow || toShow && !myBehavior.isExtendedControlHidden(ctrlName))
 		{
 			final Control ctrl = myBehavior.getControl(ctrlName);

@@ -93,7 +93,7 @@ public class YCDPrintPickTicketScreen extends Composite   implements IYRCPaginat
         setBindingForComponents();
         helper.bindingRegistered();
         // The behavior is created last, after bindings exist. Until this line runs, enableField,
-        // excludeField, hideField, setEditable, setText, search, hide and resetSearchCriteria
+        // excludeField, showField, setEditable, setText, search, hide and resetSearchCriteria
         // cannot be used, because they all go through myBehavior.
         myBehavior=new YCDPrintPickTicketScreenBehavior(this,FORM_ID,input,helper);
         helper.setBehavior(myBehavior);
@@ -724,7 +724,7 @@ public class YCDPrintPickTicketScreen extends Composite   implements IYRCPaginat
 	 * toShow = false always hides the control. toShow = true shows it only when it is not a hidden
 	 * extended control. Layout space is not changed; use excludeField for that.
 	 */
-	void hideField(String ctrlName, boolean toShow) {
+	void showField(String ctrlName, boolean toShow) {
 		if (!toShow || (toShow && !myBehavior.isExtendedControlHidden(ctrlName))) {
 			Control ctrl = myBehavior.getControl(ctrlName);
 			if (null != ctrl) {

@@ -1136,7 +1136,7 @@ public class YCDProcurementOrderSummaryWizardPage extends Composite implements I
 	 * its space in the grid. Here the parameter means show when true, which is the reverse of the
 	 * flag in excludeField.
 	 */
-	void hideField(String ctrlName, boolean toShow) {
+	void showField(String ctrlName, boolean toShow) {
 		// A request to show a control that its extensions have hidden is dropped, so the
 		// extensions keep control of its visibility.
 		if ((toShow && myBehavior.isExtendedControlHidden(ctrlName)))

@@ -214,14 +214,14 @@ public class YCDProcurementOrderSummaryWizardPageHelper {
 		if (field.equals("cstmShipToAddress")) {
 			((YCDCommonAddress) parent.cstmShipToAddress)
 					.setModelForAddress(addressElement, false);
-			parent.hideField("cmpstGiftRecipientDetails",
+			parent.showField("cmpstGiftRecipientDetails",
 				true);
 			parent.excludeField("cmpstGiftRecipientDetails",
 				true);
 		} else if (field.equals("cstmBillToAddress")) {
 			((YCDCommonAddress) parent.cstmBillToAddress)
 					.setModelForAddress(addressElement, false);
-			parent.hideField("cmpstGiftRecipientDetails",
+			parent.showField("cmpstGiftRecipientDetails",
 				true);
 			parent.excludeField("cmpstGiftRecipientDetails",
 				true);

@@ -456,7 +456,7 @@ public class YCDQuote2OrderCustomerWizardPage extends Composite implements IYRCC
 	}
 
 	//To be used to hide a control irrespective of exclusion
-	void hideField(String ctrlName, boolean toShow){
+	void showField(String ctrlName, boolean toShow){
 		// Hiding always applies, but showing is skipped when the behavior reports the control as a
 		// hidden extended control, so that state can't be undone from here. Unlike excludeField,
 		// the layout space stays reserved.

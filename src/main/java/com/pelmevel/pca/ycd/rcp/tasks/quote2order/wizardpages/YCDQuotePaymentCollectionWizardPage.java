@@ -71,7 +71,7 @@ public class YCDQuotePaymentCollectionWizardPage extends Composite implements IY
 	/**
 	 * The helper is created before any widgets because the create methods and the paint listener
 	 * call it. The behavior is created last, so myBehavior stays null until the constructor ends.
-	 * Calling enableField, excludeField, hideField, setEditable or setText before then throws a
+	 * Calling enableField, excludeField, showField, setEditable or setText before then throws a
 	 * NullPointerException.
 	 */
 	public YCDQuotePaymentCollectionWizardPage(Composite parent, int style, Object input) {
@@ -400,7 +400,7 @@ void excludeField(String ctrlName, boolean exclude){
 		}
 	}
 
-	void hideField(String ctrlName, boolean toShow){
+	void showField(String ctrlName, boolean toShow){
 			// Same rule as excludeField: hiding always applies, and showing is skipped for a
 			// hidden extended control. Only visibility changes here, so the control's space stays
 			// reserved.

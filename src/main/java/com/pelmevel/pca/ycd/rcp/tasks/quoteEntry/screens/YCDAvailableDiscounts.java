@@ -71,7 +71,7 @@ public class YCDAvailableDiscounts extends Composite implements IYRCComposite{
 		setBindingForComponents();
 		helper.bindingRegistered();
 
-		// Until this assignment myBehavior is null, so enableField, excludeField, hideField,
+		// Until this assignment myBehavior is null, so enableField, excludeField, showField,
 		// setEditable and setText must not run during construction.
 		myBehavior = new YCDAvailableDiscountsBehavior(this, FORM_ID, input,
 				helper);
@@ -461,7 +461,7 @@ public class YCDAvailableDiscounts extends Composite implements IYRCComposite{
 	}
 
 	// Hides the specified control
-	void hideField(String ctrlName, boolean toShow) {
+	void showField(String ctrlName, boolean toShow) {
 
 		// Hiding always happens. Showing is skipped for a hidden extended control, the same rule
 		// excludeField uses.

@@ -35,7 +35,7 @@ import org.w3c.dom.Element;
 public class YCDBundleComponentDisplay extends   Composite implements IYRCComposite
 {
 /**
- * Stays null until the constructor's last steps. So enableField, excludeField, hideField,
+ * Stays null until the constructor's last steps. So enableField, excludeField, showField,
  * setEditable and setText must not run before construction finishes.
  */
 private YCDBundleComponentDisplayBehavior myBehavior;
@@ -764,7 +764,7 @@ public String getColumnText(Element element)
 	 * Unlike excludeField, this changes visibility only, so a hidden control still takes up its
 	 * space. The same check on extended hidden controls blocks showing them.
 	 */
-	void hideField(String ctrlName, boolean toShow)
+	void showField(String ctrlName, boolean toShow)
 	{
 		Control ctrl;
 		if(!toShow || (toShow && !myBehavior.isExtendedControlHidden(ctrlName)) ) {

@@ -1059,7 +1059,7 @@ public class YCDQuoteEntryQuoteLinesPanel extends
         }
     }
 
-    void hideField(String ctrlName, boolean toShow) {
+    void showField(String ctrlName, boolean toShow) {
         // Hiding always applies. Showing is refused for an extended control the behavior reports
         // as hidden, matching excludeField. Unlike excludeField, layout space is left untouched.
         if (!toShow || (toShow && !myBehavior.isExtendedControlHidden(ctrlName))) {

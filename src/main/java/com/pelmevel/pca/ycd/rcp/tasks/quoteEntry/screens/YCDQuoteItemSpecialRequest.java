@@ -112,7 +112,7 @@ public class YCDQuoteItemSpecialRequest extends Composite implements
 		// setData.
 		setBindingForComponents();
 		helper.bindingRegistered();
-		// myBehavior stays null until this line, so enableField, excludeField, hideField,
+		// myBehavior stays null until this line, so enableField, excludeField, showField,
 		// setEditable and setText depend on construction having finished.
 		myBehavior = new YCDQuoteItemSpecialRequestBehavior(this, FORM_ID, input, helper);
 		helper.setBehavior(myBehavior);
@@ -503,7 +503,7 @@ public class YCDQuoteItemSpecialRequest extends Composite implements
 	/**
 	 * Hide / shows the control. This preserves the position of the field.
 	 */
-	void hideField(String ctrlName, boolean toShow) {
+	void showField(String ctrlName, boolean toShow) {
 		// Hiding always applies; showing is skipped for an extended control the behavior reports
 		// as hidden. Unlike excludeField, the control keeps its place in the layout.
 		if (!toShow || (toShow && !myBehavior.isExtendedControlHidden(ctrlName))) {

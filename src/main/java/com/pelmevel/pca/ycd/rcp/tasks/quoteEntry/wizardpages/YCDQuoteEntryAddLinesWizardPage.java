@@ -125,7 +125,7 @@ public YCDQuoteEntryAddLinesWizardPage(Composite parent, int style) {
 		helper.screenInitialized();
 		setBindingForComponents();
 		helper.bindingRegistered();
-		// enableField, excludeField, hideField, setEditable and setText all use myBehavior. They
+		// enableField, excludeField, showField, setEditable and setText all use myBehavior. They
 		// must not be called before this line has run.
 		myBehavior = new YCDQuoteEntryAddLinesWizardPageBehavior(this,FORM_ID,input,helper);
 		helper.setBehavior(myBehavior);
@@ -693,7 +693,7 @@ public YCDQuoteEntryAddLinesWizardPage(Composite parent, int style) {
 				((RowData)obj).exclude=exclude;
 		}
 	}
-	void hideField(String ctrlName,boolean toShow)
+	void showField(String ctrlName,boolean toShow)
 	{
 		// a control whose extended property is hidden stays invisible even when asked to show
 		if(toShow&&myBehavior.isExtendedControlHidden(ctrlName))

@@ -86,7 +86,7 @@ public class YCDQuoteEntryHeaderInfoWizardPage extends Composite implements IYRC
 		helper.bindingRegistered();
 
 		// The behavior is created last, so myBehavior stays null throughout initialize() and
-		// setBindingForComponents(); enableField, excludeField, hideField, setEditable and setText
+		// setBindingForComponents(); enableField, excludeField, showField, setEditable and setText
 		// dereference it and must not be called from any step before this line.
 		myBehavior = new YCDQuoteEntryHeaderInfoWizardPageBehavior(this, FORM_ID, inputData, helper);
 		helper.setBehavior(myBehavior);
@@ -567,7 +567,7 @@ public class YCDQuoteEntryHeaderInfoWizardPage extends Composite implements IYRC
 		}
 	}
 
-	void hideField(String ctrlName, boolean toShow)
+	void showField(String ctrlName, boolean toShow)
 	{
 		// Mirrors excludeField: hiding always proceeds, showing is skipped for extended controls
 		// the behavior reports as hidden. Unlike excludeField, the layout space is kept.

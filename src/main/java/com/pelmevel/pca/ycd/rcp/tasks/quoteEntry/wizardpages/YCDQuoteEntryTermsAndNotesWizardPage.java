@@ -100,7 +100,7 @@ public class YCDQuoteEntryTermsAndNotesWizardPage extends Composite implements I
 		helper.bindingRegistered();
 
 		// Until this line myBehavior is null. Any helper callback that reaches enableField,
-		// excludeField, hideField, setEditable or setText before this point would throw a
+		// excludeField, showField, setEditable or setText before this point would throw a
 		// NullPointerException.
 		myBehavior = new YCDQuoteEntryTermsAndNotesWizardPageBehavior(this, FORM_ID, bindingData, helper);
 		helper.setBehavior(myBehavior);
@@ -766,7 +766,7 @@ public class YCDQuoteEntryTermsAndNotesWizardPage extends Composite implements I
 	 * Changes visibility only; layout space is kept. Showing obeys the same extended-control check
 	 * as excludeField.
 	 */
-	void hideField(String ctrlName, boolean toShow) {
+	void showField(String ctrlName, boolean toShow) {
 		if (!toShow || (toShow && !myBehavior.isExtendedControlHidden(ctrlName))) {
 			Control ctrl = myBehavior.getControl(ctrlName);
 			if (null != ctrl)

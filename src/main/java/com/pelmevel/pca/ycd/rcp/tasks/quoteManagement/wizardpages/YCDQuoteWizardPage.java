@@ -98,7 +98,7 @@ public class YCDQuoteWizardPage extends Composite implements IYRCComposite{
 		helper.screenInitialized();
 setBindingForComponents();
 		helper.bindingRegistered();
-        // myBehavior stays null until this point, so enableField, excludeField, hideField,
+        // myBehavior stays null until this point, so enableField, excludeField, showField,
         // setEditable and setText must not be reached from the helper callbacks above.
         myBehavior= new YCDQuoteWizardPageBehavior(this, FORM_ID, input, helper);
         helper.setBehavior(myBehavior);
@@ -746,7 +746,7 @@ pnlReasonCodeHolder.addPaintListener(new PaintListener() {
 	 * @param ctrlName : Name of the control to be hidden
 	 * @param toShow : True - to make the control visible; False - to hide the control
 	 */
-	void hideField(String ctrlName, boolean toShow) {
+	void showField(String ctrlName, boolean toShow) {
 		// we hide only if either we are hiding it, or it has not been hidden by the extended behavior
 		if (toShow && myBehavior.isExtendedControlHidden(ctrlName)) {
 			// A request to show a control hidden by the extended behavior is ignored, while hiding

@@ -1206,7 +1206,7 @@ public class YCDQuoteProblemLines extends Composite implements IYRCPaginatedSear
 			}
 		}
 	}
-	void hideField(String ctrlName, boolean toShow) {
+	void showField(String ctrlName, boolean toShow) {
 		// Hiding is always honoured, while showing is skipped for a control the behavior reports
 		// as a hidden extended control, which mirrors the rule in excludeField.
 		if (!toShow || (toShow && !myBehavior.isExtendedControlHidden(ctrlName))) {

@@ -121,7 +121,7 @@ public class YCDQuoteSearchandList extends Composite implements IYRCPaginatedSea
 	 * binding call below goes through it. Controls are created next, then the helper is told the
 	 * screen exists. Binding data is attached after that, and the helper is told the bindings are
 	 * registered. The behavior is created last and handed the same helper and input. enableField,
-	 * excludeField, hideField, setEditable, setText, resetSearchCriteria, search and hide all go
+	 * excludeField, showField, setEditable, setText, resetSearchCriteria, search and hide all go
 	 * through myBehavior, so calling any of them before this constructor returns throws
 	 * NullPointerException.
 	 */
@@ -1717,7 +1717,7 @@ public class YCDQuoteSearchandList extends Composite implements IYRCPaginatedSea
 		}
 	}
 
-	void hideField(String ctrlName, boolean toShow)
+	void showField(String ctrlName, boolean toShow)
 	{
 		// Hiding (toShow false) always goes through. Showing follows the same rule as
 		// excludeField: it is skipped for an extended control the behavior reports as hidden.

@@ -118,7 +118,7 @@ public class YCDQuoteSummary extends Composite implements IYRCPaginatedSearchAnd
 	 * The order of these steps matters. The helper must exist before initialize(), because the
 	 * create methods call helper.embedExistingScreen and register paint listeners that use it.
 	 * Bindings are attached only after the widgets exist. The behavior is built last, so
-	 * myBehavior stays null until then, and the enableField, excludeField, hideField, setEditable
+	 * myBehavior stays null until then, and the enableField, excludeField, showField, setEditable
 	 * and setText methods cannot run before the constructor finishes.
 	 */
 	public YCDQuoteSummary(Composite parent, int style, Object input) {
@@ -1237,7 +1237,7 @@ public class YCDQuoteSummary extends Composite implements IYRCPaginatedSearchAnd
 	 * Only flips visibility; the control keeps its layout space. Hiding always applies, but
 	 * showing is skipped for a hidden extended control, the same rule as excludeField.
 	 */
-	void hideField(String ctrlName, boolean toShow) {
+	void showField(String ctrlName, boolean toShow) {
 	    if (!toShow || (toShow && !myBehavior.isExtendedControlHidden(ctrlName))) {
 	        Control ctrl = myBehavior.getControl(ctrlName);
 	        if (null != ctrl) {

@@ -442,7 +442,7 @@ public class YCDQuotesMyApprovalWizardPage extends Composite implements IYRCPagi
 	}
 
 	// Hide or show field from display
-	void hideField(String ctrlName, boolean toShow) {
+	void showField(String ctrlName, boolean toShow) {
 
 		// Same rule as excludeField: showing is blocked for a hidden extended control, hiding
 		// always goes through. Only visibility changes, so the control still takes up layout

@@ -164,7 +164,7 @@ public class YCDReceiveContainers extends Composite implements IYRCComposite {
 		// Called only after every binding is registered, so the helper sees the complete set.
 		helper.bindingRegistered();
 		// The behavior is created last. Until this line runs, myBehavior is null, so enableField,
-		// excludeField, hideField, setEditable and setText can only be used after the constructor
+		// excludeField, showField, setEditable and setText can only be used after the constructor
 		// returns.
 		myBehavior = new YCDReceiveContainersBehavior(this, FORM_ID, input, helper);
 		helper.setBehavior(myBehavior);
@@ -1067,7 +1067,7 @@ public class YCDReceiveContainers extends Composite implements IYRCComposite {
      *            true = show
      * @return void
      */
-    void hideField(String ctrlName, boolean toShow) {
+    void showField(String ctrlName, boolean toShow) {
         // Hiding always applies. Showing is skipped for controls that the behavior reports as
         // hidden by an extension.
         if(!toShow ||(toShow && !this.myBehavior.isExtendedControlHidden(ctrlName))){

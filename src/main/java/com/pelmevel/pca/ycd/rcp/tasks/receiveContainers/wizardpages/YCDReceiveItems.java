@@ -97,7 +97,7 @@ public class YCDReceiveItems extends Composite implements IYRCComposite{
 
 		helper.bindingRegistered();
 		
-		// myBehavior stays null until this line, so enableField, excludeField, hideField,
+		// myBehavior stays null until this line, so enableField, excludeField, showField,
 		// setEditable and setText all throw NullPointerException if they are called during
 		// construction.
 		myBehavior=new YCDReceiveItemsBehavior(this, FORM_ID, input, helper);
@@ -820,10 +820,10 @@ public class YCDReceiveItems extends Composite implements IYRCComposite{
 	}
 	
 	/**
-	 * Despite the name, toShow=true shows the control and false hides it. Only visibility changes,
+	 * toShow=true shows the control and false hides it. Only visibility changes,
 	 * so the control keeps its layout space.
 	 */
-	void hideField(String ctrlName, boolean toShow){
+	void showField(String ctrlName, boolean toShow){
     	if(!toShow || (toShow && !myBehavior.isExtendedControlHidden(ctrlName))){
            Control ctrl = this.myBehavior.getControl(ctrlName);
            if(null != ctrl){

@@ -58,7 +58,7 @@ public class YCDChangeExchangeTypePopup extends Composite implements IYRCComposi
 		helper.screenInitialized();
 		setBindingForComponents();
 		helper.bindingRegistered();
-		// Until this line myBehavior is null, so enableField, excludeField, hideField, setEditable
+		// Until this line myBehavior is null, so enableField, excludeField, showField, setEditable
 		// and setText must not be called from the helper hooks above.
 		myBehavior = new YCDChangeExchangeTypePopupBehavior(this, FORM_ID, input, helper);
 		helper.setBehavior(myBehavior);
@@ -325,7 +325,7 @@ public class YCDChangeExchangeTypePopup extends Composite implements IYRCComposi
 	/**
 	 * The flag means visible, not hidden: passing true shows the control.
 	 */
-	void hideField(String ctrlName, boolean visible) {
+	void showField(String ctrlName, boolean visible) {
 		Control ctrl = myBehavior.getControl(ctrlName);
 		if (null != ctrl)
 			ctrl.setVisible(visible);

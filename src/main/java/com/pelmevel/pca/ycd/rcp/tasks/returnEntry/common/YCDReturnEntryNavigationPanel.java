@@ -44,7 +44,7 @@ public class YCDReturnEntryNavigationPanel extends Composite implements IYRCComp
 
     /**
      * Order matters: widgets must exist before bindings are attached, and myBehavior is created
-     * last. Until the constructor returns, enableField, excludeField, hideField, setEditable and
+     * last. Until the constructor returns, enableField, excludeField, showField, setEditable and
      * setText would dereference a null myBehavior.
      */
     public YCDReturnEntryNavigationPanel(Composite parent, int style, Object input) {
@@ -302,7 +302,7 @@ public class YCDReturnEntryNavigationPanel extends Composite implements IYRCComp
      * @param ctrlName
      * @param toShow
      */
-    void hideField(String ctrlName, boolean toShow) {
+    void showField(String ctrlName, boolean toShow) {
         // Hiding always applies. Showing is suppressed for controls that the behavior reports as
         // extension-hidden.
         if (!toShow || toShow && !myBehavior.isExtendedControlHidden(ctrlName)) {

@@ -74,7 +74,7 @@ public YCDReturnLineSelectionContainerDetail(final Composite parent, final int s
   		helper.bindingRegistered();
   
 		// The behavior is built last, after helper.screenInitialized and helper.bindingRegistered;
-		// until here myBehavior is null, so enableField, excludeField, hideField, setEditable and
+		// until here myBehavior is null, so enableField, excludeField, showField, setEditable and
 		// setText throw NullPointerException if called during initialize or binding setup.
 		myBehavior = new YCDReturnLineSelectionContainerDetailBehavior(this, FORM_ID, input, helper);
 		helper.setBehavior(myBehavior);
@@ -456,7 +456,7 @@ void excludeField(final String ctrlName, final boolean exclude) {
 		}
 	}
 }
-void hideField(final String ctrlName, final boolean toShow) {
+void showField(final String ctrlName, final boolean toShow) {
 	// Hiding always proceeds; showing is skipped for a control the behavior reports as a hidden
 	// extended control, matching the rule in excludeField.
 	if (!toShow || (toShow && !myBehavior.isExtendedControlHidden(ctrlName))) {

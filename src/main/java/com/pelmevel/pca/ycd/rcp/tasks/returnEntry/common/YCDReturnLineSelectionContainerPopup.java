@@ -318,9 +318,9 @@ public class YCDReturnLineSelectionContainerPopup
 
 
 	/**
-	 * Despite the name, the flag is the visibility to set: true shows the control.
+	 * The flag is the visibility to set: true shows the control.
 	 */
-	void hideField(String ctrlName,boolean visible)
+	void showField(String ctrlName,boolean visible)
 	{
 		Control ctrl;
 		ctrl = myBehavior.getControl(ctrlName);

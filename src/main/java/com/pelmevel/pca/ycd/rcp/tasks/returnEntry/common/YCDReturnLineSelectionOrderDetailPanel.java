@@ -81,7 +81,7 @@ public class YCDReturnLineSelectionOrderDetailPanel extends Composite implements
  public YCDReturnLineSelectionOrderDetailPanel(Composite parent, int style, Object input) {
  // The order below matters. The helper must exist before initialize() because the listeners
  // registered there call it. Bindings are set only after the widgets exist. The behavior is
- // created last, so enableField, excludeField, hideField, setEditable and setText cannot be used
+ // created last, so enableField, excludeField, showField, setEditable and setText cannot be used
  // until this constructor has returned.
  super(parent, style);
  // The helper receives the same FORM_ID and input that the behavior gets later.
@@ -622,7 +622,7 @@ void excludeField(String ctrlName,boolean exclude){
 /**
  * Shows or hides the named control on this page.
  */
-void hideField(String ctrlName,boolean toShow){
+void showField(String ctrlName,boolean toShow){
 	// Hiding always goes ahead. Showing is skipped for extended controls the behavior reports as
 	// hidden.
 	if (!toShow || toShow && !myBehavior.isExtendedControlHidden(ctrlName)){

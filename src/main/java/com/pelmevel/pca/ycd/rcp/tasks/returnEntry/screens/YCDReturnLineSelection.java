@@ -86,7 +86,7 @@ public class YCDReturnLineSelection extends Composite implements
 	 * Order matters here. The helper must exist before initialize(), because the paint, focus and
 	 * selection listeners added there call it. screenInitialized() runs only once every widget
 	 * exists. Binding data is attached before bindingRegistered() is called. The behavior is built
-	 * last, so it sees the finished, bound screen. enableField, excludeField, hideField,
+	 * last, so it sees the finished, bound screen. enableField, excludeField, showField,
 	 * setEditable and setText all go through myBehavior, so they can only be used after this
 	 * constructor returns.
 	 */
@@ -748,7 +748,7 @@ public class YCDReturnLineSelection extends Composite implements
 			ctrl.setEnabled(enable);
 	}
 	/**
-	 * Unlike hideField, this also sets the layout exclude flag, so an excluded control gives up
+	 * Unlike showField, this also sets the layout exclude flag, so an excluded control gives up
 	 * its grid cell instead of leaving a gap. A control with no layout data gets an empty
 	 * GridData, so the flag has something to live on. Layout data that is neither GridData nor
 	 * RowData only has its visibility changed. Nothing happens when the name is unknown.
@@ -783,7 +783,7 @@ public class YCDReturnLineSelection extends Composite implements
 	 * Changes visibility only, so a hidden control still takes up its layout space. Hiding always
 	 * applies. Showing is skipped when an extension has hidden the control.
 	 */
-	void hideField(String ctrlName, boolean toShow) {
+	void showField(String ctrlName, boolean toShow) {
 		// A control hidden by an extension is not shown again.
 		if (!toShow || (toShow && !myBehavior.isExtendedControlHidden(ctrlName))){
 			Control ctrl = myBehavior.getControl(ctrlName);

@@ -150,7 +150,7 @@ public class YCDReturnSearch
 	 * The order of steps matters. The helper is created first because every listener calls it.
 	 * screenInitialized runs only after all widgets exist. Bindings are registered after that, and
 	 * bindingRegistered follows. The behavior is created last, so myBehavior stays null until the
-	 * constructor ends. enableField, excludeField, hideField, setEditable and setText would throw
+	 * constructor ends. enableField, excludeField, showField, setEditable and setText would throw
 	 * NullPointerException if called before then.
 	 */
 	public YCDReturnSearch(Composite parent, int style, Object input) {
@@ -1934,7 +1934,7 @@ public class YCDReturnSearch
      * always proceeds. Unlike excludeField, this changes only visibility, so a hidden control
      * keeps its layout cell.
      */
-    void hideField(String ctrlName, boolean toShow) {
+    void showField(String ctrlName, boolean toShow) {
         if(toShow && myBehavior.isExtendedControlHidden(ctrlName))
         {
             return;

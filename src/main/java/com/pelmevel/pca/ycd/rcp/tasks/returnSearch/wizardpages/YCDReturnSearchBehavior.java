@@ -178,14 +178,14 @@ public class YCDReturnSearchBehavior extends YCDReturnSearchBaseBehavior
   
   private void hideFieldsBasedOnApplication() {
     if (!YCDApplicationContext.getInstance().isStoreApplication()) {
-      parent.hideField("cbxStoreOrders", false);
+      parent.showField("cbxStoreOrders", false);
       parent.excludeField("cbxStoreOrders", true);
-      parent.hideField("cmpstEnterpriseCode", true);
+      parent.showField("cmpstEnterpriseCode", true);
       parent.excludeField("cmpstEnterpriseCode", false);
     }
     
     // hide the link initially
-    parent.hideField("lnkHistoryRecentSwitch", true);
+    parent.showField("lnkHistoryRecentSwitch", true);
   }
   
   private void handleCall() {
@@ -225,7 +225,7 @@ public class YCDReturnSearchBehavior extends YCDReturnSearchBaseBehavior
           else{
             setModel("RecentOrderList", outputXML);            
           }
-          parent.hideField("lnkHistoryRecentSwitch", true);
+          parent.showField("lnkHistoryRecentSwitch", true);
           
           setModel("OrderList", outputXML);
           helper.enableMenuOptions(false);
@@ -237,7 +237,7 @@ public class YCDReturnSearchBehavior extends YCDReturnSearchBaseBehavior
         .enableAction(
             "com.pelmevel.pca.ycd.rcp.tasks.returnSearch.actions.YCDReturnSearchHistoryRecentSwitchAction",
             true);
-        parent.hideField("lnkHistoryRecentSwitch", false);
+        parent.showField("lnkHistoryRecentSwitch", false);
       }
     }
   }
@@ -281,7 +281,7 @@ public class YCDReturnSearchBehavior extends YCDReturnSearchBaseBehavior
       .enableAction(
           "com.pelmevel.pca.ycd.rcp.tasks.returnSearch.actions.YCDReturnSearchHistoryRecentSwitchAction",
           true);
-      parent.hideField("lnkHistoryRecentSwitch", true);
+      parent.showField("lnkHistoryRecentSwitch", true);
       ((YCDPaginationPanel) parent.getCmpPaginationPanel()).getBehavior()
       .refreshPaginationPanel();
       // On the first search only, and only while the user is viewing recent orders, a second call
@@ -912,9 +912,9 @@ public class YCDReturnSearchBehavior extends YCDReturnSearchBaseBehavior
 
   public void panelCollapsed(String panelId, boolean userDriven) {
 
-    parent.hideField("btnSearch", false);
+    parent.showField("btnSearch", false);
 
-    parent.hideField("pnlOrderByOptions", false);
+    parent.showField("pnlOrderByOptions", false);
 
     YCDUIUtils.setFocusOnFirstEditableField(parent.pnlRoot);
 
@@ -922,9 +922,9 @@ public class YCDReturnSearchBehavior extends YCDReturnSearchBaseBehavior
 
   public void panelExpanded(String panelId, boolean userDriven) {
 
-    parent.hideField("btnSearch", true);
+    parent.showField("btnSearch", true);
 
-    parent.hideField("pnlOrderByOptions", true);
+    parent.showField("pnlOrderByOptions", true);
 
     YCDUIUtils.setFocusOnFirstEditableField(parent.pnlRoot);
   }

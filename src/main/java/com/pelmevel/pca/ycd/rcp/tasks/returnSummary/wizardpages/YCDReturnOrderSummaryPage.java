@@ -1676,7 +1676,7 @@ private void createCmpstShipToAddressComposite() {
 	 */
 
 	void excludeField(String ctrlName, boolean exclude) {
-		// Shows or hides a control by its binding name and, unlike hideField, also excludes it
+		// Shows or hides a control by its binding name and, unlike showField, also excludes it
 		// from layout.
 		Control ctrl = (Control) myBehavior.getControl(ctrlName);
 		// A null control is skipped. Hiding always applies. Showing applies only when the behavior
@@ -1706,7 +1706,7 @@ private void createCmpstShipToAddressComposite() {
 	 * Hides or shows a control It does not control GridData.exclude attributes of
 	 * the control
 	 */
-	void hideField(String ctrlName, boolean toShow) {
+	void showField(String ctrlName, boolean toShow) {
 		// Hiding always goes through. Showing is skipped for a control the behavior reports as an
 		// extended hidden control. Unlike excludeField, the layout slot stays reserved.
 		if (!toShow || (toShow && !myBehavior.isExtendedControlHidden(ctrlName))) {

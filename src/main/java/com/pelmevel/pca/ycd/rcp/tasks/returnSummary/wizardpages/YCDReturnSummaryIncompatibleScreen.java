@@ -119,7 +119,7 @@ public class YCDReturnSummaryIncompatibleScreen extends Composite implements IYR
 		helper.bindingRegistered();
 		
 		// The behavior is built last, after all controls and bindings exist. Until setBehavior
-		// runs, enableField, excludeField, hideField, setEditable and setText would fail on a null
+		// runs, enableField, excludeField, showField, setEditable and setText would fail on a null
 		// myBehavior.
 		myBehavior = new YCDReturnSummaryIncompatibleScreenBehavior(this, FORM_ID, inputObject, helper);
 		helper.setBehavior(myBehavior);		
@@ -1135,7 +1135,7 @@ public class YCDReturnSummaryIncompatibleScreen extends Composite implements IYR
 	 *@param ctrlName Name of control
 	 *@param toShow <code>true</code> to show; <code>false</code> to hide.
 	 */
-	void hideField(String ctrlName, boolean toShow) {
+	void showField(String ctrlName, boolean toShow) {
 		// The same rule as excludeField: hiding always applies, and showing is skipped for
 		// extension-hidden controls. Layout space is left unchanged.
 		if (!toShow || (toShow && !myBehavior.isExtendedControlHidden(ctrlName))) {

@@ -70,7 +70,7 @@ public class YCDScheduleAndReleasePage extends Composite implements IYRCComposit
 		// registered.
 		helper.bindingRegistered();
 		// The behavior is created last, after the widgets and bindings exist. Until this line
-		// runs, myBehavior is null, so enableField, excludeField, hideField, setEditable and
+		// runs, myBehavior is null, so enableField, excludeField, showField, setEditable and
 		// setText must not be called during construction.
 		myBehavior = new YCDScheduleAndReleasePageBehavior(this, FORM_ID, targetBean, helper);
 		helper.setBehavior(myBehavior);
@@ -811,7 +811,7 @@ public class YCDScheduleAndReleasePage extends Composite implements IYRCComposit
 	 * @param ctrlName String the control to be shown/hided
 	 * @param toShow boolean value
 	 */
-	void hideField(String ctrlName, boolean toShow)
+	void showField(String ctrlName, boolean toShow)
 	{
 		// Unlike excludeField, this only changes visibility and leaves the exclude flag alone, so
 		// a hidden control still reserves its space in the layout. Showing is refused for an

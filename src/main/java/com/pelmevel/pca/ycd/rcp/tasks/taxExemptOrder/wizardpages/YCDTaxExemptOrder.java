@@ -111,7 +111,7 @@ public class YCDTaxExemptOrder extends Composite implements IYRCComposite
         setBindingForComponents();
         helper.bindingRegistered();
         // The behavior is built last, after all bindings are registered, and is then handed to the
-        // helper. Until that point myBehavior is null, so enableField, excludeField, hideField,
+        // helper. Until that point myBehavior is null, so enableField, excludeField, showField,
         // setEditable and setText must not be called from anything that runs during construction.
         myBehavior = new YCDTaxExemptOrderBehavior(this, FORM_ID, inputObj, helper);
         helper.setBehavior(myBehavior);
@@ -996,7 +996,7 @@ public class YCDTaxExemptOrder extends Composite implements IYRCComposite
      * @param ctrlname
      * @param toShow
      */
-    void hideField(String ctrlname, boolean toShow) {
+    void showField(String ctrlname, boolean toShow) {
 
         if (!toShow
                 || (toShow == true && !myBehavior

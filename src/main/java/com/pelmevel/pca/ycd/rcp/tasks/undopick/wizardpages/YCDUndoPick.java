@@ -91,7 +91,7 @@ public class YCDUndoPick extends Composite implements IYRCComposite {
 		// Called once every binding definition is attached to its control.
 		helper.bindingRegistered();	
 			// The behavior is created last, after controls and bindings are in place. Until this
-			// line, myBehavior is null, so enableField, excludeField, hideField, setEditable and
+			// line, myBehavior is null, so enableField, excludeField, showField, setEditable and
 			// setText must not be called from anything that runs earlier in the constructor.
 			myBehavior = new YCDUndoPickBehavior(this, YCDUndoPick.FORM_ID, input, helper);
 			// The helper receives the behavior only here, so helper code that runs during
@@ -874,10 +874,10 @@ bttnClosebd.setActionId("com.pelmevel.pca.ycd.rcp.tasks.undopick.actions.YCDUndo
 	}
 
 	/**
-	 * Despite the parameter name, true shows and false hides. Showing is skipped for a control the
+	 * True shows and false hides. Showing is skipped for a control the
 	 * behavior reports as a hidden extended control. Unlike excludeField, layout space is kept.
 	 */
-	void hideField( final String ctrlName, final boolean toShow ) {
+	void showField( final String ctrlName, final boolean toShow ) {
 		if( !toShow || (toShow && !myBehavior.isExtendedControlHidden(ctrlName)) ) {
 			final Control ctrl = myBehavior.getControl(ctrlName);
 			if( null != ctrl ) 

@@ -89,7 +89,7 @@ public  class YCDUserPreferenceScreen extends Composite implements IYRCComposite
 		setBindingForComponents();
 		helper.bindingRegistered();
 		// The behavior is created last, so myBehavior is still null while the helper's
-		// screenInitialized and bindingRegistered run. enableField, excludeField, hideField,
+		// screenInitialized and bindingRegistered run. enableField, excludeField, showField,
 		// setEditable and setText all call myBehavior, so they would throw NullPointerException if
 		// called before this line.
 		myBehavior = new YCDUserPreferenceScreenBehavior(this, FORM_ID, input, helper);
@@ -878,7 +878,7 @@ bttnRadioRightForMessagePanel.setText("Bottom");
 	 * The flag is passed straight to setVisible, so true shows the control. Unlike excludeField,
 	 * this leaves the layout space reserved.
 	 */
-	void hideField(String ctrlName, boolean visible) {
+	void showField(String ctrlName, boolean visible) {
 		Control ctrl = myBehavior.getControl(ctrlName);
 		if(null != ctrl) {
 			ctrl.setVisible(visible);

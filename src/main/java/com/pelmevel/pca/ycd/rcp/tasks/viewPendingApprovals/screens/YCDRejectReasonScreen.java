@@ -182,7 +182,7 @@ public class YCDRejectReasonScreen extends Composite implements IYRCComposite {
 		}
 	}
 
-	void hideField(String ctrlName, boolean toShow) {
+	void showField(String ctrlName, boolean toShow) {
 		// Hiding keeps the control's space in the layout, unlike excludeField; showing follows the
 		// same extension-hidden rule.
 		if (!toShow || (toShow && !myBehavior.isExtendedControlHidden(ctrlName))) {

@@ -262,7 +262,7 @@ tblViolationsbd.setTblClmBindings(tblViolationsClmBd);
 		}
 	}
 
-	void hideField(String ctrlName, boolean toShow) {
+	void showField(String ctrlName, boolean toShow) {
 		// Hiding keeps the control's space in the layout; showing is skipped for controls the
 		// behavior has hidden as extensions.
 		if (!toShow || (toShow && !myBehavior.isExtendedControlHidden(ctrlName))) {

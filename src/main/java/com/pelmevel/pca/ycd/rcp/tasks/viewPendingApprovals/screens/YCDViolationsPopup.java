@@ -63,7 +63,7 @@ public class YCDViolationsPopup extends Composite implements
 	/**
 	 * Order matters here. The helper must exist before initialize() because the creation methods
 	 * call it. Bindings are registered only after every widget exists. The behavior is created
-	 * last, so enableField, excludeField, hideField, setEditable and setText must not run before
+	 * last, so enableField, excludeField, showField, setEditable and setText must not run before
 	 * the constructor ends, since myBehavior is still null until then.
 	 */
 	public YCDViolationsPopup(Composite parent, int style, Object input) {
@@ -611,10 +611,10 @@ public class YCDViolationsPopup extends Composite implements
 	}
 
 	/*
-	 * Hide/Show the field To show the field, use hideField("fieldName",true)
-	 * and to Hide the field, use hideField("fieldName",false)
+	 * Hide/Show the field To show the field, use showField("fieldName",true)
+	 * and to Hide the field, use showField("fieldName",false)
 	 */
-	void hideField(String ctrlName, boolean toShow) {
+	void showField(String ctrlName, boolean toShow) {
 		// At times, hidden status is transfered to the container
 		// Hide/Show the control, only if the control is not already hidden due
 		// to isExtendedControlHidden()

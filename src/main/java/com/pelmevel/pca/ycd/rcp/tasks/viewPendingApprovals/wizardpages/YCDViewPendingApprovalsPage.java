@@ -82,7 +82,7 @@ public YCDViewPendingApprovalsPage(Composite parent, int style) {
 	 * The order of steps matters. The helper must exist before initialize(), because the create
 	 * methods call helper.embedExistingScreen and the listeners call the helper. Bindings can only
 	 * be set once the controls exist. The behavior is created last, so enableField, excludeField,
-	 * hideField, setEditable and setText must not run before this constructor returns, since they
+	 * showField, setEditable and setText must not run before this constructor returns, since they
 	 * dereference myBehavior.
 	 */
 	public YCDViewPendingApprovalsPage(Composite parent, int style, Object input) {
@@ -658,7 +658,7 @@ private void createPnlQuoteTotal() {
 				}
 				}
 		}
-		void hideField(String ctrlName, boolean toShow){
+		void showField(String ctrlName, boolean toShow){
 			// a control hidden by an extension is never shown again here
 			if(toShow && myBehavior.isExtendedControlHidden(ctrlName))
 				return;

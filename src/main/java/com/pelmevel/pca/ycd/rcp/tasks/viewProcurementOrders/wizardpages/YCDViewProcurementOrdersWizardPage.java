@@ -465,7 +465,7 @@ public class YCDViewProcurementOrdersWizardPage extends Composite implements IYR
 		}
 	}
 
-	void hideField(String ctrlName, boolean toShow) {
+	void showField(String ctrlName, boolean toShow) {
 		// Hiding is always applied. Showing is refused for a control that an extension has hidden,
 		// so extensions keep the last word on visibility.
 		if (!toShow

@@ -42,7 +42,7 @@ public class YCDWrongItemIdentificationItemDetails extends Composite
 		helper.screenInitialized();
 		setBindingForComponents();
 		helper.bindingRegistered();
-		// Until this line runs, myBehavior is null. Calling enableField, excludeField, hideField,
+		// Until this line runs, myBehavior is null. Calling enableField, excludeField, showField,
 		// setEditable or setText from the helper before this point throws a NullPointerException.
 		myBehavior = new YCDWrongItemIdentificationItemDetailsBehavior(this,
 				FORM_ID, input, helper);
@@ -518,7 +518,7 @@ public class YCDWrongItemIdentificationItemDetails extends Composite
 	 * Only toggles visibility, so the control keeps its space in the layout, unlike excludeField.
 	 * Showing is skipped for a hidden extended control, and hiding always goes ahead.
 	 */
-	void hideField(java.lang.String ctrlName, boolean toShow) {
+	void showField(java.lang.String ctrlName, boolean toShow) {
 		if (!toShow || (toShow && !myBehavior.isExtendedControlHidden(ctrlName))) {
 			Control ctrl = myBehavior.getControl(ctrlName);
 			if (null != ctrl) {

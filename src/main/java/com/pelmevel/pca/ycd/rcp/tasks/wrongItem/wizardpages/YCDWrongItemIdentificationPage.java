@@ -347,9 +347,9 @@ void excludeField(String ctrlName, boolean exclude)
 
 
 /**
- * Despite the name, true shows the control and false hides it. Layout space is kept either way.
+ * True shows the control and false hides it. Layout space is kept either way.
  */
-void hideField(String ctrlName, boolean visible)
+void showField(String ctrlName, boolean visible)
 {
 	Control ctrl = myBehavior.getControl(ctrlName);
 	if(null != ctrl)

@@ -68,11 +68,11 @@ public class YCDOrderEntryCustomerPageBehavior extends
 			parent
 					.excludeField(
 							"pnlBreadCrumbHolder", true);
-			parent.hideField("pnlBreadCrumbHolder",
+			parent.showField("pnlBreadCrumbHolder",
 					false);
 
 			parent.excludeField("cmpstMispick", false);
-			parent.hideField("cmpstMispick", true);
+			parent.showField("cmpstMispick", true);
 			parent.layout(true, true);
 
 			YRCPlatformUI

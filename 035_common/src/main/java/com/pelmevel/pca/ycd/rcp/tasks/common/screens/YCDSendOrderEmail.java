@@ -292,7 +292,7 @@ public class YCDSendOrderEmail extends Composite implements IYRCComposite {
 	/**
 	 * Showing is skipped for an extended control flagged hidden; hiding is always applied.
 	 */
-	void hideField(String ctrlName, boolean toShow) {
+	void showField(String ctrlName, boolean toShow) {
 		if (!toShow
 				|| (toShow && !myBehavior.isExtendedControlHidden(ctrlName))) {
 			Control ctrl = myBehavior.getControl(ctrlName);

@@ -163,11 +163,11 @@ public class YCDCustomerPickSearchScreenHelper {
 		}
 		
 		public void showErrorComposite(){
-			parent.hideField("cmpstShipmentSearch", true);
+			parent.showField("cmpstShipmentSearch", true);
 			// Search criteria are both hidden and excluded so they give up their space in the
 			// layout; the error composite is shown and included the same way.
 			parent.excludeField("cmpstShipmentSearch", true);
-			parent.hideField("cmpstErrorMessage", false);
+			parent.showField("cmpstErrorMessage", false);
 			parent.excludeField("cmpstErrorMessage", false);
 			// Next is excluded, so Close is given a layout that aligns it to the end and takes the
 			// leftover width.

@@ -209,7 +209,7 @@ public class YCDItemInstructionsPanel extends Composite implements IYRCComposite
 	/**
 	 * A control hidden as an extended control is never made visible here; hiding always applies.
 	 */
-	void hideField(String ctrlName, boolean toShow) {
+	void showField(String ctrlName, boolean toShow) {
 		if (!toShow || (toShow && !myBehavior.isExtendedControlHidden(ctrlName))) {
 			Control ctrl = myBehavior.getControl(ctrlName);
 			if(null != ctrl)

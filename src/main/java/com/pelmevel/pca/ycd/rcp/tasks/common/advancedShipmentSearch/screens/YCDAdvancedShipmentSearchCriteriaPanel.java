@@ -117,7 +117,7 @@ public YCDAdvancedShipmentSearchCriteriaPanel(Composite parent, int style, Objec
 	helper.screenInitialized();
 	setBindingForComponents();
 	helper.bindingRegistered();
-	// From here on, enableField, excludeField, hideField, setEditable and setText can work, since
+	// From here on, enableField, excludeField, showField, setEditable and setText can work, since
 	// they all call myBehavior.getControl. Any of them called earlier throws a
 	// NullPointerException.
 	myBehavior = new YCDAdvancedShipmentSearchCriteriaPanelBehavior(this,FORM_ID,input,helper);
@@ -1173,7 +1173,7 @@ public void setBindingForComponents() {
 	 * Hiding always happens. Showing is skipped for controls the behavior reports as hidden
 	 * extended controls.
 	 */
-	void hideField(String ctrlName, boolean toShow){
+	void showField(String ctrlName, boolean toShow){
 		if (!toShow || (toShow && !myBehavior.isExtendedControlHidden(ctrlName))){
 			Control ctrl = myBehavior.getControl(ctrlName);
 			if (null != ctrl){

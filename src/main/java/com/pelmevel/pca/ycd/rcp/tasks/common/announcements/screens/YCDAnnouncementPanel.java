@@ -247,7 +247,7 @@ public YCDAnnouncementPanel(Composite parent, int style, Object input) {
 	   }
    }
    // Only toggles visibility, so the control keeps its space in the layout, unlike excludeField.
-   void hideField(String ctrlName, boolean toShow) {
+   void showField(String ctrlName, boolean toShow) {
 	   if (toShow && myBehavior.isExtendedControlHidden(ctrlName))
 		   return;
 	   Control ctrl = myBehavior.getControl(ctrlName);

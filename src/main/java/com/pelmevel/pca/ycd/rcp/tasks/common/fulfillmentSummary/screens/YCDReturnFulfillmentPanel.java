@@ -67,7 +67,7 @@ public class YCDReturnFulfillmentPanel extends Composite implements IYRCComposit
 	 * selection listeners set up there call back into it. Bindings are registered only after every
 	 * widget exists, because setBindingForComponents dereferences the widget fields. The behavior
 	 * is created last, after bindingRegistered(), and is then handed to the helper. Until that
-	 * point myBehavior is null, so enableField, excludeField, hideField, setEditable and setText
+	 * point myBehavior is null, so enableField, excludeField, showField, setEditable and setText
 	 * must not be called during construction.
 	 */
 	public YCDReturnFulfillmentPanel(Composite parent, int style, Object input) {
@@ -630,7 +630,7 @@ public class YCDReturnFulfillmentPanel extends Composite implements IYRCComposit
 	 * ignored for controls the behavior reports as hidden extended controls, while hiding always
 	 * goes through.
 	 */
-	void hideField(String ctrlName, boolean toShow) {
+	void showField(String ctrlName, boolean toShow) {
 		if (!toShow || toShow && !myBehavior.isExtendedControlHidden(ctrlName)) {
 			Control ctrl = myBehavior.getControl(ctrlName);
 			if (null != ctrl) {

@@ -65,7 +65,7 @@ public class YCDViewScheduledLines extends Composite implements
 	{
 		// The order below matters: controls must exist before bindings are set, the helper is told
 		// after each stage, and the behavior is created last. Until it exists, myBehavior is null,
-		// so enableField, excludeField, hideField, setEditable and setText must not be called from
+		// so enableField, excludeField, showField, setEditable and setText must not be called from
 		// the helper during construction.
 		super(parent, style);
 		helper= new YCDViewScheduledLinesHelper(this,FORM_ID,input);
@@ -507,7 +507,7 @@ public class YCDViewScheduledLines extends Composite implements
 	 * @param ctrlName - Control Name which is bean property.
 	 * @param toShow - Hide or show control
 	 */
-	void hideField(String ctrlName,boolean toShow)
+	void showField(String ctrlName,boolean toShow)
 	{
 		// Same rule as excludeField: hiding always happens, showing is skipped for controls an
 		// extension keeps hidden.

@@ -232,7 +232,7 @@ public class YCDAddNotePopup extends Composite implements IYRCComposite {
 	 * @param ctrlName
 	 */
 
-	void hideField(String ctrlName, boolean toShow) {
+	void showField(String ctrlName, boolean toShow) {
 		// Same rule as excludeField. A hidden extended control is never shown again, but here only
 		// visibility changes and the space stays reserved.
 		if (!toShow || (toShow && !myBehavior.isExtendedControlHidden(ctrlName))) {

@@ -468,7 +468,7 @@ public class YCDModifyCustomerNotesPopup extends Composite implements
 	 * @param toShow --
 	 *            true or false
 	 */
-	void hideField(String ctrlName, boolean toShow) {
+	void showField(String ctrlName, boolean toShow) {
 		// Hiding always goes through. Showing is skipped for a control the behavior reports as a
 		// hidden extended control, so this method cannot undo that hiding.
 		if (!toShow

@@ -226,7 +226,7 @@ public class YCDNoteDisplayPanel extends Composite implements
 		}
 	}
 
-	void hideField(String ctrlName, boolean toShow) 
+	void showField(String ctrlName, boolean toShow) 
 	{
 		// Hiding always applies. Showing is skipped for a control that is hidden by an extension.
 		if (!toShow || (toShow && !myBehavior.isExtendedControlHidden(ctrlName))){

@@ -89,7 +89,7 @@ public class YCDNoteDisplayPopup extends Composite implements IYRCComposite {
         helper.screenInitialized();
         setBindingForComponents();
         helper.bindingRegistered();
-        // myBehavior stays null until this line, so enableField, excludeField, hideField,
+        // myBehavior stays null until this line, so enableField, excludeField, showField,
         // setEditable and setText must not be reached from initialize or setBindingForComponents;
         // they would throw NullPointerException.
         myBehavior  = new YCDNoteDisplayPopupBehavior(this, FORM_ID, input, helper);
@@ -748,7 +748,7 @@ public class YCDNoteDisplayPopup extends Composite implements IYRCComposite {
      * control keeps its space in the layout when invisible.
      * The caller should pack the parent to layout a newly visible control properly.
      */
-    void hideField(String ctrlName, boolean toShow) {
+    void showField(String ctrlName, boolean toShow) {
     	// Hiding always applies; showing is skipped for a control hidden as an extended control.
     	if(!toShow || (toShow && !myBehavior.isExtendedControlHidden(ctrlName))){
             Control ctrl = myBehavior.getControl(ctrlName);

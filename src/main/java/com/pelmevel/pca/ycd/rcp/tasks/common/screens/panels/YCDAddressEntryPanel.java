@@ -72,7 +72,7 @@ public class YCDAddressEntryPanel extends Composite implements
 		// Binding registration finishes before the behavior is created, so the behavior sees every
 		// binding definition.
 		helper.bindingRegistered();
-		// enableField, excludeField, hideField, setEditable and setText all go through myBehavior.
+		// enableField, excludeField, showField, setEditable and setText all go through myBehavior.
 		// They must not be called before this line runs.
 		myBehavior = new YCDAddressEntryPanelBehavior(this, FORM_ID,input, helper);
 		helper.setBehavior(myBehavior);
@@ -493,7 +493,7 @@ public class YCDAddressEntryPanel extends Composite implements
 		* @param toShow -
 		*            boolean to show/hide the control
 		*/
-		void hideField(String ctrlName, boolean toShow) {
+		void showField(String ctrlName, boolean toShow) {
 			// Hiding always applies. Showing is skipped for controls the behavior reports as
 			// hidden extended controls. Unlike excludeField, this keeps the control's layout cell,
 			// so a hidden field leaves a gap.

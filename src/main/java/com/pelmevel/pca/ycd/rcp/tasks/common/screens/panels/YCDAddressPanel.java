@@ -48,7 +48,7 @@ public class YCDAddressPanel extends Composite implements IYRCComposite{
 	 * The order matters. The helper must exist before initialize() because the listeners added
 	 * there call it. screenInitialized() runs once all widgets exist. Bindings are attached before
 	 * bindingRegistered(). The behavior is built last, so myBehavior stays null during
-	 * construction, and enableField, excludeField, hideField, setEditable and setText must not be
+	 * construction, and enableField, excludeField, showField, setEditable and setText must not be
 	 * called before this constructor returns.
 	 */
 	public YCDAddressPanel(Composite parent, int style,Object input){
@@ -367,7 +367,7 @@ public class YCDAddressPanel extends Composite implements IYRCComposite{
 				((RowData) obj).exclude=exclude;
 		}
 	}
-	void hideField(String ctrlName,boolean toShow)
+	void showField(String ctrlName,boolean toShow)
 	{
 		// Hiding always happens. Showing is skipped for controls the behavior reports as hidden
 		// extended controls. Unlike excludeField, the layout slot is kept, so a hidden control

@@ -67,7 +67,7 @@ public class YCDCreditCardPanel extends Composite implements IYRCComposite {
 		helper.screenInitialized();
 		setBindingForComponents();
 		helper.bindingRegistered();
-		// Until this line myBehavior is null, so enableField, excludeField, hideField, setEditable
+		// Until this line myBehavior is null, so enableField, excludeField, showField, setEditable
 		// and setText must not be called during construction.
 		this.myBehavior = new YCDCreditCardPanelBehavior(this, FORM_ID, input,
 				helper);
@@ -351,7 +351,7 @@ public class YCDCreditCardPanel extends Composite implements IYRCComposite {
 		}
 	}
 
-	void hideField(String ctrlName, boolean visible) {
+	void showField(String ctrlName, boolean visible) {
 		Control ctrl = myBehavior.getControl(ctrlName);
 		if (null != ctrl) {
 			ctrl.setVisible(visible);

@@ -50,7 +50,7 @@ public class YCDCustomerAccountPanel extends Composite implements IYRCComposite 
 	/**
 	 * The order is fixed. The helper must exist before initialize() because the paint and
 	 * selection listeners call it. Bindings are attached only after all widgets exist. myBehavior
-	 * is assigned last, so enableField, excludeField, hideField, setEditable and setText must not
+	 * is assigned last, so enableField, excludeField, showField, setEditable and setText must not
 	 * run before the constructor finishes, or they would dereference a null behavior.
 	 */
 	public YCDCustomerAccountPanel(Composite parent, int style, Object input) {
@@ -343,7 +343,7 @@ public class YCDCustomerAccountPanel extends Composite implements IYRCComposite 
 	 * Unlike excludeField, this changes visibility only, so a hidden control still takes up its
 	 * cell. Showing is blocked for hidden extended controls, the same as in excludeField.
 	 */
-	void hideField(String ctrlName, boolean toShow) { 
+	void showField(String ctrlName, boolean toShow) { 
 
 		if (toShow && myBehavior.isExtendedControlHidden(ctrlName))
 			return; 

@@ -372,7 +372,7 @@ public class YCDGenericPaymentPanel extends Composite implements
 	 * The flag is the visibility to set: true shows the control, false hides it, which is the
 	 * opposite of excludeField.
 	 */
-	void hideField( String ctrlName, boolean visible ) {
+	void showField( String ctrlName, boolean visible ) {
 		Control ctrl = myBehavior.getControl(ctrlName);
 		if ( null != ctrl ) {
 			ctrl.setVisible(visible);

@@ -321,7 +321,7 @@ public class YCDLineTotalBreakdownPanel extends    Composite  implements IYRCCom
 		        }
 		    }
 
-		  void hideField(String ctrlName,boolean toShow){
+		  void showField(String ctrlName,boolean toShow){
 		      // Showing is skipped for extension hidden controls, hiding always proceeds.
 		      if(!toShow || toShow && !myBehavior.isExtendedControlHidden(ctrlName)) 
 		      {

@@ -436,7 +436,7 @@ public class  YCDOrderTotalBreakdownPanel extends  Composite implements  IYRCCom
 		}
 	}
 
-	void hideField(String ctrlName, boolean toShow) {
+	void showField(String ctrlName, boolean toShow) {
 		// Same rule as excludeField: hiding is always carried out, while showing is refused for a
 		// control the behavior reports as a hidden extended control.
 		if(!toShow || (toShow  && !myBehavior.isExtendedControlHidden(ctrlName))){

@@ -283,7 +283,7 @@ public class YCDAppointmentProcessDeliveryFulfillmentSummaryPage extends
 		}
 	}
 
-	void hideField(String ctrlName, boolean toShow) {
+	void showField(String ctrlName, boolean toShow) {
 		// Hiding always works, but showing is refused for a hidden extended control.
 		if (!toShow
 				|| (toShow && !myBehavior.isExtendedControlHidden(ctrlName))) {
