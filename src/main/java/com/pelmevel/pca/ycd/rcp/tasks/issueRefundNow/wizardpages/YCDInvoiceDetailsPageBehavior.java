@@ -377,12 +377,11 @@ public class YCDInvoiceDetailsPageBehavior extends
 	 * 
 	 * @return boolean
 	 */
-	public boolean isLineDetailsListCompositeEmpty() {
+	public boolean hasLineDetails() {
 		Element eLineDetails = YRCXmlUtils.getChildElement(YRCXmlUtils
 				.getChildElement(getCreateInvoiceDetailsOutput(),
 						"OrderInvoice"), "LineDetails");
-		// Returns true as soon as LineDetails has any child, so despite the name, true means the
-		// list is populated; the loop body runs at most once.
+		// Returns true as soon as LineDetails has any child; the loop body runs at most once.
 		for (Iterator itr = YRCXmlUtils.getChildren(eLineDetails); itr.hasNext();) {
 			return true;
 		}
@@ -395,9 +394,8 @@ public class YCDInvoiceDetailsPageBehavior extends
 	 */
 
 	public void checkAndEnableLineDetailsListComposite() {
-		// Enables the composite only when the invoice has at least one line detail, because the
-		// "Empty" check returns true for a populated list.
-		if (isLineDetailsListCompositeEmpty()) {
+		// Enables the composite only when the invoice has at least one line detail.
+		if (hasLineDetails()) {
 			helper.enableLineDetailsListComposite();
 		}
 	}
@@ -407,7 +405,7 @@ public class YCDInvoiceDetailsPageBehavior extends
 	 * 
 	 * @return boolean
 	 */
-	public boolean isLineChargeListCompositeEmpty() {
+	public boolean hasLineCharges() {
 		// Only the first line detail is examined; line charges on later line details do not affect
 		// the result.
 		Element eLineDetails = YRCXmlUtils.getChildElement(YRCXmlUtils
@@ -431,7 +429,7 @@ public class YCDInvoiceDetailsPageBehavior extends
 	 * Method to enable the line charge composite if there are line charges
 	 */
 	public void checkAndEnableLineChargeListComposite() {
-		if (isLineChargeListCompositeEmpty()) {
+		if (hasLineCharges()) {
 			helper.enableLineChargeComposite();
 		}
 	}
@@ -444,7 +442,7 @@ public class YCDInvoiceDetailsPageBehavior extends
 		// The line details composite is enabled if either the first line has charges or any line
 		// detail exists; since a line with charges implies a line detail, this reduces to "any
 		// line detail exists".
-		if (isLineChargeListCompositeEmpty() || isLineDetailsListCompositeEmpty()) {
+		if (hasLineCharges() || hasLineDetails()) {
 			helper.enableLineDetailsComposite();
 		}
 	}
@@ -609,7 +607,7 @@ public class YCDInvoiceDetailsPageBehavior extends
 	 */
 	public boolean checkIfOrderLineExists() {
 		// True when the invoice has at least one line detail.
-		return isLineDetailsListCompositeEmpty();
+		return hasLineDetails();
 	}
 
 	/**
