@@ -453,7 +453,7 @@ public class YCDInvoiceDetailsPageBehavior extends
 	 * @return boolean
 	 */
 
-	public boolean isTaxBreakupListCompositeEmpty() {
+	public boolean hasTaxBreakups() {
 		Element eTaxBreakupList = YRCXmlUtils.getChildElement(YRCXmlUtils
 				.getChildElement(getCreateInvoiceDetailsOutput(),
 						"OrderInvoice"), "TaxBreakupList");
@@ -470,7 +470,7 @@ public class YCDInvoiceDetailsPageBehavior extends
 	 */
 
 	public void checkAndEnableTaxBreakupListComposite() {
-		if (isTaxBreakupListCompositeEmpty()) {
+		if (hasTaxBreakups()) {
 			helper.enableTaxBreakupListComposite();
 		}
 	}
@@ -480,7 +480,7 @@ public class YCDInvoiceDetailsPageBehavior extends
 	 * 
 	 * @return boolean
 	 */
-	public boolean isHeaderChargeListCompositeEmpty() {
+	public boolean hasHeaderCharges() {
 		Element eHeaderChargeList = YRCXmlUtils.getChildElement(YRCXmlUtils
 				.getChildElement(getCreateInvoiceDetailsOutput(),
 						"OrderInvoice"), "HeaderChargeList");
@@ -496,7 +496,7 @@ public class YCDInvoiceDetailsPageBehavior extends
 	 */
 
 	public void checkAndEnableHeaderChargeListComposite() {
-		if (isHeaderChargeListCompositeEmpty()) {
+		if (hasHeaderCharges()) {
 			helper.enableHeaderChargeListComposite();
 		}
 	}
@@ -508,7 +508,7 @@ public class YCDInvoiceDetailsPageBehavior extends
 	private void checkAndEnableTaxBreakupHeaderChargeComposite() {
 		// Enabled when the invoice has either tax breakups or header charges, each check returning
 		// true when its list has children.
-		if (isTaxBreakupListCompositeEmpty() || isHeaderChargeListCompositeEmpty()) {
+		if (hasTaxBreakups() || hasHeaderCharges()) {
 			helper.enableTaxBreakupHeaderChargeComposite();
 		}
 	}
