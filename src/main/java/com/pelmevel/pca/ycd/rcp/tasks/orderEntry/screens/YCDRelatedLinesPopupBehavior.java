@@ -287,7 +287,7 @@ public class YCDRelatedLinesPopupBehavior extends YCDBehavior implements
 
 	/**
 	 * Every checked row is imported into the same tempItemListElement, which setComposites
-	 * recreates. The return value is null when nothing is checked, and that is what errorMessage
+	 * recreates. The return value is null when nothing is checked, and that is what hasSelectedLines
 	 * tests for. Association rows get their Function from the ShowInUI mapping of their panel's
 	 * type. Service rows keep theirs.
 	 */
@@ -329,9 +329,9 @@ public class YCDRelatedLinesPopupBehavior extends YCDBehavior implements
 	}
 	
 	/**
-	 * This returns true when at least one line was selected, despite the name.
+	 * This returns true when at least one line was selected.
 	 */
-	public boolean errorMessage(Element itemListElement) {
+	public boolean hasSelectedLines(Element itemListElement) {
 		if(!YRCPlatformUI.isVoid(itemListElement) && itemListElement != null){
 			return true;
 		}else{
@@ -350,7 +350,7 @@ public class YCDRelatedLinesPopupBehavior extends YCDBehavior implements
 
 	public void addToOrderAction() {
 		selectedLinesElem = getModelFromAssociationPanels();
-		if(!errorMessage(selectedLinesElem)){
+		if(!hasSelectedLines(selectedLinesElem)){
 			YRCPlatformUI.showError("Error", "Cancel_Order_Select_Atleast_One_Item");
 		}else{
 			closePopup();
