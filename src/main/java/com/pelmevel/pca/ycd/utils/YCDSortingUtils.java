@@ -282,7 +282,7 @@ public class YCDSortingUtils {
 
 		getAllRelatedRelationshpTypesFromDB(ctx, oLineRelationshipTypeList, colLines);
 
-		List listRelTypeNotForSorting = getRelTypeValidForSorting(oLineRelationshipTypeList);
+		List listRelTypeNotForSorting = getRelTypesNotForSorting(oLineRelationshipTypeList);
 		Iterator itr = colLines.iterator();
 		
 		while (itr.hasNext()) {
@@ -348,10 +348,10 @@ public class YCDSortingUtils {
 	}
 
 	/**
-	 * Despite its name, this returns the types that are not considered for sorting, meaning any
+	 * Returns the types that are not considered for sorting, meaning any
 	 * value other than "Y", including null.
 	 */
-	private List getRelTypeValidForSorting(List oLineRelationshipTypeList) {
+	private List getRelTypesNotForSorting(List oLineRelationshipTypeList) {
 		YFS_Line_Relationship_Type oLineRelType = null;
 		List listRelTypeNotForSorting = new ArrayList();
 
