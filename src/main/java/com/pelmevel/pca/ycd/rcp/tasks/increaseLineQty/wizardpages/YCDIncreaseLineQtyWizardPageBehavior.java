@@ -73,7 +73,7 @@ public class YCDIncreaseLineQtyWizardPageBehavior extends YCDWizardPageBehavior 
 	private int hasToCallChangeOrder = 0;
 	private int numberOfSelectedLines = 0;
 	private boolean hasToCallChangeRelease = false;
-	private boolean cancelSelected = true;
+	private boolean proceedWithSubmit = true;
 	private String YCD_CSRM_INCREASE_LINE_QTY_PAYMENT_CONFIRMATION = "YCD_CSRM_INCREASE_LINE_QTY_PAYMENT_CONFIRMATION";
 	private HashMap apiMap;
 	private boolean isButtonClicked = false;
@@ -1131,7 +1131,7 @@ public class YCDIncreaseLineQtyWizardPageBehavior extends YCDWizardPageBehavior 
 		changeReleaseInstructions = new ArrayList();
 
 		boolean showVerifyDialog = false;
-		cancelSelected = true;
+		proceedWithSubmit = true;
 
 		// create change order doc
 		Document changeOrderDoc = YRCXmlUtils.createDocument("Order");
@@ -1276,14 +1276,14 @@ public class YCDIncreaseLineQtyWizardPageBehavior extends YCDWizardPageBehavior 
 					buttonTextKeys, 2, "Warning_Btn_Verified");
 			int result = dialog.getSelectedIndex();
 
-			// cancelSelected is true when the user did not cancel, despite its name; it gates the
+			// proceedWithSubmit is true when the user did not cancel; it gates the
 			// submit below.
 			if (result == 0) {
-				cancelSelected = true;
+				proceedWithSubmit = true;
 				hasToCallChangeRelease = true;
 			} else if (result == 1) {
 				hasToCallChangeRelease = false;
-				cancelSelected = false;
+				proceedWithSubmit = false;
 				showVerifyDialog = false;
 				isButtonClicked = false;
 				owner.disableButton(true);
@@ -1316,7 +1316,7 @@ public class YCDIncreaseLineQtyWizardPageBehavior extends YCDWizardPageBehavior 
 			return;
 		}
 
-		if (cancelSelected) {
+		if (proceedWithSubmit) {
 
 			// build the inputs of the update APIs
 			Element elemOrder = YRCXmlUtils.createDocument("Order")
@@ -2086,7 +2086,7 @@ public class YCDIncreaseLineQtyWizardPageBehavior extends YCDWizardPageBehavior 
 		this.hasToCallChangeOrder = 0;
 		this.numberOfSelectedLines = 0;
 		this.hasToCallChangeRelease = false;
-		this.cancelSelected = true;
+		this.proceedWithSubmit = true;
 		this.apiMap = null;
 		this.isButtonClicked = false;
 		isBundleParent = false;
