@@ -105,9 +105,9 @@ public class YCDCanPriceMatchBePerformedOnLinesUEImpl
 		YCDFoundationBridge.getInstance().getSystemRules((YFSContext) env,
 				dataBuf, null, "YCD_PRICE_MATCH_WINDOW", rule);
 		double priceMatchWindow = new Double(rule.value);
-		// Despite the name, this value is in seconds, as incrementSeconds expects. For example, a
+		// This value is in seconds, as incrementSeconds expects. For example, a
 		// 30 day window gives 30 * 86400 = 2,592,000.
-		double priceMatchWindowInMills = priceMatchWindow * 24 * 60 * 60;
+		double priceMatchWindowInSeconds = priceMatchWindow * 24 * 60 * 60;
 		String format = "";
 		// Createts is parsed with the compact pattern in BC mode and the dashed pattern otherwise,
 		// so the stamp must be in the current mode's format.
@@ -121,7 +121,7 @@ public class YCDCanPriceMatchBePerformedOnLinesUEImpl
 		// The comparison is strict, so a line checked exactly at the window's end is still
 		// allowed.
 		if (oDate2.after(YFCDateUtils.incrementSeconds(oDate1,
-				priceMatchWindowInMills))) {
+				priceMatchWindowInSeconds))) {
 			return true;
 		} else {
 			return false;

@@ -134,7 +134,7 @@ public class YCDCanPriceMatchBePerformedUEImpl implements
 		double priceMatchWindow = new Double(rule.value);
 		
 		// Convert the system rules price match window days into seconds
-		double priceMatchWindowInMills = priceMatchWindow*24*60*60;
+		double priceMatchWindowInSeconds = priceMatchWindow*24*60*60;
 		
 		// Compare Order Line purchase Date and today's date
 		String format="";
@@ -150,7 +150,7 @@ public class YCDCanPriceMatchBePerformedUEImpl implements
 
 		// Check if the difference between Order line date and oDate2 is
 		// greater then Price Match Window
-		if (oDate2.after(YFCDateUtils.incrementSeconds(oDate1, priceMatchWindowInMills))) {
+		if (oDate2.after(YFCDateUtils.incrementSeconds(oDate1, priceMatchWindowInSeconds))) {
 			return true;
 		}else {
 			return false;

@@ -98,7 +98,7 @@ public class YCDCanPriceMatchBePerformedUEImpl implements YCDCanPriceMatchBePerf
     double priceMatchWindow = new Double(rule.value);
     // This value is in seconds for incrementSeconds. For example, a 14 day window gives 14 * 86400
     // = 1,209,600.
-    double priceMatchWindowInMills = priceMatchWindow * 24 * 60 * 60;
+    double priceMatchWindowInSeconds = priceMatchWindow * 24 * 60 * 60;
     String format = "";
     if (YFCDate.isBCMode()) {
       format = "yyyyMMdd'T'HH:mm:ss";
@@ -109,7 +109,7 @@ public class YCDCanPriceMatchBePerformedUEImpl implements YCDCanPriceMatchBePerf
     YFCDate oDate2 = new YFCDate();
     // Returns true when the window has expired. The comparison is strict, so the exact boundary
     // still allows price match.
-    if (oDate2.after(YFCDateUtils.incrementSeconds(oDate1, priceMatchWindowInMills))) {
+    if (oDate2.after(YFCDateUtils.incrementSeconds(oDate1, priceMatchWindowInSeconds))) {
       return true;
     }
     return false;
