@@ -188,11 +188,9 @@ public class SOPApiImpl {
 
 	public Document getStoreUserGroupList(YFSEnvironment env, Document inXML)
 			throws IllegalArgumentException, RemoteException, YFSException {
-		// The variable name says accept-variance, but the object is the store user group list
-		// handler.
-		SOPGetStoreUserGroupList oSOPAcceptVarianceForPhysicalCount = new SOPGetStoreUserGroupList();
+		SOPGetStoreUserGroupList oSOPGetStoreUserGroupList = new SOPGetStoreUserGroupList();
 		try {
-			return oSOPAcceptVarianceForPhysicalCount.getStoreUserGroupList(env, inXML);
+			return oSOPGetStoreUserGroupList.getStoreUserGroupList(env, inXML);
 		} catch (Exception e) {
 			throw new YFCException(e);
 		}

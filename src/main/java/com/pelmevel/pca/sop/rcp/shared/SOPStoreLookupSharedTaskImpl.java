@@ -33,9 +33,8 @@ public class SOPStoreLookupSharedTaskImpl extends YRCSharedTask {
 
 		final YRCDialog dialog = new YRCDialog(locationLookup,750,500,"STORELKPTITLE", "");
         dialog.open();
-		// The element holds the selected organization, even though the variable name says
-		// location. It is null if nothing was chosen.
-		final Element eleSelectedLocation = locationLookup.getElemSelectedOrganization();
-        this.sharedTaskOutput = new YRCSharedTaskOutput(eleSelectedLocation);
+		// The element is null if nothing was chosen.
+		final Element eleSelectedOrganization = locationLookup.getElemSelectedOrganization();
+        this.sharedTaskOutput = new YRCSharedTaskOutput(eleSelectedOrganization);
 	}
 }

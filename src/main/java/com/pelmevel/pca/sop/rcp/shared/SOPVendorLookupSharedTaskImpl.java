@@ -33,9 +33,8 @@ public class SOPVendorLookupSharedTaskImpl extends YRCSharedTask {
 
 		final YRCDialog dialog = new YRCDialog(vendorLookup,750,500,"VENDORLKPTITLE", "");
 	    dialog.open();
-		// The element is the selected vendor, even though the variable name says location. It is
-		// read after the dialog closes and may be null.
-		final Element eleSelectedLocation = vendorLookup.getElemSelectedVendor();
-        this.sharedTaskOutput = new YRCSharedTaskOutput(eleSelectedLocation);
+		// The element is read after the dialog closes and may be null.
+		final Element eleSelectedVendor = vendorLookup.getElemSelectedVendor();
+        this.sharedTaskOutput = new YRCSharedTaskOutput(eleSelectedVendor);
 	}
 }

@@ -419,9 +419,8 @@ public class YCDScheduleAndReleasePageBehavior extends
 		for (int i = 0; i < mapLength; i++) {
 			Element commonCodeElement = (Element) nodeList.item(i);	
 			String codeValue = commonCodeElement.getAttribute("CodeValue");
-			// The map value is the long description, even though the variable name says short.
-			String codeShortDesc = commonCodeElement.getAttribute("CodeLongDescription");
-			schedulingFailureReasonList.put(codeValue, codeShortDesc);
+			String codeLongDesc = commonCodeElement.getAttribute("CodeLongDescription");
+			schedulingFailureReasonList.put(codeValue, codeLongDesc);
 		}
 	}
 	
