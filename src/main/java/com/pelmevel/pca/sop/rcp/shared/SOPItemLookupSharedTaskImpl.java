@@ -38,7 +38,7 @@ public class SOPItemLookupSharedTaskImpl extends YRCSharedTask {
         dialog.open();
 		// This element may be null when the user closes the dialog without choosing anything. The
 		// null is still wrapped as output.
-		final Element eleSelectedLocation = itmSearchList.getElemSelectedItem();
-        this.sharedTaskOutput = new YRCSharedTaskOutput(eleSelectedLocation);
+		final Element eleSelectedItem = itmSearchList.getElemSelectedItem();
+        this.sharedTaskOutput = new YRCSharedTaskOutput(eleSelectedItem);
 	}
 }

@@ -38,8 +38,8 @@ public class SOPUserLookupSharedTaskImpl extends YRCSharedTask {
 
 		// The cast requires the current page to be the user search page after the dialog closes.
 		// getSelectedUser may return null when no user was chosen.
-		final Element eleSelectedLocation = ((SOPManageUserSearch)userLookup.getCurrentPage()).getSelectedUser();
-        this.sharedTaskOutput = new YRCSharedTaskOutput(eleSelectedLocation);
+		final Element eleSelectedUser = ((SOPManageUserSearch)userLookup.getCurrentPage()).getSelectedUser();
+        this.sharedTaskOutput = new YRCSharedTaskOutput(eleSelectedUser);
 
 		
 	}
