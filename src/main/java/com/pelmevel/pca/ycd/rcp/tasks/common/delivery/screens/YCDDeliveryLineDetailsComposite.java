@@ -1191,14 +1191,14 @@ public class YCDDeliveryLineDetailsComposite extends Composite implements IYRCCo
 		gridData.exclude = hide;
 	}
 	/**
-	 * The argument is inverted before it is used: passing true shows the split panel, and the
+	 * Passing true shows the split panel, and the
 	 * three labels are then set to the opposite visibility.
 	 */
-	public void showSplitLineOverride(boolean hide) {
-		hideComponents(pnlSplitAppt, !hide);
-		lblSplitApptStatus.setVisible(!hide );
-		lblSplitAppt.setVisible(!hide  );
-		lblSplitTZImage.setVisible(!hide  );
+	public void showSplitLineOverride(boolean show) {
+		hideComponents(pnlSplitAppt, !show);
+		lblSplitApptStatus.setVisible(!show );
+		lblSplitAppt.setVisible(!show  );
+		lblSplitTZImage.setVisible(!show  );
 
 	}
 
