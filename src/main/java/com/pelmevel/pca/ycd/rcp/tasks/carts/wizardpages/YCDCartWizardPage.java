@@ -132,9 +132,9 @@ public class YCDCartWizardPage extends Composite implements IYRCComposite, IYRCN
 	 * The argument is passed to setText, so it is rendered as an HTML document and not loaded as
 	 * an address.
 	 */
-	public void setBrowserUrl(String url){
+	public void setBrowserHtml(String html){
 		
-		browser.setText(url);
+		browser.setText(html);
 	}
 	
 	private void createPnlButtons() {

@@ -146,7 +146,7 @@ public class YCDCartWizardPageBehavior extends YCDWizardPageBehavior {
 	public void refreshAction() {
 		try {
 			YCDApplicationContext.getInstance().setContextReturnUrl(false);
-			owner.setBrowserUrl(constructHtml(browserUrl()));
+			owner.setBrowserHtml(constructHtml(browserUrl()));
 		} catch (Exception e) {
 			YRCPlatformUI.showError(YRCPlatformUI.getString("Integration_Exception"), YRCPlatformUI.getString("Could_not_Open_Browser_URL"));
 		}

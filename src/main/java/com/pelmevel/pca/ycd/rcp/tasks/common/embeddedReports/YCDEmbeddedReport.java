@@ -89,7 +89,7 @@ public class YCDEmbeddedReport extends Composite implements
 		return FORM_ID;
 	}
 
-	public void setBrowserUrl(String html){
+	public void setBrowserHtml(String html){
 		// Takes markup, not a URL; the page is rendered in place by the browser.
 		this.browser.setText(html);
 	}

@@ -214,7 +214,7 @@ public class YCDEmbeddedReportBehavior extends YCDBehavior implements
 		if (YRCPlatformUI.equals(appStatus.getAppStatus(), "yrc_WebApp_Integration_Successful")) {
 			String sUrl = getFusionChartUrl();
 			if (!YRCPlatformUI.isVoid(sUrl)) {
-				owner.setBrowserUrl(
+				owner.setBrowserHtml(
 						constructHtml()
 						);
 				hideOrShowControl(owner.browser, true);			}

@@ -94,9 +94,9 @@ public class YCDFOPBrowserWizPage extends Composite implements IYRCComposite,
 	}
 	
 	/**
-	 * Despite the name, this sets raw HTML content, not a URL.
+	 * This sets raw HTML content, not a URL.
 	 */
-	public void setBrowserUrl(String html){
+	public void setBrowserHtml(String html){
 		browser.setText(html);
 	}
 	

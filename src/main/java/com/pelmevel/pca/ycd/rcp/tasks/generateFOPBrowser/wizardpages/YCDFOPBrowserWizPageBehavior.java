@@ -93,7 +93,7 @@ public class YCDFOPBrowserWizPageBehavior extends YCDWizardPageBehavior
 			if (!YRCPlatformUI.isVoid(info)) {
 				loaded = false;
 				invalidLoginWarning();
-				owner.setBrowserUrl(createLogOutMessage(null));
+				owner.setBrowserHtml(createLogOutMessage(null));
 			}
 		}
 	}
@@ -238,7 +238,7 @@ public class YCDFOPBrowserWizPageBehavior extends YCDWizardPageBehavior
 			if (!YRCPlatformUI.isVoid(sUrl)) {
 				// The form is built only after web app integration succeeds, so the session is set
 				// up before the post.
-				owner.setBrowserUrl(constructHtml(sUrl));
+				owner.setBrowserHtml(constructHtml(sUrl));
 				hideOrShowControl(owner.browser, true, false);
 			}
 		} else if (YRCPlatformUI.equals(appStatus.getAppStatus(),

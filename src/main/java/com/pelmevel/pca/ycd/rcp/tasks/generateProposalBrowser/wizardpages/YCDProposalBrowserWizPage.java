@@ -143,7 +143,7 @@ public class YCDProposalBrowserWizPage extends Composite implements IYRCComposit
 	 * This method sets the HTML content of the Browser Control
 	 * @param html
 	 */
-	public void setBrowserUrl(String html){
+	public void setBrowserHtml(String html){
 		browser.setText(html);	
 	}
 	

@@ -112,7 +112,7 @@ public class YCDProposalBrowserWizPageBehavior extends YCDWizardPageBehavior imp
 				// Clears loaded first, so a repeated callback does not show the warning twice.
 				loaded = false;
 				invalidLoginWarning();
-				owner.setBrowserUrl(createLogOutMessage(null));
+				owner.setBrowserHtml(createLogOutMessage(null));
 			}
 		}
 	}
@@ -356,7 +356,7 @@ public class YCDProposalBrowserWizPageBehavior extends YCDWizardPageBehavior imp
 			String sUrl= getScreenBaseUrl();
 			if (!YRCPlatformUI.isVoid(sUrl))
 			{
-				owner.setBrowserUrl(constructHtml(sUrl));
+				owner.setBrowserHtml(constructHtml(sUrl));
 				hideOrShowControl(owner.browser, true, false);
 			}
 		}

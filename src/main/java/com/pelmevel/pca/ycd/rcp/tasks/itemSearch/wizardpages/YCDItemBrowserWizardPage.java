@@ -320,9 +320,9 @@ public class YCDItemBrowserWizardPage extends Composite implements
 	 * 
 	 * @param html
 	 */
-	public void setBrowserUrl(String html) {
+	public void setBrowserHtml(String html) {
 
-		// Despite the method name, this renders the given string as HTML content and does not
+		// This renders the given string as HTML content and does not
 		// navigate to a URL.
 		this.browser.setText(html);
 	}

@@ -243,7 +243,7 @@ public class YCDItemBrowserWizardPageBehavior extends YCDWizardPageBehavior  {
 			if(loadUrl) {
 				try {
 			        YCDApplicationContext.getInstance().setContextReturnUrl(true); 
-					owner.setBrowserUrl(constructHtml(browserUrl()));
+					owner.setBrowserHtml(constructHtml(browserUrl()));
 				} catch (Exception e) {
 					YRCPlatformUI.showError(YRCPlatformUI.getString("Integration_Exception"),
 		  					YRCPlatformUI.getString("Could_not_Open_Browser_URL"));
@@ -275,7 +275,7 @@ public class YCDItemBrowserWizardPageBehavior extends YCDWizardPageBehavior  {
 
 		try {
     		YCDApplicationContext.getInstance().setContextReturnUrl(true);
-            owner.setBrowserUrl(constructHtml(browserUrl()));
+            owner.setBrowserHtml(constructHtml(browserUrl()));
 		} catch (Exception e) {
 			YRCPlatformUI.showError(YRCPlatformUI.getString("Integration_Exception"),
   					YRCPlatformUI.getString("Could_not_Open_Browser_URL"));

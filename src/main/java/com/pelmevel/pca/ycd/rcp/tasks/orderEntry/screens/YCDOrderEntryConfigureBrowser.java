@@ -150,9 +150,9 @@ public class YCDOrderEntryConfigureBrowser extends Composite implements IYRCComp
 	}
 
 	/**
-	 * Despite the name, the argument is loaded as HTML markup, not as a URL.
+	 * The argument is loaded as HTML markup, not as a URL.
 	 */
-	public void setBrowserUrl(String html) {
+	public void setBrowserHtml(String html) {
 		this.browser.setText(html);
 	}
 

@@ -165,7 +165,7 @@ public class YCDOrderEntryConfigureBrowserBehavior extends YCDBehavior implement
 	    try
 		{ 
 	    	YCDApplicationContext.getInstance().setContextReturnUrl(true);
-	    	owner.setBrowserUrl(constructHtml(this.browserUrl()));
+	    	owner.setBrowserHtml(constructHtml(this.browserUrl()));
 		}
 		catch (Exception e)
 		{
@@ -321,7 +321,7 @@ public class YCDOrderEntryConfigureBrowserBehavior extends YCDBehavior implement
 			String sUrl = browserUrl();
 			if(!YRCPlatformUI.isVoid(sUrl)) {
 			    
-				owner.setBrowserUrl(constructHtml(sUrl));
+				owner.setBrowserHtml(constructHtml(sUrl));
 				hideOrShowControl(owner.browser, true);
 			}
 		} else if(YRCPlatformUI.equals(appStatus.getAppStatus(), "yrc_WebApp_Integration_Failure")) {

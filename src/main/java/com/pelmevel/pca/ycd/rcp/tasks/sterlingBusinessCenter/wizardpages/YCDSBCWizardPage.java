@@ -133,7 +133,7 @@ public class YCDSBCWizardPage extends Composite implements IYRCComposite,IYRCNot
 		
 	}	
 	
-	public void setBrowserUrl(String html){
+	public void setBrowserHtml(String html){
 		// The argument is shown as HTML content through setText, not loaded as a URL.
 		browser.setText(html);
 	}

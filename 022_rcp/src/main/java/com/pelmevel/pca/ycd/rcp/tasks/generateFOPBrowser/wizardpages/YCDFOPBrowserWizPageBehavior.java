@@ -79,7 +79,7 @@ public class YCDFOPBrowserWizPageBehavior extends YCDWizardPageBehavior implemen
 				// branch.
 				loaded = false;
 				invalidLoginWarning();
-				owner.setBrowserUrl(createLogOutMessage(null));
+				owner.setBrowserHtml(createLogOutMessage(null));
 			}
 		}
 	}
@@ -237,7 +237,7 @@ public class YCDFOPBrowserWizPageBehavior extends YCDWizardPageBehavior implemen
 			// With no base URL the browser stays hidden and nothing is posted.
 			if (!YRCPlatformUI.isVoid(sUrl)) 
 			{
-				owner.setBrowserUrl(constructHtml(sUrl));
+				owner.setBrowserHtml(constructHtml(sUrl));
 				hideOrShowControl(owner.browser, true, false);
 
 			}

@@ -175,7 +175,7 @@ public class YCDEmbeddedReportBehavior extends YCDBehavior implements IYCDBrowse
 		if(YRCPlatformUI.equals(appStatus.getAppStatus(), "yrc_WebApp_Integration_Successful")){
 			String sUrl = getFusionChartUrl();
 			if(!YRCPlatformUI.isVoid(sUrl)){
-				this.owner.setBrowserUrl(this.constructHtml());				
+				this.owner.setBrowserHtml(this.constructHtml());				
 				this.hideOrShowControl(this.owner.browser, true);
 			}
 		}
