@@ -420,9 +420,9 @@ public class YCDChangeDeliveryOptionsPickupConflictPanel extends
 	
 	/**
 	 * Sets the enabled state of comp and every descendant control, recursing through nested
-	 * composites. Despite the name, passing true enables them all.
+	 * composites. Passing true enables them all.
 	 */
-	public void disableComponents(Composite comp, boolean enable)
+	public void setComponentsEnabled(Composite comp, boolean enable)
 	{
 		comp.setEnabled(enable);
 		Control[] controls = comp.getChildren();
@@ -430,7 +430,7 @@ public class YCDChangeDeliveryOptionsPickupConflictPanel extends
 		{
 			if (controls[i] instanceof Composite)
 			{
-				disableComponents((Composite) controls[i], enable);
+				setComponentsEnabled((Composite) controls[i], enable);
 			}
 			else
 			{
