@@ -4714,11 +4714,11 @@ public static Element getOrganizationListInput(String userID){
 
 	}
 
-	 public static Document createInputForUOMList(String modelIemtID, String callingOrgCode)
+	 public static Document createInputForUOMList(String modelItemID, String callingOrgCode)
 	    {
 		    Document inDoc = YRCXmlUtils.createDocument("Item");  
 		    inDoc.getDocumentElement().setAttribute("IgnoreInvalidItems", "N");
-		    YRCXmlUtils.setAttribute(inDoc.getDocumentElement(), "ItemID", modelIemtID);
+		    YRCXmlUtils.setAttribute(inDoc.getDocumentElement(), "ItemID", modelItemID);
 		    YRCXmlUtils.setAttribute(inDoc.getDocumentElement(), "CallingOrganizationCode",
 					callingOrgCode);
 		    return inDoc;

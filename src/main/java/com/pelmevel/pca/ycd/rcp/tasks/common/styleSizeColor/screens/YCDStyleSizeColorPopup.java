@@ -2168,7 +2168,7 @@ public class YCDStyleSizeColorPopup extends Composite implements IYRCComposite {
 		    		selectedElement.removeAttribute("DoNotCallAPI");
 		    	String uom = YRCXmlUtils.getAttribute(selectedElement, "UnitOfMeasure");            
 	            String itemID = YRCXmlUtils.getAttribute(selectedElement, "ItemID");
-	            if (!YRCPlatformUI.equals(itemID, this.myBehavior.getModelIemtID()))
+	            if (!YRCPlatformUI.equals(itemID, this.myBehavior.getModelItemID()))
 	            	this.myBehavior.callgetCompleteItemDetailsForPrice(itemID, uom);
 		    }else{
 		    	selectedElement.removeAttribute("DoNotCallAPI");

@@ -48,7 +48,7 @@ public class YCDStyleSizeColorPopupBehavior extends YCDBehavior {
 	public static final int MODE_VIEW = 2;
 	public static final int MODE_VIEW_FROM_CHILD = 3;
 	public static final String GET_ITEM_LIST_FOR_ORDERING_FOR_PRICE = "getItemListForOrderingForPrice";
-	private String modelIemtID;
+	private String modelItemID;
 	private String store;
 	private String sOrgCode;
 	private Element shipToAddress;
@@ -101,9 +101,9 @@ public class YCDStyleSizeColorPopupBehavior extends YCDBehavior {
 		// Replace mode and view-from-child mode open on a child item, so the style (model) item is
 		// read from modelItemId. In the other modes the given ItemID is itself the model.
 		if (mode == MODE_REPLACE || mode == MODE_VIEW_FROM_CHILD) {
-			modelIemtID = ((Element) inputObject).getAttribute("modelItemId");
+			modelItemID = ((Element) inputObject).getAttribute("modelItemId");
 		} else {
-			modelIemtID = itemId;
+			modelItemID = itemId;
 		}
 		this.mode = mode;
 		this.lookupMode = lookupMode;
@@ -181,7 +181,7 @@ public class YCDStyleSizeColorPopupBehavior extends YCDBehavior {
 		Document inputXML = null;
 		// Every mode except MODE_ADD fetches the model item, so all of its children can be listed.
 		// MODE_ADD fetches the given ItemID directly.
-		String itemID = MODE_ADD != mode ? modelIemtID : itemId;
+		String itemID = MODE_ADD != mode ? modelItemID : itemId;
 		if (YRCPlatformUI.isVoid(callingOrganizationCode)) {
 			callingOrganizationCode = sEnterpriseCode;
 		}
@@ -626,7 +626,7 @@ public class YCDStyleSizeColorPopupBehavior extends YCDBehavior {
 	private void callGetCompleteItemListForAvailabilityFromCache() {
 
 		Document inputXML = null;
-		String itemID = MODE_ADD != mode ? modelIemtID : itemId;
+		String itemID = MODE_ADD != mode ? modelItemID : itemId;
 		String callingOrganizationCode = sOrgCode;
 		if (YRCPlatformUI.isVoid(callingOrganizationCode)) {
 			callingOrganizationCode = sEnterpriseCode;
@@ -651,7 +651,7 @@ public class YCDStyleSizeColorPopupBehavior extends YCDBehavior {
 	 */
 	private void callUOMListMultiAPI(Element childList) {
 		YRCApiContext ctx = new YRCApiContext();
-		Document inputElementDoc = YCDInputXMLUtils.createInputForUOMList(modelIemtID, sOrgCode);
+		Document inputElementDoc = YCDInputXMLUtils.createInputForUOMList(modelItemID, sOrgCode);
 		ctx.setUserData("multiApi", "y");
 		ctx.setInputXml(inputElementDoc);
 		ctx.setApiName("getItemUOMList");
@@ -1426,7 +1426,7 @@ public class YCDStyleSizeColorPopupBehavior extends YCDBehavior {
 		// A child with no Model classification is tied back to the model item ID.
 		String model = YRCXmlUtils.getAttribute(classificationCodesElement, "Model");
 		if (YRCPlatformUI.isVoid(model)) {
-			YRCXmlUtils.setAttribute(classificationCodesElement, "Model", modelIemtID);
+			YRCXmlUtils.setAttribute(classificationCodesElement, "Model", modelItemID);
 		}
 
 		Document itemListDoc = YRCXmlUtils.createDocument("ItemList");
@@ -1584,8 +1584,8 @@ public class YCDStyleSizeColorPopupBehavior extends YCDBehavior {
 
 	}
 
-	public String getModelIemtID() {
-		return modelIemtID;
+	public String getModelItemID() {
+		return modelItemID;
 
 	}
 
