@@ -33,7 +33,7 @@ public class SOPCustomerMessage extends Composite implements IYRCComposite {
 
 	private static SOPCustomerMessage CustomerMessage = null;
 
-	private String storerNum = null;
+	private String storeNo = null;
 
 	private String userId = null;
 
@@ -116,11 +116,11 @@ public class SOPCustomerMessage extends Composite implements IYRCComposite {
 	}
 
 	private void initializeUserInfo() {
-		storerNum = SOPApplicationContext.getInstance().getStoreNo();
+		storeNo = SOPApplicationContext.getInstance().getStoreNo();
 		userId = YRCPlatformUI.getUserId();
 		userRole = SOPApplicationContext.getInstance().getUserRole();
 		// Store number, user id and role fill the "Store_Info" format in that order.
-		formattedUserInfo = YRCPlatformUI.getFormattedString("Store_Info", new String[] { storerNum, userId, userRole });
+		formattedUserInfo = YRCPlatformUI.getFormattedString("Store_Info", new String[] { storeNo, userId, userRole });
 	}
 
 	private void setBindingForComponents() {

@@ -39,7 +39,7 @@ public class YCDStoreCustomerMessage extends Composite implements
         private Composite pnlRoot = null;
         
         private YCDStoreCustomerMessageBehavior myBehavior;
-        private String storerNum = null;
+        private String storeNo = null;
         
         private String userId = null;
         private String userRole = null;
@@ -629,8 +629,8 @@ public class YCDStoreCustomerMessage extends Composite implements
 	private void setUserRole(String userRole) {
 		this.userRole = userRole;
 	}
-	private void setStoreNo(String storerNum){
-		this.storerNum = storerNum;
+	private void setStoreNo(String storeNo){
+		this.storeNo = storeNo;
 	}
 	
 	/**
@@ -644,7 +644,7 @@ public class YCDStoreCustomerMessage extends Composite implements
 			setUserRole( userElement.getAttribute("Username"));
 		}
 		userId=YRCPlatformUI.getUserId();
-		formattedUserInfo = YRCPlatformUI.getFormattedString("Store_Info", new String[] {storerNum,userId,userRole});
+		formattedUserInfo = YRCPlatformUI.getFormattedString("Store_Info", new String[] {storeNo,userId,userRole});
 	}
 
     public void showStatusMessage(String message, boolean isError) {

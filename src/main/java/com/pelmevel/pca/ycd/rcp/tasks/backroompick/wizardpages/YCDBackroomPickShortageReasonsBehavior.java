@@ -985,13 +985,13 @@ public class YCDBackroomPickShortageReasonsBehavior extends YCDBackroomPickShort
 		// BackroomPickedQuantity both become its PickQuantity from modelFromBackroomPick, which is
 		// set only in initPage's non-previous branch.
 		YRCXmlUtils.setAttribute(elemShipmentLinesinApiInput,"BackOrderRemovedQuantity", "Y");
-		String srtShipmentLineKey = shipmentLineInSource.getAttribute("ShipmentLineKey");
+		String strShipmentLineKey = shipmentLineInSource.getAttribute("ShipmentLineKey");
 		NodeList ndShipmentFrombackroomPick = modelFromBackroomPick.getElementsByTagName("ShipmentLine");
 		for(int l=0;l<ndShipmentFrombackroomPick.getLength();l++)
 		{
 		  Element	eShipmentLineToGetPickQty = (Element)ndShipmentFrombackroomPick.item(l);
 		  String ShipmentLineKey = eShipmentLineToGetPickQty.getAttribute("ShipmentLineKey");
-			if(YRCPlatformUI.equals(ShipmentLineKey, srtShipmentLineKey))
+			if(YRCPlatformUI.equals(ShipmentLineKey, strShipmentLineKey))
 			{
 				double	dbquantity = YRCXmlUtils.getDoubleAttribute(eShipmentLineToGetPickQty, "PickQuantity");
 				Element eItemDetails = YRCXmlUtils.getChildElement(parentLine, "ItemDetails");
@@ -1048,13 +1048,13 @@ public class YCDBackroomPickShortageReasonsBehavior extends YCDBackroomPickShort
 	 */
 	private void setPickQuantityForBundle(NodeList shipmentLinesInSource, Element elemShipmentLinesinApiInput, Element parentLine,Element shipmentLineInSource) {
 		Element  eShipmentLines = YRCXmlUtils.getChildElement(elemShipmentLinesinApiInput, "ShipmentLines");
-		String srtShipmentLineKey = shipmentLineInSource.getAttribute("ShipmentLineKey");
+		String strShipmentLineKey = shipmentLineInSource.getAttribute("ShipmentLineKey");
 		NodeList ndShipmentFrombackroomPick = modelFromBackroomPick.getElementsByTagName("ShipmentLine");
 		for(int l=0;l<ndShipmentFrombackroomPick.getLength();l++)
 		{
 		  Element	eShipmentLineToGetPickQty = (Element)ndShipmentFrombackroomPick.item(l);
 		  String ShipmentLineKey = eShipmentLineToGetPickQty.getAttribute("ShipmentLineKey");
-			if(YRCPlatformUI.equals(ShipmentLineKey, srtShipmentLineKey))
+			if(YRCPlatformUI.equals(ShipmentLineKey, strShipmentLineKey))
 			{
 				// Parent and component lines are sent at their current picked quantities, with no
 				// backorder flag.

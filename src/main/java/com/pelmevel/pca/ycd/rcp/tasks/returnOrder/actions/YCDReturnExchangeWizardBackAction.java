@@ -77,8 +77,8 @@ public class YCDReturnExchangeWizardBackAction extends YRCAction {
 		// wizard, so the two overrides apply to different wizards.
 		Composite currentPage = YRCDesktopUI.getCurrentPage();
 		if (currentPage instanceof YCDReturnExchangeInquiryWizard) {
-			YCDReturnExchangeInquiryWizard wiazrd = (YCDReturnExchangeInquiryWizard) currentPage;
-			Composite currentWizardPage = wiazrd.getCurrentPage();
+			YCDReturnExchangeInquiryWizard wizard = (YCDReturnExchangeInquiryWizard) currentPage;
+			Composite currentWizardPage = wizard.getCurrentPage();
 			if (currentWizardPage instanceof YCDReturnExchangeDetailsWizardPage) {
 				return false;
 			}
@@ -97,8 +97,8 @@ public class YCDReturnExchangeWizardBackAction extends YRCAction {
 	protected boolean checkForErrors() {
 		Composite currentPage = YRCDesktopUI.getCurrentPage();
 		if (currentPage instanceof YCDPriceMatchWizard) {
-			YCDPriceMatchWizard wiazrd = (YCDPriceMatchWizard) currentPage;
-			Composite currentWizardPage = wiazrd.getCurrentPage();
+			YCDPriceMatchWizard wizard = (YCDPriceMatchWizard) currentPage;
+			Composite currentWizardPage = wizard.getCurrentPage();
 			if (currentWizardPage instanceof YCDReturnExchangeDetailsWizardPage) {
 				YCDReturnExchangeDetailsWizardPage wizardPage = (YCDReturnExchangeDetailsWizardPage) currentWizardPage;
 				YCDReturnExchangeDetailsWizardPageBehavior behavior = (YCDReturnExchangeDetailsWizardPageBehavior) wizardPage

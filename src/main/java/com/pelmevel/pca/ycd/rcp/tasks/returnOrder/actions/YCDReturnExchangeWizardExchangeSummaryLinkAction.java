@@ -76,8 +76,8 @@ public class YCDReturnExchangeWizardExchangeSummaryLinkAction extends
 		// wizard.
 		Composite currentPage = YRCDesktopUI.getCurrentPage();
 		if (currentPage instanceof YCDReturnExchangeInquiryWizard) {
-			YCDReturnExchangeInquiryWizard wiazrd = (YCDReturnExchangeInquiryWizard) currentPage;
-			Composite currentWizardPage = wiazrd.getCurrentPage();
+			YCDReturnExchangeInquiryWizard wizard = (YCDReturnExchangeInquiryWizard) currentPage;
+			Composite currentWizardPage = wizard.getCurrentPage();
 			if (currentWizardPage instanceof YCDReturnExchangeDetailsWizardPage) {
 				return false;
 			}
@@ -94,8 +94,8 @@ public class YCDReturnExchangeWizardExchangeSummaryLinkAction extends
 	protected boolean checkForErrors() {
 		Composite currentPage = YRCDesktopUI.getCurrentPage();
 		if (currentPage instanceof YCDPriceMatchWizard) {
-			YCDPriceMatchWizard wiazrd = (YCDPriceMatchWizard) currentPage;
-			Composite currentWizardPage = wiazrd.getCurrentPage();
+			YCDPriceMatchWizard wizard = (YCDPriceMatchWizard) currentPage;
+			Composite currentWizardPage = wizard.getCurrentPage();
 			if (currentWizardPage instanceof YCDReturnExchangeDetailsWizardPage) {
 				YCDReturnExchangeDetailsWizardPage wizardPage = (YCDReturnExchangeDetailsWizardPage) currentWizardPage;
 				YCDReturnExchangeDetailsWizardPageBehavior behavior = (YCDReturnExchangeDetailsWizardPageBehavior) wizardPage
