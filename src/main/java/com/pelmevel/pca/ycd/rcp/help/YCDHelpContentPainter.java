@@ -10,7 +10,7 @@ import org.w3c.dom.Element;
 
 /**
  * Builds and shows the floating help panel for a help content element; the panel body is supplied
- * by YCDHelpContentPainterClosure, which reads fields of this painter.
+ * by YCDHelpFloatingPanelContent, which reads fields of this painter.
  */
 public class YCDHelpContentPainter
 {
@@ -62,7 +62,7 @@ public class YCDHelpContentPainter
 			data.showHelpAssistance(false);
 		}
 		data.showHorizontalScrollBar(false);
-		data.setFloatingPanelContent(new YCDHelpContentPainterClosure(this));
+		data.setFloatingPanelContent(new YCDHelpFloatingPanelContent(this));
 		
 		showHelp(popup);
 	}

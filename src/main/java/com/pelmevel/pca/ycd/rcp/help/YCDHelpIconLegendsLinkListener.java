@@ -16,11 +16,11 @@ import org.eclipse.swt.widgets.Link;
  * Handles the IconLegends link: hides the task list, shows TaskDetail with the locale's help page,
  * and swaps the toolbar links.
  */
-class YCDHelpContentPainterClosure1x1 implements SelectionListener  {
+class YCDHelpIconLegendsLinkListener implements SelectionListener  {
 
-	final YCDHelpContentPainterClosure panel;
+	final YCDHelpFloatingPanelContent panel;
 
-	YCDHelpContentPainterClosure1x1(YCDHelpContentPainterClosure o) {
+	YCDHelpIconLegendsLinkListener(YCDHelpFloatingPanelContent o) {
 		panel = o;
 	}
 

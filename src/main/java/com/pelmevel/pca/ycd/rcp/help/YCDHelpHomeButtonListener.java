@@ -2,44 +2,83 @@ package com.pelmevel.pca.ycd.rcp.help;
 
 import org.eclipse.swt.SWT;
 import com.pelmevel.pca.ycd.rcp.tasks.util.YCDUIUtils;
-import com.pelmevel.yfc.rcp.YRCPlatformUI;
 
 import org.eclipse.swt.events.SelectionEvent;
 import org.eclipse.swt.events.SelectionListener;
 import org.eclipse.swt.layout.GridData;
+import org.eclipse.swt.widgets.Button;
 import org.eclipse.swt.widgets.Composite;
 import org.eclipse.swt.widgets.Control;
 import org.eclipse.swt.widgets.Link;
 
 /**
- * Handles the BackToIndex link: restores HelpTasks and HelpInfo, collapses TaskDetail, and swaps
- * the toolbar links back.
+ * Button listener whose default-selection and selection paths walk different depths of the tree.
  */
-class YCDHelpContentPainterClosure1x2 implements SelectionListener
+class YCDHelpHomeButtonListener implements SelectionListener
 {
-	final YCDHelpContentPainterClosure panel;
 
-	YCDHelpContentPainterClosure1x2(YCDHelpContentPainterClosure o)
+	final YCDHelpFloatingPanelContent panel;
+
+	YCDHelpHomeButtonListener(YCDHelpFloatingPanelContent o)
 	{
 		panel = o;
 	}
 
 	public void widgetDefaultSelected(SelectionEvent e)
 	{
-		selectionOfBackToIndexLink(e);
+		// The default-selection path treats the button's grandparent as the direct container of
+		// the named panes and restores only their heights.
+		Button b = (Button) e.getSource();
+		Composite c1 = b.getParent().getParent();
+		Control[] children = c1.getChildren();
+		for (int i = 0; i < children.length; i++)
+		{
+			Control cc1 = children[i];
+			if (!cc1.isDisposed() && cc1 instanceof Composite)
+			{
+				Composite cc2 = (Composite) cc1;
+				String sName = (String) cc2.getData("Name");
+				if (sName != null && "HelpTasks".equals(sName))
+				{
+					// Only the vertical hint and grab are restored; width settings stay as they
+					// were.
+					GridData k = (GridData) cc2.getLayoutData();
+					k.heightHint = SWT.DEFAULT;
+					k.grabExcessVerticalSpace = true;
+					cc2.setLayoutData(k);
+				} else if (sName != null && "HelpInfo".equals(sName))
+				{
+					GridData k = (GridData) cc2.getLayoutData();
+					k.heightHint = SWT.DEFAULT;
+					k.grabExcessVerticalSpace = true;
+					cc2.setLayoutData(k);
+				} else if (sName != null && "ToolbarComposite".equals(sName))
+				{
+					Control[] children2 = cc2.getChildren();
+					for (int i2 = 0; i2 < children2.length; i2++)
+					{
+						Control cc12 = children2[i2];
+						if (cc12 instanceof Link)
+						{
+							String ss = (String) cc12.getData("Name");
+							if ("BackToIndex".equals(ss))
+							{
+								YCDUIUtils.excludeField(cc12, false);
+							}
+						}
+					}
+				}
+			}
+		}
+		c1.layout(true, true);
 	}
 
 	public void widgetSelected(SelectionEvent e)
 	{
-		selectionOfBackToIndexLink(e);
-	}
-
-	private void selectionOfBackToIndexLink(SelectionEvent e)
-	{
-		Link b = (Link) e.getSource();
-		// Same three-level parent walk as the IconLegends handler; the link must sit at that
-		// depth.
-		Composite c1 = b.getParent().getParent().getParent();
+		// The selection path looks one level deeper, inside an "Index" composite, and collapses
+		// TaskDetail's height.
+		Button b = (Button) e.getSource();
+		Composite c1 = b.getParent().getParent();
 		Control[] children = c1.getChildren();
 		for (int i = 0; i < children.length; i++)
 		{
@@ -62,54 +101,24 @@ class YCDHelpContentPainterClosure1x2 implements SelectionListener
 							{
 								GridData k = (GridData) cc21.getLayoutData();
 								k.heightHint = SWT.DEFAULT;
-								k.widthHint = SWT.DEFAULT;
-								k.verticalAlignment = SWT.BEGINNING;
-								k.grabExcessHorizontalSpace = true;
 								k.grabExcessVerticalSpace = true;
-								k.horizontalAlignment = SWT.FILL;
 								cc21.setLayoutData(k);
 								cc21.layout(true);
 							} else if (sName1 != null && "HelpInfo".equals(sName1))
 							{
 								GridData k = (GridData) cc21.getLayoutData();
 								k.heightHint = SWT.DEFAULT;
-								k.widthHint = SWT.DEFAULT;
 								k.grabExcessVerticalSpace = true;
-								k.grabExcessHorizontalSpace = true;
-								k.verticalAlignment = SWT.BEGINNING;
-								k.grabExcessHorizontalSpace = true;
-								k.grabExcessVerticalSpace = true;
-								k.horizontalAlignment = SWT.FILL;
 								cc21.setLayoutData(k);
 							} else if (sName1 != null && "TaskDetail".equals(sName1))
 							{
 								GridData k = (GridData) cc21.getLayoutData();
-								// TaskDetail is collapsed but its browser keeps its last page.
 								k.heightHint = 0;
-								k.widthHint = 0;
 								k.grabExcessVerticalSpace = false;
-								k.grabExcessHorizontalSpace = false;
 								cc21.setLayoutData(k);
-							} else if (sName1 != null && "ToolbarComposite".equals(sName1))
+							} else if (sName != null && "ToolbarComposite".equals(sName))
 							{
-
-								Control[] children2 = cc21.getChildren();
-
-								for (int i2 = 0; i2 < children2.length; i2++)
-								{
-									Control cc12 = children2[i2];
-									if (cc12 instanceof Link)
-									{
-										String ss = (String) cc12.getData("Name");
-										// The IconLegends link comes back only when the painter
-										// has a non-empty IconLegendurl.
-										if ("IconLegends".equals(ss) && !YRCPlatformUI.equals(panel.painter.IconLegendurl, ""))
-										{
-											YCDUIUtils.excludeField(cc12, false);
-										}
-									}
-								}
-
+								Control[] children2 = cc2.getChildren();
 								for (int i2 = 0; i2 < children2.length; i2++)
 								{
 									Control cc12 = children2[i2];
@@ -118,19 +127,17 @@ class YCDHelpContentPainterClosure1x2 implements SelectionListener
 										String ss = (String) cc12.getData("Name");
 										if ("BackToIndex".equals(ss))
 										{
-											YCDUIUtils.excludeField(cc12, true);
+											YCDUIUtils.excludeField(cc12, false);
 										}
 									}
 								}
-
 							}
 						}
 					}
 				}
 			}
 		}
-		// Deep relayout from the outer composite so the collapsed and restored panes resize
-		// together.
+		// Relayouts the whole tree below the button's grandparent after the height changes.
 		c1.layout(true, true);
 	}
 }

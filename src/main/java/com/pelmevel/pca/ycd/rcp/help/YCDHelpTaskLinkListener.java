@@ -16,11 +16,11 @@ import org.eclipse.swt.widgets.Link;
  * Handles a help topic link in the task list: collapses HelpTasks and HelpInfo, loads the topic
  * into TaskDetail, and shows BackToIndex.
  */
-class YCDHelpContentPainterClosure1x3 implements SelectionListener
+class YCDHelpTaskLinkListener implements SelectionListener
 {
-	final YCDHelpContentPainterClosure panel;
+	final YCDHelpFloatingPanelContent panel;
 
-	YCDHelpContentPainterClosure1x3(YCDHelpContentPainterClosure o)
+	YCDHelpTaskLinkListener(YCDHelpFloatingPanelContent o)
 	{
 		panel = o;
 	}

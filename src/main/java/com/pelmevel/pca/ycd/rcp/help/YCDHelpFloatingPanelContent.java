@@ -26,9 +26,9 @@ import org.w3c.dom.Element;
  * legend URL, file buffer) lives on the shared painter, so several closures over one painter see
  * the same values.
  */
-class YCDHelpContentPainterClosure implements YRCFloatingPanelData.IYRCFloatingPanelContent {
+class YCDHelpFloatingPanelContent implements YRCFloatingPanelData.IYRCFloatingPanelContent {
 	final YCDHelpContentPainter painter;
-	YCDHelpContentPainterClosure(YCDHelpContentPainter painter){
+	YCDHelpFloatingPanelContent(YCDHelpContentPainter painter){
 		this.painter= painter;
 	}
 	
@@ -179,7 +179,7 @@ class YCDHelpContentPainterClosure implements YRCFloatingPanelData.IYRCFloatingP
 		{
 			// Store the url in the Data field for later use.
 			lIconLegends.setData("URL", painter.IconLegendurl);
-			lIconLegends.addSelectionListener(new YCDHelpContentPainterClosure1x1(this));
+			lIconLegends.addSelectionListener(new YCDHelpIconLegendsLinkListener(this));
 		}
 
 		Link lBackToIndex = new Link(toolbarComp, SWT.NULL);
@@ -200,7 +200,7 @@ class YCDHelpContentPainterClosure implements YRCFloatingPanelData.IYRCFloatingP
 		YCDUIUtils.excludeField(lBackToIndex, true);
 		lBackToIndex.setData("Name", "BackToIndex");
 
-		lBackToIndex.addSelectionListener(new YCDHelpContentPainterClosure1x2(this));
+		lBackToIndex.addSelectionListener(new YCDHelpBackToIndexLinkListener(this));
 	}
 
 	/***
@@ -324,7 +324,7 @@ class YCDHelpContentPainterClosure implements YRCFloatingPanelData.IYRCFloatingP
 				l.setData("URL", ss);
 			}
 			l.setText("<a>" + sTaskName + "</a>");
-			l.addSelectionListener(new YCDHelpContentPainterClosure1x3(this));
+			l.addSelectionListener(new YCDHelpTaskLinkListener(this));
 			// Replaces gridData22 set above, so the link ends up with indent-only layout data and
 			// no fill.
 			GridData gridData1 = new GridData();
@@ -417,7 +417,7 @@ class YCDHelpContentPainterClosure implements YRCFloatingPanelData.IYRCFloatingP
 		bHome.setImage(YRCPlatformUI.getImage("HelpHome"));
 	    bHome.setLayoutData(gridData15);
 
-		bHome.addSelectionListener(new YCDHelpContentPainterClosure1x4(this));
+		bHome.addSelectionListener(new YCDHelpHomeButtonListener(this));
 	}	
 
 }
