@@ -903,7 +903,7 @@ public class YCDReceiveContainersBehavior extends YCDReceiveContainersBaseBehavi
 						if(damagedQty > 0.0){
 							if(YRCPlatformUI.isVoid(receiptLine.getAttribute("DamagedDisposition"))){
 								YRCPlatformUI.showError("Error","CHOOSE_DISPOSITION_CODE");
-								helper.setFocusToQtyCell(containerDetail);
+								helper.setFocusToDamagedDispositionCell(containerDetail);
 								// Receiving stops at the first damaged line that has no
 								// disposition, and focus moves to that line.
 								return;

@@ -260,8 +260,7 @@ public class YCDReceiveContainersHelper {
 	 * Needs setAdditionalTableBindingAttributes to have run for tblItemDetails first, or
 	 * cellModifier is null.
 	 */
-	public void setFocusToQtyCell(Element elem) {
-		// Despite the method name, this opens the damaged disposition cell for editing.
+	public void setFocusToDamagedDispositionCell(Element elem) {
 		cellModifier.editCell(elem, "@DamagedDisposition");
 	}
 	

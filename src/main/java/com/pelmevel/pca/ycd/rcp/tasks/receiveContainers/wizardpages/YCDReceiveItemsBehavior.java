@@ -329,9 +329,9 @@ public class YCDReceiveItemsBehavior extends YCDReceiveItemsBaseBehavior {
 		if(damagedQty>0.00){
 			if(YRCPlatformUI.isVoid(receiptLine.getAttribute("DamagedDisposition"))){
 				// Damaged units cannot be sent without a disposition code, so nothing is
-				// submitted. Focus moves to the line's quantity cell so it can be corrected.
+				// submitted. Focus moves to the line's damaged disposition cell so it can be corrected.
 				YRCPlatformUI.showError("Error","CHOOSE_DISPOSITION_CODE");
-				helper.setFocusToQtyCell(shipmentLine);
+				helper.setFocusToDamagedDispositionCell(shipmentLine);
 				return;
 			}
 			Element damagedReceiptLine = YRCXmlUtils.createDocument("ReceiptLine").getDocumentElement();

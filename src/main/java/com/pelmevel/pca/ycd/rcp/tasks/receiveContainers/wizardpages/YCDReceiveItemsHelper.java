@@ -107,7 +107,7 @@ public class YCDReceiveItemsHelper {
      * Depends on setAdditionalTableBindingAttributes having run for tblItemDetails first; before
      * that cellModifier is null.
      */
-    public void setFocusToQtyCell(Element elem) {
+    public void setFocusToDamagedDispositionCell(Element elem) {
         cellModifier.editCell(elem, "@DamagedDisposition");
     }
     /**
