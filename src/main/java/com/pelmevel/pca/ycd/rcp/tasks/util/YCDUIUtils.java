@@ -83,14 +83,13 @@ public class YCDUIUtils {
 	}
 
 	/**
-	 * This will return the user's Organization Code. Returns enterprise code
+	 * This will return the user's Organization Code
 	 * from the organizationKey attribute of the User Element
 	 * 
 	 * @return
 	 */
-	public static String getUserEnterpriseCode() {
+	public static String getUserOrganizationKey() {
 		Element userElement = YRCPlatformUI.getUserElement();
-		// Despite the method name, this returns the OrganizationKey attribute of the user element.
 		return userElement.getAttribute("OrganizationKey");
 	}
 	
