@@ -719,9 +719,8 @@ public class YCDBundleUtil {
 	 * Order Line key as Key and the Order Line key of its Ship Together
 	 * bundle parent line as Value.
 	 */
-	public static HashMap getShipTogetherBundleParentList(Element WorkOrderElem) {
-			// Despite the method name, the list is internal; the result is a map from component
-			// key to parent key.
+	public static HashMap getShipTogetherBundleParentMap(Element WorkOrderElem) {
+			// The result is a map from component key to parent key.
 			ArrayList parentList = new ArrayList();
 			HashMap orderLineMap = new HashMap();	
 		

@@ -134,7 +134,7 @@ public class YCDDeliveryFulfillmentSummaryWorkOrderPanelBehavior extends
     		Element bundleParentElem = YCDFulfillmentSummaryUtils.getBundleParentLinesForWorkOrders(workOrdersElement);
     		YCDBundleUtil.setFulfillmentModeOnWorkOrderList(workOrdersElement, bundleParentElem);
     	}
-        orderLineMap =  YCDBundleUtil.getShipTogetherBundleParentList(workOrdersElement);
+        orderLineMap =  YCDBundleUtil.getShipTogetherBundleParentMap(workOrdersElement);
 		// The model must be set before setNewOrderLines, which reads it through getModel("Order").
 		setModel("Order", orderElement, false);
 		hideUnhideColumnsForGift(orderElement);
@@ -1075,7 +1075,7 @@ public class YCDDeliveryFulfillmentSummaryWorkOrderPanelBehavior extends
 				}
 			}
 		}
-		orderLineMap = YCDBundleUtil.getShipTogetherBundleParentList(elemWOProdDels);		
+		orderLineMap = YCDBundleUtil.getShipTogetherBundleParentMap(elemWOProdDels);		
 	}
 	
 	/**
