@@ -20,7 +20,6 @@ import org.w3c.dom.Element;
 
 import com.pelmevel.pca.testutil.Ui;
 import com.pelmevel.pca.ycd.rcp.application.YCDApplicationContext;
-import com.pelmevel.pca.ycd.rcp.common.YCDWizardBehavior;
 import com.pelmevel.pca.ycd.rcp.tasks.cancelOrder.wizards.YCDCancelOrderWizard;
 import com.pelmevel.pca.ycd.rcp.tasks.createStoreReturn.wizards.YCDCreateStoreReturnWizard;
 import com.pelmevel.pca.ycd.rcp.tasks.initiateReturn.wizards.YCDInitiateReturnWizard;
@@ -146,7 +145,7 @@ class CallCenterFlowValuesTest {
 	@Test
 	void cancelOrderWithoutOpenLinesEnds() {
 		String log = inDialog(s -> new YCDCancelOrderWizard(s, 0, input("<Order OrderHeaderKey=\"O1\" EnterpriseCode=\"DEFAULT\" DocumentType=\"0001\"/>", "YCD_TASK_ORDER_CANCEL")), w -> {
-			((YCDWizardBehavior) w.getWizardBehavior()).setWizardModel("ChangeOrderElement", xml("<Order><OrderLines><OrderLine OpenQty=\"0\"/><OrderLine OpenQty=\"0\"/></OrderLines></Order>"));
+			w.getWizardBehavior().setWizardModel("ChangeOrderElement", xml("<Order><OrderLines><OrderLine OpenQty=\"0\"/><OrderLine OpenQty=\"0\"/></OrderLines></Order>"));
 			w.showNextPage();
 		});
 		assertEnds(log, "com.pelmevel.pca.ycd.rcp.tasks.cancelOrder.wizardpages.YCDCancelOrderSelectQuantityPage", "false");
@@ -160,8 +159,8 @@ class CallCenterFlowValuesTest {
 	void paymentWithUnchangedTotalEndsAtItsStart() throws Exception {
 		Files.writeString(data.resolve("getNewSalesOrderDetails.xml"), "<Order OrderHeaderKey=\"O1\" EnterpriseCode=\"DEFAULT\" DocumentType=\"0001\"><OverallTotals GrandTotal=\"30\"/></Order>");
 		String log = inDialog(s -> new YCDCancelOrderWizard(s, 0, input("<Order OrderHeaderKey=\"O1\" EnterpriseCode=\"DEFAULT\" DocumentType=\"0001\"/>", "YCD_TASK_ORDER_CANCEL")), w -> {
-			((YCDWizardBehavior) w.getWizardBehavior()).setWizardModel("ChangeOrderElement", xml("<Order Action=\"CANCEL\"/>"));
-			((YCDWizardBehavior) w.getWizardBehavior()).setWizardModel("BeforeChangeOrderDetails", xml("<Order OrderHeaderKey=\"O1\" EnterpriseCode=\"DEFAULT\" DocumentType=\"0001\"><OverallTotals GrandTotal=\"30\"/></Order>"));
+			w.getWizardBehavior().setWizardModel("ChangeOrderElement", xml("<Order Action=\"CANCEL\"/>"));
+			w.getWizardBehavior().setWizardModel("BeforeChangeOrderDetails", xml("<Order OrderHeaderKey=\"O1\" EnterpriseCode=\"DEFAULT\" DocumentType=\"0001\"><OverallTotals GrandTotal=\"30\"/></Order>"));
 			w.showNextPage();
 		});
 		assertEnds(log, PAY, "GoToOrderSummary");

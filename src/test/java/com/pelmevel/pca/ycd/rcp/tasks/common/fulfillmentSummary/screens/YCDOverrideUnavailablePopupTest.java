@@ -3,7 +3,6 @@ package com.pelmevel.pca.ycd.rcp.tasks.common.fulfillmentSummary.screens;
 import static org.junit.jupiter.api.Assertions.*;
 
 import java.nio.file.Path;
-import java.util.Date;
 
 import org.eclipse.swt.SWT;
 import org.eclipse.swt.widgets.Button;
@@ -60,7 +59,7 @@ class YCDOverrideUnavailablePopupTest {
 		Element line = line("2031-03-02");
 		choose(line, true);
 		choose(line, true);
-		assertEquals(YRCDateTimeUtils.getString((Date) YRCDateTimeUtils.newDate(), false), line.getAttribute("ProductShipDate"));
+		assertEquals(YRCDateTimeUtils.getString(YRCDateTimeUtils.newDate(), false), line.getAttribute("ProductShipDate"));
 		choose(line, false);
 		assertEquals("2031-03-02", line.getAttribute("ProductShipDate"));
 		assertEquals("2031-03-02", line.getAttribute("EarliestProductShipDate"));
