@@ -72,4 +72,18 @@ class ServletsTest {
 				+ " YFSEnvironment.systemName=\"VoiceIntegration\"><Connection Session.YFSEnvironment.userToken.vs-picker1=\"T1\"/></Request>";
 		assertTrue(YIFServerRunner.run(ctx, "servlet", "YNWVoiceInteropHttpServlet", YFCDocument.getDocumentFor(req)).toString().startsWith("200"));
 	}
+
+	@Test
+	void aCookieHoldingTheSentTokenIsNoVoiceLogin() throws Exception {
+		YCPContext ctx = new YCPContext("admin", "test");
+		row(ctx, YFS_UserDBHome.getInstance(), "USER_KEY", "VC-U1", "LOGINID", "vc-picker1", "ORGANIZATION_KEY", "VC-N1");
+		row(ctx, YFS_Voice_Application_InstanceDBHome.getInstance(), "VOICE_APPLICATION_INSTANCE_KEY", "VC-VAI",
+				"APPLICATION_INSTANCE_ATTRIBUTES", "<Attributes><Attribute Name=\"SecurityPolicy\" Value=\"CALLBACK\"/></Attributes>");
+		row(ctx, YFS_Ship_NodeDBHome.getInstance(), "SHIP_NODE_KEY", "VC-N1", "SHIP_NODE", "VC-N1", "VOICE_APPLICATION_INSTANCE_KEY", "VC-VAI");
+		System.setProperty("pca.server.data", data.toString());
+		// the client names the cookie and its value itself; no callback server confirms the token
+		String req = "<Request InteropApiName=\"getTaskList\" YFSEnvironment.userId=\"vc-picker1\" YFSEnvironment.userToken=\"T9\" YFSEnvironment.adapterName=\"Voxware\""
+				+ " YFSEnvironment.systemName=\"VoiceIntegration\"><Connection Cookie.YFSEnvironment.userIdvc-picker1=\"T9\"/></Request>";
+		assertTrue(YIFServerRunner.run(ctx, "servlet", "YNWVoiceInteropHttpServlet", YFCDocument.getDocumentFor(req)).toString().startsWith("403"));
+	}
 }

@@ -43,7 +43,7 @@ public class YNWVoiceInteropHttpServlet extends InteropHttpServlet {
 
 		cat.info("does sessionToken match: " + isAuthenticated);
 
-		// check if cookie value matches with envTokenId
+		// check if cookie value matches the token the session validated for the user
 		String cookieKey = "YFSEnvironment.userId" + envUserId;
 
 		Cookie matchedCookie = null;
@@ -132,7 +132,9 @@ public class YNWVoiceInteropHttpServlet extends InteropHttpServlet {
 			String cookieKey) {
 
 		String envTokenId = getParameter(req, "YFSEnvironment.userToken");
-		if (YFCObject.isVoid(envTokenId))
+		String validatedTokenId = (String) req.getSession(true).getAttribute(
+				"YFSEnvironment.userToken." + getParameter(req, "YFSEnvironment.userId"));
+		if (YFCObject.isVoid(envTokenId) || YFCObject.isVoid(validatedTokenId))
 			return null;
 
 		// check for cookies
@@ -142,7 +144,7 @@ public class YNWVoiceInteropHttpServlet extends InteropHttpServlet {
 			for (int i = 0; i < cookies.length; i++) {
 				Cookie ck = cookies[i];
 				if (YFCObject.equals(ck.getName(), cookieKey)) {
-					if (YFCObject.equals(ck.getValue(), envTokenId)) {
+					if (YFCObject.equals(ck.getValue(), validatedTokenId)) {
 						matchedCookie = ck;
 						break;
 					}
