@@ -86,4 +86,18 @@ class ServletsTest {
 				+ " YFSEnvironment.systemName=\"VoiceIntegration\"><Connection Cookie.YFSEnvironment.userIdvc-picker1=\"T9\"/></Request>";
 		assertTrue(YIFServerRunner.run(ctx, "servlet", "YNWVoiceInteropHttpServlet", YFCDocument.getDocumentFor(req)).toString().startsWith("403"));
 	}
+
+	@Test
+	void aClientCertificateServesOnlyItsOwnVoiceUser() throws Exception {
+		YCPContext ctx = new YCPContext("admin", "test");
+		row(ctx, YFS_UserDBHome.getInstance(), "USER_KEY", "VH-U1", "LOGINID", "vh-picker1", "ORGANIZATION_KEY", "VH-N1");
+		row(ctx, YFS_Voice_Application_InstanceDBHome.getInstance(), "VOICE_APPLICATION_INSTANCE_KEY", "VH-VAI",
+				"APPLICATION_INSTANCE_ATTRIBUTES", "<Attributes><Attribute Name=\"SecurityPolicy\" Value=\"HTTPS\"/></Attributes>");
+		row(ctx, YFS_Ship_NodeDBHome.getInstance(), "SHIP_NODE_KEY", "VH-N1", "SHIP_NODE", "VH-N1", "VOICE_APPLICATION_INSTANCE_KEY", "VH-VAI");
+		System.setProperty("pca.server.data", data.toString());
+		String req = "<Request InteropApiName=\"getTaskList\" YFSEnvironment.userId=\"vh-picker1\" YFSEnvironment.adapterName=\"Voxware\""
+				+ " YFSEnvironment.systemName=\"VoiceIntegration\"><Connection User=\"%s\" Roles=\"voicepicker\" AuthType=\"CLIENT_CERT\" Secure=\"Y\"/></Request>";
+		assertTrue(YIFServerRunner.run(ctx, "servlet", "YNWVoiceInteropSecureHttpServlet", YFCDocument.getDocumentFor(String.format(req, "vh-picker1"))).toString().startsWith("200"));
+		assertTrue(YIFServerRunner.run(ctx, "servlet", "YNWVoiceInteropSecureHttpServlet", YFCDocument.getDocumentFor(String.format(req, "vh-picker2"))).toString().startsWith("403"));
+	}
 }

@@ -36,7 +36,8 @@ public class YNWVoiceInteropSecureHttpServlet extends InteropHttpServlet {
 		if (YFCObject.isVoid(envUserId))
 			isAuthenticated = false;
 		
-		if(isAuthenticated && (!req.isSecure() || (!"CLIENT_CERT".equalsIgnoreCase(req.getAuthType()))))
+		if(isAuthenticated && (!req.isSecure() || (!"CLIENT_CERT".equalsIgnoreCase(req.getAuthType()))
+				|| !envUserId.equals(req.getUserPrincipal() == null ? null : req.getUserPrincipal().getName())))
 		{
 			isAuthenticated = false;
 		}
