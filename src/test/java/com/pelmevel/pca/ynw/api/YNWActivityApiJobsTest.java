@@ -201,6 +201,8 @@ class YNWActivityApiJobsTest {
 		String change = lastCall("changeTask");
 		assertTrue(change.contains("TaskId=\"XD-T1\"") && change.contains("SuggestedLPNNo=\"XD-C1\"") && change.matches("(?s).*Quantity=\"10(\\.0+)?\".*"), change);
 		assertEquals("N", api("substituteInventoryforTasks", String.format(in, String.format(inv, "XD-I1", "6"), String.format(inv, "XD-I2", "4"))).getAttribute("CrossDocked"));
+		answer("getNodeInventory", "<NodeInventory><LocationInventoryList/><LPNList/></NodeInventory>");
+		assertEquals("N", api("substituteInventoryforTasks", String.format(in, String.format(inv, "XD-I1", "6"), "")).getAttribute("CrossDocked"), "an LPN the node holds nothing under");
 		assertEquals("YFS10364", code(assertThrows(Exception.class, () -> api("substituteInventoryforTasks", String.format(in, String.format(inv, "XD-I1", "6"), "")
 				.replace("Node=\"XD-N\"", "")))));
 	}

@@ -142,7 +142,8 @@ public class YNWSubstituteInventoryforTasks {
 			YFCDocument getNodeInvOutDoc = YNWAPIUtil.invokeAPI(env,
 					"getNodeInventory", getNodeInvDoc);
 			YFCElement getNodeInvOutElem = getNodeInvOutDoc.getDocumentElement();
-			YFCElement ItemInventoryElem = getNodeInvOutElem.getFirstChildElement().getFirstChildElement()
+			YFCElement LocationInventoryElem = getNodeInvOutElem.getFirstChildElement().getFirstChildElement();
+			YFCElement ItemInventoryElem = YFCObject.isNull(LocationInventoryElem) ? null : LocationInventoryElem
 					.getChildElement("ItemInventoryDetailList");
 			// More than one inventory detail record under the LPN, or none at all, blocks cross
 			// docking.
@@ -153,7 +154,7 @@ public class YNWSubstituteInventoryforTasks {
 			cat.debug("has Containers in it" + proceed);
 			YFCElement listElem = getNodeInvOutElem.getChildElement("LPNList");
 			// An LPN nested inside a parent LPN is not cross docked.
-			if (!YFCObject.isNull(listElem.getFirstChildElement()
+			if (!YFCObject.isNull(listElem.getFirstChildElement()) && !YFCObject.isNull(listElem.getFirstChildElement()
 					.getChildElement("ParentLPN"))) {
 				proceed = 'N';
 			}
