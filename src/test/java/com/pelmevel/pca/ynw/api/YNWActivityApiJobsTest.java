@@ -19,6 +19,7 @@ import org.w3c.dom.Document;
 import com.pelmevel.interop.japi.YIFClientFactory;
 import com.pelmevel.interop.japi.YIFLocalApi;
 import com.pelmevel.interop.japi.YIFServerRunner;
+import com.pelmevel.pca.ynw.business.are.YNWInsertShipmentIntoARETablesAPI;
 import com.pelmevel.pca.ynw.japi.ue.YNWBeforeCreateAREActivityUE;
 import com.pelmevel.shared.dbclasses.YFS_ItemDBHome;
 import com.pelmevel.shared.dbclasses.YFS_Item_StatisticsDBHome;
@@ -27,6 +28,9 @@ import com.pelmevel.shared.dbclasses.YFS_OrganizationDBHome;
 import com.pelmevel.shared.dbclasses.YFS_TaskDBHome;
 import com.pelmevel.shared.dbclasses.YFS_ZoneDBHome;
 import com.pelmevel.shared.dbclasses.YNW_ARE_Activity_AuditDBHome;
+import com.pelmevel.shared.dbclasses.YNW_ARE_Activity_DetailBase;
+import com.pelmevel.shared.dbclasses.YNW_ARE_Activity_DetailDBHome;
+import com.pelmevel.shared.dbclasses.YNW_ARE_Activity_HeaderDBHome;
 import com.pelmevel.shared.dbclasses.YNW_Shipment_DiscrepancyDBHome;
 import com.pelmevel.shared.ycp.YFSContext;
 import com.pelmevel.shared.ynw.YNWSlottingIntfc;
@@ -205,6 +209,15 @@ class YNWActivityApiJobsTest {
 		assertEquals("N", api("substituteInventoryforTasks", String.format(in, String.format(inv, "XD-I1", "6"), "")).getAttribute("CrossDocked"), "an LPN the node holds nothing under");
 		assertEquals("YFS10364", code(assertThrows(Exception.class, () -> api("substituteInventoryforTasks", String.format(in, String.format(inv, "XD-I1", "6"), "")
 				.replace("Node=\"XD-N\"", "")))));
+	}
+
+	@Test
+	void shipmentAreDetailsAreInsertedUnderTheirHeader() throws Exception {
+		new YNWInsertShipmentIntoARETablesAPI().insertIntoARETables(CTX, YFCDocument.getDocumentFor("<ARE><ARE_RECORD><ARE_HEADER/><ARE_DETAILS>"
+				+ "<ARE_DETAIL ACTIVITY_CODE=\"0040-0200\" SHIPMENT_LINE_KEY=\"SL1\" ACTIVITY_DATE=\"2026-01-02T10:00:00\" SERVICE_QUANTITY=\"1\""
+				+ " REFERENCE_QUANTITY_1=\"0\" REFERENCE_QUANTITY_2=\"0\" REFERENCE_QUANTITY_3=\"0\" REFERENCE_FIELD_1=\"ARE-SHP-1\"/></ARE_DETAILS></ARE_RECORD></ARE>").getDocument());
+		YNW_ARE_Activity_DetailBase detail = (YNW_ARE_Activity_DetailBase) rows(YNW_ARE_Activity_DetailDBHome.getInstance(), "REFERENCE_FIELD_1", "ARE-SHP-1").get(0);
+		assertNotNull(YNW_ARE_Activity_HeaderDBHome.getInstance().selectWithPK(CTX, detail.getActivity_Header_Key()));
 	}
 
 	/** Stands in for the configured slotting engine: keeps the items it is sent and dedicates one of them to a location. */

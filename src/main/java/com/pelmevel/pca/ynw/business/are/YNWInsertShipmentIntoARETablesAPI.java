@@ -74,8 +74,7 @@ public class YNWInsertShipmentIntoARETablesAPI{
 			
 			areHdrNodeList = recordEle.getElementsByTagName("ARE_HEADER");
 			headerNode = areHdrNodeList.item(0);
-			// The returned key is always null here, so details are inserted without a header key
-			// from this value.
+			// The returned key is the inserted header's, which each detail below is given.
 			activityHeaderKey = insertIntoHeader(headerNode, env);
 			
 			areDtlsNodeList = recordEle.getElementsByTagName("ARE_DETAILS");
@@ -130,6 +129,7 @@ public class YNWInsertShipmentIntoARETablesAPI{
 		areHeader = (YFCElement)headerNode;
 		insertIntoHdrObj.readXML(areHeader);
 		YNW_ARE_Activity_HeaderDBHome.getInstance().insert(insertIntoHdrObj.getDBContext(),insertIntoHdrObj);
+		activityHeaderKey = insertIntoHdrObj.getARE_Activity_Header_Key();
 		
 		logger.debug("***********END OF insertIntoHeader**********");	
 		return activityHeaderKey;
@@ -241,6 +241,7 @@ public class YNWInsertShipmentIntoARETablesAPI{
 					}
 				/************** Ended the logic for Activity Detail Line Number *************/				
 					
+				insertIntoDetailObj.setAttribute("ACTIVITY_HEADER_KEY", activityHeaderKey);
 				insertIntoDetailObj.setActivity_Code(detailEle.getAttribute("ACTIVITY_CODE"));
 				insertIntoDetailObj.setActivity_Line_Status(detailEle.getAttribute("ACTIVITY_LINE_STATUS"));
 				
