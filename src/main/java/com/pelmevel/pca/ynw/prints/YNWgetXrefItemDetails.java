@@ -151,9 +151,7 @@ public class YNWgetXrefItemDetails {
 				 finalDocContainerDetailElem.setAttribute("UnitPrice", sellingPrice);
 				 finalDocContainerDetailElem.setAttribute("Currency", currency);
 				 finalDocContainerDetailElem.setAttribute("ItemCode", barcode);
-				 // EnterpriseCode on the output carries the shipment's ShipNode, not its
-				 // EnterpriseCode.
-				 finalDocContainerDetailElem.setAttribute("EnterpriseCode", shipNode);
+				 finalDocContainerDetailElem.setAttribute("EnterpriseCode", enterpriseCode);
 				 finalDocContainerDetailElem.setAttribute("BuyerOrganizationCode", buyerOrg);
 					  	
 			 }

@@ -71,6 +71,15 @@ class YNWPrintDataServicesTest {
 	}
 
 	@Test
+	void xrefItemDetailsCarryTheShipmentsEnterprise() throws Exception {
+		answer("getShipmentContainerDetails.XR1", "<Container ShipmentContainerKey=\"XR1\"><Shipment EnterpriseCode=\"ENT1\" ShipNode=\"NODE1\" BuyerOrganizationCode=\"BUY1\"/>"
+				+ "<ContainerDetails><ContainerDetail ItemID=\"I1\" UnitOfMeasure=\"EACH\" QuantityPlaced=\"1\"/></ContainerDetails></Container>");
+		YFCElement detail = YFCDocument.getDocumentFor(new YNWgetXrefItemDetails().callGetXrefItemDetails(CTX,
+				YFCDocument.getDocumentFor("<Container ShipmentContainerKey=\"XR1\"/>").getDocument())).getDocumentElement().getChildElement("ContainerDetail");
+		assertEquals("ENT1", detail.getAttribute("EnterpriseCode"));
+	}
+
+	@Test
 	void plainPricesOfAShipmentKeepTheirCents() throws Exception {
 		YFCElement shipment = YFCDocument.getDocumentFor(new convertNumberFormat().getNumberFormat(CTX, YFCDocument.getDocumentFor(
 				"<Shipment><ShipmentLines><ShipmentLine><OrderLine><LinePriceInfo UnitPrice=\"12.50\"/><Item><PrimaryInformation UnitCost=\"3.75\"/></Item>"
