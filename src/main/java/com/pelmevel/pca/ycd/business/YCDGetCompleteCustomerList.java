@@ -2,6 +2,7 @@ package com.pelmevel.pca.ycd.business;
 
 import com.pelmevel.pca.bridge.YCDFoundationBridge;
 import com.pelmevel.pca.ycd.utils.YCDCustomerUtils;
+import com.pelmevel.pca.ycd.utils.YCDXMLUtils;
 import com.pelmevel.shared.ycp.YFSContext;
 import com.pelmevel.ycp.core.YCPTemplateManager;
 import com.pelmevel.yfc.dom.YFCDocument;
@@ -85,6 +86,8 @@ public class YCDGetCompleteCustomerList {
         }
         
         cat.debug("====================== Modified Output From GetCustomerList API ========================\n" + outputDoc.toString());
+        
+        YCDXMLUtils.removeExtraEntities(outputDoc.getDocumentElement(), outputTemplateOriginalRoot);
         
         cat.debug("====================== Filtered Final Output ========================\n" + outputDoc.toString() + "\n\n\n");
         

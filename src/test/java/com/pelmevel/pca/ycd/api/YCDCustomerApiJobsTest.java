@@ -136,6 +136,7 @@ class YCDCustomerApiJobsTest {
 		YFCElement list = api("getCompleteCustomerList", "<Customer/>", "<CustomerList>" + tmpl + "</CustomerList>");
 		assertEquals("Bea", list.getChildElement("Customer").getChildElement("DefaultBillToAddress").getChildElement("PersonInfo")
 				.getAttribute("FirstName"));
+		assertNull(list.getChildElement("Customer").getChildElement("CustomerAdditionalAddressList"), "trimmed to the caller's template");
 		CTX.setApiTemplate("getCompleteCustomerDetails", (Document) null);
 		YFCElement plain = api("getCompleteCustomerDetails", "<Customer/>", null);
 		assertEquals("Bea", plain.getChildElement("DefaultBillToAddress").getChildElement("PersonInfo").getAttribute("FirstName"));
