@@ -529,9 +529,10 @@ public class YCDGetCompleteShipmentDetails {
 
 	private void updatePromiseLine(YFCElement promiseLineElement) {
 		YFCElement assignmentsElement = promiseLineElement.getChildElement("Assignments");
-		// Assignments is read without a null check, so a PromiseLine without it throws
-		// NullPointerException. The template from getTemplateForGetPossibleSchedules only asks for
-		// Assignments when the caller's template had them.
+		// The template from getTemplateForGetPossibleSchedules only asks for Assignments when the
+		// caller's template had them, so a PromiseLine without them has nothing to total.
+		if(YFCCommon.isVoid(assignmentsElement))
+			return;
 		YFCIterable<YFCElement> assignmentItr = assignmentsElement.getChildren();
 		List<YFCElement> assignmentList = new ArrayList<YFCElement>();
 		while(assignmentItr.hasNext()){

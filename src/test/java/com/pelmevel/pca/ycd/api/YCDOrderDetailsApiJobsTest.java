@@ -195,6 +195,16 @@ class YCDOrderDetailsApiJobsTest {
 	}
 
 	@Test
+	void aPromiseLineAskedWithoutItsAssignmentsStillGivesTheScheduledLineItsPromise() throws Exception {
+		answer("getPossibleSchedules", "<Promise><SuggestedOption><Option><PromiseLines><PromiseLine OrderLineKey=\"OD-L1\"/></PromiseLines>"
+				+ "</Option></SuggestedOption></Promise>");
+		YFCElement out = api("getCompleteShipmentDetails", "<Order OrderHeaderKey=\"OD-OH1\" DisplayTransactionPrice=\"N\"/>",
+				"<Order OrderNo=\"\"><OrderLines><OrderLine OrderLineKey=\"\"><PromiseLine OrderLineKey=\"\"/><ItemTrackingLevels>"
+						+ "<ItemTrackingLevel TrackingLevel=\"\"/></ItemTrackingLevels></OrderLine></OrderLines></Order>");
+		assertEquals("OD-L1", line(out, "OD-L1").getChildElement("PromiseLine").getAttribute("OrderLineKey"));
+	}
+
+	@Test
 	void holdsAreMarkedOrderOrLineLevelWithTheirOpenException() throws Exception {
 		answer("listOrderHoldType", "<OrderHoldTypeList><OrderHoldType HoldType=\"FRAUD\"/>"
 				+ "<OrderHoldType HoldType=\"PRICE\"><OrderLine OrderLineKey=\"OD-L1\"/></OrderHoldType></OrderHoldTypeList>");
