@@ -189,9 +189,9 @@ public class YCDVerifyAddress {
 				int count = 0;				
 				Iterator i1 = ueListRoot.getChildren();
 				while(i1.hasNext()) {
-					count++;
 					YFCElement address = (YFCElement) i1.next();
 					if(YFCCommon.equals(address.getNodeName(), "PersonInfo")) {
+						count++;
 						String status = address.getAttribute("AVSReturnCode");
 						// A single FAILED entry marks the whole list FAILED, but every PersonInfo
 						// is still copied to the output so the caller can see each result.
@@ -201,9 +201,8 @@ public class YCDVerifyAddress {
 						personInfoList.importNode(getPersonInfoXMLFromAPITemplate((YFSContext) env, address, apiTemplate).getDocumentElement());
 					}
 				}
-				// An empty UE list counts as a failure, so an empty reply never reports VERIFIED.
-				// The count covers every child element, not only PersonInfo, so any non-PersonInfo
-				// child also prevents this branch from firing.
+				// A UE list without PersonInfo counts as a failure, so a reply with no address never
+				// reports VERIFIED.
 				if(failed || count == 0) {
 					personInfoList.setAttribute("Status", "FAILED");
 				} else {

@@ -107,6 +107,28 @@ class ServerAnswersForCallCenterTasksTest {
 		assertEquals("SUITE 5 ACME 555-2", p.getAttribute("AddressLine2") + " " + p.getAttribute("Company") + " " + p.getAttribute("MobilePhone"));
 	}
 
+	/** An address service that finds no address and says why. */
+	public static class NoAddressFound implements com.pelmevel.pca.ycd.japi.ue.YCDVerifyAddressWithAVSUE {
+		public Document verifyAddressWithAVS(com.pelmevel.yfs.japi.YFSEnvironment env, Document in) {
+			return YFCDocument.getDocumentFor("<PersonInfoList><AddressVerificationResponseMessages><AddressVerificationResponseMessage"
+					+ " MessageText=\"No_Address_Found\"/></AddressVerificationResponseMessages></PersonInfoList>").getDocument();
+		}
+	}
+
+	@Test
+	void anAddressListWithOnlyMessagesFailsInMultipleMode() throws Exception {
+		java.lang.reflect.Method m = com.pelmevel.interop.japi.YIFLocalApi.class.getDeclaredMethod("mapping");
+		m.setAccessible(true);
+		java.util.Properties mapping = (java.util.Properties) m.invoke(null);
+		Object exit = mapping.setProperty("ue.ycd.ue.verifyAddressWithAVS.class", NoAddressFound.class.getName());
+		try {
+			YFCElement out = api("verifyAddress", "<PersonInfo AVSMode=\"MULTIPLE\" AddressLine1=\"1 Mill Road\" ZipCode=\"02110\" Country=\"US\"/>");
+			assertEquals("FAILED 0", out.getAttribute("Status") + " " + out.getAttribute("TotalNumberOfRecords"));
+		} finally {
+			mapping.setProperty("ue.ycd.ue.verifyAddressWithAVS.class", (String) exit);
+		}
+	}
+
 	/** Competitor Add refuses a name the enterprise already has, whatever else differs; the competitor keeps what was typed, and a price match shows it. */
 	@Test
 	void aCompetitorIsKeptOncePerNameAndShownWithItsPriceMatch() throws Exception {
