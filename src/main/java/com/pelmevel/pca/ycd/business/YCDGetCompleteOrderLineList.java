@@ -1585,11 +1585,11 @@ public class YCDGetCompleteOrderLineList extends YFSOrderLineList {
 										enterpriseCode, documentType,
 										"ORDER_FULFILLMENT", status, false,
 										oOrder))) {
-					if (dModificationQtyReq) {
+					if (dModificationQtyReq || dTransactionalModificationQtyReq) {
 						dModificationQty += orderStatusElement
 								.getDoubleAttribute("StatusQty");
-						// The transactional modification quantity is summed only when the base
-						// ModificationQty is also requested.
+						// The transactional modification quantity is summed whenever it is requested,
+						// with or without the base ModificationQty.
 						if(dTransactionalModificationQtyReq && !YFCCommon.isVoid(orderStatusElement
 								.getChildElement("OrderStatusTranQuantity"))
 								&& orderStatusElement
