@@ -47,12 +47,13 @@ public class SOPGetCustomerInfoForDelayedCustPick implements YIFCustomApi{
 		YFS_Person_Info personDetails = YFS_Person_InfoDBHome.getInstance().selectWithPK((YFCContext) env,
 				sAddressKey);
 		
-		// The lookup result is used without a null check, so a ToAddressKey with no matching row
-		// fails here.
-		eChild.setAttribute("FirstName", personDetails.getFirst_Name());
-		eChild.setAttribute("LastName", personDetails.getLast_Name());
-		eChild.setAttribute("Address1", personDetails.getAddress_Line1());
-		eChild.setAttribute("DayPhone", personDetails.getDay_Phone());
+		// A ToAddressKey that is absent or has no matching row leaves the Shipment without these.
+		if (personDetails != null) {
+			eChild.setAttribute("FirstName", personDetails.getFirst_Name());
+			eChild.setAttribute("LastName", personDetails.getLast_Name());
+			eChild.setAttribute("Address1", personDetails.getAddress_Line1());
+			eChild.setAttribute("DayPhone", personDetails.getDay_Phone());
+		}
 		
 		// On the early returns and on exceptions this end call is skipped, so the timer begun
 		// above is not closed.

@@ -65,6 +65,15 @@ class SOPServerJobsTest {
 	}
 
 	@Test
+	void delayedPickWithoutTheShipToPersonKeepsTheShipment() throws Exception {
+		for (String ship : new String[] { "<Shipment ShipmentNo=\"S9\" ToAddressKey=\"SOP-NONE\"/>", "<Shipment ShipmentNo=\"S9\"/>" }) {
+			YFCElement out = api("getCustomerInfoForDelayedCustomerPick", "<Consolidation>" + ship + "</Consolidation>");
+			assertEquals("S9", out.getChildElement("Shipment").getAttribute("ShipmentNo"));
+			assertFalse(out.getChildElement("Shipment").hasAttribute("FirstName"));
+		}
+	}
+
+	@Test
 	void anAdjustmentWorthMoreThanTheStoreLimitIsFlagged() throws Exception {
 		row(YFS_ItemDBHome.getInstance().newEntity(CTX), "ITEM_KEY", "SOP-I1", "ITEM_ID", "SOPITEM", "ORGANIZATION_CODE", "SOPORG",
 				"UOM", "EACH", "DESCRIPTION", "Lamp");
