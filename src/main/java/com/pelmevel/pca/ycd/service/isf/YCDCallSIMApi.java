@@ -60,11 +60,11 @@ public class YCDCallSIMApi implements YIFCustomApi {
 			logger.debug("SIM is not enabled. Not calling any api");
 			return inDoc;
 		} 
-		YFCDocument output = null;
+		YFCDocument output = YFCDocument.getDocumentFor(inDoc);
 		// Example: storeId "S1" and SIMApiEndPoint "picks" give "/stores/S1/picks".
 		String apiEndPoint = "/stores/"+node+"/"+serviceProp.getProperty("SIMApiEndPoint");
-		// Only POST is handled; with any other HttpMethod output stays null and the return below
-		// dereferences it.
+		// Only POST is handled; with any other HttpMethod no api is called and the input is
+		// returned as is.
 		if("POST".equals(serviceProp.getProperty("HttpMethod"))) 
     	{
 			JSONObject inputJS;

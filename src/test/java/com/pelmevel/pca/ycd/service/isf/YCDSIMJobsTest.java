@@ -59,4 +59,14 @@ class YCDSIMJobsTest {
 		Exception e = assertThrows(Exception.class, () -> api("callSIMApi", "<pickRequest/>"));
 		assertTrue(e.toString().contains("YCP0235"), e.toString());
 	}
+
+	@Test
+	void simApiWithoutAPostMethodGivesTheInputBack() throws Exception {
+		System.setProperty("pca.sim.enabled", "true");
+		try {
+			assertEquals("S1", api("callSIMApi", "<pickRequest storeId=\"S1\"/>").getAttribute("storeId"));
+		} finally {
+			System.clearProperty("pca.sim.enabled");
+		}
+	}
 }
