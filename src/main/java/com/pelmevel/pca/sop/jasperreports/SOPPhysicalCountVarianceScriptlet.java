@@ -26,7 +26,12 @@ public class SOPPhysicalCountVarianceScriptlet extends JRDefaultScriptlet {
 
 		// Unit price is derived from the variance. Example: VarianceValue 20 and VarianceQuantity
 		// 4 give 5.0, and CountQuantity 10 then gives a CountValue of 50.0. A zero variance
-		// quantity gives NaN or Infinity instead of throwing. Any null field throws.
+		// quantity gives no unit price, so both values are left empty. Any null field throws.
+		if (VQuan == 0) {
+			this.setVariableValue("CountValue", "");
+			this.setVariableValue("OnhandValue", "");
+			return;
+		}
 		double unitprice = VValue / VQuan;
 
 		double CValue = CQuan * unitprice;

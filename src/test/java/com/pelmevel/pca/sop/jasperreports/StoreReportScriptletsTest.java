@@ -99,6 +99,12 @@ class StoreReportScriptletsTest {
 	}
 
 	@Test
+	void physicalCountLineWithoutVarianceGetsNoValue() throws Exception {
+		assertEquals(List.of("C300 counted 5.0 worth , on hand 5.0 worth "), lines("PhysicalCountVariance",
+				xml("<PhysicalCount><Line ItemID=\"C300\" CountQuantity=\"5\" OnHandQuantity=\"5\" VarianceQuantity=\"0\" VarianceValue=\"0\"/></PhysicalCount>")));
+	}
+
+	@Test
 	void receivingLabelsShowTheAddressTheDateAndTheCustomerOrTheNoOrderLabel() throws Exception {
 		assertEquals(List.of("\nStore: 1 Main St, Suite 4, Springfield, 62701, IL, US\nOrdered 01/06/2008", "A100 for order Y100", "B200 for order Y101"),
 				lines("ReceivingCustomerLabel"));
