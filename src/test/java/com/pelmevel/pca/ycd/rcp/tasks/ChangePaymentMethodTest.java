@@ -27,6 +27,8 @@ import com.pelmevel.pca.ycd.rcp.application.YCDApplicationContext;
 import com.pelmevel.pca.ycd.rcp.tasks.changePaymentMethod.wizardpages.YCDChangePaymentMethodWizardPage;
 import com.pelmevel.pca.ycd.rcp.tasks.changePaymentMethod.wizards.YCDChangePaymentMethodWizard;
 import com.pelmevel.pca.ycd.rcp.tasks.customerPaymentManagement.screens.YCDPaymentMethodPopup;
+import com.pelmevel.pca.ycd.rcp.tasks.payment.screens.YCDCustomerAccountDetails;
+import com.pelmevel.pca.ycd.rcp.tasks.payment.screens.YCDCustomerAccountDetailsBehavior;
 import com.pelmevel.pca.ycd.rcp.tasks.payment.wizardpages.YCDPaymentMethods;
 import com.pelmevel.pca.ycd.rcp.tasks.payment.wizards.YCDAddNewPaymentMethodWizard;
 import com.pelmevel.yfc.rcp.YRCDialog;
@@ -161,6 +163,23 @@ class ChangePaymentMethodTest {
 		assertFalse(dialogs.isEmpty(), "no message for the refused save");
 		assertEquals(2, saves[1], "the unsaved change was not sent again " + dialogs);
 		assertTrue(logged("changeOrder").contains("MaxChargeLimit=\"30"), logged("changeOrder"));
+	}
+
+	/** A stored customer account method shown locked with encryption off keeps its account number in the panel's target. */
+	@Test
+	void lockedCustomerAccountKeepsItsNumber() throws Exception {
+		System.setProperty("pca.server.data", data.toString());
+		Shell shell = new Shell(Display.getDefault());
+		try {
+			YCDCustomerAccountDetailsBehavior b = new YCDCustomerAccountDetails(shell, SWT.NONE).getBehavior();
+			shell.open();
+			b.setContextOrganizationCode("DEFAULT");
+			b.setEnabled(false);
+			b.setInputModel(YRCXmlUtils.createFromString("<PaymentMethod PaymentType=\"CUSTOMER_ACCOUNT\" CustomerAccountNo=\"ACC-778899\" AccountLimitCurrency=\"USD\"/>").getDocumentElement());
+			assertEquals("ACC-778899", b.getTargetModel("CUSTOMER_ACCOUNT").getAttribute("CustomerAccountNo"));
+		} finally {
+			shell.dispose();
+		}
 	}
 
 	/** How many changeOrder calls were logged. */

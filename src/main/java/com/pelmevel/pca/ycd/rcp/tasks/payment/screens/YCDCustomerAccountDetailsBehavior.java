@@ -31,8 +31,8 @@ public class YCDCustomerAccountDetailsBehavior extends YCDCustomerAccountDetails
 	private boolean isEnabled = true;
 
 	/**
-	 * Unmasked account number saved before the input is masked, so getTargetModel can restore it
-	 * when the field is locked.
+	 * Unmasked account number of the last input, saved before it is masked, so getTargetModel can
+	 * restore it when the field is locked.
 	 */
 	private String sCustomerNo = null;
 
@@ -104,6 +104,7 @@ public class YCDCustomerAccountDetailsBehavior extends YCDCustomerAccountDetails
 						getEnterpriseCurrency(getContextOrganizationCode()));
 			}
 
+			sCustomerNo = eInput.getAttribute("CustomerAccountNo");
 			/*
 			 * An existing payment method with an account number, or any input carrying a
 			 * CustomerPaymentMethodKey, gets its account number masked and the field locked.
@@ -114,7 +115,6 @@ public class YCDCustomerAccountDetailsBehavior extends YCDCustomerAccountDetails
 				// When encryption is off and an account number is present, the real number stays
 				// in the input and is only locked, not masked.
 				if(isEncryptionEnabled() || YRCPlatformUI.isVoid(eInput.getAttribute("CustomerAccountNo"))) {
-					sCustomerNo = eInput.getAttribute("CustomerAccountNo");
 					eInput.setAttribute("CustomerAccountNo", "*******");
 				}
 				parent.txtCustAccNo.setEnabled(false);
