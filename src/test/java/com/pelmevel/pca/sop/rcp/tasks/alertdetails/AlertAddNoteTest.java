@@ -9,6 +9,7 @@ import java.nio.file.Path;
 import org.eclipse.swt.SWT;
 import org.eclipse.swt.widgets.Display;
 import org.eclipse.swt.widgets.Shell;
+import org.eclipse.swt.widgets.Text;
 import org.junit.jupiter.api.Test;
 import org.junit.jupiter.api.Timeout;
 import org.junit.jupiter.api.io.TempDir;
@@ -62,6 +63,27 @@ class AlertAddNoteTest {
 		} finally {
 			for (Shell s : Display.getDefault().getShells())
 				if (!before.contains(s)) s.dispose(); // the wizard and its note dialogs
+		}
+	}
+
+	@Test
+	void queueChangeNamesBothQueues() throws Exception {
+		System.setProperty("pca.server.data", data.toString());
+		Files.writeString(data.resolve("getExceptionDetails.xml"), "<Inbox InboxKey='IB1' ExceptionType='T1' Status='OPEN'><InboxAuditList>"
+				+ "<InboxAudit InboxKey='IB1' TransactionType='ASSIGNED' FromQueueKey='Q1' ToQueueKey='Q2' Createts='2026-01-05T10:00:00'/></InboxAuditList></Inbox>");
+		Files.writeString(data.resolve("getQueueList.xml"), "<QueueList><Queue QueueKey='Q1' QueueDescription='Front Desk'/><Queue QueueKey='Q2' QueueDescription='Back Office'/></QueueList>");
+		Shell shell = new Shell(Display.getDefault());
+		try {
+			new SOPAlertDetailWizard(SOPAlertDetailWizard.FORM_ID, shell, YRCXmlUtils.createFromString("<Inbox InboxKey='IB1'/>").getDocumentElement(), SWT.NONE);
+			String[] text = { "" };
+			Ui.pumpUntil(() -> {
+				Text t = Ui.find(shell, c -> c instanceof Text && ((Text) c).getText().startsWith("InboxAudit_QueueChange_Display_Format"));
+				text[0] = t == null ? "" : t.getText();
+				return text[0].contains("Front Desk") && text[0].contains("Back Office");
+			}, 5000);
+			assertTrue(text[0].contains("Front Desk Back Office"), text[0]);
+		} finally {
+			shell.dispose();
 		}
 	}
 }

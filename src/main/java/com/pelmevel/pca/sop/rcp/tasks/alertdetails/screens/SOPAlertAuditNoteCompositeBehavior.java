@@ -37,6 +37,12 @@ public class SOPAlertAuditNoteCompositeBehavior extends YRCBehavior{
 		super(ownerComposite, formId);
 		owner = (SOPAlertAuditNoteComposite) ownerComposite;
 		this.notesList = (NodeList)inputObject;
+		// The queue descriptions come with getQueueList; the notes are shown again once they are
+		// stored.
+		YRCApiContext context = new YRCApiContext();
+		context.setApiName("getQueueList");
+		context.setInputXml(YRCXmlUtils.createDocument("Queue"));
+		callApi(context);
 	}
 	
 	private void showNotes(NodeList notesList) {
@@ -84,10 +90,13 @@ public class SOPAlertAuditNoteCompositeBehavior extends YRCBehavior{
 		callApi(context);
 	}
 	public void handleApiCompletion(YRCApiContext ctx) {
-		// A negative status means the call failed, and the map is then left untouched.
+		// A negative status means the call failed, and the maps are then left untouched.
 		if (ctx.getInvokeAPIStatus() >= 0) {
 			if (ctx.getApiName().equals("getCommonCodeList")) {
 				createMapForNoteReasons(ctx.getOutputXml().getDocumentElement());
+			} else if (ctx.getApiName().equals("getQueueList")) {
+				storeQueue(ctx.getOutputXml().getDocumentElement());
+				showNotes(notesList);
 			}
 		}
 	}
