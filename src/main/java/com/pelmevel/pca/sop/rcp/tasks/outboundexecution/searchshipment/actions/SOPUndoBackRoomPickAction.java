@@ -74,6 +74,7 @@ public class SOPUndoBackRoomPickAction implements IWorkbenchWindowActionDelegate
 				page1.getPageBehavior().undoBackRoomPick(elemShipment);
 
 			} else {
+				SOPPermissionHandler.getInstance().logOffSuperuser("SOPOBEM115");
 				YRCPlatformUI
 						.showError(
 								"UBP_Error_Message2",
@@ -108,6 +109,7 @@ public class SOPUndoBackRoomPickAction implements IWorkbenchWindowActionDelegate
 							"1100.70.20") < 0) {
 				page1.getPageBehavior().undoBackRoomPick(elemShipment);
 			} else {
+				SOPPermissionHandler.getInstance().logOffSuperuser("SOPOBEM115");
 				YRCPlatformUI
 						.showError(
 								"UBP_Error_Message2",

@@ -64,6 +64,7 @@ public class SOPUndoCustomerPickAction implements
 				page1.getPageBehavior().unconfirmShipment(elemShipment);
 
 			} else {
+				SOPPermissionHandler.getInstance().logOffSuperuser("SOPOBEM116");
 				YRCPlatformUI
 						.showError(
 								"UCP_Error_Message2",
@@ -97,6 +98,7 @@ public class SOPUndoCustomerPickAction implements
 					"Status").compareTo("1400") == 0) {
 				page1.getPageBehavior().unconfirmShipment(elemShipment);
 			} else {
+				SOPPermissionHandler.getInstance().logOffSuperuser("SOPOBEM116");
 				YRCPlatformUI
 						.showError(
 								"UCP_Error_Message2",

@@ -53,8 +53,8 @@ public class SOPUndoBackRoomPickAction extends YRCAction {
 			return;
 		} else {
 
-			// Undo needs superuser login for this permission; the rule logs it off again only
-			// after a successful API call.
+			// Undo needs superuser login for this permission; the rule logs it off again after a
+			// successful API call, and a status outside the range logs it off here.
 			if (SOPPermissionHandler.getInstance().logInSuperuser("SOPOBEM115")) {
 				
 				// Undo is only allowed for statuses after 1100.70.06.10 and before 1100.70.20
@@ -67,6 +67,7 @@ public class SOPUndoBackRoomPickAction extends YRCAction {
 							new YRCEditorInput(elemShipment, new String[] { "" }, "UndoBackroomPick"));
 				} else {
 
+					SOPPermissionHandler.getInstance().logOffSuperuser("SOPOBEM115");
 					YRCPlatformUI.showError("ERROR", YRCPlatformUI.getString("UBP_Error_Msg2")); //$NON-NLS-1$
 				}
 			} else {

@@ -76,6 +76,7 @@ public class SOPUndoCustomerPickAction extends YRCAction{
 					SOPUndoCustomerPickEditor.ID_Editor, new YRCEditorInput(
 							elemShipment, new String []{""}, "UndoCustomerPick"));
 		}else{
+			SOPPermissionHandler.getInstance().logOffSuperuser("SOPOBEM116");
 			YRCPlatformUI.showError("ERROR", YRCPlatformUI.getString("UCP_Error_Msg2"));
 		}
 	}
