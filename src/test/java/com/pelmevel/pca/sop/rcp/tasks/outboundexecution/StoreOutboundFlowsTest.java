@@ -280,6 +280,19 @@ class StoreOutboundFlowsTest {
 				&& log.contains("<Shipment NumOfCartons=\"3\" NumOfPallets=\"1\" ShipmentKey=\"SK2\"/>"), log);
 	}
 
+	@Test
+	void findBOLIgnoresEnterOnTheResultsWithNoLoadSelected() throws Exception {
+		com.pelmevel.pca.sop.rcp.tasks.findbol.wizards.SOPFindBOLWizard wizard = new com.pelmevel.pca.sop.rcp.tasks.findbol.wizards.SOPFindBOLWizard(
+				com.pelmevel.pca.sop.rcp.tasks.findbol.wizards.SOPFindBOLWizard.FORM_ID, shell, SWT.NONE);
+		Ui.pump();
+		org.eclipse.swt.widgets.Table results = Ui.find(wizard.getCurrentPage(), c -> c instanceof org.eclipse.swt.widgets.Table);
+		assertEquals(-1, results.getSelectionIndex());
+		org.eclipse.swt.widgets.Event enter = new org.eclipse.swt.widgets.Event();
+		enter.character = SWT.CR;
+		results.notifyListeners(SWT.KeyDown, enter); // threw IllegalArgumentException from getItem(-1)
+		assertEquals("SOPFindBOLPage", page(wizard));
+	}
+
 	/** Chooses the first reason of the undo page and presses Undo. */
 	private void undo(YRCWizard wizard, String reasonsApi) {
 		called(reasonsApi);

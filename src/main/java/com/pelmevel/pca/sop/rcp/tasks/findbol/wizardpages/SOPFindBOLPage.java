@@ -327,19 +327,18 @@ public class SOPFindBOLPage
 
     tblBOLSearchResults.addKeyListener(new KeyAdapter() {
         public void keyPressed(KeyEvent e) {
-          // Two key listeners react to Enter (SWT.CR); SWT calls them in the order added, so
-          // the details action fires before the second listener records the selection. That action
-          // must not rely on elemSelectedItem having been set by that keystroke.
-          if (e.character == SWT.CR) {
+          // Two key listeners react to Enter (SWT.CR) on a selected row; SWT calls them in the order
+          // added, so the details action fires before the second listener records the selection. That
+          // action must not rely on elemSelectedItem having been set by that keystroke.
+          if (e.character == SWT.CR && tblBOLSearchResults.getSelectionIndex() > -1) {
             YRCPlatformUI.fireAction(SOPFindBOLDetailsAction.ACTION_ID);
           }
         }
       });
     tblBOLSearchResults.addKeyListener(new KeyAdapter() {
         public void keyPressed(KeyEvent e) {
-          if (e.character == SWT.CR) {
-            // Like the selection handler below, this does not check for -1; pressing Enter on a
-            // table with no selected row throws from getItem.
+          // Enter on a table with no selected row does nothing.
+          if (e.character == SWT.CR && tblBOLSearchResults.getSelectionIndex() > -1) {
             TableItem tblItem = 
               tblBOLSearchResults.getItem(tblBOLSearchResults.getSelectionIndex());
             setSelectedItem((Element)tblItem.getData(), false);
