@@ -412,6 +412,14 @@ class StoreReceivingFlowsTest {
 		assertTrue(log.contains("PrintWorkSheetForDiscrepancy") && log.substring(log.indexOf("PrintWorkSheetForDiscrepancy")).contains("OrderHeaderKey=\"OH100\""), log);
 	}
 
+	/** Created without an order, the detail wizard opens on an empty order. */
+	@Test
+	void findOrderDetailOpensWithoutAnOrder() {
+		SOPFindOrderDetailWizard w = new SOPFindOrderDetailWizard(SOPFindOrderDetailWizard.wizardId, shell, SWT.NONE); // threw NullPointerException
+		Ui.pump();
+		assertEquals(SOPOrderDetails.class.getName(), w.getCurrentPageID());
+	}
+
 	/** Four receiving discrepancy codes in the store's rules: all four are kept, and the store's locations are still asked for. */
 	@Test
 	void fourDiscrepancyCodesStillLoadTheStoresLocations() throws Exception {

@@ -40,15 +40,15 @@ public class SOPPrintOrViewOrderRule implements IYRCWizardRule,IYRCApiCallbackha
 		Element ele = (Element) model.get("SelectedOrder");
 		// Only the two Clicked values below change the transition. A missing or different value
 		// falls through to the return.
-		if (YRCXmlUtils.getAttribute(ele, "Clicked").equals(
-				"PrintDiscrepancy")) {
+		if ("PrintDiscrepancy".equals(
+				YRCXmlUtils.getAttribute(ele, "Clicked"))) {
 			transitionValue = "PrintDiscrepancy";
 			Element ele1 = (Element) model.get("OrderDetails");
 			// For Print Discrepancies the selected order is merged straight into OrderDetails,
 			// without any API call.
 			YRCXmlUtils.mergeElement(ele, ele1, false);
-		} else if (YRCXmlUtils.getAttribute(ele, "Clicked")
-				.equals("ViewDetail")) {
+		} else if ("ViewDetail"
+				.equals(YRCXmlUtils.getAttribute(ele, "Clicked"))) {
 			transitionValue = "ViewDetail";
 			callGetOrderDetails();
 		}

@@ -53,6 +53,6 @@ public class SOPFindOrderDetailWizard extends YRCWizard {
 	}
 
 	protected YRCWizardBehavior createBehavior() {
-		return new SOPFindOrderDetailWizardBehavior(this, wizardId,input);
+		return input == null ? new SOPFindOrderDetailWizardBehavior(this, wizardId) : new SOPFindOrderDetailWizardBehavior(this, wizardId,input);
 	}		
 }
