@@ -171,6 +171,20 @@ class StoreOutboundFlowsTest {
 	}
 
 	@Test
+	void customerPickSearchByCardLooksForTheShipmentsOfEveryOrderOfTheCard() throws Exception {
+		shipments("1100.70.06.30");
+		answer("getOrderList", "<OrderList TotalOrderList='2'><Order OrderNo='CV-O1'/><Order OrderNo='CV-O2'/></OrderList>"); // the card's orders
+		SOPRecordCustomerPickWizard wizard = new SOPRecordCustomerPickWizard(SOPRecordCustomerPickWizard.wizardId, shell, SWT.NONE, null);
+		Ui.pump();
+		((org.eclipse.swt.widgets.Text) Ui.find(wizard.getCurrentPage(), c -> "txtCreditCardNo".equals(c.getData("name")))).setText("1111");
+		((SOPShipmentSearchForCustomerPick) wizard.getCurrentPage()).doSearchAction();
+		called("GetShipmentList");
+		String search = log().substring(log().indexOf(" GetShipmentList\n"));
+		search = search.substring(search.indexOf("<ComplexQuery"), search.indexOf("</ComplexQuery>"));
+		assertTrue(search.contains("Value=\"CV-O1\"") && search.contains("Value=\"CV-O2\""), search); // one Or over both orders
+	}
+
+	@Test
 	void customerPickRefusesAShipmentNotReadyForIt() throws Exception {
 		shipments("1100.70.06.10");
 		SOPRecordCustomerPickWizard wizard = new SOPRecordCustomerPickWizard(SOPRecordCustomerPickWizard.wizardId, shell, SWT.NONE, null);

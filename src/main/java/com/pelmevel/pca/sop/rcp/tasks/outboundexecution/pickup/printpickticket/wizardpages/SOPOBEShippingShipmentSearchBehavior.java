@@ -221,13 +221,13 @@ public class SOPOBEShippingShipmentSearchBehavior extends YRCWizardPageBehavior 
 	    Element eleNewShipmentLine = YRCXmlUtils.createChild(eleShipmentLines, "ShipmentLine");
 	    
 	    NodeList nlOrders = eleInput.getElementsByTagName("Order");
-	    // Adds one ComplexQuery/Or/Exp per order returned by the user exit, each matching OrderNo
-	    // exactly.
+	    // Adds one ComplexQuery/Or with an Exp per order returned by the user exit, each matching
+	    // OrderNo exactly.
+	    Element complexQuery= YRCXmlUtils.createChild(eleNewShipmentLine, "ComplexQuery");
+	    YRCXmlUtils.setAttribute(complexQuery, "Operator", "");
+	    Element elemOr= YRCXmlUtils.createChild(complexQuery, "Or");	    	  
 	    for(int j = 0; j < nlOrders.getLength(); j++){	    	  
 		    Element orderElem = (Element) nlOrders.item(j);
-		    Element complexQuery= YRCXmlUtils.createChild(eleNewShipmentLine, "ComplexQuery");
-		    YRCXmlUtils.setAttribute(complexQuery, "Operator", "");
-		    Element elemOr= YRCXmlUtils.createChild(complexQuery, "Or");	    	  
 		    Element elemExp= YRCXmlUtils.createChild(elemOr, "Exp");
 		    YRCXmlUtils.setAttribute(elemExp, "Name", "OrderNo");
 		    YRCXmlUtils.setAttribute(elemExp, "QryType", "EQ");

@@ -249,13 +249,13 @@ public class SOPShipmentSearchForCustomerPickBehavior extends
 		eleShipmentLines.removeChild(eleShipmentLine);
 		Element eleNewShipmentLine = YRCXmlUtils.createChild(eleShipmentLines, "ShipmentLine");
 		NodeList nlOrders=eleInput.getElementsByTagName("Order");
-		// Each returned order adds its own ComplexQuery holding an Or expression that matches
-		// OrderNo exactly.
+		// One ComplexQuery holds an Or expression with an exact OrderNo match for each returned
+		// order.
+		Element complexQuery = YRCXmlUtils.createChild(eleNewShipmentLine,"ComplexQuery");
+		YRCXmlUtils.setAttribute(complexQuery, "Operator", "");
+		Element elemOr=YRCXmlUtils.createChild(complexQuery, "Or");
 		for (int j = 0; j < nlOrders.getLength(); j++) {
 			Element orderElem=(Element) nlOrders.item(j);
-			Element complexQuery = YRCXmlUtils.createChild(eleNewShipmentLine,"ComplexQuery");
-			YRCXmlUtils.setAttribute(complexQuery, "Operator", "");
-			Element elemOr=YRCXmlUtils.createChild(complexQuery, "Or");
 			Element elemExp=YRCXmlUtils.createChild(elemOr, "Exp");
 			YRCXmlUtils.setAttribute(elemExp, "Name", "OrderNo");
 			YRCXmlUtils.setAttribute(elemExp, "QryType", "EQ");
