@@ -75,6 +75,14 @@ class DeclaredTasksLaunchTest {
         assertTrue(l.size() == 1 && l.get(0).endsWith("SOPPCCountSheetSearch"), l.toString());
     }
 
+    /** The audit's variance with no count request found (the shipped answers list none) shows the audit's error. */
+    @Test
+    void countVarianceWithNoCountFoundShowsTheError() throws Exception {
+        StringBuilder out = new StringBuilder();
+        List<String> l = YRCLauncherTest.run("YRC task", 1, out, "SOP_TASK_AUDIT_PHYSICAL_COUNT+com.pelmevel.sop.SOPPCViewVariance", "com.pelmevel.sop.desktop", FW, SOP);
+        assertTrue(l.size() == 1 && out.indexOf("YRC dialog closed: ERROR: Audit_Physical_Count_Error_Msg") >= 0, out.toString());
+    }
+
     /**
      * Transfer Store runs from the store menu on the user open in Manage Users' details (the first found); the store typed on
      * its page, as a user would (Tab from the user field, the store, Tab), moves that user there.

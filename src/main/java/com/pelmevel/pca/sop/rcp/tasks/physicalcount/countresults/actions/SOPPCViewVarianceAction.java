@@ -49,12 +49,12 @@ public class SOPPCViewVarianceAction extends YRCAction {
 			SOPAuditPhysicalCount page = (SOPAuditPhysicalCount)parent;
 			// A copy is edited so the page's own count request keeps its attributes.
 			Element elemCountRequest = YRCXmlUtils.getCopy(page.getPageBehavior().getCountRequest());
-			elemCountRequest.setAttribute("Varaince", "false");
 			
 			if (YRCPlatformUI.isVoid(elemCountRequest)){
 				YRCPlatformUI.showError("ERROR", YRCPlatformUI.getString("Audit_Physical_Count_Error_Msg"));
 				return;
 			}else{
+				elemCountRequest.setAttribute("Varaince", "false");
 				// The editor receives the copied request with the "Varaince" attribute as written
 				// above; the spelling must match that attribute name.
 				YRCPlatformUI.openEditor("com.pelmevel.pca.sop.rcp.tasks.physicalcount.countresults.editors.SOPPCVarianceReportEditor", new YRCEditorInput(elemCountRequest, new String[]{"Varaince"}, "SOP_View_PC_Variance"));
