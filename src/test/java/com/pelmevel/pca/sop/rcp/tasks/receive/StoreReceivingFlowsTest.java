@@ -319,6 +319,27 @@ class StoreReceivingFlowsTest {
 		assertEquals(SOPRecordShipmentReceipt.class.getName(), w.getCurrentPageID());
 	}
 
+	/** A line shipped in cases of twelve and received in full, in cases, is no overage. */
+	@Test
+	void shipmentReceiptOfCasesReceivedInFullHasNoDiscrepancy() throws Exception {
+		answer("GetShipmentList.BOL9.xml", "<Shipments><Shipment ShipmentKey='SH900' BolNo='BOL9'/></Shipments>");
+		answer("GetShipmentDetailsRecordShipmentReceipt.xml", "<Shipment ShipmentKey='SH900' DocumentType='0006' EnterpriseCode='ENT1'><ShipmentLines TotalNumberOfRecords='1'>"
+				+ "<ShipmentLine ShipmentKey='SH900' ShipmentLineKey='SL1' ItemID='ITEM1' Quantity='2' UnitOfMeasure='CASE'/></ShipmentLines></Shipment>");
+		answer("GetItemUOMListRecordShipmentReceipt.ITEM1.xml", String.format(UOMS, "ITEM1"));
+		SOPRecordShipmentReceiptWizard w = new SOPRecordShipmentReceiptWizard(SOPRecordShipmentReceiptWizard.wizardId, shell, SWT.NONE);
+		Ui.pump();
+		field(w, "/Shipment/@BolNo").setText("BOL9");
+		((SOPRecordShipmentReceipt) w.getCurrentPage()).doProceedAction();
+		assertTrue(waitForPage(w, SOPRecordShipmentReceiving.class), w.getCurrentPageID());
+		List<Element> lines = new ArrayList<>();
+		Ui.pumpUntil(() -> { lines.clear(); lines.addAll(rows(w.getCurrentPage(), "tblStockOrder")); return lines.size() == 1; }, 5000);
+		quantities(lines, "2");
+		lines.get(0).setAttribute("ReceivedUOM", "CASE");
+		((com.pelmevel.pca.sop.rcp.tasks.receive.recordshipment.wizardpages.SOPRecordShipmentReceivingBehavior) w.getCurrentPage().getData("YRCBehavior")).receiveOrder_Input(); // the receipt's lines, converted as Record sends them
+		assertEquals("24", lines.get(0).getAttribute("ReceivedQty"));
+		assertEquals("0", lines.get(0).getAttribute("OverageQty"));
+	}
+
 	/** Two shipments for the BOL: Proceed takes the one the user clicked. */
 	@Test
 	void shipmentReceiptProceedsWithTheClickedShipment() throws Exception {

@@ -333,7 +333,12 @@ public class SOPRecordShipmentReceivingBehavior extends YRCWizardPageBehavior {
 		 * quantity
 		 */
 		if(!strElement.equalsIgnoreCase("UnexpectedShipmentLines")){
-			orderedQty = YRCXmlUtils.getDoubleAttribute(ele, "Quantity");
+			// The ordered quantity is scaled by its UOM's factor too, so it is compared in the
+			// same unit as the received total.
+			String orderedUOM = YRCXmlUtils.getAttribute(ele, "UnitOfMeasure");
+			Element orderedUOMElement = (Element) YRCXPathUtils.evaluate(ele, "./ItemUOMList/ItemUOM[@UnitOfMeasure='" + orderedUOM + "']",
+					XPathConstants.NODE);
+			orderedQty = YRCXmlUtils.getDoubleAttribute(ele, "Quantity") * YRCXmlUtils.getDoubleAttribute(orderedUOMElement, "Quantity");
 			
 			// Only one of shortage and overage is ever non-zero. When the totals are equal,
 			// overage is set to 0. For example, 10 ordered and 7 received plus 1 damaged gives a
