@@ -693,12 +693,16 @@ public class SOPRectifyCountSheetBehavior extends YRCWizardPageBehavior implemen
 			String sItemId = ele.getAttribute("ItemID");
 			String sLoc = ele.getAttribute("LocationId");
 			String taskId = ele.getAttribute("TaskId");
-			// Original counts are matched to current rows by TaskId; an original with no matching
-			// row is not added for deletion.
+			// Original counts are matched to current rows by TaskId, or to their copies in the
+			// DeleteInventory of an earlier check, whose rows lost it; an original with neither is
+			// not added for deletion.
 			Element eleResult = (Element) YRCXPathUtils.evaluate(
 					eleCountRecord, "//Count[@TaskId='" + taskId
 							+ "']",
 					XPathConstants.NODE);
+			if (YRCPlatformUI.isVoid(eleResult) && !YRCPlatformUI.isVoid(ndDelete))
+				eleResult = (Element) YRCXPathUtils.evaluate(ndDelete, "Count[@TaskId='" + taskId + "']",
+						XPathConstants.NODE);
 
 			if (!YRCPlatformUI.isVoid(eleResult)) {
 				String strItemId = eleResult.getAttribute("ItemID");
