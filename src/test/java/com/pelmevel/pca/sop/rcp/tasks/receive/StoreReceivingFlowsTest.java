@@ -296,6 +296,32 @@ class StoreReceivingFlowsTest {
 		assertTrue(receipt.contains("ShipmentKey=\"SH300\"") && receipt.contains("ShipmentLineKey=\"SL31\"") && receipt.contains("ShipmentLineKey=\"SL32\""), receipt);
 	}
 
+	/** An order's shipment line of two cases of twelve, received in full, in cases, is no overage. */
+	@Test
+	void orderShipmentReceiptOfCasesReceivedInFullHasNoDiscrepancy() throws Exception {
+		answer("GetOrderList_RecOrdReceipt.PO100.xml", "<OrderList TotalNumberOfRecords='1'><Order OrderNo='PO100' OrderHeaderKey='OH100'/></OrderList>");
+		answer("GetOrderLineStatusList.xml", "<OrderLineStatusList><OrderStatus OrderLineKey='OL1' StatusQty='2'/></OrderLineStatusList>");
+		answer("GetShipmentList_RecOrdReceipt.xml", "<Shipments><Shipment ShipmentKey='SH300'/></Shipments>");
+		answer("GetShipmentDetails_RecOrdReceipt.xml", "<Shipment ShipmentKey='SH300' OrderNo='PO100'><ShipmentLines TotalNumberOfRecords='1'>"
+				+ "<ShipmentLine ShipmentLineKey='SL31' OrderLineKey='OL1' ItemID='ITEM1' Quantity='2' UnitOfMeasure='CASE'/></ShipmentLines></Shipment>");
+		answer("GetItemUOMList_RecOrdReceipt.ITEM1.xml", String.format(UOMS, "ITEM1"));
+		SOPRecordOrderReceiptWizard w = new SOPRecordOrderReceiptWizard(SOPRecordOrderReceiptWizard.wizardId, shell, SWT.NONE);
+		Ui.pump();
+		field(w, "/Shipment/ShipmentLines/ShipmentLine/@OrderNo").setText("PO100");
+		((SOPRecordOrderReceipt) w.getCurrentPage()).doProceedAction();
+		assertTrue(waitForPage(w, SOPRecordShipmentOrderReceiving.class), w.getCurrentPageID());
+		List<Element> lines = new ArrayList<>();
+		Ui.pumpUntil(() -> { lines.clear(); lines.addAll(rows(w.getCurrentPage(), "tblStockOrder")); return lines.size() == 1; }, 5000);
+		quantities(lines, "2");
+		assertEquals("CASE", lines.get(0).getAttribute("ReceivedUOM"));
+		((SOPRecordShipmentOrderReceiving) w.getCurrentPage()).getPageBehavior().receiveOrder_Input(); // the page's own conversion of the lines
+		assertEquals("0", lines.get(0).getAttribute("OverageQty"));
+		w.showNextPage();
+		String log = calls();
+		String receipt = log.substring(log.indexOf("RecordReceiptForShipment"));
+		assertTrue(receipt.contains("Quantity=\"24\"") && receipt.contains("OverageQty=\"0\"") && receipt.contains("ShortageQty=\"0\""), receipt);
+	}
+
 	/** One shipment for the BOL: its lines without tag control are received. */
 	@Test
 	void shipmentReceiptRecordsTheReceiptOfTheShipment() throws Exception {

@@ -243,7 +243,11 @@ public class SOPReceiveOrderWithShipmentWizardRule extends YRCWizardRule2 implem
 		// Unexpected lines have no ordered quantity, so both shortage and overage stay 0 for them.
 		if (!strElement.equalsIgnoreCase("UnexpectedShipmentLines"))
 		{
-			orderedQty = YRCXmlUtils.getDoubleAttribute(ele, "Quantity");
+			// The ordered quantity is scaled by its UOM's factor too, so it is compared in the
+			// same unit as the received total.
+			String orderedUOM = YRCXmlUtils.getAttribute(ele,"UnitOfMeasure");
+			Element orderedUOMElement = (Element)YRCXPathUtils.evaluate(ele,"./ItemUOMList/ItemUOM[@UnitOfMeasure='"+ orderedUOM +"']", XPathConstants.NODE);
+			orderedQty = YRCXmlUtils.getDoubleAttribute(ele, "Quantity") * YRCXmlUtils.getDoubleAttribute(orderedUOMElement, "Quantity");
 			// Only one of shortage and overage is non-zero; e.g. ordered 30 and total 27 gives
 			// shortage 3, while an exact match gives overage 0.
 			if (orderedQty > totalReceivedQty)

@@ -279,7 +279,11 @@ public class SOPRecordShipmentOrderReceivingBehavior extends YRCWizardPageBehavi
 		// Unexpected lines have no ordered quantity, so they never produce a shortage or overage,
 		// only received and damaged totals.
 		if (!strElement.equalsIgnoreCase("UnexpectedShipmentLines")) {
-			orderedQty = YRCXmlUtils.getDoubleAttribute(ele, "Quantity");
+			// The ordered quantity is scaled by its UOM's factor too, so it is compared in the
+			// same unit as the received total.
+			String orderedUOM = YRCXmlUtils.getAttribute(ele, "UnitOfMeasure");
+			Element orderedUOMElement = (Element) YRCXPathUtils.evaluate(ele, "./ItemUOMList/ItemUOM[@UnitOfMeasure='" + orderedUOM + "']", XPathConstants.NODE);
+			orderedQty = YRCXmlUtils.getDoubleAttribute(ele, "Quantity") * YRCXmlUtils.getDoubleAttribute(orderedUOMElement, "Quantity");
 
 			// Only one of shortage and overage is set per line; an exact match leaves both at 0
 			// because the else branch computes 0.
