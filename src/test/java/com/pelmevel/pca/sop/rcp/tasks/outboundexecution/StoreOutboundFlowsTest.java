@@ -171,6 +171,20 @@ class StoreOutboundFlowsTest {
 	}
 
 	@Test
+	void customerPickSearchByCardLooksForTheShipmentsOfEveryOrderOfTheCard() throws Exception {
+		shipments("1100.70.06.30");
+		answer("getOrderList", "<OrderList TotalOrderList='2'><Order OrderNo='CV-O1'/><Order OrderNo='CV-O2'/></OrderList>"); // the card's orders
+		SOPRecordCustomerPickWizard wizard = new SOPRecordCustomerPickWizard(SOPRecordCustomerPickWizard.wizardId, shell, SWT.NONE, null);
+		Ui.pump();
+		((org.eclipse.swt.widgets.Text) Ui.find(wizard.getCurrentPage(), c -> "txtCreditCardNo".equals(c.getData("name")))).setText("1111");
+		((SOPShipmentSearchForCustomerPick) wizard.getCurrentPage()).doSearchAction();
+		called("GetShipmentList");
+		String search = log().substring(log().indexOf(" GetShipmentList\n"));
+		search = search.substring(search.indexOf("<ComplexQuery"), search.indexOf("</ComplexQuery>"));
+		assertTrue(search.contains("Value=\"CV-O1\"") && search.contains("Value=\"CV-O2\""), search); // one Or over both orders
+	}
+
+	@Test
 	void customerPickRefusesAShipmentNotReadyForIt() throws Exception {
 		shipments("1100.70.06.10");
 		SOPRecordCustomerPickWizard wizard = new SOPRecordCustomerPickWizard(SOPRecordCustomerPickWizard.wizardId, shell, SWT.NONE, null);
@@ -278,6 +292,19 @@ class StoreOutboundFlowsTest {
 		assertTrue(log.contains(" UpdateLoad\n")
 				&& log.contains("<Shipment NumOfCartons=\"5\" NumOfPallets=\"2\" ShipmentKey=\"SK1\"/>")
 				&& log.contains("<Shipment NumOfCartons=\"3\" NumOfPallets=\"1\" ShipmentKey=\"SK2\"/>"), log);
+	}
+
+	@Test
+	void findBOLIgnoresEnterOnTheResultsWithNoLoadSelected() throws Exception {
+		com.pelmevel.pca.sop.rcp.tasks.findbol.wizards.SOPFindBOLWizard wizard = new com.pelmevel.pca.sop.rcp.tasks.findbol.wizards.SOPFindBOLWizard(
+				com.pelmevel.pca.sop.rcp.tasks.findbol.wizards.SOPFindBOLWizard.FORM_ID, shell, SWT.NONE);
+		Ui.pump();
+		org.eclipse.swt.widgets.Table results = Ui.find(wizard.getCurrentPage(), c -> c instanceof org.eclipse.swt.widgets.Table);
+		assertEquals(-1, results.getSelectionIndex());
+		org.eclipse.swt.widgets.Event enter = new org.eclipse.swt.widgets.Event();
+		enter.character = SWT.CR;
+		results.notifyListeners(SWT.KeyDown, enter); // threw IllegalArgumentException from getItem(-1)
+		assertEquals("SOPFindBOLPage", page(wizard));
 	}
 
 	/** Chooses the first reason of the undo page and presses Undo. */

@@ -296,6 +296,32 @@ class StoreReceivingFlowsTest {
 		assertTrue(receipt.contains("ShipmentKey=\"SH300\"") && receipt.contains("ShipmentLineKey=\"SL31\"") && receipt.contains("ShipmentLineKey=\"SL32\""), receipt);
 	}
 
+	/** An order's shipment line of two cases of twelve, received in full, in cases, is no overage. */
+	@Test
+	void orderShipmentReceiptOfCasesReceivedInFullHasNoDiscrepancy() throws Exception {
+		answer("GetOrderList_RecOrdReceipt.PO100.xml", "<OrderList TotalNumberOfRecords='1'><Order OrderNo='PO100' OrderHeaderKey='OH100'/></OrderList>");
+		answer("GetOrderLineStatusList.xml", "<OrderLineStatusList><OrderStatus OrderLineKey='OL1' StatusQty='2'/></OrderLineStatusList>");
+		answer("GetShipmentList_RecOrdReceipt.xml", "<Shipments><Shipment ShipmentKey='SH300'/></Shipments>");
+		answer("GetShipmentDetails_RecOrdReceipt.xml", "<Shipment ShipmentKey='SH300' OrderNo='PO100'><ShipmentLines TotalNumberOfRecords='1'>"
+				+ "<ShipmentLine ShipmentLineKey='SL31' OrderLineKey='OL1' ItemID='ITEM1' Quantity='2' UnitOfMeasure='CASE'/></ShipmentLines></Shipment>");
+		answer("GetItemUOMList_RecOrdReceipt.ITEM1.xml", String.format(UOMS, "ITEM1"));
+		SOPRecordOrderReceiptWizard w = new SOPRecordOrderReceiptWizard(SOPRecordOrderReceiptWizard.wizardId, shell, SWT.NONE);
+		Ui.pump();
+		field(w, "/Shipment/ShipmentLines/ShipmentLine/@OrderNo").setText("PO100");
+		((SOPRecordOrderReceipt) w.getCurrentPage()).doProceedAction();
+		assertTrue(waitForPage(w, SOPRecordShipmentOrderReceiving.class), w.getCurrentPageID());
+		List<Element> lines = new ArrayList<>();
+		Ui.pumpUntil(() -> { lines.clear(); lines.addAll(rows(w.getCurrentPage(), "tblStockOrder")); return lines.size() == 1; }, 5000);
+		quantities(lines, "2");
+		assertEquals("CASE", lines.get(0).getAttribute("ReceivedUOM"));
+		((SOPRecordShipmentOrderReceiving) w.getCurrentPage()).getPageBehavior().receiveOrder_Input(); // the page's own conversion of the lines
+		assertEquals("0", lines.get(0).getAttribute("OverageQty"));
+		w.showNextPage();
+		String log = calls();
+		String receipt = log.substring(log.indexOf("RecordReceiptForShipment"));
+		assertTrue(receipt.contains("Quantity=\"24\"") && receipt.contains("OverageQty=\"0\"") && receipt.contains("ShortageQty=\"0\""), receipt);
+	}
+
 	/** One shipment for the BOL: its lines without tag control are received. */
 	@Test
 	void shipmentReceiptRecordsTheReceiptOfTheShipment() throws Exception {
@@ -317,6 +343,27 @@ class StoreReceivingFlowsTest {
 		String receipt = log.substring(log.indexOf("RecordReceiptForShipment"));
 		assertTrue(receipt.contains("ShipmentLineKey=\"SL1\"") && receipt.contains("ShipmentLineKey=\"SL2\""), receipt);
 		assertEquals(SOPRecordShipmentReceipt.class.getName(), w.getCurrentPageID());
+	}
+
+	/** A line shipped in cases of twelve and received in full, in cases, is no overage. */
+	@Test
+	void shipmentReceiptOfCasesReceivedInFullHasNoDiscrepancy() throws Exception {
+		answer("GetShipmentList.BOL9.xml", "<Shipments><Shipment ShipmentKey='SH900' BolNo='BOL9'/></Shipments>");
+		answer("GetShipmentDetailsRecordShipmentReceipt.xml", "<Shipment ShipmentKey='SH900' DocumentType='0006' EnterpriseCode='ENT1'><ShipmentLines TotalNumberOfRecords='1'>"
+				+ "<ShipmentLine ShipmentKey='SH900' ShipmentLineKey='SL1' ItemID='ITEM1' Quantity='2' UnitOfMeasure='CASE'/></ShipmentLines></Shipment>");
+		answer("GetItemUOMListRecordShipmentReceipt.ITEM1.xml", String.format(UOMS, "ITEM1"));
+		SOPRecordShipmentReceiptWizard w = new SOPRecordShipmentReceiptWizard(SOPRecordShipmentReceiptWizard.wizardId, shell, SWT.NONE);
+		Ui.pump();
+		field(w, "/Shipment/@BolNo").setText("BOL9");
+		((SOPRecordShipmentReceipt) w.getCurrentPage()).doProceedAction();
+		assertTrue(waitForPage(w, SOPRecordShipmentReceiving.class), w.getCurrentPageID());
+		List<Element> lines = new ArrayList<>();
+		Ui.pumpUntil(() -> { lines.clear(); lines.addAll(rows(w.getCurrentPage(), "tblStockOrder")); return lines.size() == 1; }, 5000);
+		quantities(lines, "2");
+		lines.get(0).setAttribute("ReceivedUOM", "CASE");
+		((com.pelmevel.pca.sop.rcp.tasks.receive.recordshipment.wizardpages.SOPRecordShipmentReceivingBehavior) w.getCurrentPage().getData("YRCBehavior")).receiveOrder_Input(); // the receipt's lines, converted as Record sends them
+		assertEquals("24", lines.get(0).getAttribute("ReceivedQty"));
+		assertEquals("0", lines.get(0).getAttribute("OverageQty"));
 	}
 
 	/** Two shipments for the BOL: Proceed takes the one the user clicked. */
@@ -410,6 +457,14 @@ class StoreReceivingFlowsTest {
 		w.showNextPage();
 		String log = calls();
 		assertTrue(log.contains("PrintWorkSheetForDiscrepancy") && log.substring(log.indexOf("PrintWorkSheetForDiscrepancy")).contains("OrderHeaderKey=\"OH100\""), log);
+	}
+
+	/** Created without an order, the detail wizard opens on an empty order. */
+	@Test
+	void findOrderDetailOpensWithoutAnOrder() {
+		SOPFindOrderDetailWizard w = new SOPFindOrderDetailWizard(SOPFindOrderDetailWizard.wizardId, shell, SWT.NONE); // threw NullPointerException
+		Ui.pump();
+		assertEquals(SOPOrderDetails.class.getName(), w.getCurrentPageID());
 	}
 
 	/** Four receiving discrepancy codes in the store's rules: all four are kept, and the store's locations are still asked for. */
