@@ -39,9 +39,8 @@ public class SOPSyncStoreBehavior extends YCPDetailsBehavior {
 			YCPScreenUtils.fireUIChange(this, this.getForm()
 					.getModel(), this.getMode());
 			this.getForm().close();			
+			synchronizeStore();		
 		}
-		// Runs even when the form has errors, using whatever store the model holds.
-		synchronizeStore();		
 	}
 
 	public void btnCancelActionPerformed(ActionEvent ev) throws YFCException {

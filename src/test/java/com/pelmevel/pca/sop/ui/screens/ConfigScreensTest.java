@@ -191,6 +191,14 @@ class ConfigScreensTest {
 	}
 
 	@Test
+	void syncStoreOkWithTheStoreLeftEmptySendsNoSynch() throws Exception {
+		open("SOPSyncStore", "<StoreTasks SelectedStore=\"\"/>");
+		steps("btnOK");
+		assertTrue(YFCFrame.getDefault().getMessage().startsWith("Mandatory_ErrorMessage"), YFCFrame.getDefault().getMessage());
+		assertTrue(calls("synchModelStore").isEmpty());
+	}
+
+	@Test
 	void calendarRulesSaveWithAWeekWindowAndNotWithoutOne() throws Exception {
 		answer("getRulesList", "<RulesList><Rules RulesKey=\"R1\" RuleSetFieldName=\"YCD_CALENDAR_MONTHLY_VIEW\" RuleSetValue=\"N\"/>"
 				+ "<Rules RulesKey=\"R2\" RuleSetFieldName=\"YCD_CALENDAR_WEEK_WINDOW\" RuleSetValue=\"2\"/>"
