@@ -27,13 +27,13 @@ public class SOPLoadStoreBehavior extends YCPDetailsBehavior {
 	}
 
 	public void btnOKActionPerformed(ActionEvent ev) throws YFCException {
-		// A form with errors stays open, but the store-specific form is still shown below.
+		// A form with errors stays open.
 		if (!getForm().hasError()) {
 			YCPScreenUtils.fireUIChange(this,
 					getForm().getModel(), getMode());
 			getForm().close();
+			showStoreSpecificForm();
 		}
-		showStoreSpecificForm();
 	}
 
 	public void btnCancelActionPerformed(ActionEvent ev) throws YFCException {

@@ -191,6 +191,13 @@ class ConfigScreensTest {
 	}
 
 	@Test
+	void loadStoreOkWithNoStoreChosenOpensNoStoreForm() throws Exception {
+		YFCPanel form = open("SOPLoadStore", "<Organization FormToLoad=\"SOPAdjustmentReasons\" NodeSpecific=\"Y\"/>");
+		steps("btnOK");
+		assertFalse(form.getModel().hasAttribute("Node"));
+	}
+
+	@Test
 	void syncStoreOkWithTheStoreLeftEmptySendsNoSynch() throws Exception {
 		open("SOPSyncStore", "<StoreTasks SelectedStore=\"\"/>");
 		steps("btnOK");
