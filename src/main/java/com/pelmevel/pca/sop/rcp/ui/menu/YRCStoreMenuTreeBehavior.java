@@ -15,7 +15,7 @@ import org.w3c.dom.NodeList;
 
 public class YRCStoreMenuTreeBehavior extends YRCWizardPageBehavior{
 
-	private SOPStoreMenuTree treeView = null;
+	private Composite treeView = null;
 	
 	private TreeViewer treeViewer = null;
 	
@@ -25,7 +25,7 @@ public class YRCStoreMenuTreeBehavior extends YRCWizardPageBehavior{
 	 */
 	public YRCStoreMenuTreeBehavior(Composite parent, String formId, Element eleMenuHierarchy) {
 		super(parent);
-		treeView = (SOPStoreMenuTree)parent;
+		treeView = parent;
 		/*Load data*/
 		YRCPlatformUI.trace("getMenuHierarchyForUser Output",eleMenuHierarchy);
 		massageInputElement(eleMenuHierarchy);
@@ -34,7 +34,7 @@ public class YRCStoreMenuTreeBehavior extends YRCWizardPageBehavior{
 	}
 
 	private void updateMenuTree(Element eleMenu) {
-		Tree menuTree = getView().getMenuTree();
+		Tree menuTree = getView() instanceof YRCStoreMenuTree ? ((YRCStoreMenuTree)getView()).getMenuTree() : ((SOPStoreMenuTree)getView()).getMenuTree();
 		// The viewer, its providers and the click monitor are created once. Later calls only
 		// change the input.
 		if(treeViewer==null) {
@@ -88,7 +88,7 @@ public class YRCStoreMenuTreeBehavior extends YRCWizardPageBehavior{
 		return YRCPlatformUI.getActionId(menuResourceKey);
 	}
 
-	private SOPStoreMenuTree getView() {
+	private Composite getView() {
 		return treeView;
 	}
 

@@ -2,6 +2,7 @@ package com.pelmevel.pca.sop.rcp.ui.menu;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
 
+import org.eclipse.swt.SWT;
 import org.eclipse.swt.widgets.Display;
 import org.eclipse.swt.widgets.Shell;
 import org.eclipse.swt.widgets.Tree;
@@ -21,6 +22,17 @@ class StoreMenuTreeLabelsTest {
 			Tree tree = Ui.find(new SOPMenuDisplay().getMenuPanel(shell, menu), c -> c instanceof Tree);
 			assertEquals("Pick and Ship", tree.getItem(0).getText());
 			assertEquals("Receiving", tree.getItem(1).getText());
+		} finally {
+			shell.dispose();
+		}
+	}
+
+	@Test
+	void theFrameworksMenuTreeViewBuildsItsTreeToo() {
+		Shell shell = new Shell(Display.getDefault());
+		try {
+			org.w3c.dom.Element menu = YRCXmlUtils.createFromString("<Menu MenuDescription='Root'><Menu MenuDescription='Receiving' Active='Y'/></Menu>").getDocumentElement();
+			assertEquals("Receiving", new YRCStoreMenuTree(shell, SWT.NONE, menu).getMenuTree().getItem(0).getText());
 		} finally {
 			shell.dispose();
 		}
