@@ -15,6 +15,7 @@ import org.junit.jupiter.api.Test;
 import org.junit.jupiter.api.io.TempDir;
 
 import com.pelmevel.pca.testutil.Ui;
+import com.pelmevel.pca.ycd.rcp.tasks.opportunityEntry.wizards.YCDOpportunityEntryWizard;
 import com.pelmevel.yfc.rcp.YRCDesktopUI;
 import com.pelmevel.yfc.rcp.YRCTableBindingData;
 import com.pelmevel.yfc.rcp.YRCWizard;
@@ -63,5 +64,26 @@ class OpportunityQuoteCheckBoxesTest {
 		String log = Files.readString(data.resolve("api-calls.log"));
 		String primary = log.substring(log.indexOf(" manageOpportunity\n"));
 		assertTrue(primary.substring(0, primary.indexOf("--- answer")).contains("OrderNo=\"Q-2\""), primary);
+	}
+
+	/** Run in the client on Create Opportunity's wizard, nothing typed: closes it through the wizard's behavior; prints the editors then open. */
+	public static class CloseEntry implements IActionDelegate {
+		public void run(IAction action) {
+			((YCDOpportunityEntryWizard) YRCDesktopUI.getCurrentPage()).getWizardBehavior().handleClose();
+			System.out.println("YRC editors after close: " + java.util.Arrays.stream(org.eclipse.ui.PlatformUI.getWorkbench().getActiveWorkbenchWindow().getActivePage()
+					.getEditorReferences()).map(r -> r.getId()).toList());
+		}
+
+		public void selectionChanged(IAction action, ISelection selection) { }
+	}
+
+	/** The opportunity entry wizard's close, with nothing unsaved, closes the opportunity editor it is in. */
+	@Test
+	void closingTheEntryWizardClosesItsEditor() throws Exception {
+		for (File f : new File("server-data").listFiles((d, n) -> n.endsWith(".xml")))
+			Files.copy(f.toPath(), data.resolve(f.getName()));
+		Files.writeString(data.resolve("close.sql"), "");
+		String shown = String.join("\n", Ui.callCenter(data, "close.sql", "YCD_TASK_CREATE_OPPORTUNITY+" + CloseEntry.class.getName()).stream().filter(l -> l.startsWith("YRC editors")).toList());
+		assertTrue(shown.contains("YRC editors after close: [com.pelmevel.pca.ycd.rcp.editors.YCDQuickAccessEditor]"), shown);
 	}
 }

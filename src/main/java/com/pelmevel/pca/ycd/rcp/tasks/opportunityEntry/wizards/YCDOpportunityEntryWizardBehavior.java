@@ -141,14 +141,14 @@ public class YCDOpportunityEntryWizardBehavior extends YCDWizardBehavior impleme
     			selectedDialogOption = 1;
     		}
 			if (selectedDialogOption == 1) {
-				// The editor closed here is the return editor's ID, passed with false as the
+				// The editor closed here is the opportunity editor's ID, passed with false as the
 				// second argument to closeEditor.
-				YRCPlatformUI.closeEditor("com.pelmevel.pca.ycd.rcp.editors.YCDReturnEditor", false);
+				YRCPlatformUI.closeEditor("com.pelmevel.pca.ycd.rcp.editors.YCDOpportunityEditor", false);
 			}
 		}else
 		{
 			// With no unsaved changes, the editor closes without asking.
-			YRCPlatformUI.closeEditor("com.pelmevel.pca.ycd.rcp.editors.YCDReturnEditor", false);
+			YRCPlatformUI.closeEditor("com.pelmevel.pca.ycd.rcp.editors.YCDOpportunityEditor", false);
 		}
 		
 	}

@@ -145,12 +145,12 @@ public class YCDOpportunityLossWizardBehavior extends YCDWizardBehavior implemen
     			selectedDialogOption = 1;
     		}
 			if (selectedDialogOption == 1) {
-				YRCPlatformUI.closeEditor("com.pelmevel.pca.ycd.rcp.editors.YCDReturnEditor", false);
+				YRCPlatformUI.closeEditor("com.pelmevel.pca.ycd.rcp.editors.YCDOpportunityEditor", false);
 			}
 		}else
 		{
 			// With no unsaved changes, the editor closes without asking.
-			YRCPlatformUI.closeEditor("com.pelmevel.pca.ycd.rcp.editors.YCDReturnEditor", false);
+			YRCPlatformUI.closeEditor("com.pelmevel.pca.ycd.rcp.editors.YCDOpportunityEditor", false);
 		}
 		
 	}
