@@ -111,7 +111,9 @@ public class YCDInvCheckRelatedItemUtils {
     if (!YRCPlatformUI.isVoid(overriddenDeliveryMethod) && !isShipmentAllowedBeforeUE) {
       Element overriddenItemElem =
           getOverriddenItemElement(overriddenDeliveryMethod, itemElem);
-      isShipmentAllowed = isMethodOveridden(overriddenItemElem, "IsShippingAllowed");
+      if (!YRCPlatformUI.isVoid(overriddenItemElem)) {
+        isShipmentAllowed = isMethodOveridden(overriddenItemElem, "IsShippingAllowed");
+      }
     }
     
     if (!isShipmentAllowedBeforeUE && !isShipmentAllowed) {
@@ -314,7 +316,9 @@ public class YCDInvCheckRelatedItemUtils {
     if (!YRCPlatformUI.isVoid(overriddenDeliveryMethod) && !isDeliveryAllowedBeforeUE) {
       Element overriddenItemElem =
           getOverriddenItemElement(overriddenDeliveryMethod, itemElem);
-      isDeliveryAllowed = isMethodOveridden(overriddenItemElem, "IsDeliveryAllowed");
+      if (!YRCPlatformUI.isVoid(overriddenItemElem)) {
+        isDeliveryAllowed = isMethodOveridden(overriddenItemElem, "IsDeliveryAllowed");
+      }
     }
     
     if (!isDeliveryAllowedBeforeUE && !isDeliveryAllowed) {

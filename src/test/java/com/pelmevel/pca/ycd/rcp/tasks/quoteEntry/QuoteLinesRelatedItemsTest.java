@@ -10,6 +10,8 @@ import org.junit.jupiter.api.Test;
 import org.junit.jupiter.api.io.TempDir;
 
 import com.pelmevel.pca.testutil.Ui;
+import com.pelmevel.pca.ycd.rcp.util.YCDInvCheckRelatedItemUtils;
+import com.pelmevel.yfc.rcp.YRCXmlUtils;
 
 /** The quote lines page's related-items button in the call-center client (a JVM of its own, needs a display), on the quote Quote Search opens. */
 class QuoteLinesRelatedItemsTest {
@@ -35,5 +37,15 @@ class QuoteLinesRelatedItemsTest {
 		String task = "YCD_TASK_QUOTE_SEARCH+" + A + "quoteSearch.actions.YCDQuoteSearchAction+YCD_TASK_QUOTE_MODIFY+" + A + "quoteEntry.actions.YCDQuoteEntryQuoteLinesRelatedItemsAction";
 		String shown = String.join("\n", Ui.callCenter(data, "quote.sql", task));
 		assertTrue(shown.contains("YRC dialog closed: Related_Items") && shown.contains("YRC task " + task + " opened"), shown);
+	}
+
+	/** A related item not allowed for shipping, whose override (the delivery-method exit's answer) lists another item only, cannot be shipped. */
+	@Test
+	void shippingOfAnItemTheOverrideDoesNotListStaysNotAllowed() {
+		org.w3c.dom.Element related = YRCXmlUtils.createFromString("<Association><Item ItemID='RI-I1'><PrimaryInformation IsShippingAllowed='N'/></Item></Association>").getDocumentElement();
+		org.w3c.dom.Element promise = YRCXmlUtils.createFromString("<Promise><EvaluateOptions><EvaluateOption OptionNo='2'/></EvaluateOptions><PromiseLines><PromiseLine ItemID='RI-I1'>"
+				+ "<Options><Option OptionNo='2'><Assignments><Assignment ShipDate='2030-01-02'/></Assignments></Option></Options></PromiseLine></PromiseLines></Promise>").getDocumentElement();
+		org.w3c.dom.Element override = YRCXmlUtils.createFromString("<Order><OrderLines><OrderLine><ItemDetails ItemID='RI-I2'/></OrderLine></OrderLines></Order>").getDocumentElement();
+		assertEquals("notAllowed", new YCDInvCheckRelatedItemUtils().getShipDate(related, promise, true, override));
 	}
 }
