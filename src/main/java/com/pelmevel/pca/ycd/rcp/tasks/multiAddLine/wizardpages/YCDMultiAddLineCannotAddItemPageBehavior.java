@@ -91,21 +91,10 @@ public class YCDMultiAddLineCannotAddItemPageBehavior extends YCDWizardPageBehav
 		context.setApiName("changeOrder");
 		context.setInputXml(inputElement.getOwnerDocument());
 		context.setFormId("com.pelmevel.pca.ycd.rcp.tasks.multiAddLine.wizards.YCDMultiAddLineWizard");
-		// Errors are not shown here; failures reach handleApiCompletion, which only traces them.
+		// Errors are not shown here; failures reach handleApiCompletion, whose base handling shows
+		// them. Its changeOrder branch ends the task once the note is saved.
 		context.setShowError(false);
 		callApi(context);
-		// This runs straight after callApi, so the task is marked complete here whether or not
-		// changeOrder has finished. The changeOrder branch in handleApiCompletion repeats the same
-		// completion.
-		if (owner instanceof YCDMultiAddLineCannotAddItemPage) {
-			((YCDMultiAddLineCannotAddItemPage) owner).getWizardBehavior().setTaskComplete(true);
-			((YCDMultiAddLineCannotAddItemPage) owner).getWizardBehavior().handleTaskCompletion();
-		}
-
-		else if (owner instanceof YCDMultiAddLineOrderBeyondStatusPage) {
-			((YCDMultiAddLineOrderBeyondStatusPage) owner).getWizardBehavior().setTaskComplete(true);
-			((YCDMultiAddLineOrderBeyondStatusPage) owner).getWizardBehavior().handleTaskCompletion();
-		}
 	}
 
 	/**
