@@ -679,7 +679,7 @@ public class YCDInvCheckRelatedItemUtils {
         Element optionElem = (Element) optionsNodeList.item(i);
         String option = optionElem.getAttribute("OptionNo");
         if (YRCPlatformUI.equals(option, "1")) {
-          if (!IsShippingAllowed) {
+          if (!IsDeliveryAllowed) {
             continue;
           }
           if (!isItemAvailable(optionElem)) {
@@ -689,7 +689,7 @@ public class YCDInvCheckRelatedItemUtils {
         }
 
         if (YRCPlatformUI.equals(option, "2")) {
-          if (!IsDeliveryAllowed) {
+          if (!IsShippingAllowed) {
             continue;
           }
           if (!isItemAvailable(optionElem)) {

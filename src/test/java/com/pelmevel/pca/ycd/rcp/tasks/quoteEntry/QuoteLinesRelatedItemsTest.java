@@ -48,4 +48,15 @@ class QuoteLinesRelatedItemsTest {
 		org.w3c.dom.Element override = YRCXmlUtils.createFromString("<Order><OrderLines><OrderLine><ItemDetails ItemID='RI-I2'/></OrderLine></OrderLines></Order>").getDocumentElement();
 		assertEquals("notAllowed", new YCDInvCheckRelatedItemUtils().getShipDate(related, promise, true, override));
 	}
+
+	/** A related item that ships but is not delivered stays listed when its ship option (2) has it, though its delivery option (1) has not. */
+	@Test
+	void anItemAvailableToShipStaysListed() {
+		org.w3c.dom.Element type = YRCXmlUtils.createFromString("<AssociationType><AssociationList><Association><Item ItemID='RI-I1'><PrimaryInformation IsShippingAllowed='Y'"
+				+ " IsDeliveryAllowed='N' IsPickupAllowed='N'/></Item></Association></AssociationList></AssociationType>").getDocumentElement();
+		org.w3c.dom.Document promise = YRCXmlUtils.createFromString("<Promise><PromiseLines><PromiseLine ItemID='RI-I1'><Options><Option OptionNo='1' HasAnyUnavailableQty='Y'/>"
+				+ "<Option OptionNo='2' HasAnyUnavailableQty='N'/></Options></PromiseLine></PromiseLines></Promise>");
+		new YCDInvCheckRelatedItemUtils().processAssociationforInvChk(promise, type, new String[] { "STORE1" });
+		assertEquals(1, type.getElementsByTagName("Association").getLength());
+	}
 }
