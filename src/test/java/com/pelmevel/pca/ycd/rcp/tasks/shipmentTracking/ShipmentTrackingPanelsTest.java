@@ -23,6 +23,7 @@ import org.w3c.dom.Element;
 import com.pelmevel.pca.testutil.Ui;
 import com.pelmevel.pca.ycd.rcp.application.YCDApplicationContext;
 import com.pelmevel.pca.ycd.rcp.tasks.shipmentTracking.screens.YCDContainerActivities;
+import com.pelmevel.pca.ycd.rcp.tasks.shipmentTracking.wizardpages.YCDShipmentTracking;
 import com.pelmevel.pca.ycd.rcp.tasks.shipmentTracking.wizards.YCDShipmentInquiryWizard;
 import com.pelmevel.yfc.rcp.YRCEditorInput;
 import com.pelmevel.yfc.rcp.YRCTextBindingData;
@@ -97,6 +98,14 @@ class ShipmentTrackingPanelsTest {
 		Text reason = Ui.find(w, c -> c.getData("YRCTextBindingDefination") instanceof YRCTextBindingData
 				&& "txtReturnReason".equals(((YRCTextBindingData) c.getData("YRCTextBindingDefination")).getName()));
 		assertEquals("Arrived damaged", reason.getText());
+	}
+
+	/** The page behaviour's shownextpage moves the wizard on (its one page ends the flow, whose completion opens the order summary). */
+	@Test
+	void showNextPageEndsTheFlow() throws Exception {
+		YCDShipmentInquiryWizard w = track("0001", "", "");
+		YCDShipmentTracking page = (YCDShipmentTracking) w.getCurrentPage();
+		assertThrows(IllegalStateException.class, () -> page.getPageBehavior().shownextpage()); // the summary needs the workbench a plain shell has not
 	}
 
 	/** A container's activities pop-up (Container_Activities_Link) lists each activity and scrolls them a row at a time. */

@@ -640,7 +640,7 @@ public class YCDShipmentTrackingBehavior extends YCDWizardPageBehavior {
 	 */
 	
 	public void shownextpage() {
-		this.shownextpage();
+		this.showNextPage();
 	}
 
 	public boolean checkErrors(){	
