@@ -132,9 +132,10 @@ public class YCDCustomerContactEntryWizardBehavior extends YCDWizardBehavior imp
 	}
 	/**
 	 * When the data is dirty, the user is asked first. Answer 0 saves the page and leaves the
-	 * editor open, and does so only if the current page is the contact entry page. Any other
-	 * answer, or a clean state, closes the popup shell in popup mode. Otherwise it reopens the
-	 * customer details when the contact has a CustomerKey, then closes this editor.
+	 * editor open, and does so only if the current page is the contact entry page. Answer 1, or a
+	 * clean state, closes the popup shell in popup mode. Otherwise it reopens the customer details
+	 * when the contact has a CustomerKey, then closes this editor. Any other answer, such as
+	 * cancel, leaves the popup or editor open.
 	 */
 	public void handleTaskCompletion() {
 		if(this.isDirty()) {
@@ -146,10 +147,10 @@ public class YCDCustomerContactEntryWizardBehavior extends YCDWizardBehavior imp
 				temp.getBehavior().savePage(YCDCustomerContactEntryWizardPage.FORM_ID);
 			}	
 			}//Code for YES option-ends here
-			else if(wiz.getPopupMode()){
+			else if(saveData==1 && wiz.getPopupMode()){
 				wiz.getShell().close();
 			}
-			else {
+			else if(saveData==1) {
 				if(!YRCPlatformUI.isVoid(eContact)&& !YRCPlatformUI.isVoid(eContact.getAttribute("CustomerKey"))) {
 				YCDCustomerUtils.reopenCustomerDetails(eContact.getAttribute("CustomerKey"));}
 				if(!YRCPlatformUI.isVoid(eContact)){

@@ -1,0 +1,96 @@
+package com.pelmevel.pca.ycd.rcp.tasks;
+
+import static org.junit.jupiter.api.Assertions.*;
+
+import java.nio.file.Files;
+import java.nio.file.Path;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.function.Consumer;
+import java.util.function.Function;
+
+import org.eclipse.swt.widgets.Display;
+import org.eclipse.swt.widgets.Label;
+import org.eclipse.swt.widgets.Shell;
+import org.junit.jupiter.api.AfterEach;
+import org.junit.jupiter.api.Test;
+import org.junit.jupiter.api.io.TempDir;
+import org.w3c.dom.Element;
+
+import com.pelmevel.pca.testutil.Ui;
+import com.pelmevel.pca.ycd.rcp.application.YCDApplicationContext;
+import com.pelmevel.pca.ycd.rcp.tasks.customerContactEntry.wizardpages.YCDCustomerContactEntryWizardPage;
+import com.pelmevel.pca.ycd.rcp.tasks.customerContactEntry.wizards.YCDCustomerContactEntryWizard;
+import com.pelmevel.pca.ycd.rcp.tasks.relatedTask.util.YCDEditorStore;
+import com.pelmevel.pca.ycd.rcp.util.YCDEditorInput;
+import com.pelmevel.yfc.rcp.YRCDialog;
+import com.pelmevel.yfc.rcp.YRCWizard;
+import com.pelmevel.yfc.rcp.YRCXmlUtils;
+
+/** Customer entry pages with unsaved changes: the save prompt's Cancel (its window closed) keeps them open. */
+class CustomerEntrySavesTest {
+	@TempDir Path data;
+	private final List<String> dialogs = new ArrayList<>();
+	private boolean closing = true;
+
+	@AfterEach
+	void finishCalls() {
+		Ui.pumpUntil(() -> false, 1000);
+		closing = false;
+		System.clearProperty("pca.server.data");
+	}
+
+	/** Opens the wizard in a dialog, runs the steps in it, then closes it; messages on the way are closed with no choice and kept in dialogs. */
+	private <W extends YRCWizard> void inDialog(Function<Shell, W> make, Consumer<W> steps) throws Exception {
+		System.setProperty("pca.server.data", data.toString());
+		for (String f : new String[] { "getUserList.admin.xml", "getOrganizationList.xml", "getOrganizationHierarchy.DEFAULT.xml", "getProperty.yfs.ui.queryTimeout.xml", "getLocaleList.xml" })
+			Files.copy(Path.of("server-data", f), data.resolve(f), java.nio.file.StandardCopyOption.REPLACE_EXISTING);
+		try { // the user's organizations and rules, as at start; the help setup last needs the platform's registry, which a plain test has not
+			YCDApplicationContext.getInstance().loadApplicationData();
+		} catch (NullPointerException noRegistry) { }
+		Shell shell = new Shell(Display.getDefault());
+		Throwable[] failed = { null };
+		try {
+			closeMessages(shell);
+			W w = make.apply(shell);
+			Display.getDefault().timerExec(500, () -> {
+				try { steps.accept(w); } catch (Throwable t) { failed[0] = t; } finally { if (!w.isDisposed()) w.getShell().close(); }
+			});
+			new YRCDialog(w, 1000, 800, "Flow", null).open();
+		} finally {
+			shell.dispose();
+		}
+		if (failed[0] != null) throw new AssertionError(failed[0]);
+	}
+
+	private void closeMessages(Shell host) {
+		Display.getDefault().timerExec(300, () -> {
+			if (!closing) return;
+			for (Shell s : Display.getDefault().getShells())
+				if (s != host && !"Flow".equals(s.getText())) {
+					List<String> texts = new ArrayList<>();
+					Ui.find(s, c -> { if (c instanceof Label) texts.add(((Label) c).getText()); return false; });
+					dialogs.add(s.getText() + ": " + texts);
+					s.close();
+				}
+			closeMessages(host);
+		});
+	}
+
+	/** Add Contact of order entry's customer search (a pop-up) with unsaved changes, then Close: the save prompt cancelled leaves the pop-up open. */
+	@Test
+	void contactEntryStaysOpenWhenTheSavePromptIsCancelled() throws Exception {
+		Element customer = YRCXmlUtils.createFromString("<Customer CustomerKey=\"CK1\" OrganizationCode=\"DEFAULT\" IsPopup=\"Y\"/>").getDocumentElement();
+		inDialog(s -> {
+			YCDCustomerContactEntryWizard w = new YCDCustomerContactEntryWizard(s, 0, new YCDEditorInput(customer, null, YCDEditorStore.getCustomerEditorComparisonAttrs(), "YCD_TASK_CUSTOMER_CONTACT_ENTRY"));
+			w.setPopupMode(true);
+			return w;
+		}, w -> {
+			Ui.pumpUntil(() -> false, 1000);
+			((YCDCustomerContactEntryWizard) w).getBehavior().setDirty(true); // unsaved changes: the wizard's own flag, which its page's fields do not set here
+			((YCDCustomerContactEntryWizardPage) w.getCurrentPage()).getBehavior().closeAction();
+			assertFalse(w.isDisposed(), "the pop-up closed");
+		});
+		assertTrue(dialogs.toString().contains("Save_Title"), dialogs.toString());
+	}
+}
