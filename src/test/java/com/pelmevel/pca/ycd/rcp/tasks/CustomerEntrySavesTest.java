@@ -9,9 +9,12 @@ import java.util.List;
 import java.util.function.Consumer;
 import java.util.function.Function;
 
+import org.eclipse.swt.widgets.Combo;
+import org.eclipse.swt.widgets.Control;
 import org.eclipse.swt.widgets.Display;
 import org.eclipse.swt.widgets.Label;
 import org.eclipse.swt.widgets.Shell;
+import org.eclipse.swt.widgets.Text;
 import org.junit.jupiter.api.AfterEach;
 import org.junit.jupiter.api.Test;
 import org.junit.jupiter.api.io.TempDir;
@@ -19,15 +22,23 @@ import org.w3c.dom.Element;
 
 import com.pelmevel.pca.testutil.Ui;
 import com.pelmevel.pca.ycd.rcp.application.YCDApplicationContext;
+import com.pelmevel.pca.ycd.rcp.tasks.common.YCDUIChangeEvent;
+import com.pelmevel.pca.ycd.rcp.tasks.customerBusinessEntry.wizardpages.YCDCustomerPaymentMethodEntryWizardPage;
+import com.pelmevel.pca.ycd.rcp.tasks.customerBusinessEntry.wizardpages.YCDCustomerPaymentMethodEntryWizardPageBehavior;
+import com.pelmevel.pca.ycd.rcp.tasks.customerConsumerEntry.wizardpages.YCDConsumerCustomerEntryWizardPage;
+import com.pelmevel.pca.ycd.rcp.tasks.customerConsumerEntry.wizards.YCDConsumerEntryWizard;
 import com.pelmevel.pca.ycd.rcp.tasks.customerContactEntry.wizardpages.YCDCustomerContactEntryWizardPage;
 import com.pelmevel.pca.ycd.rcp.tasks.customerContactEntry.wizards.YCDCustomerContactEntryWizard;
 import com.pelmevel.pca.ycd.rcp.tasks.relatedTask.util.YCDEditorStore;
 import com.pelmevel.pca.ycd.rcp.util.YCDEditorInput;
+import com.pelmevel.yfc.rcp.YRCComboBindingData;
 import com.pelmevel.yfc.rcp.YRCDialog;
+import com.pelmevel.yfc.rcp.YRCEditorInput;
+import com.pelmevel.yfc.rcp.YRCTextBindingData;
 import com.pelmevel.yfc.rcp.YRCWizard;
 import com.pelmevel.yfc.rcp.YRCXmlUtils;
 
-/** Customer entry pages with unsaved changes: the save prompt's Cancel (its window closed) keeps them open. */
+/** Customer entry pages with unsaved changes: they are asked for before they are left, and the save prompt's Cancel (its window closed) keeps them open. */
 class CustomerEntrySavesTest {
 	@TempDir Path data;
 	private final List<String> dialogs = new ArrayList<>();
@@ -92,5 +103,42 @@ class CustomerEntrySavesTest {
 			assertFalse(w.isDisposed(), "the pop-up closed");
 		});
 		assertTrue(dialogs.toString().contains("Save_Title"), dialogs.toString());
+	}
+
+	/**
+	 * Consumer entry's payment method page: a card added twice is refused at Next as a duplicate; Previous then asks to save
+	 * what was added, and cancelled stays on the page.
+	 */
+	@Test
+	void paymentMethodsRefusedAtNextAreAskedForAtPrevious() throws Exception {
+		Files.writeString(data.resolve("manageCustomer.xml"), "<Customer CustomerKey=\"CK1\" OrganizationCode=\"DEFAULT\" CustomerType=\"02\"/>");
+		Files.writeString(data.resolve("getCustomerDetails.CK1.xml"), "<Customer CustomerKey=\"CK1\" OrganizationCode=\"DEFAULT\" CustomerType=\"02\"/>");
+		Element api = YRCXmlUtils.createFromString("<Api createConsumer=\"consumer\" OrganizationCode=\"DEFAULT\"/>").getDocumentElement();
+		inDialog(s -> new YCDConsumerEntryWizard(s, 0, new YRCEditorInput(api, new String[] { "createConsumer" }, "YCD_TASK_CUSTOMER_CONSUMER_ENTRY")), w -> {
+			Ui.pumpUntil(() -> false, 1000);
+			YCDConsumerCustomerEntryWizardPage first = (YCDConsumerCustomerEntryWizardPage) w.getCurrentPage();
+			for (String[] f : new String[][] { { "txtFirstName", "Ada" }, { "txtLastName", "Lamb" }, { "txtDayPhone", "555-0202" }, { "txtEmailID", "ada@example.com" }, { "YCDBusinessContacttxtLoginid", "alamb" } })
+				((Text) named(first, f[0])).setText(f[1]);
+			Combo locale = named(first, "YCDBusinessContactcmbLocale");
+			locale.select(0);
+			Ui.select(locale);
+			first.getBehavior().nextAction();
+			assertTrue(Ui.pumpUntil(() -> w.getCurrentPage() instanceof YCDCustomerPaymentMethodEntryWizardPage, 5000), dialogs.toString());
+			Ui.pumpUntil(() -> false, 500);
+			YCDCustomerPaymentMethodEntryWizardPageBehavior page = ((YCDCustomerPaymentMethodEntryWizardPage) w.getCurrentPage()).getBehavior();
+			for (int i = 0; i < 2; i++) // what Add_Payment_Method's pop-up hands back for the card
+				page.actionPerformed(new YCDUIChangeEvent(YRCXmlUtils.createFromString("<Event Action=\"customer\"><CustomerPaymentMethod PaymentType=\"CREDIT_CARD\" "
+						+ "PaymentTypeGroup=\"CREDIT_CARD\" CreditCardType=\"VISA\" CreditCardNo=\"4012888888881881\" DisplayCreditCardNo=\"1881\"/></Event>").getDocumentElement()));
+			page.nextScreen();
+			page.previousAction();
+			assertTrue(w.getCurrentPage() instanceof YCDCustomerPaymentMethodEntryWizardPage, "went back");
+		});
+		assertTrue(dialogs.toString().contains("DUPLICATE_PAYMENT_METHODS_EXISTS") && dialogs.toString().contains("Save_Title"), dialogs.toString());
+	}
+
+	@SuppressWarnings("unchecked")
+	private static <T extends Control> T named(Control root, String name) {
+		return Ui.find(root, c -> c.getData("YRCTextBindingDefination") instanceof YRCTextBindingData && name.equals(((YRCTextBindingData) c.getData("YRCTextBindingDefination")).getName())
+				|| c.getData("YRCComboBindingDefination") instanceof YRCComboBindingData && name.equals(((YRCComboBindingData) c.getData("YRCComboBindingDefination")).getName()));
 	}
 }

@@ -176,8 +176,6 @@ public class YCDCustomerPaymentMethodEntryWizardPageBehavior extends
 		// Flag to indicate that we have moved to the next screen.
 		closePage = false;
 		showPrevious = false;
-		// Reset the dirty flag
-		setDirty(false);
 
 		// The page moves forward only from handleNext, after manageCustomer returns or at once
 		// when there is nothing to save.
