@@ -22,6 +22,9 @@ import org.w3c.dom.Element;
 
 import com.pelmevel.pca.testutil.Ui;
 import com.pelmevel.pca.ycd.rcp.application.YCDApplicationContext;
+import com.pelmevel.pca.ycd.rcp.tasks.businessCustomerCreation.wizardpages.YCDBusinessCustomerContactWizardPage;
+import com.pelmevel.pca.ycd.rcp.tasks.businessCustomerCreation.wizardpages.YCDBusinessCustomerEntryWizardPage;
+import com.pelmevel.pca.ycd.rcp.tasks.businessCustomerCreation.wizards.YCDBusinessCustomerEntryWizard;
 import com.pelmevel.pca.ycd.rcp.tasks.common.YCDUIChangeEvent;
 import com.pelmevel.pca.ycd.rcp.tasks.customerBusinessEntry.wizardpages.YCDCustomerPaymentMethodEntryWizardPage;
 import com.pelmevel.pca.ycd.rcp.tasks.customerBusinessEntry.wizardpages.YCDCustomerPaymentMethodEntryWizardPageBehavior;
@@ -43,6 +46,10 @@ class CustomerEntrySavesTest {
 	@TempDir Path data;
 	private final List<String> dialogs = new ArrayList<>();
 	private boolean closing = true;
+
+	/** What Add_Payment_Method's pop-up hands back for a card. */
+	private static final Element CARD = YRCXmlUtils.createFromString("<Event Action=\"customer\"><CustomerPaymentMethod PaymentType=\"CREDIT_CARD\" PaymentTypeGroup=\"CREDIT_CARD\" "
+			+ "CreditCardType=\"VISA\" CreditCardNo=\"4012888888881881\" DisplayCreditCardNo=\"1881\"/></Event>").getDocumentElement();
 
 	@AfterEach
 	void finishCalls() {
@@ -126,12 +133,44 @@ class CustomerEntrySavesTest {
 			assertTrue(Ui.pumpUntil(() -> w.getCurrentPage() instanceof YCDCustomerPaymentMethodEntryWizardPage, 5000), dialogs.toString());
 			Ui.pumpUntil(() -> false, 500);
 			YCDCustomerPaymentMethodEntryWizardPageBehavior page = ((YCDCustomerPaymentMethodEntryWizardPage) w.getCurrentPage()).getBehavior();
-			for (int i = 0; i < 2; i++) // what Add_Payment_Method's pop-up hands back for the card
-				page.actionPerformed(new YCDUIChangeEvent(YRCXmlUtils.createFromString("<Event Action=\"customer\"><CustomerPaymentMethod PaymentType=\"CREDIT_CARD\" "
-						+ "PaymentTypeGroup=\"CREDIT_CARD\" CreditCardType=\"VISA\" CreditCardNo=\"4012888888881881\" DisplayCreditCardNo=\"1881\"/></Event>").getDocumentElement()));
+			for (int i = 0; i < 2; i++)
+				page.actionPerformed(new YCDUIChangeEvent(CARD));
 			page.nextScreen();
 			page.previousAction();
 			assertTrue(w.getCurrentPage() instanceof YCDCustomerPaymentMethodEntryWizardPage, "went back");
+		});
+		assertTrue(dialogs.toString().contains("DUPLICATE_PAYMENT_METHODS_EXISTS") && dialogs.toString().contains("Save_Title"), dialogs.toString());
+	}
+
+	/** Business Customer Creation's payment method page (after the business and its contact): the same. */
+	@Test
+	void businessPaymentMethodsRefusedAtNextAreAskedForAtPrevious() throws Exception {
+		Files.writeString(data.resolve("manageCustomer.xml"), "<Customer CustomerKey=\"CK1\" OrganizationCode=\"DEFAULT\" CustomerType=\"01\"/>");
+		Files.writeString(data.resolve("getCustomerDetails.CK1.xml"), "<Customer CustomerKey=\"CK1\" OrganizationCode=\"DEFAULT\" CustomerType=\"01\"/>");
+		Files.writeString(data.resolve("getEnterprise.xml"), "<Organization OrganizationCode=\"DEFAULT\" OrganizationSuffix=\"D\"/>"); // the suffix of new customers' IDs
+		YCDApplicationContext.getInstance().getCacheManager().removeCachedObject("Enterprise/DEFAULT");
+		Element api = YRCXmlUtils.createFromString("<Api createCustomer=\"business\" OrganizationCode=\"DEFAULT\"/>").getDocumentElement();
+		inDialog(s -> new YCDBusinessCustomerEntryWizard(s, 0, new YRCEditorInput(api, new String[] { "createCustomer" }, "YCD_TASK_BUSINESS_CUSTOMER_CREATION")), w -> {
+			Ui.pumpUntil(() -> false, 1000);
+			YCDBusinessCustomerEntryWizardPage business = (YCDBusinessCustomerEntryWizardPage) w.getCurrentPage();
+			((Text) named(business, "txtCustomerID")).setText("B-1");
+			((Text) named(business, "txtOrganizationName")).setText("Acme Tools");
+			business.getBehavior().nextAction();
+			assertTrue(Ui.pumpUntil(() -> w.getCurrentPage() instanceof YCDBusinessCustomerContactWizardPage, 5000), dialogs.toString());
+			Ui.pumpUntil(() -> false, 500);
+			YCDBusinessCustomerContactWizardPage contact = (YCDBusinessCustomerContactWizardPage) w.getCurrentPage();
+			((Text) named(contact, "YCDBusinessContacttxtFirstName")).setText("Cleo");
+			((Text) named(contact, "YCDBusinessContacttxtLastName")).setText("Dunn");
+			contact.getBehavior().nextAction();
+			Class<?> payments = com.pelmevel.pca.ycd.rcp.tasks.businessCustomerCreation.wizardpages.YCDCustomerPaymentMethodEntryWizardPage.class; // this task's own copy of the page
+			assertTrue(Ui.pumpUntil(() -> payments.isInstance(w.getCurrentPage()), 5000), dialogs.toString());
+			Ui.pumpUntil(() -> false, 500);
+			var page = ((com.pelmevel.pca.ycd.rcp.tasks.businessCustomerCreation.wizardpages.YCDCustomerPaymentMethodEntryWizardPage) w.getCurrentPage()).getBehavior();
+			for (int i = 0; i < 2; i++)
+				page.actionPerformed(new YCDUIChangeEvent(CARD));
+			page.nextScreen();
+			page.previousAction();
+			assertTrue(payments.isInstance(w.getCurrentPage()), "went back");
 		});
 		assertTrue(dialogs.toString().contains("DUPLICATE_PAYMENT_METHODS_EXISTS") && dialogs.toString().contains("Save_Title"), dialogs.toString());
 	}

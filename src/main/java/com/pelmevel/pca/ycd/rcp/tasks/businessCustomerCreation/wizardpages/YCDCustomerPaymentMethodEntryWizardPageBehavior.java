@@ -142,7 +142,6 @@ public class YCDCustomerPaymentMethodEntryWizardPageBehavior extends YCDCustomer
 	public void nextScreen() {
 		closePage = false;
 		showPrevious = false;
-		setDirty(false);
 		save();
 
 	}
