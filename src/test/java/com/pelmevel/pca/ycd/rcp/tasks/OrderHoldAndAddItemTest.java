@@ -192,4 +192,19 @@ class OrderHoldAndAddItemTest {
 				&& change.contains("<LinePriceInfo Currency=\"USD\" UnitPrice=\"15.00\"/>") && change.contains("OrderedQty=\"2\""), change);
 		assertEquals("[]", dialogs.toString());
 	}
+
+	/** Add An Item's cancel action on an open order opens that order's summary again, not one of a fixed order number without key (YFS10003). */
+	@Test
+	void cancelReopensTheOrderBeingEdited() throws Exception {
+		try (java.util.stream.Stream<Path> shipped = Files.list(Path.of("server-data"))) {
+			for (Path f : (Iterable<Path>) shipped::iterator) Files.copy(f, data.resolve(f.getFileName()));
+		}
+		Files.writeString(data.resolve("rows.sql"), "INSERT INTO YFS_ORDER_HEADER (ORDER_HEADER_KEY, ORDER_NO, ENTERPRISE_CODE, DOCUMENT_TYPE, CURRENCY) VALUES ('HC-OH1', 'HC-1', 'DEFAULT', '0001', 'USD');\n");
+		Files.writeString(data.resolve("getOrderList.xml"), "<OrderList><Order OrderHeaderKey='HC-OH1' OrderNo='HC-1' DocumentType='0001' EnterpriseCode='DEFAULT' DraftOrderFlag='N'/></OrderList>");
+		Files.writeString(data.resolve("getSalesOrderDetails.HC-OH1.xml"), "<Order OrderHeaderKey='HC-OH1' OrderNo='HC-1' DocumentType='0001' EnterpriseCode='DEFAULT'><PriceInfo Currency='USD'/><OrderLines/></Order>");
+		String out = String.join("\n", Ui.callCenter(data, "rows.sql", "YCD_TASK_ADVANCED_ORDER_SEARCH+com.pelmevel.pca.ycd.rcp.tasks.orderSearch.actions.SearchAction+YCD_TASK_ADD_AN_ITEM"
+				+ "+com.pelmevel.pca.ycd.rcp.tasks.addLine.actions.YCDAddOrderLineCancelAction"));
+		String log = apiLog(), last = log.substring(log.lastIndexOf(" getCompleteOrderDetails\n"));
+		assertTrue(out.contains("The task is : YCD_TASK_ADD_AN_ITEM") && last.substring(0, last.indexOf("--- answer")).contains("OrderHeaderKey=\"HC-OH1\"") && !out.contains("YFS10003"), out);
+	}
 }

@@ -2,12 +2,12 @@ package com.pelmevel.pca.ycd.rcp.tasks.addLine.actions;
 
 import com.pelmevel.pca.ycd.rcp.util.YCDEditorInputUtils;
 import com.pelmevel.yfc.rcp.YRCAction;
+import com.pelmevel.yfc.rcp.YRCDesktopUI;
 import com.pelmevel.yfc.rcp.YRCEditorInput;
-import com.pelmevel.yfc.rcp.YRCXmlUtils;
+import com.pelmevel.yfc.rcp.YRCEditorPart;
 
 import org.eclipse.jface.action.IAction;
 import org.eclipse.ui.IWorkbenchWindow;
-import org.w3c.dom.Document;
 import org.w3c.dom.Element;
 
 /**
@@ -31,10 +31,8 @@ public class YCDAddOrderLineCancelAction extends YRCAction{
 		String ela[] = new String[1];
 		// OrderHeaderKey is the only attribute passed as the editor input key.
 		ela[0] = "OrderHeaderKey";
-		// The input order is built from a fixed literal, so every run opens the same order number
-		// whatever was being edited.
-		Document doc = YRCXmlUtils.createFromString("<Order OrderNo=\"YCD001\" />");
-		Element eleInput = doc.getDocumentElement();
+		// The input order is the one of the editor the add-line task runs in.
+		Element eleInput = ((YRCEditorInput) ((YRCEditorPart) YRCDesktopUI.getCurrentPart()).getEditorInput()).getXml();
 		YRCEditorInput input = new YRCEditorInput(eleInput,ela,"YCD_TASK_VIEW_ORDER_SUMMARY");
 		YCDEditorInputUtils.openEditor("com.pelmevel.pca.ycd.rcp.editors.YCDOrderEditor",input);
 	}
