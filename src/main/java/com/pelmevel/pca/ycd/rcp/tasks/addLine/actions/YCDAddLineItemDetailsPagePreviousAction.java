@@ -33,7 +33,7 @@ public class YCDAddLineItemDetailsPagePreviousAction extends YRCAction {
 			if(addLineItemDetailPage != null && addLineItemDetailPage instanceof YCDAddLineItemDetailsPage){
 				YCDAddLineItemDetailsPage page = (YCDAddLineItemDetailsPage) addLineItemDetailPage;
 				YCDAddLineItemDetailsPageBehavior pageBehavior =page.getPageBehavior() ;
-				pageBehavior.handleNextButtonSelected();
+				pageBehavior.handleSelectAnotherItemButtonSelected();
 			}
 		}
 		
