@@ -963,9 +963,9 @@ public class YCDProcurementOrderSummaryWizardPage extends Composite implements I
 		itemOrderLineCounter++;
 		itemOrderLineClmBd[itemOrderLineCounter] = new YRCTblClmBindingData();
 		itemOrderLineClmBd[itemOrderLineCounter].setName("tblClmnExpectedDate");
-		// The expected-date column is bound to @OrderedQty, the same attribute as the quantity
-		// column; what it shows is left to the helper's label provider.
-		itemOrderLineClmBd[itemOrderLineCounter].setAttributeBinding("@OrderedQty");
+		// The expected-date column is bound to the line's requested ship date; what it shows is
+		// left to the helper's label provider.
+		itemOrderLineClmBd[itemOrderLineCounter].setAttributeBinding("@ReqShipDate");
 		itemOrderLineClmBd[itemOrderLineCounter].setDbLocaliseReqd(true);
 		itemOrderLineClmBd[itemOrderLineCounter].setSortReqd(true);
 		itemOrderLineClmBd[itemOrderLineCounter].setFilterReqd(true);
