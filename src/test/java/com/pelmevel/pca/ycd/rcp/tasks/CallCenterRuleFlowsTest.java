@@ -8,6 +8,7 @@ import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 import java.util.function.Consumer;
+import java.util.function.Function;
 
 import org.eclipse.swt.widgets.Display;
 import org.eclipse.swt.widgets.Label;
@@ -20,10 +21,15 @@ import org.w3c.dom.Element;
 import com.pelmevel.pca.testutil.Ui;
 import com.pelmevel.pca.ycd.rcp.application.YCDApplicationContext;
 import com.pelmevel.pca.ycd.rcp.common.YCDWizardBehavior;
+import com.pelmevel.pca.ycd.rcp.tasks.orderEntry.wizards.YCDOrderEntryWizard;
 import com.pelmevel.pca.ycd.rcp.tasks.returnEntry.wizards.YCDReturnEntryWizard;
 import com.pelmevel.pca.ycd.rcp.tasks.returnEntry.wizards.YCDReturnEntryWizardBehavior;
 import com.pelmevel.pca.ycd.rcp.util.YCDEditorInput;
+import com.pelmevel.shared.dbclasses.YFS_Order_HeaderDBHome;
+import com.pelmevel.shared.dbclasses.YFS_Order_LineDBHome;
+import com.pelmevel.shared.dbclasses.YFS_Work_OrderDBHome;
 import com.pelmevel.yfc.rcp.YRCDialog;
+import com.pelmevel.yfc.rcp.YRCEditorInput;
 import com.pelmevel.yfc.rcp.YRCWizard;
 import com.pelmevel.yfc.rcp.YRCXmlUtils;
 
@@ -53,13 +59,18 @@ class CallCenterRuleFlowsTest {
 	 * message the wizard opens on the way is closed, its title and texts added to dialogs.
 	 */
 	private void inReturnEntry(Consumer<YCDReturnEntryWizard> steps) {
-		System.setProperty("pca.server.data", data.toString());
 		Element order = xml("<Order OrderHeaderKey=\"R1\" OrderNo=\"R1\" EnterpriseCode=\"DEFAULT\" DocumentType=\"0003\"/>");
+		inWizard(shell -> new YCDReturnEntryWizard(shell, 0, new YCDEditorInput(order, order, new String[] { "OrderHeaderKey" }, "YCD_TASK_RETURN_ENTRY", new HashMap<>())), steps);
+	}
+
+	/** As inReturnEntry, for the wizard make opens. */
+	private <W extends YRCWizard> void inWizard(Function<Shell, W> make, Consumer<W> steps) {
+		System.setProperty("pca.server.data", data.toString());
 		Shell shell = new Shell(Display.getDefault());
 		hosts.add(shell);
 		try {
-			YCDReturnEntryWizard w = new YCDReturnEntryWizard(shell, 0, new YCDEditorInput(order, order, new String[] { "OrderHeaderKey" }, "YCD_TASK_RETURN_ENTRY", new HashMap<>()));
 			closeMessages(shell);
+			W w = make.apply(shell);
 			Display.getDefault().timerExec(500, () -> {
 				try { steps.accept(w); } finally { w.getShell().close(); }
 			});
@@ -132,5 +143,23 @@ class CallCenterRuleFlowsTest {
 		assertNotNull(moved[1]);
 		assertNotEquals(AP + "wizards.YCDAppointmentProcessWizard", moved[1]);
 		assertEquals("ChangeFulfillmentOptions", moved[2]);
+	}
+
+	/** An order whose delivery line has an open work order (rows, the server's getOrderFulfillmentDetails answering from them): after service grouping, order entry goes on to the appointment page. */
+	@Test
+	void anOpenWorkOrderLeadsOrderEntryToTheAppointmentPage() {
+		DeliveryGroupingSaveTest.row(YFS_Order_HeaderDBHome.getInstance(), "ORDER_HEADER_KEY", "RF-OH1", "ORDER_NO", "RF-1", "ENTERPRISE_CODE", "DEFAULT", "DOCUMENT_TYPE", "0001", "CURRENCY", "USD");
+		DeliveryGroupingSaveTest.row(YFS_Order_LineDBHome.getInstance(), "ORDER_LINE_KEY", "RF-L1", "ORDER_HEADER_KEY", "RF-OH1", "PRIME_LINE_NO", "1", "SUB_LINE_NO", "1",
+				"ITEM_ID", "RF-I1", "UOM", "EACH", "ITEM_GROUP_CODE", "PROD", "ORDERED_QTY", "1", "DELIVERY_METHOD", "DEL", "CURRENT_WORK_ORDER_KEY", "RF-W1");
+		DeliveryGroupingSaveTest.row(YFS_Work_OrderDBHome.getInstance(), "WORK_ORDER_KEY", "RF-W1", "WORK_ORDER_NO", "RF-WO1", "ORDER_LINE_KEY", "RF-L1", "QUANTITY_REQUIRED", "1",
+				"STATUS", "1100", "OPEN_WORK_ORDER_FLAG", "Y");
+		Element order = xml("<Order OrderHeaderKey=\"RF-OH1\" EnterpriseCode=\"DEFAULT\" DocumentType=\"0001\"/>");
+		String[] page = new String[1];
+		inWizard(shell -> new YCDOrderEntryWizard(shell, 0, new YRCEditorInput(order, order, new String[] { "OrderHeaderKey" }, "YCD_TASK_ORDER_ENTRY")), w -> {
+			w.showPage(OE + "YCDOrderEntryDeliveryServiceGroupingPage");
+			w.showNextPage();
+			page[0] = w.getCurrentPageID();
+		});
+		assertEquals(OE + "YCDOrderEntryDeliveryInstructionsPage", page[0]);
 	}
 }

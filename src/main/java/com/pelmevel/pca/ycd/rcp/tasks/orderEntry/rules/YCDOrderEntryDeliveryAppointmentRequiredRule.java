@@ -69,7 +69,7 @@ public class YCDOrderEntryDeliveryAppointmentRequiredRule extends YRCWizardRule2
 		
 
 		YRCApiContext context = new YRCApiContext();
-		context.setApiName("getErrorMessages");
+		context.setApiName("getOrderFulfillmentDetails");
 		context.setFormId("com.pelmevel.pca.ycd.rcp.tasks.common.delivery.screens.YCDAppointmentPageComposite");
 					
 		context.setInputXml(elemOrder.getOwnerDocument());
