@@ -21,6 +21,8 @@ import org.w3c.dom.Element;
 import com.pelmevel.pca.testutil.Ui;
 import com.pelmevel.pca.ycd.rcp.application.YCDApplicationContext;
 import com.pelmevel.pca.ycd.rcp.tasks.cancelOrder.wizards.YCDCancelOrderWizard;
+import com.pelmevel.pca.ycd.rcp.tasks.createExchangeForReturnOrder.wizards.YCDCreateExchangeForReturnOrderWizard;
+import com.pelmevel.pca.ycd.rcp.tasks.createStoreReturn.wizardpages.YCDCreateStoreReturnPaymentDetailsPage;
 import com.pelmevel.pca.ycd.rcp.tasks.createStoreReturn.wizards.YCDCreateStoreReturnWizard;
 import com.pelmevel.pca.ycd.rcp.tasks.initiateReturn.wizards.YCDInitiateReturnWizard;
 import com.pelmevel.pca.ycd.rcp.tasks.orderEntry.wizards.YCDOrderEntryWizard;
@@ -214,5 +216,20 @@ class CallCenterFlowValuesTest {
 			page[0] = w.getCurrentPageID();
 		});
 		assertEquals(PAY, page[0]);
+	}
+
+	/** Create exchange's payment step, the store return payment page, in the exchange wizard (a bread-crumb wizard, not order entry): it paints the crumbs and shows. */
+	@Test
+	void createExchangeShowsTheStoreReturnPaymentPage() throws Exception {
+		try (java.sql.Connection c = com.pelmevel.yfc.dblayer.YFCDBContext.openConnection(); java.sql.Statement st = c.createStatement()) { // the return, its exchange not made yet
+			st.execute("MERGE INTO YFS_ORDER_HEADER (ORDER_HEADER_KEY, ORDER_NO, ENTERPRISE_CODE, DOCUMENT_TYPE) VALUES ('CE-R1', 'CE-RET', 'DEFAULT', '0003')");
+		}
+		boolean[] painted = new boolean[1];
+		Element order = xml("<Order OrderHeaderKey=\"CE-R1\" EnterpriseCode=\"DEFAULT\" DocumentType=\"0003\"/>");
+		String log = inDialog(s -> new YCDCreateExchangeForReturnOrderWizard(s, 0, new YCDEditorInput(order, order, new String[] { "OrderHeaderKey" }, "YCD_TASK_CREATE_EXCHANGE_FOR_RETURN_ORDER", new HashMap<>())), w -> {
+			w.showPage(YCDCreateStoreReturnPaymentDetailsPage.FORM_ID);
+			painted[0] = Ui.pumpUntil(() -> Ui.find(w.getCurrentPage(), c -> "navigationPanelPainter".equals(c.getData("name"))) != null, 3000);
+		});
+		assertTrue(painted[0], log);
 	}
 }

@@ -134,7 +134,7 @@ public class YCDCreateStoreReturnPaymentDetailsPageBehavior extends
 		}
 		if (ownerPage.getWizardBehavior() instanceof YCDOrderEntryWizardBehavior
 				|| ownerPage.getWizardBehavior() instanceof YCDBreadCrumbWizardBehavior) {
-			((YCDOrderEntryWizardBehavior) ownerPage.getWizardBehavior())
+			((YCDBreadCrumbWizardBehavior) ownerPage.getWizardBehavior())
 					.getNavigationPanelPainter(ownerPage.getCompositeBreadCrumbs());
 		} else {
 			ownerPage.repaintNavigatonPanelWithoutBreadCrumbs();
