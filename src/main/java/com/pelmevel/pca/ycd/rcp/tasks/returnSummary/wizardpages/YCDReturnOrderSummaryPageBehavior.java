@@ -820,10 +820,9 @@ public class YCDReturnOrderSummaryPageBehavior extends YCDReturnOrderSummaryPage
 			String selectedOrderLineKey, String isHistoryOrderLineSelected,
 			Element elemParent, Element stopDeliveryRequestDetails,
 			Element bundleParentLine, boolean isBundleParent) {
-		// orderEnvironment itself is modified here, not a copy, so every call appends another
-		// PersonInfoShipTo and OrderLine child to the same element, and updateOrderEnvironment has
-		// already passed that element to the wizard as task input.
-		Element lineSummaryEditorInput = orderEnvironment;
+		// A copy of orderEnvironment, which updateOrderEnvironment has passed to the wizard as task
+		// input, so each call's PersonInfoShipTo and OrderLine go only into this line's input.
+		Element lineSummaryEditorInput = YRCXmlUtils.getCopy(orderEnvironment);
 		Element personInfoShipToElement = YRCXmlUtils.getChildElement(
 				getModel("getCompleteOrderDetails_output"),
 				"PersonInfoShipTo");
@@ -907,9 +906,9 @@ public class YCDReturnOrderSummaryPageBehavior extends YCDReturnOrderSummaryPage
 
 	private Element createEditorInputforShipmentInquiry(
 			String selectedOrderLineKey) {
-		// Same shared element as the line summary input: each call appends a new OrderLine child
-		// to orderEnvironment instead of building a fresh document.
-		Element lineSummaryEditorInput = orderEnvironment;
+		// A copy of orderEnvironment, as for the line summary input, so each call's OrderLine goes
+		// only into this line's input.
+		Element lineSummaryEditorInput = YRCXmlUtils.getCopy(orderEnvironment);
 		Element orderLineElement = YRCXmlUtils.createChild(
 				lineSummaryEditorInput, "OrderLine");
 		orderLineElement.setAttribute("OrderLineKey",
