@@ -173,8 +173,6 @@ class CallCenterDeliveryAndGiftOptionsTest {
 		Files.writeString(data.resolve("getSalesOrderDetails.DG-OH1.xml"), ORDER);
 		Files.writeString(data.resolve("generateWorkOrder.xml"), "<Order OrderHeaderKey=\"DG-OH1\"><WorkOrders><WorkOrder WorkOrderKey=\"DG-W2\" Status=\"1100\">"
 				+ "<WorkOrderProdDeliveries><WorkOrderProdDelivery><OrderLine OrderLineKey=\"DG-L2\"/></WorkOrderProdDelivery></WorkOrderProdDeliveries></WorkOrder></WorkOrders></Order>");
-		Files.writeString(data.resolve("getErrorMessages.xml"), "<Order OrderHeaderKey=\"DG-OH1\"><OrderLines><OrderLine OrderLineKey=\"DG-L2\" DeliveryMethod=\"DEL\""
-				+ " CurrentWorkOrderKey=\"DG-W2\" IsBundleParent=\"N\"/></OrderLines><WorkOrders><WorkOrder WorkOrderKey=\"DG-W2\" Status=\"1100\"/></WorkOrders></Order>");
 		boolean[] seen = new boolean[3];
 		inDialog(s -> new YCDChangeDeliveryOptionsWizard(YCDChangeDeliveryOptionsWizard.FORM_ID, s, input("YCD_TASK_CHANGE_DELIVERY_OPTIONS"), 0), w -> {
 			seen[0] = Ui.pumpUntil(() -> shows(w, "1 Mill Road Boston"), 8000);
@@ -185,7 +183,7 @@ class CallCenterDeliveryAndGiftOptionsTest {
 			seen[2] = Ui.pumpUntil(() -> shows(w, "9 Elm Street Salem") && shows(w, "DG-I2"), 8000);
 		});
 		assertTrue(seen[0] && seen[1], "summary, then the options page " + dialogs);
-		assertTrue(apiLog().matches("(?s).* generateWorkOrder\n.* changeOrder\n.* getErrorMessages\n.*"), dialogs + " " + apiLog().lines().filter(l -> l.startsWith("===")).map(l -> l.substring(l.lastIndexOf(' '))).toList());
+		assertTrue(apiLog().matches("(?s).* generateWorkOrder\n.* changeOrder\n.* getOrderFulfillmentDetails\n.*"), dialogs + " " + apiLog().lines().filter(l -> l.startsWith("===")).map(l -> l.substring(l.lastIndexOf(' '))).toList());
 		assertTrue(seen[2], "the delivered line under its work order's address");
 	}
 

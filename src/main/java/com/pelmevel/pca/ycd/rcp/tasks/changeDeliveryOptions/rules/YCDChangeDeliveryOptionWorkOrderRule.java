@@ -64,7 +64,7 @@ public class YCDChangeDeliveryOptionWorkOrderRule
 		elemDeliveryMethod= YRCXmlUtils.createChild(elemDeliveryMethods, "DeliveryMethod");
 		elemDeliveryMethod.setAttribute("DeliveryMethod", "SERVICE");
 		YRCApiContext context = new YRCApiContext();
-		context.setApiName("getErrorMessages");
+		context.setApiName("getOrderFulfillmentDetails");
 		context.setFormId("com.pelmevel.pca.ycd.rcp.tasks.common.delivery.screens.YCDAppointmentPageComposite");
 		context.setInputXml(elemOrder.getOwnerDocument());
 		callApi(context);
