@@ -28,6 +28,9 @@ import com.pelmevel.pca.ycd.rcp.tasks.changeDeliveryInstructions.wizards.YCDChan
 import com.pelmevel.pca.ycd.rcp.tasks.returnEntry.wizards.YCDReturnEntryWizard;
 import com.pelmevel.pca.ycd.rcp.tasks.wrongItem.wizards.YCDWrongItemWizard;
 import com.pelmevel.pca.ycd.rcp.util.YCDEditorInput;
+import com.pelmevel.shared.dbclasses.YFS_Order_HeaderDBHome;
+import com.pelmevel.shared.dbclasses.YFS_Order_LineDBHome;
+import com.pelmevel.shared.dbclasses.YFS_Work_OrderDBHome;
 import com.pelmevel.yfc.rcp.YRCDialog;
 import com.pelmevel.yfc.rcp.YRCEditorInput;
 import com.pelmevel.yfc.rcp.YRCWizard;
@@ -108,34 +111,49 @@ class CallCenterAppointmentFlowsTest {
 		assertTrue(apiLog().contains("getCompleteOrderDetails\n--- input\n<Order OrderHeaderKey=\"CA1\"/>"), "the wrong item wizard's reship step did not run"); // YCDGetOrderLinesForReshipRule's call
 	}
 
-	/** Opens the appointment child wizard in a return entry whose server answers getErrorMessages with answer; returns the return entry's page once the child is done. */
-	private String returnEntryAfterAppointments(String answer) throws Exception {
-		Files.writeString(data.resolve("getErrorMessages.xml"), answer);
-		Element ret = xml("<Order OrderHeaderKey=\"R1\" OrderNo=\"R1\" EnterpriseCode=\"DEFAULT\" DocumentType=\"0003\"/>");
+	/** Opens the appointment child wizard in a return entry on the return key, whose rows the server's getOrderFulfillmentDetails reads; returns the return entry's page once the child is done, else the child's page. */
+	private String returnEntryAfterAppointments(String key) throws Exception {
+		Element ret = xml("<Order OrderHeaderKey=\"" + key + "\" OrderNo=\"" + key + "\" EnterpriseCode=\"DEFAULT\" DocumentType=\"0003\"/>");
 		String[] page = new String[1];
 		inDialog(shell -> new YCDReturnEntryWizard(shell, 0, new YCDEditorInput(ret, ret, new String[] { "OrderHeaderKey" }, "YCD_TASK_RETURN_ENTRY", new HashMap<>())), w -> {
-			w.getWizardBehavior().setWizardModel("WizardInput", xml("<Order OrderHeaderKey=\"R1\" EnterpriseCode=\"DEFAULT\"/>"));
+			w.getWizardBehavior().setWizardModel("WizardInput", xml("<Order OrderHeaderKey=\"" + key + "\" EnterpriseCode=\"DEFAULT\"/>"));
 			w.showPage(AP);
 			Ui.pumpUntil(() -> !AP.equals(w.getCurrentPageID()), 3000);
-			page[0] = w.getCurrentPageID();
+			page[0] = AP.equals(w.getCurrentPageID()) ? ((YRCWizard) w.getCurrentPage()).getCurrentPageID() : w.getCurrentPageID();
 		});
 		return page[0];
+	}
+
+	/** The return's rows: two delivery lines, each with its work order at status. */
+	private static void returnOfTwoDeliveryLines(String key, String status) {
+		DeliveryGroupingSaveTest.row(YFS_Order_HeaderDBHome.getInstance(), "ORDER_HEADER_KEY", key, "ORDER_NO", key, "ENTERPRISE_CODE", "DEFAULT", "DOCUMENT_TYPE", "0003");
+		for (int l = 1; l <= 2; l++) {
+			DeliveryGroupingSaveTest.row(YFS_Order_LineDBHome.getInstance(), "ORDER_LINE_KEY", key + "-L" + l, "ORDER_HEADER_KEY", key, "PRIME_LINE_NO", "" + l, "SUB_LINE_NO", "1",
+					"ITEM_ID", "AF-I" + l, "UOM", "EACH", "ITEM_GROUP_CODE", "PROD", "ORDERED_QTY", "1", "DELIVERY_METHOD", "DEL", "CURRENT_WORK_ORDER_KEY", key + "-W" + l);
+			DeliveryGroupingSaveTest.row(YFS_Work_OrderDBHome.getInstance(), "WORK_ORDER_KEY", key + "-W" + l, "ORDER_LINE_KEY", key + "-L" + l, "QUANTITY_REQUIRED", "1", "STATUS", status);
+		}
 	}
 
 	/** Every delivery line has a work order and none is open: the appointment child has nothing to show (DoNotGoToAppointmentFlow) and its parent moves on to payment. */
 	@Test
 	void anAppointmentChildWithNothingToScheduleHandsOnToItsParent() throws Exception {
-		assertEquals(PAYMENT, returnEntryAfterAppointments("<Order OrderHeaderKey=\"R1\"><OrderLines>"
-				+ "<OrderLine OrderLineKey=\"L1\" DeliveryMethod=\"DEL\" CurrentWorkOrderKey=\"W1\" IsBundleParent=\"N\"/>"
-				+ "<OrderLine OrderLineKey=\"L2\" DeliveryMethod=\"DEL\" CurrentWorkOrderKey=\"W2\" IsBundleParent=\"N\"/></OrderLines>"
-				+ "<WorkOrders><WorkOrder WorkOrderKey=\"W1\" Status=\"1600\"/><WorkOrder WorkOrderKey=\"W2\" Status=\"1600\"/></WorkOrders></Order>"));
+		returnOfTwoDeliveryLines("AF-R1", "1600");
+		assertEquals(PAYMENT, returnEntryAfterAppointments("AF-R1"));
 	}
 
-	/** The server's answer to getErrorMessages cannot be read: its error shows and the child (value "") hands on to its parent. */
+	/** Open work orders on the delivery lines: the appointment child shows its delivery fulfillment summary (DFS). */
+	@Test
+	void openWorkOrdersShowTheAppointmentChildsDeliverySummary() throws Exception {
+		returnOfTwoDeliveryLines("AF-R2", "1100");
+		assertEquals("com.pelmevel.pca.ycd.rcp.tasks.common.childWizards.appointmentProcess.wizardpages.YCDAppointmentProcessDeliveryFulfillmentSummaryPage",
+				returnEntryAfterAppointments("AF-R2"));
+	}
+
+	/** The server has no rows of the return: its error (YFS10003) shows and the child (value "") hands on to its parent. */
 	@Test
 	void aFailedAppointmentCheckShowsItsErrorAndHandsOn() throws Exception {
-		assertEquals(PAYMENT, returnEntryAfterAppointments("<Order"));
-		assertTrue(dialogs.toString().contains("getErrorMessages.xml"), dialogs.toString());
+		assertEquals(PAYMENT, returnEntryAfterAppointments("AF-R9"));
+		assertTrue(dialogs.toString().contains("Error: ") && apiLog().matches("(?s).* getOrderFulfillmentDetails\n--- input\n<Order[^\n]*AF-R9[^\n]*\n--- answer\nERROR [^\n]*YFS10003.*"), dialogs + apiLog());
 	}
 
 	/** After service grouping with lines moved to shipping or pickup, the rule's ChangeFulfillmentOption ends the wizard's flow on that page, with the NextPageFinder it sets, and hands on to the task's completion. */

@@ -75,7 +75,7 @@ public class YCDShowAppointmentsRule extends YRCWizardRule2 {
 					+ YRCXmlUtils.getString(getOrderFulfillmentDetailsInputDoc));
 		}
 		YRCApiContext context = new YRCApiContext();
-		context.setApiName("getErrorMessages");
+		context.setApiName("getOrderFulfillmentDetails");
 		context
 		.setFormId("com.pelmevel.pca.ycd.rcp.tasks.common.delivery.screens.YCDAppointmentPageComposite"); //$NON-NLS-1$
 		context.setInputXml(getOrderFulfillmentDetailsInputDoc);
