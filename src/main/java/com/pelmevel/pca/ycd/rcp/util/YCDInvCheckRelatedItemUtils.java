@@ -111,7 +111,9 @@ public class YCDInvCheckRelatedItemUtils {
     if (!YRCPlatformUI.isVoid(overriddenDeliveryMethod) && !isShipmentAllowedBeforeUE) {
       Element overriddenItemElem =
           getOverriddenItemElement(overriddenDeliveryMethod, itemElem);
-      isShipmentAllowed = isMethodOveridden(overriddenItemElem, "IsShippingAllowed");
+      if (!YRCPlatformUI.isVoid(overriddenItemElem)) {
+        isShipmentAllowed = isMethodOveridden(overriddenItemElem, "IsShippingAllowed");
+      }
     }
     
     if (!isShipmentAllowedBeforeUE && !isShipmentAllowed) {
@@ -314,7 +316,9 @@ public class YCDInvCheckRelatedItemUtils {
     if (!YRCPlatformUI.isVoid(overriddenDeliveryMethod) && !isDeliveryAllowedBeforeUE) {
       Element overriddenItemElem =
           getOverriddenItemElement(overriddenDeliveryMethod, itemElem);
-      isDeliveryAllowed = isMethodOveridden(overriddenItemElem, "IsDeliveryAllowed");
+      if (!YRCPlatformUI.isVoid(overriddenItemElem)) {
+        isDeliveryAllowed = isMethodOveridden(overriddenItemElem, "IsDeliveryAllowed");
+      }
     }
     
     if (!isDeliveryAllowedBeforeUE && !isDeliveryAllowed) {
@@ -675,7 +679,7 @@ public class YCDInvCheckRelatedItemUtils {
         Element optionElem = (Element) optionsNodeList.item(i);
         String option = optionElem.getAttribute("OptionNo");
         if (YRCPlatformUI.equals(option, "1")) {
-          if (!IsShippingAllowed) {
+          if (!IsDeliveryAllowed) {
             continue;
           }
           if (!isItemAvailable(optionElem)) {
@@ -685,7 +689,7 @@ public class YCDInvCheckRelatedItemUtils {
         }
 
         if (YRCPlatformUI.equals(option, "2")) {
-          if (!IsDeliveryAllowed) {
+          if (!IsShippingAllowed) {
             continue;
           }
           if (!isItemAvailable(optionElem)) {
