@@ -12,7 +12,7 @@ import org.junit.jupiter.api.io.TempDir;
 import com.pelmevel.pca.testutil.Ui;
 
 /** Multi Item Add Line in the call-center client (a JVM of its own, needs a display), on an order past the status that allows new lines. */
-class BackroomPickAndMultiAddLineTest {
+class MultiAddLineNoteTest {
 	@TempDir Path data;
 
 	/** Confirm on the order-beyond-status page, whose note the server refuses to save: the refusal is shown and the page stays, its note kept. */
