@@ -55,6 +55,9 @@ public class YCDCategoryListPanelBehavior extends
 		gridData200.widthHint = parent.scrllCmpstCategoryListRoot.getBounds().width-25;
 
 		parent.cmpstInner.setLayoutData (gridData200);
+		// The list is as high as its categories need at the width it is shown in, so the ones below
+		// the visible area can be scrolled to.
+		parent.scrllCmpstCategoryListRoot.setMinHeight(parent.cmpstInner.computeSize(parent.scrllCmpstCategoryListRoot.getClientArea().width, SWT.DEFAULT).y);
 		// The layout runs from the scrolled composite's parent, so the new width hint applies to
 		// every level below it.
 		parent.scrllCmpstCategoryListRoot.getParent().layout (true, true);
