@@ -58,10 +58,13 @@ public class YCDFormStyleSizeColorXml {
 				// Writes ItemID back onto each source ItemAttribute, so the caller's input element
 				// is changed as well as read.
 				itemAttribute.setAttribute("ItemID", itemId);
-				// ArrayList.add(index, value) inserts at the SequenceNo position, so SequenceNo
-				// values must arrive in order starting at 0 or 1; a gap or out-of-order number
-				// throws IndexOutOfBoundsException.
-				alAttributeValuesForItemID.add(Integer.parseInt(itemAttribute.getAttribute("SequenceNo")), itemAttribute.getAttribute("Value"));
+				// Each value is kept at its SequenceNo position, whatever number the sequence starts
+				// at and in whatever order the attributes come; a position no attribute has stays null.
+				int sequenceNo = Integer.parseInt(itemAttribute.getAttribute("SequenceNo"));
+				while (alAttributeValuesForItemID.size() <= sequenceNo) {
+					alAttributeValuesForItemID.add(null);
+				}
+				alAttributeValuesForItemID.set(sequenceNo, itemAttribute.getAttribute("Value"));
 				tempHashMap.put(itemAttribute.getAttribute("ItemAttributeName"), itemAttribute.getAttribute("Value"));
 
 			}
