@@ -17,6 +17,7 @@ import com.pelmevel.yfc.rcp.YRCXmlUtils;
 import java.util.ArrayList;
 import java.util.HashMap;
 
+import org.eclipse.jface.layout.GridDataFactory;
 import org.eclipse.swt.SWT;
 import org.eclipse.swt.custom.ScrolledComposite;
 import org.eclipse.swt.events.FocusEvent;
@@ -1151,7 +1152,7 @@ implements IYRCComposite,IYCDUIChangeListener
 			// The item panel is the first cell of each row, and one availability panel per ship
 			// node follows it, matching numColumns.
 			YCDStoreItemPanel itemPanel = new YCDStoreItemPanel(pnlOutputHolder, eOrderLine, SWT.NONE);
-			itemPanel.setLayoutData(itemData);
+			itemPanel.setLayoutData(GridDataFactory.createFrom(itemData).create());
 			itemPanel.setData("name","pnlItem_"+i);
 			
 			
@@ -1189,7 +1190,7 @@ implements IYRCComposite,IYCDUIChangeListener
 				// The screen listens to each availability panel and routes its Selection and focus
 				// actions through actionPerformed.
 				availPanel.addChangeListener(this);
-				availPanel.setLayoutData(nodeData);
+				availPanel.setLayoutData(GridDataFactory.createFrom(nodeData).create());
 				availPanel.setData("name","pnlNode_"+i+"_"+j);
 				pnlAvailableMap.put(sLineId, availPanel);
 			}//end of ship node loop

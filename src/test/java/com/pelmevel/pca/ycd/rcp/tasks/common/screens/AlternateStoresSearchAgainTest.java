@@ -5,6 +5,7 @@ import static org.junit.jupiter.api.Assertions.*;
 import java.nio.file.Files;
 import java.nio.file.Path;
 
+import org.eclipse.swt.SWT;
 import org.eclipse.swt.widgets.Button;
 import org.eclipse.swt.widgets.Control;
 import org.eclipse.swt.widgets.Display;
@@ -93,5 +94,50 @@ class AlternateStoresSearchAgainTest {
 		}
 		assertArrayEquals(new int[] { 2, 4 }, shown[0], "first search");
 		assertArrayEquals(new int[] { 2, 4 }, shown[1], "second search");
+	}
+
+	@Test
+	void aLongerDescriptionOnAnEarlierLineIsNotCutOff() throws Exception {
+		System.setProperty("pca.server.data", data.toString());
+		for (String f : new String[] { "getUserList.admin.xml", "getOrganizationList.xml", "getOrganizationHierarchy.DEFAULT.xml", "getLocaleList.xml" })
+			Files.copy(Path.of("server-data", f), data.resolve(f));
+		Files.writeString(data.resolve("getSurroundingNodeList.xml"), "<GetSurroundingNodeList><NodeList>"
+				+ "<Node ShipNode='STORE2' DistanceFromShipToAddress='1.5' DistanceUOM='MILE'><ShipNodePersonInfo AddressLine1='2 Dock St' City='Boston' State='MA'/></Node>"
+				+ "<Node ShipNode='STORE3' DistanceFromShipToAddress='4.0' DistanceUOM='MILE'><ShipNodePersonInfo AddressLine1='9 Hill Rd' City='Cambridge' State='MA'/></Node>"
+				+ "</NodeList></GetSurroundingNodeList>");
+		Files.writeString(data.resolve("findInventory.xml"), "<Promise><SuggestedOption><Option><PromiseLines>" + promiseLine("AS-L1", "STORE2", "2026-12-14")
+				+ promiseLine("AS-L2", "STORE3", "2026-12-21") + "</PromiseLines></Option></SuggestedOption></Promise>");
+		try {
+			YCDApplicationContext.getInstance().loadApplicationData();
+		} catch (NullPointerException noRegistry) { }
+		org.w3c.dom.Element order = YRCXmlUtils.createFromString("<Order EnterpriseCode='DEFAULT' SellerOrganizationCode='DEFAULT'><OrderLines>"
+				+ line("AS-L1", "KETTLE-1").replace("ItemID='KETTLE-1'", "ItemID='KETTLE-1' ItemShortDesc='Stainless steel cordless electric kettle, 1.7 litre, with keep-warm base'")
+				+ line("AS-L2", "MUG-1") + "</OrderLines></Order>").getDocumentElement();
+		Shell shell = new Shell(Display.getDefault());
+		java.util.List<String> cut = new java.util.ArrayList<>();
+		try {
+			YCDAlternateStores stores = new YCDAlternateStores(shell, order, null, 0, 0);
+			Display.getDefault().timerExec(500, () -> {
+				try {
+					Ui.type(stores, "txtCity", "Boston");
+					Ui.type(stores, "txtState", "MA");
+					Path log = data.resolve("api-calls.log");
+					Ui.select(Ui.find(stores, c -> "btnSearch".equals(c.getData("name"))));
+					Ui.pumpUntil(() -> { try { return Files.readString(log).contains(" findInventory\n"); } catch (Exception e) { return false; } }, 5000);
+					Ui.pumpUntil(() -> false, 500);
+					Ui.find(stores, c -> { // a line panel lower than its text needs at the width it got
+						if (!c.isDisposed() && c instanceof YCDStoreItemPanel && c.getSize().y < c.computeSize(c.getSize().x, SWT.DEFAULT, true).y)
+							cut.add((String) c.getData("name"));
+						return false;
+					});
+				} finally {
+					stores.getShell().close();
+				}
+			});
+			new YCDDialog(stores, 750, 350, "TITLE_MORE_STORES_POPUP", "ApplicationTitleImage").open();
+		} finally {
+			shell.dispose();
+		}
+		assertEquals(java.util.List.of(), cut);
 	}
 }
