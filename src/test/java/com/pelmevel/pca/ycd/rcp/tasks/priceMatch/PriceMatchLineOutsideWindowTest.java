@@ -48,6 +48,25 @@ class PriceMatchLineOutsideWindowTest {
 
 	@Test
 	void theLineOutsideTheWindowCannotBeChecked() throws Exception {
+		writeOrder();
+		List<String> out = Ui.callCenter(data, "rows.sql", "YCD_TASK_ADVANCED_ORDER_SEARCH+com.pelmevel.pca.ycd.rcp.tasks.orderSearch.actions.SearchAction+YCD_TASK_PRICE_MATCH_AN_ITEM+"
+				+ CheckEachLine.class.getName());
+		assertTrue(out.contains("LINE PM-OL1 canCheck=true Checked=Y") && out.contains("LINE PM-OL2 canCheck=false Checked="), String.join("\n", out));
+		String log = Files.readString(data.resolve("api-calls.log"));
+		assertTrue(log.contains("PriceMatchAllowed=\"N\""), log.substring(Math.max(0, log.length() - 4000)));
+	}
+
+	/** The override link's notes dialog closed without Confirm (the run closes it, as the user's Btn_Close does) leaves the line outside the window locked. */
+	@Test
+	void overrideNotesClosedUnconfirmedKeepsTheLineLocked() throws Exception {
+		writeOrder();
+		List<String> out = Ui.callCenter(data, "rows.sql", "YCD_TASK_ADVANCED_ORDER_SEARCH+com.pelmevel.pca.ycd.rcp.tasks.orderSearch.actions.SearchAction+YCD_TASK_PRICE_MATCH_AN_ITEM"
+				+ "+com.pelmevel.pca.ycd.rcp.tasks.priceMatch.actions.YCDPriceMatchWizardManualOverrideAction+" + CheckEachLine.class.getName());
+		assertTrue(out.contains("LINE PM-OL2 canCheck=false Checked="), String.join("\n", out));
+		assertFalse(Files.readString(data.resolve("api-calls.log")).contains("YCDChangeOrderForManualOverride"));
+	}
+
+	private void writeOrder() throws Exception {
 		try (java.util.stream.Stream<Path> shipped = Files.list(Path.of("server-data"))) {
 			for (Path f : (Iterable<Path>) shipped::iterator) Files.copy(f, data.resolve(f.getFileName()));
 		}
@@ -67,10 +86,5 @@ class PriceMatchLineOutsideWindowTest {
 				+ "INSERT INTO YFS_ORDER_LINE (ORDER_LINE_KEY, ORDER_HEADER_KEY, PRIME_LINE_NO, SUB_LINE_NO, ITEM_ID, UOM, PRODUCT_CLASS, ORDERED_QTY, UNIT_PRICE) VALUES ('PM-OL1', 'PM-OH1', 1, 1, 'ITEM1', 'EACH', 'GOOD', 1, 10);\n"
 				+ "INSERT INTO YFS_ORDER_LINE (ORDER_LINE_KEY, ORDER_HEADER_KEY, PRIME_LINE_NO, SUB_LINE_NO, ITEM_ID, UOM, PRODUCT_CLASS, ORDERED_QTY, UNIT_PRICE) VALUES ('PM-OL2', 'PM-OH1', 2, 1, 'ITEM2', 'EACH', 'GOOD', 1, 10);\n"
 				+ "INSERT INTO YFS_RULES (RULES_KEY, ORGANIZATION_CODE, RULE_SET_FIELD_NAME, RULE_SET_VALUE) VALUES ('PM-R1', 'DEFAULT', 'YCD_PRICE_MATCH_WINDOW', '30');\n");
-		List<String> out = Ui.callCenter(data, "rows.sql", "YCD_TASK_ADVANCED_ORDER_SEARCH+com.pelmevel.pca.ycd.rcp.tasks.orderSearch.actions.SearchAction+YCD_TASK_PRICE_MATCH_AN_ITEM+"
-				+ CheckEachLine.class.getName());
-		assertTrue(out.contains("LINE PM-OL1 canCheck=true Checked=Y") && out.contains("LINE PM-OL2 canCheck=false Checked="), String.join("\n", out));
-		String log = Files.readString(data.resolve("api-calls.log"));
-		assertTrue(log.contains("PriceMatchAllowed=\"N\""), log.substring(Math.max(0, log.length() - 4000)));
 	}
 }

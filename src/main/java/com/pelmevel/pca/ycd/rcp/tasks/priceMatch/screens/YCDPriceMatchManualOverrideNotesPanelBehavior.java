@@ -14,6 +14,7 @@ public class YCDPriceMatchManualOverrideNotesPanelBehavior extends YRCBehavior {
 	private YCDPriceMatchManualOverrideNotesPanel owner;
 	private String defaultNoteText;
 	private String orderHeaderKey;
+	private boolean confirmed = false;
 
 	public YCDPriceMatchManualOverrideNotesPanelBehavior(Composite ownerComposite, String formId, Element input) {
 		super(ownerComposite, formId);
@@ -56,7 +57,13 @@ public class YCDPriceMatchManualOverrideNotesPanelBehavior extends YRCBehavior {
 		// The output is not used; the popup closes only after a successful call and stays open on
 		// failure.
 		ctx.getOutputXml().getDocumentElement();
+		confirmed = true;
 		owner.getShell().close();
+	}
+
+	/** Whether the note was confirmed and saved before the popup closed. */
+	public boolean isConfirmed() {
+		return confirmed;
 	}
 	
 	/**

@@ -369,9 +369,11 @@ public class YCDPriceMatchItemSelectionPageBehavior extends YCDWizardPageBehavio
 
         manualOverrideNotesPanel = new YCDPriceMatchManualOverrideNotesPanel(YRCPlatformUI.getShell(), 0, inElem);       	
        	// The dialog opens before the lines are unlocked. All lines are then set to
-       	// PriceMatchAllowed "Y" however the dialog was closed.
+       	// PriceMatchAllowed "Y" only if the override note was confirmed.
        	YRCDialog dialog = new YRCDialog(manualOverrideNotesPanel, 650, 295, YRCPlatformUI.getString("Order_Notes"), "");
        	dialog.open();
+       	if (!manualOverrideNotesPanel.getPanelBehavior().isConfirmed())
+       		return;
        	Element orderLinesElement = YRCXmlUtils.getChildElement(cloneOrderElement, "OrderLines");
             Iterator it = YRCXmlUtils.getChildren(orderLinesElement);
             while (it.hasNext()) {
