@@ -160,7 +160,21 @@ public class YCDPriceMatchResultManualPanelBehavior extends YRCBehavior {
 			YRCPlatformUI.showError("Error", "PriceMatch_Empty_Err"); //$NON-NLS-1$
 		} else {
 
-			Document doc = YRCXmlUtils.createDocument(""); //$NON-NLS-1$
+			Document doc = YRCXmlUtils.createDocument("Order"); //$NON-NLS-1$
+			Element order = doc.getDocumentElement();
+			order.setAttribute("OrderHeaderKey", OrderHeaderKey);
+			order.setAttribute("EnterpriseCode", enterpriseCode);
+			order.setAttribute("DocumentType", documentType);
+			Element orderLine = YRCXmlUtils.createChild(YRCXmlUtils.createChild(order, "OrderLines"), "OrderLine");
+			orderLine.setAttribute("OrderLineKey", OrderLineKey);
+			orderLine.setAttribute("ItemID", itemID);
+			orderLine.setAttribute("PriceMatchCompetitor", priceMatchCompetitor);
+			orderLine.setAttribute("PriceMatchPrice", priceMatchPrice);
+			orderLine.setAttribute("PriceMatchMinQuantity", priceMatchMinQuantity);
+			orderLine.setAttribute("PriceMatchShippingCharge", priceMatchShippingCharge);
+			orderLine.setAttribute("PriceMatchExpirationDate", priceMatchExpirationDate);
+			orderLine.setAttribute("RegionCity", regionCity);
+			orderLine.setAttribute("RegionState", regionState);
 			YRCApiContext context = new YRCApiContext();
 			context.setApiName("YCDCheckNoHasslePriceMatch"); //$NON-NLS-1$
 			context
