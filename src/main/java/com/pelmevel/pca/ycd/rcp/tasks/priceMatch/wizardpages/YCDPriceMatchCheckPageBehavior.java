@@ -193,6 +193,10 @@ public class YCDPriceMatchCheckPageBehavior extends YCDWizardPageBehavior {
 	private void setOrderPriceMatch(YRCApiContext ctx) {
 		Element e = ctx.getOutputXml().getDocumentElement();
 		setModel("CheckOrderPriceMatch", e);
+		// Earlier result panels are disposed only once a new check answers, so only the panel
+		// built from the latest response is shown under composite7, and a check refused before it
+		// is sent keeps the earlier result and its panel.
+		hideComposites();
 		setComposite();
 		
 		setCustomerMessage();
@@ -214,9 +218,6 @@ public class YCDPriceMatchCheckPageBehavior extends YCDWizardPageBehavior {
 			return;
 		}
 		
-	  	// Earlier result panels are disposed before the new check is sent, so only the panel built
-	  	// from the latest response is shown under composite7.
-	  	hideComposites();
 		Element priceMatchCompetitorsElem = getModel("PriceMatchCompetitors");
 		
 		Element competitorInfo = getTargetModel("PriceMatchCompetitorInfo");

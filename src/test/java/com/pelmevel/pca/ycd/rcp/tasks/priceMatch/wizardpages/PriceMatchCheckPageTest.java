@@ -13,7 +13,12 @@ import org.junit.jupiter.api.Test;
 import org.junit.jupiter.api.io.TempDir;
 
 import com.pelmevel.pca.testutil.Ui;
+import com.pelmevel.pca.ycd.rcp.tasks.priceMatch.screens.YCDPriceMatchResultAllowedPanel;
 import com.pelmevel.pca.ycd.rcp.tasks.priceMatch.screens.YCDPriceMatchResultManualPanel;
+import com.pelmevel.pca.ycd.rcp.tasks.priceMatch.wizards.YCDPriceMatchWizardBehavior;
+import com.pelmevel.yfc.rcp.YRCEditorInput;
+import com.pelmevel.yfc.rcp.YRCWizard;
+import com.pelmevel.yfc.rcp.YRCWizardBehavior;
 import com.pelmevel.yfc.rcp.YRCXmlUtils;
 
 /** The price match check page and the result panels it shows (a display is needed). */
@@ -47,5 +52,44 @@ class PriceMatchCheckPageTest {
 		String sent = log.substring(log.lastIndexOf("YCDCheckNoHasslePriceMatch"));
 		assertTrue(sent.contains("OrderHeaderKey=\"OH1\"") && sent.contains("OrderLineKey=\"OL1\"") && sent.contains("PriceMatchCompetitor=\"Kettle Barn\"")
 				&& sent.contains("PriceMatchMinQuantity=\"1\"") && sent.contains("PriceMatchShippingCharge=\"2\"") && sent.contains("RegionCity=\"Springfield\""), sent);
+	}
+
+	/** A check refused for a minimum quantity above the ordered one keeps the earlier ALLOWED result, and Next applies it. */
+	@Test
+	void aCheckRefusedForItsMinimumQuantityKeepsTheEarlierResult() throws Exception {
+		Files.writeString(data.resolve("YCDGetPriceMatchCompetitors.xml"), "<PriceMatchCompetitors><PriceMatchCompetitor Competitor='Kettle Barn'/></PriceMatchCompetitors>");
+		Files.writeString(data.resolve("YCDCheckOrderPriceMatch.xml"), "<Order OrderHeaderKey='OH1'><OrderLines><OrderLine OrderLineKey='OL1'>"
+				+ "<PriceMatchResult PriceMatchStatus='ALLOWED'><AbsoluteMatch NewUnitPrice='18'/></PriceMatchResult></OrderLine></OrderLines></Order>");
+		org.w3c.dom.Element order = YRCXmlUtils.createFromString("<Order OrderHeaderKey='OH1' EnterpriseCode='DEFAULT' DocumentType='0001'><PersonInfoShipTo City='Springfield' State='IL'/>"
+				+ "<PriceInfo Currency='USD'/><OrderLines><OrderLine OrderLineKey='OL1' OrderedQty='2'><Item ItemID='ITEM1' UnitOfMeasure='EACH'/><LinePriceInfo UnitPrice='20'/></OrderLine></OrderLines></Order>").getDocumentElement();
+		YRCEditorInput input = new YRCEditorInput(order, new String[] { "OrderHeaderKey" }, "YCD_TASK_PRICE_MATCH_AN_ITEM");
+		YRCWizard wizard = new YRCWizard("PriceMatchCheckPageTest", shell, input, 0) {
+			protected YRCWizardBehavior createBehavior() { return new YCDPriceMatchWizardBehavior(this, getFormId(), input); }
+			public org.eclipse.swt.widgets.Composite getRootPanel() { return this; }
+			public com.pelmevel.yfc.rcp.IYRCPanelHolder getPanelHolder() { return null; }
+			public String getHelpId() { return null; }
+		};
+		wizard.initializeWizard();
+		((YCDPriceMatchWizardBehavior) wizard.getWizardBehavior()).setModelForOrder("SelectedItem", order);
+		YCDPriceMatchCheckPage page = new YCDPriceMatchCheckPage(wizard, 0, input);
+		YCDPriceMatchCheckPageBehavior behavior = (YCDPriceMatchCheckPageBehavior) page.getWizardPageBehavior();
+		behavior.initPage();
+		Ui.pumpUntil(() -> page.combo.getItemCount() > 0, 5000);
+		page.combo.select(java.util.Arrays.asList(page.combo.getItems()).indexOf("Kettle Barn"));
+		Ui.select(page.combo);
+		page.textCompetitorPrice.setText("18");
+		page.textShippingCharges.setText("0");
+		behavior.checkButtonAction();
+		Ui.pumpUntil(() -> page.composite7.getChildren().length > 0, 5000);
+		YCDPriceMatchResultAllowedPanel allowed = (YCDPriceMatchResultAllowedPanel) page.composite7.getChildren()[0];
+
+		page.textQty.setText("3"); // more than the 2 ordered
+		java.util.List<String> refused = new java.util.ArrayList<>();
+		Ui.closeDialogTitled("Error", refused);
+		behavior.checkButtonAction();
+		assertFalse(allowed.isDisposed());
+		behavior.nextButtonAction();
+		Ui.pumpUntil(() -> { try { return Files.readString(data.resolve("api-calls.log")).contains("YCDApplyPriceMatch"); } catch (Exception e) { return false; } }, 5000);
+		assertTrue(Files.readString(data.resolve("api-calls.log")).contains("YCDApplyPriceMatch"));
 	}
 }
