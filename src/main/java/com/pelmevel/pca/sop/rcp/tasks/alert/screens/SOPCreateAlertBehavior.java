@@ -1,5 +1,6 @@
 package com.pelmevel.pca.sop.rcp.tasks.alert.screens;
 
+import com.pelmevel.pca.sop.rcp.application.SOPApplicationContext;
 import com.pelmevel.pca.sop.rcp.tasks.alert.common.ISOPAlertConstants;
 import com.pelmevel.pca.sop.rcp.tasks.alert.util.IObserver;
 import com.pelmevel.pca.sop.rcp.tasks.relatedtasks.ISOPTaskContributor;
@@ -290,6 +291,7 @@ public class SOPCreateAlertBehavior extends YRCBehavior implements ISOPMessage,I
 		if (!YRCPlatformUI.isVoid(selectedOrder)) {
 			YRCApiContext ctx = new YRCApiContext();
 			ctx.setApiName("getSalesOrderDetailsForValidation");
+			ctx.setInputXml(SOPInputXMLUtils.getSalesOrderDetailsInput(selectedOrder, SOPApplicationContext.getInstance().getEnterpriseCode()));
 			ctx.setFormId(SOPCreateAlert.class.getName());
 			callApi(ctx);
 		} else {
