@@ -324,9 +324,9 @@ public class YCDModifyFulfillmentOptions {
 		String newDelMethod = "";
 		newDelMethod = elemOrderLine.getAttribute("DeliveryMethod");
 
-		// This is true only when a "DEL" line moves to another method. A line moving into "DEL"
-		// returns false.
-		if (YFCCommon.equals(oldDelMethod, "DEL")
+		// This is true only when a "DEL" line moves to another method. A line moving into "DEL",
+		// or one that passes no method, returns false.
+		if (YFCCommon.equals(oldDelMethod, "DEL") && !YFCCommon.isVoid(newDelMethod)
 				&& !YFCCommon.equals(oldDelMethod, newDelMethod))
 			return true;
 		return false;

@@ -195,6 +195,20 @@ class YCDFulfillmentApiJobsTest {
 	}
 
 	@Test
+	void aDeliveryLineChangedWithoutAMethodKeepsItsWorkOrdersAndServices() throws Exception {
+		row(YFS_Order_HeaderDBHome.getInstance(), "ORDER_HEADER_KEY", "MFD-OH", "ORDER_NO", "MFD1", "ENTERPRISE_CODE", "E1", "DOCUMENT_TYPE", "0001");
+		row(YFS_Order_LineDBHome.getInstance(), "ORDER_LINE_KEY", "MFD-OL", "ORDER_HEADER_KEY", "MFD-OH", "PRIME_LINE_NO", 1, "SUB_LINE_NO", 1,
+				"DELIVERY_METHOD", "DEL", "ORDERED_QTY", 2.0);
+		row(com.pelmevel.shared.dbi.YFS_Order_Prod_Ser_Assoc.HOME, "ORDER_PROD_SER_ASSOC_KEY", "MFD-PSA", "PRODUCT_LINE_KEY", "MFD-OL",
+				"SERVICE_LINE_KEY", "MFD-SL", "ORDER_HEADER_KEY", "MFD-OH");
+		api("modifyFulfillmentOptions", "<Order OrderHeaderKey=\"MFD-OH\"><OrderLines><OrderLine OrderLineKey=\"MFD-OL\" OrderedQty=\"3\"/>"
+				+ "</OrderLines></Order>", "<Order OrderHeaderKey=\"\"/>");
+		String log = Files.readString(data.resolve("api-calls.log"));
+		assertFalse(log.contains(" multiApi\n") || log.contains("ProductServiceAssoc"), log);
+		assertTrue(lastCall("changeOrder").contains("OrderedQty=\"3\""));
+	}
+
+	@Test
 	void alternateStoresComeNearestFirstWithTheLatestDateTheLineCanBeHadThere() throws Exception {
 		template("findInventory_getAlternateStoreAvailability", "<Promise><SuggestedOption><Option><PromiseLines><PromiseLine LineId=\"\"/></PromiseLines></Option></SuggestedOption></Promise>");
 		answer("findInventory", "<Promise><SuggestedOption><Option><PromiseLines><PromiseLine LineId=\"0\" ItemID=\"I1\"><Assignments>"
