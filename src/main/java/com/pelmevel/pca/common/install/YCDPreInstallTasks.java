@@ -5,8 +5,11 @@ import com.obbenor.woodstock.install.utils.CommonUtils;
 import com.obbenor.woodstock.install.utils.IPreInstall;
 
 import java.io.BufferedReader;
+import java.io.ByteArrayInputStream;
 import java.io.File;
+import java.io.IOException;
 import java.io.InputStreamReader;
+import java.io.OutputStream;
 import java.util.Properties;
 
 public class YCDPreInstallTasks implements IPreInstall
@@ -44,14 +47,17 @@ public class YCDPreInstallTasks implements IPreInstall
 		Runtime processExecutor = Runtime.getRuntime();
 		try {
 			Process p = processExecutor.exec(cmd);
-			// Blocks until the script ends; stderr is read only afterwards and only on a non-zero
-			// exit, then echoed to stdout.
+			// The script's stdout is drained and discarded on its own thread and its stderr kept
+			// while it runs, so neither full pipe blocks it; the stderr is echoed to stdout only on
+			// a non-zero exit.
+			new Thread(() -> { try { p.getInputStream().transferTo(OutputStream.nullOutputStream()); } catch (IOException e) { } }).start();
+			byte[] err = p.getErrorStream().readAllBytes();
 			p.waitFor();
 			int exitValue = p.exitValue();
 			if(exitValue != 0){
 				System.out.println("Exit value non zero.");
 				BufferedReader runbr = new BufferedReader( 
-					       new InputStreamReader(p.getErrorStream()));
+					       new InputStreamReader(new ByteArrayInputStream(err)));
 				String inLine = null;
 				while( (inLine = runbr.readLine()) != null){
 							System.out.println(inLine);

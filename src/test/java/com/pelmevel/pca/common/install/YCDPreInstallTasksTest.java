@@ -4,6 +4,7 @@ import static org.junit.jupiter.api.Assertions.*;
 
 import java.nio.file.Files;
 import java.nio.file.Path;
+import java.time.Duration;
 
 import org.junit.jupiter.api.Test;
 import org.junit.jupiter.api.io.TempDir;
@@ -26,6 +27,17 @@ class YCDPreInstallTasksTest {
 		String jars = dir.toAbsolutePath() + "/jar/COM_Add-in/8.5_8.5/*.jar";
 		assertEquals("COM_Add-in 8.5_8.5 -j " + jars.replace("//", "/") + " -uninstall",
 				Files.readString(bin.resolve("args.txt")).trim().replace("//", "/"));
+	}
+
+	@Test
+	void aScriptWritingMoreThanAPipeHoldsRunsToItsEnd() throws Exception {
+		Path bin = Files.createDirectories(dir.resolve("bin"));
+		Path script = bin.resolve("install3rdParty.sh");
+		Files.writeString(script, "#!/bin/sh\nseq 1 40000\nseq 1 40000 >&2\necho \"$@\" > \"$(dirname \"$0\")/args.txt\"\n");
+		script.toFile().setExecutable(true);
+
+		assertTimeoutPreemptively(Duration.ofSeconds(30), () -> InstallRunner.run(YCDPreInstallTasks.class.getName(), dir.toFile(), ""));
+		assertTrue(Files.readString(bin.resolve("args.txt")).contains("-uninstall"));
 	}
 
 	@Test
