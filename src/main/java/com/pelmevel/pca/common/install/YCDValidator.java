@@ -227,11 +227,11 @@ public class YCDValidator {
 				for (Iterator itrFC = (Iterator) fcxml.getDocumentElement().getChildren(); itrFC.hasNext();) {
 					YFCElement currentFc = (YFCElement) itrFC.next();
 					// Null when no key yields a condition, for example when every Value attribute
-					// is empty on this record.
+					// is empty on this record; such a record names no row, so none is counted.
 					PLTQueryBuilder sWhere = getWhereClause(currentFc, validate.getAttribute("Entity"), validate.getChildElement("Keys"));
 					cat.debug("Count with where: " + sWhere);
 					if(mode_validate) {
-						int recs = entdbh.countWithWhere(ctx,sWhere);
+						int recs = sWhere == null ? 0 : entdbh.countWithWhere(ctx,sWhere);
 						if (sValidationType.equalsIgnoreCase(VALID_TYPE_MATCH_OR_NOT_FOUND)) {
 							PLTQueryBuilder sWhereMatch= getWhereClause(currentFc, validate.getAttribute("Entity"), validate.getChildElement("KeyMatches"));
 							cat.debug("sWhereMatch:" + sWhereMatch);

@@ -52,6 +52,26 @@ class YCDValidatorTest {
 	}
 
 	@Test
+	void aRecordWhoseKeysAreEmptyCountsNoRowOfTheTable(@TempDir Path dir) throws Exception {
+		Files.writeString(dir.resolve("items.xml"), "<Items><Item ItemID=\"\"/></Items>");
+		String descriptor = "<Validations><Validation Entity=\"Item\" File=\"items.xml\"><Entities><Validate Entity=\"YFS_Item\" Validation=\"%s\">"
+				+ "<Keys><Key Name=\"ITEM_ID\" Value=\"ItemID\"/></Keys></Validate></Entities></Validation></Validations>";
+		try (Connection c = YFCDBContext.openConnection()) {
+			try (PreparedStatement p = c.prepareStatement("INSERT INTO YFS_ITEM (ITEM_KEY, ITEM_ID, UOM) VALUES ('VE1', '100001', 'EACH')")) {
+				p.executeUpdate();
+			}
+			int[] errors = new int[2];
+			for (int i = 0; i < 2; i++)
+				errors[i] = YCDValidator.runValidator(new YCPContext("validator", "validator"), YFCDocument.getDocumentFor(
+						String.format(descriptor, i == 0 ? "NotExists" : "Exists")), dir.toString(), null, YCDValidator.VALIDATOR_MODE_VALIDATE);
+			try (PreparedStatement p = c.prepareStatement("DELETE FROM YFS_ITEM WHERE ITEM_KEY = 'VE1'")) {
+				p.executeUpdate();
+			}
+			assertArrayEquals(new int[] { 0, 1 }, errors, "NotExists passes and Exists fails for a record that names no item");
+		}
+	}
+
+	@Test
 	void deleteModeWithoutAFolderSkipsARecordWhoseKeysAreEmpty(@TempDir Path dir) throws Exception {
 		Path items = Files.writeString(dir.resolve("items.xml"), "<Items><Item ItemID=\"\"/><Item ItemID=\"100001\"/></Items>");
 		YFCDocument descriptor = YFCDocument.getDocumentFor("<Validations><Validation Entity=\"Item\"><Entities><Validate Entity=\"YFS_Item\">"

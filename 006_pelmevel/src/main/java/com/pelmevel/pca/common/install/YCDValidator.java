@@ -218,8 +218,8 @@ public class YCDValidator {
 					
 					if (mode_validate) {
 						
-						//First run the main query
-						int recs = entdbh.countWithWhere(ctx, sWhere);
+						//First run the main query; a record whose keys give no condition names no row
+						int recs = sWhere == null ? 0 : entdbh.countWithWhere(ctx, sWhere);
 						
 						// Match type: an error only when the Keys query finds rows but none
 						// satisfy the KeyMatches query; no rows at all passes.
