@@ -20,6 +20,7 @@ import com.pelmevel.yfc.util.YFCException;
 import com.pelmevel.yfs.japi.YFSEnvironment;
 import com.pelmevel.yfs.japi.YFSException;
 
+import java.util.Collections;
 import java.util.Iterator;
 
 import org.w3c.dom.Document;
@@ -212,11 +213,12 @@ public class YNWGenPutawayReqForWorkOrder
     String sServiceItemGroupCode = elemInput.getAttribute("ServiceItemGroupCode");
     YFCElement eSource = null;
     // For a DKIT work order, each component gets its own line, all with the same source location
-    // and quantity basis. A missing WorkOrderComponents element here would throw.
+    // and quantity basis.
     if (YFCObject.equals(sServiceItemGroupCode, "DKIT"))
     {
-      // An empty components list adds no lines, so no move request is created.
-      Iterator oItr = elemInput.getChildElement("WorkOrderComponents").getChildren();
+      // An empty or missing components list adds no lines, so no move request is created.
+      YFCElement elemComponents = elemInput.getChildElement("WorkOrderComponents");
+      Iterator oItr = YFCObject.isVoid(elemComponents) ? Collections.emptyIterator() : elemComponents.getChildren();
       while (oItr.hasNext()) {
         eSource = (YFCElement)oItr.next();
         YFCElement elemMoveRequestLine = getNewMoveRequestLine(elemInput, elemMoveRequestLines, elemWorkOrderActivityDtl);

@@ -120,6 +120,16 @@ class YNWServerJobsTest {
 	}
 
 	@Test
+	void aDeKitDetailGivenWithoutItsComponentsRaisesNoMoveRequest() throws Exception {
+		File log = new File(DATA, "api-calls.log");
+		int before = log.isFile() ? Files.readString(log.toPath()).length() : 0;
+		Document in = YFCDocument.getDocumentFor("<WorkOrder WorkOrderKey=\"PW-WO1\" NodeKey=\"N1\" ServiceItemGroupCode=\"DKIT\" ItemID=\"KIT1\""
+				+ " Uom=\"EACH\" ProductClass=\"GOOD\"><WorkOrderActivityDtl ActivityLocationId=\"L1\" QuantityCompleted=\"2\"/></WorkOrder>").getDocument();
+		assertSame(in, new YNWGenPutawayReqForWorkOrder().generatePutawayRequestForWorkOrder(CTX, in));
+		assertFalse(log.isFile() && Files.readString(log.toPath()).substring(before).contains("createMoveRequest"));
+	}
+
+	@Test
 	void warehouseApisRejectInputsWithoutTheirKeys() {
 		for (String name : new String[] { "getShipmentItemStatistics", "getItemStatisticsGraphData", "applySlotting" }) {
 			Exception e = assertThrows(Exception.class, () -> api(name, "<Input/>"), name);
