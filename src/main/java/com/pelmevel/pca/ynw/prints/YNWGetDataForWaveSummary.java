@@ -32,8 +32,8 @@ public class YNWGetDataForWaveSummary {
 
 			YFCElement outDocRoot = null;
 
-			if (!YFCObject.isNull(inDocRoot.getAttribute("WaveNo"))
-					&& !YFCObject.isNull(inDocRoot.getAttribute("Node"))) {
+			if (!YFCObject.isVoid(inDocRoot.getAttribute("WaveNo"))
+					&& !YFCObject.isVoid(inDocRoot.getAttribute("Node"))) {
 
 				// The three current API templates are captured before any are overwritten so the
 				// finally block can put them back; a template that was void beforehand is
@@ -103,8 +103,8 @@ public class YNWGetDataForWaveSummary {
 
 		}
 
-		// outDoc stays null when the input lacks WaveNo or Node.
-		return outDoc.getDocument();
+		// outDoc stays null when the input lacks WaveNo or Node; the input is then given back.
+		return outDoc == null ? indoc : outDoc.getDocument();
 	}
 
 	private void getDataFromGetBatchList(YFSContext env, YFCElement outDocRoot) {

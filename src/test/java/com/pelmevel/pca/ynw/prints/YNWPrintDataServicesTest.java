@@ -71,6 +71,13 @@ class YNWPrintDataServicesTest {
 	}
 
 	@Test
+	void aWaveSummaryAskedWithoutAWaveNumberGivesItsInputBack() throws Exception {
+		org.w3c.dom.Document in = YFCDocument.getDocumentFor("<WaveSummary Node=\"N1\"/>").getDocument();
+		assertSame(in, new YNWGetDataForWaveSummary().getDataForWaveSummary(CTX, in));
+		assertFalse(Files.exists(data.resolve("api-calls.log")), "no getWaveSummary asked for an empty wave");
+	}
+
+	@Test
 	void xrefItemDetailsCarryTheShipmentsEnterprise() throws Exception {
 		answer("getShipmentContainerDetails.XR1", "<Container ShipmentContainerKey=\"XR1\"><Shipment EnterpriseCode=\"ENT1\" ShipNode=\"NODE1\" BuyerOrganizationCode=\"BUY1\"/>"
 				+ "<ContainerDetails><ContainerDetail ItemID=\"I1\" UnitOfMeasure=\"EACH\" QuantityPlaced=\"1\"/></ContainerDetails></Container>");
