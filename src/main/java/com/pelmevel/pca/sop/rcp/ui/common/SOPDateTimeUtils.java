@@ -110,7 +110,7 @@ public class SOPDateTimeUtils {
   public static String getFormattedDate(Date date, TimeZone tz) {
     SimpleDateFormat formatter = new SimpleDateFormat(USER_DATE_FORMAT);
     formatter.setTimeZone(tz);
-    return formatter.format(date);
+    return date == null ? "" : formatter.format(date);
   }
 
   /**
@@ -126,7 +126,7 @@ public class SOPDateTimeUtils {
   public static String getFormattedTime(Date date, TimeZone tz) {
     SimpleDateFormat formatter = new SimpleDateFormat(USER_TIME_FORMAT);
     formatter.setTimeZone(tz);
-    return formatter.format(date);
+    return date == null ? "" : formatter.format(date);
   }
 
   public static String getFormattedDate(Date date) {

@@ -6,6 +6,7 @@ import java.util.List;
 
 import org.junit.jupiter.api.Test;
 
+import com.pelmevel.pca.sop.rcp.ui.common.SOPDateTimeUtils;
 import com.pelmevel.yfc.rcp.YRCXmlUtils;
 
 class SOPUIUtilTest {
@@ -23,5 +24,11 @@ class SOPUIUtilTest {
 		List<?> sheets = SOPUIUtil.getHighestAndLowestCountSheetno(YRCXmlUtils.createFromString(
 				"<BatchList><Batch BatchNo=\"3\"/><Batch BatchNo=\"1\"/><Batch BatchNo=\"6\"/></BatchList>").getDocumentElement(), 1, 5);
 		assertEquals(List.of(1, 6, 2, 4, 5), sheets);
+	}
+
+	@Test
+	void dateTimeWithAUtcSuffixIsShownAsEmptyTextInsteadOfThrowing() {
+		assertEquals("", SOPDateTimeUtils.getFormattedDate("2024-03-05T10:00:00Z", "UTC"));
+		assertEquals("", SOPDateTimeUtils.getFormattedTime("2024-03-05T10:00:00Z", "UTC"));
 	}
 }
