@@ -4,8 +4,16 @@ import static org.junit.jupiter.api.Assertions.assertEquals;
 
 import java.nio.file.Files;
 import java.nio.file.Path;
+import java.util.ArrayList;
 import java.util.HashMap;
+import java.util.List;
 
+import org.eclipse.swt.SWT;
+import org.eclipse.swt.widgets.Composite;
+import org.eclipse.swt.widgets.Display;
+import org.eclipse.swt.widgets.Shell;
+import org.eclipse.swt.widgets.Table;
+import org.eclipse.swt.widgets.TableItem;
 import org.junit.jupiter.api.Test;
 import org.junit.jupiter.api.Timeout;
 import org.junit.jupiter.api.io.TempDir;
@@ -13,10 +21,17 @@ import org.w3c.dom.Element;
 
 import com.pelmevel.pca.sop.rcp.application.SOPApplicationContext;
 import com.pelmevel.pca.sop.rcp.tasks.cyclecount.countrequests.rules.SOPPrintSelectedSysGeneratedCountsWizardRule;
+import com.pelmevel.pca.sop.rcp.tasks.physicalcount.searchcountsheet.wizardpages.SOPPCCountSheetSearch;
+import com.pelmevel.pca.sop.rcp.tasks.physicalcount.status.wizards.SOPViewPCStatusWizard;
 import com.pelmevel.pca.testutil.Ui;
+import com.pelmevel.yfc.rcp.IYRCMessageDisplayer;
+import com.pelmevel.yfc.rcp.YRCEditorInput;
+import com.pelmevel.yfc.rcp.YRCEditorPart;
+import com.pelmevel.yfc.rcp.YRCPlatformUI;
+import com.pelmevel.yfc.rcp.YRCWizard;
 import com.pelmevel.yfc.rcp.YRCXmlUtils;
 
-/** The store's count sheets: Print Count Sheets' print of the selected counts. */
+/** The store's count sheets: Print Count Sheets' print of the selected counts; a physical count's status: its sheet shown to rectify. */
 @Timeout(60)
 class StoreCountSheetsTest {
 	@TempDir Path data;
@@ -39,5 +54,49 @@ class StoreCountSheetsTest {
 		rule.join();
 		assertEquals("Failure", out[0]);
 		assertEquals("", pending.getAttribute("StatusMessage"));
+	}
+
+	/** An editor holding the wizard made, whose pages ask for the editor they are in; step runs as the editor takes the focus. */
+	private static class Editor extends YRCEditorPart {
+		YRCWizard wizard;
+		Runnable step;
+
+		public Composite createPartControl(Composite parent, String task) { return wizard = new SOPViewPCStatusWizard(SOPViewPCStatusWizard.wizardId, parent, SWT.NONE); }
+
+		public void postSetFocus() { if (step != null) step.run(); step = null; }
+
+		void run(Runnable r) { step = r; setFocus(); }
+	}
+
+	/** A sheet whose counts run past the rows the sheet is made with (30) shows each of them, as its totals sum them all. */
+	@Test
+	void rectifySheetShowsACountNumberedPastItsRows() throws Exception {
+		System.setProperty("pca.server.data", data.toString());
+		Files.writeString(data.resolve("RCGetTaskList.xml"), "<TaskList><Task TaskId='T1'/><Task TaskId='T2'/></TaskList>");
+		String count = "<CountList><Count TaskId='%1$s' SequenceNumber='%2$s' ItemID='%3$s' LocationId='L1' Quantity1='%4$s' UOM1='EACH' CountRequestKey='CR1' Node='STORE1' InventoryStatus='GOOD'/></CountList>";
+		Files.writeString(data.resolve("RCGetCountList.T1.xml"), String.format(count, "T1", "1", "ITEM1", "4"));
+		Files.writeString(data.resolve("RCGetCountList.T2.xml"), String.format(count, "T2", "31", "ITEM2", "6"));
+		YRCPlatformUI.setStatusLineManager(java.lang.reflect.Proxy.newProxyInstance(getClass().getClassLoader(), new Class<?>[] { IYRCMessageDisplayer.class },
+				(p, m, a) -> null)); // the store window's message area
+		Shell shell = new Shell(Display.getDefault());
+		try {
+			Editor editor = new Editor();
+			editor.setEditorInput(new YRCEditorInput(YRCXmlUtils.createFromString("<CountRequest/>").getDocumentElement(), new String[] { "" }, "SOP_TASK_PHYSICAL_COUNT_STATUS"));
+			editor.createPartControl(shell);
+			String search = "com.pelmevel.pca.sop.rcp.tasks.physicalcount.searchcountsheet.wizardpages.SOPPCCountSheetSearch";
+			editor.run(() -> editor.wizard.showPage(search));
+			editor.run(() -> ((SOPPCCountSheetSearch) editor.wizard.getCurrentPage()).getPageBehavior()
+					.callNextPage(YRCXmlUtils.createFromString("<Batch BatchNo='B1'/>").getDocumentElement())); // the sheet found
+			Table table = Ui.find(editor.wizard.getCurrentPage(), c -> c instanceof Table && c.getData("YRCTableBindingDefination") != null);
+			List<String> items = new ArrayList<>();
+			Ui.pumpUntil(() -> {
+				items.clear();
+				for (TableItem i : table.getItems()) if (i.getData() instanceof Element && !((Element) i.getData()).getAttribute("ItemID").isEmpty()) items.add(((Element) i.getData()).getAttribute("ItemID"));
+				return items.size() == 2;
+			}, 5000);
+			assertEquals(List.of("ITEM1", "ITEM2"), items);
+		} finally {
+			shell.dispose();
+		}
 	}
 }

@@ -256,7 +256,7 @@ public class SOPRectifyCountSheetBehavior extends YRCWizardPageBehavior implemen
 					XPathConstants.NODE);
 			YRCXmlUtils.importElement(eleOriginalModel, eleCount);
 
-			// Totals sum every returned count, including those not placed on the sheet.
+			// Totals sum every returned count.
 			dTotal1 += YRCXmlUtils.getDoubleAttribute(eleCount,
 					"Quantity1");
 			dTotal2 += YRCXmlUtils.getDoubleAttribute(eleCount,
@@ -268,12 +268,11 @@ public class SOPRectifyCountSheetBehavior extends YRCWizardPageBehavior implemen
 					XPathConstants.NODE);
 
 			// A returned count replaces the blank row of the same SequenceNumber; a count whose
-			// number lies outside 1..iTasks is kept only in OriginalModel and totals, not in the
-			// displayed list.
+			// number lies outside 1..iTasks is added to the list as a row of its own.
 			if (null != eleFound) {
 				modelEle.removeChild(eleFound);
-				YRCXmlUtils.importElement(modelEle, eleCount);
 			}
+			YRCXmlUtils.importElement(modelEle, eleCount);
 			this.setModel("OriginalModel", eleOriginalModel);
 
 			this.sOPRectifyCount.cellModifierForTable.allowModify(
