@@ -1,6 +1,7 @@
 package com.pelmevel.pca.sop.rcp.tasks;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import java.nio.file.Files;
 import java.nio.file.Path;
@@ -9,6 +10,8 @@ import java.util.HashMap;
 import java.util.List;
 
 import org.eclipse.swt.SWT;
+import org.eclipse.swt.widgets.Button;
+import org.eclipse.swt.widgets.Combo;
 import org.eclipse.swt.widgets.Composite;
 import org.eclipse.swt.widgets.Display;
 import org.eclipse.swt.widgets.Shell;
@@ -21,6 +24,7 @@ import org.w3c.dom.Element;
 
 import com.pelmevel.pca.sop.rcp.application.SOPApplicationContext;
 import com.pelmevel.pca.sop.rcp.tasks.cyclecount.countrequests.rules.SOPPrintSelectedSysGeneratedCountsWizardRule;
+import com.pelmevel.pca.sop.rcp.tasks.physicalcount.countresults.wizardpages.SOPPCVarianceReport;
 import com.pelmevel.pca.sop.rcp.tasks.physicalcount.searchcountsheet.wizardpages.SOPPCCountSheetSearch;
 import com.pelmevel.pca.sop.rcp.tasks.physicalcount.status.wizards.SOPViewPCStatusWizard;
 import com.pelmevel.pca.testutil.Ui;
@@ -31,7 +35,7 @@ import com.pelmevel.yfc.rcp.YRCPlatformUI;
 import com.pelmevel.yfc.rcp.YRCWizard;
 import com.pelmevel.yfc.rcp.YRCXmlUtils;
 
-/** The store's count sheets: Print Count Sheets' print of the selected counts; a physical count's status: its sheet shown to rectify. */
+/** The store's count sheets: Print Count Sheets' print of the selected counts; a physical count's status: its sheet shown to rectify, its variance search. */
 @Timeout(60)
 class StoreCountSheetsTest {
 	@TempDir Path data;
@@ -95,6 +99,41 @@ class StoreCountSheetsTest {
 				return items.size() == 2;
 			}, 5000);
 			assertEquals(List.of("ITEM1", "ITEM2"), items);
+		} finally {
+			shell.dispose();
+		}
+	}
+
+	/** Variances found, absolute, from 5 (no To), one item's locations: those of a variance above 5 or below -5 are asked for, not of both at once. */
+	@Test
+	void absoluteVarianceFromABoundAsksForEitherSide() throws Exception {
+		System.setProperty("pca.server.data", data.toString());
+		Files.writeString(data.resolve("GetPhysicalCountStatus.xml"), "<PhysicalCount IsPhysicalCountOn='Y'/>");
+		Files.writeString(data.resolve("GetCountRequestList.xml"), "<CountRequestList><CountRequest CountRequestKey='CR1' CountRequestNo='PC1'/></CountRequestList>");
+		YRCPlatformUI.setStatusLineManager(java.lang.reflect.Proxy.newProxyInstance(getClass().getClassLoader(), new Class<?>[] { IYRCMessageDisplayer.class },
+				(p, m, a) -> null));
+		Shell shell = new Shell(Display.getDefault());
+		try {
+			Editor editor = new Editor();
+			editor.setEditorInput(new YRCEditorInput(YRCXmlUtils.createFromString("<CountRequest/>").getDocumentElement(), new String[] { "" }, "SOP_TASK_PHYSICAL_COUNT_STATUS"));
+			editor.createPartControl(shell);
+			Ui.pumpUntil(() -> false, 500);
+			editor.run(() -> editor.wizard.showPage("com.pelmevel.pca.sop.rcp.tasks.physicalcount.countresults.wizardpages.SOPPCVarianceReport"));
+			SOPPCVarianceReport report = (SOPPCVarianceReport) editor.wizard.getCurrentPage();
+			Combo type = Ui.find(report, c -> c instanceof Combo && ((Combo) c).indexOf("Abs") >= 0);
+			type.select(type.indexOf("Abs"));
+			Combo attribute = Ui.find(report, c -> c instanceof Combo && c != type);
+			attribute.select(attribute.indexOf("Cost"));
+			Ui.type(report, "tbdFromVarianceValue", "5");
+			((Button) Ui.find(report, c -> "radioOption3".equals(c.getData("name")))).setSelection(true); // variance found
+			report.getPageBehavior().setRuleString("LocationDetail");
+			report.getPageBehavior().setInputForLocationlevelPage(YRCXmlUtils.createFromString("<CountResult ItemID='ITEM1'/>").getDocumentElement());
+			editor.run(() -> editor.wizard.showNextPage());
+			Path log = data.resolve("api-calls.log");
+			assertTrue(Ui.pumpUntil(() -> { try { return Files.readString(log).contains(" GetCountResultList\n"); } catch (Exception e) { return false; } }, 5000));
+			String calls = Files.readString(log), sent = calls.substring(calls.lastIndexOf(" GetCountResultList\n"));
+			sent = sent.substring(0, sent.indexOf("--- answer"));
+			assertTrue(sent.contains("<ComplexQuery Operator=\"\"><Or><Exp Name=\"VarianceValue\" QryType=\"GT\" Value=\"5\"/><Exp Name=\"VarianceValue\" QryType=\"LT\" Value=\"-5\"/></Or></ComplexQuery>"), sent);
 		} finally {
 			shell.dispose();
 		}

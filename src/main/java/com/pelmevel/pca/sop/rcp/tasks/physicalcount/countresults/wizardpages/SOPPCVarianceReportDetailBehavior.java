@@ -341,9 +341,9 @@ public class SOPPCVarianceReportDetailBehavior extends YRCWizardPageBehavior
 	{
 		Element elemComplex = YRCXmlUtils.createChild(elemTargetSearch, "ComplexQuery");
 		YRCXmlUtils.setAttribute(elemComplex, "Operator", "");
-		Element elemAnd = YRCXmlUtils.createChild(elemComplex, "And");
+		Element elemAnd = YRCXmlUtils.createChild(elemComplex, "GT".equals(QryType1) ? "Or" : "And");
 		setAttrsToExpElem(elemAnd, Attribute, QryType1, value);
-		// With the absolute option a single bound v gives value > v and value < -v for From
+		// With the absolute option a single bound v gives value > v or value < -v for From
 		// (outside the band), or value < v and value > -v for To (inside the band).
 		setAttrsToExpElem(elemAnd, Attribute, QryType2, "-" + value);
 		return elemAnd;
