@@ -104,9 +104,8 @@ class StoreCountSheetsTest {
 		}
 	}
 
-	/** Variances found, absolute, from 5 (no To), one item's locations: those of a variance above 5 or below -5 are asked for, not of both at once. */
-	@Test
-	void absoluteVarianceFromABoundAsksForEitherSide() throws Exception {
+	/** Variances found, type (Net or Abs) and Cost from 5 (no To), then one item's locations: the input GetCountResultList is sent. */
+	private String locationsOfVariancesFrom5(String type) throws Exception {
 		System.setProperty("pca.server.data", data.toString());
 		Files.writeString(data.resolve("GetPhysicalCountStatus.xml"), "<PhysicalCount IsPhysicalCountOn='Y'/>");
 		Files.writeString(data.resolve("GetCountRequestList.xml"), "<CountRequestList><CountRequest CountRequestKey='CR1' CountRequestNo='PC1'/></CountRequestList>");
@@ -120,9 +119,9 @@ class StoreCountSheetsTest {
 			Ui.pumpUntil(() -> false, 500);
 			editor.run(() -> editor.wizard.showPage("com.pelmevel.pca.sop.rcp.tasks.physicalcount.countresults.wizardpages.SOPPCVarianceReport"));
 			SOPPCVarianceReport report = (SOPPCVarianceReport) editor.wizard.getCurrentPage();
-			Combo type = Ui.find(report, c -> c instanceof Combo && ((Combo) c).indexOf("Abs") >= 0);
-			type.select(type.indexOf("Abs"));
-			Combo attribute = Ui.find(report, c -> c instanceof Combo && c != type);
+			Combo types = Ui.find(report, c -> c instanceof Combo && ((Combo) c).indexOf("Abs") >= 0);
+			types.select(types.indexOf(type));
+			Combo attribute = Ui.find(report, c -> c instanceof Combo && c != types);
 			attribute.select(attribute.indexOf("Cost"));
 			Ui.type(report, "tbdFromVarianceValue", "5");
 			((Button) Ui.find(report, c -> "radioOption3".equals(c.getData("name")))).setSelection(true); // variance found
@@ -132,10 +131,23 @@ class StoreCountSheetsTest {
 			Path log = data.resolve("api-calls.log");
 			assertTrue(Ui.pumpUntil(() -> { try { return Files.readString(log).contains(" GetCountResultList\n"); } catch (Exception e) { return false; } }, 5000));
 			String calls = Files.readString(log), sent = calls.substring(calls.lastIndexOf(" GetCountResultList\n"));
-			sent = sent.substring(0, sent.indexOf("--- answer"));
-			assertTrue(sent.contains("<ComplexQuery Operator=\"\"><Or><Exp Name=\"VarianceValue\" QryType=\"GT\" Value=\"5\"/><Exp Name=\"VarianceValue\" QryType=\"LT\" Value=\"-5\"/></Or></ComplexQuery>"), sent);
+			return sent.substring(0, sent.indexOf("--- answer"));
 		} finally {
 			shell.dispose();
 		}
+	}
+
+	/** Absolute: the locations of a variance above 5 or below -5 are asked for, not of both at once. */
+	@Test
+	void absoluteVarianceFromABoundAsksForEitherSide() throws Exception {
+		String sent = locationsOfVariancesFrom5("Abs");
+		assertTrue(sent.contains("<ComplexQuery Operator=\"\"><Or><Exp Name=\"VarianceValue\" QryType=\"GT\" Value=\"5\"/><Exp Name=\"VarianceValue\" QryType=\"LT\" Value=\"-5\"/></Or></ComplexQuery>"), sent);
+	}
+
+	/** Net: the locations of a variance of 5 or more are asked for, as the item was listed for. */
+	@Test
+	void netVarianceFromABoundAsksForVariancesFromIt() throws Exception {
+		String sent = locationsOfVariancesFrom5("Net");
+		assertTrue(sent.contains("VarianceValue=\"5\"") && sent.contains("VarianceValueQryType=\"GE\""), sent);
 	}
 }

@@ -270,10 +270,10 @@ public class SOPPCVarianceReportDetailBehavior extends YRCWizardPageBehavior
 			}
 			else
 			{
-				// Without the absolute option only From given is sent as a LE query, and only To
-				// given as a GE query, on the same attribute.
+				// Without the absolute option only From given is sent as a GE query, and only To
+				// given as a LE query, on the same attribute.
 				setAttributeAndQryType(elemTargetSearch, YRCXmlUtils.getAttribute(elemTargetSearch, "From" + attribute),
-						attribute, "LE");
+						attribute, "GE");
 				removeAttributeFromInputXML(elemTargetSearch, "From" + attribute, "To" + attribute);
 			}
 		}
@@ -289,7 +289,7 @@ public class SOPPCVarianceReportDetailBehavior extends YRCWizardPageBehavior
 			else
 			{
 				setAttributeAndQryType(elemTargetSearch, YRCXmlUtils.getAttribute(elemTargetSearch, "To" + attribute),
-						attribute, "GE");
+						attribute, "LE");
 				removeAttributeFromInputXML(elemTargetSearch, "From" + attribute, "To" + attribute);
 			}
 		}
