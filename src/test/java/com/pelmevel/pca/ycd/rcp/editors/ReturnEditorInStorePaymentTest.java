@@ -72,4 +72,33 @@ class ReturnEditorInStorePaymentTest {
 			System.clearProperty("pca.server.data");
 		}
 	}
+
+	/** The return summary's lines show a delivery line's method as delivery and a pickup line's as pickup. */
+	@Test
+	void returnSummaryLinesShowTheirOwnDeliveryMethod() throws Exception {
+		System.setProperty("pca.server.data", data.toString());
+		try (java.util.stream.Stream<Path> shipped = Files.list(Path.of("server-data"))) {
+			for (Path f : (Iterable<Path>) shipped::iterator) Files.copy(f, data.resolve(f.getFileName()));
+		}
+		try (java.sql.Connection c = com.pelmevel.yfc.dblayer.YFCDBContext.openConnection(); java.sql.Statement st = c.createStatement()) {
+			st.execute("MERGE INTO YFS_PERSON_INFO (PERSON_INFO_KEY, FIRST_NAME, ADDRESS_LINE1) VALUES ('DM-P1', 'Ada', '1 Mill Road')");
+			st.execute("MERGE INTO YFS_ORDER_HEADER (ORDER_HEADER_KEY, ORDER_NO, ENTERPRISE_CODE, DOCUMENT_TYPE, CURRENCY, BILL_TO_KEY, SHIP_TO_KEY) VALUES ('DM-RH1', 'DM-RET', 'DEFAULT', '0003', 'USD', 'DM-P1', 'DM-P1')");
+			String[] methods = { "DEL", "PICK" };
+			for (int l = 1; l <= 2; l++)
+				st.execute("MERGE INTO YFS_ORDER_LINE (ORDER_LINE_KEY, ORDER_HEADER_KEY, PRIME_LINE_NO, SUB_LINE_NO, ITEM_ID, UOM, ORDERED_QTY, ITEM_GROUP_CODE, DELIVERY_METHOD) VALUES ('DM-RL" + l + "', 'DM-RH1', " + l + ", 1, 'DM-I" + l + "', 'EACH', 1, 'PROD', '" + methods[l - 1] + "')");
+		}
+		Element ret = YRCXmlUtils.createFromString("<Order OrderHeaderKey='DM-RH1' OrderNo='DM-RET' EnterpriseCode='DEFAULT' DocumentType='0003'/>").getDocumentElement();
+		Shell shell = new Shell(Display.getDefault());
+		try {
+			shell.setLayout(new org.eclipse.swt.layout.FillLayout());
+			YCDReturnOrderSummaryWizard w = new YCDReturnOrderSummaryWizard(shell, SWT.NONE, new YRCEditorInput(ret, new String[] { "OrderHeaderKey" }, "YCD_TASK_RETURN_SUMMARY"));
+			Table t = Ui.find(w, c -> "itemOrderLine".equals(c.getData("name")));
+			Ui.pumpUntil(() -> t.getItemCount() == 2, 8000);
+			int col = t.getColumnCount() - 2; // Return_Method, before Status
+			assertEquals("Delivery_Fulfillment_Method Pickup_Fulfillment_Method", t.getItem(0).getText(col) + " " + t.getItem(1).getText(col));
+		} finally {
+			shell.dispose();
+			System.clearProperty("pca.server.data");
+		}
+	}
 }

@@ -276,9 +276,9 @@ public class YCDReturnOrderSummaryPageHelper {
 			// "DEL" and "PICK" map to fixed resource strings. Any other value, including an empty
 			// one, is looked up through the application context.
 			if (YRCPlatformUI.equals(YRCXmlUtils.getAttribute(element, "DeliveryMethod"), "DEL")) {
-				return YRCPlatformUI.getString("Pickup_Fulfillment_Method");
-			} else if (YRCPlatformUI.equals(YRCXmlUtils.getAttribute(element, "DeliveryMethod"), "PICK")) {
 				return YRCPlatformUI.getString("Delivery_Fulfillment_Method");
+			} else if (YRCPlatformUI.equals(YRCXmlUtils.getAttribute(element, "DeliveryMethod"), "PICK")) {
+				return YRCPlatformUI.getString("Pickup_Fulfillment_Method");
 			} else {
 				return YCDApplicationContext.getInstance().getDeliveryMethodDescription(element.getAttribute("DeliveryMethod"));
 			}
