@@ -233,4 +233,46 @@ class CustomerPagesTest {
 	}
 
 
+
+	/** Customer Credentials' revenue report: its browser handler's execute loads the console's revenue report for the order's customer in the report's browser. */
+	@Test
+	void revenueReportLoadsTheConsoleReport() throws Exception {
+		System.setProperty("pca.server.data", data.toString());
+		for (String f : new String[] { "getUserList.admin.xml", "getOrganizationList.xml", "getOrganizationHierarchy.DEFAULT.xml" })
+			Files.copy(Path.of("server-data", f), data.resolve(f), java.nio.file.StandardCopyOption.REPLACE_EXISTING);
+		List<String> requests = new ArrayList<>();
+		com.sun.net.httpserver.HttpServer server = com.sun.net.httpserver.HttpServer.create(new java.net.InetSocketAddress("localhost", 0), 0);
+		server.createContext("/", x -> {
+			synchronized (requests) { requests.add(x.getRequestURI().getPath() + "?" + x.getRequestURI().getQuery()); }
+			byte[] page = "<html><body>report</body></html>".getBytes(java.nio.charset.StandardCharsets.UTF_8);
+			x.getResponseHeaders().add("Content-Type", "text/html");
+			x.sendResponseHeaders(200, page.length);
+			x.getResponseBody().write(page);
+			x.close();
+		});
+		server.start();
+		com.pelmevel.pca.ycd.rcp.common.YCDYantraWebappIntegrator console = com.pelmevel.pca.ycd.rcp.common.YCDYantraWebappIntegrator.getInstance();
+		Element before = console.getConfigElement();
+		console.setConfigElement(YRCXmlUtils.createFromString("<WebApp Protocol=\"http\" BaseUrl=\"localhost\" PortNumber=\"" + server.getAddress().getPort() + "\" WebAppContext=\"app\"/>").getDocumentElement());
+		Shell shell = new Shell(Display.getDefault());
+		try {
+			Runnable[] closeMessages = { null }; // the report's own sign-in to DEFAULT, which has no address here, says so in a message
+			closeMessages[0] = () -> {
+				for (Shell s : Display.getDefault().getShells()) if (s != shell) s.close();
+				if (!shell.isDisposed()) Display.getDefault().timerExec(300, closeMessages[0]);
+			};
+			closeMessages[0].run();
+			Element order = YRCXmlUtils.createFromString("<Order OrderHeaderKey=\"OH1\" EnterpriseCode=\"DEFAULT\" BillToID=\"C1\"><PriceInfo Currency=\"USD\"/></Order>").getDocumentElement();
+			var report = new com.pelmevel.pca.ycd.rcp.tasks.common.customerCredentials.YCDDisplayRevenueReport(shell, 0, order);
+			report.getBehavior().execute(new com.pelmevel.yfc.rcp.YRCWebAppStatus("SUCCESS"));
+			Ui.pumpUntil(() -> { synchronized (requests) { return requests.stream().anyMatch(r -> r.startsWith("/app/console/cms_reportdata.jsp")); } }, 10000);
+		} finally {
+			shell.dispose();
+			console.setConfigElement(before);
+			server.stop(0);
+		}
+		synchronized (requests) {
+			assertTrue(requests.contains("/app/console/cms_reportdata.jsp?Customer=C1&EnterpriseCode=DEFAULT&ReportName=Customer Revenue Report"), requests.toString());
+		}
+	}
 }

@@ -66,8 +66,7 @@ public class YCDDisplayRevenueReportHelper {
 	
 		Element elemOrder=(Element)input;
 		
-		// This local shadows the Browser field, so getBrowser keeps returning the field's own
-		// value.
+		// This local shadows the Browser field, which is set to the report's browser once built.
 		YCDEmbeddedReport screen=null;
 		
 		HashMap<String, String> reportParams = new HashMap<String, String> ();
@@ -92,6 +91,7 @@ public class YCDDisplayRevenueReportHelper {
 			Element reportInput = YCDEmbeddedReportUtils.getEmbeddedReportInput(reportName,serviceID,reportParams);
 			screen = new YCDEmbeddedReport(comp, SWT.NONE, reportInput);
 			parent.cstmEmbeddedReport = screen;
+			this.screen = screen.getBrowser();
 		}
 
 		if (screen!=null) {

@@ -105,6 +105,7 @@ public class YCDDisplayRevenueReportHelper {
 			// The parent keeps its own reference so setReport and other callers can reach the same
 			// widget.
 			parent.cstmEmbeddedReport = screen;
+			this.screen = screen.getBrowser();
 		} 
 
 		// Fill in both directions and grab spare space so the report takes the whole cell it is
@@ -123,7 +124,7 @@ public class YCDDisplayRevenueReportHelper {
 	}
 
 	/**
-	 * The field is never assigned in this class, so this returns null unless set elsewhere.
+	 * The embedded report's browser, once embedExistingScreen has built it; null before.
 	 */
 	public Browser getBrowser() {
 		return screen;
