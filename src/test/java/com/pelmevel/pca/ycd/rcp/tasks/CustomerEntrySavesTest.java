@@ -175,6 +175,26 @@ class CustomerEntrySavesTest {
 		assertTrue(dialogs.toString().contains("DUPLICATE_PAYMENT_METHODS_EXISTS") && dialogs.toString().contains("Save_Title"), dialogs.toString());
 	}
 
+	/**
+	 * Consumer entry saved from the wizard's save prompt (Save runs savePage; customer access mode 01, no team assignment): the task
+	 * completes once, so its own check of the wizard's unsaved-changes flag, still set, asks once more.
+	 */
+	@Test
+	void consumerSavedAndClosedCompletesOnce() throws Exception {
+		Files.writeString(data.resolve("manageCustomer.xml"), "<Customer CustomerKey=\"CK1\" OrganizationCode=\"DEFAULT\" CustomerType=\"02\"/>");
+		Element api = YRCXmlUtils.createFromString("<Api createConsumer=\"consumer\" OrganizationCode=\"DEFAULT\"/>").getDocumentElement();
+		inDialog(s -> new YCDConsumerEntryWizard(s, 0, new YRCEditorInput(api, new String[] { "createConsumer" }, "YCD_TASK_CUSTOMER_CONSUMER_ENTRY")), w -> {
+			Ui.pumpUntil(() -> false, 1000);
+			YCDConsumerCustomerEntryWizardPage first = (YCDConsumerCustomerEntryWizardPage) w.getCurrentPage();
+			((Text) named(first, "txtFirstName")).setText("Ada");
+			((Text) named(first, "txtLastName")).setText("Lamb");
+			((YCDConsumerEntryWizard) w).getBehavior().setDirty(true);
+			first.getBehavior().savePage(YCDConsumerCustomerEntryWizardPage.FORM_ID);
+			Ui.pumpUntil(() -> false, 3000);
+		});
+		assertTrue(dialogs.stream().filter(d -> d.startsWith("Save_Title")).count() == 1, dialogs.toString());
+	}
+
 	@SuppressWarnings("unchecked")
 	private static <T extends Control> T named(Control root, String name) {
 		return Ui.find(root, c -> c.getData("YRCTextBindingDefination") instanceof YRCTextBindingData && name.equals(((YRCTextBindingData) c.getData("YRCTextBindingDefination")).getName())

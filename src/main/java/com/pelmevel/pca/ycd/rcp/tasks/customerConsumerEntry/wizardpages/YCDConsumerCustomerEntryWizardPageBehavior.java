@@ -98,13 +98,15 @@ public class YCDConsumerCustomerEntryWizardPageBehavior extends YCDConsumerCusto
   }
 
   /**
-   * Ends the task in close mode. Otherwise it announces the new customer to listeners and advances
+   * Ends the task in close mode (consumer entry's own wizard ends it where manageCustomer's answer
+   * hands it the saved customer). Otherwise it announces the new customer to listeners and advances
    * the wizard. In both cases the actions are re-enabled.
    */
   private void showNextPageHandler() {
     if (closePage) {
       setDirty(false);
-      this.getWizBehavior().handleTaskCompletion();
+      if (!(this.getWizBehavior() instanceof YCDConsumerEntryWizardBehavior))
+        this.getWizBehavior().handleTaskCompletion();
     } else {
       raiseEvent(getAction("newCustomer", getModel("customer")));
       showNextPage();
