@@ -270,10 +270,10 @@ public class SOPPCVarianceReportDetailBehavior extends YRCWizardPageBehavior
 			}
 			else
 			{
-				// Without the absolute option only From given is sent as a LE query, and only To
-				// given as a GE query, on the same attribute.
+				// Without the absolute option only From given is sent as a GE query, and only To
+				// given as a LE query, on the same attribute.
 				setAttributeAndQryType(elemTargetSearch, YRCXmlUtils.getAttribute(elemTargetSearch, "From" + attribute),
-						attribute, "LE");
+						attribute, "GE");
 				removeAttributeFromInputXML(elemTargetSearch, "From" + attribute, "To" + attribute);
 			}
 		}
@@ -289,7 +289,7 @@ public class SOPPCVarianceReportDetailBehavior extends YRCWizardPageBehavior
 			else
 			{
 				setAttributeAndQryType(elemTargetSearch, YRCXmlUtils.getAttribute(elemTargetSearch, "To" + attribute),
-						attribute, "GE");
+						attribute, "LE");
 				removeAttributeFromInputXML(elemTargetSearch, "From" + attribute, "To" + attribute);
 			}
 		}
@@ -341,9 +341,9 @@ public class SOPPCVarianceReportDetailBehavior extends YRCWizardPageBehavior
 	{
 		Element elemComplex = YRCXmlUtils.createChild(elemTargetSearch, "ComplexQuery");
 		YRCXmlUtils.setAttribute(elemComplex, "Operator", "");
-		Element elemAnd = YRCXmlUtils.createChild(elemComplex, "And");
+		Element elemAnd = YRCXmlUtils.createChild(elemComplex, "GT".equals(QryType1) ? "Or" : "And");
 		setAttrsToExpElem(elemAnd, Attribute, QryType1, value);
-		// With the absolute option a single bound v gives value > v and value < -v for From
+		// With the absolute option a single bound v gives value > v or value < -v for From
 		// (outside the band), or value < v and value > -v for To (inside the band).
 		setAttrsToExpElem(elemAnd, Attribute, QryType2, "-" + value);
 		return elemAnd;
