@@ -258,7 +258,7 @@ class CustomerPagesTest {
 		try {
 			Runnable[] closeMessages = { null }; // the report's own sign-in to DEFAULT, which has no address here, says so in a message
 			closeMessages[0] = () -> {
-				for (Shell s : Display.getDefault().getShells()) if (s != shell) s.close();
+				for (Shell s : Display.getDefault().getShells()) if (s != shell && !s.isDisposed()) s.close(); // closing one may dispose another
 				if (!shell.isDisposed()) Display.getDefault().timerExec(300, closeMessages[0]);
 			};
 			closeMessages[0].run();
