@@ -4,8 +4,12 @@ import static org.junit.jupiter.api.Assertions.*;
 
 import java.nio.file.Files;
 import java.nio.file.Path;
+import java.util.function.Consumer;
 
+import org.eclipse.swt.SWT;
+import org.eclipse.swt.widgets.Button;
 import org.eclipse.swt.widgets.Combo;
+import org.eclipse.swt.widgets.Control;
 import org.eclipse.swt.widgets.Display;
 import org.eclipse.swt.widgets.Shell;
 import org.junit.jupiter.api.AfterEach;
@@ -35,6 +39,42 @@ class CustomerAppeasementPagesTest {
 	/** Previous on the offer page, nothing changed there, goes back to the reasons page. */
 	@Test
 	void previousOnAnUnchangedOfferPageGoesBack() throws Exception {
+		Object[] pages = new Object[2];
+		onOfferPage(w -> {
+			pages[0] = w.getCurrentPage();
+			((YCDCustomerAppeasementSelectOffer) w.getCurrentPage()).getPageBehavior().executePreviousAction(); // Previous_Btn
+			Ui.pump();
+			pages[1] = w.getCurrentPage();
+		});
+		assertTrue(pages[0] instanceof YCDCustomerAppeasementSelectOffer, "no offer page: " + pages[0]);
+		assertTrue(pages[1] instanceof YCDCustomerAppeasementSelectReasons, "not back on the reasons page: " + pages[1]);
+	}
+
+	/** No offer selected, notes edited, an offer clicked and the warning declined: the click is undone, nothing fails. */
+	@Test
+	void decliningTheNotesWarningWithNoOfferSelectedBeforeUndoesTheClick() throws Exception {
+		Object[] seen = new Object[2];
+		onOfferPage(w -> {
+			Control page = (Control) w.getCurrentPage();
+			Button chosen = Ui.find(page, c -> c instanceof Button && (c.getStyle() & SWT.RADIO) != 0 && ((Button) c).getSelection());
+			Button other = Ui.find(page, c -> c instanceof Button && (c.getStyle() & SWT.RADIO) != 0 && !((Button) c).getSelection());
+			chosen.setSelection(false); // no offer preselected
+			Ui.type(page, "txtNoteText", "Customer called twice");
+			Ui.closeDialogTitled("Warning", new java.util.ArrayList<>()); // declined
+			other.setSelection(true);
+			try {
+				Ui.select(other);
+			} catch (RuntimeException e) {
+				seen[0] = e;
+			}
+			seen[1] = other.getSelection();
+		});
+		assertNull(seen[0]);
+		assertEquals(false, seen[1]);
+	}
+
+	/** Runs the task on an order of two lines, chooses the second reason, and hands the wizard on its offer page to onOffers. */
+	private void onOfferPage(Consumer<YCDCustomerAppeasementWizard> onOffers) throws Exception {
 		System.setProperty("pca.server.data", data.toString());
 		for (String f : new String[] { "getUserList.admin.xml", "getOrganizationList.xml", "getOrganizationHierarchy.DEFAULT.xml", "getProperty.yfs.ui.queryTimeout.xml", "getLocaleList.xml", "getDocTypeDeterminationList.xml" })
 			Files.copy(Path.of("server-data", f), data.resolve(f), java.nio.file.StandardCopyOption.REPLACE_EXISTING);
@@ -51,7 +91,6 @@ class CustomerAppeasementPagesTest {
 		} catch (NullPointerException noRegistry) { }
 		Element e = YRCXmlUtils.createFromString("<Order OrderHeaderKey=\"CA-OH1\" OrderNo=\"CA-1\" EnterpriseCode=\"DEFAULT\" DocumentType=\"0001\"><PriceInfo Currency=\"USD\"/></Order>").getDocumentElement();
 		Shell shell = new Shell(Display.getDefault());
-		Object[] pages = new Object[2];
 		try {
 			YCDCustomerAppeasementWizard w = new YCDCustomerAppeasementWizard(shell, new YRCEditorInput(e, e, new String[] { "OrderHeaderKey" }, "YCD_TASK_CUSTOMER_APPEASEMENT"), 0);
 			Display.getDefault().timerExec(500, () -> {
@@ -63,10 +102,7 @@ class CustomerAppeasementPagesTest {
 					((YCDCustomerAppeasementSelectReasons) w.getCurrentPage()).getPageBehavior().executeNextAction();
 					Ui.pumpUntil(() -> w.getCurrentPage() instanceof YCDCustomerAppeasementSelectOffer, 5000);
 					Ui.pumpUntil(() -> false, 500);
-					pages[0] = w.getCurrentPage();
-					((YCDCustomerAppeasementSelectOffer) w.getCurrentPage()).getPageBehavior().executePreviousAction(); // Previous_Btn
-					Ui.pump();
-					pages[1] = w.getCurrentPage();
+					onOffers.accept(w);
 				} finally {
 					w.getShell().close();
 				}
@@ -75,7 +111,5 @@ class CustomerAppeasementPagesTest {
 		} finally {
 			shell.dispose();
 		}
-		assertTrue(pages[0] instanceof YCDCustomerAppeasementSelectOffer, "no offer page: " + pages[0]);
-		assertTrue(pages[1] instanceof YCDCustomerAppeasementSelectReasons, "not back on the reasons page: " + pages[1]);
 	}
 }

@@ -400,7 +400,7 @@ private void setNamesForComposites(){
 				"TaskWhiteComposite"); //$NON-NLS-1$
 		// Radio listener shared by every offer. When the note text differs from lastNoteText, the
 		// user has edited it by hand, so switching offers asks first; declining restores
-		// lastSelectedButton and clears the newly clicked button.
+		// lastSelectedButton, if an offer was selected before, and clears the newly clicked button.
 		radioBtnAppeasementOffer.addSelectionListener(new SelectionAdapter() {
 			public void widgetSelected(SelectionEvent e) {
 				Button tempSourceButton = (Button) e.getSource();
@@ -415,7 +415,8 @@ private void setNamesForComposites(){
 					}
 					boolean looseManuallyEnteredNotes = pageBehavior.showWarning();
 					if(!looseManuallyEnteredNotes){
-						lastSelectedButton.setSelection(true);
+						if(lastSelectedButton != null)
+							lastSelectedButton.setSelection(true);
 						tempSourceButton.setSelection(false);
 						return;
 					}
