@@ -4,7 +4,6 @@ import static org.junit.jupiter.api.Assertions.*;
 
 import java.nio.file.Files;
 import java.nio.file.Path;
-import java.util.function.Consumer;
 
 import org.eclipse.swt.SWT;
 import org.eclipse.swt.widgets.Button;
@@ -12,6 +11,7 @@ import org.eclipse.swt.widgets.Combo;
 import org.eclipse.swt.widgets.Control;
 import org.eclipse.swt.widgets.Display;
 import org.eclipse.swt.widgets.Shell;
+import org.eclipse.swt.widgets.Text;
 import org.junit.jupiter.api.AfterEach;
 import org.junit.jupiter.api.Test;
 import org.junit.jupiter.api.io.TempDir;
@@ -73,8 +73,36 @@ class CustomerAppeasementPagesTest {
 		assertEquals(false, seen[1]);
 	}
 
+	/** A leading minus typed into a variable percent offer's amount counts as 0 and throws nothing. */
+	@Test
+	void aMinusTypedIntoAVariablePercentOfferCountsAsZero() throws Exception {
+		Object[] seen = new Object[2];
+		onOfferPage(w -> {
+			YCDCustomerAppeasementSelectOffer page = (YCDCustomerAppeasementSelectOffer) w.getCurrentPage();
+			java.lang.reflect.Method getModel = com.pelmevel.yfc.rcp.YRCWizardPageBehavior.class.getDeclaredMethod("getModel", String.class);
+			getModel.setAccessible(true); // the offers the page lists, to add one the sample exit does not give
+			Element offers = (Element) getModel.invoke(page.getPageBehavior(), "AppeasementOffers");
+			Element offer = (Element) offers.appendChild(offers.getOwnerDocument().importNode(YRCXmlUtils.createFromString(
+					"<AppeasementOffer OfferType=\"VARIABLE_PERCENT_AMOUNT_ORDER\" IsVariablePercentOffer=\"Y\" Description=\"Pct\" TotalToConsider=\"40\"><Order/></AppeasementOffer>").getDocumentElement(), true));
+			page.createAppeasementOfferRadioButton("Pct", false, true, offer);
+			Button radio = Ui.find(page, c -> c instanceof Button && (c.getStyle() & SWT.RADIO) != 0 && ((Button) c).getText().isEmpty());
+			radio.setSelection(true);
+			Ui.select(radio);
+			try {
+				((Text) radio.getData("TextBox")).setText("-");
+			} catch (RuntimeException e) {
+				seen[0] = e;
+			}
+			seen[1] = offer.getAttribute("OfferAmount");
+		});
+		assertNull(seen[0]);
+		assertEquals("0.00", seen[1]);
+	}
+
 	/** Runs the task on an order of two lines, chooses the second reason, and hands the wizard on its offer page to onOffers. */
-	private void onOfferPage(Consumer<YCDCustomerAppeasementWizard> onOffers) throws Exception {
+	interface OnOffers { void run(YCDCustomerAppeasementWizard w) throws Exception; }
+
+	private void onOfferPage(OnOffers onOffers) throws Exception {
 		System.setProperty("pca.server.data", data.toString());
 		for (String f : new String[] { "getUserList.admin.xml", "getOrganizationList.xml", "getOrganizationHierarchy.DEFAULT.xml", "getProperty.yfs.ui.queryTimeout.xml", "getLocaleList.xml", "getDocTypeDeterminationList.xml" })
 			Files.copy(Path.of("server-data", f), data.resolve(f), java.nio.file.StandardCopyOption.REPLACE_EXISTING);
@@ -102,7 +130,9 @@ class CustomerAppeasementPagesTest {
 					((YCDCustomerAppeasementSelectReasons) w.getCurrentPage()).getPageBehavior().executeNextAction();
 					Ui.pumpUntil(() -> w.getCurrentPage() instanceof YCDCustomerAppeasementSelectOffer, 5000);
 					Ui.pumpUntil(() -> false, 500);
-					onOffers.accept(w);
+					onOffers.run(w);
+				} catch (Exception x) {
+					throw new RuntimeException(x);
 				} finally {
 					w.getShell().close();
 				}

@@ -618,10 +618,15 @@ private void setNamesForComposites(){
 					)
 				{
 					// An empty field counts as 0, so clearing the box gives an amount of 0 and not
-					// a NumberFormatException. Any other text that is not a number still throws
-					// from parseDouble.
+					// a NumberFormatException. Any other text that is not a number, such as a
+					// leading "-" or "5,5", counts as 0 too.
 					if(YRCPlatformUI.isVoid(amount)){
 						//Default the value to zero so that an empty field can be parsed.
+						amount="0";
+					}
+					try {
+						Double.parseDouble(amount);
+					} catch (NumberFormatException nfe) {
 						amount="0";
 					}
                 	// Percent times TotalToConsider. For example, 15 typed against a
