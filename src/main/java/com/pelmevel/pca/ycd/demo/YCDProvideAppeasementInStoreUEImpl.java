@@ -43,6 +43,11 @@ public class YCDProvideAppeasementInStoreUEImpl implements YCDProvideAppeasement
 	 * reports that value.
 	 */
 	private double orderLineDiscount;
+	/**
+	 * The number of order lines appeased, counted by populateLineCharges; a fixed OfferAmount is
+	 * shared equally among them.
+	 */
+	private int numberOfLines;
 	private String enterpriseCode;
 	private static YFCLogCategory cat= YFCLogCategory.instance(YCDGetAppeasementOffersUEImpl.class);
 
@@ -276,6 +281,9 @@ public class YCDProvideAppeasementInStoreUEImpl implements YCDProvideAppeasement
 		
 		// Every child of OrderLines is treated as an order line and gets one LineDetail.
 		orderLineDiscount = 0.0;
+		numberOfLines = 0;
+		for (YFCIterable<YFCElement> lines = orderLinesElement.getChildren(); lines.hasNext(); lines.next())
+			numberOfLines++;
 		YFCIterable<YFCElement> it = orderLinesElement.getChildren();
 		while (it.hasNext()) {
 			YFCElement orderLineElem = (YFCElement) it.next();
@@ -328,7 +336,8 @@ public class YCDProvideAppeasementInStoreUEImpl implements YCDProvideAppeasement
 			lineDiscount = (0.01 * appeasementOfferElem.getDoubleAttribute("DiscountPercent")) * lineTotal;
 		}
 		else{
-			lineDiscount = appeasementOfferElem.getDoubleAttribute("OfferAmount");
+			// The fixed amount is for all the lines together, e.g. 10.00 over two lines gives 5.00 each.
+			lineDiscount = appeasementOfferElem.getDoubleAttribute("OfferAmount") / numberOfLines;
 		}
 		orderLineDiscount += lineDiscount;
 		return lineDiscount;

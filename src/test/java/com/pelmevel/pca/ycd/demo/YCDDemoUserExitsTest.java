@@ -2,7 +2,11 @@ package com.pelmevel.pca.ycd.demo;
 
 import static org.junit.jupiter.api.Assertions.*;
 
+import java.nio.file.Files;
+import java.nio.file.Path;
+
 import org.junit.jupiter.api.Test;
+import org.junit.jupiter.api.io.TempDir;
 
 import com.pelmevel.interop.japi.YIFLocalApi;
 import com.pelmevel.interop.japi.YIFServerRunner;
@@ -106,6 +110,24 @@ class YCDDemoUserExitsTest {
 		assertTrue(noOrder.getMessage().contains("Mandatory Parameters Missing"), noOrder.getMessage());
 		Exception wrongRoot = assertThrows(Exception.class, () -> ue(YCD + "YCDProvideAppeasementInStoreUE", "<Order/>"));
 		assertTrue(wrongRoot.getMessage().contains("AppeasementOffers"), wrongRoot.getMessage());
+	}
+
+	/** A line-level fixed amount of 10 on two lines credits 5 on each, 10 in all. */
+	@Test
+	void storeAppeasementSharesAFixedAmountAmongTheLines(@TempDir Path data) throws Exception {
+		System.setProperty("pca.server.data", data.toString());
+		try {
+			Files.writeString(data.resolve("getCurrencyList.xml"), "<CurrencyList><Currency Currency=\"USD\" PrefixSymbol=\"$\" PostfixSymbol=\"\"/></CurrencyList>");
+			String line = "<OrderLine OrderLineKey=\"%s\" OrderedQty=\"1\"><LineOverallTotals LineTotal=\"%s\"/></OrderLine>";
+			ue(YCD + "YCDProvideAppeasementInStoreUE", "<AppeasementOffers><Order OrderHeaderKey=\"OH1\" EnterpriseCode=\"DEFAULT\"><PriceInfo Currency=\"USD\"/>"
+					+ "<Appeasement AppeasementLevel=\"LINE\" ReasonCode=\"LATE\" OfferAmount=\"10\"/><OrderLines>" + String.format(line, "OL1", "21.6")
+					+ String.format(line, "OL2", "16.6") + "</OrderLines></Order></AppeasementOffers>");
+			String calls = Files.readString(data.resolve("api-calls.log"));
+			assertTrue(calls.contains("ChargePerLine=\"-5\""), calls);
+			assertFalse(calls.contains("ChargePerLine=\"-10\""), calls);
+		} finally {
+			System.clearProperty("pca.server.data");
+		}
 	}
 
 	@Test

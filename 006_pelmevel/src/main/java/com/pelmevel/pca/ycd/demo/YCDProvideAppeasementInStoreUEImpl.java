@@ -38,6 +38,11 @@ public class YCDProvideAppeasementInStoreUEImpl implements
 	 * The total discount over all lines processed, summed by getLineChargeAmount; the note shows it.
 	 */
 	private double orderLineDiscount;
+	/**
+	 * The number of order lines appeased, counted by populateLineCharges; a fixed OfferAmount is
+	 * shared equally among them.
+	 */
+	private int numberOfLines;
 	private String enterpriseCode;
 	private static YFCLogCategory cat = YFCLogCategory.instance(YCDGetAppeasementOffersUEImpl.class);
 	
@@ -228,6 +233,9 @@ public class YCDProvideAppeasementInStoreUEImpl implements
 
 	private void populateLineCharges(YFCElement lineDetailsElem,YFCElement orderLinesElement,YFCElement appeasementOfferElem) {
 		orderLineDiscount=0.00;
+		numberOfLines = 0;
+		for (YFCIterable<YFCElement> lines = orderLinesElement.getChildren(); lines.hasNext(); lines.next())
+			numberOfLines++;
 		for (YFCIterable<YFCElement> iterator = orderLinesElement.getChildren(); iterator.hasNext();) {
 
 			YFCElement orderLineElem = (YFCElement) iterator.next();
@@ -259,7 +267,7 @@ public class YCDProvideAppeasementInStoreUEImpl implements
 
 	/**
 	 * A positive DiscountPercent gives a percentage of LineTotal, for example 10 and 50.0 give 5.0;
-	 * otherwise OfferAmount is applied in full to every line.
+	 * otherwise OfferAmount is shared equally among the lines, for example 10.0 over two lines gives 5.0.
 	 */
 	private Double getLineChargeAmount(YFCElement linePriceInfo,
 			YFCElement appeasementOfferElem) {
@@ -270,10 +278,10 @@ public class YCDProvideAppeasementInStoreUEImpl implements
 				lineDiscount = 0.01*appeasementOfferElem.getDoubleAttribute("DiscountPercent")*lineTotal;
 		
 			}else{
-				lineDiscount = appeasementOfferElem.getDoubleAttribute("OfferAmount");
+				lineDiscount = appeasementOfferElem.getDoubleAttribute("OfferAmount") / numberOfLines;
 			}
 		}else{
-			lineDiscount = appeasementOfferElem.getDoubleAttribute("OfferAmount");
+			lineDiscount = appeasementOfferElem.getDoubleAttribute("OfferAmount") / numberOfLines;
 		}
 		
 		orderLineDiscount += lineDiscount;
