@@ -122,6 +122,9 @@ public class YCDInvCheckRelatedItemUtils {
     
     Element promiseLine = getPromiseLine(promiceLines,
         itemElem);
+    if (YRCPlatformUI.isVoid(promiseLine)) {
+      return YRCPlatformUI.getString(NOT_AVAILABLE);
+    }
     NodeList optionsNodeList = promiseLine.getElementsByTagName("Option");
     int optionsNodeListLength = optionsNodeList.getLength();
     for (int i = 0; i < optionsNodeListLength; i++) {
@@ -223,6 +226,9 @@ public class YCDInvCheckRelatedItemUtils {
     
     Element promiseLine = getPromiseLine(promiceLines,
         itemElem);
+    if (YRCPlatformUI.isVoid(promiseLine)) {
+      return YRCPlatformUI.getString(NOT_AVAILABLE);
+    }
     NodeList optionsNodeList = promiseLine.getElementsByTagName("Option");
     int optionsNodeListLength = optionsNodeList.getLength();
     for (int i = 0; i < optionsNodeListLength; i++) {
@@ -327,6 +333,9 @@ public class YCDInvCheckRelatedItemUtils {
     
     Element promiseLine = getPromiseLine(promiceLines,
         itemElem);
+    if (YRCPlatformUI.isVoid(promiseLine)) {
+      return YRCPlatformUI.getString(NOT_AVAILABLE);
+    }
     NodeList optionsNodeList = promiseLine.getElementsByTagName("Option");
     int optionsNodeListLength = optionsNodeList.getLength();
     for (int i = 0; i < optionsNodeListLength; i++) {
@@ -671,6 +680,10 @@ public class YCDInvCheckRelatedItemUtils {
 
       Element promiseLine =
           getPromiseLine(promiseLines, itemElem);
+      if (YRCPlatformUI.isVoid(promiseLine)) {
+        elm.removeChild(association);
+        continue;
+      }
       NodeList optionsNodeList =
           promiseLine.getElementsByTagName("Option");
       int optionsNodeListLength = optionsNodeList.getLength();

@@ -59,4 +59,17 @@ class QuoteLinesRelatedItemsTest {
 		new YCDInvCheckRelatedItemUtils().processAssociationforInvChk(promise, type, new String[] { "STORE1" });
 		assertEquals(1, type.getElementsByTagName("Association").getLength());
 	}
+
+	/** An answer that holds no promise line for a related item: the item is not available to ship, and the inventory check drops it and keeps the other. */
+	@Test
+	void anItemTheAnswerHasNoLineForIsNotAvailable() {
+		org.w3c.dom.Element type = YRCXmlUtils.createFromString("<AssociationType><AssociationList><Association><Item ItemID='RI-I1'><PrimaryInformation IsPickupAllowed='N'/></Item></Association>"
+				+ "<Association><Item ItemID='RI-I2'><PrimaryInformation IsPickupAllowed='N'/></Item></Association></AssociationList></AssociationType>").getDocumentElement();
+		org.w3c.dom.Document promise = YRCXmlUtils.createFromString("<Promise><EvaluateOptions><EvaluateOption OptionNo='2'/></EvaluateOptions><PromiseLines><PromiseLine ItemID='RI-I1'>"
+				+ "<Options><Option OptionNo='2' HasAnyUnavailableQty='N'/></Options></PromiseLine></PromiseLines></Promise>");
+		org.w3c.dom.Element missing = (org.w3c.dom.Element) type.getElementsByTagName("Association").item(1);
+		assertEquals("notavailable", new YCDInvCheckRelatedItemUtils().getShipDate(missing, promise.getDocumentElement(), true, null));
+		new YCDInvCheckRelatedItemUtils().processAssociationforInvChk(promise, type, new String[] { "STORE1" });
+		assertEquals(1, type.getElementsByTagName("Association").getLength());
+	}
 }
