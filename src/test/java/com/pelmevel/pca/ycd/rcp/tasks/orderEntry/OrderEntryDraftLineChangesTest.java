@@ -194,4 +194,20 @@ class OrderEntryDraftLineChangesTest {
 		List<ArrayList<String>> offered = styles.getSelectedAttributesList(0, "L", "", true, false);
 		assertEquals(java.util.Set.of("RED", "BLUE"), new java.util.HashSet<>(offered.get(1)));
 	}
+
+	/** The configurator page posts the draft's order XML as ConfigXML: a value with an apostrophe and one with an ampersand reach the post as they are. */
+	@Test
+	void configuratorPagePostsTheOrderXmlAsItIs() {
+		shell = new Shell(Display.getDefault());
+		shell.setLayout(new org.eclipse.swt.layout.FillLayout());
+		org.w3c.dom.Document order = YRCXmlUtils.createFromString("<Order><PersonInfoShipTo LastName=\"O'Brien\" Company=\"Tom &amp; Jerry\"/></Order>");
+		new com.pelmevel.pca.ycd.rcp.tasks.orderEntry.screens.YCDOrderEntryBrowser(shell, 0, order, "configurator.example/model", "DEFAULT", 2, null);
+		org.eclipse.swt.browser.Browser browser = (org.eclipse.swt.browser.Browser) Ui.find(shell, c -> c instanceof org.eclipse.swt.browser.Browser);
+		browser.addLocationListener(org.eclipse.swt.browser.LocationListener.changingAdapter(e -> e.doit = e.location.startsWith("about:"))); // the page stays, unposted
+		shell.open();
+		Object[] posted = new Object[1];
+		Ui.pumpUntil(() -> (posted[0] = browser.evaluate("return document.returnForm ? document.returnForm.ConfigXML.value : null;")) != null, 10000);
+		org.w3c.dom.Element shipTo = (org.w3c.dom.Element) YRCXmlUtils.createFromString((String) posted[0]).getDocumentElement().getFirstChild();
+		assertEquals("O'Brien|Tom & Jerry", shipTo.getAttribute("LastName") + "|" + shipTo.getAttribute("Company"));
+	}
 }

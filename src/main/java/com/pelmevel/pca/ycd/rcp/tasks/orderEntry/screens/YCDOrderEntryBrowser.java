@@ -330,13 +330,13 @@ public class YCDOrderEntryBrowser extends Composite implements IYRCComposite, IY
 	}
 
 	/**
-	 * Double quotes in the XML become single quotes so the value="..." attribute is not cut short.
+	 * The XML is escaped for the value="..." attribute, so the form posts it as it is.
 	 * The page submits the form from onLoad with no user action.
 	 */
 	private String getIeStringToLoadPage(Document doc, String sUrl) {
 
 		String str = YRCXmlUtils.getString(doc);
-		str = str.replaceAll("\"", "'");
+		str = str.replace("&", "&amp;").replace("\"", "&quot;").replace("<", "&lt;").replace(">", "&gt;");
 		// the page posts the xml as ConfigXML to the given url as soon as it is loaded
 		str = "<html><head><SCRIPT LANGUAGE=\"JavaScript\"> "
 			+ " function init() { "
