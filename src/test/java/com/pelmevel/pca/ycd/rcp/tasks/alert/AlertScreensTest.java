@@ -7,6 +7,7 @@ import java.nio.file.Path;
 
 import org.eclipse.swt.SWT;
 import org.eclipse.swt.widgets.Display;
+import org.eclipse.swt.widgets.Link;
 import org.eclipse.swt.widgets.Shell;
 import org.eclipse.swt.widgets.Table;
 import org.eclipse.swt.widgets.Text;
@@ -19,6 +20,7 @@ import org.w3c.dom.Element;
 import com.pelmevel.pca.testutil.Ui;
 import com.pelmevel.pca.ycd.rcp.application.YCDApplicationContext;
 import com.pelmevel.pca.ycd.rcp.tasks.alert.screens.SquareShell;
+import com.pelmevel.pca.ycd.rcp.tasks.alert.screens.YCDAlertDetailsComposite;
 import com.pelmevel.pca.ycd.rcp.tasks.alert.screens.YCDAlertDetails_FTC_NOTICE;
 import com.pelmevel.pca.ycd.rcp.tasks.alert.screens.YCDAlertDetails_PRICE_MATCH;
 import com.pelmevel.pca.ycd.rcp.tasks.alert.screens.YCDAlertList;
@@ -143,6 +145,16 @@ class AlertScreensTest {
 				+ " DetailDescription='Item ITEM1 matched at Kettle Barn'/>"));
 		Text description = Ui.find(shell, c -> "txtDescription".equals(c.getData("name")));
 		assertTrue(Ui.pumpUntil(() -> description.getText().endsWith("Item ITEM1 matched at Kettle Barn"), 5000), description.getText());
+	}
+
+	/** An alert on an order, shown by the default details form: its order number is a link taking room in the form. */
+	@Test
+	void alertDetailsShowTheOrderLink() {
+		new YCDAlertDetailsComposite(shell, SWT.NONE, xml("<Inbox InboxKey='AD-IB1' OrderHeaderKey='AD-OH1' OrderNo='AD-1' DetailDescription='Order on hold'/>"));
+		shell.layout(true, true);
+		Link link = Ui.find(shell, c -> "linkLabel".equals(c.getData("name")));
+		assertEquals("<a>AD-1</a>", link.getText());
+		assertTrue(link.getSize().x > 0 && link.getSize().y > 0, "link size: " + link.getSize());
 	}
 
 	/** An alert type's list: View Details with no row selected opens nothing, and the search's Reset empties the list. */

@@ -4,6 +4,7 @@ import com.pelmevel.yfc.rcp.IYRCComposite;
 import com.pelmevel.yfc.rcp.IYRCPanelHolder;
 import com.pelmevel.yfc.rcp.YRCTextBindingData;
 
+import org.eclipse.jface.layout.GridDataFactory;
 import org.eclipse.swt.SWT;
 import org.eclipse.swt.events.SelectionAdapter;
 import org.eclipse.swt.events.SelectionEvent;
@@ -117,8 +118,8 @@ public class YCDAlertDetailsComposite extends Composite implements IYRCComposite
 		orderNoLabel = new Label(getRootPanel(),SWT.NONE);
 		orderNoLabel.setText("Order_#");
 		GridData orderLabelData=new GridData();
-		// The label and link share this layout data. Both start excluded from the grid, taking no
-		// space until shown.
+		// The label and the link (on its own copy of this layout data) start excluded from the
+		// grid, taking no space until shown.
 		orderLabelData.exclude=true;
 		
 		linkLabel=new Link(getRootPanel(),SWT.NONE);
@@ -134,8 +135,8 @@ public class YCDAlertDetailsComposite extends Composite implements IYRCComposite
 		linkLabel.setData("name","linkLabel");
 		orderNoLabel.setData("name","orderNoLabel");
 		orderNoLabel.setLayoutData(orderLabelData);
-		// This replaces gridData1 set above, so the link uses the shared excluded layout data.
-		linkLabel.setLayoutData(orderLabelData);
+		// This replaces gridData1 set above with a copy of the label's excluded layout data.
+		linkLabel.setLayoutData(GridDataFactory.copyData(orderLabelData));
 		
 		// The details text is read-only, wraps, and grows to fill the remaining space in both
 		// directions.

@@ -32,10 +32,14 @@ public class YCDAlertDetailsCompositeBehavior extends YCDBehavior {
 		orderHeaderKey = alertElement.getAttribute("OrderHeaderKey");
 
 		
-		// With no order number, the label and link are hidden.
+		// With no order number, the label and link are hidden; with one, they are shown.
 		if(YRCPlatformUI.isVoid(orderNo)){
 			hideOrShowControl(view.getOrderLink(), false);
 			hideOrShowControl(view.getOrderLabel(), false);
+		}
+		else{
+			hideOrShowControl(view.getOrderLink(), true);
+			hideOrShowControl(view.getOrderLabel(), true);
 		}
 		// Only with an order header key is the number wrapped in link markup and clickable.
 		// Otherwise it shows as plain text.
