@@ -112,6 +112,20 @@ class CustomerEntrySavesTest {
 		assertTrue(dialogs.toString().contains("Save_Title"), dialogs.toString());
 	}
 
+	/** An existing contact with a user and a spending approver, opened in contact entry: the approver's field shows the approver's display id, not the contact's. */
+	@Test
+	void contactEntryShowsTheApproversOwnUser() throws Exception {
+		Files.writeString(data.resolve("getCustomerDetails.xml"), "<Customer CustomerKey=\"CK1\" OrganizationCode=\"DEFAULT\" CustomerType=\"01\"><CustomerContactList>"
+				+ "<CustomerContact CustomerContactID=\"C1\" UserID=\"ada\" ApproverUserId=\"bob\"><User Loginid=\"ada\" DisplayUserID=\"Ada Lamb\"/></CustomerContact>"
+				+ "<CustomerContact CustomerContactID=\"C2\" UserID=\"bob\"><User Loginid=\"bob\" DisplayUserID=\"Bob Ray\"/></CustomerContact></CustomerContactList></Customer>");
+		Element contact = YRCXmlUtils.createFromString("<Customer CustomerKey=\"CK1\" OrganizationCode=\"DEFAULT\" CustomerContactID=\"C1\"/>").getDocumentElement();
+		inDialog(s -> new YCDCustomerContactEntryWizard(s, 0, new YCDEditorInput(contact, null, YCDEditorStore.getCustomerEditorComparisonAttrs(), "YCD_TASK_CUSTOMER_CONTACT_ENTRY")), w -> {
+			Text approver = named(w, "txtApprovalDisplayUserId");
+			assertTrue(Ui.pumpUntil(() -> !approver.getText().isEmpty(), 3000), "no approver shown");
+			assertEquals("Bob Ray", approver.getText());
+		});
+	}
+
 	/**
 	 * Consumer entry's payment method page: a card added twice is refused at Next as a duplicate; Previous then asks to save
 	 * what was added, and cancelled stays on the page.

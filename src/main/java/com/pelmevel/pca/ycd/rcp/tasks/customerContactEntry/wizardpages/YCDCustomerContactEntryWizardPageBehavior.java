@@ -241,8 +241,8 @@ public class YCDCustomerContactEntryWizardPageBehavior extends YCDCustomerContac
 			if(!YRCPlatformUI.isVoid(eContact.getAttribute("ApproverUserId"))) {
 				Element eApprover = YRCXmlUtils.createDocument("CustomerContact").getDocumentElement();
 				eApprover.setAttribute("UserID", eContact.getAttribute("ApproverUserId"));
-				// Carry the contact's User element over to the approver model
-				Element userElem = YRCXmlUtils.getChildElement(eContact, "User");
+				// Carry the approver's own User element (the customer's contact with that UserID) over to the approver model
+				Element userElem = YRCXmlUtils.getChildElement(YCDCustomerUtils.getContactElement(getModel("getCustomerDetails_output"), eContact.getAttribute("ApproverUserId"), false), "User");
 				if (!YRCPlatformUI.isVoid(userElem)) {
 					YRCXmlUtils.importElement(eApprover, userElem);
 				}
