@@ -60,6 +60,41 @@ class ClientJobsAfterFirstPageTest {
 		}
 	}
 
+	/** A page asked with Get more records that times out shows the time-out and asks no page after it (pages of two rows). */
+	@Test
+	void alertListAsksNoPageAfterAPageTimedOut() throws Exception {
+		answer("getExceptionList", "<InboxList><Inbox InboxKey='IB1' ExceptionType='ORDER_ON_HOLD' Priority='1'/>"
+				+ "<Inbox InboxKey='IB2' ExceptionType='ORDER_ON_HOLD' Priority='2'/></InboxList>");
+		System.setProperty("pca.pageSize", "2");
+		Shell shell = new Shell(Display.getDefault());
+		try {
+			try { // as in alertTypeListsItsAlerts
+				YCDApplicationContext.getInstance().loadApplicationData();
+			} catch (NullPointerException noRegistry) { }
+			Ui.pump();
+			YCDAlertList list = new YCDAlertList(shell, 0, YRCXmlUtils.createFromString("<Inbox ExceptionType='ORDER_ON_HOLD'><User Loginid='admin'/></Inbox>").getDocumentElement());
+			Table t = Ui.find(shell, c -> "alertList".equals(c.getData("name")));
+			assertTrue(Ui.pumpUntil(() -> t.getItemCount() == 2, 5000), "rows: " + t.getItemCount());
+			com.pelmevel.pca.ycd.rcp.tasks.common.pagination.YCDPaginationPanelBehavior pages = list.getBehavior().getPaginationPanel().getBehavior();
+			pages.getMoreRecords(); // page 2 is asked; the list is then handed the answer of a query that ran past its time (the stand-in server has no time-out)
+			com.pelmevel.yfc.rcp.YRCApiContext timedOut = new com.pelmevel.yfc.rcp.YRCApiContext();
+			timedOut.setApiName("getExceptionList");
+			timedOut.setOutputXml(YRCXmlUtils.createFromString("<Errors><Error ErrorCode='YFC0006'/></Errors>"));
+			timedOut.setInvokeAPIStatus(-1);
+			java.util.List<String> shown = new java.util.ArrayList<>();
+			Ui.closeDialogTitled("Query_Time_Out_Title", shown);
+			list.getBehavior().handleApiCompletion(timedOut);
+			assertTrue(shown.contains("Query_Timed_Out_Desc"), String.valueOf(shown));
+			pages.getMoreRecords();
+			Ui.pumpUntil(() -> false, 1500);
+			String log = Files.readString(data.resolve("api-calls.log"));
+			assertTrue(log.contains("PageNumber=\"2\"") && !log.contains("PageNumber=\"3\""), log);
+		} finally {
+			System.clearProperty("pca.pageSize");
+			shell.dispose();
+		}
+	}
+
 	/** Record Count's Search shows the batch's two tasks whole, with the on-hand quantity and its unit, and no mismatch where the location holds what the task says. */
 	@Test
 	void recordCountShowsTheBatchsTasks() throws Exception {

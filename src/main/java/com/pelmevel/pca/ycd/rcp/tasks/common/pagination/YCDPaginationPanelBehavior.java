@@ -580,11 +580,11 @@ public class YCDPaginationPanelBehavior extends YCDPaginationPanelBaseBehavior{
 		 * Separate flags are kept for the page call and the total record count call
 		 * to identify which call has timed out.
 		 */
-		if(!paginationData.isMoreRecordsCall)
+		if(paginationData.isMoreRecordsCall)
 			paginationData.getPageQueryTimedOut = true;
 		// Once this flag is set, fetchTotalRecordCount stops calling the count API and later
 		// timeout errors are still reported.
-		paginationData.totalRecordQueryTimeout = true;
+		else paginationData.totalRecordQueryTimeout = true;
 		YRCPlatformUI.showError("Query_Time_Out_Title", "Query_Timed_Out_Desc");
 		return;
 	}
