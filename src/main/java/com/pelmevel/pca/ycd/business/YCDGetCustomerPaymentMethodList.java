@@ -86,9 +86,9 @@ public class YCDGetCustomerPaymentMethodList {
 			YCDFoundationBridge.getInstance();
 			outputDoc = YCDFoundationBridge.invokeAPI(inEnv, GET_CUSTOMER_DETAILS_API, inputDoc);
 		} catch (Exception e) {
-			// Any failure of the getCustomerDetails call yields an empty CustomerPaymentMethodList
-			// rather than an exception.
-			return paymentMethodListDoc;
+			// A failure of the getCustomerDetails call is passed on to the caller, not answered
+			// as an empty CustomerPaymentMethodList.
+			throw e;
 		}
 
 		mergeContactPaymentMethods(outputDoc, paymentMethodListDoc, eCustomerContact);

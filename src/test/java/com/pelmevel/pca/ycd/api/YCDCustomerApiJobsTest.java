@@ -102,6 +102,13 @@ class YCDCustomerApiJobsTest {
 	}
 
 	@Test
+	void aFailedCustomerDetailsCallIsNoEmptyPaymentMethodList() throws Exception {
+		answer("getCustomerDetails", "<Customer CustomerKey=\"C1\">");
+		assertThrows(Exception.class, () -> api("getCustomerPaymentMethodList", "<Customer CustomerKey=\"C1\"/>",
+				"<CustomerPaymentMethodList><CustomerPaymentMethod PaymentKey=\"\"/></CustomerPaymentMethodList>"));
+	}
+
+	@Test
 	void statesAreListedUnderTheCountryOfTheSchema() throws Exception {
 		answer("getRegionList.Country", "<Regions><RegionSchema RegionSchemaKey=\"RS1\"><Region RegionKey=\"R-US\"/></RegionSchema></Regions>");
 		answer("getRegionList.State", "<Regions><RegionSchema RegionSchemaKey=\"RS1\"><Region RegionKey=\"R-MA\"/></RegionSchema></Regions>");
