@@ -132,10 +132,14 @@ public class YNWInventoryMassMaintenanceAgent extends YCPAbstractAgent {
 		String sNode = eCriteria.getAttribute("Node");
 		String sAgentCriteriaGrp = eCriteria.getAttribute("AgentCriteriaGroup");
 		
-		// With an AgentCriteriaGroup but no Node, do not query criteria yet. Fan out one message
-		// per real-time ship node in that group; each clone later comes back here with Node set.
-		if(YFCObject.isVoid(sNode) && !YFCObject.isVoid(sAgentCriteriaGrp))
-			return getCriteriaMessageClonesByShipNode(oEnv,eCriteria);
+		// With an AgentCriteriaGroup but no Node, fan out one criteria clone per real-time ship
+		// node in that group; each clone comes back here with Node set, so its changes are built.
+		if(YFCObject.isVoid(sNode) && !YFCObject.isVoid(sAgentCriteriaGrp)) {
+			List outDocs = new ArrayList();
+			for (Object oClone : getCriteriaMessageClonesByShipNode(oEnv,eCriteria))
+				outDocs.addAll(processGetDocForExecuteJob(oEnv, YFCDocument.getDocumentFor((Document) oClone).getDocumentElement()));
+			return outDocs;
+		}
 
 		String sCriteriaKey = eCriteria.getAttribute("ChangeInventoryAttrsCriteriaKey");
 		List outDocs=new ArrayList();

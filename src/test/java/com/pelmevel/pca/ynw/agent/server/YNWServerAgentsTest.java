@@ -10,7 +10,9 @@ import org.junit.jupiter.api.Test;
 import org.junit.jupiter.api.io.TempDir;
 
 import com.pelmevel.interop.japi.YIFServerRunner;
+import com.pelmevel.shared.dbclasses.YFS_Change_Inventory_Attributes_CriteriaDBHome;
 import com.pelmevel.shared.dbclasses.YFS_LocationDBHome;
+import com.pelmevel.shared.dbclasses.YFS_Ship_NodeDBHome;
 import com.pelmevel.shared.dbclasses.YNW_ARE_Activity_DetailDBHome;
 import com.pelmevel.shared.dbclasses.YNW_ARE_Activity_HeaderDBHome;
 import com.pelmevel.shared.ycp.YFSContext;
@@ -72,6 +74,19 @@ class YNWServerAgentsTest {
 		assertTrue(log.contains("modifyLocation") && log.contains("LocationType=\"BULK\"") && log.contains("raiseEvent"), log);
 		YFCException e = assertThrows(YFCException.class, () -> agent("YNWLocnMassMaintAgent", "<MassMaint Node=\"MM-N\"/>"));
 		assertEquals("YNW00026", e.getErrorCode());
+	}
+
+	@Test
+	void inventoryMassMaintenanceOfACriteriaGroupBuildsTheChangesOfEachNodeInIt() throws Exception {
+		row(YFS_Ship_NodeDBHome.getInstance(), "SHIP_NODE_KEY", "IMM-N", "SHIP_NODE", "IMM-N", "DCM_INTEGRATION_REAL_TIME", "Y", "AGENT_CRITERIA_GROUP", "IMM-G");
+		row(YFS_Change_Inventory_Attributes_CriteriaDBHome.getInstance(), "CHANGE_INV_ATTRS_CRITERIA_KEY", "IMM-C", "NODE_KEY", "IMM-N",
+				"STATUS", "NEW", "NEW_COUNTRY_OF_ORIGIN", "CN", "TAG_ATTRIBUTES", "<TagDetail/>");
+		answer("getNodeInventory.xml", "<NodeInventory><LocationInventoryList><LocationInventory LocationId=\"L1\"><InventoryItem ItemID=\"I1\"/>"
+				+ "<ItemInventoryDetailList><ItemInventoryDetail Quantity=\"5\" CountryOfOrigin=\"US\"/></ItemInventoryDetailList></LocationInventory></LocationInventoryList></NodeInventory>");
+		java.util.List<?> jobs = new YNWInventoryMassMaintenanceAgent().getJobs(ctx, YFCDocument.getDocumentFor("<Criteria AgentCriteriaGroup=\"IMM-G\"/>").getDocument(), null);
+		assertEquals(1, jobs.size());
+		String job = YFCDocument.getDocumentFor((org.w3c.dom.Document) jobs.get(0)).toString();
+		assertTrue(job.contains("<ChangeLocationInventoryAttributes") && job.contains("CriteriaKey=\"IMM-C\"") && job.contains("CountryOfOrigin=\"CN\""), job);
 	}
 
 	@Test
