@@ -40,10 +40,10 @@ public class YCDPreInstallTasks implements IPreInstall
 			System.out.println("Directory doesn't exist: " + installbindir);
 			return;
 		}
-		String cmd = installbindir + File.separator + "install3rdParty." + extn + 
-						" COM_Add-in" + " 8.5_8.5"  + " -j " + jardir + File.separator
-						+ "COM_Add-in" +  File.separator + "8.5_8.5" + File.separator + "*.jar -uninstall";
-		System.out.println("Executing command: " + cmd);
+		String[] cmd = { installbindir + File.separator + "install3rdParty." + extn,
+						"COM_Add-in", "8.5_8.5", "-j", jardir + File.separator
+						+ "COM_Add-in" +  File.separator + "8.5_8.5" + File.separator + "*.jar", "-uninstall" };
+		System.out.println("Executing command: " + String.join(" ", cmd));
 		Runtime processExecutor = Runtime.getRuntime();
 		try {
 			Process p = processExecutor.exec(cmd);

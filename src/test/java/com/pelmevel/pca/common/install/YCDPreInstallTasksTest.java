@@ -30,6 +30,19 @@ class YCDPreInstallTasksTest {
 	}
 
 	@Test
+	void anInstallFolderWithASpaceKeepsTheScriptAndJarPathsWhole() throws Exception {
+		Path bin = Files.createDirectories(dir.resolve("my install").resolve("bin"));
+		Path script = bin.resolve("install3rdParty.sh");
+		Files.writeString(script, "#!/bin/sh\nprintf '%s\\n' \"$@\" > \"$(dirname \"$0\")/args.txt\"\n");
+		script.toFile().setExecutable(true);
+
+		InstallRunner.run(YCDPreInstallTasks.class.getName(), dir.resolve("my install").toFile(), "");
+
+		String jars = dir.toAbsolutePath() + "/my install/jar/COM_Add-in/8.5_8.5/*.jar";
+		assertEquals("COM_Add-in\n8.5_8.5\n-j\n" + jars + "\n-uninstall", Files.readString(bin.resolve("args.txt")).trim().replace("//", "/"));
+	}
+
+	@Test
 	void aScriptWritingMoreThanAPipeHoldsRunsToItsEnd() throws Exception {
 		Path bin = Files.createDirectories(dir.resolve("bin"));
 		Path script = bin.resolve("install3rdParty.sh");
