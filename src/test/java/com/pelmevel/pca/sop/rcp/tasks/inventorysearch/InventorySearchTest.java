@@ -52,6 +52,24 @@ class InventorySearchTest {
 		}
 	}
 
+	/** The search opens with its item types when the sample item does not hold the specification's attribute. */
+	@Test
+	void itemTypesLoadWhenTheSampleItemLacksTheSpecificationAttribute() throws Exception {
+		System.setProperty("pca.server.data", data.toString());
+		answer("GetClassificationPurposeList", "<ClassificationPurposeList><ClassificationPurpose AttributeName='ProductLine'>"
+				+ "<CategoryDomain CategoryDomainKey='TYPES'/></ClassificationPurpose></ClassificationPurposeList>");
+		answer("GetItemListForOrderingMaxRecord1", "<ItemList><Item ItemID='ITEM1'><PrimaryInformation ColorCode=''/></Item></ItemList>");
+		answer("GetCategoryList", "<CategoryList><Category CategoryID='MUGS' CategoryKey='C1' ShortDescription='Mugs'/></CategoryList>");
+		Shell shell = new Shell(Display.getDefault());
+		try {
+			SOPInventorySearchWizard wizard = new SOPInventorySearchWizard(SOPInventorySearchWizard.wizardId, shell, SWT.NONE);
+			Combo type = Ui.find(wizard, c -> "cmbType".equals(c.getData("name")));
+			assertTrue(Ui.pumpUntil(() -> type.getItemCount() > 0, 5000));
+		} finally {
+			shell.dispose();
+		}
+	}
+
 	/** More details opens for an item whose attribute groups have no specification group. */
 	@Test
 	void moreDetailsOfAnItemWithoutSpecifications() throws Exception {

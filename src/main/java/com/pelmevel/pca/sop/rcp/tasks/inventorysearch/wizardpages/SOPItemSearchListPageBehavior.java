@@ -340,10 +340,13 @@ public class SOPItemSearchListPageBehavior extends YRCWizardPageBehavior {
 				eleListOfItemInformation, "//*[@" + strAttrName + "]",
 				XPathConstants.NODESET);
 		int i = 0;
-		// Only the first element holding the attribute is used; if none holds it, eletarget stays
-		// null.
+		// Only the first element holding the attribute is used; if none holds it, the path is
+		// empty.
 		if (i < targetNodeList.getLength()) {
 			eletarget = (Element) targetNodeList.item(i);
+		}
+		if (eletarget == null) {
+			return "";
 		}
 		Document doc = eletarget.getOwnerDocument();
 		// The path is built relative to the first Item of the sample list returned by the
