@@ -84,21 +84,53 @@ class StoreCountSheetsTest {
 				(p, m, a) -> null)); // the store window's message area
 		Shell shell = new Shell(Display.getDefault());
 		try {
-			Editor editor = new Editor();
-			editor.setEditorInput(new YRCEditorInput(YRCXmlUtils.createFromString("<CountRequest/>").getDocumentElement(), new String[] { "" }, "SOP_TASK_PHYSICAL_COUNT_STATUS"));
-			editor.createPartControl(shell);
-			String search = "com.pelmevel.pca.sop.rcp.tasks.physicalcount.searchcountsheet.wizardpages.SOPPCCountSheetSearch";
-			editor.run(() -> editor.wizard.showPage(search));
-			editor.run(() -> ((SOPPCCountSheetSearch) editor.wizard.getCurrentPage()).getPageBehavior()
-					.callNextPage(YRCXmlUtils.createFromString("<Batch BatchNo='B1'/>").getDocumentElement())); // the sheet found
-			Table table = Ui.find(editor.wizard.getCurrentPage(), c -> c instanceof Table && c.getData("YRCTableBindingDefination") != null);
+			Table table = rectifySheet(shell);
 			List<String> items = new ArrayList<>();
-			Ui.pumpUntil(() -> {
-				items.clear();
-				for (TableItem i : table.getItems()) if (i.getData() instanceof Element && !((Element) i.getData()).getAttribute("ItemID").isEmpty()) items.add(((Element) i.getData()).getAttribute("ItemID"));
-				return items.size() == 2;
-			}, 5000);
+			Ui.pumpUntil(() -> itemsShown(table, items).size() == 2, 5000);
 			assertEquals(List.of("ITEM1", "ITEM2"), items);
+		} finally {
+			shell.dispose();
+		}
+	}
+
+	/** The rectify page of the sheet B1 of a physical count's status, opened in an editor under the shell; its count table. */
+	private Table rectifySheet(Shell shell) {
+		Editor editor = new Editor();
+		editor.setEditorInput(new YRCEditorInput(YRCXmlUtils.createFromString("<CountRequest/>").getDocumentElement(), new String[] { "" }, "SOP_TASK_PHYSICAL_COUNT_STATUS"));
+		editor.createPartControl(shell);
+		String search = "com.pelmevel.pca.sop.rcp.tasks.physicalcount.searchcountsheet.wizardpages.SOPPCCountSheetSearch";
+		editor.run(() -> editor.wizard.showPage(search));
+		editor.run(() -> ((SOPPCCountSheetSearch) editor.wizard.getCurrentPage()).getPageBehavior()
+				.callNextPage(YRCXmlUtils.createFromString("<Batch BatchNo='B1'/>").getDocumentElement())); // the sheet found
+		return Ui.find(editor.wizard.getCurrentPage(), c -> c instanceof Table && c.getData("YRCTableBindingDefination") != null);
+	}
+
+	/** The items of the table's rows that have one, into items. */
+	private static List<String> itemsShown(Table table, List<String> items) {
+		items.clear();
+		for (TableItem i : table.getItems()) if (i.getData() instanceof Element && !((Element) i.getData()).getAttribute("ItemID").isEmpty()) items.add(((Element) i.getData()).getAttribute("ItemID"));
+		return items;
+	}
+
+	/** Clear, an item entered in a row, Clear again: the sheet is empty again. */
+	@Test
+	void rectifySheetClearedTwiceIsEmpty() throws Exception {
+		System.setProperty("pca.server.data", data.toString());
+		Files.writeString(data.resolve("RCGetTaskList.xml"), "<TaskList><Task TaskId='T1'/></TaskList>");
+		Files.writeString(data.resolve("RCGetCountList.xml"), "<CountList><Count TaskId='T1' SequenceNumber='1' ItemID='ITEM1' LocationId='L1' Quantity1='4' UOM1='EACH' CountRequestKey='CR1' Node='STORE1'/></CountList>");
+		YRCPlatformUI.setStatusLineManager(java.lang.reflect.Proxy.newProxyInstance(getClass().getClassLoader(), new Class<?>[] { IYRCMessageDisplayer.class },
+				(p, m, a) -> null));
+		Shell shell = new Shell(Display.getDefault());
+		try {
+			Table table = rectifySheet(shell);
+			List<String> items = new ArrayList<>();
+			assertTrue(Ui.pumpUntil(() -> itemsShown(table, items).size() == 1, 5000));
+			Button clear = Ui.find(table.getShell(), c -> c instanceof Button && "Rectify_Count_Clear_Data".equals(((Button) c).getText()));
+			Ui.select(clear);
+			((Element) table.getItem(0).getData()).setAttribute("ItemID", "ITEM2"); // as the row's item cell writes it
+			Ui.select(clear);
+			Ui.pump();
+			assertEquals(List.of(), itemsShown(table, items));
 		} finally {
 			shell.dispose();
 		}

@@ -732,9 +732,9 @@ public class SOPRectifyCountSheetBehavior extends YRCWizardPageBehavior implemen
 
 	public void clearSheetData()
 	{
-		// The shared blank copy is set directly, so edits after clearing change it; clearing
-		// before processResults has run sets a null model.
-		Element ele=blankCountSheetModel;
+		// A fresh copy of the blank sheet is set, so edits after clearing leave the blank sheet
+		// as it was.
+		Element ele=(Element) blankCountSheetModel.cloneNode(true);
 		this.setModel("CountRecord",ele);
 		Element elem=this.getTargetModel("RecordPhysicalCountTotals");
 		elem=YRCXmlUtils.getElementWithEmptyAttributeValues(elem);
