@@ -5,6 +5,7 @@ import static org.junit.jupiter.api.Assertions.*;
 import java.nio.file.Files;
 import java.nio.file.Path;
 import java.util.ArrayList;
+import java.util.HashMap;
 import java.util.List;
 import java.util.function.Consumer;
 import java.util.function.Function;
@@ -24,9 +25,11 @@ import com.pelmevel.pca.testutil.Ui;
 import com.pelmevel.pca.ycd.rcp.application.YCDApplicationContext;
 import com.pelmevel.pca.ycd.rcp.tasks.addHold.wizardpages.YCDAddHoldWizardPage;
 import com.pelmevel.pca.ycd.rcp.tasks.addHold.wizards.YCDAddHoldWizard;
+import com.pelmevel.pca.ycd.rcp.tasks.addLine.rules.YCDCanLineBeAddedRule;
 import com.pelmevel.pca.ycd.rcp.tasks.addLine.wizardpages.YCDAddLineAddItemPage;
 import com.pelmevel.pca.ycd.rcp.tasks.addLine.wizardpages.YCDAddLineItemDetailsPage;
 import com.pelmevel.pca.ycd.rcp.tasks.addLine.wizards.YCDAddLineWizard;
+import com.pelmevel.pca.ycd.rcp.util.YCDEditorInput;
 import com.pelmevel.yfc.rcp.YRCButtonBindingData;
 import com.pelmevel.yfc.rcp.YRCComboBindingData;
 import com.pelmevel.yfc.rcp.YRCDialog;
@@ -191,6 +194,23 @@ class OrderHoldAndAddItemTest {
 		assertTrue(change.contains("<OrderLine Action=\"CREATE\"") && change.contains("<Item AlternateItemID=\"\" ItemID=\"ITEM3\" ItemShortDesc=\"\" ProductClass=\"GOOD\" UnitOfMeasure=\"EACH\"/>")
 				&& change.contains("<LinePriceInfo Currency=\"USD\" UnitPrice=\"15.00\"/>") && change.contains("OrderedQty=\"2\""), change);
 		assertEquals("[]", dialogs.toString());
+	}
+
+	/** Add An Item's first step, on an order opened without config data, keeps the order and its details it read on the editor input for the later steps. */
+	@Test
+	void addItemKeepsTheOrderReadOnAnInputWithoutConfigData() throws Exception {
+		System.setProperty("pca.server.data", data.toString());
+		Files.writeString(data.resolve("getSalesOrderDetailsForRules.xml"), "<Order OrderHeaderKey=\"HI-OH1\" DocumentType=\"0001\" OrderDate=\"2026-12-01\"/>");
+		Element e = YRCXmlUtils.createFromString("<Order OrderHeaderKey=\"HI-OH1\" OrderNo=\"HI-1\" EnterpriseCode=\"DEFAULT\" DocumentType=\"0001\"/>").getDocumentElement();
+		YCDEditorInput in = new YCDEditorInput(e, e, new String[] { "OrderHeaderKey" }, "YCD_TASK_ADD_AN_ITEM");
+		HashMap<String, Object> models = new HashMap<>();
+		models.put("YRCWizardInputObjectForRule", in);
+		YCDCanLineBeAddedRule rule = new YCDCanLineBeAddedRule();
+		assertEquals("Yes", rule.execute(models));
+		rule.handleCompletion();
+		assertNotNull(in.getConfigData());
+		assertEquals("HI-OH1 2026-12-01", ((Element) in.getConfigData().get("ReturnOrder")).getAttribute("OrderHeaderKey") + " "
+				+ ((Element) in.getConfigData().get("OldReturnOrderDetails")).getAttribute("OrderDate"));
 	}
 
 	/** Add An Item's cancel action on an open order opens that order's summary again, not one of a fixed order number without key (YFS10003). */

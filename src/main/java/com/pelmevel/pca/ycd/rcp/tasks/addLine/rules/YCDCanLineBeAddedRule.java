@@ -187,12 +187,14 @@ public class YCDCanLineBeAddedRule extends YRCWizardRule2 {
 	@Override
 	public void handleCompletion() {
 		
-		// Writes into the map held by the editor input; if that map is void, a new map is filled
-		// but never stored, so the values are dropped.
+		// Writes into the map held by the editor input; if that map is void, a new map is stored on
+		// the editor input and filled.
 		if( this.obj instanceof YCDEditorInput){
 			HashMap<String, Element> configData = ((YCDEditorInput)this.obj).getConfigData();
-			if(YRCPlatformUI.isVoid(configData))
+			if(YRCPlatformUI.isVoid(configData)) {
 				configData = new HashMap<String, Element>();
+				((YCDEditorInput)this.obj).updateConfigData(configData);
+			}
 			
 			// Stored as is, so a failed details call leaves null here.
 			configData.put("OldReturnOrderDetails", orderDetailsOutput);

@@ -181,14 +181,16 @@ public class YCDCanLineBeAddedRule extends YRCWizardRule2 {
 	
 	/**
 	 * Stores the fetched details in the editor input's config data. When that map is void, a new
-	 * map is made but never attached, so the values are lost.
+	 * map is made and attached to the editor input.
 	 */
 	public void handleCompletion() {
 		if(obj instanceof YCDEditorInput)
 		{
 			HashMap<String, Element> configData = ((YCDEditorInput)obj).getConfigData();
-			if(YRCPlatformUI.isVoid(configData))
+			if(YRCPlatformUI.isVoid(configData)) {
 				configData = new HashMap<String, Element>();
+				((YCDEditorInput)obj).updateConfigData(configData);
+			}
 			 
 			configData.put("OldReturnOrderDetails", orderDetailsOutput);
 			configData.put("OldExchangeOrderDetails", exchangeOrderOutput);
