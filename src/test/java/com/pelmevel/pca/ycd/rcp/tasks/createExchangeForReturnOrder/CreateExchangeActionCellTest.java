@@ -9,8 +9,14 @@ import java.nio.file.Path;
 import org.junit.jupiter.api.Test;
 import org.junit.jupiter.api.io.TempDir;
 
+import org.w3c.dom.Element;
+
 import com.pelmevel.pca.testutil.Ui;
 import com.pelmevel.pca.ycd.rcp.tasks.createExchangeForReturnOrder.actions.YCDCreateExchangeNextAction;
+import com.pelmevel.pca.ycd.rcp.tasks.createExchangeForReturnOrder.rules.YCDCheckExchangeOrderPresentRule;
+import com.pelmevel.pca.ycd.rcp.util.YCDEditorInput;
+import com.pelmevel.yfc.rcp.YRCWizardContext;
+import com.pelmevel.yfc.rcp.YRCXmlUtils;
 
 /** Create Exchange For Return Order in the call-center client (a JVM of its own, needs a display): the summary's Action cell CHANGE_TO_PICKUP on both exchange lines and Btn_Next go back to the exchange's options page with both lines checked (the Action cell set as PickupPreSelectionTest's ChangeToPickup sets it). */
 class CreateExchangeActionCellTest {
@@ -48,5 +54,26 @@ class CreateExchangeActionCellTest {
 				+ "+YCD_TASK_CREATE_EXCHANGE_FOR_RETURN_ORDER" + next + next + "+com.pelmevel.pca.ycd.rcp.tasks.changeDeliveryOptions.PickupPreSelectionTest$ChangeToPickup" + next + "+com.pelmevel.pca.ycd.rcp.tasks.changeDeliveryOptions.PickupPreSelectionTest$PrintChecked"));
 		assertTrue(out.contains(" page com.pelmevel.pca.ycd.rcp.tasks.createExchangeForReturnOrder.wizardpages.YCDExchangeEntryChangeDeliveryOptionsPage"), out);
 		assertTrue(out.contains("checked: CX-L1 CX-L2"), out);
+	}
+
+	/** The exchange's first step on a return whose input already carries its PriceInfo (as after an earlier run) creates the draft exchange in the return's currency. */
+	@Test
+	void draftExchangeGetsTheCurrencyOfTheReturnsPriceInfo() throws Exception {
+		System.setProperty("pca.server.data", data.toString());
+		try {
+			try (java.sql.Connection c = com.pelmevel.yfc.dblayer.YFCDBContext.openConnection(); java.sql.Statement st = c.createStatement()) {
+				st.execute("MERGE INTO YFS_ORDER_HEADER (ORDER_HEADER_KEY, ORDER_NO, ENTERPRISE_CODE, DOCUMENT_TYPE, CURRENCY) VALUES ('CP-R1', 'CP-RET-1', 'DEFAULT', '0003', 'USD')");
+			}
+			Files.writeString(data.resolve("createOrder.xml"), "<Order OrderHeaderKey=\"CP-X1\" DraftOrderFlag=\"Y\"/>");
+			Element ret = YRCXmlUtils.createFromString("<Order OrderHeaderKey=\"CP-R1\" EnterpriseCode=\"DEFAULT\" DocumentType=\"0003\"><PriceInfo Currency=\"USD\"/></Order>").getDocumentElement();
+			YCDCheckExchangeOrderPresentRule rule = new YCDCheckExchangeOrderPresentRule();
+			rule.setRuleContext(new YRCWizardContext());
+			rule.getRuleContext().getNamespaceModelMap().put("YRCWizardInputObjectForRule", new YCDEditorInput(ret, ret, new String[] { "OrderHeaderKey" }, "YCD_TASK_CREATE_EXCHANGE_FOR_RETURN_ORDER"));
+			assertEquals("false", rule.execute());
+			String log = Files.readString(data.resolve("api-calls.log")), create = log.substring(log.indexOf(" createOrder\n"));
+			assertTrue(create.substring(0, create.indexOf("--- answer")).contains("<PriceInfo Currency=\"USD\"/>"), create);
+		} finally {
+			System.clearProperty("pca.server.data");
+		}
 	}
 }

@@ -192,19 +192,22 @@ public class YCDCheckExchangeOrderPresentRule extends YRCWizardRule2 {
 		Element returnPriceInfo = YRCXmlUtils.getChildElement(orderElement,
 				"PriceInfo");
 
-		// Currency comes from the return's details only when the wizard input has no PriceInfo. A
-		// clone is imported, so the wizard input keeps it for later calls.
+		// Currency comes from the wizard input's PriceInfo, or from the return's details when the
+		// wizard input has none. A clone is then imported, so the wizard input keeps it for later
+		// calls.
 		if (YRCPlatformUI.isVoid(returnPriceInfo)) {
 			returnPriceInfo = YRCXmlUtils.getChildElement(orderDetails,
 					"PriceInfo");
 			if (!YRCPlatformUI.isVoid(returnPriceInfo)) {
 				YRCXmlUtils.importElement(
 						orderElement, (Element) returnPriceInfo.cloneNode(true));
-				Element priceInfoElem = YRCXmlUtils.createChild(
-						createOrderElem, "PriceInfo");
-				priceInfoElem.setAttribute("Currency", returnPriceInfo
-						.getAttribute("Currency"));
 			}
+		}
+		if (!YRCPlatformUI.isVoid(returnPriceInfo)) {
+			Element priceInfoElem = YRCXmlUtils.createChild(
+					createOrderElem, "PriceInfo");
+			priceInfoElem.setAttribute("Currency", returnPriceInfo
+					.getAttribute("Currency"));
 		}
 
 		createOrderElem.setAttribute("ApplyDefaultTemplate", "Y");
