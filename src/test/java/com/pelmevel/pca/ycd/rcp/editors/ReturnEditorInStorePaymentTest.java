@@ -14,6 +14,8 @@ import org.junit.jupiter.api.io.TempDir;
 import org.w3c.dom.Element;
 
 import com.pelmevel.pca.testutil.Ui;
+import com.pelmevel.pca.ycd.rcp.tasks.returnSummary.wizardpages.YCDReturnOrderSummaryPage;
+import com.pelmevel.pca.ycd.rcp.tasks.returnSummary.wizardpages.YCDReturnOrderSummaryPageBehavior;
 import com.pelmevel.pca.ycd.rcp.tasks.returnSummary.wizards.YCDReturnOrderSummaryWizard;
 import com.pelmevel.pca.ycd.rcp.tasks.returnSummary.wizards.YCDReturnOrderSummaryWizardBehavior;
 import com.pelmevel.yfc.rcp.YRCEditorInput;
@@ -67,6 +69,37 @@ class ReturnEditorInStorePaymentTest {
 			}
 			Element in = ((YCDReturnOrderSummaryWizardBehavior) w.getWizardBehavior()).getInputForTask(null, null);
 			assertEquals("LS-RH1 0", in.getAttribute("OrderHeaderKey") + " " + YRCXmlUtils.getChildren(in, "OrderLine").size(), YRCXmlUtils.getString(in));
+		} finally {
+			shell.dispose();
+			System.clearProperty("pca.server.data");
+		}
+	}
+
+	/** Track This Item on a return line gives the shipment inquiry an input holding that line once. */
+	@Test
+	void trackThisItemInputHoldsTheLineOnce() throws Exception {
+		System.setProperty("pca.server.data", data.toString());
+		try (java.util.stream.Stream<Path> shipped = Files.list(Path.of("server-data"))) {
+			for (Path f : (Iterable<Path>) shipped::iterator) Files.copy(f, data.resolve(f.getFileName()));
+		}
+		try (java.sql.Connection c = com.pelmevel.yfc.dblayer.YFCDBContext.openConnection(); java.sql.Statement st = c.createStatement()) {
+			st.execute("MERGE INTO YFS_PERSON_INFO (PERSON_INFO_KEY, FIRST_NAME, ADDRESS_LINE1) VALUES ('TI-P1', 'Ada', '1 Mill Road')");
+			st.execute("MERGE INTO YFS_ORDER_HEADER (ORDER_HEADER_KEY, ORDER_NO, ENTERPRISE_CODE, DOCUMENT_TYPE, CURRENCY, BILL_TO_KEY, SHIP_TO_KEY) VALUES ('TI-RH1', 'TI-RET', 'DEFAULT', '0003', 'USD', 'TI-P1', 'TI-P1')");
+			for (int l = 1; l <= 2; l++)
+				st.execute("MERGE INTO YFS_ORDER_LINE (ORDER_LINE_KEY, ORDER_HEADER_KEY, PRIME_LINE_NO, SUB_LINE_NO, ITEM_ID, UOM, ORDERED_QTY, ITEM_GROUP_CODE) VALUES ('TI-RL" + l + "', 'TI-RH1', " + l + ", 1, 'TI-I" + l + "', 'EACH', 1, 'PROD')");
+		}
+		Element ret = YRCXmlUtils.createFromString("<Order OrderHeaderKey='TI-RH1' OrderNo='TI-RET' EnterpriseCode='DEFAULT' DocumentType='0003'/>").getDocumentElement();
+		Shell shell = new Shell(Display.getDefault());
+		try {
+			shell.setLayout(new org.eclipse.swt.layout.FillLayout());
+			YCDReturnOrderSummaryWizard w = new YCDReturnOrderSummaryWizard(shell, SWT.NONE, new YRCEditorInput(ret, new String[] { "OrderHeaderKey" }, "YCD_TASK_RETURN_SUMMARY"));
+			Table t = Ui.find(w, c -> "itemOrderLine".equals(c.getData("name")));
+			Ui.pumpUntil(() -> t.getItemCount() == 2, 8000);
+			YCDReturnOrderSummaryPageBehavior b = ((YCDReturnOrderSummaryPage) Ui.find(w, c -> c instanceof YCDReturnOrderSummaryPage)).getBehavior();
+			java.lang.reflect.Method m = YCDReturnOrderSummaryPageBehavior.class.getDeclaredMethod("createEditorInputforShipmentInquiry", String.class); // what Track This Item opens the inquiry on
+			m.setAccessible(true);
+			Element in = (Element) m.invoke(b, "TI-RL2");
+			assertEquals("1", YRCXmlUtils.getChildren(in, "OrderLine").size() + "", YRCXmlUtils.getString(in));
 		} finally {
 			shell.dispose();
 			System.clearProperty("pca.server.data");

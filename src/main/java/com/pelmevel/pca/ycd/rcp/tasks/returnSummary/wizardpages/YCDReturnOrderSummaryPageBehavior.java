@@ -909,12 +909,12 @@ public class YCDReturnOrderSummaryPageBehavior extends YCDReturnOrderSummaryPage
 		// A copy of orderEnvironment, as for the line summary input, so each call's OrderLine goes
 		// only into this line's input.
 		Element lineSummaryEditorInput = YRCXmlUtils.getCopy(orderEnvironment);
-		Element orderLineElement = YRCXmlUtils.createChild(
-				lineSummaryEditorInput, "OrderLine");
+		Element orderLineElement = YRCXmlUtils.createDocument(
+				"OrderLine").getDocumentElement();
 		orderLineElement.setAttribute("OrderLineKey",
 				selectedOrderLineKey);
-		// The line element is imported again after being created as a child, so the input may hold
-		// it twice.
+		// The line element is made in a document of its own and imported once, so the input holds
+		// it once.
 		YRCXmlUtils.importElement(lineSummaryEditorInput, orderLineElement);
 		return lineSummaryEditorInput;
 	}
