@@ -400,7 +400,7 @@ private void setNamesForComposites(){
 				"TaskWhiteComposite"); //$NON-NLS-1$
 		// Radio listener shared by every offer. When the note text differs from lastNoteText, the
 		// user has edited it by hand, so switching offers asks first; declining restores
-		// lastSelectedButton and clears the newly clicked button.
+		// lastSelectedButton, if an offer was selected before, and clears the newly clicked button.
 		radioBtnAppeasementOffer.addSelectionListener(new SelectionAdapter() {
 			public void widgetSelected(SelectionEvent e) {
 				Button tempSourceButton = (Button) e.getSource();
@@ -415,7 +415,8 @@ private void setNamesForComposites(){
 					}
 					boolean looseManuallyEnteredNotes = pageBehavior.showWarning();
 					if(!looseManuallyEnteredNotes){
-						lastSelectedButton.setSelection(true);
+						if(lastSelectedButton != null)
+							lastSelectedButton.setSelection(true);
 						tempSourceButton.setSelection(false);
 						return;
 					}
@@ -617,10 +618,15 @@ private void setNamesForComposites(){
 					)
 				{
 					// An empty field counts as 0, so clearing the box gives an amount of 0 and not
-					// a NumberFormatException. Any other text that is not a number still throws
-					// from parseDouble.
+					// a NumberFormatException. Any other text that is not a number, such as a
+					// leading "-" or "5,5", counts as 0 too.
 					if(YRCPlatformUI.isVoid(amount)){
 						//Default the value to zero so that an empty field can be parsed.
+						amount="0";
+					}
+					try {
+						Double.parseDouble(amount);
+					} catch (NumberFormatException nfe) {
 						amount="0";
 					}
                 	// Percent times TotalToConsider. For example, 15 typed against a
